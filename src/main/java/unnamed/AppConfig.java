@@ -31,6 +31,8 @@ public final class AppConfig {
     /** Message ids selected in the inbox's edit mode. */
     public static ArrayList<String> selectedMessageIds = new ArrayList<>();
     public static ArrayList<String> selectedTranscriptIds = new ArrayList<>();
+    /** The rows of the list that ClickActionListener (kind 10) scrolls to the top (null until a list is shown). */
+    public static ArrayList<Object> itemList;
     public static boolean isFirstTimeDialogShown;
     public static String apiLogUserId = "";
     public static String publicIp = "";

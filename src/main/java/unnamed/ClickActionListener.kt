@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 
-import com.yellowmessenger.ymchat.YmHelper
+import com.yellowmessenger.ymchat.YMChat
 
 import kotlin.jvm.internal.Ref
 
@@ -43,17 +43,17 @@ class ClickActionListener(@JvmField val target: Any, @JvmField val action: Int) 
                 }
             }
             1 -> {
-                val activity = (target as OwnerHolder).owner as PdfViewerActivity
+                val activity = (target as PdfViewerActivity.PageAdapter).owner as PdfViewerActivity
                 // The flag and both overlays flip together, so controlsShown always matches what
                 // is visible.
                 if (activity.controlsShown) {
                     activity.controlsShown = false
-                    activity.binding.overlayLayout.visibility = View.GONE
-                    activity.binding.overlayCard.visibility = View.GONE
+                    (activity.binding.pageControls as View).visibility = View.GONE
+                    (activity.binding.pageCard as View).visibility = View.GONE
                 } else {
                     activity.controlsShown = true
-                    activity.binding.overlayLayout.visibility = View.VISIBLE
-                    activity.binding.overlayCard.visibility = View.VISIBLE
+                    (activity.binding.pageControls as View).visibility = View.VISIBLE
+                    (activity.binding.pageCard as View).visibility = View.VISIBLE
                 }
             }
             // The dialog is read from the ObjectRef at click time, so it can be assigned after
@@ -110,7 +110,7 @@ class ClickActionListener(@JvmField val target: Any, @JvmField val action: Int) 
             }
             else -> {
                 // Any other action code treats the target as a Context.
-                YmHelper.a(target as Context, view)
+                YMChat.getInstance().startChatbot(target as Context)
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
@@ -22,8 +23,8 @@ import my.yes.myyes4g.utils.tac.TACTextView
  * - 3: TACLoginActivity → show keyboard
  * - 4: TextInputLayout → click inner view
  * - 5: Toolbar → u
- * - 6: ToolbarActionBarWrapper → rebuild panel menu
- * - 7: ScrollController → setState(0)
+ * - 6: appcompat's ToolbarActionBar → rebuild panel menu
+ * - 7: ScrollbarHelper → setState(0)
  * - else: ViewPager → setScrollState(0) + q()
  */
 class DeferredActionRunnable(@JvmField val target: Any, @JvmField val actionType: Int) : Runnable {
@@ -33,7 +34,8 @@ class DeferredActionRunnable(@JvmField val target: Any, @JvmField val actionType
     override fun run() {
         when (actionType) {
             0 -> { /* StaggeredGridLayoutManager -> E0 */
-                (target as StaggeredGridLayoutManager).E0()
+                // the library's checkForGaps, which its package hides
+                StaggeredGridLayoutManager::class.java.getDeclaredMethod("checkForGaps").apply { isAccessible = true }.invoke(target)
             }
             1 -> { /* SugarCRMActivity -> refresh contact-us fragment */
                 val act = target as SugarCRMActivity
@@ -43,11 +45,11 @@ class DeferredActionRunnable(@JvmField val target: Any, @JvmField val actionType
                     // gives its pages, so this finds the contact-us page only if it has already
                     // been created.
                     val fragment = (act.getSupportFragmentManager())
-                        .D("android:switcher:" + (act.binding.viewPager as ViewPager).getId() + ":" + act.getTabPosition(CRMContactUsFragment::class.java.simpleName))
+                        .findFragmentByTag("android:switcher:" + (act.binding.viewPager as ViewPager).getId() + ":" + act.findTabIndex(CRMContactUsFragment::class.java.simpleName))
                     // A missing page or a different fragment type skips the refresh. Exceptions
                     // are printed, not rethrown.
                     if (fragment is CRMContactUsFragment) {
-                        (fragment as CRMContactUsFragment).refreshContent()
+                        (fragment as CRMContactUsFragment).applyScrmArguments()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -56,7 +58,7 @@ class DeferredActionRunnable(@JvmField val target: Any, @JvmField val actionType
             2 -> { /* SupplementaryLineNumberSelectionListActivity -> dismiss popup */
                 val act = target as SupplementaryLineNumberSelectionListActivity
                 // With no container, pending posts are kept and the popup stays open.
-                val main = act.binding.container as LinearLayout?
+                val main = act.binding.tooltipAnchor as LinearLayout?
                 if (main != null) {
                     main.removeCallbacks(this)
                     act.tooltipPopup?.dismiss()
@@ -65,41 +67,30 @@ class DeferredActionRunnable(@JvmField val target: Any, @JvmField val actionType
             3 -> { /* TACLoginActivity -> show keyboard */
                 val act = target as TACLoginActivity
                 (act.getSystemService("input_method") as InputMethodManager).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
-                (act.binding.labelView as TACTextView).removeCallbacks(this)
+                (act.binding.tvTAC as TACTextView).removeCallbacks(this)
             }
             4 -> { /* TextInputLayout -> click inner view */
                 val layout = target as TextInputLayout
-                val edit = layout.c.g
+                val edit = layout.findViewById<View>(com.google.android.material.R.id.text_input_end_icon)!!
                 edit.performClick()
                 edit.jumpDrawablesToCurrentState()
             }
             5 -> {
-                (target as Toolbar).u()
+                (target as Toolbar).showOverflowMenu()
             }
-            6 -> { /* ToolbarActionBarWrapper -> rebuild panel menu */
-                val wrapper = target as ToolbarActionBarWrapper
-                val cb = wrapper.windowCallback
-                // Updates are suspended while the menu is cleared and rebuilt. The finally block
-                // resumes them even if a callback throws.
-                val menu = wrapper.ensureMenu()
-                val m2 = menu as? ActionMode2
-                m2?.suspendUpdates()
-                try {
-                    menu.clear()
-                    // If either callback returns false, the menu is left empty.
-                    if (!cb.onCreatePanelMenu(0, menu) || !cb.onPreparePanel(0, null, menu)) {
-                        menu.clear()
-                    }
-                } finally {
-                    m2?.resumeUpdates()
-                }
+            6 -> { /* appcompat's ToolbarActionBar -> rebuild panel menu */
+                // Its populateOptionsMenu (the class is hidden in its package; ToolbarActionBarWrapper, out of the
+                // build, is its copy): updates are suspended while the window callback clears and rebuilds the menu.
+                Class.forName("androidx.appcompat.app.ToolbarActionBar").getDeclaredMethod("populateOptionsMenu")
+                    .apply { isAccessible = true }.invoke(target)
             }
-            7 -> { /* ScrollController -> setState(0) */
-                (target as ScrollController).setState(0)
+            7 -> { /* ScrollbarHelper -> setState(0) */
+                (target as ScrollbarHelper).setState(0)
             }
             else -> { /* ViewPager -> setScrollState + q */
-                (target as ViewPager).setScrollState(0)
-                (target as ViewPager).q()
+                // the library's setScrollState and populate, which its package hides
+                ViewPager::class.java.getDeclaredMethod("setScrollState", Int::class.javaPrimitiveType).apply { isAccessible = true }.invoke(target, 0)
+                ViewPager::class.java.getDeclaredMethod("populate").apply { isAccessible = true }.invoke(target)
             }
         }
     }

@@ -55,8 +55,9 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
             IntentFilter("action_for_yes_care_offline_ticket_submitted_successful")
         )
 
-        // ClickActionListener's case 10 (that dispatcher waits on other parts' screens): the drafts' bar opens the
-        // draft ticket screen; its answer comes back with request code 751.
+        // The drafts' bar opens the draft ticket screen; its answer comes back with request code 751. (The first
+        // commit handed the bar ClickActionListener(this, 10), whose case 10 scrolls a ListPresenter's list, which
+        // this fragment is not.)
         (hostActivity as SugarCRMActivity).getBottomBar().setOnClickListener {
             startActivityForResult(Intent(hostActivity, DraftTicketDetailsActivity::class.java), 751)
         }

@@ -10,6 +10,7 @@ import java.util.Collections
 import my.yes.myyes4g.model.SIMRegistrationData
 import unnamed.BaseActivity
 import unnamed.ActivityCrmBinding
+import unnamed.ClickActionListener
 import unnamed.DialogActionListener
 import unnamed.PlanCardBinding
 import unnamed.EdgeToEdgeHelper
@@ -98,8 +99,7 @@ class SubPlanSelectionActivity : BaseActivity() {
                     }
                 }
                 (binding.planCard as PlanCardBinding).imageViewStart.setOnClickListener(
-                    // ClickActionListener's case 9 (that dispatcher waits on other parts' screens)
-                    { finish() }
+                    ClickActionListener(this, 9)
                 )
                 // Returning here skips the error log, which is reached only when a required view
                 // was not found and no content view was set.

@@ -15,7 +15,6 @@ import java.util.ArrayList
 import my.yes.myyes4g.R
 
 import unnamed.BaseActivity
-import unnamed.ClickHandler
 import unnamed.CountryCodeBinding
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
@@ -40,30 +39,30 @@ class CountryCodeActivity : BaseActivity() {
         var missingId = R.id.card
         // Each nested check sets missingId before its lookup, so a failure logs only the first
         // absent view and skips the later lookups.
-        if (ViewFinder.findChildViewById(inflated, R.id.card) as FrameLayout? != null) {
+        if (ViewFinder.findChildViewById<View>(inflated, R.id.card) as FrameLayout? != null) {
             missingId = R.id.input
-            if (ViewFinder.findChildViewById(inflated, R.id.input) as AppCompatEditText? != null) {
+            if (ViewFinder.findChildViewById<View>(inflated, R.id.input) as AppCompatEditText? != null) {
                 missingId = R.id.input_remover
-                if (ViewFinder.findChildViewById(inflated, R.id.input_remover) as AppCompatImageView? != null) {
+                if (ViewFinder.findChildViewById<View>(inflated, R.id.input_remover) as AppCompatImageView? != null) {
                     // The layout root must be a LinearLayout; any other type throws
                     // ClassCastException here.
                     val root = inflated as LinearLayout
                     missingId = R.id.countryList
-                    val countryList = ViewFinder.findChildViewById(inflated, R.id.countryList) as RecyclerView?
+                    val countryList = ViewFinder.findChildViewById<View>(inflated, R.id.countryList) as RecyclerView?
                     if (countryList != null) {
                         missingId = R.id.rowNumber
-                        val rowNumber = ViewFinder.findChildViewById(inflated, R.id.rowNumber)
+                        val rowNumber = ViewFinder.findChildViewById<View>(inflated, R.id.rowNumber)
                         if (rowNumber != null) {
                             binding = CountryCodeBinding(root, countryList, RowViewBinding.bind(rowNumber), INITIAL)
 
                             // Set content view
                             setContentView(root)
 
-                            (binding.header.textE as AppCompatTextView).text = getString(R.string.prefix)
-                            (binding.header.textC as LinearLayout).visibility = View.VISIBLE
-                            (binding.header.cardB as AppCompatImageView).setImageResource(R.drawable.close)
+                            (binding.header.tenthView as AppCompatTextView).text = getString(R.string.prefix)
+                            (binding.header.firstItem as LinearLayout).visibility = View.VISIBLE
+                            (binding.header.fifthView as AppCompatImageView).setImageResource(R.drawable.close)
 
-                            ViewUtils.setLayoutType(binding.countryList, 1)
+                            ViewUtils.setupRecyclerView(binding.countryList, 1)
 
                             // Placeholder rows
                             val dummyItems = ArrayList<String>()
@@ -78,7 +77,8 @@ class CountryCodeActivity : BaseActivity() {
                                     }
                             )
 
-                            (binding.header.textC as LinearLayout).setOnClickListener(ClickHandler(this, 13))
+                            // ClickHandler's case 13 (that dispatcher waits on other parts' screens): close ends the screen.
+                            (binding.header.firstItem as LinearLayout).setOnClickListener { finish() }
                             return
                         }
                     }
@@ -94,6 +94,6 @@ class CountryCodeActivity : BaseActivity() {
         super.onResume()
         // Reading the lateinit binding throws UninitializedPropertyAccessException if onCreate
         // stopped at a missing view.
-        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.header.textB as View)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.header.rootLayout as View)
     }
 }

@@ -53,6 +53,8 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
     var multiPage = false
     val snapHelper = CenterSnapHelper(1)
     var pdfName: String? = ""
+    /** Whether the page controls show (ClickActionListener, kind 1, flips it with them). */
+    var controlsShown = false
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {

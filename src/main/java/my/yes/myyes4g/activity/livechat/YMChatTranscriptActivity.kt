@@ -17,6 +17,7 @@ import my.yes.myyes4g.webservices.request.ymtranscript.chathistory.RequestGetPub
 import my.yes.myyes4g.webservices.response.ymtranscript.fetchticket.Ticket
 import unnamed.ActivityCrmBinding
 import unnamed.BaseActivity
+import unnamed.ClickActionListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.LiveChatTranscriptViewModel
@@ -97,8 +98,7 @@ class YMChatTranscriptActivity : BaseActivity() {
                         showNoInternetDialog()
                     }
 
-                    // ClickActionListener's case 12 (that dispatcher waits on other parts' screens): back closes the screen.
-                    ((binding.viewTwo as ToolbarBinding).backButton as LinearLayout).setOnClickListener { finish() }
+                    ((binding.viewTwo as ToolbarBinding).backButton as LinearLayout).setOnClickListener(ClickActionListener(this, 12))
                     return
                 }
             }

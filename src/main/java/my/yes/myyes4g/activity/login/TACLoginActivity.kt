@@ -25,6 +25,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.generateotp.ResponseDoGene
 import unnamed.AlertDialogBuilder
 import unnamed.AppContext
 import unnamed.BaseActivity
+import unnamed.DeferredActionRunnable
 import unnamed.DismissCallback
 import unnamed.EdgeToEdgeHelper
 import unnamed.LoginEvents
@@ -138,9 +139,7 @@ class TACLoginActivity : BaseActivity(), android.view.View.OnClickListener, Dism
         val view: View? = binding.tvTAC.tacEditText
         view?.requestFocus()
         // Runs 300 ms after focus is requested on the TAC field.
-        binding.tvTAC.postDelayed({
-            (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
-        }, 300)
+        binding.tvTAC.postDelayed(DeferredActionRunnable(this@TACLoginActivity, 3), 300)
         startLoginTrace(false)
 
         loginIntent = intent

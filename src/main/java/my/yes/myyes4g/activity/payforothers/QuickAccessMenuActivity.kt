@@ -19,6 +19,7 @@ import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
 
 import unnamed.ActivityQuickAccessMenuBinding
 import unnamed.BaseActivity
+import unnamed.ClickActionListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.ObserverAdapter
@@ -128,8 +129,12 @@ class QuickAccessMenuActivity : BaseActivity() {
                     )
                     homeDashboardViewModel.loadQuickAccessMenu(false, false)
 
-                    // ClickActionListener's case 3 (that dispatcher waits on ten other parts' screens)
-                    (binding.toolbar.actionLayout as LinearLayout).setOnClickListener { saveMenuAndFinish() }
+                    (binding.toolbar.actionLayout as LinearLayout).setOnClickListener(
+                        ClickActionListener(
+                            this,
+                            3
+                        )
+                    )
                     this.onBackPressedDispatcher.addCallback(
                         this,
                         true,

@@ -13,6 +13,7 @@ import my.yes.myyes4g.R
 
 import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
+import unnamed.ClickActionListener
 import unnamed.ErrorLogger
 import unnamed.ItemViewBinding
 import unnamed.LayoutBinding2
@@ -75,16 +76,7 @@ class PaymentWebviewActivity : BaseActivity() {
                     }
                 }
 
-                // ClickActionListener's case 0 (that dispatcher waits on other parts' screens)
-                ((binding.content as ItemViewBinding).viewFour as LinearLayout).setOnClickListener {
-                    // Each click pops one fragment entry; the webview closes only once the back stack
-                    // is empty.
-                    if (supportFragmentManager.backStackEntryCount > 0) {
-                        supportFragmentManager.popBackStack()
-                    } else if (supportFragmentManager.backStackEntryCount == 0) {
-                        closeWebview()
-                    }
-                }
+                ((binding.content as ItemViewBinding).viewFour as LinearLayout).setOnClickListener(ClickActionListener(this, DEFAULT_INDEX));
                 return
             }
             missingId = R.id.content_frame

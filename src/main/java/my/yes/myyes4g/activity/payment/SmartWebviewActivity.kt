@@ -22,6 +22,7 @@ import my.yes.myyes4g.activity.kyn.textE
 
 import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
+import unnamed.ClickActionListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.PlaceholderBinding
 import unnamed.RowViewBinding
@@ -73,8 +74,7 @@ class SmartWebviewActivity : BaseActivity() {
 
             initViews()
 
-            // ClickActionListener's case 8 (that dispatcher waits on other parts' screens)
-            ((binding.thirdView as RowViewBinding).textC as LinearLayout).setOnClickListener { closeWebview() }
+            ((binding.thirdView as RowViewBinding).textC as LinearLayout).setOnClickListener(ClickActionListener(this, 8))
 
             // BackPressHandler's case 16 (that dispatcher is missing and serves other parts' screens)
             onBackPressedDispatcher.addCallback(this) { closeWebview() }

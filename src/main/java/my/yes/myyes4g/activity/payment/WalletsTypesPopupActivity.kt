@@ -18,6 +18,7 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 
 import unnamed.BaseActivity
+import unnamed.ClickActionListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.BillingUpdateCallback
 import unnamed.ErrorLogger
@@ -93,8 +94,7 @@ class WalletsTypesPopupActivity : BaseActivity() {
                             setFinishOnTouchOutside(false)
                             (binding.thirdView as RecyclerView).layoutManager = GridLayoutManager(this, 3)
 
-                            // ClickActionListener's case 11 (that dispatcher waits on other parts' screens)
-                            (binding.secondView as AppCompatImageView).setOnClickListener { finish() }
+                            (binding.secondView as AppCompatImageView).setOnClickListener(ClickActionListener(this, 11))
                             val requiredViewModel = ViewModelProvider(
                                 this.viewModelStore,
                                 this.defaultViewModelProviderFactory,

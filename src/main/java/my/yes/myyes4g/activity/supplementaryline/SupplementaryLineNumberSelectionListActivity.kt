@@ -34,6 +34,7 @@ import my.yes.myyes4g.utils.KeyboardVisibilityHelper
 import unnamed.AppConfig
 import unnamed.CommonUtils
 import unnamed.BaseActivity
+import unnamed.DeferredActionRunnable
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
 import unnamed.ErrorHelper
@@ -78,13 +79,7 @@ class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClic
 
     val simRegistrationData = SIMRegistrationData()
 
-    // DeferredActionRunnable's case 2 (that dispatcher waits on other parts' screens): the tip closes.
-    val hidePopupRunnable: Runnable = object : Runnable {
-        override fun run() {
-            binding.tooltipAnchor.removeCallbacks(this)
-            tooltipPopup?.dismiss()
-        }
-    }
+    val hidePopupRunnable = DeferredActionRunnable(this, 2)
 
     fun searchNumbers(msisdn: String) {
         // When offline, only the alert is shown; the selection and the submit button keep their

@@ -39,6 +39,7 @@ import unnamed.ActivityCrmBinding
 import unnamed.ActivityDeviceExtraAccessoriesBinding
 import unnamed.BaseActivity
 import unnamed.ContentFragment
+import unnamed.DeferredActionRunnable
 import unnamed.EdgeToEdgeHelper
 import unnamed.EnquiriesFragment
 import unnamed.ErrorLogger
@@ -341,7 +342,7 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
                     override fun onResponse(call: Call<List<ResponseCategory>>, response: Response<List<ResponseCategory>>) {
                         try {
                             cacheTabList(response.body() as List<ResponseCategory>)
-                            (binding.tabLayout as TabLayout).postDelayed(refreshContactUs, 1000L)
+                            (binding.tabLayout as TabLayout).postDelayed(DeferredActionRunnable(this@SugarCRMActivity, 1), 1000L)
                         } catch (e: Exception) {
                             reportException(e, CRMContactUsFragment::class.java.simpleName, "")
                         }
@@ -358,7 +359,7 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
             if (!tabs.isEmpty()) {
                 cacheTabList(tabs)
                 (binding.tabLayout as TabLayout).postDelayed(
-                    refreshContactUs, 1000
+                    DeferredActionRunnable(this, 1), 1000
                 )
             }
         }
@@ -577,23 +578,6 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
             recyclerView.adapter = AccountRowsAdapter(Objects.requireNonNull(userSession.accounts), popupWindow)
         }
     }
-
-    // DeferredActionRunnable's case 1 (that dispatcher waits on other parts' screens)
-    val refreshContactUs: Runnable = object : Runnable { override fun run() {
-        (binding.tabLayout as TabLayout).removeCallbacks(this)
-        try {
-            // "android:switcher:<pagerId>:<position>" is the tag FragmentPagerAdapter gives its pages, so this
-            // finds the contact-us page only if it has already been created.
-            val fragment = supportFragmentManager.findFragmentByTag(
-                "android:switcher:" + (binding.viewPager as ViewPager).id + ":" + findTabIndex(CRMContactUsFragment::class.java.simpleName)
-            )
-            if (fragment is CRMContactUsFragment) {
-                fragment.applyScrmArguments()
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    } }
 
     inner class AccountRowsAdapter(val items: List<AccountInfoList>, val popupWindow: PopupWindow) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
