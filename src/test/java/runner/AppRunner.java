@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program in Robolectric (the host): the stub server and the Application (StubbedApp),
  * then the launcher activity or -Drun.open=<class> with -Drun.extras=k=v,k2=v2, and follows the
- * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|open:class|page:label|pull:id|choose:id=label|pick:file|wait|back|network:off|on> clicks, types, opens a link or an activity, pulls to refresh, waits, goes back, takes the network down or up, or plays the last web page the app opened by following its link label, or hands the photo picker's
+ * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|open:class|page:label|pull:id|choose:id=label|pick:file|wait|wait:s|restart|back|network:off|on> clicks, types, opens a link or an activity, pulls to refresh, waits, goes back, takes the network down or up, or plays the last web page the app opened by following its link label, or hands the photo picker's
  * (camera's) answer, a picture file, to the screen that asked for it (comma-separated, in
  * order), -Drun.type=<id>:<text> types into a field, -Drun.wait=<seconds> lets time pass first
  * (default 2), -Drun.shot=<file.png> saves a screenshot. Prints the texts of the visible views.
@@ -340,6 +340,30 @@ public class AppRunner {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return;
         }
+        if (target.startsWith("wait:")) { // wait:<s> lets that many seconds pass whatever -Drun.wait says (=0 for quick taps)
+            for (int i = 0; i < Integer.parseInt(target.substring(5)) * 10; i++) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+            return;
+        }
+        if (target.equals("restart")) { // the app's process starts again: its own Application reads the saved settings
+            stack.clear();
+            controller = null;
+            try {
+                java.lang.invoke.MethodHandles.privateLookupIn(StubbedApp.class, java.lang.invoke.MethodHandles.lookup())
+                        .findSpecial(my.yes.myyes4g.MyYes4G.class, "onCreate", java.lang.invoke.MethodType.methodType(void.class), StubbedApp.class)
+                        .invoke(StubbedApp.instance);
+            } catch (Throwable e) {
+                throw new IllegalStateException(e);
+            }
+            start(StubbedApp.instance.getPackageManager().getLaunchIntentForPackage(StubbedApp.instance.getPackageName()));
+            return;
+        }
         if (target.equals("wait")) {
             return; // only lets time pass (the screen's answers come in)
         }
@@ -399,7 +423,7 @@ public class AppRunner {
                 ((android.widget.RatingBar) typed).setRating(Float.parseFloat(text));
                 return;
             }
-            field(typed).setText(text.equals("$tac") ? stubserver.StubServer.lastTac : text);
+            field(typed).setText(text.equals("$tac") ? stubserver.StubServer.lastTac : text.replace("$server/", StubbedApp.server.url("/")));
             return;
         }
         if (target.startsWith("text:")) {
