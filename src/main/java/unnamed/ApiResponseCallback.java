@@ -22,13 +22,13 @@ public final class ApiResponseCallback implements ResultCallback, Callback {
     public final String username;
     public final long requestTime;
     public final String password;
-    public final IpayInstallmentCallback callback;
+    public final ResultCallback callback;
 
     /**
      * The argument order differs from the constructor used for the retry; the last string becomes
      * password.
      */
-    public ApiResponseCallback(YesShopPreLoginBannerRepository repository, IpayInstallmentCallback callback, String username, long requestTime, String str) {
+    public ApiResponseCallback(YesShopPreLoginBannerRepository repository, ResultCallback callback, String username, long requestTime, String str) {
         this.repository = repository;
         this.callback = callback;
         this.username = username;
@@ -37,7 +37,7 @@ public final class ApiResponseCallback implements ResultCallback, Callback {
     }
 
     @Override
-    public void onApiError(ResponseErrorBody errorBody) {
+    public void onFailureBody(ResponseErrorBody errorBody) {
         // The incoming error body is dropped, and only the generic error is passed on.
         String message = MyYes4G.instance.getString(2131886414);
         ResponseErrorBody errorBody1 = new ResponseErrorBody("-1", message);
@@ -55,11 +55,11 @@ public final class ApiResponseCallback implements ResultCallback, Callback {
     }
 
     @Override
-    public void onEmpty() {
+    public void onComplete() {
     }
 
     @Override
-    public void onRawError(ErrorInfo errorInfo) {
+    public void onException(ErrorInfo errorInfo) {
         ResponseErrorBody errorBody;
         errorInfo.getClass();
         String code = "-1";
@@ -74,7 +74,7 @@ public final class ApiResponseCallback implements ResultCallback, Callback {
         // throwable.
         call.getClass();
         throwable.getClass();
-        IpayInstallmentCallback callback = this.callback;
+        ResultCallback callback = this.callback;
         callback.onThrowable(throwable);
     }
 
@@ -90,7 +90,7 @@ public final class ApiResponseCallback implements ResultCallback, Callback {
             string = StringJoiner.errorString(response);
         }
 
-        IpayInstallmentCallback callback = this.callback;
+        ResultCallback callback = this.callback;
 
         if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(string)) {
             // Fetch a fresh token, then repeat the request
@@ -117,7 +117,7 @@ public final class ApiResponseCallback implements ResultCallback, Callback {
         } else {
             try {
                 // A body that fails to parse lands in the catch below with the same generic error.
-                Object obj = MyYes4G.instance.getGson().parse(DRSErrorBody.class, string);
+                Object obj = MyYes4G.instance.getGson().fromJson(string, DRSErrorBody.class);
 
                 DRSErrorBody drsErrorBody = (DRSErrorBody) obj;
 
@@ -147,12 +147,12 @@ public final class ApiResponseCallback implements ResultCallback, Callback {
     public void success(Object data) {
         ResponseToken token = (ResponseToken)data;
         String password = this.password;
-        IpayInstallmentCallback callback = this.callback;
+        ResultCallback callback = this.callback;
 
         this.repository.getStoreOrderDetails(this.username, this.requestTime, password, callback);
     }
 
-    public ApiResponseCallback(YesShopPreLoginBannerRepository repository, String username, long requestTime, String password, IpayInstallmentCallback callback) {
+    public ApiResponseCallback(YesShopPreLoginBannerRepository repository, String username, long requestTime, String password, ResultCallback callback) {
         this.repository = repository;
         this.username = username;
         this.requestTime = requestTime;

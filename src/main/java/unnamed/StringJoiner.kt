@@ -3,7 +3,7 @@ package unnamed
 import my.yes.myyes4g.customview.CommonInputField
 
 /**
- * Checks on the text of input fields.
+ * Checks on the text of input fields, and the error text of a Retrofit answer.
  */
 object StringJoiner {
     /** True when the field holds more than blanks. */
@@ -13,4 +13,12 @@ object StringJoiner {
     /** The three texts one after another (a null one reads "null"). */
     @JvmStatic
     fun join(first: String?, separator: String?, second: String?): String = first + separator + second
+
+    /** A Retrofit answer's error body (null when the call succeeded). */
+    @JvmStatic
+    fun errorBodyOf(call: retrofit2.Call<*>, response: retrofit2.Response<*>): okhttp3.ResponseBody? = response.errorBody()
+
+    /** A Retrofit answer's error body read as text. */
+    @JvmStatic
+    fun errorString(response: retrofit2.Response<*>): String = response.errorBody()!!.string()
 }

@@ -9,6 +9,7 @@ import my.yes.myyes4g.utils.CoroutineDelay
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import unnamed.ApiResponseCallback
 import unnamed.CommonUtils
 import unnamed.ErrorInfo
 import unnamed.ResultCallback
@@ -28,8 +29,8 @@ import my.yes.myyes4g.webservices.response.yesshop.storeorderdetails.ResponseSto
 
 /**
  * The coroutine that YesShopPreLoginBannerRepository.getStoreOrderDetails launches on the IO
- * dispatcher: it stamps the request with the current time, sends it and maps the answer onto the
- * callback; a 401 with an expired token gets a new token and repeats the call.
+ * dispatcher: it stamps the request with the current time and sends it; ApiResponseCallback maps the
+ * answer onto the callback, and on a 401 with an expired token gets a new token and repeats the call.
  */
 class `YesShopPreLoginBannerRepository$callStoreOrderDetailsAPI$1`(
     private val repository: YesShopPreLoginBannerRepository,
@@ -42,70 +43,7 @@ class `YesShopPreLoginBannerRepository$callStoreOrderDetailsAPI$1`(
 
     override suspend fun invoke(scope: CoroutineScope) {
             val delay = CoroutineDelay.delay()
-            MyYes4G.instance.ytlYesShopBannerAndDARSApi.storeOrderDetails(CommonUtils.formatTimestamp(delay), createStoreOrderDetailsRequest(partNo, capacityId, msOrderNumber)).enqueue(object : Callback<Any> {
-                override fun onFailure(call: Call<Any>, throwable: Throwable) {
-                    apiResponse.onException(throwable)
-                }
-
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
-                    val errorBody = if (response.errorBody() != null) {
-                        response.errorBody()!!.string()
-                    } else {
-                        ""
-                    }
-                    if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorBody)) {
-                        BaseRepository.requestToken(object : ResultCallback {
-                            override fun onException(trackException: ErrorInfo) {
-                                apiResponse.onError(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.alert_something_wentwrong)))
-                            }
-
-                            override fun onComplete() {
-
-                            }
-
-                            override fun onError(responseErrorBody: ResponseErrorBody) {
-                                apiResponse.onError(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.alert_something_wentwrong)))
-                            }
-
-                            override fun onException(throwable: Throwable) {
-                                apiResponse.onError(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.alert_something_wentwrong)))
-                            }
-
-                            override fun success(token: Any?) {
-                                repository.getStoreOrderDetails(partNo, capacityId, msOrderNumber, apiResponse)
-                            }
-                        })
-                    } else {
-                        if (response.code() == 200 && response.isSuccessful && response.body() != null) {
-                            // A 200 body whose status is false is reported as "-1", not as
-                            // success.
-                            val order = MyYes4G.instance.gson.run { fromJson(toJson(response.body()), ResponseStoreOrderDetails::class.java) }
-                            if (order.status) {
-                                apiResponse.success(order)
-                                return
-                            }
-                            apiResponse.onError(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.alert_something_wentwrong)))
-                        } else {
-                            // Whatever status is parsed, every outcome in this branch reports the
-                            // same "-1" error. The parse has no effect on what the caller sees.
-                            if (errorBody.isNotEmpty()) {
-                                try {
-                                    val errorResponse = MyYes4G.instance.gson.fromJson(errorBody, DRSErrorBody::class.java)
-                                    if (!errorResponse.status) {
-                                        apiResponse.onError(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.alert_something_wentwrong)))
-                                    } else {
-                                        apiResponse.onError(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.alert_something_wentwrong)))
-                                    }
-                                } catch (ex: Exception) {
-                                    apiResponse.onError(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.alert_something_wentwrong)))
-                                }
-                            } else {
-                                apiResponse.onError(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.alert_something_wentwrong)))
-                            }
-                        }
-                    }
-                }
-            })
+            MyYes4G.instance.ytlYesShopBannerAndDARSApi.storeOrderDetails(CommonUtils.formatTimestamp(delay), createStoreOrderDetailsRequest(partNo, capacityId, msOrderNumber)).enqueue(ApiResponseCallback(repository, apiResponse, partNo, capacityId, msOrderNumber) as Callback<ResponseStoreOrderDetails>)
         }
 
     private fun createStoreOrderDetailsRequest(partNo: String, capacityId: Long, msOrderNumber: String): RequestStoreOrderDetails {

@@ -205,7 +205,7 @@ interface WebServicesList {
         fun getStockDetails(@Header("timestamp") timestamp: String, @Body request: RequestGetStockDetails): Call<Any>
 
         @POST("storeOrderDetails")
-        fun storeOrderDetails(@Header("timestamp") timestamp: String, @Body request: RequestStoreOrderDetails): Call<Any>
+        fun storeOrderDetails(@Header("timestamp") timestamp: String, @Body request: RequestStoreOrderDetails): Call<my.yes.myyes4g.webservices.response.yesshop.storeorderdetails.ResponseStoreOrderDetails>
     }
 
     /** Network test drive (eligibility and SIM tagging). */
