@@ -48,6 +48,7 @@ public final class StubServer {
         "stubserver.QuickPayEndpoints",
         "stubserver.DigitalProductEndpoints",
         "stubserver.SupportEndpoints", "stubserver.TicketEndpoints", "stubserver.LiveChatEndpoints", "stubserver.IlmuEndpoints",
+        "stubserver.AttachmentEndpoints",
         "stubserver.PayEndpoints", "stubserver.CardEndpoints",
         "stubserver.ShopEndpoints", "stubserver.RecontractEndpoints",
         "stubserver.PlanUpgradeEndpoints", "stubserver.DeviceOrderEndpoints",

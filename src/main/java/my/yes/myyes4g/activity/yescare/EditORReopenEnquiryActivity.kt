@@ -245,10 +245,24 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
         dialog.positiveText = getString(R.string.positive_response)
         dialog.negativeText = getString(R.string.cancel)
         dialog.cancelOnTouchOutside = true
-        // TicketRemovalTask: the photo leaves the list.
+        // TicketRemovalTask's onClick (that class waits on other parts' classes): the photo leaves the list, and one
+        // already on the enquiry (it has an id) is deleted there too.
         dialog.positiveListener = View.OnClickListener {
-            attachments.removeAt(position)
+            try {
+                attachments.removeAt(position)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            form.noAttachmentText.visibility = if (attachments.isEmpty()) View.VISIBLE else View.GONE
+            form.attachmentRecyclerView.visibility = if (attachments.isEmpty()) View.GONE else View.VISIBLE
             documentAdapter.notifyDataSetChanged()
+            if (!attachmentId.isNullOrEmpty()) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+                    val vm = updateTicketViewModel
+                    vm.isLoading.value = true
+                    MyYes4G.instance.scrmServiceRepository.deleteAttachment(attachmentId, vm.answer<my.yes.myyes4g.webservices.response.sugarcrm.BaseResponseSCRM?> { vm.deleteAttachmentResponse.value = it })
+                } else showNoInternetDialog()
+            }
         }
         dialog.show()
     }

@@ -1,0 +1,58 @@
+package my.yes.myyes4g.support
+
+import android.content.DialogInterface
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import java.time.Duration
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.yescare.EditORReopenEnquiryActivity
+import my.yes.myyes4g.fragment.yescare.noAttachmentText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import runner.AppRunner
+import runner.StubbedApp
+import stubserver.TicketEndpoints
+import unnamed.SessionManager
+
+/**
+ * The reopen screen's attachments: removing one that is already on the enquiry (TicketRemovalTask's onClick) takes it
+ * off the list and deletes it from the enquiry on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedApp::class)
+class ReopenAttachmentJobTest {
+    @After
+    fun forget() {
+        SessionManager.getInstance().accounts.clear()
+        TicketEndpoints.find("CS0999").attachments.clear()
+    }
+
+    private fun waitFor(done: () -> Boolean) = runner.waitFor(step = Duration.ofMillis(100), done = done)
+
+    @Test
+    fun removingAnAttachedPhotoDeletesItFromTheEnquiry() {
+        StubbedApp.signIn("0189990000", "Secret123")
+        TicketEndpoints.find("CS0999").attachments.add("Photo 1.jpg")
+        val reopen = Robolectric.buildActivity(EditORReopenEnquiryActivity::class.java,
+            Intent(MyYes4G.instance, EditORReopenEnquiryActivity::class.java).putExtra("ticket_sr_number", "CS0999")).setup().get()
+        waitFor { reopen.attachments.size == 1 }
+        assertEquals("CS0999-0", reopen.attachments[0].documentID)
+
+        assertTrue(AppRunner.clickText(reopen.window.decorView, "Photo 1"))
+        val confirm = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { TicketEndpoints.find("CS0999").attachments.isEmpty() && reopen.updateTicketViewModel.deleteAttachmentResponse.value != null }
+
+        assertTrue(reopen.attachments.isEmpty())
+        assertEquals(android.view.View.VISIBLE, reopen.form.noAttachmentText.visibility)
+        assertTrue(TicketEndpoints.find("CS0999").attachments.isEmpty())
+        assertTrue(StubbedApp.server.log.contains("POST /scrm_api/api/mobile_app/deleteAttachment"))
+    }
+}
