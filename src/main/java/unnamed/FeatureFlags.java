@@ -82,6 +82,11 @@ public final class FeatureFlags {
                 && forThisVersion(AppConfig.serverStatus.getRoamingMinVersionToEnableAndroid()) && !dummyMsisdn;
     }
 
+    /** Whether the payment methods show the payment notice (the server status's payment_notice_enabled). */
+    public static boolean isPaymentNoticeEnabled() {
+        return AppConfig.serverStatus.getPaymentNoticeEnabled();
+    }
+
     /** Whether e-wallet payment is offered: enabled and meant for this version. */
     public static boolean isEwalletEnabled() {
         my.yes.myyes4g.webservices.response.ytlservice.serverstatus.EwalletFeature feature = AppConfig.serverStatus.getEwalletFeature();

@@ -21,6 +21,9 @@ import my.yes.myyes4g.webservices.response.ytlservice.paymentwithewallet.Respons
 import my.yes.myyes4g.webservices.response.ytlservice.pendingpaymenttransaction.ResponsePaymentPendingTransactionDetails
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ResponseGetReloadPlanNameList
+import unnamed.Analytics as CleverTapHelper
+import unnamed.CommonUtils as AppUtils
+import unnamed.PaymentOptionsBinding as ListBinding
 
 /**
  * Routes observed view model results to the activity; [callbackId] selects which result is handled.
@@ -35,7 +38,7 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
             0 -> {
                 val data = it as ErrorInfo?
                 data?.let {
-                    activity.reportNonFatalError(data.exception, "OnlineReloadPopupActivity", data.message)
+                    activity.reportException(data.exception, "OnlineReloadPopupActivity", data.message.toString())
                 }
             }
             1 -> {
@@ -67,17 +70,17 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
             4 -> {
                 val data = it as ResponseFPXBankList?
                 data?.let {
-                    val fpxBankList = activity.fpxBanks
+                    val fpxBankList = activity.fpxBanksList
                     // The outage dialog needs both the flag and a non-empty message; a flag with
                     // an empty message goes on to the bank list path.
                     if (data.fpxServiceDown && !TextUtils.isEmpty(data.fpxServiceDownTimeMessage)) {
                         val dialog = AlertDialogBuilder(activity)
                         dialog.title = activity.getString(R.string.alert_title)
                         dialog.message = data.fpxServiceDownTimeMessage
-                        dialog.negativeButtonText = activity.getString(R.string.button_dismiss)
+                        dialog.negativeText = activity.getString(R.string.button_dismiss)
                         dialog.show()
                         ((activity.binding.content as ListBinding).fpxDisclaimerCheckBox as AppCompatCheckBox).isChecked = false
-                        activity.onServiceError()
+                        activity.showGenericError()
                     } else {
                         if (!data.fpxBankTypeDetailList.isNullOrEmpty()) {
                             // Banks are appended to the existing list, which is never cleared
@@ -88,11 +91,11 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
                             if (fpxBankList.size > 1) {
                                 (activity.binding.content as ListBinding).fpxBankSection.visibility = View.VISIBLE
                                 activity.isWalletFlow = true
-                                activity.fpxBankAdapter?.notifyDataSetChanged()
+                                activity.fpxBanksAdapter?.notifyDataSetChanged()
                                 val popularList = FPXBankHelper.getPopularFPXBankList(fpxBankList)
                                 if (!popularList.isNullOrEmpty()) {
                                     activity.paymentOptions.addAll(FPXBankHelper.getPopularFPXBankList(fpxBankList))
-                                    activity.optionAdapter?.notifyDataSetChanged()
+                                    activity.paymentOptionAdapter?.notifyDataSetChanged()
                                     ((activity.binding.content as ListBinding).popularBankList as RecyclerView).visibility = View.VISIBLE
                                 } else {
                                     ((activity.binding.content as ListBinding).popularBankList as RecyclerView).visibility = View.GONE
@@ -105,7 +108,7 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
             5 -> {
                 val data = it as ResponseGetReloadPlanNameList?
                 data?.let {
-                    val list = activity.reloadOptions
+                    val list = activity.reloadListAdapter
                     // The response is stored even when its list is null or empty; in that case the
                     // options and adapter are left untouched.
                     activity.reloadPlanNameList = data
@@ -113,8 +116,15 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
                         list.addAll(data.reloadList!!)
                         // The sort covers the whole options list, entries held from earlier
                         // included, so index 0 is the first plan in sorted order.
-                        Collections.sort(list, SortComparator(9))
-                        activity.reloadListAdapter?.let { reloadListAdapter ->
+                        // SortComparator's case 9 (that dispatcher waits on other parts' screens): the dearer plan first.
+                        Collections.sort(list) { p1, p2 ->
+                            try {
+                                if (!(p1!!.totalAmount > p2!!.totalAmount)) 1 else -1
+                            } catch (e: Exception) {
+                                -1
+                            }
+                        }
+                        activity.reloadList?.let { reloadListAdapter ->
                             reloadListAdapter.selectedPosition = 0
                             reloadListAdapter.notifyDataSetChanged()
                             val reload = reloadListAdapter.items[0] as ReloadList
@@ -132,29 +142,29 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
                     try {
                         val userSession = activity.userSession
                         CleverTapHelper.pushEvent("myyes-reload-success", activity.buildAnalyticsParams())
-                        val reload = activity.selectedReload
+                        val reload = activity.selectedReloadPlan
                         val reloadAmount = reload?.totalAmount
                         val sendRebate = ((activity.binding.content as ListBinding).useRewardsCheckBox as AppCompatCheckBox).isChecked
-                        val paymentType = activity.paymentType
+                        val paymentType = activity.getPaymentType()
                         val orderId = data.orderId
-                        val reloadPlanName = activity.selectedReload?.name
+                        val reloadPlanName = activity.selectedReloadPlan?.name
 
                         if (data.isReloadPurchaseUsingRewardsSuccess) {
                             activity.trackScreenWithUser(activity.getString(R.string
                                     .screen_title_top_up_rewards_success),
-                                    userSession.fullDetails.msisdn)
+                                    userSession.getSelectedAccount().msisdn)
                             activity.getString(R.string.screen_title_top_up_rewards_success)
-                            activity.logPurchaseEvent(activity.clevertapScreenName,
-                                    AppUtils.roundAmount(activity.selectedReload?.totalAmount!!), activity.paymentType,
+                            activity.logPurchase(activity.getReloadName(),
+                                    AppUtils.round2(activity.selectedReloadPlan?.totalAmount!!), activity.getPaymentType(),
                                     it.orderId, "Success")
 
                         } else if (data.isReloadPurchaseUsingCCSuccess) {
                             activity.trackScreenWithUser(activity.getString(R.string
                                     .screen_title_top_up_credit_card_success),
-                                    userSession.fullDetails.msisdn)
+                                    userSession.getSelectedAccount().msisdn)
                             activity.getString(R.string.screen_title_top_up_credit_card_success)
-                            activity.logPurchaseEvent(activity.clevertapScreenName,
-                                    AppUtils.roundAmount(activity.selectedReload?.totalAmount!!),
+                            activity.logPurchase(activity.getReloadName(),
+                                    AppUtils.round2(activity.selectedReloadPlan?.totalAmount!!),
                                     activity.getPaymentType(), it.orderId, "Success")
                         }
                     } catch (e: Exception) {
@@ -183,23 +193,23 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
                     // An eligible card is charged in one click with no CVV step; otherwise a
                     // stored CVV is needed for the dynamic payment.
                     if (it.eligibleForOneClickTransaction) {
-                        activity.isWalletFlowReset = false
+                        activity.paymentInitiated = false
                         if (AppUtils.isNetworkConnected(activity)) {
                             val reloadPurchaseDTO = ReloadPurchaseDTO().apply {
-                                reloadName = (activity.selectedReload)?.name
+                                reloadName = (activity.selectedReloadPlan)?.name
                                 // Locale.US keeps a dot as the decimal separator whatever the
                                 // device locale, e.g. 10.5 becomes "10.50". A missing amount goes
                                 // through AmountHelper.orZero first.
                                 reloadAmount = String.format(Locale.US, "%.2f",
-                                        AmountHelper.orZero(activity.selectedReload?.totalAmount))
+                                        (activity.selectedReloadPlan?.totalAmount ?: 0.0))
                                 subscribeAutoReload = false
                             }
                             val viewModel = activity.increaseYesCreditPopupViewModel
                             // Loading is switched on before the request starts; the outcome
                             // returns through the view model callback with id 4.
-                            viewModel.isLoading.j(true)
-                            MyYes4G.instance.repository().reloadPurchase(reloadPurchaseDTO, null, null, null, null,
-                                    IncreaseYesCreditPopupViewModelCallback(viewModel, 4))
+                            viewModel.loading.setValue(true)
+                            MyYes4G.instance.mobileSelfCareRepository.createPurchaseWithSavedCard(reloadPurchaseDTO, null, null, null, null,
+                                    PaymentResultCallback2(viewModel, 4))
                         } else {
                             // Without a connection no purchase request is made; only the alert is
                             // shown.
@@ -208,14 +218,14 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
                     } else {
                         // A null or empty stored CVV blocks payment and shows the invalid CVV
                         // dialog, whose dismiss action uses listener id 1.
-                        if (!TextUtils.isEmpty(activity.creditCard?.cvvNumber)) {
-                            activity.submitDynamicPayment()
+                        if (!TextUtils.isEmpty(activity.responseGetCreditCard?.cvvNumber)) {
+                            activity.showCreditCardPayment()
                         } else {
                             val dialog = AlertDialogBuilder(activity)
                             dialog.title = activity.getString(R.string.alert_title)
                             dialog.message = activity.getString(R.string.error_message_cvv_invalid)
-                            dialog.negativeButtonText = activity.getString(R.string.button_dismiss)
-                            dialog.negativeButtonListener = IncreaseYesCreditPopupDialogListener(activity, 1)
+                            dialog.negativeText = activity.getString(R.string.button_dismiss)
+                            dialog.negativeListener = IncreaseYesCreditPopupDialogListener(activity, 1)
                             dialog.show()
 
                         }
@@ -233,7 +243,7 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
                     }
                     // An empty order id leaves any earlier pending transaction in place.
                     if (!TextUtils.isEmpty(data.orderId)) {
-                        activity.pendingTransaction = data.orderId
+                        activity.pendingTrxId = data.orderId!!
                     }
                 }
             }
@@ -245,27 +255,27 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
                     val userSession = activity.userSession
                     // The pending transaction is cleared before the status is matched, so even an
                     // unrecognised status ends the pending state.
-                    activity.pendingTransaction = ""
+                    activity.pendingTrxId = ""
                     // Status matching is exact and case-sensitive; any other value falls to the
                     // empty branch and only the clearing above takes effect.
                     when (responsePaymentSuccess.transactionStatus) {
                         "Success" -> {
                             activity.getString(R.string.screen_title_top_up_credit_card_success)
-                            activity.logPurchaseEvent(activity.clevertapScreenName,
-                                    ReloadAmountHelper.getReloadAnalyticsAmount(activity.selectedReload?.totalAmount),
+                            activity.logPurchase(activity.getReloadName(),
+                                    AppUtils.round2(activity.selectedReloadPlan?.totalAmount ?: 0.0),
                                     activity.getPaymentType(), responsePaymentSuccess.orderId,
                                     "Success")
-                            val reload = activity.selectedReload
+                            val reload = activity.selectedReloadPlan
                             val reloadAmount = reload?.totalAmount
                             val sendRebate = ((activity.binding.content as ListBinding).useRewardsCheckBox as AppCompatCheckBox).isChecked
-                            val paymentType = activity.paymentType
+                            val paymentType = activity.getPaymentType()
                             val orderId = responsePaymentSuccess.orderId
-                            val reloadPlanName = activity.selectedReload?.name
+                            val reloadPlanName = activity.selectedReloadPlan?.name
                             CleverTapHelper.pushEvent("myyes-reload-success", activity.buildAnalyticsParams())
                             activity.trackScreenWithUser(String.format(activity.getString(R.string
                                     .screen_title_wallet_top_up_success),
                                     activity.selectedEwallet
-                                            ?.eWalletMethodName), userSession.fullDetails.msisdn)
+                                            ?.eWalletMethodName), userSession.getSelectedAccount().msisdn)
                             activity.setResult(Activity.RESULT_OK)
                             activity.finish()
                         }
@@ -273,7 +283,7 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
                             activity.trackScreenWithUser(String.format(activity.getString(R.string
                                     .screen_title_wallet_top_up_timeout) + " (" +
                                     responsePaymentSuccess.errorCode + ")", activity.selectedEwallet
-                                    ?.eWalletMethodName), userSession.fullDetails.msisdn)
+                                    ?.eWalletMethodName), userSession.getSelectedAccount().msisdn)
                             activity.showInfoDialog(responsePaymentSuccess.displayResponseMessage)
                         }
                         "Failure" -> {
@@ -282,14 +292,14 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
                             activity.trackScreenWithUser(String.format(activity.getString(R.string
                                     .screen_title_wallet_top_up_failed) + " (" +
                                     responsePaymentSuccess.errorCode + ")", activity.selectedEwallet
-                                    ?.eWalletMethodName), userSession.fullDetails.msisdn)
+                                    ?.eWalletMethodName), userSession.getSelectedAccount().msisdn)
                             activity.showInfoDialog(responsePaymentSuccess.displayResponseMessage)
                         }
                         "In_Progress" -> {
                             activity.trackScreenWithUser(String.format(activity.getString(R.string
                                     .screen_title_wallet_top_up_pending) + " (" +
                                     responsePaymentSuccess.errorCode + ")", activity.selectedEwallet
-                                    ?.eWalletMethodName), userSession.fullDetails.msisdn)
+                                    ?.eWalletMethodName), userSession.getSelectedAccount().msisdn)
                             activity.showInfoDialog(responsePaymentSuccess.displayResponseMessage)
                         }
                         else -> {}
@@ -303,17 +313,17 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
                     // keeps the screen open.
                     if (data.paymentStatus.equals("APPROVED", ignoreCase = true)) {
                         activity.getString(R.string.screen_title_top_up_credit_card_success)
-                        activity.logPurchaseEvent(activity.clevertapScreenName,
-                                ReloadAmountHelper.getReloadAnalyticsAmount(activity.selectedReload?.totalAmount),
-                                activity.paymentType, it.orderId, "Success")
+                        activity.logPurchase(activity.getReloadName(),
+                                AppUtils.round2(activity.selectedReloadPlan?.totalAmount ?: 0.0),
+                                activity.getPaymentType(), it.orderId, "Success")
                         CleverTapHelper.pushEvent("myyes-reload-success", activity.buildAnalyticsParams())
 
-                        val reload = activity.selectedReload
+                        val reload = activity.selectedReloadPlan
                         val reloadAmount = reload?.totalAmount
                         val sendRebate = ((activity.binding.content as ListBinding).useRewardsCheckBox as AppCompatCheckBox).isChecked
-                        val paymentType = activity.paymentType
+                        val paymentType = activity.getPaymentType()
                         val orderId = it.orderId
-                        val reloadPlanName = activity.selectedReload?.name
+                        val reloadPlanName = activity.selectedReloadPlan?.name
                         activity.setResult(Activity.RESULT_OK)
                         activity.finish()
                     } else if (data.paymentStatus.equals("DECLINED", ignoreCase = true)) {
@@ -321,10 +331,10 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
                         val dialog = AlertDialogBuilder(activity)
                         dialog.title = activity.getString(R.string.alert_title)
                         dialog.message = activity.getString(R.string.dialog_message_card_declines)
-                        dialog.negativeButtonText = activity.getString(R.string.button_dismiss)
+                        dialog.negativeText = activity.getString(R.string.button_dismiss)
                         // Declined cards get a dialog whose dismiss action uses listener id 0; the
                         // screen is not finished.
-                        dialog.negativeButtonListener = IncreaseYesCreditPopupDialogListener(activity, 0)
+                        dialog.negativeListener = IncreaseYesCreditPopupDialogListener(activity, 0)
                         dialog.show()
                     }
                 }
@@ -342,35 +352,35 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
                             CleverTapHelper.pushEvent("myyes-reload-failed", activity.buildAnalyticsParams())
                             activity.trackScreenWithUser(activity.getString(R.string
                                     .screen_title_top_up_rewards_failed),
-                                    userSession.fullDetails.msisdn)
+                                    userSession.getSelectedAccount().msisdn)
                             activity.getString(R.string.screen_title_top_up_rewards_failed)
                             data.displayErrorMessage
-                            activity.logPurchaseEvent(activity.clevertapScreenName,
-                                    AppUtils.roundAmount(activity.selectedReload?.totalAmount!!),
+                            activity.logPurchase(activity.getReloadName(),
+                                    AppUtils.round2(activity.selectedReloadPlan?.totalAmount!!),
                                     activity.getPaymentType(), "", "Failed")
                         } else if (data.isReloadPurchaseUsingCCFailed()) {
                             CleverTapHelper.pushEvent("myyes-reload-failed", activity.buildAnalyticsParams())
                             activity.trackScreenWithUser(activity.getString(R.string
                                     .screen_title_top_up_credit_card_failed),
-                                    userSession.fullDetails.msisdn)
+                                    userSession.getSelectedAccount().msisdn)
                             activity.getString(R.string.screen_title_top_up_credit_card_failed)
                             data.displayErrorMessage
-                            activity.logPurchaseEvent(activity.clevertapScreenName,
-                                    AppUtils.roundAmount(activity.selectedReload?.totalAmount!!),
+                            activity.logPurchase(activity.getReloadName(),
+                                    AppUtils.round2(activity.selectedReloadPlan?.totalAmount!!),
                                     activity.getPaymentType(), "", "Failed")
                         } else if (data.isErrorFromWalletStatusApi()) {
                             CleverTapHelper.pushEvent("myyes-reload-failed", activity.buildAnalyticsParams())
-                            activity.pendingTransaction = ""
+                            activity.pendingTrxId = ""
                             // An error code of "-1" is left out of the screen title; any other
                             // code is appended in parentheses.
                             if (!data.errorCode.equals("-1", ignoreCase = true)) {
                                 activity.trackScreenWithUser(String.format(activity.getString(R.string
                                         .screen_title_wallet_status_failed) + " (" +
-                                        data.errorCode + ")", activity.selectedEwallet?.eWalletMethodName), userSession.fullDetails.msisdn)
+                                        data.errorCode + ")", activity.selectedEwallet?.eWalletMethodName), userSession.getSelectedAccount().msisdn)
                             } else {
                                 activity.trackScreenWithUser(String.format(activity.getString(R.string
                                         .screen_title_wallet_status_failed), activity.selectedEwallet?.eWalletMethodName),
-                                        userSession.fullDetails.msisdn)
+                                        userSession.getSelectedAccount().msisdn)
                             }
                         }
                     } catch (e: Exception) {

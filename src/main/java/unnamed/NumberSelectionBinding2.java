@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -151,6 +153,38 @@ public final class NumberSelectionBinding2 implements BindingContract {
         this.submitButton = submitButton;
     }
 
+    public View popupRoot;
+    public ComposeView composeView;
+    public AppCompatImageView ivClose;
+    public AppCompatImageView ivChevron;
+    public LinearLayout llPaymentSummary;
+    public PaymentOptionsBinding layoutPaymentOptions;
+    public PaymentOptionsBinding content;
+    public RecyclerView rvReloadPlans;
+    public ScrollView svPaymentDetails;
+    public LinearLayout llPaymentDetails;
+    public AppCompatTextView tvTotalAmount;
+    public AppCompatTextView tvHeader;
+
+    /** The YES credit popup (IncreaseYesCreditPopupActivity): its plans, payment summary and payment options. */
+    public NumberSelectionBinding2(ConstraintLayout root, ComposeView composeView, AppCompatImageView ivClose,
+            AppCompatImageView ivChevron, LinearLayout llPaymentSummary, PaymentOptionsBinding layoutPaymentOptions,
+            RecyclerView rvReloadPlans, ScrollView svPaymentDetails, LinearLayout llPaymentDetails,
+            AppCompatTextView tvTotalAmount, AppCompatTextView tvHeader) {
+        this((LinearLayout) null, (LinearLayout) null, null, null, (TACTextView) null, null, null, null, null, null, null);
+        this.popupRoot = root;
+        this.composeView = composeView;
+        this.ivClose = ivClose;
+        this.ivChevron = ivChevron;
+        this.llPaymentSummary = llPaymentSummary;
+        this.layoutPaymentOptions = this.content = layoutPaymentOptions;
+        this.rvReloadPlans = rvReloadPlans;
+        this.svPaymentDetails = svPaymentDetails;
+        this.llPaymentDetails = llPaymentDetails;
+        this.tvTotalAmount = tvTotalAmount;
+        this.tvHeader = tvHeader;
+    }
+
     /** The address fields under the screen's names. */
     public AppCompatEditText getAddressInput() {
         return addressField;
@@ -170,6 +204,6 @@ public final class NumberSelectionBinding2 implements BindingContract {
 
     @Override
     public View getRoot() {
-        return root;
+        return root != null ? root : popupRoot;
     }
 }

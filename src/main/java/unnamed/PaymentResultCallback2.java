@@ -8,33 +8,48 @@ import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.Respons
 
 public final class PaymentResultCallback2 implements ResultCallback {
     public final int mode;
-    public final BaseViewModel viewModel;
+    public final ReloadOnlineViewModel viewModel;
 
-    public PaymentResultCallback2(BaseViewModel baseViewModel, int i) {
+    public PaymentResultCallback2(ReloadOnlineViewModel baseViewModel, int i) {
         this.mode = i;
         this.viewModel = baseViewModel;
     }
 
-    @Override
+    // The repository's calls hand their outcomes on under several names: each goes to its one handler below.
+    @Override public void onApiError(ResponseErrorBody error) { onErrorBody(error); }
+    @Override public void onError(ResponseErrorBody error) { onErrorBody(error); }
+    @Override public void error(ResponseErrorBody error) { onErrorBody(error); }
+    @Override public void onErrorResponse(ResponseErrorBody error) { onErrorBody(error); }
+    @Override public void onFailureBody(ResponseErrorBody error) { onErrorBody(error); }
+    @Override public void onNetworkError(Throwable exception) { onThrowable(exception); }
+    @Override public void onFailure(Throwable exception) { onThrowable(exception); }
+    @Override public void onError(Throwable exception) { onThrowable(exception); }
+    @Override public void onException(Throwable exception) { onThrowable(exception); }
+    @Override public void failure(Throwable exception) { onThrowable(exception); }
+    @Override public void onException(ErrorInfo error) { onErrorInfo(error); }
+    @Override public void exception(ErrorInfo error) { onErrorInfo(error); }
+    @Override public void onResult(ErrorInfo error) { onErrorInfo(error); }
+    @Override public void onDataReceived(ErrorInfo error) { onErrorInfo(error); }
+
     public final void onErrorBody(ResponseErrorBody error) {
         int mode = this.mode;
-        EventHub base = this.viewModel;
+        ReloadOnlineViewModel base = this.viewModel;
         switch (mode) {
             case 0:
             case 1:
             case 3:
-                base.loading.j(Boolean.FALSE);
-                base.errorBody.j(error);
+                base.loading.setValue(Boolean.FALSE);
+                base.errorBody.setValue(error);
                 return;
             case 2:
-                base.loading.j(Boolean.FALSE);
+                base.loading.setValue(Boolean.FALSE);
                 error.setErrorFromWalletStatusApi(true);
-                base.errorBody.j(error);
+                base.errorBody.setValue(error);
                 return;
             default:
-                base.loading.j(Boolean.FALSE);
+                base.loading.setValue(Boolean.FALSE);
                 error.setReloadPurchaseUsingCCFailed(true);
-                base.errorBody.j(error);
+                base.errorBody.setValue(error);
                 return;
         }
     }
@@ -42,68 +57,68 @@ public final class PaymentResultCallback2 implements ResultCallback {
     @Override
     public final void onThrowable(Throwable exception) {
         int mode = this.mode;
-        EventHub base = this.viewModel;
-        base.loading.j(Boolean.FALSE);
-        base.throwable.j(exception);
+        ReloadOnlineViewModel base = this.viewModel;
+        base.loading.setValue(Boolean.FALSE);
+        base.failure.setValue(exception);
     }
 
     @Override
     public final void onSessionExpired() {
         int mode = this.mode;
-        EventHub base = this.viewModel;
-        base.loading.j(Boolean.FALSE);
-        base.sessionExpired.j(Boolean.TRUE);
+        ReloadOnlineViewModel base = this.viewModel;
+        base.loading.setValue(Boolean.FALSE);
+        base.sessionExpired.setValue(Boolean.TRUE);
     }
 
     @Override
     public final void onErrorInfo(ErrorInfo error) {
         int mode = this.mode;
-        EventHub base = this.viewModel;
-        base.loading.j(Boolean.FALSE);
-        base.errorInfo.j(error);
+        ReloadOnlineViewModel base = this.viewModel;
+        base.loading.setValue(Boolean.FALSE);
+        base.errorInfo.setValue(error);
     }
 
     @Override
     public final void success(Object object) {
         int mode = this.mode;
-        BaseViewModel base = this.viewModel;
+        ReloadOnlineViewModel base = this.viewModel;
         switch (mode) {
             case 0:
                 {
                     ResponseEligibilityCheckForOneClickTransaction eligibility = (ResponseEligibilityCheckForOneClickTransaction) object;
-                    base.loading.j(Boolean.FALSE);
-                    base.oneClickEligibility.j(eligibility);
+                    base.loading.setValue(Boolean.FALSE);
+                    base.oneClickEligibility.setValue(eligibility);
                     return;
                 }
             case 1:
                 {
                     ResponsePaymentWithEwallet ewallet = (ResponsePaymentWithEwallet) object;
-                    base.loading.j(Boolean.FALSE);
-                    base.ewalletPayment.j(ewallet);
+                    base.loading.setValue(Boolean.FALSE);
+                    base.ewallet.setValue(ewallet);
                     return;
                 }
             case 2:
                 {
                     ResponsePaymentSuccess success = (ResponsePaymentSuccess) object;
-                    base.loading.j(Boolean.FALSE);
-                    base.paymentSuccess.j(success);
+                    base.loading.setValue(Boolean.FALSE);
+                    base.walletStatus.setValue(success);
                     return;
                 }
             case 3:
                 {
                     ResponseGetReloadPlanNameList planList = (ResponseGetReloadPlanNameList) object;
-                    base.loading.j(Boolean.FALSE);
-                    base.clickEvents.j(planList);
+                    base.loading.setValue(Boolean.FALSE);
+                    base.reloadPlanNames.setValue(planList);
                     return;
                 }
             default:
                 {
                     ResponsePaymentSuccess success = (ResponsePaymentSuccess) object;
-                    base.loading.j(Boolean.FALSE);
+                    base.loading.setValue(Boolean.FALSE);
                     if (success != null) {
                         success.setReloadPurchaseUsingCCSuccess(true);
                     }
-                    base.ccReloadSuccess.j(success);
+                    base.paymentSuccess.setValue(success);
                     return;
                 }
         }

@@ -30,6 +30,8 @@ public final class ReloadOnlineViewModel extends BaseViewModel {
     public final MutableStateHolder oneClickEligibility = new MutableStateHolder();
     public final MutableStateHolder walletStatus = new MutableStateHolder();
     public final MutableStateHolder sessionExpired = new MutableStateHolder();
+    /** The FPX banks (the YES credit popup, activity.shop.IncreaseYesCreditPopupActivity). */
+    public final MutableStateHolder fpxBanks = new MutableStateHolder();
 
     public ReloadOnlineViewModel() {
     }
@@ -90,11 +92,11 @@ public final class ReloadOnlineViewModel extends BaseViewModel {
     }
 
     /** One call's answer: into its store, then on to the next step; a refusal or failure into the common stores. */
-    class Answer implements ResultCallback {
+    public class Answer implements ResultCallback {
         final MutableStateHolder store;
         final Consumer<Object> next;
 
-        Answer(MutableStateHolder store, Consumer<Object> next) {
+        public Answer(MutableStateHolder store, Consumer<Object> next) {
             this.store = store;
             this.next = next;
         }

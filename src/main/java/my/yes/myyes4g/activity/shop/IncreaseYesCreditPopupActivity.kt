@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.biometric.BiometricPrompt
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
@@ -41,37 +42,55 @@ import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ResponseGetReloadPlanNameList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
-import unnamed.AnalyticsHelper
-import unnamed.AppUtils
+import unnamed.Analytics as AnalyticsHelper
+import unnamed.CommonUtils as AppUtils
 import unnamed.BankSelectListener
+import unnamed.BankSelectionListener
 import unnamed.BaseActivity
-import unnamed.ButtonContent
+import unnamed.PrimaryButton as ButtonContent
 import unnamed.EwalletAdapter
-import unnamed.EwalletSelectListener
+import unnamed.EwalletSelectionListener as EwalletSelectListener
 import unnamed.FeatureFlags
 import unnamed.FontResources
 import unnamed.HideAutoHelpRunnable
-import unnamed.IncreaseYesCreditPopupViewModel
+import unnamed.IncreaseYesCreditPopupCallback
+import unnamed.ReloadOnlineViewModel as IncreaseYesCreditPopupViewModel
 import unnamed.ListAdapter2
-import unnamed.ListBinding
-import unnamed.ListHolder
+import unnamed.PaymentOptionsBinding as ListBinding
+import unnamed.ReloadAmountAdapter as ListHolder
 import unnamed.ListItemBinding
 import unnamed.NumberSelectionBinding2
-import unnamed.NumberUtils
 import unnamed.ObserverAdapter
 import unnamed.PaymentOptionAdapter
+import unnamed.PaymentResponseCallback
 import unnamed.PaymentResultCallback2
-import unnamed.PaymentStatusListener
-import unnamed.PopupResponseHandler
-import unnamed.ReloadSession
-import unnamed.SpinnerItemSelectedListener
+import unnamed.SessionManager
 import unnamed.ViewBinder
 import unnamed.ViewFinder
-import unnamed.ViewModelCallback
 import unnamed.ViewUtils
+import unnamed.applyStyle
+import unnamed.cbCreditCard
+import unnamed.cbEwallet
+import unnamed.cbInternetBanking
+import unnamed.cbMyRewardBalance
+import unnamed.clInfoPopup
+import unnamed.font
+import unnamed.ivCardType
+import unnamed.ivInfo
+import unnamed.llAddCard
+import unnamed.llFpxBanks
+import unnamed.llMyRewardBalance
+import unnamed.llPaymentNotice
+import unnamed.llSavedCard
+import unnamed.rvBanks
+import unnamed.rvWallets
+import unnamed.spinnerBanks
+import unnamed.tvCardExpired
+import unnamed.tvCardNumber
+import unnamed.tvRewardBalance
 
-class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, PaymentStatusListener,
-    BankSelectListener, EwalletSelectListener {
+class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, BankSelectListener,
+    BankSelectionListener, EwalletSelectListener {
 
 
     /**
@@ -99,8 +118,8 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
     var fpxSpinnerCallbackValid = true
     var paymentOptionAdapter: PaymentOptionAdapter? = null
     var fpxBanksAdapter: ListAdapter2? = null
-    val fpxBanksList = ArrayList<FpxDataList?>()
-    val paymentOptions = ArrayList<FpxDataList?>()
+    val fpxBanksList = ArrayList<FpxDataList>()
+    val paymentOptions = ArrayList<FpxDataList>()
     var selectedFPX: FpxDataList? = null
 
     /**
@@ -143,8 +162,8 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
     /**
      * A failed transaction is tracked, then the payment is resubmitted with the current selection.
      */
-    override fun onTransactionFailed(reloadSession: ReloadSession) {
-        trackScreenWithUser(getString(2131886620), userSession.getActiveAccount().msisdn)
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+        trackScreenWithUser(getString(2131886620), userSession.getSelectedAccount().msisdn)
         submitPayment()
     }
 
@@ -170,11 +189,11 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
 
     /* Logs the checkout events and starts the payment for the selected method */
     fun submitPayment() {
-        AnalyticsHelper.logEvent("myyes-reload-payment", buildAnalyticsParams())
+        AnalyticsHelper.pushEvent("myyes-reload-payment", buildAnalyticsParams())
         getString(R.string.screen_increase_credit_payment_popup)
-        logCheckoutEvent(1, getReloadName(), NumberUtils.orZero(selectedReloadPlan?.totalAmount), getPaymentType())
+        logCheckoutStep(1, getReloadName(), (selectedReloadPlan?.totalAmount ?: 0.0), getPaymentType())
         getString(R.string.screen_increase_credit_payment_popup)
-        logCheckoutEvent(2, getReloadName(), NumberUtils.orZero(selectedReloadPlan?.totalAmount), getPaymentType())
+        logCheckoutStep(2, getReloadName(), (selectedReloadPlan?.totalAmount ?: 0.0), getPaymentType())
 
         // Handle payment
         when {
@@ -186,10 +205,10 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
                     // Locale.US keeps a dot as the decimal separator whatever the device locale,
                     // e.g. 30.5 becomes "30.50".
                     request.reloadAmount =
-                        String.format(Locale.US, "%.2f", ViewUtils.valueOrZero(selectedReloadPlan?.totalAmount))
-                    increaseYesCreditPopupViewModel.loading.postValue(true)
-                    MyYes4G.instance!!.getMobileSelfCareRepository()
-                        .purchaseWithWallet(request, ViewModelCallback(increaseYesCreditPopupViewModel, 0))
+                        String.format(Locale.US, "%.2f", (selectedReloadPlan?.totalAmount ?: 0.0))
+                    increaseYesCreditPopupViewModel.loading.setValue(true)
+                    // The view model creates the wallet order and asks for the wallet's payment page.
+                    increaseYesCreditPopupViewModel.purchaseWithWallet(request)
                 } else {
                     AppUtils.showAlertDialog(this, false)
                 }
@@ -199,10 +218,9 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
                 if (AppUtils.isNetworkConnected(this)) {
                     val name = selectedReloadPlan?.name
                     val amount =
-                        String.format(Locale.US, "%.2f", ViewUtils.valueOrZero(selectedReloadPlan?.totalAmount))
-                    increaseYesCreditPopupViewModel.loading.postValue(true)
-                    MyYes4G.instance!!.getMobileSelfCareRepository()
-                        .purchaseWithRewards(name, amount, ViewModelCallback(increaseYesCreditPopupViewModel, 4))
+                        String.format(Locale.US, "%.2f", (selectedReloadPlan?.totalAmount ?: 0.0))
+                    increaseYesCreditPopupViewModel.loading.setValue(true)
+                    increaseYesCreditPopupViewModel.purchaseReloadWithRewards(name, amount)
                 } else {
                     AppUtils.showAlertDialog(this, false)
                 }
@@ -221,12 +239,12 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
                 } else {
                     val creditCardNumber = responseGetCreditCard?.creditCardNumberUnmasked
                     val amount =
-                        String.format(Locale.US, "%.2f", ViewUtils.valueOrZero(selectedReloadPlan?.totalAmount))
+                        String.format(Locale.US, "%.2f", (selectedReloadPlan?.totalAmount ?: 0.0))
                     if (AppUtils.isNetworkConnected(this)) {
-                        val msisdn = userSession.getActiveAccount().msisdn
-                        increaseYesCreditPopupViewModel.loading.postValue(true)
-                        MyYes4G.instance!!.getMobileSelfCareRepository().purchaseWithCreditCard(
-                            creditCardNumber, amount, msisdn,
+                        val msisdn = userSession.getSelectedAccount().msisdn
+                        increaseYesCreditPopupViewModel.loading.setValue(true)
+                        MyYes4G.instance.mobileSelfCareRepository.w(
+                            creditCardNumber.toString(), amount, msisdn.toString(),
                             PaymentResultCallback2(increaseYesCreditPopupViewModel, 0)
                         )
                     } else {
@@ -276,9 +294,9 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
                 binding.layoutPaymentOptions.llFpxBanks.visibility = View.VISIBLE
             } else {
                 if (AppUtils.isNetworkConnected(this)) {
-                    increaseYesCreditPopupViewModel.loading.postValue(true)
-                    MyYes4G.instance!!.getPaymentProcessRepository()
-                        .getFpxBankList(ViewModelCallback(increaseYesCreditPopupViewModel, 1))
+                    increaseYesCreditPopupViewModel.loading.setValue(true)
+                    MyYes4G.instance.paymentProcessRepository
+                        .callGetFPXBankListAPI(increaseYesCreditPopupViewModel.Answer(increaseYesCreditPopupViewModel.fpxBanks, null))
                 } else {
                     AppUtils.showAlertDialog(this, false)
                 }
@@ -343,7 +361,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
     fun validatePayment(isError: Boolean): Boolean {
         val isValid = when {
             // With the rewards flag off, a checked rewards box does not count as a selection.
-            FeatureFlags.isMyRewardsEnabled()
+            FeatureFlags.isRewardAndReferralEnabled()
             -> {
                 when {
                     binding.layoutPaymentOptions.cbMyRewardBalance.isChecked -> {
@@ -369,7 +387,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
                     else -> {
                         setValidationError()
                         if (isError) {
-                            showErrorBanner(getString(R.string.please_select_a))
+                            showInfoDialog(getString(R.string.please_select_a))
                         }
                         false
                     }
@@ -395,7 +413,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
                     else -> {
                         setValidationError()
                         if (isError) {
-                            showErrorBanner(getString(R.string.please_select_a))
+                            showInfoDialog(getString(R.string.please_select_a))
                         }
                         false
                     }
@@ -409,7 +427,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
         if (binding.layoutPaymentOptions.cbEwallet.isChecked && selectedEwallet == null) {
             setValidationError()
             if (isError) {
-                showErrorBanner(getString(R.string.please_select_your_wallet))
+                showInfoDialog(getString(R.string.please_select_your_wallet))
             }
             return false
         }
@@ -418,7 +436,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
         if (binding.layoutPaymentOptions.cbCreditCard.isChecked && responseGetCreditCard == null) {
             setValidationError()
             if (isError) {
-                showErrorBanner(getString(R.string.please_add_your_card))
+                showInfoDialog(getString(R.string.please_add_your_card))
             }
             return false
         }
@@ -426,7 +444,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
         if (binding.layoutPaymentOptions.cbCreditCard.isChecked && responseGetCreditCard?.isCreditCardExpired == true) {
             setValidationError()
             if (isError) {
-                showErrorBanner(getString(R.string.your_credit_card_has_expired))
+                showInfoDialog(getString(R.string.your_credit_card_has_expired))
             }
             return false
         }
@@ -435,7 +453,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
         if (binding.layoutPaymentOptions.cbInternetBanking.isChecked && selectedFPX == null) {
             setValidationError()
             if (isError) {
-                showErrorBanner(getString(R.string.please_select_bank))
+                showInfoDialog(getString(R.string.please_select_bank))
             }
             return false
         }
@@ -449,30 +467,30 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
      */
     fun updateSelectionStyles() {
         if (binding.layoutPaymentOptions.cbEwallet.isChecked) {
-            binding.layoutPaymentOptions.cbMyRewardBalance.typeface = FontResources.getFont(this, R.font.mont_medium)
-            binding.layoutPaymentOptions.cbEwallet.typeface = FontResources.getFont(this, R.font.mont_bold)
-            binding.layoutPaymentOptions.cbCreditCard.typeface = FontResources.getFont(this, R.font.mont_medium)
-            binding.layoutPaymentOptions.cbInternetBanking.typeface = FontResources.getFont(this, R.font.mont_medium)
+            binding.layoutPaymentOptions.cbMyRewardBalance.typeface = FontResources.font(this, R.font.mont_medium)
+            binding.layoutPaymentOptions.cbEwallet.typeface = FontResources.font(this, R.font.mont_bold)
+            binding.layoutPaymentOptions.cbCreditCard.typeface = FontResources.font(this, R.font.mont_medium)
+            binding.layoutPaymentOptions.cbInternetBanking.typeface = FontResources.font(this, R.font.mont_medium)
         } else if (binding.layoutPaymentOptions.cbMyRewardBalance.isChecked) {
-            binding.layoutPaymentOptions.cbMyRewardBalance.typeface = FontResources.getFont(this, R.font.mont_bold)
-            binding.layoutPaymentOptions.cbEwallet.typeface = FontResources.getFont(this, R.font.mont_medium)
-            binding.layoutPaymentOptions.cbCreditCard.typeface = FontResources.getFont(this, R.font.mont_medium)
-            binding.layoutPaymentOptions.cbInternetBanking.typeface = FontResources.getFont(this, R.font.mont_medium)
+            binding.layoutPaymentOptions.cbMyRewardBalance.typeface = FontResources.font(this, R.font.mont_bold)
+            binding.layoutPaymentOptions.cbEwallet.typeface = FontResources.font(this, R.font.mont_medium)
+            binding.layoutPaymentOptions.cbCreditCard.typeface = FontResources.font(this, R.font.mont_medium)
+            binding.layoutPaymentOptions.cbInternetBanking.typeface = FontResources.font(this, R.font.mont_medium)
         } else if (binding.layoutPaymentOptions.cbCreditCard.isChecked) {
-            binding.layoutPaymentOptions.cbMyRewardBalance.typeface = FontResources.getFont(this, R.font.mont_medium)
-            binding.layoutPaymentOptions.cbEwallet.typeface = FontResources.getFont(this, R.font.mont_medium)
-            binding.layoutPaymentOptions.cbCreditCard.typeface = FontResources.getFont(this, R.font.mont_bold)
-            binding.layoutPaymentOptions.cbInternetBanking.typeface = FontResources.getFont(this, R.font.mont_medium)
+            binding.layoutPaymentOptions.cbMyRewardBalance.typeface = FontResources.font(this, R.font.mont_medium)
+            binding.layoutPaymentOptions.cbEwallet.typeface = FontResources.font(this, R.font.mont_medium)
+            binding.layoutPaymentOptions.cbCreditCard.typeface = FontResources.font(this, R.font.mont_bold)
+            binding.layoutPaymentOptions.cbInternetBanking.typeface = FontResources.font(this, R.font.mont_medium)
         } else if (binding.layoutPaymentOptions.cbInternetBanking.isChecked) {
-            binding.layoutPaymentOptions.cbMyRewardBalance.typeface = FontResources.getFont(this, R.font.mont_medium)
-            binding.layoutPaymentOptions.cbEwallet.typeface = FontResources.getFont(this, R.font.mont_medium)
-            binding.layoutPaymentOptions.cbCreditCard.typeface = FontResources.getFont(this, R.font.mont_medium)
-            binding.layoutPaymentOptions.cbInternetBanking.typeface = FontResources.getFont(this, R.font.mont_bold)
+            binding.layoutPaymentOptions.cbMyRewardBalance.typeface = FontResources.font(this, R.font.mont_medium)
+            binding.layoutPaymentOptions.cbEwallet.typeface = FontResources.font(this, R.font.mont_medium)
+            binding.layoutPaymentOptions.cbCreditCard.typeface = FontResources.font(this, R.font.mont_medium)
+            binding.layoutPaymentOptions.cbInternetBanking.typeface = FontResources.font(this, R.font.mont_bold)
         } else {
-            binding.layoutPaymentOptions.cbMyRewardBalance.typeface = FontResources.getFont(this, R.font.mont_medium)
-            binding.layoutPaymentOptions.cbEwallet.typeface = FontResources.getFont(this, R.font.mont_medium)
-            binding.layoutPaymentOptions.cbCreditCard.typeface = FontResources.getFont(this, R.font.mont_medium)
-            binding.layoutPaymentOptions.cbInternetBanking.typeface = FontResources.getFont(this, R.font.mont_medium)
+            binding.layoutPaymentOptions.cbMyRewardBalance.typeface = FontResources.font(this, R.font.mont_medium)
+            binding.layoutPaymentOptions.cbEwallet.typeface = FontResources.font(this, R.font.mont_medium)
+            binding.layoutPaymentOptions.cbCreditCard.typeface = FontResources.font(this, R.font.mont_medium)
+            binding.layoutPaymentOptions.cbInternetBanking.typeface = FontResources.font(this, R.font.mont_medium)
         }
     }
 
@@ -484,13 +502,13 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
     fun bindReloadPlan(planItem: ReloadList) {
         selectedReloadPlan = planItem
 
-        binding.tvTotalAmount.text = String.format(Locale.US, "%.2f", AppUtils.roundOff(planItem.totalAmount))
+        binding.tvTotalAmount.text = String.format(Locale.US, "%.2f", AppUtils.round2(planItem.totalAmount))
 
         paymentDetails.clear()
         paymentDetails.add(
             PaymentDetails(
                 planItem.name,
-                String.format(Locale.US, "RM %.2f", AppUtils.roundOff(planItem.amount))
+                String.format(Locale.US, "RM %.2f", AppUtils.round2(planItem.amount))
             )
         )
 
@@ -500,8 +518,8 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
                 String.format(
                     Locale.US,
                     "RM %.2f",
-                    AppUtils.roundOff(
-                        (AppUtils.roundOff(planItem.totalAmount) - AppUtils.roundOff(
+                    AppUtils.round2(
+                        (AppUtils.round2(planItem.totalAmount) - AppUtils.round2(
                             planItem.amount
                         ))
                     )
@@ -513,9 +531,9 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
         // and the plan is eligible. If the plan list has not arrived, its visibility is left as it
         // was.
         reloadPlanNameList?.let {
-            if (FeatureFlags.isMyRewardsEnabled() && !it.myRewardBalanceExpired && planItem.eligibleForMyRewardPurchase) {
+            if (FeatureFlags.isRewardAndReferralEnabled() && !it.myRewardBalanceExpired && planItem.eligibleForMyRewardPurchase) {
                 binding.layoutPaymentOptions.llMyRewardBalance.visibility = View.VISIBLE
-                ViewUtils.setBalanceText(
+                ViewUtils.setTextWithSuffix(
                     getString(R.string.your_reward_balance),
                     " Yes",
                     it.displayMyRewardBalance,
@@ -528,7 +546,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
 
         // tracking
         getString(R.string.screen_increase_credit_payment_popup)
-        logBeginCheckoutEvent(getReloadName(), AppUtils.roundOff(planItem.totalAmount))
+        logAddToCartEvent(getReloadName(), AppUtils.round2(planItem.totalAmount))
 
         // Show/Hide payment details toggle
         if (paymentDetails.isEmpty()) {
@@ -544,8 +562,8 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
         binding.llPaymentDetails.removeAllViews()
         for (i in paymentDetails.indices) {
             val item = ListItemBinding.inflate(layoutInflater)
-            item.tvTitle.text = paymentDetails[i].paymentTitle
-            item.tvValue.text = paymentDetails[i].paymentValue
+            item.title.text = paymentDetails[i].paymentTitle
+            item.subtitle.text = paymentDetails[i].paymentValue
             binding.llPaymentDetails.addView(item.root)
         }
     }
@@ -557,34 +575,34 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
         // FPX sends the chosen bank; credit card sends the full card details. Other options send
         // neither.
         if (binding.layoutPaymentOptions.cbInternetBanking.isChecked) {
-            request.bankName = encrypt(selectedFPX?.bankName)
-            request.bankCode = encrypt(selectedFPX?.bankCode)
-            request.paymentMethod = encrypt("FPX")
+            request.bankName = encodeWithMessageKey(selectedFPX?.bankName)
+            request.bankCode = encodeWithMessageKey(selectedFPX?.bankCode)
+            request.paymentMethod = encodeWithMessageKey("FPX")
         } else if (binding.layoutPaymentOptions.cbCreditCard.isChecked) {
-            request.paymentMethod = encrypt("CREDIT_CARD")
-            request.cardNumber = encrypt(responseGetCreditCard?.creditCardNumberUnmasked)
-            request.cardExpiryYear = encrypt(responseGetCreditCard?.expiryYear)
-            request.cardExpiryMonth = encrypt(responseGetCreditCard?.expiryMonth)
+            request.paymentMethod = encodeWithMessageKey("CREDIT_CARD")
+            request.cardNumber = encodeWithMessageKey(responseGetCreditCard?.creditCardNumberUnmasked)
+            request.cardExpiryYear = encodeWithMessageKey(responseGetCreditCard?.expiryYear)
+            request.cardExpiryMonth = encodeWithMessageKey(responseGetCreditCard?.expiryMonth)
 
-            request.cardType = encrypt(responseGetCreditCard?.cardType)
-            request.nameOnCard = encrypt(responseGetCreditCard?.nameOnCard)
-            request.cardCVV = encrypt(responseGetCreditCard?.cvvNumber)
+            request.cardType = encodeWithMessageKey(responseGetCreditCard?.cardType)
+            request.nameOnCard = encodeWithMessageKey(responseGetCreditCard?.nameOnCard)
+            request.cardCVV = encodeWithMessageKey(responseGetCreditCard?.cvvNumber)
         }
-        request.setProcessName(encrypt("RELOAD"))
+        request.processName = encodeWithMessageKey("RELOAD")
         selectedReloadPlan?.let {
-            request.reloadName = encrypt(it.name)
-            request.amount = encrypt(String.format(Locale.US, "%.2f", ViewUtils.valueOrZero(it.amount)))
+            request.reloadName = encodeWithMessageKey(it.name)
+            request.amount = encodeWithMessageKey(String.format(Locale.US, "%.2f", (it.amount ?: 0.0)))
             // The tax is total minus the rounded base amount, e.g. 10.60 - 10.00 gives "0.60".
-            request.sst = encrypt(String.format(Locale.US,
+            request.sst = encodeWithMessageKey(String.format(Locale.US,
                 "%.2f",
-                AppUtils.roundOff(
-                    (NumberUtils.orZero(it.totalAmount) - AppUtils.roundOff(it.amount))
+                AppUtils.round2(
+                    ((it.totalAmount ?: 0.0) - AppUtils.round2(it.amount))
                 )
             ))
             request.totalAmount =
-                encrypt(String.format(Locale.US, "%.2f", ViewUtils.valueOrZero(it.totalAmount)))
+                encodeWithMessageKey(String.format(Locale.US, "%.2f", (it.totalAmount ?: 0.0)))
         }
-        sendPaymentRequest(
+        openCustomTab(
             signPaymentRequest(request), getString(R.string.to_make_payment), true
         )
     }
@@ -674,10 +692,10 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
         }
     }
 
-    override fun onServiceError() {
+    override fun showGenericError() {
         trackScreenWithUser(
             getString(R.string.screen_increase_credit_server_error),
-            userSession.getActiveAccount().msisdn
+            userSession.getSelectedAccount().msisdn
         )
     }
 
@@ -829,10 +847,10 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
                     if (preLoaded == null) {
 
                         if (AppUtils.isNetworkConnected(this)) {
-                            val accountId = ViewUtils.getAccountId(userSession)
-                            increaseYesCreditPopupViewModel.loading.postValue(true)
-                            MyYes4G.instance!!.getMobileSelfCareRepository()
-                                .getCreditCard(accountId, ViewModelCallback(increaseYesCreditPopupViewModel, 3))
+                            val accountId = ViewBinder.formatMsisdn(userSession)
+                            increaseYesCreditPopupViewModel.loading.setValue(true)
+                            MyYes4G.instance.mobileSelfCareRepository
+                                .r0(accountId, increaseYesCreditPopupViewModel.Answer(increaseYesCreditPopupViewModel.creditCard, null))
                         } else {
                             AppUtils.showAlertDialog(this, false)
                         }
@@ -863,7 +881,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
             // Opening the card screens requires a logged-in user; otherwise the tap does nothing
             // here.
             binding.layoutPaymentOptions.llAddCard -> {
-                if (userLoggedIn()) {
+                if (SessionManager.isLoggedIn()) {
                     startActivityForResult(
                         Intent(this, CreditCardActivity::class.java),
                         creditCardRequestCode
@@ -873,7 +891,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
 
             // The extra tells the card screen that a card already exists.
             binding.layoutPaymentOptions.llSavedCard -> {
-                if (userLoggedIn()) {
+                if (SessionManager.isLoggedIn()) {
                     startActivityForResult(
                         Intent(this, CreditCardActivity::class.java)
                             .putExtra("is_credit_card_added", true), creditCardRequestCode
@@ -991,13 +1009,13 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
         )
         val optionAdapter = PaymentOptionAdapter(this, paymentOptions, this)
         paymentOptionAdapter = optionAdapter
-        optionAdapter.displayMode = 1
+        optionAdapter.layoutType = 1
         optionAdapter.notifyDataSetChanged()
         binding.layoutPaymentOptions.rvBanks.adapter = paymentOptionAdapter
 
         // Placeholder row at index 0 with an empty bank code. Real banks are added after it.
         val fpxDataList = FpxDataList()
-        fpxDataList.isAvailable = true
+        fpxDataList.available = true
         fpxDataList.bankCode = ""
         fpxDataList.bankName = getString(R.string.select_bank)
         fpxBanksList.add(fpxDataList)
@@ -1006,7 +1024,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
         fpxBanksAdapter = ListAdapter2(this, fpxBanksList, 2)
         binding.layoutPaymentOptions.spinnerBanks.spinnerView.adapter = fpxBanksAdapter
         fpxBanksAdapter?.let {
-            it.displayMode = 1
+            it.selectedPosition = 1
             it.notifyDataSetChanged()
         }
 
@@ -1019,46 +1037,65 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
             ViewModelProvider(this)[IncreaseYesCreditPopupViewModel::class.java]
 
         increaseYesCreditPopupViewModel.loading
-            .observe(this, ObserverAdapter(22, PopupResponseHandler(this, 7)))
-        increaseYesCreditPopupViewModel.errorMessage
-            .observe(this, ObserverAdapter(22, PopupResponseHandler(this, 12)))
-        increaseYesCreditPopupViewModel.serverError
-            .observe(this, ObserverAdapter(22, PopupResponseHandler(this, 13)))
-        increaseYesCreditPopupViewModel.apiError
-            .observe(this, ObserverAdapter(22, PopupResponseHandler(this, 0)))
-        increaseYesCreditPopupViewModel.authError
-            .observe(this, ObserverAdapter(22, PopupResponseHandler(this, 1)))
-        increaseYesCreditPopupViewModel.networkError
-            .observe(this, ObserverAdapter(22, PopupResponseHandler(this, 2)))
-        increaseYesCreditPopupViewModel.purchaseWithWalletResponse
-            .observe(this, ObserverAdapter(22, PopupResponseHandler(this, 3)))
-        increaseYesCreditPopupViewModel.rewardPurchaseResponse
-            .observe(this, ObserverAdapter(22, PopupResponseHandler(this, 4)))
-        increaseYesCreditPopupViewModel.creditCardPurchaseResponse
-            .observe(this, ObserverAdapter(22, PopupResponseHandler(this, 5)))
-        increaseYesCreditPopupViewModel.creditCardResponse
-            .observe(this, ObserverAdapter(22, PopupResponseHandler(this, 6)))
-        increaseYesCreditPopupViewModel.fpxBankListResponse
-            .observe(this, ObserverAdapter(22, PopupResponseHandler(this, 8)))
-        increaseYesCreditPopupViewModel.reloadPlanListResponse
-            .observe(this, ObserverAdapter(22, PopupResponseHandler(this, 9)))
-        increaseYesCreditPopupViewModel.paymentStatusResponse
-            .observe(this, ObserverAdapter(22, PopupResponseHandler(this, 10)))
-        increaseYesCreditPopupViewModel.paymentLinkStatusResponse
-            .observe(this, ObserverAdapter(22, PopupResponseHandler(this, 11)))
+            .observe(this, ObserverAdapter(22, IncreaseYesCreditPopupCallback(this, 7)))
+        increaseYesCreditPopupViewModel.errorBody
+            .observe(this, ObserverAdapter(22, IncreaseYesCreditPopupCallback(this, 12)))
+        increaseYesCreditPopupViewModel.failure
+            .observe(this, ObserverAdapter(22, IncreaseYesCreditPopupCallback(this, 13)))
+        increaseYesCreditPopupViewModel.errorInfo
+            .observe(this, ObserverAdapter(22, IncreaseYesCreditPopupCallback(this, 0)))
+        increaseYesCreditPopupViewModel.sessionExpired
+            .observe(this, ObserverAdapter(22, IncreaseYesCreditPopupCallback(this, 1)))
+        increaseYesCreditPopupViewModel.cancelled
+            .observe(this, ObserverAdapter(22, IncreaseYesCreditPopupCallback(this, 2)))
+        increaseYesCreditPopupViewModel.ewallet
+            .observe(this, ObserverAdapter(22, IncreaseYesCreditPopupCallback(this, 9)))
+        increaseYesCreditPopupViewModel.paymentSuccess
+            .observe(this, ObserverAdapter(22, IncreaseYesCreditPopupCallback(this, 6)))
+        increaseYesCreditPopupViewModel.oneClickEligibility
+            .observe(this, ObserverAdapter(22, IncreaseYesCreditPopupCallback(this, 8)))
+        increaseYesCreditPopupViewModel.creditCard
+            .observe(this, ObserverAdapter(22, IncreaseYesCreditPopupCallback(this, 3)))
+        increaseYesCreditPopupViewModel.fpxBanks
+            .observe(this, ObserverAdapter(22, IncreaseYesCreditPopupCallback(this, 4)))
+        increaseYesCreditPopupViewModel.reloadPlanNames
+            .observe(this, ObserverAdapter(22, IncreaseYesCreditPopupCallback(this, 5)))
+        increaseYesCreditPopupViewModel.pendingDetails
+            .observe(this, ObserverAdapter(22, IncreaseYesCreditPopupCallback(this, 11)))
+        increaseYesCreditPopupViewModel.walletStatus
+            .observe(this, ObserverAdapter(22, IncreaseYesCreditPopupCallback(this, 10)))
 
 
         // First request: load the reload plans. Without a network only the alert is shown.
         if (AppUtils.isNetworkConnected(this)) {
-            increaseYesCreditPopupViewModel.loading.postValue(true)
-            MyYes4G.instance!!.getMobileSelfCareRepository()
+            increaseYesCreditPopupViewModel.loading.setValue(true)
+            MyYes4G.instance.mobileSelfCareRepository
                 .getReloadPlanNameList(PaymentResultCallback2(increaseYesCreditPopupViewModel, 3))
         } else {
             AppUtils.showAlertDialog(this, false)
         }
 
-        binding.layoutPaymentOptions.spinnerBanks.spinnerView.onItemSelectedListener =
-            SpinnerItemSelectedListener(this, 9)
+        binding.layoutPaymentOptions.spinnerBanks.spinnerView.onItemSelectedListener = bankSpinnerListener
+    }
+
+    // SpinnerItemSelectedListener's case 9 (that dispatcher waits on other parts' screens): position 0 is the
+    // placeholder (no bank, unless onBankSelected reset it); a bank picked here clears the bank list's pick.
+    private val bankSpinnerListener = object : android.widget.AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
+            if (position == 0) {
+                if (fpxSpinnerCallbackValid) {
+                    selectedFPX = null
+                } else {
+                    fpxSpinnerCallbackValid = true
+                }
+            } else {
+                selectedFPX = fpxBanksList[position]
+                paymentOptionAdapter?.clearSelection()
+            }
+            validatePayment(false)
+        }
+
+        override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
     }
 
     override fun onResume() {
@@ -1066,7 +1103,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
         val session = userSession
         trackScreenWithUser(
             getString(R.string.screen_increase_credit_payment_popup),
-            session.getActiveAccount().msisdn
+            session.getSelectedAccount().msisdn
         )
         // With no pending payment-link id, the status check runs only after the payment page was
         // opened (paymentInitiated), and uses paymentTransactionId, which must be non-null then or
@@ -1075,12 +1112,12 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
         if (TextUtils.isEmpty(pendingTrxId)) {
             if (paymentInitiated) {
                 if (AppUtils.isNetworkConnected(this)) {
-                    val accountId = ViewUtils.getAccountId(session)
-                    val transactionId = paymentTransactionId!!
-                    increaseYesCreditPopupViewModel.loading.postValue(true)
-                    MyYes4G.instance!!.getMobileSelfCareRepository().checkPaymentStatus(
+                    val accountId = ViewBinder.formatMsisdn(session)
+                    val transactionId = lastRequestId
+                    increaseYesCreditPopupViewModel.loading.setValue(true)
+                    MyYes4G.instance.mobileSelfCareRepository.getPaymentTransactionDetails(
                         accountId, transactionId,
-                        ViewModelCallback(increaseYesCreditPopupViewModel, 2)
+                        PaymentResponseCallback(increaseYesCreditPopupViewModel, 2)
                     )
                 } else {
                     AppUtils.showAlertDialog(this, false)
@@ -1091,8 +1128,8 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
                 if (AppUtils.isNetworkConnected(this)) {
                     // A separate copy of the id is passed to the request.
                     val trxId = "" + pendingTrxId
-                    increaseYesCreditPopupViewModel.loading.postValue(true)
-                    MyYes4G.instance!!.getMobileSelfCareRepository().checkPaymentLinkStatus(
+                    increaseYesCreditPopupViewModel.loading.setValue(true)
+                    MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(
                         trxId, PaymentResultCallback2(increaseYesCreditPopupViewModel, 2)
                     )
                 } else {
@@ -1107,7 +1144,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
         trackScreenWithUser(
             getString(R.string.screen_increase_credit_reload_amount_ewallet_selection).format(
                 this.selectedEwallet?.eWalletMethodName
-            ), userSession.getActiveAccount().msisdn
+            ), userSession.getSelectedAccount().msisdn
         )
         validatePayment(false)
     }
@@ -1121,26 +1158,26 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Pay
             7 -> {
                 trackScreenWithUser(
                     getString(2131886478),
-                    userSession.getActiveAccount().msisdn
+                    userSession.getSelectedAccount().msisdn
                 )
                 // Code 7 is tracked and also shows an error banner.
-                showErrorBanner(getString(2131886200))
+                showInfoDialog(getString(2131886200))
             }
 
             10 -> trackScreenWithUser(
                 getString(R.string.screen_increase_credit_error_fpx),
-                userSession.getActiveAccount().msisdn
+                userSession.getSelectedAccount().msisdn
             )
 
             13 -> trackScreenWithUser(
                 getString(R.string.screen_increase_credit_error_fpx),
-                userSession.getActiveAccount().msisdn
+                userSession.getSelectedAccount().msisdn
             )
 
             1, 4, 8, 11, 12, 14, 15 -> {
                 trackScreenWithUser(
                     getString(2131886477) + " (" + errorCode + ")",
-                    userSession.getActiveAccount().msisdn
+                    userSession.getSelectedAccount().msisdn
                 )
                 submitPayment()
             }

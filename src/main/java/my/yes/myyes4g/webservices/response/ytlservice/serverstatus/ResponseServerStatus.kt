@@ -187,6 +187,10 @@ class ResponseServerStatus {
     @field:SerializedName("network_outage_url")
     var networkOutageUrl: String = ""
 
+    /** Whether the payment methods show the payment notice (the YES credit popup). */
+    @field:SerializedName("payment_notice_enabled")
+    var paymentNoticeEnabled: Boolean = false
+
     @field:SerializedName("login_field_notice_enabled")
     var loginFieldNoticeEnabled: Boolean = false
 

@@ -1,0 +1,107 @@
+package unnamed
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.card.MaterialCardView
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.payment.CreditCardActivity
+import my.yes.myyes4g.activity.shop.IncreaseYesCreditPopupActivity
+import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList
+
+/*
+ * The YES credit popup's names for its payment options (layout_iycp_payment_options: the buy-plan options
+ * with the rewards option, the info popup and the payment notice), its plan row and its dialog buttons.
+ */
+
+val PaymentOptionsBinding.cbEwallet get() = ewalletCheckBox
+val PaymentOptionsBinding.cbCreditCard get() = creditCardCheckBox
+val PaymentOptionsBinding.cbInternetBanking get() = fpxCheckBox
+val PaymentOptionsBinding.llFpxBanks get() = bankLayout
+val PaymentOptionsBinding.tvCardExpired get() = cardExpiredText
+val PaymentOptionsBinding.llAddCard get() = addCardLayout
+val PaymentOptionsBinding.llSavedCard get() = savedCardLayout
+val PaymentOptionsBinding.rvWallets get() = walletRecyclerView
+val PaymentOptionsBinding.spinnerBanks get() = bankSpinner
+val PaymentOptionsBinding.rvBanks get() = bankRecyclerView
+val PaymentOptionsBinding.tvCardNumber get() = cardNumberText
+val PaymentOptionsBinding.ivCardType get() = cardTypeIcon
+val PaymentOptionsBinding.cbMyRewardBalance: AppCompatCheckBox get() = root.requireViewById(R.id.iycpRewardsCheck)
+val PaymentOptionsBinding.llMyRewardBalance: LinearLayout get() = root.requireViewById(R.id.iycpRewardsLayout)
+val PaymentOptionsBinding.tvRewardBalance: AppCompatTextView get() = root.requireViewById(R.id.iycpRewardsBalance)
+val PaymentOptionsBinding.clInfoPopup: ConstraintLayout get() = root.requireViewById(R.id.iycpInfoPopup)
+val PaymentOptionsBinding.ivInfo: AppCompatImageView get() = root.requireViewById(R.id.iycpInfoIcon)
+val PaymentOptionsBinding.llPaymentNotice: LinearLayout get() = root.requireViewById(R.id.iycpPaymentNotice)
+
+/** The observer's names for the same views. */
+val PaymentOptionsBinding.expiryWarningView get() = cardExpiredText
+val PaymentOptionsBinding.fpxDisclaimerCheckBox get() = fpxCheckBox
+val PaymentOptionsBinding.fpxBankSection get() = bankLayout
+val PaymentOptionsBinding.popularBankList get() = bankRecyclerView
+val PaymentOptionsBinding.useRewardsCheckBox get() = cbMyRewardBalance
+
+/** The popup's header in the app's bold face. */
+fun ViewBinder.applyStyle(view: TextView) {
+    view.typeface = ResourcesCompat.getFont(view.context, R.font.app_font_bold)
+}
+
+/**
+ * PlanListAdapter's case 15 (that dispatcher waits on other parts' screens): a card per reload plan showing its
+ * whole-ringgit total; the picked card is highlighted, and a tap (PositionClickListener's case 14) picks it and
+ * binds the plan to the popup.
+ */
+class ReloadAmountAdapter(val context: IncreaseYesCreditPopupActivity, val items: ArrayList<*>, val host: IncreaseYesCreditPopupActivity) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var selectedPosition = -1
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(2131558839, parent, false)) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val cardView = holder.itemView.requireViewById<MaterialCardView>(2131363069)
+        cardView.isChecked = position == selectedPosition
+        if (cardView.isChecked) {
+            cardView.setStrokeColor(ContextCompat.getColorStateList(context, 2131099775))
+            cardView.setCardBackgroundColor(ContextCompat.getColorStateList(context, 2131099694))
+            cardView.cardElevation = 5.0f
+        } else {
+            cardView.setStrokeColor(ContextCompat.getColorStateList(context, 2131101184))
+            cardView.setCardBackgroundColor(ContextCompat.getColorStateList(context, 2131099693))
+            cardView.cardElevation = 0.0f
+        }
+        holder.itemView.requireViewById<AppCompatTextView>(2131364048).text =
+            (items[position] as ReloadList).totalAmount.toLong().toString()
+        cardView.setOnClickListener {
+            selectedPosition = position
+            notifyDataSetChanged()
+            host.bindReloadPlan(items[position] as ReloadList)
+        }
+    }
+}
+
+/** The popup's dialog buttons: 1 asks for the card's CVV on the card screen, 0 closes the popup after a declined card. */
+class IncreaseYesCreditPopupDialogListener(val activity: IncreaseYesCreditPopupActivity, val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            1 -> activity.startActivityForResult(
+                Intent(activity, CreditCardActivity::class.java)
+                    .putExtra("is_credit_card_added", true)
+                    .putExtra("is_for_cvv", true),
+                activity.creditCardRequestCode
+            )
+            else -> activity.finish()
+        }
+    }
+}
