@@ -922,30 +922,30 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Ban
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Looked up only to prove the view exists; the result is discarded.
-        ViewFinder.findChildViewById(view, 2131361983) as LinearLayout? ?: missingView(2131361983)
-        val composeView = ViewFinder.findChildViewById(view, 2131362187) as ComposeView?
+        ViewFinder.findChildViewById<View>(view, 2131361983) as LinearLayout? ?: missingView(2131361983)
+        val composeView = ViewFinder.findChildViewById<View>(view, 2131362187) as ComposeView?
             ?: missingView(2131362187)
-        val ivClose = ViewFinder.findChildViewById(view, 2131362684) as AppCompatImageView?
+        val ivClose = ViewFinder.findChildViewById<View>(view, 2131362684) as AppCompatImageView?
             ?: missingView(2131362684)
-        val ivChevron = ViewFinder.findChildViewById(view, 2131362714) as AppCompatImageView?
+        val ivChevron = ViewFinder.findChildViewById<View>(view, 2131362714) as AppCompatImageView?
             ?: missingView(2131362714)
         // The inflated root is the ConstraintLayout passed to setContentView.
         val root = view as ConstraintLayout
-        val llPaymentSummary = ViewFinder.findChildViewById(view, 2131363085) as LinearLayout?
+        val llPaymentSummary = ViewFinder.findChildViewById<View>(view, 2131363085) as LinearLayout?
             ?: missingView(2131363085)
-        val paymentOptionsView = ViewFinder.findChildViewById(view, 2131363088) ?: missingView(2131363088)
+        val paymentOptionsView = ViewFinder.findChildViewById<View>(view, 2131363088) ?: missingView(2131363088)
         val layoutPaymentOptions = ListBinding.bind(paymentOptionsView)
-        ViewFinder.findChildViewById(view, 2131363127) as LinearLayout? ?: missingView(2131363127)
-        val rvReloadPlans = ViewFinder.findChildViewById(view, 2131363292) as RecyclerView?
+        ViewFinder.findChildViewById<View>(view, 2131363127) as LinearLayout? ?: missingView(2131363127)
+        val rvReloadPlans = ViewFinder.findChildViewById<View>(view, 2131363292) as RecyclerView?
             ?: missingView(2131363292)
-        val svPaymentDetails = ViewFinder.findChildViewById(view, 2131363341) as ScrollView?
+        val svPaymentDetails = ViewFinder.findChildViewById<View>(view, 2131363341) as ScrollView?
             ?: missingView(2131363341)
-        ViewFinder.findChildViewById(view, 2131363503) as ScrollView? ?: missingView(2131363503)
-        val llPaymentDetails = ViewFinder.findChildViewById(view, 2131363625) as LinearLayout?
+        ViewFinder.findChildViewById<View>(view, 2131363503) as ScrollView? ?: missingView(2131363503)
+        val llPaymentDetails = ViewFinder.findChildViewById<View>(view, 2131363625) as LinearLayout?
             ?: missingView(2131363625)
-        val tvTotalAmount = ViewFinder.findChildViewById(view, 2131364084) as AppCompatTextView?
+        val tvTotalAmount = ViewFinder.findChildViewById<View>(view, 2131364084) as AppCompatTextView?
             ?: missingView(2131364084)
-        val tvHeader = ViewFinder.findChildViewById(view, 2131364230) as AppCompatTextView?
+        val tvHeader = ViewFinder.findChildViewById<View>(view, 2131364230) as AppCompatTextView?
             ?: missingView(2131364230)
         binding = NumberSelectionBinding2(
             root,
