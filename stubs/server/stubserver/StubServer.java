@@ -55,6 +55,7 @@ public final class StubServer {
         "stubserver.MediaEndpoints",
         "stubserver.BillingEndpoints",
         "stubserver.FeedbackEndpoints", "stubserver.NewUserMenuEndpoints",
+        "stubserver.PrihatinEndpoints",
     };
 
     public static final Gson GSON = new Gson();

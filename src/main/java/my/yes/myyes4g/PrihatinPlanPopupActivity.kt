@@ -1,7 +1,5 @@
 package my.yes.myyes4g
 
-import O2.c_2
-import P2.b_2
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -11,13 +9,19 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
-import config.AppConfig
-import databinding.PrihatinPlanPopupBinding
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import unnamed.AppConfig
+import unnamed.BaseActivity
+import unnamed.MessageCipher
+import unnamed.PrihatinPlanPopupBinding
+import unnamed.UiUtils
 import my.yes.myyes4g.model.DynamicPaymentPageRequest
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.AppLogger
 import my.yes.myyes4g.utils.AppUtils
-import security.CryptoUtils
 import security.SecurityKeys
 import java.io.ByteArrayOutputStream
 import java.net.URLEncoder
@@ -39,20 +43,20 @@ class PrihatinPlanPopupActivity : BaseActivity(), View.OnClickListener {
             }
             view == binding.btnCheckEligibility -> {
                 if (isClickAllowed()) {
-                    logAnalyticsEvent(
+                    trackScreenWithUser(
                         getString(R.string.C68_clickFindOutHowAnalytics),
-                        UserSession.getCurrentUser().yesId
+                        userSession.accountInfo.msisdn
                     )
                     submitPaymentPageRequest()
-                    // The popup closes once the eligibility page has been handed to openWebPage.
+                    // The popup closes once the eligibility page has been handed to openCustomTab.
                     finish()
                 }
             }
             view == binding.btnShare -> {
                 if (isClickAllowed()) {
-                    logAnalyticsEvent(
+                    trackScreenWithUser(
                         getString(R.string.C205_clickShareLinkAnalytics),
-                        UserSession.getCurrentUser().yesId
+                        userSession.accountInfo.msisdn
                     )
                     shareContent()
                 }
@@ -71,9 +75,9 @@ class PrihatinPlanPopupActivity : BaseActivity(), View.OnClickListener {
         super.onBackPressed()
         // Logged after super returns. btnClose also routes here, so closing by button is logged
         // the same way.
-        logAnalyticsEvent(
+        trackScreenWithUser(
             getString(R.string.C206_noThanksAnalytics),
-            UserSession.getCurrentUser().yesId
+            userSession.accountInfo.msisdn
         )
     }
 
@@ -90,34 +94,34 @@ class PrihatinPlanPopupActivity : BaseActivity(), View.OnClickListener {
     private fun loadShareIcon() {
         // When e receives the bitmap, it is saved to the media store and the Uri is kept for the
         // share intent. d only logs.
-        val target = object : c_2<Bitmap>() {
-            override fun e(resource: Bitmap, transition: b_2<in Bitmap>?) {
+        val target = object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 setResource(resource, transition)
             }
 
-            override fun d(drawable: Drawable?) {
+            override fun onLoadCleared(drawable: Drawable?) {
                 AppLogger.log("onLoadCleared")
             }
 
-            fun setResource(resource: Bitmap, transition: b_2<in Bitmap>?) {
+            fun setResource(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 // insertBitmap returns null on failure, so the share then goes out as text only.
                 shareImageUri = insertBitmap(this@PrihatinPlanPopupActivity, resource)
                 AppLogger.log("onResourceReady")
             }
         }
-        com.bumptech.glide.b_2.w(this)
-            .i()
-            .z0(
-                if (isEnglishLanguage())
+        Glide.with(this)
+            .asBitmap()
+            .load(
+                if (isEnglishOrChineseSelected())
                     AppConfig.serverStatus.prihatinFeature?.shareIconEn.toString()
                 else
                     AppConfig.serverStatus.prihatinFeature?.shareIconBm.toString()
-            ).s0(target)
+            ).into(target)
     }
 
     // Encrypts a value and URL-encodes it for use in the share link.
     private fun encryptForUrl(type: String): String {
-        return URLEncoder.encode(CryptoUtils.encrypt(type, SecurityKeys.getSecureKey("YES", "YOUR_SECURE_KEY")), "UTF-8")
+        return URLEncoder.encode(MessageCipher.encrypt(type, SecurityKeys.getSecureKey("YES", "YOUR_SECURE_KEY")), "UTF-8")
     }
 
     private fun toHtmlLineBreaks(value: String): String {
@@ -146,67 +150,67 @@ class PrihatinPlanPopupActivity : BaseActivity(), View.OnClickListener {
 
     private fun setPopupDetails(){
         binding.tvPopupDetails.text =
-        if (isEnglishLanguage()) {
-            AppUtils.toHtmlText(toHtmlLineBreaks(AppConfig.serverStatus.prihatinFeature?.popupDetailsEn.toString()))
+        if (isEnglishOrChineseSelected()) {
+            AppUtils.fromHtml(toHtmlLineBreaks(AppConfig.serverStatus.prihatinFeature?.popupDetailsEn.toString()))
         }else {
-            AppUtils.toHtmlText(toHtmlLineBreaks(AppConfig.serverStatus.prihatinFeature?.popupDetailsBm.toString()))
+            AppUtils.fromHtml(toHtmlLineBreaks(AppConfig.serverStatus.prihatinFeature?.popupDetailsBm.toString()))
         }
     }
 
     private fun loadPopupImage(){
-        if (isEnglishLanguage()) {
-            com.bumptech.glide.b_2.w(this)
-                .q(AppConfig.serverStatus.prihatinFeature?.popupImageEn)
-                .a(
-                    N2.c_2()
-                        .W(R.drawable.pmwm_popup)
-                        .g(R.drawable.pmwm_popup)
-                ).v0(binding.ivPopupImage)
+        if (isEnglishOrChineseSelected()) {
+            Glide.with(this)
+                .load(AppConfig.serverStatus.prihatinFeature?.popupImageEn)
+                .apply(
+                    RequestOptions()
+                        .placeholder(R.drawable.pmwm_popup)
+                        .error(R.drawable.pmwm_popup)
+                ).into(binding.ivPopupImage)
         }else {
-            com.bumptech.glide.b_2.w(this)
-                .q(AppConfig.serverStatus.prihatinFeature?.popupImageBm)
-                .a(
-                    N2.c_2()
-                        .W(R.drawable.pmwm_popup_bm)
-                        .g(R.drawable.pmwm_popup_bm)
-                ).v0(binding.ivPopupImage)
+            Glide.with(this)
+                .load(AppConfig.serverStatus.prihatinFeature?.popupImageBm)
+                .apply(
+                    RequestOptions()
+                        .placeholder(R.drawable.pmwm_popup_bm)
+                        .error(R.drawable.pmwm_popup_bm)
+                ).into(binding.ivPopupImage)
         }
     }
  
     private fun submitPaymentPageRequest() {
         val request = DynamicPaymentPageRequest()
-        request.securityId = encodeParam(
-            PrefUtils.getPrefString(
-                MyYes4G.getAppContext(),
+        request.securityId = encodeWithMessageKey(
+            PrefUtils.readString(
+                MyYes4G.instance,
                 "security_id"
             )
         )
-        request.securityType = encodeParam(
-            PrefUtils.getPrefString(
-                MyYes4G.getAppContext(),
+        request.securityType = encodeWithMessageKey(
+            PrefUtils.readString(
+                MyYes4G.instance,
                 "security_type"
             )
         )
-        request.selectedYesID = encodeParam(
-            PrefUtils.getPrefString(
-                MyYes4G.getAppContext(),
+        request.selectedYesID = encodeWithMessageKey(
+            PrefUtils.readString(
+                MyYes4G.instance,
                 "yesid"
             )
         )
-        if (isEnglishLanguage())
-            request.currentAppLanguage = encodeParam("EN")
+        if (isEnglishOrChineseSelected())
+            request.currentAppLanguage = encodeWithMessageKey("EN")
         else
-            request.currentAppLanguage = encodeParam("BM")
-        // Unlike the other fields, this one is only URL-encoded, not passed through encodeParam.
-        request.sessionID = URLEncoder.encode(PrefUtils.getPrefString(this, "session_id"), "UTF-8")
-        request.source = encodeParam("MOBILESELFCARE")
+            request.currentAppLanguage = encodeWithMessageKey("BM")
+        // Unlike the other fields, this one is only URL-encoded, not passed through encodeWithMessageKey.
+        request.sessionID = URLEncoder.encode(PrefUtils.readString(this, "session_id"), "UTF-8")
+        request.source = encodeWithMessageKey("MOBILESELFCARE")
         // Locale.ROOT keeps the device locale's case rules (for example Turkish dotted i) from
         // altering the account type.
-        request.accountTYPE = encodeParam(UserSession.getLoginUserInfo().accountType.uppercase(Locale.ROOT))
+        request.accountType = encodeWithMessageKey(userSession.selectedAccount.accountType.uppercase(Locale.ROOT))
 
         // The whole request is serialized to JSON and sent as the single "params" query value.
-        val url = "${MyYes4G.baseUrl}/doYPAEligibleCheck.do?params=${JsonUtils.toJson(request)}"
-        openWebPage(url, false, true, getString(R.string.DISMISS_BTN_TEXT))
+        val url = "${MyYes4G.ytlServiceUrl}/doYPAEligibleCheck.do?params=${MyYes4G.instance.gson.toJson(request)}"
+        openCustomTab(url, getString(R.string.DISMISS_BTN_TEXT), false)
     }
 
     private fun initViews() {
@@ -228,7 +232,7 @@ class PrihatinPlanPopupActivity : BaseActivity(), View.OnClickListener {
         // Without feature config, tapping share does nothing beyond the analytics event.
         if (AppConfig.serverStatus != null && AppConfig.serverStatus.prihatinFeature != null){
             val messageTemplate =
-                if (isEnglishLanguage())
+                if (isEnglishOrChineseSelected())
                     AppConfig.serverStatus.prihatinFeature?.shareLinkMessageEn
                 else
                     AppConfig.serverStatus.prihatinFeature?.shareLinkMessageBm
@@ -238,22 +242,22 @@ class PrihatinPlanPopupActivity : BaseActivity(), View.OnClickListener {
             // The share link carries placeholders that are replaced with encrypted values.
             if (shareLink != null) {
                 val encryptedNric = encryptForUrl(
-                    PrefUtils.getPrefString(
-                        MyYes4G.getAppContext(),
+                    PrefUtils.readString(
+                        MyYes4G.instance,
                         "security_id"
                     )
                 )
                 // Matching ignores case, so "<nric>" or "<Nric>" in the configured link are
                 // replaced as well.
                 shareMessage = shareLink.replace("<NRIC>", encryptedNric, true)
-                val encryptedMsisdn = encryptForUrl(UserSession.getLoginUserInfo().msisdn)
+                val encryptedMsisdn = encryptForUrl(userSession.selectedAccount.msisdn)
                 shareMessage = shareMessage.replace("<MSISDN>", encryptedMsisdn, true)
             }
 
             val shareMessageText = "$messageTemplate $shareMessage"
 
             AppLogger.log("Share Content - $shareMessageText")
-            AppUtils.shareText(this, shareMessageText)
+            UiUtils.copyToClipboard(this, shareMessageText)
 
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND
