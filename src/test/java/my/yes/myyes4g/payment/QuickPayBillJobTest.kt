@@ -14,6 +14,7 @@ import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +31,7 @@ import stubserver.Accounts
 import stubserver.PayEndpoints
 import runner.followPage
 
-/** Job 29: another customer's bill, found by his ID document, paid by e-wallet; his amount due goes down. */
+/** Job 29: another customer's bill, found by his ID document, paid by e-wallet (by a customer or a guest); his amount due goes down. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class QuickPayBillJobTest {
@@ -47,10 +48,12 @@ class QuickPayBillJobTest {
         return rv
     }
 
-    /** Signed in as 0189990000: Aina's MyKad checked on the pay-for-others screen, her postpaid line's Pay Bill continued. */
-    private fun openBill(): ActivityController<QuickPayBillActivity> {
-        val login = StubbedApp.signIn("0189990000", "Secret123")
-        PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
+    /** Signed in as 0189990000 (else a guest, from the pre-login menu): Aina's MyKad checked on the pay-for-others screen, her postpaid line's Pay Bill continued. */
+    private fun openBill(signedIn: Boolean = true): ActivityController<QuickPayBillActivity> {
+        if (signedIn) {
+            val login = StubbedApp.signIn("0189990000", "Secret123")
+            PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
+        }
         val screen = Robolectric.buildActivity(QuickPayActivity::class.java).setup().get()
         tap(screen.requireViewById<View>(R.id.qpSelectType))
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.requireViewById<View>(R.id.qpTypeMykad).performClick()
@@ -101,8 +104,8 @@ class QuickPayBillJobTest {
     }
 
     @Test
-    fun aCancelledPaymentShowsTheFailedScreenAndLeavesHisAmountDue() {
-        val controller = openBill()
+    fun aGuestsCancelledPaymentShowsTheFailedScreenAndLeavesHisAmountDue() {
+        val controller = openBill(signedIn = false)
         followPage(payByWallet(controller.get(), "4000")!!, "Cancel")
         controller.pause().resume()
         var next: Intent? = null
@@ -110,6 +113,7 @@ class QuickPayBillJobTest {
         waitFor { next = shadowOf(controller.get()).nextStartedActivity; next?.component?.className == PaymentFailedActivity::class.java.name }
         assertEquals(PaymentFailedActivity::class.java.name, next!!.component!!.className)
         assertEquals(99.00, Accounts.find("0187654321").line("0187654321").amountDue, 0.001)
+        assertNull(PayEndpoints.ORDERS.values.single().account) // a guest's order
     }
 
     @Test

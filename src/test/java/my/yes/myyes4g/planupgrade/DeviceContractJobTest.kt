@@ -2,14 +2,10 @@ package my.yes.myyes4g.planupgrade
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
 import android.webkit.WebView
-import android.widget.Spinner
-import android.widget.TextView
 import com.google.android.material.checkbox.MaterialCheckBox
 import java.time.Duration
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.planupgrade.DeviceContractActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionDeliveryAddressActivity
@@ -24,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import runner.AppRunner
 import runner.StubbedApp
 import runner.find
 import runner.waitFor
@@ -44,33 +39,15 @@ class DeviceContractJobTest {
         return started
     }
 
-    private fun choose(spinner: Spinner, label: String) {
-        val adapter = spinner.adapter
-        spinner.setSelection((0 until adapter.count).first { AppRunner.rowText(adapter.getView(it, null, spinner)) == label })
-        waitFor(4, Duration.ofMillis(50)) { false }
-    }
-
     @Test
     fun job45_aPlanWithoutBundleTypeAgreesToTheDeviceContractAfterTheAddress() {
-        val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.etLoginId)!!.text = "0189990000"
-        login.findViewById<TextView>(R.id.etPassword)!!.text = "Secret123"
-        waitFor(10, Duration.ofMillis(50)) { false }
-        login.findViewById<View>(R.id.layoutLogin)!!.performClick()
-        next(login)
+        login("0189990000", "Secret123")
 
         PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, PlanUpgradeAndConversion().apply { planBundleTypeCDN = "" })
         val address = Robolectric.buildActivity(PlanUpgradeAndConversionDeliveryAddressActivity::class.java,
             Intent(MyYes4G.instance, PlanUpgradeAndConversionDeliveryAddressActivity::class.java)
                 .putExtra("is_plan_plus_device_upgrade", true)).setup().visible().get()
-        val state = address.findViewById<Spinner>(R.id.spinnerDeliveryState)!!
-        waitFor(300, Duration.ofMillis(50)) { state.adapter != null && state.adapter.count > 1 }
-        address.findViewById<TextView>(R.id.etDeliveryAddress)!!.text = "8 Jalan SS 15/4"
-        choose(state, "Selangor")
-        choose(address.findViewById(R.id.spinnerDeliveryCity)!!, "Subang Jaya")
-        address.findViewById<TextView>(R.id.etDeliveryPostcode)!!.text = "47500"
-        address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
-        address.findViewById<View>(R.id.layoutDeliverySubmit)!!.performClick()
+        sendAddress(address)
 
         val intent = next(address)!!
         assertEquals(DeviceContractActivity::class.java.name, intent.component!!.className)

@@ -2,13 +2,7 @@ package my.yes.myyes4g.planupgrade
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.view.View
-import android.widget.Spinner
-import android.widget.TextView
-import java.time.Duration
-import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.planupgrade.DeviceExtraAccessoriesActivity
 import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentConfirmationActivity
@@ -25,10 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import runner.AppRunner
 import runner.StubbedApp
-import runner.waitFor
 import stubserver.Accounts
 import stubserver.DeviceOrderEndpoints
 
@@ -40,94 +32,22 @@ import stubserver.DeviceOrderEndpoints
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class DevicePaymentJobTest {
-    private fun settle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!done() && System.currentTimeMillis() < end) settle(50)
-    }
-
-    private fun started(activity: Activity, type: Class<*>): Intent {
-        var started: Intent? = null
-        until { started = shadowOf(activity).nextStartedActivity; started?.component?.className == type.name }
-        assertEquals(type.name, started?.component?.className)
-        return started!!
-    }
-
-    private fun dialogTexts() = AppRunner.screenTexts(ShadowDialog.getLatestDialog().window!!.decorView)
-
-    private fun choose(spinner: Spinner, label: String) {
-        val adapter = spinner.adapter
-        spinner.setSelection((0 until adapter.count).first { AppRunner.rowText(adapter.getView(it, null, spinner)) == label })
-        waitFor(4, Duration.ofMillis(50)) { false }
-    }
-
     /** From the login to the payment type step: Borealis Note 7 with YES Postpaid 98, its case, the address. */
     fun openPaymentType(): DevicePlanPaymentTypeActivity {
-        val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.etLoginId)!!.text = DeviceOrderEndpoints.BUYER
-        login.findViewById<TextView>(R.id.etPassword)!!.text = "Device123"
-        settle(500)
-        login.findViewById<View>(R.id.layoutLogin)!!.performClick()
-        until { shadowOf(login).nextStartedActivity?.component != null }
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.carrier.example/nativescreen?screen_name=postpaidPlanUpgrade"))
-            .setPackage(MyYes4G.instance.packageName)
-        val parse = Robolectric.buildActivity(Class.forName(link.resolveActivity(MyYes4G.instance.packageManager).className) as Class<Activity>,
-            link).setup().get()
-        var dashboardIntent: Intent? = null
-        until { dashboardIntent = shadowOf(parse).nextStartedActivity; dashboardIntent?.component != null }
-        val dashboard = Robolectric.buildActivity(Class.forName(dashboardIntent!!.component!!.className) as Class<Activity>, dashboardIntent)
-            .setup().visible().get()
-        until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvLineMsisdn: ${DeviceOrderEndpoints.BUYER}") }
-        settle(1000)
-        val popup = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.card_plan_only) != null }
-        assertTrue(AppRunner.clickText(popup.window!!.decorView, "Plan with device"))
-
-        val devices = Robolectric.buildActivity(PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java,
-            started(dashboard, PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java)).setup().visible().get()
-        val root = devices.window.decorView
-        until { AppRunner.screenTexts(root).contains("deviceNameText: Borealis Note 7") }
-        settle(1000)
-        assertTrue(AppRunner.clickText(root, "Borealis Note 7"))
-        until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvDeviceName: Borealis Note 7") }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnUpgrade)!!.performClick()
-        until { AppRunner.screenTexts(root).contains("tvContractType: Device + plan, 24 months") }
-        assertTrue(AppRunner.clickText(root, "Device + plan, 24 months"))
-        until { AppRunner.screenTexts(root).contains("tvDevicePlanName: YES Postpaid 98") }
-        assertTrue(AppRunner.clickText(root, "YES Postpaid 98"))
-        until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvConversionContract: 24 months") }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_coach_next)!!.performClick()
-        until { AppRunner.screenTexts(root).contains("perMonthView: 135.46") }
-        devices.findViewById<View>(R.id.continueButton)!!.performClick()
-
-        val summary = Robolectric.buildActivity(DevicePlanSummaryActivity::class.java,
-            started(devices, DevicePlanSummaryActivity::class.java)).setup().visible().get()
+        val devices = open(upgradeType(DeviceOrderEndpoints.BUYER, "Device123", "Plan with device"),
+            PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java)
+        pickDevicePlan(devices)
+        val summary = open(devices, DevicePlanSummaryActivity::class.java)
         summary.findViewById<View>(R.id.dpsProceedButton)!!.performClick()
-        val extras = Robolectric.buildActivity(DeviceExtraAccessoriesActivity::class.java,
-            started(summary, DeviceExtraAccessoriesActivity::class.java)).setup().visible().get()
+        val extras = open(summary, DeviceExtraAccessoriesActivity::class.java)
         until { AppRunner.screenTexts(extras.window.decorView).contains("dxaItemName: Borealis Note 7 Case") }
         assertTrue(AppRunner.clickText(extras.window.decorView, "Borealis Note 7 Case"))
         settle(200)
         extras.findViewById<View>(R.id.dxaProceedButton)!!.performClick()
 
-        val address = Robolectric.buildActivity(PlanUpgradeAndConversionDeliveryAddressActivity::class.java,
-            started(extras, PlanUpgradeAndConversionDeliveryAddressActivity::class.java)).setup().visible().get()
-        val state = address.findViewById<Spinner>(R.id.spinnerDeliveryState)!!
-        until { state.adapter != null && state.adapter.count > 1 }
-        address.findViewById<TextView>(R.id.etDeliveryAddress)!!.text = "8 Jalan SS 15/4"
-        choose(state, "Selangor")
-        choose(address.findViewById(R.id.spinnerDeliveryCity)!!, "Subang Jaya")
-        address.findViewById<TextView>(R.id.etDeliveryPostcode)!!.text = "47500"
-        address.findViewById<TextView>(R.id.etForwardNumber)!!.text = "0123456789"
-        address.findViewById<View>(R.id.layoutDeliverySubmit)!!.performClick()
-        return Robolectric.buildActivity(DevicePlanPaymentTypeActivity::class.java,
-            started(address, DevicePlanPaymentTypeActivity::class.java)).setup().visible().get()
+        val address = open(extras, PlanUpgradeAndConversionDeliveryAddressActivity::class.java)
+        sendAddress(address)
+        return open(address, DevicePlanPaymentTypeActivity::class.java)
     }
 
     @Test

@@ -3,14 +3,11 @@ package my.yes.myyes4g.planupgrade
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import java.io.File
 import java.io.FileInputStream
-import java.time.Duration
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.planupgrade.DevicePlanIdVerificationActivity
 import my.yes.myyes4g.activity.planupgrade.DevicePlanSummaryActivity
@@ -40,38 +37,6 @@ import stubserver.DeviceOrderEndpoints
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class RecontractIdJobTest {
-    private fun settle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!done() && System.currentTimeMillis() < end) settle(50)
-    }
-
-    private fun started(activity: Activity, type: Class<*>): Intent {
-        var started: Intent? = null
-        until { started = shadowOf(activity).nextStartedActivity; started?.component?.className == type.name }
-        assertEquals(type.name, started?.component?.className)
-        return started!!
-    }
-
-    private fun dialogTexts() = AppRunner.screenTexts(ShadowDialog.getLatestDialog().window!!.decorView)
-
-    private fun login(msisdn: String) {
-        shadowOf(MyYes4G.instance).grantPermissions(android.Manifest.permission.CAMERA)
-        val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.etLoginId)!!.text = msisdn
-        login.findViewById<TextView>(R.id.etPassword)!!.text = "IdCheck123"
-        settle(500)
-        login.findViewById<View>(R.id.layoutLogin)!!.performClick()
-        until { shadowOf(login).nextStartedActivity != null }
-    }
-
     /** The ID picture step: the photo picker hands it the MyKad picture, which is sent as it is. */
     private fun sendPicture(verification: DevicePlanIdVerificationActivity) {
         verification.findViewById<View>(R.id.action_layout)!!.performClick()
@@ -88,36 +53,12 @@ class RecontractIdJobTest {
 
     @Test
     fun job45_aMyKadHolderPassesTheIdAndCreditCheckToTheOrderSummary() {
-        login(DeviceOrderEndpoints.ID_BUYER)
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.carrier.example/nativescreen?screen_name=postpaidPlanUpgrade"))
-            .setPackage(MyYes4G.instance.packageName)
-        val parse = Robolectric.buildActivity(Class.forName(link.resolveActivity(MyYes4G.instance.packageManager).className) as Class<Activity>,
-            link).setup().get()
-        var dashboardIntent: Intent? = null
-        until { dashboardIntent = shadowOf(parse).nextStartedActivity; dashboardIntent != null }
-        val dashboard = Robolectric.buildActivity(Class.forName(dashboardIntent!!.component!!.className) as Class<Activity>, dashboardIntent)
-            .setup().visible().get()
-        until { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.card_plan_only) != null } }
-        settle(1000)
-        val popup = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.card_plan_only) != null }
-        assertTrue(AppRunner.screenTexts(popup.window!!.decorView).toString(), AppRunner.clickText(popup.window!!.decorView, "Plan with device"))
-        val devices = Robolectric.buildActivity(PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java,
-            started(dashboard, PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java)).setup().visible().get()
+        shadowOf(MyYes4G.instance).grantPermissions(android.Manifest.permission.CAMERA)
+        val devices = open(upgradeType(DeviceOrderEndpoints.ID_BUYER, "IdCheck123", "Plan with device"),
+            PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java)
         val root = devices.window.decorView
-        until { AppRunner.screenTexts(root).contains("deviceNameText: Aster X2 5G") }
-        settle(1000)
-        assertTrue(AppRunner.clickText(root, "Aster X2 5G"))
-        until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvDeviceName: Aster X2 5G") }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnUpgrade)!!.performClick()
         // A MyKad holder is offered the 36-month contract too.
-        until { AppRunner.screenTexts(root).contains("tvContractType: Device + plan, 36 months") }
-        assertTrue(AppRunner.screenTexts(root).toString(), AppRunner.clickText(root, "Device + plan, 36 months"))
-        until { AppRunner.screenTexts(root).contains("tvDevicePlanName: YES Postpaid 128") }
-        assertTrue(AppRunner.clickText(root, "YES Postpaid 128"))
-        until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvConversionContract: 36 months") }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_coach_next)!!.performClick()
-        until { AppRunner.screenTexts(root).any { it.startsWith("perMonthView:") } }
-        devices.findViewById<View>(R.id.continueButton)!!.performClick()
+        pickDevicePlan(devices, "Aster X2 5G", 36, "YES Postpaid 128")
 
         // The ID type step: MyKad, both boxes ticked, then the MyKad type.
         until { AppRunner.screenTexts(root).contains("tvPortIdType: MyKad") }
@@ -129,8 +70,7 @@ class RecontractIdJobTest {
         assertEquals(NricTypePopupActivity::class.java.name, nricType.intent.component!!.className)
         shadowOf(devices).receiveResult(nricType.intent, Activity.RESULT_OK, Intent().putExtra("selected_nric_type", "MYKAD"))
 
-        val verification = Robolectric.buildActivity(DevicePlanIdVerificationActivity::class.java,
-            started(devices, DevicePlanIdVerificationActivity::class.java)).setup().visible().get()
+        val verification = open(devices, DevicePlanIdVerificationActivity::class.java)
         assertEquals(PersonalIDType("tag_my_id", "MyKad", "NRIC").idTag, verification.planUpgradeAndConversion.selectedPersonalIdType!!.idTag)
         sendPicture(verification)
         // The picture passed and so did the credit check: the order summary follows.
@@ -140,7 +80,8 @@ class RecontractIdJobTest {
 
     @Test
     fun aLineWithAnUnpaidBillIsRefusedWithTheServersMessage() {
-        login(DeviceOrderEndpoints.OWING)
+        shadowOf(MyYes4G.instance).grantPermissions(android.Manifest.permission.CAMERA)
+        login(DeviceOrderEndpoints.OWING, "IdCheck123")
         val order = PrefUtils.getPlanUpgradeAndConversion(MyYes4G.instance)
         order.accountInfoList = my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList(msisdn = DeviceOrderEndpoints.OWING)
         order.selectedPersonalIdType = PersonalIDType("tag_my_id", "MyKad", "NRIC")

@@ -1,14 +1,7 @@
 package my.yes.myyes4g.planupgrade
 
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.widget.TextView
-import java.time.Duration
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.activity.planupgrade.DeviceExtraAccessoriesActivity
@@ -22,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.AppRunner
@@ -30,7 +22,7 @@ import runner.StubbedApp
 
 /**
  * Job 45: from the dashboard's upgrade link, "Plan with device" in the upgrade type popup opens the
- * recontract screen, whose device list shows the shop's devices in stock; a device opens its details
+ * recontract screen, whose device list shows the shop's devices in stock (its filter leaves a brand's); a device opens its details
  * sheet with its colours, capacity, monthly and retail price and stock; Upgrade lists the contract types
  * of the plans the device is sold with, a contract type the plans, and a plan, once confirmed in its
  * sheet, its summary; the device plan's order summary, then the extras step, whose picks go into the order.
@@ -38,56 +30,11 @@ import runner.StubbedApp
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class RecontractJobTest {
-    private fun settle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!done() && System.currentTimeMillis() < end) settle(50)
-    }
-
-    private fun next(activity: Activity): Intent {
-        var started: Intent? = null
-        until { started = shadowOf(activity).nextStartedActivity; started?.component != null }
-        return started!!
-    }
-
-    private fun started(activity: Activity, type: Class<*>): Intent {
-        var started: Intent? = null
-        until { started = shadowOf(activity).nextStartedActivity; started?.component?.className == type.name }
-        return started!!
-    }
-
-    private fun dialogTexts() = AppRunner.screenTexts(ShadowDialog.getLatestDialog().window!!.decorView)
-
     @Test
     fun job45_planWithDeviceListsTheShopsDevicesAndOpensOnesDetails() {
-        val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.etLoginId)!!.text = "0189990000"
-        login.findViewById<TextView>(R.id.etPassword)!!.text = "Secret123"
-        settle(500)
-        login.findViewById<View>(R.id.layoutLogin)!!.performClick()
-        next(login)
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.carrier.example/nativescreen?screen_name=postpaidPlanUpgrade"))
-            .setPackage(MyYes4G.instance.packageName)
-        val parse = Robolectric.buildActivity(Class.forName(link.resolveActivity(MyYes4G.instance.packageManager).className) as Class<Activity>,
-            link).setup().get()
-        val dashboardIntent = next(parse)
-        val dashboard = Robolectric.buildActivity(Class.forName(dashboardIntent.component!!.className) as Class<Activity>, dashboardIntent)
-            .setup().visible().get()
-        until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvLineMsisdn: 0189990000") }
-        settle(1000)
-        val popup = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.card_plan_only) != null }
-        assertTrue(AppRunner.clickText(popup.window!!.decorView, "Plan with device"))
+        val dashboard = upgradeType("0189990000", "Secret123", "Plan with device")
 
-        val intent = started(dashboard, PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java)
-        assertEquals(PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java.name, intent.component!!.className)
-        val devices = Robolectric.buildActivity(PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java, intent).setup().visible().get()
+        val devices = open(dashboard, PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java)
         val root = devices.window.decorView
         until { AppRunner.screenTexts(root).contains("deviceNameText: Borealis Note 7") }
         val texts = AppRunner.screenTexts(root)
@@ -95,6 +42,20 @@ class RecontractJobTest {
             "title1: Device", "title2: Plan")))
         // A device out of stock is not offered.
         assertFalse(texts.toString(), texts.any { it.contains("Corvid Lite") })
+
+        // The filter dialog lists the brands in stock (Corvid's only device is out of stock): a brand leaves only its
+        // devices; Reset clears the picks, the whole list again.
+        devices.findViewById<View>(R.id.tv_device_filter)!!.performClick()
+        until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("filterName: Brand") }
+        assertFalse(dialogTexts().toString(), dialogTexts().any { it.contains("Corvid") })
+        assertTrue(AppRunner.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Borealis"))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnFilterApply)!!.performClick()
+        until { !AppRunner.screenTexts(root).contains("deviceNameText: Aster X2 5G") }
+        assertTrue(AppRunner.screenTexts(root).toString(), AppRunner.screenTexts(root).contains("deviceNameText: Borealis Note 7"))
+        devices.findViewById<View>(R.id.tv_device_filter)!!.performClick()
+        until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("filterName: Brand") }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnFilterReset)!!.performClick()
+        until { AppRunner.screenTexts(root).contains("deviceNameText: Aster X2 5G") }
 
         // The line's bundle plans are asked for after the devices: Upgrade needs them.
         settle(1000)

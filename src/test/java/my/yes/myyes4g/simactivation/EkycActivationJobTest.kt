@@ -2,20 +2,15 @@ package my.yes.myyes4g.simactivation
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import java.io.File
-import java.io.FileInputStream
 import java.time.Duration
-import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.kyn.KynActivity
 import my.yes.myyes4g.activity.login.NewPreLoginActivity
 import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
@@ -24,16 +19,10 @@ import my.yes.myyes4g.activity.simactivation.FaceRecognitionActivity
 import my.yes.myyes4g.activity.simactivation.FaceRecognitionCameraActivity
 import my.yes.myyes4g.activity.simactivation.IdUploadActivity
 import my.yes.myyes4g.activity.simactivation.IdVerificationActivity
-import my.yes.myyes4g.activity.simactivation.NricTypePopupActivity
 import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
 import my.yes.myyes4g.activity.simactivation.PassportCountryActivity
-import my.yes.myyes4g.activity.simactivation.PersonalDetailsActivity
-import my.yes.myyes4g.activity.simactivation.ScanSimActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity
-import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity
-import my.yes.myyes4g.customview.CommonInputField
-import my.yes.myyes4g.imagecropper.CropImageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,47 +65,6 @@ class EkycActivationJobTest {
         SimActivationEndpoints.reset()
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
-
-    /** The screen from's next started screen of that class, opened (the ones asked for before it are passed over). */
-    private fun <T : Activity> next(from: Activity, type: Class<T>): Pair<T, Intent> {
-        var intent: Intent? = null
-        await { intent = shadowOf(from).nextStartedActivity; intent?.component?.className == type.name }
-        assertEquals(type.name, intent?.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() } to intent!!
-    }
-
-    /** The screen finished: the one under it gets its result, as the system hands it back. */
-    private fun finish(screen: Activity, request: Intent, under: Activity) =
-        shadowOf(under).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-
-    private fun clickText(activity: Activity, label: String) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        var clicked = false
-        await {
-            val dialog = ShadowDialog.getLatestDialog()
-            clicked = (dialog?.isShowing == true && AppRunner.clickText(dialog.window!!.decorView, label))
-                || AppRunner.clickText(activity.window.decorView, label)
-            clicked
-        }
-        check(clicked) { "no $label" }
-    }
-
-    /** The photo picker the screen asked for answers with the picture file, under a content address. */
-    private fun pick(activity: Activity, file: String) {
-        var asked: Intent? = null
-        await { asked = shadowOf(activity).nextStartedActivity; asked?.action == "android.provider.action.PICK_IMAGES" }
-        val uri = Uri.parse("content://media/picker/0/$file")
-        shadowOf(activity.application.contentResolver).registerInputStreamSupplier(uri) { FileInputStream(File("src/test/resources/ekyc/$file")) }
-        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, Intent().setData(uri))
-    }
-
     /** From the pre-login menu to the ID type step of the new SIM 8960120000000000029: the ID type at that position chosen, NEXT pressed. */
     private fun toIdType(position: Int): IdUploadActivity {
         val preLogin = Robolectric.buildActivity(NewPreLoginActivity::class.java).setup().get()
@@ -126,73 +74,38 @@ class EkycActivationJobTest {
         assertEquals(KynActivity::class.java.name, kyn.intent.component!!.className)
         // SIM status's "Activate now" (KynJobTest) hands this back through the SIM status screens.
         shadowOf(preLogin).receiveResult(kyn.intent, Activity.RESULT_OK, Intent().putExtra("is_sim_activation_flow_requested", true))
-        val activation = next(preLogin, SimActivationActivity::class.java).first
-        clickText(activation, "ACTIVATE NOW")
-        val scan = next(activation, ScanSimActivity::class.java).first
-        clickText(scan, "Enter SIM serial number")
-        val manual = next(scan, SimCardManualEntryActivity::class.java).first
-        manual.findViewById<CommonInputField>(R.id.simSerialInput)!!.editText.setText("8960120000000000029")
-        manual.findViewById<TextView>(R.id.tvSimSubmit)!!.performClick()
-        val numbers = next(manual, NumberSelectionActivity::class.java).first
+        val manual = enterSerial("8960120000000000029", activation = next(preLogin, SimActivationActivity::class.java))
+        val numbers = next(manual, NumberSelectionActivity::class.java)
+        assertTrue(StubbedApp.server.log.contains("POST /yos/mobile/ws/v1/json/verifySim"))
         clickText(numbers, "NEXT")
-        val idUpload = next(numbers, IdUploadActivity::class.java).first
-        await { StubbedApp.server.log.last() == "POST /ekyc/ws/v1/json/fetchOcrFrStatus" }
-        val types = idUpload.findViewById<RecyclerView>(R.id.idTypeRecyclerView)!!
-        types.measure(0, 0); types.layout(0, 0, 1080, 1920)
-        types.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idUpload.findViewById<CheckBox>(R.id.myYesCheckBox)!!.isChecked = true
-        idUpload.findViewById<CheckBox>(R.id.privacyPolicyCheckBox)!!.isChecked = true
-        clickText(idUpload, "NEXT")
+        val idUpload = next(numbers, IdUploadActivity::class.java)
+        chooseIdType(idUpload, position)
         return idUpload
     }
 
-    /** From the pre-login menu to the ID picture's screen, for the new SIM 8960120000000000029 and MyKad. */
-    private fun toIdPicture(): IdVerificationActivity {
-        val idUpload = toIdType(0)
-        val (nric, nricIntent) = next(idUpload, NricTypePopupActivity::class.java)
-        nric.findViewById<View>(R.id.layoutPay)!!.performClick()
-        finish(nric, nricIntent, idUpload)
-        return next(idUpload, IdVerificationActivity::class.java).first
+    /** The MyKad read, the contact details sent: the face step. */
+    private fun toFace(): FaceRecognitionActivity {
+        val details = uploadMyKad(toIdPicture(toIdType(0)), "mykad.jpg")
+        fillContact(details)
+        details.findViewById<View>(R.id.btnSubmit)!!.performClick()
+        return next(details, FaceRecognitionActivity::class.java)
     }
 
-    /** The MyKad's picture from the photo picker, cropped to the card, read by the server: the details screen. */
-    private fun uploadMyKad(idPicture: IdVerificationActivity, file: String): PersonalDetailsActivity {
-        pickAndCrop(idPicture, file)
-        return next(idPicture, PersonalDetailsActivity::class.java).first
-    }
-
-    private fun pickAndCrop(idPicture: IdVerificationActivity, file: String) {
-        idPicture.findViewById<View>(R.id.changeIdTypeView)!!.performClick()
-        clickText(idPicture, "Confirm")
-        clickText(idPicture, "Photo picker")
-        pick(idPicture, file)
-        clickText(idPicture, "Yes")
-        val (crop, cropIntent) = next(idPicture, CropImageActivity::class.java)
-        clickText(crop, "Crop")
-        finish(crop, cropIntent, idPicture)
-    }
-
-    private fun choose(screen: Activity, spinner: Int, label: String) {
-        val view = screen.findViewById<Spinner>(spinner)!!
-        await { (0 until view.adapter.count).any { AppRunner.rowText(view.adapter.getView(it, null, view)) == label } }
-        view.setSelection((0 until view.adapter.count).first { AppRunner.rowText(view.adapter.getView(it, null, view)) == label })
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun fillContact(details: PersonalDetailsActivity) {
-        choose(details, R.id.spinnerSalutation, "Mr")
-        details.findViewById<EditText>(R.id.etPhoneNumber)!!.setText("0123456789")
-        details.findViewById<EditText>(R.id.etEmail)!!.setText("ahmad@mail.example")
-        choose(details, R.id.spinnerState, "Selangor")
-        choose(details, R.id.spinnerCity, "Shah Alam")
-        details.findViewById<EditText>(R.id.etPostcode)!!.setText("40000")
-        details.findViewById<EditText>(R.id.etAddress)!!.setText("12 JALAN MAWAR 3")
-        details.findViewById<CheckBox>(R.id.cbDeclaration)!!.isChecked = true
+    /** The camera screen's recording (a file made for the run: the face picture), of [size] where given. */
+    private fun recording(camera: Activity, size: com.otaliastudios.cameraview.size.Size? = null): com.otaliastudios.cameraview.VideoResult {
+        val video = File(camera.getExternalFilesDir(null), "selfie.mp4")
+        File("src/test/resources/ekyc/face.jpg").copyTo(video, true)
+        val stub = Class.forName("com.otaliastudios.cameraview.VideoResult\$Stub").getDeclaredConstructor()
+            .apply { isAccessible = true }.newInstance()
+        stub.javaClass.getField("file").set(stub, video)
+        if (size != null) stub.javaClass.getField("size").set(stub, size)
+        return com.otaliastudios.cameraview.VideoResult::class.java.getDeclaredConstructor(stub.javaClass)
+            .apply { isAccessible = true }.newInstance(stub)
     }
 
     @Test
     fun newSimIsActivatedWithItsOwnersIdAndFaceAndItsNumberSignsIn() {
-        val idPicture = toIdPicture()
+        val idPicture = toIdPicture(toIdType(0))
         val details = uploadMyKad(idPicture, "mykad.jpg")
         assertEquals("POST /yos/mobile/ws/v1/json/getMasterData", StubbedApp.server.log.last())
         // Read from the card: the name and number, and from the number the sex and date of birth.
@@ -203,26 +116,14 @@ class EkycActivationJobTest {
         assertEquals("Male", AppRunner.rowText(details.findViewById<Spinner>(R.id.spinnerGender)!!.selectedView))
         details.findViewById<View>(R.id.btnSubmit)!!.performClick()
 
-        val face = next(details, FaceRecognitionActivity::class.java).first
+        val face = next(details, FaceRecognitionActivity::class.java)
         assertEquals("POST /yos/mobile/ws/v1/json/validateCustomerAndBillingAddress", StubbedApp.server.log.last())
-        face.findViewById<View>(R.id.submitButton)!!.performClick()
-        clickText(face, "Upload media")
-        pick(face, "face.jpg")
-        val (password, passwordIntent) = next(face, CreatePasswordActivity::class.java)
-        assertEquals("POST /ekyc/ws/v1/json/verifyImageWithVideo", StubbedApp.server.log.last())
-        password.findViewById<CommonInputField>(R.id.passwordInput)!!.editText.setText("NewSim2026")
-        password.findViewById<CommonInputField>(R.id.confirmPasswordInput)!!.editText.setText("NewSim2026")
-        clickText(password, "CONTINUE")
-        finish(password, passwordIntent, face)
-        val success = next(face, SimActivationSuccessActivity::class.java).first
+        uploadFace(face)
+        createPassword(face, "NewSim2026") { assertEquals("POST /ekyc/ws/v1/json/verifyImageWithVideo", StubbedApp.server.log.last()) }
+        val success = next(face, SimActivationSuccessActivity::class.java)
         assertEquals("POST /yos/mobile/ws/v1/json/activateSimForEkyc", StubbedApp.server.log.last())
         assertEquals("0187654321", success.findViewById<TextView>(R.id.yesNumberText)!!.text.toString())
-
-        val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.etLoginId)!!.text = "0187654321"
-        login.findViewById<TextView>(R.id.etPassword)!!.text = "NewSim2026"
-        login.findViewById<View>(R.id.layoutLogin)!!.performClick()
-        next(login, DashboardActivity::class.java)
+        signsIn("0187654321", "NewSim2026")
     }
 
     /**
@@ -231,21 +132,12 @@ class EkycActivationJobTest {
      */
     @Test
     fun faceRecordedOnTheCameraScreenIsVerified() {
-        val details = uploadMyKad(toIdPicture(), "mykad.jpg")
-        fillContact(details)
-        details.findViewById<View>(R.id.btnSubmit)!!.performClick()
-        val face = next(details, FaceRecognitionActivity::class.java).first
+        val face = toFace()
         face.findViewById<View>(R.id.submitButton)!!.performClick()
         clickText(face, "Camera")
-        val (camera, cameraIntent) = next(face, FaceRecognitionCameraActivity::class.java)
+        val (camera, cameraIntent) = nextWith(face, FaceRecognitionCameraActivity::class.java)
         assertEquals("Face verification", camera.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
-        val video = File(camera.getExternalFilesDir(null), "selfie.mp4")
-        File("src/test/resources/ekyc/face.jpg").copyTo(video, true)
-        val stub = Class.forName("com.otaliastudios.cameraview.VideoResult\$Stub").getDeclaredConstructor()
-            .apply { isAccessible = true }.newInstance()
-        stub.javaClass.getField("file").set(stub, video)
-        val result = com.otaliastudios.cameraview.VideoResult::class.java.getDeclaredConstructor(stub.javaClass)
-            .apply { isAccessible = true }.newInstance(stub)
+        val result = recording(camera)
         val cameraView = camera.findViewById<com.otaliastudios.cameraview.CameraView>(R.id.frCameraView)!!
         val listeners = com.otaliastudios.cameraview.CameraView::class.java.getDeclaredField("mListeners")
             .apply { isAccessible = true }.get(cameraView) as List<*>
@@ -262,23 +154,13 @@ class EkycActivationJobTest {
      */
     @Test
     fun faceRecordedOnTheOverlayCameraIsVerified() {
-        val details = uploadMyKad(toIdPicture(), "mykad.jpg")
-        fillContact(details)
-        details.findViewById<View>(R.id.btnSubmit)!!.performClick()
-        val face = next(details, FaceRecognitionActivity::class.java).first
+        val face = toFace()
         FaceRecognitionActivity::class.java.getDeclaredField("overlayEnabled").apply { isAccessible = true }.set(face, true)
         face.findViewById<View>(R.id.submitButton)!!.performClick()
         clickText(face, "Camera")
-        val (camera, cameraIntent) = next(face, FaceDetectionCameraActivity::class.java)
+        val (camera, cameraIntent) = nextWith(face, FaceDetectionCameraActivity::class.java)
         assertEquals("Place your face inside the circle", camera.findViewById<TextView>(R.id.tv_instruction)!!.text.toString())
-        val video = File(camera.getExternalFilesDir(null), "selfie.mp4")
-        File("src/test/resources/ekyc/face.jpg").copyTo(video, true)
-        val stub = Class.forName("com.otaliastudios.cameraview.VideoResult\$Stub").getDeclaredConstructor()
-            .apply { isAccessible = true }.newInstance()
-        stub.javaClass.getField("file").set(stub, video)
-        stub.javaClass.getField("size").set(stub, com.otaliastudios.cameraview.size.Size(640, 480))
-        val result = com.otaliastudios.cameraview.VideoResult::class.java.getDeclaredConstructor(stub.javaClass)
-            .apply { isAccessible = true }.newInstance(stub)
+        val result = recording(camera, com.otaliastudios.cameraview.size.Size(640, 480))
         camera.isRecordingFinished = true
         val listeners = com.otaliastudios.cameraview.CameraView::class.java.getDeclaredField("mListeners")
             .apply { isAccessible = true }.get(camera.binding.cameraView) as List<*>
@@ -292,7 +174,7 @@ class EkycActivationJobTest {
     /** A card whose ID number cannot be read: the number is to be typed in, and left empty the code's message says so. */
     @Test
     fun unreadableIdNumberIsTypedInAndAnEmptyOneIsRefused() {
-        val details = uploadMyKad(toIdPicture(), "mykad_smudged.jpg")
+        val details = uploadMyKad(toIdPicture(toIdType(0)), "mykad_smudged.jpg")
         val idNumber = details.findViewById<EditText>(R.id.etIdNumber)!!
         assertTrue(idNumber.isShown)
         assertEquals("AHMAD BIN ALI", details.findViewById<TextView>(R.id.tvName)!!.text.toString())
@@ -313,7 +195,7 @@ class EkycActivationJobTest {
     @Test
     fun passportHolderPicksThePassportsCountry() {
         val idUpload = toIdType(1)
-        val (picker, pickerIntent) = next(idUpload, PassportCountryActivity::class.java)
+        val (picker, pickerIntent) = nextWith(idUpload, PassportCountryActivity::class.java)
         picker.findViewById<View>(R.id.layoutPay)!!.performClick()
         assertTrue(picker.findViewById<View>(R.id.passportErrorLayout)!!.isShown)
         assertEquals(false, picker.isFinishing)
@@ -334,7 +216,7 @@ class EkycActivationJobTest {
     /** A picture too dark to read is refused: the server's message shows and the details screen does not open. */
     @Test
     fun darkIdPictureIsRefusedWithTheServersMessage() {
-        val idPicture = toIdPicture()
+        val idPicture = toIdPicture(toIdType(0))
         pickAndCrop(idPicture, "dark.jpg")
         var message: String? = null
         await {

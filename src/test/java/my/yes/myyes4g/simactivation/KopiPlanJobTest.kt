@@ -1,37 +1,20 @@
 package my.yes.myyes4g.simactivation
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import java.time.Duration
 import my.yes.myyes4g.R
-import android.net.Uri
-import android.widget.CheckBox
-import android.widget.EditText
-import android.widget.Spinner
-import java.io.File
-import java.io.FileInputStream
-import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
 import my.yes.myyes4g.activity.simactivation.FaceRecognitionActivity
 import my.yes.myyes4g.activity.simactivation.IdUploadActivity
-import my.yes.myyes4g.activity.simactivation.IdVerificationActivity
-import my.yes.myyes4g.activity.simactivation.NricTypePopupActivity
-import my.yes.myyes4g.activity.simactivation.PersonalDetailsActivity
-import my.yes.myyes4g.imagecropper.CropImageActivity
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import my.yes.myyes4g.activity.simactivation.KopiSimPlanPaymentActivity
 import my.yes.myyes4g.activity.simactivation.KopiSimPlanSelectionActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity
 import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
-import my.yes.myyes4g.activity.simactivation.ScanSimActivity
-import my.yes.myyes4g.activity.simactivation.SimActivationActivity
-import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity
-import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.model.PersonalIDType
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.ResponseVerifySim
@@ -47,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import runner.AppRunner
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import runner.StubbedApp
@@ -74,100 +56,31 @@ class KopiPlanJobTest {
         SimActivationEndpoints.reset()
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
-
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T = nextWith(from, type).first
-
-    /** The screen from's next start of that class, opened, with the intent that started it. */
-    private fun <T : Activity> nextWith(from: Activity, type: Class<T>): Pair<T, Intent> {
-        var intent: Intent? = null
-        await { intent = shadowOf(from).nextStartedActivity; intent?.component?.className == type.name }
-        assertEquals(type.name, intent?.component?.className)
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        return activity to intent!!
-    }
-
-    /** The screen finished: the one under it gets its result, as the system hands it back. */
-    private fun finish(screen: Activity, request: Intent, under: Activity) =
-        shadowOf(under).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-
-    private fun clickText(activity: Activity, label: String) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        var clicked = false
-        await {
-            val dialog = ShadowDialog.getLatestDialog()
-            clicked = (dialog?.isShowing == true && AppRunner.clickText(dialog.window!!.decorView, label))
-                || AppRunner.clickText(activity.window.decorView, label)
-            clicked
-        }
-        check(clicked) { "no $label" }
-    }
-
-    /** The photo picker the screen asked for answers with the picture file. */
-    private fun pick(activity: Activity, file: String) {
-        var asked: Intent? = null
-        await { asked = shadowOf(activity).nextStartedActivity; asked?.action == "android.provider.action.PICK_IMAGES" }
-        val uri = Uri.parse("content://media/picker/0/$file")
-        shadowOf(activity.application.contentResolver).registerInputStreamSupplier(uri) { FileInputStream(File("src/test/resources/ekyc/$file")) }
-        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, Intent().setData(uri))
-    }
-
-    private fun choose(screen: Activity, spinner: Int, label: String) {
-        val view = screen.findViewById<Spinner>(spinner)!!
-        await { (0 until view.adapter.count).any { AppRunner.rowText(view.adapter.getView(it, null, view)) == label } }
-        view.setSelection((0 until view.adapter.count).first { AppRunner.rowText(view.adapter.getView(it, null, view)) == label })
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /**
      * A guest's Kopi SIM: the SIM check opens the ID step (the eKYC session), the MyKad's picture is read, the
      * details are confirmed, and the Kopi plans follow.
      */
     private fun kopiPlans(serial: String): KopiSimPlanSelectionActivity {
-        val activation = Robolectric.buildActivity(SimActivationActivity::class.java).setup().get()
-        clickText(activation, "ACTIVATE NOW")
-        val scan = next(activation, ScanSimActivity::class.java)
-        clickText(scan, "Enter SIM serial number")
-        val manual = next(scan, SimCardManualEntryActivity::class.java)
-        manual.findViewById<CommonInputField>(R.id.simSerialInput)!!.editText.setText(serial)
-        manual.findViewById<View>(R.id.tvSimSubmit)!!.performClick()
-        val idUpload = next(manual, IdUploadActivity::class.java)
-        await { StubbedApp.server.log.last() == "POST /ekyc/ws/v1/json/fetchOcrFrStatus" }
-        val types = idUpload.findViewById<RecyclerView>(R.id.idTypeRecyclerView)!!
-        types.measure(0, 0); types.layout(0, 0, 1080, 1920)
-        types.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idUpload.findViewById<CheckBox>(R.id.myYesCheckBox)!!.isChecked = true
-        idUpload.findViewById<CheckBox>(R.id.privacyPolicyCheckBox)!!.isChecked = true
-        clickText(idUpload, "NEXT")
-        val (nric, nricIntent) = nextWith(idUpload, NricTypePopupActivity::class.java)
-        nric.findViewById<View>(R.id.layoutPay)!!.performClick()
-        finish(nric, nricIntent, idUpload)
-        val idPicture = next(idUpload, IdVerificationActivity::class.java)
-        idPicture.findViewById<View>(R.id.changeIdTypeView)!!.performClick()
-        clickText(idPicture, "Confirm")
-        clickText(idPicture, "Photo picker")
-        pick(idPicture, "mykad.jpg")
-        clickText(idPicture, "Yes")
-        val (crop, cropIntent) = nextWith(idPicture, CropImageActivity::class.java)
-        clickText(crop, "Crop")
-        finish(crop, cropIntent, idPicture)
-        val details = next(idPicture, PersonalDetailsActivity::class.java)
-        choose(details, R.id.spinnerSalutation, "Mr")
-        details.findViewById<EditText>(R.id.etPhoneNumber)!!.setText("0123456789")
-        details.findViewById<EditText>(R.id.etEmail)!!.setText("ahmad@mail.example")
-        choose(details, R.id.spinnerState, "Selangor")
-        choose(details, R.id.spinnerCity, "Shah Alam")
-        details.findViewById<EditText>(R.id.etPostcode)!!.setText("40000")
-        details.findViewById<CheckBox>(R.id.cbDeclaration)!!.isChecked = true
+        val idUpload = next(enterSerial(serial), IdUploadActivity::class.java)
+        chooseIdType(idUpload, 0)
+        val details = uploadMyKad(toIdPicture(idUpload), "mykad.jpg")
+        fillContact(details)
         details.findViewById<View>(R.id.btnSubmit)!!.performClick()
         return next(details, KopiSimPlanSelectionActivity::class.java)
+    }
+
+    /** FPX with the first bank; its page is left by [label] and the payment screen shows again. */
+    private fun payByFpx(controller: org.robolectric.android.controller.ActivityController<KopiSimPlanPaymentActivity>, label: String) {
+        val payment = controller.get()
+        payment.binding.cbFpx.performClick()
+        await { payment.bankList.size > 1 }
+        payment.binding.spinnerBank.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        payment.binding.layoutSubmit.performClick()
+        var page: Intent? = null
+        await { page = shadowOf(payment).nextStartedActivity; page?.action == Intent.ACTION_VIEW }
+        followPage(page!!.dataString!!, label)
+        controller.pause().resume()
     }
 
     @Test
@@ -193,15 +106,8 @@ class KopiPlanJobTest {
         numberList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         clickText(numbers, "NEXT")
         val face = next(numbers, FaceRecognitionActivity::class.java)
-        face.findViewById<View>(R.id.submitButton)!!.performClick()
-        clickText(face, "Upload media")
-        pick(face, "face.jpg")
-        val (password, passwordIntent) = nextWith(face, CreatePasswordActivity::class.java)
-        assertEquals("POST /ekyc/ws/v1/json/verifyImageWithVideo", StubbedApp.server.log.last())
-        password.findViewById<CommonInputField>(R.id.passwordInput)!!.editText.setText("KopiSim2026")
-        password.findViewById<CommonInputField>(R.id.confirmPasswordInput)!!.editText.setText("KopiSim2026")
-        clickText(password, "CONTINUE")
-        finish(password, passwordIntent, face)
+        uploadFace(face)
+        createPassword(face, "KopiSim2026") { assertEquals("POST /ekyc/ws/v1/json/verifyImageWithVideo", StubbedApp.server.log.last()) }
 
         // The password set, the face step hands the registration to the payment.
         var paymentIntent: Intent? = null
@@ -211,15 +117,7 @@ class KopiPlanJobTest {
         val registration = paymentIntent!!.getParcelableExtra<SIMRegistrationData>("sim_registration_data")!!
         await { payment.binding.paymentSummaryLayout.visibility == View.VISIBLE }
         assertEquals("30", payment.binding.grandTotalTextView.text.toString())
-        payment.binding.cbFpx.performClick()
-        await { payment.bankList.size > 1 }
-        payment.binding.spinnerBank.setSelection(1)
-        shadowOf(Looper.getMainLooper()).idle()
-        payment.binding.layoutSubmit.performClick()
-        var page: Intent? = null
-        await { page = shadowOf(payment).nextStartedActivity; page?.action == Intent.ACTION_VIEW }
-        followPage(page!!.dataString!!, "Pay")
-        controller.pause().resume()
+        payByFpx(controller, "Pay")
         val success = next(payment, SimActivationSuccessActivity::class.java)
         // The paid order activated the SIM: its number signs in with the password chosen, on the plan bought.
         val line = Accounts.find(registration.autoAssignedYesMobileNumber)!!
@@ -247,15 +145,7 @@ class KopiPlanJobTest {
             Intent().putExtra("sim_registration_data", registration)).setup()
         val payment = controller.get()
         await { payment.binding.paymentSummaryLayout.visibility == View.VISIBLE }
-        payment.binding.cbFpx.performClick()
-        await { payment.bankList.size > 1 }
-        payment.binding.spinnerBank.setSelection(1)
-        shadowOf(Looper.getMainLooper()).idle()
-        payment.binding.layoutSubmit.performClick()
-        var page: Intent? = null
-        await { page = shadowOf(payment).nextStartedActivity; page?.action == Intent.ACTION_VIEW }
-        followPage(page!!.dataString!!, "Cancel")
-        controller.pause().resume()
+        payByFpx(controller, "Cancel")
         await { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
         assertEquals("Your payment was not successful. Please try again.",
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())

@@ -1,9 +1,7 @@
 package my.yes.myyes4g.simactivation
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import java.net.HttpURLConnection
@@ -15,12 +13,7 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
 import my.yes.myyes4g.activity.simactivation.MyDigitalFaceRecognitionActivity
 import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
-import my.yes.myyes4g.activity.simactivation.ScanSimActivity
-import my.yes.myyes4g.activity.simactivation.SimActivationActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity
-import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity
-import my.yes.myyes4g.customview.CommonInputField
-import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.YosFeatures
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,12 +22,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import runner.AppRunner
 import runner.StubbedApp
 import stubserver.Accounts
 import stubserver.MyDigitalIdEndpoints
@@ -63,31 +54,6 @@ class MyDigitalIdJobTest {
         SimActivationEndpoints.reset()
     }
 
-    /** The YOS registration switch as the server status would carry it (the screens fetch the status again as they open). */
-    private fun yosFlow() {
-        AppConfig.serverStatus.yosFeatures = (AppConfig.serverStatus.yosFeatures ?: YosFeatures()).apply { yosSimVerifyAndRegisterEnabled = true }
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
-
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        var intent: Intent? = null
-        await { intent = shadowOf(from).nextStartedActivity; intent?.component?.className == type.name }
-        assertEquals(type.name, intent?.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
-    }
-
-    private fun clickText(activity: Activity, label: String) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        check(AppRunner.clickText(activity.window.decorView, label)) { "no $label" }
-    }
-
     /** The holder's answer in the MyDigital ID app (outside the app: straight to the server). */
     private fun holderAnswers(approve: Boolean) {
         val ref = MyDigitalIdEndpoints.REQUESTS.keys.last()
@@ -108,15 +74,7 @@ class MyDigitalIdJobTest {
         HomeDashboardViewModel().loadDashboard()
         await { SessionManager.getInstance().accounts.isNotEmpty() }
 
-        val activation = Robolectric.buildActivity(SimActivationActivity::class.java).setup().get()
-        clickText(activation, "ACTIVATE NOW")
-        val scan = next(activation, ScanSimActivity::class.java)
-        clickText(scan, "Enter SIM serial number")
-        val manual = next(scan, SimCardManualEntryActivity::class.java)
-        manual.findViewById<CommonInputField>(R.id.simSerialInput)!!.editText.setText("8960120000000000094")
-        yosFlow()
-        manual.findViewById<TextView>(R.id.tvSimSubmit)!!.performClick()
-        val numbers = next(manual, NumberSelectionActivity::class.java)
+        val numbers = next(enterSerial("8960120000000000094", yos = true), NumberSelectionActivity::class.java)
         await { numbers.msisdnList.isNotEmpty() }
         yosFlow()
         clickText(numbers, "NEXT")
@@ -132,12 +90,8 @@ class MyDigitalIdJobTest {
     fun approvedInTheAppThePasswordActivatesTheSimAsANewLine() {
         val mdi = requestSent()
         holderAnswers(true)
-        val password = next(mdi, CreatePasswordActivity::class.java)
-        password.findViewById<CommonInputField>(R.id.passwordInput)!!.editText.setText("NewSim2026")
-        password.findViewById<CommonInputField>(R.id.confirmPasswordInput)!!.editText.setText("NewSim2026")
-        clickText(password, "CONTINUE")
+        val password = createPassword(mdi, "NewSim2026")
         assertEquals(Activity.RESULT_OK, shadowOf(password).resultCode)
-        shadowOf(mdi).receiveResult(Intent(mdi, CreatePasswordActivity::class.java), Activity.RESULT_OK, shadowOf(password).resultIntent)
 
         val success = next(mdi, SimActivationSuccessActivity::class.java)
         assertEquals("POST /mobile/ws/v1/json/activateSimForExistingUser", StubbedApp.server.log.last())

@@ -1,14 +1,10 @@
 package my.yes.myyes4g.simactivation
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import java.time.Duration
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.kyn.KynActivity
-import my.yes.myyes4g.activity.login.NewPreLoginActivity
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.CheckBox
 import my.yes.myyes4g.activity.simactivation.IdUploadActivity
@@ -30,21 +26,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import runner.AppRunner
 import runner.StubbedApp
 import runner.clickText
 import runner.openStarted
 import stubserver.SimActivationEndpoints
 
-/** Job 36 (its first steps): from the SIM status result to the activation screens and the SIM check. */
+/** Job 36 (its first steps): the activation screens and the SIM check (EkycActivationJobTest starts from the SIM status result). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class SimActivationJobTest {
 
     @Before
     fun freshSims() = SimActivationEndpoints.reset()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     private fun awaitServer(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
@@ -66,27 +59,6 @@ class SimActivationJobTest {
         assertEquals(View.VISIBLE, submit.visibility)
         submit.performClick()
         return manual
-    }
-
-    @Test
-    fun activateNowFromSimStatusVerifiesTheSimAndGoesOnToTheNumber() {
-        val preLogin = Robolectric.buildActivity(NewPreLoginActivity::class.java).setup().get()
-        idle()
-        preLogin.onMenuItemClick(preLogin.tagSimStatus)
-        val kynIntent = shadowOf(preLogin).nextStartedActivityForResult
-        assertEquals(KynActivity::class.java.name, kynIntent.intent.component!!.className)
-        // The SIM status result screen's "Activate now" hands this back through the KYN screens.
-        shadowOf(preLogin).receiveResult(kynIntent.intent, Activity.RESULT_OK,
-            Intent().putExtra("is_sim_activation_flow_requested", true))
-        idle()
-        var started = shadowOf(preLogin).nextStartedActivity
-        while (started.component!!.className != SimActivationActivity::class.java.name) started = shadowOf(preLogin).nextStartedActivity
-        val activation = openStarted(started, SimActivationActivity::class.java)
-        val manual = enterSerial(activation, "8960120000000000029")
-        var next: Intent? = null
-        awaitServer { next = shadowOf(manual).nextStartedActivity; next != null }
-        assertEquals("my.yes.myyes4g.activity.simactivation.NumberSelectionActivity", next!!.component!!.className)
-        assertEquals(StubbedApp.server.log.last(), "POST /yos/mobile/ws/v1/json/verifySim")
     }
 
     /** A new SIM without a number: the serial checked, then a number picked from the free ones and reserved. */

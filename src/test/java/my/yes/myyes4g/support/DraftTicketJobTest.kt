@@ -3,9 +3,7 @@ package my.yes.myyes4g.support
 import android.app.Activity
 import android.os.Looper
 import java.time.Duration
-import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.yescare.DraftTicketDetailsActivity
-import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import my.yes.myyes4g.activity.yescare.custom
 import my.yes.myyes4g.model.YesCareTicketCache
 import org.junit.After
@@ -55,14 +53,7 @@ class DraftTicketJobTest {
             plainMessage = "My eSIM shows no service"; latitude = "3.118"; longitude = "101.677"
         }.save()
 
-        StubbedApp.signIn("0189990000", "Secret123")
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        waitFor { SessionManager.getInstance().accounts.isNotEmpty() }
-        dashboard.findViewById<android.view.View>(my.yes.myyes4g.R.id.tab_profile)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(AppRunner.clickText(dashboard.window.decorView, "Yes Care"))
-        shadowOf(Looper.getMainLooper()).idle()
-        val hub = Robolectric.buildActivity(SugarCRMActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        val hub = yesCareHub()
         waitFor { AppConfig.categories.isNotEmpty() }
         assertTrue(AppRunner.clickText(hub.window.decorView, "Drafts"))
         waitFor { AppRunner.clickText(hub.window.decorView, "eSIM Not Working") }

@@ -8,8 +8,6 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import java.time.Duration
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.dashboard.DashboardActivity
-import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
 import my.yes.myyes4g.fragment.yescare.btnSubmitTicket
 import my.yes.myyes4g.fragment.yescare.categoryLayout
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import runner.AppRunner
 import runner.StubbedApp
 import stubserver.TicketEndpoints
 import unnamed.AppConfig
@@ -60,14 +57,7 @@ class OfflineTicketJobTest {
         val app = MyYes4G.instance
         StubbedApp.startWorkManager()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        StubbedApp.signIn("0189990000", "Secret123")
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        waitFor { SessionManager.getInstance().accounts.isNotEmpty() }
-        dashboard.findViewById<android.view.View>(my.yes.myyes4g.R.id.tab_profile)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(AppRunner.clickText(dashboard.window.decorView, "Yes Care"))
-        shadowOf(Looper.getMainLooper()).idle()
-        val hub = Robolectric.buildActivity(SugarCRMActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        val hub = yesCareHub()
         waitFor { AppConfig.categories.isNotEmpty() }
         val form = hub.supportFragmentManager.fragments.filterIsInstance<CRMContactUsFragment>().single()
         tap(form.binding!!.categoryLayout)

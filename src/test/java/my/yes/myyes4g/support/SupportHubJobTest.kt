@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog
 import java.io.File
 import java.time.Duration
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.yescare.CRMFeedbackActivity
 import my.yes.myyes4g.activity.yescare.EditORReopenEnquiryActivity
 import my.yes.myyes4g.activity.yescare.EnquiryStatusActivity
@@ -28,7 +27,6 @@ import my.yes.myyes4g.fragment.yescare.resultLayout
 import my.yes.myyes4g.fragment.yescare.resultMessage
 import my.yes.myyes4g.fragment.yescare.doneButton
 import my.yes.myyes4g.fragment.yescare.subCategorySpinner
-import my.yes.myyes4g.viewmodel.EnquiresViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,20 +62,6 @@ class SupportHubJobTest {
 
     private fun waitFor(done: () -> Boolean) = runner.waitFor(step = Duration.ofMillis(100), done = done)
 
-    /** Signs in, opens the profile and taps Yes Care: the hub as the app starts it. */
-    private fun openHub(): SugarCRMActivity {
-        StubbedApp.signIn("0189990000", "Secret123")
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        waitFor { SessionManager.getInstance().accounts.isNotEmpty() }
-        dashboard.findViewById<android.view.View>(my.yes.myyes4g.R.id.tab_profile)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(AppRunner.clickText(dashboard.window.decorView, "Yes Care"))
-        shadowOf(Looper.getMainLooper()).idle()
-        val started = shadowOf(dashboard).nextStartedActivity
-        assertEquals(SugarCRMActivity::class.java.name, started.component!!.className)
-        return Robolectric.buildActivity(SugarCRMActivity::class.java, started).setup().get()
-    }
-
     /** A tap a second after the last one (the screens take one click a second). */
     private fun tap(view: android.view.View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -103,7 +87,7 @@ class SupportHubJobTest {
 
     @Test
     fun job63_hubOpensWithServiceTypes() {
-        val hub = openHub()
+        val hub = yesCareHub()
         waitFor { AppConfig.categories.isNotEmpty() }
         assertEquals(listOf("Network", "Billing", "Device"), AppConfig.categories.map { it.category })
         assertTrue(StubbedApp.server.log.contains("GET /mobileapp4g/sr_crm.json"))
@@ -117,7 +101,7 @@ class SupportHubJobTest {
     fun job64_ticketWithPictureIsCreatedAndListed() {
         val app = MyYes4G.instance
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val hub = openHub()
+        val hub = yesCareHub()
         waitFor { AppConfig.categories.isNotEmpty() }
         val form = contactUs(hub)
         choose(form, "Billing", "Wrong Charges")
@@ -158,7 +142,7 @@ class SupportHubJobTest {
 
     @Test
     fun job65_closedTicketIsRatedAndReopened() {
-        val hub = openHub()
+        val hub = yesCareHub()
         val enquiries = hub.supportFragmentManager.fragments.filterIsInstance<EnquiriesFragment>().single()
         waitFor { (enquiries.adapter?.itemCount ?: 0) > 0 }
         assertTrue(AppRunner.clickText(hub.window.decorView, "CS0999"))
@@ -195,7 +179,7 @@ class SupportHubJobTest {
 
     @Test
     fun networkIssueRunsTheSpeedTestAgainstTheServer() {
-        val hub = openHub()
+        val hub = yesCareHub()
         waitFor { AppConfig.categories.isNotEmpty() && AppConfig.serverStatus.networkSpeedTest != null }
         val form = contactUs(hub)
         // a slow 4G connection: the issues the server status ties to the speed test
