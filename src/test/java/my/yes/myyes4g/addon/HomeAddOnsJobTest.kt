@@ -3,15 +3,13 @@ package my.yes.myyes4g.addon
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import java.time.Duration
-import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
-import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackageInfoList
 import unnamed.EwalletAdapter
+import my.yes.myyes4g.dashboard.dashboardAfterLogin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -47,14 +45,7 @@ class HomeAddOnsJobTest {
 
     @Test
     fun job18_theHomesBuyButtonOpensThePlansAddOns() {
-        val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.etLoginId)!!.text = "0189990000"
-        login.findViewById<TextView>(R.id.etPassword)!!.text = "Secret123"
-        settle(500)
-        login.findViewById<View>(R.id.layoutLogin)!!.performClick()
-        var started: Intent? = null
-        until { started = shadowOf(login).nextStartedActivity; started != null }
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, started).setup().visible().get()
+        val dashboard = dashboardAfterLogin()
         val home = dashboard.supportFragmentManager.findFragmentByTag("tag_home_fragment") as DashboardFragment
         until { home.binding!!.progress.visibility == View.GONE && home.planAndAddOnsUsage.planName != null }
         home.requireView().findViewById<View>(R.id.buy_button)!!.performClick()

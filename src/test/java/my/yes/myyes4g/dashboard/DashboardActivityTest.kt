@@ -1,19 +1,12 @@
 package my.yes.myyes4g.dashboard
 
-import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.widget.TextView
 import java.time.Duration
-import my.yes.myyes4g.NewLoginActivity
-import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -28,23 +21,6 @@ class DashboardActivityTest {
     @Before
     fun setUp() {
         LoginEvents.loginResult = androidx.lifecycle.MutableLiveData()
-    }
-
-    /** Logs in as 0189990000 on the login screen and opens the screen it starts. */
-    private fun dashboardAfterLogin(): DashboardActivity {
-        val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.etLoginId)!!.text = "0189990000"
-        login.findViewById<TextView>(R.id.etPassword)!!.text = "Secret123"
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        login.findViewById<View>(R.id.layoutLogin)!!.performClick()
-        var started: Intent? = null
-        val end = System.currentTimeMillis() + 10000
-        while (started == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-            started = shadowOf(login).nextStartedActivity
-        }
-        return Robolectric.buildActivity(DashboardActivity::class.java, started).setup().get()
     }
 
     @Test

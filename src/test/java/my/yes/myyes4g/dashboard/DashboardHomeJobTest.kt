@@ -1,22 +1,18 @@
 package my.yes.myyes4g.dashboard
 
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
-import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -38,18 +34,7 @@ class DashboardHomeJobTest {
 
     /** Logs in as 0189990000 (prepaid, YES Prepaid 15, RM 5.50, 9.5 of 10 GB used) and opens its home tab. */
     private fun homeAfterLogin(): DashboardFragment {
-        val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.etLoginId)!!.text = "0189990000"
-        login.findViewById<TextView>(R.id.etPassword)!!.text = "Secret123"
-        settle(500)
-        login.findViewById<View>(R.id.layoutLogin)!!.performClick()
-        var started: Intent? = null
-        val end = System.currentTimeMillis() + 10000
-        while (started == null && System.currentTimeMillis() < end) {
-            settle(20)
-            started = shadowOf(login).nextStartedActivity
-        }
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, started).setup().visible().get()
+        val dashboard = dashboardAfterLogin()
         val home = dashboard.supportFragmentManager.findFragmentByTag("tag_home_fragment") as DashboardFragment
         // Until the dashboard's answer and the quick-access menus are shown (a slow machine takes longer).
         val shown = System.currentTimeMillis() + 15000

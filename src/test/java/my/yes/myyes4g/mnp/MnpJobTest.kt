@@ -2,15 +2,12 @@ package my.yes.myyes4g.mnp
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.widget.TextView
 import java.time.Duration
-import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.mnp.MnpWelcomeActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 import my.yes.myyes4g.model.QuickAccessMenu
+import my.yes.myyes4g.dashboard.dashboardAfterLogin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -45,18 +42,7 @@ class MnpJobTest {
 
     @Test
     fun job40_switchToYesFromTheDashboardOpensThePortInForm() {
-        val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.etLoginId)!!.text = "0189990000"
-        login.findViewById<TextView>(R.id.etPassword)!!.text = "Secret123"
-        settle(500)
-        login.findViewById<View>(R.id.layoutLogin)!!.performClick()
-        var started: Intent? = null
-        val end = System.currentTimeMillis() + 10000
-        while (started == null && System.currentTimeMillis() < end) {
-            settle(20)
-            started = shadowOf(login).nextStartedActivity
-        }
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, started).setup().visible().get()
+        val dashboard = dashboardAfterLogin()
         // Until the dashboard's answer has given the session its lines (a slow machine takes longer).
         val loaded = System.currentTimeMillis() + 15000
         while (SessionManager.getInstance().accounts.isEmpty() && System.currentTimeMillis() < loaded) settle(50)

@@ -4,11 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
-import java.time.Duration
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.login.NewPreLoginActivity
-import my.yes.myyes4g.activity.mnp.CheckPortingStatusHistoryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,16 +43,7 @@ class PortingHistoryJobTest {
 
     /** From the pre-login menu to the history of the number's port-in requests. */
     private fun history(number: String, securityId: String): Activity {
-        val preLogin = Robolectric.buildActivity(NewPreLoginActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(AppRunner.clickText(preLogin.window.decorView, "Services Without Login"))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(AppRunner.clickText(preLogin.window.decorView, "Porting Status"))
-        val check = open(shadowOf(preLogin).nextStartedActivity)
-        check.findViewById<TextView>(R.id.etPortingNumber)!!.text = number
-        check.findViewById<TextView>(R.id.etSecurityId)!!.text = securityId
-        shadowOf(Looper.getMainLooper()).idle()
-        check.findViewById<View>(R.id.tvSubmitPortingStatus)!!.performClick()
+        val check = my.yes.myyes4g.port.PortSteps.portingStatusChecked(number, securityId)
         var started: Intent? = null
         await { started = shadowOf(check).nextStartedActivity; started != null }
         val history = open(started!!)

@@ -2,18 +2,12 @@ package my.yes.myyes4g.mnp
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.widget.TextView
-import java.time.Duration
-import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.login.NewPreLoginActivity
 import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.ResponseGetMnpStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -32,26 +26,9 @@ class PortingStatusJobTest {
         }
     }
 
-    /** From the pre-login menu: opens the porting status screen, types the details and presses the button. */
-    private fun check(number: String, securityId: String): android.app.Activity {
-        val preLogin = Robolectric.buildActivity(NewPreLoginActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(AppRunner.clickText(preLogin.window.decorView, "Services Without Login"))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(AppRunner.clickText(preLogin.window.decorView, "Porting Status"))
-        val opened = shadowOf(preLogin).nextStartedActivity
-        assertEquals("my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity", opened.component!!.className)
-        val screen = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<android.app.Activity>, opened).setup().get()
-        screen.findViewById<TextView>(R.id.etPortingNumber)!!.text = number
-        screen.findViewById<TextView>(R.id.etSecurityId)!!.text = securityId
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        screen.findViewById<View>(R.id.tvSubmitPortingStatus)!!.performClick()
-        return screen
-    }
-
     @Test
     fun job41_detailsShowTheStatusOfThePortInRequests() {
-        val screen = check("016-777 8888", "a12345678")
+        val screen = my.yes.myyes4g.port.PortSteps.portingStatusChecked("016-777 8888", "a12345678")
         var history: Intent? = null
         await { history = shadowOf(screen).nextStartedActivity; history != null }
         assertEquals("my.yes.myyes4g.activity.mnp.CheckPortingStatusHistoryActivity", history!!.component!!.className)
@@ -63,7 +40,7 @@ class PortingStatusJobTest {
 
     @Test
     fun unknownDetailsShowTheServersMessage() {
-        val screen = check("0123456789", "WRONGID")
+        val screen = my.yes.myyes4g.port.PortSteps.portingStatusChecked("0123456789", "WRONGID")
         val message = "snackbar_text: We could not find a porting request for 0123456789 with this security ID. Please check them and try again."
         await { AppRunner.screenTexts(screen.window.decorView).contains(message) }
         assertTrue(AppRunner.screenTexts(screen.window.decorView).contains(message))

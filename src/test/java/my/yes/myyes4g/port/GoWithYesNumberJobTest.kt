@@ -5,15 +5,11 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.CheckBox
-import android.widget.TextView
 import java.io.File
-import java.time.Duration
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.login.NewPreLoginActivity
 import my.yes.myyes4g.activity.mnp.MnpIdUploadActivity
 import my.yes.myyes4g.activity.mnp.MnpIdVerificationActivityActivity
 import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
@@ -29,7 +25,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,16 +45,7 @@ import stubserver.PortingEndpoints
 class GoWithYesNumberJobTest {
 
     private fun details(number: String, securityId: String): Activity {
-        val preLogin = Robolectric.buildActivity(NewPreLoginActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(AppRunner.clickText(preLogin.window.decorView, "Services Without Login"))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(AppRunner.clickText(preLogin.window.decorView, "Porting Status"))
-        val check = open(shadowOf(preLogin).nextStartedActivity)
-        check.findViewById<TextView>(R.id.etPortingNumber)!!.text = number
-        check.findViewById<TextView>(R.id.etSecurityId)!!.text = securityId
-        check.findViewById<View>(R.id.tvSubmitPortingStatus)!!.performClick()
-        val history = open(next(check, "CheckPortingStatusHistoryActivity"))
+        val history = open(next(PortSteps.portingStatusChecked(number, securityId), "CheckPortingStatusHistoryActivity"))
         await { shows(history, "REJECTED") }
         assertTrue(AppRunner.clickText(history.window.decorView, "REJECTED"))
         return open(next(history, "CheckPortingStatusDetailsActivity"))

@@ -74,4 +74,21 @@ object PortSteps {
         home.onMenuClick(QuickAccessMenu().apply { menuTAG = tag }, false)
         return open(next(dashboard, screen))
     }
+
+    /** From the pre-login menu: the porting status check, [number] and [securityId] typed and sent. */
+    fun portingStatusChecked(number: String, securityId: String): Activity {
+        val preLogin = Robolectric.buildActivity(my.yes.myyes4g.activity.login.NewPreLoginActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AppRunner.clickText(preLogin.window.decorView, "Services Without Login"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(AppRunner.clickText(preLogin.window.decorView, "Porting Status"))
+        val opened = shadowOf(preLogin).nextStartedActivity
+        org.junit.Assert.assertEquals("my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity", opened.component!!.className)
+        val check = open(opened)
+        check.findViewById<TextView>(R.id.etPortingNumber)!!.text = number
+        check.findViewById<TextView>(R.id.etSecurityId)!!.text = securityId
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        check.findViewById<View>(R.id.tvSubmitPortingStatus)!!.performClick()
+        return check
+    }
 }

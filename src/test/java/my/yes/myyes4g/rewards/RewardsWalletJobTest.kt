@@ -5,9 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import java.time.Duration
-import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import android.app.Activity
 import android.widget.EditText
 import android.widget.Spinner
@@ -24,6 +22,7 @@ import my.yes.myyes4g.activity.referralsandrewards.RewardsCashOutActivity
 import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity
 import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity
 import my.yes.myyes4g.fragment.referralsandrewards.RewardsWalletFragment
+import my.yes.myyes4g.dashboard.dashboardAfterLogin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,18 +54,7 @@ class RewardsWalletJobTest {
 
     /** Logs in through the login screen, opens the Rewards tab and waits for the wallet's answer. */
     private fun walletAfterLogin(id: String, password: String): RewardsWalletFragment {
-        val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.etLoginId)!!.text = id
-        login.findViewById<TextView>(R.id.etPassword)!!.text = password
-        settle(500)
-        login.findViewById<View>(R.id.layoutLogin)!!.performClick()
-        var started: Intent? = null
-        val end = System.currentTimeMillis() + 10000
-        while (started == null && System.currentTimeMillis() < end) {
-            settle(20)
-            started = shadowOf(login).nextStartedActivity
-        }
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, started).setup().visible().get()
+        val dashboard = dashboardAfterLogin(id, password)
         settle(500)
         dashboard.findViewById<View>(R.id.tab_rewards)!!.performClick()
         settle(200)

@@ -1,15 +1,12 @@
 package my.yes.myyes4g.shop
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import java.time.Duration
-import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.shop.MySubscriptionActivity
 import my.yes.myyes4g.activity.shop.PackageSelectionActivity
+import my.yes.myyes4g.dashboard.dashboardAfterLogin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,14 +38,7 @@ class ShopJobTest {
 
     @Test
     fun job46_shopTabListsThePackagesAndOpensDetailsAndSubscription() {
-        val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.etLoginId)!!.text = "0189990000"
-        login.findViewById<TextView>(R.id.etPassword)!!.text = "Secret123"
-        settle(500)
-        login.findViewById<View>(R.id.layoutLogin)!!.performClick()
-        var started: Intent? = null
-        until { started = shadowOf(login).nextStartedActivity; started != null }
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, started).setup().visible().get()
+        val dashboard = dashboardAfterLogin()
         settle(300)
         dashboard.findViewById<View>(R.id.tab_shop)!!.performClick()
         val root = dashboard.window.decorView
