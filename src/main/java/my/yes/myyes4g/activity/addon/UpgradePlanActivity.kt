@@ -188,7 +188,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         } else {
             showNoInternetDialog()
         }
-        // SpinnerItemSelectedListener's case 21 (that dispatcher waits on other parts' screens): the
+        // SpinnerItemSelectedListener's case 21 (that dispatcher stays out: see build/left-out.txt): the
         // placeholder clears the bank unless onBankSelected reset the spinner to it.
         binding.content.bankSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -297,7 +297,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
 
         // The spinner listener and the second text watcher are attached after the intent amounts
         // are applied, so those programmatic changes never reach them.
-        // SpinnerItemSelectedListener's case 2 (that dispatcher waits on other parts' screens)
+        // SpinnerItemSelectedListener's case 2 (that dispatcher stays out: see build/left-out.txt)
         binding.paymentContent.bankSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (position == 0) {

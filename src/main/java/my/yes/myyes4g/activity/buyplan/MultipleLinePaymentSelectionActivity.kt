@@ -902,7 +902,7 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
             }
             binding.detailsContainer.addView(detailView.rootLayout)
         }
-        // SpinnerItemSelectedListener's case 11 (that dispatcher waits on other parts' screens): the bank
+        // SpinnerItemSelectedListener's case 11 (that dispatcher stays out: see build/left-out.txt): the bank
         // picked from the list; the first entry, moved to by code, is skipped once.
         binding.paymentOptions.bankSpinner.spinnerView.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -325,7 +325,7 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
                 binding.paymentDetailsContainer.addView(itemBinding.root)
             }
             // Attached only after the spinner adapter and its placeholder entry are in place.
-            // SpinnerItemSelectedListener's case 20 (that dispatcher waits on other parts' screens); the
+            // SpinnerItemSelectedListener's case 20 (that dispatcher stays out: see build/left-out.txt); the
             // bank rows keep no selection to clear.
             binding.paymentOptions.bankSpinner.spinnerView.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -112,7 +112,7 @@ class AdminActivity : BaseActivity(), View.OnClickListener {
         dialog.show()
     }
 
-    /** SpinnerItemSelectedListener's case 0 (that dispatcher waits on other parts' screens): an environment fills the fields. */
+    /** SpinnerItemSelectedListener's case 0 (that dispatcher stays out: see build/left-out.txt): an environment fills the fields. */
     private fun onEnvironmentSelected(position: Int) {
         val activity = this
 
@@ -322,7 +322,7 @@ class AdminActivity : BaseActivity(), View.OnClickListener {
                                                             (binding.esimTestSwitch as SwitchCompat).isChecked = TextFormatter2.readBooleanPreference(MyYes4G.instance, "MyYes", 0, "is_test_esim_enabled", false)
                                                             (binding.clevertapTestSwitch as SwitchCompat).isChecked = TextFormatter2.readBooleanPreference(MyYes4G.instance, "MyYes", 0, "is_test_clevertap_enabled", false)
 
-                                                            // SpinnerItemSelectedListener's case 0 (that dispatcher waits on other parts' screens)
+                                                            // SpinnerItemSelectedListener's case 0 (that dispatcher stays out: see build/left-out.txt)
                                                             (binding.environmentSpinner as Spinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                                                                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                                                                     onEnvironmentSelected(position)

@@ -289,7 +289,7 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
         viewModel.promoState.observe(this, ObserverAdapter(6, DigitalProductPaymentCallback(this, 4)))
         // The bank listener is attached last, after the spinner already has its adapter and
         // placeholder.
-        // SpinnerItemSelectedListener's case 5 (that dispatcher waits on other parts' screens): the placeholder
+        // SpinnerItemSelectedListener's case 5 (that dispatcher stays out: see build/left-out.txt): the placeholder
         // clears the bank unless onBankSelected reset the spinner to it.
         binding.paymentContent.spinnerBank.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

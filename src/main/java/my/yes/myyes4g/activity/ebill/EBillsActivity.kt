@@ -234,7 +234,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
 
                                                                                     ActivityTaskRunner.runTask(this, 17, ActivityTask(this, 27))
 
-                                                                                    // SpinnerItemSelectedListener's case 6 (that dispatcher waits on other parts' screens)
+                                                                                    // SpinnerItemSelectedListener's case 6 (that dispatcher stays out: see build/left-out.txt)
                                                                                     binding.spinnerMonthYear.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                                                                                         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                                                                                             if (position == 0) {

@@ -757,7 +757,7 @@ class IncreaseCreditActivity :
         }
     }
 
-    // SpinnerItemSelectedListener's case 8 (that dispatcher waits on other parts' screens): position 0 is the
+    // SpinnerItemSelectedListener's case 8 (that dispatcher stays out: see build/left-out.txt): position 0 is the
     // placeholder (no bank, unless onFpxBankSelected reset it); a bank picked here clears the popular banks' pick.
     private val bankSpinnerListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -314,7 +314,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                     e.printStackTrace()
                 }
             }
-            // SpinnerItemSelectedListener's case 16 (that dispatcher waits on other parts' screens): position 0 is the
+            // SpinnerItemSelectedListener's case 16 (that dispatcher stays out: see build/left-out.txt): position 0 is the
             // bank placeholder, whose first event only arms the flag; a later return to it clears the bank
             (binding.contentBinding as UpgradePlanContentBinding).bankSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -159,7 +159,7 @@ class CreditCardActivity : BaseActivity(), CardTypeListener, View.OnClickListene
                 super.getDropDownView(position, convertView, parent).also { (it as android.widget.TextView).text = getItem(position)?.countryName }
         }
         binding.countrySpinner.spinnerView.setAdapter(countryAdapter)
-        // SpinnerItemSelectedListener's case 3 (that dispatcher waits on other parts' screens)
+        // SpinnerItemSelectedListener's case 3 (that dispatcher stays out: see build/left-out.txt)
         binding.countrySpinner.spinnerView.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
                 try {

@@ -961,7 +961,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
 
         onBackPressedDispatcher.addCallback(this) { DevicePlanPaymentTypeCallback(this@DevicePlanPaymentTypeActivity, 0)(this) }
 
-        // SpinnerItemSelectedListener's case 4 (that dispatcher waits on other parts' screens): a bank picked in the
+        // SpinnerItemSelectedListener's case 4 (that dispatcher stays out: see build/left-out.txt): a bank picked in the
         // spinner is the FPX bank to pay with and shows the popular banks; the placeholder clears the pick, except
         // when it comes from onBankSelected's own reset.
         binding.paymentOptions.bankSpinner.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {

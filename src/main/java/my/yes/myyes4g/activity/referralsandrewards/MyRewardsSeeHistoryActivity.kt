@@ -198,7 +198,7 @@ class MyRewardsSeeHistoryActivity : BaseActivity(), View.OnClickListener {
                                     finish()
                                 }
 
-                                // SpinnerItemSelectedListener's case 12 (that dispatcher waits on other parts' screens)
+                                // SpinnerItemSelectedListener's case 12 (that dispatcher stays out: see build/left-out.txt)
                                 binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                                     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                                         val activity = this@MyRewardsSeeHistoryActivity

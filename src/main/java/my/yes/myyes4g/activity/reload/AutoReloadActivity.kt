@@ -197,7 +197,7 @@ class AutoReloadActivity : BaseActivity() {
         }
         (binding.selectionLayout as LinearLayout).setOnClickListener(ReloadClickListener(this, 0))
         binding.actionText.setOnClickListener(ReloadClickListener(this, 1))
-        // SpinnerItemSelectedListener's case 1 (that dispatcher waits on other parts' screens)
+        // SpinnerItemSelectedListener's case 1 (that dispatcher stays out: see build/left-out.txt)
         (binding.reloadSpinner as Spinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // There is no placeholder here: every position, including 0, sets amount from

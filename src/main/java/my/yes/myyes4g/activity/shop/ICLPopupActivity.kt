@@ -783,7 +783,7 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
         ErrorLogger.logError("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    // SpinnerItemSelectedListener's case 7 (that dispatcher waits on other parts' screens): position 0 is the
+    // SpinnerItemSelectedListener's case 7 (that dispatcher stays out: see build/left-out.txt): position 0 is the
     // placeholder (no bank, unless onBankSelected reset it); a bank picked here clears the bank list's pick.
     private val bankSpinnerListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -1078,7 +1078,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Ban
         binding.layoutPaymentOptions.spinnerBanks.spinnerView.onItemSelectedListener = bankSpinnerListener
     }
 
-    // SpinnerItemSelectedListener's case 9 (that dispatcher waits on other parts' screens): position 0 is the
+    // SpinnerItemSelectedListener's case 9 (that dispatcher stays out: see build/left-out.txt): position 0 is the
     // placeholder (no bank, unless onBankSelected reset it); a bank picked here clears the bank list's pick.
     private val bankSpinnerListener = object : android.widget.AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -459,8 +459,9 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
 }
 
 /**
- * SpinnerItemSelectedListener's cases for this screen (that dispatcher waits on other parts' screens): a state (kind 0)
- * fills the city list with its cities after the prompt; either pick re-checks the form.
+ * The state and city spinners' listener, which the first commit names SpinnerItemSelectedListener(this, 0 and 1): another
+ * class under that name (unnamed/SpinnerItemSelectedListener has no case for this screen; its 0 and 1 are the admin and
+ * auto reload screens'). A state (kind 0) fills the city list with its cities after the prompt; either pick re-checks the form.
  */
 class StateCitySelection(val activity: SimReplacementDeliveryAddressActivity, val kind: Int) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -599,7 +599,7 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
             showNoInternetDialog()
         }
         trackScreenWithUser(getString(R.string.scn_yesroam_prepaid_existing), userSession.selectedAccount.msisdn)
-        // SpinnerItemSelectedListener's case 14 (that dispatcher waits on other parts' screens): the country list
+        // SpinnerItemSelectedListener's case 14 (that dispatcher stays out: see build/left-out.txt): the country list
         // only shows the pass's countries, so a choice changes nothing.
         // SearchTextWatcher's cases 0 and 1 (the tree's SearchTextWatcher is the rates screen's other-version search):
         // each change of the start date or time checks the form again, without a dialog.

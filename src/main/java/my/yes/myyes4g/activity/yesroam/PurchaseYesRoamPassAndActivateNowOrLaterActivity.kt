@@ -588,7 +588,7 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
             MyYes4G.instance!!.mobileSelfCareRepository.getRoamingPreBookPass(stringExtra, stringExtra2, activeEndDate, RoamingCallbackAdapter(purchaseYesRoamPassWithActivationViewModel, 28))
         } else showNoInternetDialog()
         this.trackScreenWithUser(this.getString(R.string.please_wait), userSession.selectedAccount.msisdn)
-        // SpinnerItemSelectedListener's case 15 (that dispatcher waits on other parts' screens): the chosen entry's
+        // SpinnerItemSelectedListener's case 15 (that dispatcher stays out: see build/left-out.txt): the chosen entry's
         // first pass is shown; an entry with no passes changes nothing.
         binding.passSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -923,7 +923,7 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
             roamingDepositPaymentViewModel.walletState.observe(
                 this, FunctionObserverAdapter(12, RoamingDepositStateHandler(this, 4))
             )
-            // SpinnerItemSelectedListener's case 17 (that dispatcher waits on other parts' screens): the placeholder row
+            // SpinnerItemSelectedListener's case 17 (that dispatcher stays out: see build/left-out.txt): the placeholder row
             // hides the bank note and, past the first call, clears the bank; a bank shows the note and is kept.
             binding.paymentContent.fpxBankSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {

@@ -277,7 +277,7 @@ class RoamingRateDetailsActivity : BaseActivity() {
         binding.imageLogo.setOnClickListener(RateClickListener(this, 1))
         binding.submitButton.setOnClickListener(RateClickListener(this, 2))
         binding.spinner.onItemSelectedListener =
-            // SpinnerItemSelectedListener's case 18 (that dispatcher waits on other parts' screens): the
+            // SpinnerItemSelectedListener's case 18 (that dispatcher stays out: see build/left-out.txt): the
             // chosen operator's rates are shown.
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
