@@ -25,6 +25,8 @@ class ActivityBillPaymentBinding(val root: LinearLayout) {
     val anyAmountCheckbox: AppCompatCheckBox = root.findViewById<AppCompatCheckBox>(R.id.bppAnyAmountCheck)!!
     val anyAmountLayout: LinearLayout = root.findViewById<LinearLayout>(R.id.bppAnyAmountLayout)!!
     val amountInput: AppCompatEditText = root.findViewById<AppCompatEditText>(R.id.bppAmountInput)!!
+    /** The amount's range error (MultiTextWatcher, case 3, shows it). */
+    val errorView: AppCompatTextView = root.findViewById<AppCompatTextView>(R.id.bppAmountError)!!
     val totalAmountText: AppCompatTextView = root.findViewById<AppCompatTextView>(R.id.bppTotalAmount)!!
     val paymentMethodLayout: LinearLayout = root.findViewById<LinearLayout>(R.id.bppMethodLayout)!!
     val paymentMethodLabel: AppCompatTextView = root.findViewById<AppCompatTextView>(R.id.bppMethodLabel)!!

@@ -162,6 +162,8 @@ public final class ActivityBinding {
     public View amountContainer;
     public View statementContainer;
     public AppCompatEditText amountInput;
+    /** The amount's range error (MultiTextWatcher, case 2, shows it). */
+    public View errorView;
     public TextView amountText;
     public ImageView arrowIcon;
     public View cardContainer;
@@ -269,6 +271,7 @@ public final class ActivityBinding {
         b.amountContainer = v.findViewById(R.id.bpAmountContainer);
         b.statementContainer = v.findViewById(R.id.bpStatementContainer);
         b.amountInput = v.findViewById(R.id.bpAmountInput);
+        b.errorView = v.findViewById(R.id.bpAmountError);
         b.amountText = v.findViewById(R.id.bpAmountText);
         b.arrowIcon = v.findViewById(R.id.bpArrowIcon);
         b.cardContainer = v.findViewById(R.id.bpCardContainer);

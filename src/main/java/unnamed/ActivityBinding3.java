@@ -38,6 +38,8 @@ public final class ActivityBinding3 {
     public AppCompatTextView amountLabel;
     public AppCompatTextView payButtonText;
     public AppCompatTextView totalAmountText;
+    /** The amount's range error (MultiTextWatcher, case 20, shows it), looked up by the screen. */
+    public android.view.View errorView;
 
     public ActivityBinding3() {
     }

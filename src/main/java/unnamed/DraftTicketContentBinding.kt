@@ -24,6 +24,8 @@ class DraftTicketContentBinding(val root: View) {
     val llUo: LinearLayout = root.findViewById<LinearLayout>(R.id.llUo)!!
     val tvChangeAddress: AppCompatTextView = root.findViewById<AppCompatTextView>(R.id.tvChangeAddress)!!
     val etDescription: AppCompatEditText = root.findViewById<AppCompatEditText>(R.id.etDescription)!!
+    /** The description's "length / 1000" counter (MultiTextWatcher, case 9, fills it). */
+    val tvDescriptionCount: AppCompatTextView = root.findViewById<AppCompatTextView>(R.id.tvDescriptionCount)!!
     val tvAttach: AppCompatTextView = root.findViewById<AppCompatTextView>(R.id.tvAttach)!!
     val llRemainingAttachment: AppCompatTextView = root.findViewById<AppCompatTextView>(R.id.tvRemainingAttachment)!!
     val rvDocumentList: RecyclerView = root.findViewById<RecyclerView>(R.id.rvDocumentList)!!

@@ -7,6 +7,8 @@ import android.view.View
 
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SearchView
+import androidx.core.content.ContextCompat as mu0
 
 import java.util.Locale
 
@@ -14,11 +16,14 @@ import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
 import my.yes.myyes4g.activity.billpayment.BillPaymentPopupActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLinePaymentSelectionActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePaymentSelectionActivity
+import my.yes.myyes4g.activity.buyplan.applyButton
+import my.yes.myyes4g.activity.buyplan.cardNumberField
+import my.yes.myyes4g.activity.buyplan.clearButton
 import my.yes.myyes4g.activity.einvoice.TINPopupActivity
 import my.yes.myyes4g.activity.esim.EsimInstallationProgressActivity
 import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import my.yes.myyes4g.activity.idd.IddRatesActivity
-import my.yes.myyes4g.activity.login.NewLoginActivity
+import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import my.yes.myyes4g.activity.payforothers.QuickPayBillActivity
 import my.yes.myyes4g.activity.profile.ChangePasswordActivity
@@ -31,12 +36,15 @@ import my.yes.myyes4g.activity.yescare.AddLocationHmsActivity
 import my.yes.myyes4g.activity.yescare.CRMFeedbackActivity
 import my.yes.myyes4g.activity.yescare.DraftTicketDetailsActivity
 import my.yes.myyes4g.activity.yescare.EditORReopenEnquiryActivity
+import my.yes.myyes4g.activity.yescare.custom
 import my.yes.myyes4g.customview.CommonCardNumberInputField
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
+import my.yes.myyes4g.utils.AppUtils
 import my.yes.myyes4g.utils.tac.TACTextView
 import my.yes.myyes4g.webservices.response.crmrnr.merchant.MerchantDetails
 import my.yes.myyes4g.webservices.response.ytlservice.iddrate.IddRate
+import unnamed.CommonUtils as AppUtils3
 
 /**
  * Shared text watcher; [id] selects which screen or view [host] is and how it reacts.
@@ -98,24 +106,22 @@ class MultiTextWatcher : TextWatcher {
             if (!TextUtils.isEmpty(
                     p3?.let {
                         it.trim()
-                    }) && AppUtils3.isNumeric(p3.toString()) && p3.toString().toDouble() != 0.0
+                    }) && AppUtils.isNumeric(p3.toString()) && p3.toString().toDouble() != 0.0
             ) {
-                if (!r05.K(
-                        p3.toString(), ".", true
-                    ) && p3.toString().toDouble() >= 1.0 && p3.toString().toDouble() <= 5000.0
+                if (!p3.toString().endsWith(".", true) && p3.toString().toDouble() >= 1.0 && p3.toString().toDouble() <= 5000.0
                 ) {
                     quickPayBillActivity.binding.errorView.visibility = View.GONE
                     quickPayBillActivity.payableAmount = String.format(
                         Locale.US, "%.2f",
                         AppUtils3.round2(
-                            (quickPayBillActivity.binding.amountEdit as AppCompatEditText).text.toString().toDouble()
+                            (quickPayBillActivity.binding.amountEditText as AppCompatEditText).text.toString().toDouble()
                         )
                     ).toDouble()
-                    quickPayBillActivity.binding.totalText.text = String.format(
+                    quickPayBillActivity.binding.totalAmountText.text = String.format(
                         Locale.US, "%.2f",
-                        AppUtils3.round2((quickPayBillActivity.binding.amountEdit as AppCompatEditText).text.toString().toDouble())
+                        AppUtils3.round2((quickPayBillActivity.binding.amountEditText as AppCompatEditText).text.toString().toDouble())
                     )
-                    (quickPayBillActivity.binding.amountEdit as AppCompatEditText).setTextColor(
+                    (quickPayBillActivity.binding.amountEditText as AppCompatEditText).setTextColor(
                         mu0.getColor(
                             quickPayBillActivity, 2131100725
                         )
@@ -125,22 +131,22 @@ class MultiTextWatcher : TextWatcher {
                 ) {
                     quickPayBillActivity.binding.errorView.visibility = View.VISIBLE
                     quickPayBillActivity.payableAmount = 0.0
-                    (quickPayBillActivity.binding.amountEdit as AppCompatEditText).setTextColor(
+                    (quickPayBillActivity.binding.amountEditText as AppCompatEditText).setTextColor(
                         mu0.getColor(
                             quickPayBillActivity, 2131099708
                         )
                     )
-                    quickPayBillActivity.binding.totalText.text = "0.00"
+                    quickPayBillActivity.binding.totalAmountText.text = "0.00"
                 }
             } else {
                 quickPayBillActivity.binding.errorView.visibility = View.GONE
-                (quickPayBillActivity.binding.amountEdit as AppCompatEditText).setTextColor(
+                (quickPayBillActivity.binding.amountEditText as AppCompatEditText).setTextColor(
                     mu0.getColor(
                         quickPayBillActivity, 2131100725
                     )
                 )
                 quickPayBillActivity.payableAmount = 0.0
-                quickPayBillActivity.binding.totalText.text = "0.00"
+                quickPayBillActivity.binding.totalAmountText.text = "0.00"
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -237,20 +243,20 @@ class MultiTextWatcher : TextWatcher {
                 val addLocationActivity = host as AddLocationActivity
                 // A lookup runs only while one of the four address fields has focus. Text set on
                 // them while focus is elsewhere does not start a fetch.
-                if (addLocationActivity.currentFocus == addLocationActivity.binding.inputEdit || addLocationActivity.currentFocus == addLocationActivity.binding.secondaryEdit || addLocationActivity.currentFocus == addLocationActivity.binding.contentView || addLocationActivity.currentFocus == addLocationActivity.binding.altView) {
+                if (addLocationActivity.currentFocus == addLocationActivity.binding.addressInput || addLocationActivity.currentFocus == addLocationActivity.binding.stateInput || addLocationActivity.currentFocus == addLocationActivity.binding.cityInput || addLocationActivity.currentFocus == addLocationActivity.binding.zipCodeInput) {
                     // An empty full address skips the lookup entirely.
-                    if (!TextUtils.isEmpty(addLocationActivity.getFullAddress())) {
-                        addLocationActivity.addLocationViewModel.fetchLatLong(addLocationActivity.getFullAddress())
+                    if (!TextUtils.isEmpty(AddLocationActivity.getFullAddress(addLocationActivity))) {
+                        addLocationActivity.addLocationViewModel.fetchLatLong(AddLocationActivity.getFullAddress(addLocationActivity))
                     }
                 }
             }
 
             1 -> {
                 val addLocationHmsActivity = host as AddLocationHmsActivity
-                if (addLocationHmsActivity.currentFocus == addLocationHmsActivity.binding.inputEdit || addLocationHmsActivity.currentFocus == addLocationHmsActivity.binding.secondaryEdit || addLocationHmsActivity.currentFocus == addLocationHmsActivity.binding.contentView || addLocationHmsActivity.currentFocus == addLocationHmsActivity.binding.altView) {
+                if (with(addLocationHmsActivity) { currentFocus == binding.imageA || currentFocus == binding.radio || currentFocus == binding.imageB || currentFocus == binding.subtitleA }) {
                     // Same focus and empty-address rules as branch 0, using the HMS lookup.
-                    if (!TextUtils.isEmpty(addLocationHmsActivity.buildFullAddress())) {
-                        addLocationHmsActivity.addLocationViewModel.fetchLatLongForHms(addLocationHmsActivity.buildFullAddress())
+                    if (!TextUtils.isEmpty(AddLocationHmsActivity.buildFullAddress(addLocationHmsActivity))) {
+                        addLocationHmsActivity.addLocationViewModel.fetchLatLongForHms(AddLocationHmsActivity.buildFullAddress(addLocationHmsActivity))
                     }
                 }
             }
@@ -318,9 +324,9 @@ class MultiTextWatcher : TextWatcher {
                 // Both branches notify the host, so onCompleted runs after every change, including
                 // when the field is cleared. The host must implement ExpiryInputListener.
                 if (TextUtils.isEmpty(editable)) {
-                    (host as ExpiryInputListener).onCompleted()
+                    (host as Completable).onCompleted()
                 } else {
-                    (host as ExpiryInputListener).onCompleted()
+                    (host as Completable).onCompleted()
                 }
             }
 
@@ -360,9 +366,9 @@ class MultiTextWatcher : TextWatcher {
                 val cleanValue = if (s.contains(" ")) s.replace(" ".toRegex(), "") else s
 
                 if (cleanValue.length == 16) {
-                    expressReloadActivity.binding.submitLayout.isEnabled = true
-                    expressReloadActivity.binding.submitLayout.setBackgroundResource(2131231590)
-                    expressReloadActivity.binding.infoText.setTextColor(-1)
+                    expressReloadActivity.binding.submitButton.isEnabled = true
+                    expressReloadActivity.binding.submitButton.setBackgroundResource(2131231590)
+                    expressReloadActivity.binding.submitButtonText.setTextColor(-1)
                 } else {
                     expressReloadActivity.disableSubmitButton()
                 }
@@ -370,7 +376,7 @@ class MultiTextWatcher : TextWatcher {
 
             13 -> {
                 val iclPopupActivity = host as ICLPopupActivity
-                iclPopupActivity.refreshAmountState()
+                iclPopupActivity.validatePaymentSelection()
             }
 
             14 -> {
@@ -378,9 +384,9 @@ class MultiTextWatcher : TextWatcher {
                 // empty query keeps every rate.
                 val query = p0!!.toString().lowercase(Locale.ROOT)
                 val iddRatesActivity = host as IddRatesActivity
-                val displayedRates = iddRatesActivity.displayedRates
+                val displayedRates = iddRatesActivity.snapshotList
                 val matchingRates = ArrayList<IddRate>()
-                for (rate in iddRatesActivity.allRates) {
+                for (rate in iddRatesActivity.filteredRates) {
                     if (rate.countryName?.lowercase(Locale.ROOT)?.contains(query)!!) {
                         matchingRates.add(rate)
                     }
@@ -404,9 +410,10 @@ class MultiTextWatcher : TextWatcher {
                 // A blank query becomes "", which every non-null field contains.
                 val searchQuery = lowerCaseQuery.trim()
 
-                val filteredList = ArrayList<MerchantDetails>()
+                val filteredList = ArrayList<Any>()
 
                 for (merchant in activity.merchants) {
+                    merchant as MerchantDetails
                     try {
                         // Matching short-circuits, so a later field is read only if an earlier one
                         // did not match. A null field reached by a !! throws, the catch skips that
@@ -424,29 +431,29 @@ class MultiTextWatcher : TextWatcher {
 
                 // The adapter gets a new list and a full refresh. When adapter is null, only the
                 // visibility below changes.
-                activity.adapter?.apply {
+                activity.adapter.apply {
                     items = filteredList
                     notifyDataSetChanged()
                 }
 
                 if (filteredList.isNotEmpty()) {
                     // Show results
-                    activity.binding.recyclerView.visibility = View.VISIBLE
-                    activity.binding.messageText.visibility = View.GONE
-                    (activity.binding.messageText as AppCompatTextView).text =
+                    (activity.binding.viewFour as View).visibility = View.VISIBLE
+                    (activity.binding.viewThree as View).visibility = View.GONE
+                    (activity.binding.viewThree as AppCompatTextView).text =
                         activity.getString(2131886415)
                 } else {
                     // Only the no-result path records the screen event, once per edit that leaves
                     // the list empty.
                     activity.trackScreenWithUser(
                         activity.getString(2131887328),
-                        activity.userSession.currentUser().msisdn
+                        activity.userSession.getSelectedAccount().msisdn
                     )
 
                     // Hide list and show "no result" message
-                    activity.binding.recyclerView.visibility = View.GONE
-                    activity.binding.messageText.visibility = View.VISIBLE
-                    (activity.binding.messageText as AppCompatTextView).text =
+                    (activity.binding.viewFour as View).visibility = View.GONE
+                    (activity.binding.viewThree as View).visibility = View.VISIBLE
+                    (activity.binding.viewThree as AppCompatTextView).text =
                         activity.getString(2131886335)
                 }
             }
@@ -455,24 +462,24 @@ class MultiTextWatcher : TextWatcher {
 
             18 -> {
                 val newLoginActivity = host as NewLoginActivity
-                (newLoginActivity.binding.userNameField as CommonInputField).editText.text.toString().trim()
+                newLoginActivity.binding.etLoginId.text.toString().trim()
             }
 
             19 -> {
                 val noListActivity = host as NumberSelectionListActivity
-                val length = InputFieldUtils.countText(noListActivity.binding.searchField as CommonInputField)
+                val length = with(noListActivity) { InputFieldUtils.textLength(binding.inputField) }
                 // The clear button is shown only while the search field has text.
                 if (length > 0) {
-                    noListActivity.binding.clearLayout.visibility = View.VISIBLE
+                    with(noListActivity) { binding.clearLayout }.visibility = View.VISIBLE
                 } else {
-                    noListActivity.binding.clearLayout.visibility = View.GONE
+                    with(noListActivity) { binding.clearLayout }.visibility = View.GONE
                 }
                 val adapter = noListActivity.adapter
                 if (adapter != null) {
                     // The adapter filters on the trimmed text, so leading or trailing spaces do
                     // not change the result.
-                    adapter.filterText =
-                        (noListActivity.binding.searchField as CommonInputField).editText.text.toString().trim()
+                    adapter.searchQuery =
+                        with(noListActivity) { binding.inputField }.editText.text.toString().trim()
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -495,15 +502,15 @@ class MultiTextWatcher : TextWatcher {
                 val supplementaryLineNumberSelectionListActivity =
                     host as SupplementaryLineNumberSelectionListActivity
                 val isEmpty =
-                    EditTextUtils.isEmpty(supplementaryLineNumberSelectionListActivity.binding.inputEdit as AppCompatEditText)
+                    EditTextUtils.isEmpty(supplementaryLineNumberSelectionListActivity.binding.searchInput)
                 // Non-empty input shows the content and summary and hides the alternate view.
                 // Empty input hides only the content and leaves the other two as they were.
                 if (isEmpty.not()) {
-                    supplementaryLineNumberSelectionListActivity.binding.contentView.visibility = View.VISIBLE
-                    supplementaryLineNumberSelectionListActivity.binding.summaryView.visibility = View.VISIBLE
-                    supplementaryLineNumberSelectionListActivity.binding.altView.visibility = View.GONE
+                    supplementaryLineNumberSelectionListActivity.binding.clearButton.visibility = View.VISIBLE
+                    supplementaryLineNumberSelectionListActivity.binding.alternateCard.visibility = View.VISIBLE
+                    supplementaryLineNumberSelectionListActivity.binding.searchCard.visibility = View.GONE
                 } else {
-                    supplementaryLineNumberSelectionListActivity.binding.contentView.visibility = View.GONE
+                    supplementaryLineNumberSelectionListActivity.binding.clearButton.visibility = View.GONE
                 }
             }
 
@@ -511,7 +518,7 @@ class MultiTextWatcher : TextWatcher {
 
             else -> {
                 val tinPopupActivity = host as TINPopupActivity
-                tinPopupActivity.binding.errorView.visibility = View.GONE
+                tinPopupActivity.binding.subtitleView.visibility = View.GONE
                 tinPopupActivity.updateSubmitState(false)
             }
         }
@@ -559,28 +566,26 @@ class MultiTextWatcher : TextWatcher {
                 try {
                     if (!TextUtils.isEmpty(p0?.let {
                             it.trim()
-                        }) && AppUtils3.isNumeric(p0.toString()) && p0.toString().toDouble() != 0.0
+                        }) && AppUtils.isNumeric(p0.toString()) && p0.toString().toDouble() != 0.0
                     ) {
-                        if (!r05.K(
-                                p0.toString(), ".", true
-                            ) && p0.toString().toDouble() >= 1.0 && p0.toString().toDouble() <= 5000.0
+                        if (!p0.toString().endsWith(".", true) && p0.toString().toDouble() >= 1.0 && p0.toString().toDouble() <= 5000.0
                         ) {
                             billPayment.binding.errorView.visibility = View.GONE
                             billPayment.totalPayment = String.format(
                                 Locale.US, "%.2f",
                                 AppUtils3.round2(
-                                    (billPayment.binding.amountEdit as AppCompatEditText).text.toString().toDouble()
+                                    billPayment.binding.amountInput.text.toString().toDouble()
                                 )
                             ).toDouble()
-                            billPayment.setPaymentAmountText(
+                            billPayment.setAmountText(
                                 String.format(
                                     Locale.US, "%.2f",
                                     AppUtils3.round2(
-                                        (billPayment.binding.amountEdit as AppCompatEditText).text.toString().toDouble()
+                                        billPayment.binding.amountInput.text.toString().toDouble()
                                     )
                                 )
                             )
-                            (billPayment.binding.amountEdit as AppCompatEditText).setTextColor(
+                            billPayment.binding.amountInput.setTextColor(
                                 mu0.getColor(billPayment, 2131100725)
                             )
                         } else if (p0.toString().toDouble() > 0.0 && p0.toString()
@@ -588,18 +593,18 @@ class MultiTextWatcher : TextWatcher {
                         ) {
                             billPayment.binding.errorView.visibility = View.VISIBLE
                             billPayment.totalPayment = 0.0
-                            (billPayment.binding.amountEdit as AppCompatEditText).setTextColor(
+                            billPayment.binding.amountInput.setTextColor(
                                 mu0.getColor(billPayment, 2131099708)
                             )
-                            billPayment.setPaymentAmountText("0.00")
+                            billPayment.setAmountText("0.00")
                         }
                     } else {
                         billPayment.binding.errorView.visibility = View.GONE
-                        (billPayment.binding.amountEdit as AppCompatEditText).setTextColor(
+                        billPayment.binding.amountInput.setTextColor(
                             mu0.getColor(billPayment, 2131100725)
                         )
                         billPayment.totalPayment = 0.0
-                        billPayment.setPaymentAmountText("0.00")
+                        billPayment.setAmountText("0.00")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -611,43 +616,41 @@ class MultiTextWatcher : TextWatcher {
                 try {
                     if (!TextUtils.isEmpty(p0?.let {
                             it.trim()
-                        }) && AppUtils3.isNumeric(p0.toString()) && p0.toString().toDouble() != 0.0
+                        }) && AppUtils.isNumeric(p0.toString()) && p0.toString().toDouble() != 0.0
                     ) {
-                        if (!r05.K(
-                                p0.toString(), ".", true
-                            ) && p0.toString().toDouble() >= 1.0 && p0.toString().toDouble() <= 5000.0
+                        if (!p0.toString().endsWith(".", true) && p0.toString().toDouble() >= 1.0 && p0.toString().toDouble() <= 5000.0
                         ) {
                             billPayment.binding.errorView.visibility = View.GONE
-                            billPayment.paymentAmount = String.format(
+                            billPayment.amount = String.format(
                                 Locale.US, "%.2f",
-                                AppUtils3.round2(billPayment.binding.amountEdit.text.toString().toDouble())
+                                AppUtils3.round2(billPayment.binding.amountInput.text.toString().toDouble())
                             ).toDouble()
-                            billPayment.setPaymentAmountText(
+                            billPayment.setTotalAmountText(
                                 String.format(
                                     Locale.US, "%.2f",
-                                    AppUtils3.round2(billPayment.binding.amountEdit.text.toString().toDouble())
+                                    AppUtils3.round2(billPayment.binding.amountInput.text.toString().toDouble())
                                 )
                             )
-                            billPayment.binding.amountEdit.setTextColor(
+                            billPayment.binding.amountInput.setTextColor(
                                 mu0.getColor(billPayment, 2131100725)
                             )
                         } else if (p0.toString().toDouble() > 0.0 && p0.toString()
                                 .toDouble() < 1.0 || p0.toString().toDouble() > 5000.0
                         ) {
                             billPayment.binding.errorView.visibility = View.VISIBLE
-                            billPayment.paymentAmount = 0.0
-                            billPayment.binding.amountEdit.setTextColor(
+                            billPayment.amount = 0.0
+                            billPayment.binding.amountInput.setTextColor(
                                 mu0.getColor(billPayment, 2131099708)
                             )
-                            billPayment.setPaymentAmountText("0.00")
+                            billPayment.setTotalAmountText("0.00")
                         }
                     } else {
                         billPayment.binding.errorView.visibility = View.GONE
-                        billPayment.binding.amountEdit.setTextColor(
+                        billPayment.binding.amountInput.setTextColor(
                             mu0.getColor(billPayment, 2131100725)
                         )
-                        billPayment.paymentAmount = 0.0
-                        billPayment.setPaymentAmountText("0.00")
+                        billPayment.amount = 0.0
+                        billPayment.setTotalAmountText("0.00")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -657,21 +660,21 @@ class MultiTextWatcher : TextWatcher {
             4 -> {
                 val length = p0!!.length
                 val crmContactUsFragment = host as CRMContactUsFragment
-                crmContactUsFragment.updateValidation(false)
+                crmContactUsFragment.validateAll(false)
                 // The counter reads as "length / 1000", for example 250 characters gives "250 /
                 // 1000". The color changes only when the length is exactly 1000.
                 crmContactUsFragment.binding?.valueText?.text = String.format("%d / 1000", length)
                 if (p0.length == 1000) {
                     crmContactUsFragment.binding?.valueText?.setTextColor(
                         mu0.getColor(
-                            crmContactUsFragment.hostContext,
+                            crmContactUsFragment.hostActivity!!,
                             2131099708
                         )
                     )
                 } else {
                     crmContactUsFragment.binding?.valueText?.setTextColor(
                         mu0.getColor(
-                            crmContactUsFragment.hostContext,
+                            crmContactUsFragment.hostActivity!!,
                             2131101175
                         )
                     )
@@ -683,15 +686,15 @@ class MultiTextWatcher : TextWatcher {
                 val crmFeedback = host as CRMFeedbackActivity
                 // Same counter rule as branch 4: the color changes only at exactly 1000
                 // characters.
-                crmFeedback.binding.infoText.text = String.format("%d / 1000", length)
+                crmFeedback.binding.wordCounter.text = String.format("%d / 1000", length)
                 if (p0.length == 1000) {
-                    crmFeedback.binding.infoText.setTextColor(
+                    crmFeedback.binding.wordCounter.setTextColor(
                         mu0.getColor(
                             crmFeedback, 2131099708
                         )
                     )
                 } else {
-                    crmFeedback.binding.infoText.setTextColor(
+                    crmFeedback.binding.wordCounter.setTextColor(
                         mu0.getColor(
                             crmFeedback, 2131101175
                         )
@@ -714,16 +717,16 @@ class MultiTextWatcher : TextWatcher {
                 val length = p0!!.length
                 val draftTicketDetailsActivity = host as DraftTicketDetailsActivity
                 draftTicketDetailsActivity.validateInput()
-                (draftTicketDetailsActivity.binding.descriptionInput as EnquiryFormBinding).valueText.text =
+                draftTicketDetailsActivity.binding.custom.tvDescriptionCount.text =
                     String.format("%d / 1000", length)
                 if (p0.length == 1000) {
-                    (draftTicketDetailsActivity.binding.descriptionInput as EnquiryFormBinding).valueText.setTextColor(
+                    draftTicketDetailsActivity.binding.custom.tvDescriptionCount.setTextColor(
                         mu0.getColor(
                             draftTicketDetailsActivity, 2131099708
                         )
                     )
                 } else {
-                    (draftTicketDetailsActivity.binding.descriptionInput as EnquiryFormBinding).valueText.setTextColor(
+                    draftTicketDetailsActivity.binding.custom.tvDescriptionCount.setTextColor(
                         mu0.getColor(
                             draftTicketDetailsActivity, 2131101175
                         )
@@ -740,16 +743,16 @@ class MultiTextWatcher : TextWatcher {
                 // The counter and color follow the same exactly-1000 rule as the other description
                 // fields.
                 val totalLength = text.length
-                (editORReopenEnquiryActivity.binding.descriptionInput as EnquiryFormBinding).valueText.text =
+                editORReopenEnquiryActivity.form.valueText.text =
                     String.format("%d / 1000", totalLength)
                 if (totalLength == 1000) {
-                    (editORReopenEnquiryActivity.binding.descriptionInput as EnquiryFormBinding).valueText.setTextColor(
+                    editORReopenEnquiryActivity.form.valueText.setTextColor(
                         mu0.getColor(
                             editORReopenEnquiryActivity, 2131099708
                         )
                     )
                 } else {
-                    (editORReopenEnquiryActivity.binding.descriptionInput as EnquiryFormBinding).valueText.setTextColor(
+                    editORReopenEnquiryActivity.form.valueText.setTextColor(
                         mu0.getColor(
                             editORReopenEnquiryActivity, 2131101175
                         )
@@ -886,21 +889,21 @@ class MultiTextWatcher : TextWatcher {
                     host as MultipleLinePaymentSelectionActivity
                 // Any edit to the card number drops the selected referral code and restores the
                 // title and error state. The card is then re-validated with false.
-                multipleLinePaymentSelectionActivity.registrationData.setSelectedReferralCode("")
-                multipleLinePaymentSelectionActivity.binding.titleView.text =
+                multipleLinePaymentSelectionActivity.registrationData.selectedReferralCode = ""
+                multipleLinePaymentSelectionActivity.binding.applyButton.text =
                     multipleLinePaymentSelectionActivity.getString(2131888725)
 
-                multipleLinePaymentSelectionActivity.binding.iconView.visibility = View.GONE
-                multipleLinePaymentSelectionActivity.binding.titleView.visibility = View.VISIBLE
-                (multipleLinePaymentSelectionActivity.binding.primaryCard as CommonInputField).clearError()
-                multipleLinePaymentSelectionActivity.binding.titleView.isEnabled = true
+                multipleLinePaymentSelectionActivity.binding.clearButton.visibility = View.GONE
+                multipleLinePaymentSelectionActivity.binding.applyButton.visibility = View.VISIBLE
+                multipleLinePaymentSelectionActivity.binding.cardNumberField.clearError()
+                multipleLinePaymentSelectionActivity.binding.applyButton.isEnabled = true
                 multipleLinePaymentSelectionActivity.validateCardNumber(false)
             }
 
             18 -> {
                 val newLoginActivity = host as NewLoginActivity
                 // Every edit resets the counter to 0.
-                newLoginActivity.flagCounter = 0
+                newLoginActivity.failedLoginAttempts = 0
             }
 
             19 -> {
@@ -913,18 +916,18 @@ class MultiTextWatcher : TextWatcher {
             }
 
             21 -> {
-                val textView = host as androidx.appcompat.widget.h
-                textView.onTextChanged(p0)
+                val textView = host as SearchView
+                textView.setQuery(p0, false)
             }
 
             22 -> {
-                val simEntry = host as SimEntryBinding
+                val simEntry = host as ItemSimCardManualEntryBinding
                 // The action view is shown only when the text is non-empty and numberField counts
                 // exactly 19 characters.
-                if (p0 != null && p0.length != 0 && InputFieldUtils.countText(simEntry.numberField) == 19) {
-                    simEntry.actionView.visibility = View.VISIBLE
+                if (p0 != null && p0.length != 0 && InputFieldUtils.textLength(simEntry.textInput) == 19) {
+                    simEntry.submitButton.visibility = View.VISIBLE
                 } else {
-                    simEntry.actionView.visibility = View.GONE
+                    simEntry.submitButton.visibility = View.GONE
                 }
             }
 
@@ -933,7 +936,7 @@ class MultiTextWatcher : TextWatcher {
                     host as SingleLinePaymentSelectionActivity
                 // Any edit to the mobile number drops the selected referral code and resets the
                 // view the same way as branch 17, then re-validates with false.
-                singleLinePaymentSelectionActivity.registrationData.setSelectedReferralCode("")
+                singleLinePaymentSelectionActivity.registrationData.selectedReferralCode = ""
                 singleLinePaymentSelectionActivity.binding.titleView.text =
                     singleLinePaymentSelectionActivity.getString(2131888725)
                 singleLinePaymentSelectionActivity.binding.secondOptionView.visibility = View.GONE
@@ -955,7 +958,7 @@ class MultiTextWatcher : TextWatcher {
                 if (tACTextViewListener != null) {
                     tACTextViewListener.notifyCleared()
 
-                    if (p0!!.length == tacTextView.maxLength) {
+                    if (p0!!.length == tacTextView.tacLength) {
                         tacTextView.dismissCallback!!.showMessage(p0.toString())
                     }
                 }

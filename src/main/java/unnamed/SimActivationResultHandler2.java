@@ -179,27 +179,7 @@ public final class SimActivationResultHandler2 implements Function1 {
 
     public static Unit execute(ItemSimCardManualEntryBinding bind, SimCardManualEntryActivity simCardManualEntryActivity) {
         bind.getClass();
-        // MultiTextWatcher's case 22 (that dispatcher waits on other parts' screens)
-        bind.textInput.getEditText().addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence p0, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence p0, int start, int before, int count) {
-                // The action view is shown only when the text is non-empty and the field counts
-                // exactly 19 characters.
-                if (p0 != null && p0.length() != 0 && bind.textInput.getEditText().getText().toString().trim().length() == 19) {
-                    bind.submitButton.setVisibility(View.VISIBLE);
-                } else {
-                    bind.submitButton.setVisibility(View.GONE);
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
+        bind.textInput.getEditText().addTextChangedListener(new MultiTextWatcher(bind, 22));
         // ActionClickListener's case 10 (that dispatcher waits on other parts' screens)
         bind.submitButton.setOnClickListener(v -> {
             if (simCardManualEntryActivity.isClickAllowed()) {

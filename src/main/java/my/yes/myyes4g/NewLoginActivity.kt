@@ -61,7 +61,7 @@ import my.yes.myyes4g.activity.dashboard.DashboardActivity
  */
 class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher, View.OnClickListener {
 
-    private var failedLoginAttempts = 0
+    var failedLoginAttempts = 0
     private var isPasswordVisible = false
     /**
      * Set to true when an OTP is first requested, and never set back to false in this class. From
@@ -75,7 +75,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
      */
     private var isDialogShowing = false
     private var dialogBuilder: AlertDialog.Builder? = null
-    private lateinit var binding: ActivityNewLoginBinding
+    lateinit var binding: ActivityNewLoginBinding
     private lateinit var loginViewModel: LoginViewModel
     /**
      * Matched in onActivityResult to pick out the OTP screen's result.

@@ -109,7 +109,7 @@ class CommonCardNumberInputField @JvmOverloads constructor(
         updateClearIcon(!editText.text.isNullOrEmpty())
     }
 
-    private fun updateClearIcon(value: Boolean) {
+    fun updateClearIcon(value: Boolean) {
         if (value) {
             var icon = ContextCompat.getDrawable(editText.context, R.drawable.ic_close)
             // mutate keeps the tint on this instance, not on other users of the shared drawable

@@ -99,6 +99,7 @@ class BillPaymentJobTest {
         val bill = openBill().get()
         assertNull(payByWallet(bill, "600000")) // RM6,000.00
         assertEquals(0.0, bill.totalPayment, 0.0)
+        assertEquals(View.VISIBLE, bill.binding.errorView.visibility) // the range error under the amount
         assertTrue(PayEndpoints.ORDERS.isEmpty())
     }
 }

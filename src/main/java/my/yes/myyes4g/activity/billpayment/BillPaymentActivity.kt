@@ -59,6 +59,7 @@ import unnamed.PaymentOptionAdapter
 import unnamed.SubCategoryItemBinding
 import unnamed.UiUtils
 import unnamed.ViewBinder
+import unnamed.MultiTextWatcher
 import unnamed.ViewUtils
 
 /**
@@ -317,27 +318,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         })
 
-        // MultiTextWatcher's case 2 (that dispatcher waits on other parts' screens): an amount of
-        // RM1 to RM5,000 typed in any-amount mode is the amount to pay; any other is none
-        binding.amountInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-            override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {
-                val amount = p0?.toString()?.trim()?.toDoubleOrNull()
-                if (amount != null && amount >= 1.0 && amount <= 5000.0) {
-                    totalPayment = String.format(Locale.US, "%.2f", CommonUtils.round2(amount)).toDouble()
-                    setAmountText(String.format(Locale.US, "%.2f", CommonUtils.round2(amount)))
-                } else if (binding.anyAmountCheckBox.isChecked) {
-                    totalPayment = 0.0
-                    setAmountText("0.00")
-                }
-            }
-
-            override fun afterTextChanged(p0: Editable?) {
-                updateRewardsVisibility(totalPayment)
-                checkPaymentSelection()
-            }
-        })
+        binding.amountInput.addTextChangedListener(MultiTextWatcher(this, 2))
     }
 
 

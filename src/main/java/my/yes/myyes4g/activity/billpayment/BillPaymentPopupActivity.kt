@@ -52,6 +52,7 @@ import unnamed.TextFormatter2
 import unnamed.UiUtils
 import unnamed.ViewBinder
 import unnamed.ViewUtils
+import unnamed.MultiTextWatcher
 import unnamed.WideObserverAdapter
 
 class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelectListener {
@@ -438,7 +439,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
         }
     }
 
-    private fun setTotalAmountText(total: String?) {
+    fun setTotalAmountText(total: String?) {
         binding.totalAmountText.text = EdgeToEdgeHelper.formatCurrency(total, true);
     }
 
@@ -777,16 +778,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
             showNoInternetDialog()
         }
 
-        // MultiTextWatcher's case 3 (that dispatcher waits on other parts' screens): the method follows the amount;
-        // with "Pay any amount" checked, the typed amount (as the currency watcher leaves it) is what is paid
-        binding.amountInput.doAfterTextChanged { _ ->
-            if (binding.anyAmountCheckbox.isChecked) {
-                val typed = binding.amountInput.text.toString()
-                amount = typed.replace(",", "").toDoubleOrNull() ?: 0.0
-                setTotalAmountText(typed)
-            }
-            selectPaymentMethod()
-        }
+        binding.amountInput.addTextChangedListener(MultiTextWatcher(this, 3))
     }
 
     /**

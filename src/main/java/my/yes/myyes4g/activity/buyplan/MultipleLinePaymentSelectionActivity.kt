@@ -63,6 +63,7 @@ import unnamed.PaymentOptionAdapter
 import unnamed.ToolbarBinding
 import unnamed.InputFieldUtils
 import unnamed.PrimaryButton as renderOutlinedButton
+import unnamed.MultiTextWatcher
 
 class MultipleLinePaymentSelectionActivity : BaseActivity(),
     View.OnClickListener, BankSelectionListener, EwalletSelectionListener {
@@ -916,14 +917,7 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
 
             override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
         }
-        // MultiTextWatcher's case 17 (that dispatcher waits on other parts' screens): an edited code is
-        // no longer the applied one.
-        binding.cardNumberField.editText.doOnTextChanged { _, _, _, _ ->
-            registrationData.selectedReferralCode = ""
-            binding.applyButton.visibility = View.VISIBLE
-            binding.applyButton.isEnabled = true
-            validateCardNumber(false)
-        }
+        binding.cardNumberField.editText.addTextChangedListener(MultiTextWatcher(this, 17))
         onBackPressedDispatcher.addCallback(this) { MultipleLinePaymentCallback(this@MultipleLinePaymentSelectionActivity, 3)(null) }
     }
 

@@ -65,6 +65,7 @@ import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 import unnamed.ViewModelResultCallback
 import java.util.ArrayList
 import java.util.HashMap
+import unnamed.MultiTextWatcher
 
 /**
  * Screen where a SIM registration order is paid by exactly one of credit card, FPX or e-wallet.
@@ -339,17 +340,7 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
 
                 override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
             }
-            // MultiTextWatcher's case 23 (that dispatcher waits on other parts' screens): an edited code
-            // is no longer the applied one.
-            binding.referralInput.editText.doOnTextChanged { _, _, _, _ ->
-                registrationData.selectedReferralCode = ""
-                binding.titleView.text = getString(2131888725)
-                binding.secondOptionView.visibility = View.GONE
-                binding.titleView.visibility = View.VISIBLE
-                (binding.contentView as CommonInputField).clearError()
-                binding.titleView.isEnabled = true
-                validateMobileNumber(false)
-            }
+            binding.referralInput.editText.addTextChangedListener(MultiTextWatcher(this, 23))
             onBackPressedDispatcher.addCallback(this) { PaymentSelectionObserver(this@SingleLinePaymentSelectionActivity, 1)(this) }
             return
         }

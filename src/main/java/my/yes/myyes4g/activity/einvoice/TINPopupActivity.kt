@@ -27,6 +27,7 @@ import unnamed.LinkClickListener
 import unnamed.LocaleUtils
 import unnamed.ObserverAdapter2
 import unnamed.TinPopupCallback
+import unnamed.MultiTextWatcher
 import unnamed.TinViewModelImpl
 
 class TINPopupActivity : BaseActivity(), View.OnClickListener {
@@ -118,18 +119,7 @@ class TINPopupActivity : BaseActivity(), View.OnClickListener {
 
         vm.tinUpdates.observe(this, ObserverAdapter2(5, TinPopupCallback(this, 6)))
 
-        // MultiTextWatcher's case 26 (that dispatcher waits on other parts' screens): typing clears the
-        // error and recolours submit
-        binding.tinInput.addTextChangedListener(object : android.text.TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                binding.subtitleView.visibility = View.GONE
-                updateSubmitState(false)
-            }
-
-            override fun afterTextChanged(s: android.text.Editable?) {}
-        })
+        binding.tinInput.addTextChangedListener(MultiTextWatcher(this, 26))
 
         // Use onBackPressedDispatcher. BackPressedCallback's case 0 (that dispatcher is missing and serves
         // other parts' screens): back closes the popup as its cancel button does.

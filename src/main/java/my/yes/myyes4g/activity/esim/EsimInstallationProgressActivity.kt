@@ -39,6 +39,7 @@ import unnamed.EsimInstallationViewModel
 import unnamed.ObserverAdapter
 import unnamed.EsimInstallationProgressBinding
 import unnamed.ProfileLoadErrorRunnable
+import unnamed.MultiTextWatcher
 
 class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
 
@@ -97,7 +98,7 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
         // Records that the eSIM details popup has been displayed.
         PrefUtils.saveBoolean(MyYes4G.instance, "is_esim_details_pop_display", true)
 
-        binding.emailInput.doAfterTextChanged { validateEmail(false) }
+        binding.emailInput.addTextChangedListener(MultiTextWatcher(this, 11))
 
         onBackPressedDispatcher.addCallback(this) { EsimInstallationCallback(this@EsimInstallationProgressActivity, 2).invoke(this) }
     }

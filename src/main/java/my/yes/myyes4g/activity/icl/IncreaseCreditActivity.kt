@@ -51,6 +51,7 @@ import unnamed.UiUtils
 import unnamed.UpgradePlanContentBinding
 import unnamed.ViewFinder
 import unnamed.ViewBinder
+import unnamed.MultiTextWatcher
 import unnamed.ViewUtils
 
 /**
@@ -234,7 +235,7 @@ class IncreaseCreditActivity :
 
             // Listeners are attached last so that the setup above does not fire them.
             binding.paymentLayout.selectBankSpinner.onItemSelectedListener = bankSpinnerListener
-            binding.amountInput.addTextChangedListener(amountWatcher)
+            binding.amountInput.addTextChangedListener(MultiTextWatcher(this, 15))
             return
         }
         // Reached only when a lookup returned null. getResourceName turns the numeric id into a
@@ -777,35 +778,6 @@ class IncreaseCreditActivity :
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) {}
-    }
-
-    // MultiTextWatcher's case 15 (that dispatcher waits on other parts' screens): the amount, a multiple of 50 up
-    // to 5000; over 5000 shows the error; the total shows a valid amount.
-    private val amountWatcher = object : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-        override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {
-            if (TextUtils.isEmpty(p0?.trim())) {
-                creditAmount = 0.0
-            } else if (p0.toString().toInt() > 5000) {
-                creditAmount = 0.0
-                binding.errorView.visibility = View.VISIBLE
-                binding.inputEdit.setTextColor(ColorCompat.getColor(this@IncreaseCreditActivity, 2131099708))
-            } else if (p0.toString().toInt() % 50 != 0) {
-                creditAmount = 0.0
-                binding.errorView.visibility = View.GONE
-                binding.inputEdit.setTextColor(ColorCompat.getColor(this@IncreaseCreditActivity, 2131099708))
-            } else {
-                binding.errorView.visibility = View.GONE
-                binding.summaryView.text = String.format(Locale.US, "%.2f", Math.round(binding.inputEdit.text.toString().toDouble() * 100) / 100.0)
-                binding.inputEdit.setTextColor(ColorCompat.getColor(this@IncreaseCreditActivity, 2131100725))
-                creditAmount = String.format(Locale.US, "%.2f", Math.round(binding.inputEdit.text.toString().toDouble() * 100) / 100.0).toDouble()
-            }
-        }
-
-        override fun afterTextChanged(s: Editable?) {
-            validatePayment()
-        }
     }
 
     companion object {

@@ -41,6 +41,7 @@ import unnamed.ResultCallback
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import unnamed.SessionManager
 import unnamed.StringTrimmer
+import unnamed.MultiTextWatcher
 import unnamed.ToolbarBinding
 
 class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
@@ -134,30 +135,9 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
         disableSubmitButton()
         marshMallowHelper = AppCallbackHub()
 
-        // MultiTextWatcher's case 12 (that dispatcher waits on other parts' screens): the PIN in blocks
-        // of four; the 16 digits turn submit on
-        binding.inputField.addTextChangedListener(object : android.text.TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-            override fun afterTextChanged(editable: android.text.Editable) {
-                if (editable.isNotEmpty() && editable.length % 5 == 0 && ' ' == editable[editable.length - 1]) {
-                    editable.delete(editable.length - 1, editable.length)
-                }
-                if (editable.isNotEmpty() && editable.length % 5 == 0 && editable[editable.length - 1].isDigit() && TextUtils.split(
-                        editable.toString(), " "
-                    ).size <= 3
-                ) editable.insert(editable.length - 1, " ")
-                if (editable.toString().replace(" ", "").length == 16) {
-                    binding.submitButton.isEnabled = true
-                    binding.submitButton.setBackgroundResource(2131231590)
-                    binding.submitButtonText.setTextColor(-1)
-                } else {
-                    disableSubmitButton()
-                }
-            }
-        })
+        val watcher = MultiTextWatcher()
+        watcher.host = this
+        binding.inputField.addTextChangedListener(watcher)
 
         val intent = intent
         if (intent != null) {

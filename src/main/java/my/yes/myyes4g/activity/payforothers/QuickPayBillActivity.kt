@@ -86,6 +86,7 @@ import unnamed.UpgradePlanContentBinding
 import unnamed.SessionManager
 import unnamed.CurrencyTextWatcher
 import unnamed.EdgeToEdgeHelper
+import unnamed.MultiTextWatcher
 import unnamed.ErrorLogger
 
 /**
@@ -202,6 +203,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
             missingId = 2131364227
             val valueTextView = ViewFinder.findChildViewById<View>(root, 2131364227) as AppCompatTextView? ?: return@bind
             binding = ActivityBinding3(root2, extraAccessoriesBinding, headerLayout, autoBillingCheckBox, anyAmountCheckBox, outstandingAmountCheckBox, statementAmountCheckBox, editText, detailsLayout, imageView, iconImageView, optionsLayout, root2, buttonLayout, contentBinding, scrollView, rowViewBinding, footerLayout, labelTextView, textView, valueTextView)
+            binding.errorView = root2.findViewById(my.yes.myyes4g.R.id.qpbAmountError)
             // Content is set only after every required view was found. On a missing view the
             // activity is left without content.
             setContentView(root2)
@@ -332,26 +334,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
             })
-            // MultiTextWatcher's case 20 (that dispatcher waits on other parts' screens): an amount of RM1 to
-            // RM5,000 is the amount to pay, any other none
-            (binding.amountEditText as AppCompatEditText).addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-                override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
-                    val amount = text?.toString()?.trim()?.toDoubleOrNull()
-                    if (amount != null && amount >= 1.0 && amount <= 5000.0) {
-                        payableAmount = String.format(Locale.US, "%.2f", CommonUtils.round2(amount)).toDouble()
-                        binding.totalAmountText.text = String.format(Locale.US, "%.2f", CommonUtils.round2(amount))
-                    } else if ((binding.anyAmountCheckBox as AppCompatCheckBox).isChecked) {
-                        payableAmount = 0.0
-                    }
-                }
-
-                override fun afterTextChanged(s: Editable?) {
-                    updateRewardsVisibility(payableAmount)
-                    isPaymentValid()
-                }
-            })
+            (binding.amountEditText as AppCompatEditText).addTextChangedListener(MultiTextWatcher(this, 20))
             return
         }
         // This is reached only when a required view lookup returned null.

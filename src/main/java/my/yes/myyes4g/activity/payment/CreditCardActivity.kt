@@ -32,6 +32,7 @@ import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.CardNumberTextWatcher
 import unnamed.CardTypeListener
+import unnamed.Completable
 import unnamed.CardValidator
 import unnamed.CreditCardCallback
 import unnamed.CreditCardCallback2
@@ -41,6 +42,7 @@ import unnamed.CreditCardViewModel
 import unnamed.EdgeToEdgeHelper
 import unnamed.FunctionObserverAdapter
 import unnamed.PermissionHelper
+import unnamed.MultiTextWatcher
 import unnamed.SessionManager
 
 /**
@@ -49,7 +51,7 @@ import unnamed.SessionManager
  * the dynamic payment page (SAVE_CREDIT_CARD); its outcome is read back by the request id when the
  * screen resumes.
  */
-class CreditCardActivity : BaseActivity(), CardTypeListener, View.OnClickListener {
+class CreditCardActivity : BaseActivity(), CardTypeListener, View.OnClickListener, Completable {
 
     lateinit var binding: ActivityCreditCardBinding
     lateinit var creditCardViewModel: CreditCardViewModel
@@ -124,21 +126,7 @@ class CreditCardActivity : BaseActivity(), CardTypeListener, View.OnClickListene
         binding.btnCancel.setOnClickListener { CreditCardClickAction(this, 0).invoke() }
 
         binding.cardNumberField.editText.addTextChangedListener(CardNumberTextWatcher(this))
-        // MultiTextWatcher's case 8 (that dispatcher waits on other parts' screens): the expiry as MM/YY
-        binding.expiryField.editText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(editable: Editable) {
-                if (editable.length == 2 && TextUtils.isDigitsOnly(editable) && editable.toString().toInt() > 12)
-                    editable.insert(0, 0.toString())
-                if (editable.isNotEmpty() && editable.length.rem(3) == 0 && '/' == editable[editable.length - 1])
-                    editable.delete(editable.length - 1, editable.length)
-                if (editable.isNotEmpty() && editable.length.rem(3) == 0 && editable[editable.length - 1].isDigit() &&
-                    TextUtils.split(editable.toString(), "/").size <= 2
-                ) editable.insert(editable.length - 1, "/")
-                validateForm(false)
-            }
-        })
+        binding.expiryField.editText.addTextChangedListener(MultiTextWatcher(this, 8))
 
 
         if (packageManager.hasSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY))
@@ -759,6 +747,11 @@ class CreditCardActivity : BaseActivity(), CardTypeListener, View.OnClickListene
     // region Card Interactions
     override fun onCardTypeCleared() {
         binding.ivCardType.setVisibility(View.GONE)
+        validateForm(false)
+    }
+
+    /** The expiry field's watcher (MultiTextWatcher, case 8) has reformatted the date: the form is checked again. */
+    override fun onCompleted() {
         validateForm(false)
     }
 

@@ -33,6 +33,7 @@ import unnamed.ResponseCallbackAdapter
 import unnamed.ToolbarBinding
 import unnamed.UiUtils
 import unnamed.ViewFinder
+import unnamed.MultiTextWatcher
 
 class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
 
@@ -61,12 +62,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
     /**
      * One watcher instance is shared by all three password inputs.
      */
-    // MultiTextWatcher's case 6 (that dispatcher waits on other parts' screens)
-    val textWatcher = object : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = updateSubmitButton()
-        override fun afterTextChanged(s: Editable?) {}
-    }
+    val textWatcher = MultiTextWatcher(this, 6)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

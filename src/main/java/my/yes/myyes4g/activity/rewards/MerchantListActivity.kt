@@ -25,6 +25,7 @@ import unnamed.MultiTypeAdapter
 import unnamed.ObserverAdapter
 import unnamed.RowViewBinding
 import unnamed.ViewBinder
+import unnamed.MultiTextWatcher
 import unnamed.ViewFinder
 
 /**
@@ -148,18 +149,7 @@ class MerchantListActivity : BaseActivity() {
                                         }
                                     }
 
-                                    // MultiTextWatcher's case 16 (that dispatcher waits on other parts' screens): the
-                                    // merchants whose name, description or address holds the typed text.
-                                    (binding.viewTwo as AppCompatEditText).addTextChangedListener(
-                                        afterTextChanged = { text ->
-                                            val query = text.toString().lowercase(Locale.ROOT).trim()
-                                            adapter.items = ArrayList(merchants.filter {
-                                                val m = it as MerchantDetails
-                                                listOf(m.merchantName, m.description, m.address).any { f -> f?.lowercase(Locale.ROOT)?.contains(query) == true }
-                                            })
-                                            adapter.notifyDataSetChanged()
-                                        }
-                                    )
+                                    (binding.viewTwo as AppCompatEditText).addTextChangedListener(MultiTextWatcher(this, 16))
                                     // ViewFocusListener's case 2 (that dispatcher waits on other parts' screens): the search is tracked.
                                     (binding.viewTwo as AppCompatEditText).onFocusChangeListener =
                                         View.OnFocusChangeListener { _, hasFocus ->

@@ -86,6 +86,7 @@ import unnamed.TextUnits
 import unnamed.ViewBinder as UserInfoHelper
 import unnamed.ViewFinder as ViewLookup
 import unnamed.EdgeToEdgeHelper
+import unnamed.MultiTextWatcher
 import unnamed.ViewModelResolver
 
 class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionListener, EwalletSelectionListener {
@@ -758,7 +759,7 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                                                                             .spinnerView
                                                                             .setOnItemSelectedListener(bankSpinnerListener)
                                                                         (binding.inputField as CommonInputField).editText
-                                                                            .addTextChangedListener(amountWatcher)
+                                                                            .addTextChangedListener(MultiTextWatcher(this, 13))
                                                                         return
                                                                     }
                                                                     ArgumentErrors.illegalArgument("Local and anonymous classes can not be ViewModels")
@@ -803,38 +804,6 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) {}
-    }
-
-    // MultiTextWatcher's case 13 (that dispatcher waits on other parts' screens): the amount, a multiple of 50 up
-    // to 5000; over 5000 shows the error; the total shows a valid amount.
-    private val amountWatcher = object : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-        override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {
-            if (TextUtils.isEmpty(p0?.trim())) {
-                amount = 0.0
-            } else {
-                if (p0.toString().toInt() > 5000) {
-                    amount = 0.0
-                    (binding.amountField as CommonInputField).showError(getString(2131886183))
-                } else if (p0.toString().toInt() % 50 != 0) {
-                    amount = 0.0
-                    (binding.amountField as CommonInputField).clearError()
-                } else {
-                    (binding.amountField as CommonInputField).clearError()
-                    val totalAmount = Math.round((binding.amountField as CommonInputField).editText.text.toString().toDouble() * 100) / 100.0
-                    (binding.totalText as AppCompatTextView).text = String.format(Locale.US, "%.2f", totalAmount)
-                    amount = String.format(Locale.US, "%.2f", totalAmount).toDouble()
-                }
-                if (amount == 0.0) {
-                    (binding.totalText as AppCompatTextView).text = String.format(Locale.US, "%.2f", amount)
-                }
-            }
-        }
-
-        override fun afterTextChanged(s: Editable?) {
-            validatePaymentSelection()
-        }
     }
 
     override fun onResume() {

@@ -52,32 +52,3 @@ class KopiPlanAdapter(val host: KopiSimPlanSelectionActivity, val items: List<Pr
         }
     }
 }
-
-/**
- * MultiTextWatcher's case 8 (that dispatcher waits on other parts' screens): the card expiry typed as MM/YY,
- * a single-digit month padded and the slash put in; the host is told after every change.
- */
-class ExpiryDateWatcher(private val host: unnamed.Completable) : android.text.TextWatcher {
-    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-    override fun afterTextChanged(editable: android.text.Editable) {
-        if (editable.length == 1) {
-            if (android.text.TextUtils.isDigitsOnly(editable) && editable.toString().toInt() > 1 && editable.toString().toInt() < 10) {
-                editable.insert(editable.length - 1, 0.toString())
-            }
-        } else if (editable.length == 2) {
-            if (android.text.TextUtils.isDigitsOnly(editable) && editable.toString().toInt() > 12) editable.insert(0, 0.toString())
-        } else if (editable.length == 4 && editable[1] == '/') {
-            editable.insert(0, 0.toString())
-        }
-        if (editable.isNotEmpty() && editable.length.rem(3) == 0 && '/' == editable[editable.length - 1]) {
-            editable.delete(editable.length - 1, editable.length)
-        }
-        if (editable.isNotEmpty() && editable.length.rem(3) == 0 && editable[editable.length - 1].isDigit() &&
-            android.text.TextUtils.split(editable.toString(), "/").size <= 2
-        ) editable.insert(editable.length - 1, "/")
-        host.onCompleted()
-    }
-}

@@ -53,6 +53,7 @@ import unnamed.PaymentOptionAdapter
 import unnamed.RetryTask
 import com.google.android.material.snackbar.Snackbar
 import unnamed.SessionManager
+import unnamed.MultiTextWatcher
 
 class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
     BankSelectionListener, 
@@ -151,8 +152,7 @@ class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
         }
 
         binding.etCardNumber.addTextChangedListener(CardNumberTextWatcher(this))
-        // MultiTextWatcher's case 8 (that dispatcher waits on other parts' screens)
-        binding.etExpiryDate.addTextChangedListener(ExpiryDateWatcher(this))
+        binding.etExpiryDate.addTextChangedListener(MultiTextWatcher(this, 8))
         binding.etCardHolderName.addTextChangedListener(this)
         binding.etCvv.addTextChangedListener(this)
 

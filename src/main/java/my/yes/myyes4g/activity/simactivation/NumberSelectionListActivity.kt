@@ -47,6 +47,7 @@ import unnamed.ViewUtils
 import my.yes.myyes4g.activity.mnp.startLogoutTimer
 import my.yes.myyes4g.activity.mnp.cancelLogoutTimer
 import my.yes.myyes4g.activity.mnp.reportNonFatalError
+import unnamed.MultiTextWatcher
 
 class NumberSelectionListActivity : BaseActivity(), View.OnClickListener, ChoiceListener {
     lateinit var binding: ActivityBinding4
@@ -248,17 +249,7 @@ class NumberSelectionListActivity : BaseActivity(), View.OnClickListener, Choice
                                         // starts false.
                                         applySearchQuery("")
                                         onBackPressedDispatcher.addCallback(this, onBackPressed = NumberSelectionCallback3(this, 0))
-                                        // MultiTextWatcher's case 19 (that dispatcher waits on other parts' screens): the clear
-                                        // button shows while the field has text; the list filters on the trimmed text.
-                                        binding.inputField.editText.addTextChangedListener(object : android.text.TextWatcher {
-                                            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                                            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                                            override fun afterTextChanged(s: android.text.Editable?) {
-                                                binding.clearLayout.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
-                                                adapter.searchQuery = s.toString().trim()
-                                                adapter.notifyDataSetChanged()
-                                            }
-                                        })
+                                        binding.inputField.editText.addTextChangedListener(MultiTextWatcher(this, 19))
                                         return
                                     }
                                 }

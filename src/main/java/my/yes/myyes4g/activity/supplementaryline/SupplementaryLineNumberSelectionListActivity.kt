@@ -50,6 +50,7 @@ import unnamed.ScreenCallback
 import unnamed.StringTrimmer
 import unnamed.ViewFinder
 import unnamed.Analytics.pushSimpleEvent
+import unnamed.MultiTextWatcher
 
 class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClickListener {
     lateinit var binding: NumberSelectionBinding2
@@ -356,21 +357,7 @@ class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClic
 
         onBackPressedDispatcher.addCallback(this, onBackPressed = NumberSelectionListCallback(this, 0))
         KeyboardVisibilityHelper.setKeyboardVisibilityListener(this, ScreenCallback(this, 21))
-        // MultiTextWatcher's case 24 (that dispatcher waits on other parts' screens): text shows the clear button and the search
-        // card in the refresh card's place.
-        binding.searchInput.addTextChangedListener(object : android.text.TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: android.text.Editable?) {
-                if (!EditTextUtils.isEmpty(binding.searchInput)) {
-                    binding.clearButton.visibility = View.VISIBLE
-                    binding.alternateCard.visibility = View.VISIBLE
-                    binding.searchCard.visibility = View.GONE
-                } else {
-                    binding.clearButton.visibility = View.GONE
-                }
-            }
-        })
+        binding.searchInput.addTextChangedListener(MultiTextWatcher(this, 24))
     }
 
     override fun onResume() {

@@ -45,6 +45,7 @@ import unnamed.NumberSelectionBinding2
 import unnamed.RowViewBinding
 import unnamed.ViewFinder
 import unnamed.WideObserverAdapter
+import unnamed.MultiTextWatcher
 
 class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
     GoogleMap.OnMarkerDragListener,
@@ -74,19 +75,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
     /**
      * One watcher instance is shared by all four address inputs.
      */
-    // MultiTextWatcher's case 0 (that dispatcher waits on other parts' screens): while an address field has focus, the
-    // typed address is looked up and the marker follows it.
-    private val addressTextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        override fun afterTextChanged(s: Editable?) {
-            if (currentFocus == binding.addressInput || currentFocus == binding.stateInput || currentFocus == binding.cityInput || currentFocus == binding.zipCodeInput) {
-                if (!TextUtils.isEmpty(getFullAddress(this@AddLocationActivity))) {
-                    addLocationViewModel.fetchLatLong(getFullAddress(this@AddLocationActivity))
-                }
-            }
-        }
-    }
+    private val addressTextWatcher = MultiTextWatcher(this, DEFAULT_FLAG)
     private var locationHelper: LocationHelper? = null
     private val outageRequestCode: Int = 107
 
@@ -287,7 +276,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
         addLocationViewModel.fetchAddress(lat, lng)
     }
 
-    private fun setButtonStyle() {
+    fun setButtonStyle() {
         binding.saveButton.setBackgroundResource(R.drawable.bg_dash_blue)
         binding.saveButton.setTextColor(Color.WHITE)
     }

@@ -52,6 +52,7 @@ import unnamed.StringTrimmer
 import unnamed.TextCodec
 import unnamed.TextJoiner
 import unnamed.ViewFinder
+import unnamed.MultiTextWatcher
 import unnamed.WideObserverAdapter
 
 class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
@@ -109,19 +110,7 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
     /**
      * One watcher instance is shared by all four address fields.
      */
-    // MultiTextWatcher's case 1 (that dispatcher waits on other parts' screens): while an address field has focus, the
-    // typed address is looked up for the map.
-    private val addressTextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        override fun afterTextChanged(s: Editable?) {
-            if (currentFocus == binding.imageA || currentFocus == binding.radio || currentFocus == binding.imageB || currentFocus == binding.subtitleA) {
-                if (!TextUtils.isEmpty(buildFullAddress(this@AddLocationHmsActivity))) {
-                    addLocationViewModel.fetchLatLongForHms(buildFullAddress(this@AddLocationHmsActivity))
-                }
-            }
-        }
-    }
+    private val addressTextWatcher = MultiTextWatcher(this, INITIAL_INDEX + 1)
 
     /**
      * Both fine and coarse permissions are required. Until onMapReady sets map, this does nothing.

@@ -79,6 +79,7 @@ import unnamed.OfflineTicketReceiver
 import unnamed.ToolbarBinding
 import unnamed.ViewFinder
 import unnamed.ViewUtils
+import unnamed.MultiTextWatcher
 
 class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ConnectivityListener, View.OnClickListener {
 
@@ -286,15 +287,8 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
 
                     override fun onNothingSelected(parent: AdapterView<*>?) {}
                 }
-                // MultiTextWatcher's case 9 and ViewTouchHandler's case 4 (those dispatchers wait on other parts'
-                // screens): the form is checked as the description changes; the focused field scrolls itself.
-                binding.custom.etDescription.addTextChangedListener(object : android.text.TextWatcher {
-                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                    override fun afterTextChanged(s: android.text.Editable?) {
-                        validateInput()
-                    }
-                })
+                // ViewTouchHandler's case 4 (that dispatcher waits on other parts' screens): the focused field scrolls itself.
+                binding.custom.etDescription.addTextChangedListener(MultiTextWatcher(this@DraftTicketDetailsActivity, 9))
                 binding.custom.etDescription.setOnTouchListener { v, _ ->
                     if (binding.custom.etDescription.hasFocus()) v.parent.requestDisallowInterceptTouchEvent(true)
                     false

@@ -45,6 +45,7 @@ import unnamed.ErrorLogger
 import unnamed.ItemViewBinding
 import unnamed.LayoutBinding3
 import unnamed.RowViewBinding
+import unnamed.MultiTextWatcher
 import unnamed.ViewFinder
 
 /**
@@ -495,12 +496,7 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
             } else showNoInternetDialog()
         }
 
-        // MultiTextWatcher's case 10 (that dispatcher waits on other parts' screens): submit follows the text.
-        form.descriptionInput.addTextChangedListener(object : android.text.TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(p0: android.text.Editable?) = updateSubmitButtonState()
-        })
+        form.descriptionInput.addTextChangedListener(MultiTextWatcher(this, 10))
 
     }
 

@@ -81,6 +81,7 @@ import unnamed.AppCallbackHub
 import unnamed.OfflineTicketReceiver
 import unnamed.ResultCallback
 import unnamed.WideObserverAdapter
+import unnamed.MultiTextWatcher
 import unnamed.YesCareTicketFragment
 
 class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, ConnectivityListener, View.OnClickListener {
@@ -389,17 +390,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             this,
             1
         )
-        // MultiTextWatcher's case 4 (that dispatcher waits on other parts' screens): the counter shows
-        // "length / 1000", coloured at the limit, and the form is checked again.
-        binding?.descriptionInput?.addTextChangedListener(object : android.text.TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(p0: android.text.Editable?) {
-                validateAll(false)
-                binding?.valueText?.text = String.format("%d / 1000", p0!!.length)
-                binding?.valueText?.setTextColor(ContextCompat.getColor(hostActivity, if (p0!!.length == 1000) 2131099708 else 2131101175))
-            }
-        })
+        binding?.descriptionInput?.addTextChangedListener(MultiTextWatcher(this, 4))
 
         if (this.locationHelper != null) {
             this.locationHelper!!.start(

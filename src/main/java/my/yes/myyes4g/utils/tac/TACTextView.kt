@@ -21,7 +21,12 @@ class TACTextView @JvmOverloads constructor(
 
     val tacEditText: AppCompatEditText = AppCompatEditText(context)
     private var otpListener: DismissCallback? = null
-    private val tacLength = 6
+    /** The listener as MultiTextWatcher (case 25) reads it. */
+    val dismissCallback get() = otpListener
+    val tacLength = 6
+    /** The code as last typed (MultiTextWatcher, case 25, keeps it). */
+    var otp: String = ""
+        private set
 
     init {
         tacEditText.inputType = InputType.TYPE_CLASS_NUMBER
@@ -32,6 +37,10 @@ class TACTextView @JvmOverloads constructor(
 
     fun setOtpListener(listener: DismissCallback) {
         otpListener = listener
+    }
+
+    fun setOTP(text: CharSequence?) {
+        otp = text?.toString().orEmpty()
     }
 
     fun setTAC(tac: String) {
@@ -47,6 +56,14 @@ class TACTextView @JvmOverloads constructor(
             otpListener?.showMessage(s.toString())
         } else {
             otpListener?.notifyCleared()
+        }
+    }
+
+    companion object {
+        /** Keeps the field to the code's length (MultiTextWatcher, case 25, applies it after each change). */
+        @JvmStatic
+        fun applyCustomFilters(view: TACTextView, length: Int) {
+            if (length <= view.tacLength) view.tacEditText.filters = arrayOf(InputFilter.LengthFilter(view.tacLength))
         }
     }
 }
