@@ -224,6 +224,7 @@ public final class PayEndpoints {
             : "BILL_PAYMENT".equals(process) ? newOrder(a, line, "BILL", "Bill payment", amount)
             : "INCREASE_CREDIT_LIMIT".equals(process) ? newOrder(a, line, "ICL", "Credit limit increase", amount)
             : "ROAMING_DEPOSIT".equals(process) ? newOrder(a, line, "ROAMING_DEPOSIT", "Roaming deposit", amount)
+            : "SIM_REPLACEMENT".equals(process) ? newOrder(a, line, "SIM_REPLACEMENT", field.apply("SIM_REPLACEMENT_ORDER_ID"), amount)
             : newOrder(a, line, "ADDON", field.apply("ADDON_NAME"), amount);
         o.method = field.apply("PAYMENT_METHOD");
         PAGE_ORDERS.put(field.apply("REQUEST_ID"), o);
@@ -312,6 +313,8 @@ public final class PayEndpoints {
             o = newOrder(a, line, "ICL", "Credit limit increase", amount(c, "increaseCreditLimitAmount"));
         } else if (c.has("activateRoaming") && c.get("activateRoaming").getAsBoolean()) {
             o = newOrder(a, line, "ROAMING_DEPOSIT", "Roaming deposit", amount(c, "depositAmount"));
+        } else if (AccountEndpoints.str(c, "simReplacementOrderID") != null) {
+            o = newOrder(a, line, "SIM_REPLACEMENT", AccountEndpoints.str(c, "simReplacementOrderID"), SimReplacementEndpoints.total(AccountEndpoints.str(c, "simReplacementOrderID")));
         } else if (AccountEndpoints.str(c, "addonName") != null) {
             o = newOrder(a, line, "ADDON", AccountEndpoints.str(c, "addonName"), amount(c, "addonAmount"));
         } else {
@@ -386,6 +389,8 @@ public final class PayEndpoints {
             HistoryEndpoints.record(o.line, HistoryEndpoints.RECHARGE, o.name, o.amount);
         } else if ("ROAMING_DEPOSIT".equals(o.purpose)) {
             RoamingPassEndpoints.depositPaid(o.line, o.amount);
+        } else if ("SIM_REPLACEMENT".equals(o.purpose)) {
+            SimReplacementEndpoints.paid(o.name);
         } else if ("CARD".equals(o.purpose)) {
             CardEndpoints.approved(o);
         } else {

@@ -11,7 +11,8 @@ import java.util.List;
  * (the address form's choices). createOrderForSIMReplacement prices and holds the order: a physical SIM costs RM 10.00
  * and its delivery RM 5.00, each with 8% SST; an eSIM is free and needs no payment. simReplacementFulfilmentWithoutPayment
  * sends an order out and charges it to the line: a postpaid line's bill, or a prepaid line's credit (refused when the
- * credit is short); a fulfilled eSIM order releases a new eSIM profile (EsimEndpoints) for the line.
+ * credit is short); a fulfilled eSIM order releases a new eSIM profile (EsimEndpoints) for the line. An order can
+ * also be paid on the payment page or by e-wallet (PayEndpoints, purpose SIM_REPLACEMENT): it is then PAID.
  */
 public final class SimReplacementEndpoints {
     private static final String YTL = "/mobile/ws/v1/json/";
@@ -93,6 +94,21 @@ public final class SimReplacementEndpoints {
         out.addProperty("grandTotal", money(sim + delivery + sst));
         out.addProperty("noPayment", sim + delivery == 0);
         return StubServer.Response.json(out);
+    }
+
+    /** An order's amount to pay (0 for an unknown order, which the payment then refuses). */
+    static double total(String orderId) {
+        for (Order order : ORDERS) {
+            if (order.orderId.equals(orderId)) return order.total;
+        }
+        return 0;
+    }
+
+    /** A paid order (on the payment page or by e-wallet) is paid and sent out. */
+    static void paid(String orderId) {
+        for (Order order : ORDERS) {
+            if (order.orderId.equals(orderId) && "CREATED".equals(order.status)) order.status = "PAID";
+        }
     }
 
     static String plain(String id) {

@@ -21,6 +21,8 @@ import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FPXBankHelper
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.ResponseFPXBankList
 import my.yes.myyes4g.webservices.response.ytlservice.paymentwithewallet.ResponsePaymentWithEwallet
 import my.yes.myyes4g.webservices.response.ytlservice.pendingpaymenttransaction.ResponsePaymentPendingTransactionDetails
+import unnamed.Analytics as CleverTapHelper
+import unnamed.CommonUtils as AppUtils3
 
 /**
  * Observer callbacks of [SimReplacementPaymentActivity]; [caseId] selects which observed value is handled.
@@ -33,14 +35,13 @@ class SimReplacementResponseHandler(
     override fun invoke(obj: Any?) {
         when (caseId) {
             0 -> {
-                val ackResponse = obj as AckResponse
                 activity.trackScreenWithUser(activity.getString(R.string.screen_ack_deletecard), activity.account.yesId)
                 activity.finish()
             }
             1 -> {
                 val responseFPXBankList = obj as ResponseFPXBankList?
                 if (responseFPXBankList != null) {
-                    val fPXBankList = activity.fpxBankList
+                    val fPXBankList = activity.fpxBanks
                     // The outage dialog appears only when the service is flagged down and a
                     // message is present. A down flag with an empty message falls through to the
                     // normal bank listing.
@@ -52,16 +53,16 @@ class SimReplacementResponseHandler(
                             // it was.
                             if (fPXBankList.size > 1) {
                                 // 0 is View.VISIBLE and 8 is View.GONE.
-                                activity.binding.fpxSection.visibility = 0
-                                activity.fpxListVisible = true
-                                activity.fpxAdapter?.notifyDataSetChanged()
+                                activity.binding.cardDetailsLayout.visibility = 0
+                                activity.planUpgradeAndConversion = true
+                                activity.fpxBankAdapter?.notifyDataSetChanged()
                                 val fPXBankList2 = FPXBankHelper.getPopularFPXBankList(fPXBankList)
                                 if (fPXBankList2 != null && !fPXBankList2.isEmpty()) {
-                                    activity.popularBanks.addAll(FPXBankHelper.getPopularFPXBankList(fPXBankList))
-                                    activity.popularAdapter?.notifyDataSetChanged()
-                                    activity.binding.popularBanksSection.visibility = 0
+                                    activity.paymentOptionItems.addAll(FPXBankHelper.getPopularFPXBankList(fPXBankList))
+                                    activity.paymentOptionAdapter?.notifyDataSetChanged()
+                                    activity.binding.paymentOptionsRecycler.visibility = 0
                                 } else {
-                                    activity.binding.popularBanksSection.visibility = 8
+                                    activity.binding.paymentOptionsRecycler.visibility = 8
                                 }
                             }
                         }
@@ -73,8 +74,8 @@ class SimReplacementResponseHandler(
                         alertDialogBuilder.show()
                         // Unchecking FPX and resetting the method keeps the unavailable option
                         // from staying selected after the dialog.
-                        activity.binding.fpxPayment.isChecked = false
-                        activity.resetPaymentMethod()
+                        activity.binding.fpxRadio.isChecked = false
+                        activity.updatePaymentMethodSelection()
                     }
                 }
             }
@@ -83,99 +84,99 @@ class SimReplacementResponseHandler(
                 if (responseCreateOrder != null) {
                     // Case 3 reads orderNumber and the totals from createOrderResponse, so it must
                     // be stored here before any payment request is built.
-                    activity.createOrderResponse = responseCreateOrder
-                    activity.showOrderDetails(responseCreateOrder)
+                    activity.receivedOrderResponse = responseCreateOrder
+                    activity.showOrderSummary(responseCreateOrder)
                     // When a payment had already failed, a fresh order response ends the flow
                     // instead of leaving the user on the order details.
-                    if (activity.paymentFailed) {
-                        activity.finishPaymentFlow()
+                    if (activity.readyToCreateOrder) {
+                        activity.fetchYesIdStatus()
                     }
                 }
             }
             3 -> {
                 val responseGetDashboardDetails = obj as ResponseGetDashboardDetails?
                 if (responseGetDashboardDetails != null) {
-                    activity.orderId = ""
+                    activity.pendingTransactionId = ""
                     // Only the wallet path goes through the repository. Card and FPX both open the
                     // dynamic payment page in a custom tab below.
-                    if (activity.binding.payWithWallet.isChecked) {
+                    if (activity.binding.ewalletRadio.isChecked) {
                         // When offline, an alert is shown and no wallet purchase is sent.
                         if (AppUtils3.isNetworkConnected(activity)) {
                             val purchaseWithWalletContentData = PurchaseWithWalletContentData()
-                            purchaseWithWalletContentData.setSimReplacementOrderID(activity.createOrderResponse.orderNumber)
-                            purchaseWithWalletContentData.setEWalletType(activity.selectedWallet?.eWalletMethodCode)
+                            purchaseWithWalletContentData.simReplacementOrderID = activity.receivedOrderResponse.orderNumber
+                            purchaseWithWalletContentData.eWalletType = activity.selectedEwallet?.eWalletMethodCode
                             val viewModel = activity.simReplacementPaymentViewModel
-                            viewModel.loading.j(true)
-                            MyYes4G.instance.mobileSelfCareRepository.purchaseWithWallet(purchaseWithWalletContentData, SimReplacementViewModelCallback(viewModel, 0))
+                            viewModel.isLoading.value = true
+                            MyYes4G.instance.mobileSelfCareRepository.purchaseWithWallet(purchaseWithWalletContentData, viewModel.walletOrderCallback())
                         } else {
                             AppUtils3.showAlertDialog(activity, false)
                         }
                     } else {
-                        val basePlanName = responseGetDashboardDetails.basePlanName
-                        val accountNumber = responseGetDashboardDetails.accountNumber
-                        val packageName = responseGetDashboardDetails.packageName
-                        activity.paymentRequested = true
+                        val basePlanName = responseGetDashboardDetails.getBasePlanName()
+                        val accountNumber = responseGetDashboardDetails.getAccountNumber()
+                        val packageName = responseGetDashboardDetails.getPackageName()
+                        activity.checkWalletPaymentStatus = true
                         val dynamicPaymentPageRequest = DynamicPaymentPageRequest()
-                        activity.createOrderResponse.orderNumber
+                        activity.receivedOrderResponse.orderNumber
                         // The request ID is the current epoch milliseconds as text. It is kept in
                         // lastRequestId and then read back from there, so the sent value and the
                         // stored value are the same.
                         val str2 = System.currentTimeMillis().toString()
                         activity.lastRequestId = str2
-                        dynamicPaymentPageRequest.setSimReplacementOrderId(activity.encodeWithMessageKey(activity.createOrderResponse.orderNumber))
-                        dynamicPaymentPageRequest.setRequestID(activity.encodeWithMessageKey(activity.lastRequestId))
+                        dynamicPaymentPageRequest.simReplacementOrderId = activity.encodeWithMessageKey(activity.receivedOrderResponse.orderNumber)
+                        dynamicPaymentPageRequest.requestID = activity.encodeWithMessageKey(activity.lastRequestId)
                         // The session ID is URL-encoded as UTF-8 rather than passed through
                         // encodeWithMessageKey like the other fields.
-                        dynamicPaymentPageRequest.setSessionID(URLEncoder.encode(PrefUtils.readString(activity, "session_id"), "UTF-8"))
-                        dynamicPaymentPageRequest.setSource(activity.encodeWithMessageKey("MOBILESELFCARE"))
-                        dynamicPaymentPageRequest.setAccountType(activity.encodeWithMessageKey(activity.account.accountType?.uppercase(Locale.ROOT)))
-                        dynamicPaymentPageRequest.setPlanName(activity.encodeWithMessageKey(basePlanName))
-                        dynamicPaymentPageRequest.setBillingAccountNumber(activity.encodeWithMessageKey(accountNumber))
-                        dynamicPaymentPageRequest.setServiceType(activity.encodeWithMessageKey(activity.account.serviceType))
-                        dynamicPaymentPageRequest.setPackageName(activity.encodeWithMessageKey(packageName))
-                        dynamicPaymentPageRequest.setSelectedYesID(activity.encodeWithMessageKey(activity.account.yesId))
-                        dynamicPaymentPageRequest.setLoggedYesID(activity.encodeWithMessageKey(PrefUtils.readString(activity, "yesid")))
+                        dynamicPaymentPageRequest.sessionID = URLEncoder.encode(PrefUtils.readString(activity, "session_id"), "UTF-8")
+                        dynamicPaymentPageRequest.source = activity.encodeWithMessageKey("MOBILESELFCARE")
+                        dynamicPaymentPageRequest.accountType = activity.encodeWithMessageKey(activity.account.accountType?.uppercase(Locale.ROOT))
+                        dynamicPaymentPageRequest.planName = activity.encodeWithMessageKey(basePlanName)
+                        dynamicPaymentPageRequest.billingAccountNumber = activity.encodeWithMessageKey(accountNumber)
+                        dynamicPaymentPageRequest.serviceType = activity.encodeWithMessageKey(activity.account.serviceType)
+                        dynamicPaymentPageRequest.packageName = activity.encodeWithMessageKey(packageName)
+                        dynamicPaymentPageRequest.selectedYesID = activity.encodeWithMessageKey(activity.account.yesId)
+                        dynamicPaymentPageRequest.loggedYesID = activity.encodeWithMessageKey(PrefUtils.readString(activity, "yesid"))
                         // English and Chinese both send "EN". Every other language sends "BM".
                         if (BaseActivity.isEnglishOrChineseSelected()) {
-                            dynamicPaymentPageRequest.setCurrentAppLanguage(activity.encodeWithMessageKey("EN"))
+                            dynamicPaymentPageRequest.currentAppLanguage = activity.encodeWithMessageKey("EN")
                         } else {
-                            dynamicPaymentPageRequest.setCurrentAppLanguage(activity.encodeWithMessageKey("BM"))
+                            dynamicPaymentPageRequest.currentAppLanguage = activity.encodeWithMessageKey("BM")
                         }
-                        dynamicPaymentPageRequest.setAmount(activity.encodeWithMessageKey(activity.createOrderResponse.totalWithOutGST))
-                        dynamicPaymentPageRequest.setSst(activity.encodeWithMessageKey(activity.createOrderResponse.gstTotal))
-                        dynamicPaymentPageRequest.setTotalAmount(activity.encodeWithMessageKey(activity.createOrderResponse.grandTotal))
+                        dynamicPaymentPageRequest.amount = activity.encodeWithMessageKey(activity.receivedOrderResponse.totalWithOutGST)
+                        dynamicPaymentPageRequest.sst = activity.encodeWithMessageKey(activity.receivedOrderResponse.gstTotal)
+                        dynamicPaymentPageRequest.totalAmount = activity.encodeWithMessageKey(activity.receivedOrderResponse.grandTotal)
                         // The "yesid" preference must exist. The non-null assertion throws if it
                         // is missing.
-                        dynamicPaymentPageRequest.setGacid(activity.encodeWithMessageKey(PrefUtils.readString(activity, "yesid")!!.uppercase(Locale.ROOT)))
-                        dynamicPaymentPageRequest.setProcessName(activity.encodeWithMessageKey("SIM_REPLACEMENT"))
-                        if (activity.binding.cardPayment.isChecked) {
-                            dynamicPaymentPageRequest.setCardCVV(activity.encodeWithMessageKey(StringTrimmer.trimSpaces(activity.binding.cvvInput.text.toString()).toString()))
+                        dynamicPaymentPageRequest.gacid = activity.encodeWithMessageKey(PrefUtils.readString(activity, "yesid")!!.uppercase(Locale.ROOT))
+                        dynamicPaymentPageRequest.processName = activity.encodeWithMessageKey("SIM_REPLACEMENT")
+                        if (activity.binding.creditCardRadio.isChecked) {
+                            dynamicPaymentPageRequest.cardCVV = activity.encodeWithMessageKey(StringTrimmer.trim(activity.binding.cvvInput.text.toString()).toString())
                             // Expiry is entered as MM/YY
                             try {
-                                dynamicPaymentPageRequest.setCardExpiryMonth(activity.encodeWithMessageKey(activity.binding.expiryInput.text.toString().substring(0, 2)))
+                                dynamicPaymentPageRequest.cardExpiryMonth = activity.encodeWithMessageKey(activity.binding.expiryInput.text.toString().substring(0, 2))
                                 // Expiry "07/29" gives month "07" from indices 0..1 and year
                                 // "2029" from indices 3..4, skipping the slash at index 2. Input
                                 // shorter than five characters throws, the exception is only
                                 // printed, and the request is still sent without an expiry.
-                                dynamicPaymentPageRequest.setCardExpiryYear(activity.encodeWithMessageKey("20" + activity.binding.expiryInput.text.toString().substring(3, 5)))
+                                dynamicPaymentPageRequest.cardExpiryYear = activity.encodeWithMessageKey("20" + activity.binding.expiryInput.text.toString().substring(3, 5))
                             } catch (e2: Exception) {
                                 e2.printStackTrace()
                             }
-                            dynamicPaymentPageRequest.setCardType(activity.encodeWithMessageKey(activity.cardType))
-                            dynamicPaymentPageRequest.setCardNumber(activity.encodeWithMessageKey(activity.getCardNumber()))
-                            dynamicPaymentPageRequest.setNameOnCard(activity.encodeWithMessageKey(StringTrimmer.trimSpaces(activity.binding.nameOnCardInput.text.toString()).toString()))
-                            dynamicPaymentPageRequest.setPaymentMethod(activity.encodeWithMessageKey("CREDIT_CARD"))
+                            dynamicPaymentPageRequest.cardType = activity.encodeWithMessageKey(activity.selectedCardType)
+                            dynamicPaymentPageRequest.cardNumber = activity.encodeWithMessageKey(activity.getCardNumberDigits())
+                            dynamicPaymentPageRequest.nameOnCard = activity.encodeWithMessageKey(StringTrimmer.trim(activity.binding.nameInput.text.toString()).toString())
+                            dynamicPaymentPageRequest.paymentMethod = activity.encodeWithMessageKey("CREDIT_CARD")
                             // This sends "true" or "false" from the checkbox state.
-                            dynamicPaymentPageRequest.setSaveMyCard(activity.encodeWithMessageKey("" + activity.binding.saveCardCheckbox.isChecked))
-                        } else if (activity.binding.fpxPayment.isChecked) {
-                            dynamicPaymentPageRequest.setBankCode(activity.encodeWithMessageKey(activity.selectedFpxBank?.bankCode))
-                            dynamicPaymentPageRequest.setBankName(activity.encodeWithMessageKey(activity.selectedFpxBank?.bankName))
-                            dynamicPaymentPageRequest.setPaymentMethod(activity.encodeWithMessageKey("FPX"))
+                            dynamicPaymentPageRequest.isSaveMyCard = activity.encodeWithMessageKey("" + activity.binding.termsCheckbox.isChecked)
+                        } else if (activity.binding.fpxRadio.isChecked) {
+                            dynamicPaymentPageRequest.bankCode = activity.encodeWithMessageKey(activity.selectedFpxBank?.bankCode)
+                            dynamicPaymentPageRequest.bankName = activity.encodeWithMessageKey(activity.selectedFpxBank?.bankName)
+                            dynamicPaymentPageRequest.paymentMethod = activity.encodeWithMessageKey("FPX")
                         }
-                        dynamicPaymentPageRequest.setChannelId(activity.encodeWithMessageKey("2"))
+                        dynamicPaymentPageRequest.channelId = activity.encodeWithMessageKey("2")
                         // The result of gson.j on the request is appended directly to the payment
                         // page URL.
-                        activity.openCustomTab(AppConfig.getDynamicPaymentPageUrl() + MyYes4G.instance.gson.j(dynamicPaymentPageRequest), activity.getString(R.string.network_error_title), true)
+                        activity.openCustomTab(PaymentRequestPrefix.value() + MyYes4G.instance.gson.toJson(dynamicPaymentPageRequest), activity.getString(R.string.network_error_title), true)
                     }
                 }
             }
@@ -188,7 +189,7 @@ class SimReplacementResponseHandler(
                         activity.openCustomTab(responsePaymentWithEwallet.urlToPost, activity.getString(R.string.network_error_title), true)
                     }
                     if (!TextUtils.isEmpty(responsePaymentWithEwallet.orderId)) {
-                        activity.orderId = responsePaymentWithEwallet.orderId
+                        activity.pendingTransactionId = responsePaymentWithEwallet.orderId!!
                     }
                 }
             }
@@ -197,10 +198,10 @@ class SimReplacementResponseHandler(
                 if (bool != null) {
                     if (bool) {
                         activity.showLoadingDialog()
-                        activity.startLogoutTimer()
+                        activity.startSessionTimer()
                     } else {
                         activity.dismissLoadingDialog()
-                        activity.cancelLogoutTimer()
+                        activity.stopSessionTimer()
                     }
                 }
             }
@@ -208,12 +209,12 @@ class SimReplacementResponseHandler(
                 val responsePaymentSuccess = obj as ResponsePaymentSuccess?
                 if (responsePaymentSuccess != null) {
                     responsePaymentSuccess.transactionStatus
-                    activity.orderId = ""
+                    activity.pendingTransactionId = ""
                     // paymentFailed is set unless StringUtils.equalsIgnoreCase reports a match
                     // with "Success". The when below compares with exact string equality, so a
                     // status can set the flag here and still match no branch.
                     if (!StringUtils.equalsIgnoreCase(responsePaymentSuccess.transactionStatus, "Success", true)) {
-                        activity.paymentFailed = true
+                        activity.readyToCreateOrder = true
                     }
                     val transactionStatus2 = responsePaymentSuccess.transactionStatus
                     if (transactionStatus2 != null) {
@@ -221,7 +222,7 @@ class SimReplacementResponseHandler(
                             "Failure" -> {
                                 CleverTapHelper.pushSimpleEvent("myyes-replacesim-failure")
                                 val s = StringFormatter.join(activity.getString(R.string.screen_replacesim_failure), " (", responsePaymentSuccess.errorCode, ")")
-                                val eWalletMethod = activity.selectedWallet
+                                val eWalletMethod = activity.selectedEwallet
                                 // selectedWallet may be null, in which case the format argument is
                                 // null.
                                 activity.trackScreenWithUser(String.format(s, eWalletMethod?.eWalletMethodName), activity.account.yesId)
@@ -230,20 +231,20 @@ class SimReplacementResponseHandler(
                             "Success" -> {
                                 CleverTapHelper.pushSimpleEvent("myyes-replacesim-success")
                                 val string = activity.getString(R.string.screen_replacesim_success)
-                                val eWalletMethod2 = activity.selectedWallet
+                                val eWalletMethod2 = activity.selectedEwallet
                                 activity.trackScreenWithUser(String.format(string, eWalletMethod2?.eWalletMethodName), activity.account.yesId)
                                 // The result comes back on paymentRequestCode.
-                                activity.startActivityForResult(Intent(activity, PaymentSuccessActivity::class.java).putExtra("payment_success_data", responsePaymentSuccess), activity.paymentRequestCode)
+                                activity.startActivityForResult(Intent(activity, PaymentSuccessActivity::class.java).putExtra("payment_success_data", responsePaymentSuccess), SimReplacementPaymentActivity.REQ_CODE_REPLACE_SIM)
                             }
                             "Timeout" -> {
                                 val s2 = StringFormatter.join(activity.getString(R.string.screen_replacesim_unknown), " (", responsePaymentSuccess.errorCode, ")")
-                                val eWalletMethod3 = activity.selectedWallet
+                                val eWalletMethod3 = activity.selectedEwallet
                                 activity.trackScreenWithUser(String.format(s2, eWalletMethod3?.eWalletMethodName), activity.account.yesId)
                                 activity.showInfoDialog(responsePaymentSuccess.displayResponseMessage)
                             }
                             "In_Progress" -> {
                                 val s3 = StringFormatter.join(activity.getString(R.string.screen_replacesim_inprogress), " (", responsePaymentSuccess.errorCode, ")")
-                                val eWalletMethod4 = activity.selectedWallet
+                                val eWalletMethod4 = activity.selectedEwallet
                                 activity.trackScreenWithUser(String.format(s3, eWalletMethod4?.eWalletMethodName), activity.account.yesId)
                                 activity.showInfoDialog(responsePaymentSuccess.displayResponseMessage)
                             }
@@ -263,14 +264,14 @@ class SimReplacementResponseHandler(
                     } else if (StringUtils.equalsIgnoreCase(responsePaymentPendingTransactionDetails.paymentStatus, "DECLINED", true)) {
                         CleverTapHelper.pushSimpleEvent("myyes-replacesim-failure")
                         activity.trackScreenWithUser(activity.getString(R.string.screen_pending_transaction_declined), activity.account.yesId)
-                        activity.paymentFailed = true
+                        activity.readyToCreateOrder = true
                         val alertDialogBuilder2 = AlertDialogBuilder(activity)
                         alertDialogBuilder2.title = activity.getString(R.string.network_error_title)
                         alertDialogBuilder2.message = activity.getString(R.string.screen_payment_declined)
                         alertDialogBuilder2.positiveText = activity.getString(R.string.generic_error_ok)
                         alertDialogBuilder2.show()
                     } else {
-                        activity.paymentFailed = true
+                        activity.readyToCreateOrder = true
                     }
                 }
             }
@@ -280,16 +281,16 @@ class SimReplacementResponseHandler(
                     // Only wallet-status errors mark the payment failed and clear the order ID.
                     // Other errors only show the dialog below.
                     if (responseErrorBody.isErrorFromWalletStatusApi) {
-                        activity.paymentFailed = true
-                        activity.orderId = ""
-                        val eWalletMethod5 = activity.selectedWallet
+                        activity.readyToCreateOrder = true
+                        activity.pendingTransactionId = ""
+                        val eWalletMethod5 = activity.selectedEwallet
                         // Error code "-1" is tracked without the " (code)" suffix that every other
                         // code gets.
                         if (StringUtils.equalsIgnoreCase(responseErrorBody.errorCode, "-1", true)) {
                             activity.trackScreenWithUser(String.format(activity.getString(2131887481), eWalletMethod5?.eWalletMethodName), activity.account.yesId)
                         } else {
                             val sS = StringFormatter.join(activity.getString(2131887481), " (", responseErrorBody.errorCode, ")")
-                            val eWalletMethod6 = activity.selectedWallet
+                            val eWalletMethod6 = activity.selectedEwallet
                             activity.trackScreenWithUser(String.format(sS, eWalletMethod6?.eWalletMethodName), activity.account.yesId)
                         }
                         CleverTapHelper.pushSimpleEvent("myyes-replacesim-failure")
@@ -307,7 +308,7 @@ class SimReplacementResponseHandler(
             10 -> {
                 val errorInfo = obj as ErrorInfo?
                 if (errorInfo != null) {
-                    activity.reportNonFatalError(errorInfo.exception, "SimReplacementPaymentActivity", errorInfo.message)
+                    activity.reportException(errorInfo.exception, "SimReplacementPaymentActivity", errorInfo.message)
                 }
             }
             11 -> {
@@ -322,14 +323,14 @@ class SimReplacementResponseHandler(
                 if (responseGetCountry != null) {
                     // An empty or null list leaves the previously stored country codes untouched.
                     if (!responseGetCountry.countryCodeList.isNullOrEmpty()) {
-                        val countryCodes = CountryCodeStore.countryCodes
+                        val countryCodes = AppConfig.countryList
                         // The shared store is cleared before refilling so a repeated response
                         // replaces the codes instead of appending to them.
                         countryCodes.clear()
                         countryCodes.addAll(responseGetCountry.countryCodeList!!)
-                        activity.countryAdapter?.notifyDataSetChanged()
-                        activity.populateCountryList()
-                        activity.binding.countrySection.visibility = 0
+                        activity.countryCodeAdapter?.notifyDataSetChanged()
+                        activity.selectDefaultCountry()
+                        activity.binding.countryContainer.visibility = 0
                     }
                 }
             }

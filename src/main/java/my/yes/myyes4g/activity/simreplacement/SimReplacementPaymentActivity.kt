@@ -11,6 +11,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.LinearLayout
 import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatImageView
@@ -34,33 +35,29 @@ import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.webservices.response.ytlservice.createorderforsim.ResponseCreateOrder
 import my.yes.myyes4g.webservices.response.ytlservice.creditcard.CountryCodeList
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
+import my.yes.myyes4g.webservices.response.ytlservice.login.AccountInfoList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
-import unnamed.ActivityResultAction
-import unnamed.ActivityResultRegistrar
-import unnamed.AnalyticsTracker
+import my.yes.myyes4g.utils.KeyboardVisibilityHelper
+import unnamed.Analytics as AnalyticsTracker
 import unnamed.AppConfig
-import unnamed.AppUtils3
+import unnamed.CommonUtils as AppUtils3
 import unnamed.BaseActivity
 import unnamed.CardNumberTextWatcher
 import unnamed.CardTypeListener
-import unnamed.Color2
-import unnamed.CountryCodeAdapter
-import unnamed.DateTimeHelper
+import unnamed.CardValidator
+import unnamed.CountryAdapter as CountryCodeAdapter
+import unnamed.DateFormatter as DateTimeHelper
 import unnamed.FeatureFlags
-import unnamed.FpxBankSelectionListener
-import unnamed.FunctionObserver
-import unnamed.HashCombiner
-import unnamed.MultiTextWatcher
+import unnamed.BankSelectionListener as FpxBankSelectionListener
+import unnamed.FunctionObserverAdapter as FunctionObserver
+import unnamed.EditTextUtils
 import unnamed.PaymentInputListener
 import unnamed.PaymentOptionAdapter
-import unnamed.PaymentScreenAction
+import unnamed.SimReplacementResponseHandler as PaymentScreenAction
 import unnamed.SimReplacementPaymentBinding
 import unnamed.SimReplacementPaymentViewModel
-import unnamed.SpinnerItemSelectedListener
-import unnamed.SpinnerListAdapter
-import unnamed.ToolbarHelper
-import unnamed.ViewModelCallback
-import unnamed.ViewModelResponseCallback
+import unnamed.ListAdapter2 as SpinnerListAdapter
+import unnamed.EdgeToEdgeHelper as ToolbarHelper
 
 /**
  * Payment activity for SIM Replacement flow.
@@ -104,13 +101,16 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
     // Whether the payment status is checked by YES ID on resume
     var checkWalletPaymentStatus: Boolean = false
 
+    /** The signed-in line (its YES ID, account and service type) that the payment page is sent with. */
+    val account: AccountInfoList get() = userSession.accountInfo
+
     /**
      * The two request codes must stay distinct, since onActivityResult routes on them.
      */
     companion object {
         private const val RM_Value = "RM "
         private const val WALLET_TYPE_REQUEST_CODE = 1035
-        private const val REQ_CODE_REPLACE_SIM = 751
+        const val REQ_CODE_REPLACE_SIM = 751
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -160,17 +160,45 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
         applyPayButtonDisabledStyle()
 
         binding.cardNumberInput.addTextChangedListener(CardNumberTextWatcher(this))
-        binding.expiryInput.addTextChangedListener(MultiTextWatcher(this, 8))
+        // MultiTextWatcher's case 8 (that dispatcher waits on other parts' screens): card expiry as MM/YY, padding
+        // single-digit months and inserting the slash; every change revalidates.
+        binding.expiryInput.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(p0: Editable?) {
+                val editable = p0!!
+                if (editable.length == 1) {
+                    if (TextUtils.isDigitsOnly(editable)
+                        && editable.toString().toInt() > 1 && editable.toString().toInt() < 10
+                    ) editable.insert(editable.length - 1, 0.toString())
+                } else if (editable.length == 2) {
+                    if (TextUtils.isDigitsOnly(editable) && editable.toString().toInt() > 12)
+                        editable.insert(0, 0.toString())
+                } else if (editable.length == 4 && editable[1] == '/') {
+                    editable.insert(0, 0.toString())
+                }
+                if (editable.isNotEmpty() && editable.length.rem(3) == 0 && '/' == editable[editable.length - 1]) {
+                    editable.delete(editable.length - 1, editable.length)
+                }
+                if (editable.isNotEmpty() && editable.length.rem(3) == 0 && editable[editable.length - 1].isDigit() && TextUtils.split(
+                        editable.toString(), "/"
+                    ).size <= 2
+                ) editable.insert(editable.length - 1, "/")
+                onInputChanged()
+            }
+        })
         binding.nameInput.addTextChangedListener(this)
         binding.cvvInput.addTextChangedListener(this)
 
         // Set up country spinner
-        countryCodeAdapter = CountryCodeAdapter(this, Objects.requireNonNull(AppConfig.countryCodes))
+        countryCodeAdapter = CountryCodeAdapter(this, Objects.requireNonNull(AppConfig.countryList))
         binding.countrySpinner.setAdapter(countryCodeAdapter)
         val countryAdapter = countryCodeAdapter
         if (countryAdapter != null) {
-            countryAdapter.selectable = true
-            countryAdapter.expanded = false
+            countryAdapter.isSelected = true
+            countryAdapter.isWithDialCode = false
             countryAdapter.notifyDataSetChanged()
         }
 
@@ -180,9 +208,9 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
         // Placeholder row kept at index 0 of fpxBanks, with an empty bank code and marked
         // available, so the spinner shows a prompt before any bank is chosen.
         val defaultBank = FpxDataList()
-        defaultBank.setAvailable(true)
-        defaultBank.setBankCode("")
-        defaultBank.setBankName(getString(R.string.select_your_bank))
+        defaultBank.available = true
+        defaultBank.bankCode = ""
+        defaultBank.bankName = getString(R.string.select_your_bank)
         fpxBanks.add(defaultBank)
         fpxBankAdapter?.notifyDataSetChanged()
 
@@ -190,7 +218,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
         binding.ewalletLogo.setOnClickListener(this)
 
         // Set feature banner
-        if (FeatureFlags.isEnabled()) {
+        if (FeatureFlags.isBannerEnabled()) {
             binding.featureBanner.visibility = View.VISIBLE
         } else {
             binding.featureBanner.visibility = View.GONE
@@ -208,12 +236,42 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
         setupObservers()
 
         // Handle back press
-        onBackPressedDispatcher.addCallback(this, onBackPressed = PaymentScreenAction(this, 0))
+        onBackPressedDispatcher.addCallback(this) { PaymentScreenAction(this@SimReplacementPaymentActivity, 0)(null) }
 
-        ActivityResultRegistrar.register(this, ActivityResultAction(this, 13))
+        // ActivityClickListener's case 13 (that dispatcher waits on other parts' screens): while the keyboard is up
+        // the pay bar hides and the order's details fold.
+        KeyboardVisibilityHelper.setKeyboardVisibilityListener(this) { visible ->
+            if (visible) {
+                binding.bottomView.visibility = View.GONE
+                onInputShown()
+            } else {
+                binding.bottomView.visibility = View.VISIBLE
+            }
+        }
 
-        binding.fpxBankSpinner.setOnItemSelectedListener(SpinnerItemSelectedListener(this, 0))
-        binding.countrySpinner.setOnItemSelectedListener(SpinnerItemSelectedListener(this, 1))
+        // The bank spinner's first row is the prompt: picking it clears the bank, unless it is the reset that
+        // follows a bank picked from the list (onBankSelected); a bank picked here clears the list's pick.
+        binding.fpxBankSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position == 0) {
+                    if (isFirstBankSelection) selectedFpxBank = null else isFirstBankSelection = true
+                } else {
+                    selectedFpxBank = fpxBanks[position]
+                    paymentOptionAdapter?.notifyDataSetChanged()
+                }
+                validatePayment(false)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        })
+        binding.countrySpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                selectedCountry = AppConfig.countryList[position]
+                validatePayment(false)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        })
     }
 
     fun setupObservers() {
@@ -263,7 +321,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
      * Validation runs before the card type updates; codes other than 0 and 1 return early and
      * leave the previous logo and selectedCardType as they were.
      */
-    override fun onCardTypeSelected(cardType: Int) {
+    override fun onCardTypeChanged(cardType: Int) {
         validatePayment(false)
 
         when (cardType) {
@@ -368,7 +426,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
                 binding.ewalletLogo.setVisibility(View.GONE)
 
                 // Show country picker if country codes are loaded, else fetch them first
-                val countryCodes = AppConfig.countryCodes
+                val countryCodes = AppConfig.countryList
                 // Cached country codes show the picker at once; otherwise they are fetched first
                 // and a loading state is set.
                 if (countryCodes != null && !countryCodes.isEmpty()) {
@@ -377,8 +435,8 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
                 } else {
                     if (AppUtils3.isNetworkConnected(this)) {
                         simReplacementPaymentViewModel.isLoading.setValue(true)
-                        MyYes4G.instance!!.getPaymentProcessRepository()
-                            .fetchCreditCardList(ViewModelCallback(simReplacementPaymentViewModel, 1))
+                        MyYes4G.instance!!.paymentProcessRepository
+                            .callGetCCIssuingCountryListAPI(simReplacementPaymentViewModel.answerTo(simReplacementPaymentViewModel.ewalletList))
                     } else {
                         AppUtils3.showAlertDialog(this, false)
                     }
@@ -451,10 +509,10 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
                 if (readyToCreateOrder) {
                     if (AppUtils3.isNetworkConnected(this)) {
                         simReplacementPaymentViewModel.isLoading.setValue(true)
-                        MyYes4G.instance!!.getMobileSelfCareRepository()
-                            .submitCreateOrder(
+                        MyYes4G.instance!!.mobileSelfCareRepository
+                            .submitSimReplacementOrder(
                                 receivedOrderRequest,
-                                ViewModelResponseCallback(simReplacementPaymentViewModel, 3)
+                                simReplacementPaymentViewModel.answerTo(simReplacementPaymentViewModel.creditCardSettings)
                             )
                     } else {
                         AppUtils3.showAlertDialog(this, false)
@@ -516,8 +574,8 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
         if (AppUtils3.isNetworkConnected(this)) {
             val yesId = receivedOrderRequest.yesId.toString()
             simReplacementPaymentViewModel.isLoading.setValue(true)
-            MyYes4G.instance!!.getMobileSelfCareRepository()
-                .getYesIdStatus(yesId, ViewModelResponseCallback(simReplacementPaymentViewModel, 1))
+            MyYes4G.instance!!.accountRepository
+                .getDashboardDetails(yesId, simReplacementPaymentViewModel.answerTo(simReplacementPaymentViewModel.createOrderResult))
             return
         }
         AppUtils3.showAlertDialog(this, false)
@@ -594,9 +652,9 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         for (i in paymentDetailsList.indices) {
             val view = inflater.inflate(R.layout.row_payment_details_new, null)
-            val title = view.findViewById<AppCompatTextView>(R.id.payment_title)
-            val detail = view.findViewById<AppCompatTextView>(R.id.payment_value)
-            val arrow = view.findViewById<LinearLayout>(R.id.arrow)
+            val title = view.findViewById<AppCompatTextView>(R.id.payment_title)!!
+            val detail = view.findViewById<AppCompatTextView>(R.id.payment_value)!!
+            val arrow = view.findViewById<LinearLayout>(R.id.arrow)!!
 
             arrow.setVisibility(View.VISIBLE)
             title.setText(paymentDetailsList.get(i).paymentTitle)
@@ -605,6 +663,11 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
 
             binding.paymentDetailsContainer.addView(view)
         }
+    }
+
+    /** The keyboard came up: the order's details fold to leave room for the fields. */
+    fun onInputShown() {
+        collapseOrderDetails()
     }
 
     /**
@@ -702,8 +765,8 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
 
             if (AppUtils3.isNetworkConnected(this)) {
                 simReplacementPaymentViewModel.isLoading.setValue(true)
-                MyYes4G.instance!!.getPaymentProcessRepository()
-                    .fetchFpxBanks(ViewModelCallback(simReplacementPaymentViewModel, 2))
+                MyYes4G.instance!!.paymentProcessRepository
+                    .callGetFPXBankListAPI(simReplacementPaymentViewModel.answerTo(simReplacementPaymentViewModel.fpxBankList))
             } else {
                 AppUtils3.showAlertDialog(this, false)
             }
@@ -722,7 +785,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
         // is selected, and no match leaves the spinner where it was.
         val userCountryCode =
             if (selectedCountry != null) selectedCountry!!.countryCode.toString() else "MYS"
-        val countryCodes = AppConfig.countryCodes
+        val countryCodes = AppConfig.countryList
 
         if (countryCodes != null && !countryCodes.isEmpty()) {
             for (i in countryCodes.indices) {
@@ -756,7 +819,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
         }
 
         if (binding.creditCardRadio.isChecked()) {
-            if (HashCombiner.isEmptyField(binding.nameInput)) {
+            if (EditTextUtils.isEmpty(binding.nameInput)) {
                 if (showWarning) {
                     AppUtils3.showLimitedSnackbar(
                         binding.snackbarAnchor,
@@ -767,7 +830,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
                 return false
             }
 
-            if (HashCombiner.isEmptyField(binding.cardNumberInput)) {
+            if (EditTextUtils.isEmpty(binding.cardNumberInput)) {
                 if (showWarning) {
                     AppUtils3.showLimitedSnackbar(
                         binding.snackbarAnchor,
@@ -791,7 +854,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
                 return false
             }
 
-            if (!Color2.isValidCardNumber(getCardNumberDigits())) {
+            if (!CardValidator.isValid(getCardNumberDigits())) {
                 if (showWarning) {
                     AppUtils3.showLimitedSnackbar(
                         binding.snackbarAnchor,
@@ -813,7 +876,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
                 return false
             }
 
-            if (HashCombiner.isEmptyField(binding.expiryInput)) {
+            if (EditTextUtils.isEmpty(binding.expiryInput)) {
                 if (showWarning) {
                     AppUtils3.showLimitedSnackbar(
                         binding.snackbarAnchor,
@@ -860,7 +923,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
                         }
                     }
                 } catch (e: Exception) {
-                    reportNonFatalError(
+                    reportException(
                         e,
                         "SimReplacementPaymentActivity",
                         ""
@@ -880,7 +943,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
             }
 
             // CVV needs at least three characters; no upper length is enforced here.
-            if (HashCombiner.isEmptyField(binding.cvvInput) || binding.cvvInput.getText()
+            if (EditTextUtils.isEmpty(binding.cvvInput) || binding.cvvInput.getText()
                     .toString().length < 3
             ) {
                 if (showWarning) {
@@ -974,7 +1037,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        ToolbarHelper.applyInsets(this, binding.header.headerRoot as View)
+        ToolbarHelper.applyInsets(this, binding.header.toolbarLayout as View)
         // A pending wallet transaction ID takes precedence; the YES ID status check below runs
         // only when no transaction ID is pending.
         if (!TextUtils.isEmpty(pendingTransactionId)) {
@@ -982,10 +1045,10 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
                 if (AppUtils3.isNetworkConnected(this)) {
                     val paymentMethodTxnId = "" + pendingTransactionId
                     simReplacementPaymentViewModel.isLoading.setValue(true)
-                    MyYes4G.instance!!.getMobileSelfCareRepository()
+                    MyYes4G.instance!!.mobileSelfCareRepository
                         .getPaymentStatus(
                             paymentMethodTxnId,
-                            ViewModelResponseCallback(simReplacementPaymentViewModel, 2)
+                            simReplacementPaymentViewModel.answerTo(simReplacementPaymentViewModel.yesIdStatus)
                         )
                     return
                 }
@@ -999,11 +1062,11 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
                 // otherwise !! throws here.
                 val requestID = lastRequestId!!
                 simReplacementPaymentViewModel.isLoading.setValue(true)
-                MyYes4G.instance!!.getMobileSelfCareRepository()
-                    .getPaymentStatusByYesId(
+                MyYes4G.instance!!.mobileSelfCareRepository
+                    .getPaymentTransactionDetails(
                         yesId,
                         requestID,
-                        ViewModelCallback(simReplacementPaymentViewModel, 3)
+                        simReplacementPaymentViewModel.answerTo(simReplacementPaymentViewModel.simReplacementAvailability)
                     )
                 return
             }

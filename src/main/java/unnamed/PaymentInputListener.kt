@@ -1,0 +1,6 @@
+package unnamed
+
+/** What a payment screen's formatted input field (the card expiry) tells its screen after each change. */
+interface PaymentInputListener {
+    fun onInputChanged()
+}
