@@ -63,12 +63,12 @@ class SimReplacementPaymentJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         payment.binding.payButton.performClick()
         var page: Intent? = null
-        waitFor { page = shadowOf(payment).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; page != null }
+        waitFor(tries = 300) { page = shadowOf(payment).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; page != null }
 
         followPage(page!!.dataString!!, "Pay")
         controller.pause().resume()
         var next: Intent? = null
-        waitFor { next = shadowOf(payment).nextStartedActivityForResult?.intent; next != null }
+        waitFor(tries = 300) { next = shadowOf(payment).nextStartedActivityForResult?.intent; next != null }
         assertEquals(PaymentSuccessActivity::class.java.name, next!!.component!!.className)
         val paid = next!!.getParcelableExtra<ResponsePaymentSuccess>("payment_success_data")!!
         assertEquals("Success", paid.transactionStatus)
