@@ -13,8 +13,8 @@ import my.yes.myyes4g.webservices.response.yesshop.productaccessories.ProductAcc
 
 /**
  * The device's accessories (the extras step's second list): a tap picks or drops one and moves the
- * order's totals by its bundle's price (ItemClickListener2's case 3, run in place: that dispatcher waits on
- * other parts' screens).
+ * order's totals by its bundle's price (ItemClickListener2's case 3, run in place: that dispatcher stays out: see
+ * build/left-out.txt).
  */
 class AccessorySelection(val context: Context, val items: List<Any>, val listener: OnAccessorySelectionListener) :
     RecyclerView.Adapter<AccessorySelection.Holder>() {
@@ -42,7 +42,7 @@ class AccessorySelection(val context: Context, val items: List<Any>, val listene
         holder.itemView.setOnClickListener { select(holder.bindingAdapterPosition) }
     }
 
-    // ItemClickListener2's case 3 (that dispatcher waits on other parts' screens).
+    // ItemClickListener2's case 3 (that dispatcher stays out: see build/left-out.txt).
     fun select(position: Int) {
         val item = items[position] as ProductAccessoriesDetails
         item.isSelected = !item.isSelected

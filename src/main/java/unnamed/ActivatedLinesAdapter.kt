@@ -10,7 +10,7 @@ import my.yes.myyes4g.activity.buyplan.MultipleLineActivationSuccessActivity
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.MultilineOrderDetail
 
 /**
- * MultiViewTypeAdapter's case 5 (that dispatcher waits on other parts' screens): one row an activated line, its plan
+ * MultiViewTypeAdapter's case 5 (that dispatcher stays out: see build/left-out.txt): one row an activated line, its plan
  * and its number (the port-in number for a port-in line whose number differs), then a row per supplementary line.
  * A number's tap copies it (ItemClickListener2's case 23).
  */

@@ -13,8 +13,8 @@ import my.yes.myyes4g.webservices.response.yesshop.addonlist.AddonDetails
 
 /**
  * The add-ons offered with the device (the extras step's list): a tap picks or drops one and moves the
- * order's totals by its bundle's price (ItemClickListener2's case 6, run in place: that dispatcher waits on
- * other parts' screens).
+ * order's totals by its bundle's price (ItemClickListener2's case 6, run in place: that dispatcher stays out: see
+ * build/left-out.txt).
  */
 class AddonSelection(val context: Context, val items: List<Any>, val listener: OnAddonSelectionListener) :
     RecyclerView.Adapter<AddonSelection.Holder>() {
@@ -42,7 +42,7 @@ class AddonSelection(val context: Context, val items: List<Any>, val listener: O
         holder.itemView.setOnClickListener { select(holder.bindingAdapterPosition) }
     }
 
-    // ItemClickListener2's case 6 (that dispatcher waits on other parts' screens).
+    // ItemClickListener2's case 6 (that dispatcher stays out: see build/left-out.txt).
     fun select(position: Int) {
         val item = items[position] as AddonDetails
         item.isSelected = !item.isSelected

@@ -17,7 +17,7 @@ class AmountFormatViewModel : BaseViewModel() {
     fun refresh() {
         loading.value = true
         val viewModel = this
-        // CallbackAdapter2's case 12 (that dispatcher waits on other parts' screens)
+        // CallbackAdapter2's case 12 (that dispatcher stays out: see build/left-out.txt)
         MyYes4G.instance.mobileSelfCareRepository.getRewardsHistory(object : ResultCallback {
             override fun success(obj: Any?) {
                 val responseRewardsHistoryDetails = obj as ResponseRewardsHistoryDetails?

@@ -151,8 +151,8 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                                 // City is applied by a runnable posted 200 ms later on the city
                                 // spinner, after the matched state has been selected, rather than
                                 // in the same pass.
-                                // MultiTaskRunnable's case 8 (that dispatcher waits on other
-                                // parts' screens): the city of that name, if the state has it.
+                                // MultiTaskRunnable's case 8 (that dispatcher stays out: see
+                                // build/left-out.txt): the city of that name, if the state has it.
                                 activity.binding.citySpinner.postDelayed({
                                     val index = activity.cityList.indexOfFirst { it.masterValue.equals(city, true) }
                                     if (index > 0) activity.binding.citySpinner.spinnerView.setSelection(index)
@@ -206,8 +206,8 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                         title = activity.getString(2131886460)
                         message = result.displayErrorMessage
                         positiveText = activity.getString(2131888173)
-                        // MultiCallback's case 11 (that dispatcher waits on other parts'
-                        // screens): these codes end the order flow.
+                        // MultiCallback's case 11 (that dispatcher stays out: see
+                        // build/left-out.txt): these codes end the order flow.
                         negativeListener = View.OnClickListener {
                             val errorCode: String? = result.errorCode
                             if (listOf("MSCARE525", "MSCARE298", "MYOS298", "MYOS711", "298", "MSCARE711", "MYOS296", "MYOS297", "MYOS734")

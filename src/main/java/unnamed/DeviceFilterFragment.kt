@@ -113,7 +113,7 @@ class DeviceFilterFragment : DeepLinkFragment
                 WideObserverAdapter(28, DeviceListObserverCallback(this, 12)))
             viewModel.selectionState.observe(viewLifecycleOwner,
                 WideObserverAdapter(28, DeviceListObserverCallback(this, 0)))
-            // StatelessCallback's case 21 (that dispatcher waits on other parts' screens): the filters
+            // StatelessCallback's case 21 (that dispatcher stays out: see build/left-out.txt): the filters
             // with a name and options are kept for the filter dialog.
             viewModel.filterListState.observe(viewLifecycleOwner,
                 WideObserverAdapter(28) { filters ->
@@ -285,7 +285,7 @@ class DeviceFilterFragment : DeepLinkFragment
 }
 
 /**
- * PlanListAdapter's case 2 (that dispatcher waits on other parts' screens): a card per device (brand,
+ * PlanListAdapter's case 2 (that dispatcher stays out: see build/left-out.txt): a card per device (brand,
  * name, pricing and promotional labels); a tap on an available device runs ItemClickListener2's case 8:
  * the device is remembered and its colours and capacities are fetched for its bundles.
  */

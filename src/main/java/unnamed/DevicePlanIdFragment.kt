@@ -88,7 +88,7 @@ class DevicePlanIdFragment : DeepLinkFragment(), PersonalIdTypeListener, View.On
             list.add(PersonalIDType("tag_passport", getString(R.string.txt_passport), "PASSPORT"))
         }
 
-        // PlanListAdapter's case 10 (that dispatcher waits on other parts' screens)
+        // PlanListAdapter's case 10 (that dispatcher stays out: see build/left-out.txt)
         val adapter = IdTypeAdapter(hostActivity, list, this)
         binding?.planList?.adapter = adapter
         // The ViewModel is scoped to the host activity, so its state outlives this fragment's

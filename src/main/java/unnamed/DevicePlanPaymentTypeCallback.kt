@@ -201,7 +201,7 @@ class DevicePlanPaymentTypeCallback(
                         activity.binding.paymentOptions.instalmentPlans.setVisibility(View.GONE)
                     } else {
                         activity.binding.paymentOptions.instalmentPlans.setVisibility(View.VISIBLE)
-                        // PlanListAdapter's case 7 (that dispatcher waits on other parts' screens): each bank's row
+                        // PlanListAdapter's case 7 (that dispatcher stays out: see build/left-out.txt): each bank's row
                         // with its tenures and card; until it comes in, the instalment banks stay hidden.
                         activity.binding.paymentOptions.instalmentPlans.setVisibility(View.GONE)
                     }
@@ -467,7 +467,7 @@ class DevicePlanPaymentTypeCallback(
                         dialog.title = activity.getString(R.string.common_notice)
                         dialog.message = value.displayErrorMessage
                         dialog.positiveText = activity.getString(R.string.common_yes)
-                        // MultiCallback's case 13 (that dispatcher waits on other parts' screens): an order that
+                        // MultiCallback's case 13 (that dispatcher stays out: see build/left-out.txt): an order that
                         // is no longer open (or a stock or contract refusal) ends the step with RESULT_OK.
                         dialog.positiveListener = View.OnClickListener {
                             val errorCode: String? = value.errorCode

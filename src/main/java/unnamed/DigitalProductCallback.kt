@@ -125,7 +125,7 @@ class DigitalProductCallback(
                     // because of the non-empty check.
                     if (!products.isNullOrEmpty()) {
                         (activity.binding.thirdView as CustomRelativeLayout).visibility = View.VISIBLE
-                        // PlanListAdapter's case 5 (that dispatcher waits on other parts' screens): a card per
+                        // PlanListAdapter's case 5 (that dispatcher stays out: see build/left-out.txt): a card per
                         // product with its category and add-on cost; a tap ticks it and binds it, as
                         // ItemClickListener2's case 12 does.
                         val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -196,7 +196,7 @@ class DigitalProductCallback(
                             dialog.title = activity.getString(R.string.alert_title)
                             dialog.message = activity.getString(R.string.text_add_cvv)
                             dialog.positiveText = activity.getString(R.string.text_ok)
-                            // ActivityCallback's case 1 (that dispatcher waits on other parts' screens): the card
+                            // ActivityCallback's case 1 (that dispatcher stays out: see build/left-out.txt): the card
                             // screen takes the CVV.
                             dialog.positiveListener = View.OnClickListener {
                                 activity.startActivityForResult(
@@ -304,7 +304,7 @@ class DigitalProductCallback(
                                 dialog.title = activity.getString(R.string.alert_title)
                                 dialog.message = response.displayErrorMessage
                                 dialog.positiveText = activity.getString(R.string.text_ok)
-                                // MultiCallback's case 14 (that dispatcher waits on other parts' screens)
+                                // MultiCallback's case 14 (that dispatcher stays out: see build/left-out.txt)
                                 dialog.positiveListener = View.OnClickListener {
                                     if (!response.isYosPaymentFailed) activity.finish()
                                 }

@@ -84,7 +84,7 @@ class DigitalProductPaymentCallback(
                     builder.title = activity.getString(R.string.alert_title)
                     builder.message = activity.getString(R.string.cvv_required)
                     builder.positiveText = activity.getString(R.string.button_ok)
-                    // ActivityCallback's case 2 (that dispatcher waits on other parts' screens): the card screen
+                    // ActivityCallback's case 2 (that dispatcher stays out: see build/left-out.txt): the card screen
                     // takes the CVV.
                     builder.positiveListener = View.OnClickListener {
                         activity.startActivityForResult(

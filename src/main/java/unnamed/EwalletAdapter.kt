@@ -49,7 +49,7 @@ class EwalletAdapter(
             (holder.itemView.findViewById<View>(R.id.tvPopupAddonName) as TextView).text = wallet.eWalletMethodName
             holder.itemView.setBackgroundColor(if (position == selectedPosition) Color.parseColor("#FFE0E0") else Color.WHITE)
             holder.itemView.setOnClickListener(View.OnClickListener {
-                // ItemClickListener2's case 26 (that dispatcher waits on other parts' screens)
+                // ItemClickListener2's case 26 (that dispatcher stays out: see build/left-out.txt)
                 selectedPosition = position
                 notifyDataSetChanged()
                 (host as EwalletSelectionListener).onEwalletSelected(wallet)
@@ -61,7 +61,7 @@ class EwalletAdapter(
         (holder.itemView.findViewById<View>(R.id.tvPopupAddonPrice) as TextView).text = addOn.displayTotalAmount
         holder.itemView.setBackgroundColor(if (position == selectedPosition) Color.parseColor("#FFE0E0") else Color.WHITE)
         holder.itemView.setOnClickListener(View.OnClickListener {
-            // ItemClickListener2's case 27 (that dispatcher waits on other parts' screens)
+            // ItemClickListener2's case 27 (that dispatcher stays out: see build/left-out.txt)
             selectedPosition = position
             notifyDataSetChanged()
             (host as BuyAddOnsPopupActivity).onAddonListReceived(items[position] as AddonPackageInfoList)

@@ -79,7 +79,7 @@ class FaultReportFragment : DeepLinkFragment() {
         permissionHelper = AppCallbackHub()
         locationClient = LocationHelper()
         locationClient?.start(hostActivity, LocationResultListener(this))
-        // ClickHandler's case 12 (that dispatcher waits on other parts' screens): the report is asked for.
+        // ClickHandler's case 12 (that dispatcher stays out: see build/left-out.txt): the report is asked for.
         (binding?.content as View?)?.setOnClickListener {
             try {
                 requestPhonePermissions()

@@ -23,13 +23,13 @@ class FrameProcessor(val activity: FaceDetectionCameraActivity) : com.otaliastud
         )
         activity.faceDetector.process(image)
             .addOnSuccessListener(activity) { onFaces(it) }
-            // TaskDispatchRunnable's case 14 (that dispatcher waits on other parts' screens)
+            // TaskDispatchRunnable's case 14 (that dispatcher stays out: see build/left-out.txt)
             .addOnFailureListener(activity) {
                 activity.showErrorDialog(activity.getString(R.string.dialog_fail_description), false, true, it)
             }
     }
 
-    // TaskDispatchRunnable's case 13 (that dispatcher waits on other parts' screens)
+    // TaskDispatchRunnable's case 13 (that dispatcher stays out: see build/left-out.txt)
     fun onFaces(faces: List<Face>) {
                         val manager = activity.instructionManager
         if (faces.isEmpty()) {

@@ -56,7 +56,7 @@ fun ViewBinder.applyStyle(view: TextView) {
 }
 
 /**
- * PlanListAdapter's case 15 (that dispatcher waits on other parts' screens): a card per reload plan showing its
+ * PlanListAdapter's case 15 (that dispatcher stays out: see build/left-out.txt): a card per reload plan showing its
  * whole-ringgit total; the picked card is highlighted, and a tap (PositionClickListener's case 14) picks it and
  * binds the plan to the popup.
  */

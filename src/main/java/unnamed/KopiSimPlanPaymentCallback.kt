@@ -227,7 +227,7 @@ class KopiSimPlanPaymentCallback(
             builder.title = activity.getString(R.string.app_name)
             builder.message = errorBody.displayErrorMessage
             builder.positiveText = activity.getString(R.string.ok)
-            // MultiCallback's case 20 (that dispatcher waits on other parts' screens): a refusal that ends the
+            // MultiCallback's case 20 (that dispatcher stays out: see build/left-out.txt): a refusal that ends the
             // order closes the screen.
             builder.positiveListener = View.OnClickListener {
               val errorCode: String? = errorBody.errorCode

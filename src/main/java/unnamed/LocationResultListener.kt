@@ -13,12 +13,12 @@ import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
 class LocationResultListener(private val target: Any) {
     fun onLocation(latitude: Double, longitude: Double) {
         if (target is AddLocationActivity) {
-            // ResponseHandler's case 8 (that dispatcher waits on other parts' screens)
+            // ResponseHandler's case 8 (that dispatcher stays out: see build/left-out.txt)
             target.placeMarker(LatLng(latitude, longitude), true, true)
             return
         }
         if (target is AddLocationHmsActivity) {
-            // ResponseHandler2's case 8 (that dispatcher waits on other parts' screens)
+            // ResponseHandler2's case 8 (that dispatcher stays out: see build/left-out.txt)
             target.placeMarker(com.huawei.hms.maps.model.LatLng(latitude, longitude), true, true)
             return
         }
@@ -28,7 +28,7 @@ class LocationResultListener(private val target: Any) {
             return
         }
         if (target is FaultReportFragment) {
-            // DispatchingCallback's case 14 (that dispatcher waits on other parts' screens): the fix goes into the report.
+            // DispatchingCallback's case 14 (that dispatcher stays out: see build/left-out.txt): the fix goes into the report.
             target.sendFaultReport()
             return
         }

@@ -60,7 +60,7 @@ class MdiActivationCallback(
                         if (errorCode == "YES-MDI-1005") {
                             val buttonText = this.activity.getString(2131887823)
                             val upperText = this.activity.getString(2131888037).uppercase(Locale.ROOT)
-                            // MultiHandler's confirm dialog (that class waits on other parts' screens): confirm
+                            // MultiHandler's confirm dialog (that class stays out: see build/left-out.txt): confirm
                             // closes the screen, cancel opens the store to update the MyDigital ID app
                             showErrorDialog(responseErrorBody.displayResponseTitle, responseErrorBody.displayErrorMessage,
                                 upperText, buttonText, View.OnClickListener { PlayServicesChecker(this.activity).onSuccess() },

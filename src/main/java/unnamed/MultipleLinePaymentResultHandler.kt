@@ -95,7 +95,7 @@ class MultipleLinePaymentResultHandler(
                             activity.multipleLinePaymentSelectionViewModel
                             val app = MyYes4G.instance
                             val repository: EKycVerificationRepository = app.ekycServiceRepository
-                            // Alignments' case 27 (that dispatcher waits on other parts' screens): the
+                            // Alignments' case 27 (that dispatcher stays out: see build/left-out.txt): the
                             // subscribers' update is sent and its answer not waited for.
                             repository.updateSubscriberInfo(list2, object : ResultCallback {})
                         }
@@ -235,7 +235,7 @@ class MultipleLinePaymentResultHandler(
                 d.title = activity.getString(2131886460)
                 d.message = body.displayErrorMessage
                 d.positiveText = activity.getString(2131888173)
-                // MultiCallback's case 27 (that dispatcher waits on other parts' screens): an order the
+                // MultiCallback's case 27 (that dispatcher stays out: see build/left-out.txt): an order the
                 // server no longer takes closes the screen.
                 d.positiveListener = View.OnClickListener {
                     if (listOf("MSCARE525", "MSCARE298", "MYOS298", "MYOS711", "298", "MSCARE711").any { body.errorCode.equals(it, true) }) {

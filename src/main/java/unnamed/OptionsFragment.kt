@@ -21,7 +21,7 @@ class OptionsFragment : DeepLinkFragment() {
             binding?.let { it.recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity) }
             val titles = getResources().getStringArray(R.array.nationality_array)
             val typedIcons = getResources().obtainTypedArray(R.array.selector_nationality2)
-            // MultiLinePlanAdapter's option rows (that dispatcher waits on other parts' screens): a title with its
+            // MultiLinePlanAdapter's option rows (that dispatcher stays out: see build/left-out.txt): a title with its
             // icon each; ClickHandler's case 0: a tap opens the mobile network's APN settings.
             val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 override fun getItemCount(): Int = titles.size

@@ -50,7 +50,7 @@ public final class OrderConfirmationCallback implements Function1 {
                     alertDialogBuilder.title = multipleLineOrderConfirmationActivity2.getString(2131886460);
                     alertDialogBuilder.message = body.getDisplayErrorMessage();
                     alertDialogBuilder.positiveText = multipleLineOrderConfirmationActivity2.getString(2131888173);
-                    // MultiCallback's case 26 (that dispatcher waits on other parts' screens): an order the
+                    // MultiCallback's case 26 (that dispatcher stays out: see build/left-out.txt): an order the
                     // server no longer takes closes the screen.
                     alertDialogBuilder.positiveListener = v -> {
                         String errorCode = body.getErrorCode();

@@ -43,7 +43,7 @@ class PassListAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
             detail.text = summary.displayName
             change.visibility = View.GONE
             cancel.visibility = View.GONE
-            // ItemClickListener2's case 1 (that dispatcher waits on other parts' screens): a pass showing its time left
+            // ItemClickListener2's case 1 (that dispatcher stays out: see build/left-out.txt): a pass showing its time left
             // opens the active pass screen with the roaming details, another the add-on details.
             row.setOnClickListener {
                 val ctx = secondaryCallback!!

@@ -103,7 +103,7 @@ class PaymentSelectionResultHandler(
                                 // CreditCardPaymentCallback gets callback index 0 and the view
                                 // model to report back through.
                                 vm.loading.value = true
-                                // CreditCardPaymentCallback's case 0 (that dispatcher waits on other parts' screens)
+                                // CreditCardPaymentCallback's case 0 (that dispatcher stays out: see build/left-out.txt)
                                 MyYes4G.instance.mobileSelfCareRepository
                                     .w(ccNumber.toString(), grandTotal.toString(), msisdn.toString(), vm.answerTo(vm.eligibilityResult))
                             } else {
@@ -126,7 +126,7 @@ class PaymentSelectionResultHandler(
                                 req.eWalletType = ewallet?.eWalletMethodCode
                                 val vm = activity.planUpgradeAndConversionPaymentSelectionViewModel
                                 vm.loading.value = true
-                                // WalletPurchaseCallback's case 0 (that dispatcher waits on other parts' screens)
+                                // WalletPurchaseCallback's case 0 (that dispatcher stays out: see build/left-out.txt)
                                 MyYes4G.instance.mobileSelfCareRepository
                                     .purchaseWithWallet(req, vm.walletOrderCallback())
                             } else {
@@ -649,7 +649,7 @@ class PaymentSelectionResultHandler(
                     builder.title = activity.getString(R.string.payment_error_title)
                     builder.message = data.getDisplayErrorMessage()
                     builder.positiveText = activity.getString(R.string.payment_error_positive_btn)
-                    // MultiActionHandler's case 4 (that dispatcher waits on other parts' screens): an order that
+                    // MultiActionHandler's case 4 (that dispatcher stays out: see build/left-out.txt): an order that
                     // is no longer open (already paid, or cancelled) ends the payment step as done.
                     builder.positiveListener = View.OnClickListener {
                         if (listOf("MSCARE525", "MSCARE298", "MYOS298", "MYOS711", "298", "MSCARE711").any { StringUtils.equalsIgnoreCase(data.errorCode, it, true) }) {

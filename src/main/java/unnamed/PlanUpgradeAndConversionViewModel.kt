@@ -39,7 +39,7 @@ class PlanUpgradeAndConversionViewModel : ViewModel() {
     }
 
     /**
-     * MultiRoleHolder's case 29 (that dispatcher waits on other parts' screens): the line's
+     * MultiRoleHolder's case 29 (that dispatcher stays out: see build/left-out.txt): the line's
      * dashboard details, then its target plans (ViewModelCallback's case 18).
      */
     fun accountInfoCallback(planId: String?, accountId: String?, flag: Boolean?): ResultCallback = Outcome { obj ->

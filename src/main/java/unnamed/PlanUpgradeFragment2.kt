@@ -213,7 +213,7 @@ class PlanUpgradeFragment2 : DeepLinkFragment() {
             cancelable = false
             cancelOnTouchOutside = false
             positiveText = getString(R.string.global_action_ok)
-            // ActivityClickListener's case 29 (that dispatcher waits on other parts' screens): OK closes the screen.
+            // ActivityClickListener's case 29 (that dispatcher stays out: see build/left-out.txt): OK closes the screen.
             positiveListener = View.OnClickListener { hostActivity.finish() }
             show()
         }
@@ -221,7 +221,7 @@ class PlanUpgradeFragment2 : DeepLinkFragment() {
 }
 
 /**
- * PlanListAdapter's case 3 (that dispatcher waits on other parts' screens): a card per contract type of the
+ * PlanListAdapter's case 3 (that dispatcher stays out: see build/left-out.txt): a card per contract type of the
  * device plan (its type and, one row each, its costs), the picked one marked; a tap runs ItemClickListener2's
  * case 10: the plan data and the bundle type are kept and the plan list opens.
  */

@@ -298,7 +298,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
 
             // The sort has to run before the filtering and deduplication below, because those keep
             // the first matching entry in list order.
-            // SortComparator's case 6 (that dispatcher waits on other parts' screens): by the plan's monthly
+            // SortComparator's case 6 (that dispatcher stays out: see build/left-out.txt): by the plan's monthly
             // commitment, lowest first; one that is no number sorts as the lesser.
             Collections.sort(conversionList) { p1, p2 ->
                 try {
@@ -681,7 +681,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
 }
 
 /**
- * PlanListAdapter's case 4 (that dispatcher waits on other parts' screens): a card per plan offered with
+ * PlanListAdapter's case 4 (that dispatcher stays out: see build/left-out.txt): a card per plan offered with
  * the device (its name, monthly commitment, description rows, the waiver mark), the picked one marked; a tap
  * runs ItemClickListener2's case 11: the plans of the same bundle type and status open in the device
  * conversion sheet.

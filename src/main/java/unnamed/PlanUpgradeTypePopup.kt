@@ -309,7 +309,7 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
 
             if (isFullRollout) {
 
-                // NotificationParams's case 19 (that dispatcher waits on other parts' screens)
+                // NotificationParams's case 19 (that dispatcher stays out: see build/left-out.txt)
                 ActivityTaskRunner.runTask(
                     activity,
                     11

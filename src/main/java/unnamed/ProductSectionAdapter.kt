@@ -48,14 +48,14 @@ class ProductSectionAdapter(
 
     private fun onItemClick(position: Int) {
         when (val item = items[position]) {
-            // ItemClickListener2's case 25 (that dispatcher waits on other parts' screens): a banner's tap is logged.
+            // ItemClickListener2's case 25 (that dispatcher stays out: see build/left-out.txt): a banner's tap is logged.
             is PreLoginBanner -> {
                 host.logScreenViewEvent(host.getString(2131887225))
                 host.handleDeepLink(item.redirectionLink)
             }
-            // ItemClickListener2's case 16 (that dispatcher waits on other parts' screens).
+            // ItemClickListener2's case 16 (that dispatcher stays out: see build/left-out.txt).
             is TestSignUpSection -> host.handleDeepLink(item.redirectionLink)
-            // PositionClickListener's case 1 (that dispatcher waits on other parts' screens): the plan
+            // PositionClickListener's case 1 (that dispatcher stays out: see build/left-out.txt): the plan
             // info first, then the product's link.
             is OtherProductsSection -> {
                 activity.showInfoDialog(activity.getString(R.string.new_plan_info_description))

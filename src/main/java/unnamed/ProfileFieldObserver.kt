@@ -39,7 +39,7 @@ class ProfileFieldObserver(private val activity: UpdatePersonalInfoActivity, pri
                     val state = activity.stateList.indexOfFirst { it.masterValue.equals(info.state?.trim(), true) }
                     if (state > 0) {
                         // The state's selection refills the city list (MasterDataSpinnerListener); TaskRunnable3's
-                        // case 17 (that dispatcher waits on other parts' screens) then picks the city once it is listed.
+                        // case 17 (that dispatcher stays out: see build/left-out.txt) then picks the city once it is listed.
                         (activity.binding.stateSpinner as Spinner).setSelection(state)
                         val citySpinner = activity.binding.citySpinner as Spinner
                         citySpinner.post(object : Runnable {

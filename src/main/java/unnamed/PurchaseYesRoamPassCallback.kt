@@ -264,7 +264,7 @@ class PurchaseYesRoamPassCallback(
                     alertDialogBuilder.message = displayErrorMessage
                     alertDialogBuilder.positiveText =
                         activity.getString(2131888173)
-                    // ActivityClickListener's case 1 (that dispatcher waits on other parts' screens): OK closes the screen.
+                    // ActivityClickListener's case 1 (that dispatcher stays out: see build/left-out.txt): OK closes the screen.
                     alertDialogBuilder.positiveListener = View.OnClickListener { activity.finish() }
                     alertDialogBuilder.show()
                     return

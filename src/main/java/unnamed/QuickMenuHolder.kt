@@ -33,7 +33,7 @@ class QuickMenuHolder(val activity: QuickAccessMenuActivity, val menus: ArrayLis
         val menu = menus[position] as QuickAccessMenu
         holder.titleView.text = menu.bigTitle
         holder.tickView.visibility = if (menu.isMenuAdded) View.VISIBLE else View.INVISIBLE
-        // PositionClickListener's case 10 (that dispatcher waits on other parts' screens): the count stays at three
+        // PositionClickListener's case 10 (that dispatcher stays out: see build/left-out.txt): the count stays at three
         holder.itemView.setOnClickListener {
             if (selectedCount() <= 2 && menu.isMenuAdded) {
                 activity.showResult(true, false)

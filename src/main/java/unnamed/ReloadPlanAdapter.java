@@ -164,7 +164,7 @@ public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                     viewHolder.statusIcon.setImageResource(2131231113);
                 }
                 viewHolder.titleText.setText(((ArrayList<PlanUpgradeAndConversion>) this.items).get(position).getContractTypeCDN());
-                // ItemClickListener2's case 9 (that dispatcher waits on other parts' screens): the sheet
+                // ItemClickListener2's case 9 (that dispatcher stays out: see build/left-out.txt): the sheet
                 // shows the picked contract.
                 viewHolder.rowView.setOnClickListener(v -> {
                     this.selectedIndex = position;
@@ -191,7 +191,7 @@ public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // The long cast drops any fractional part, so 30.9 is shown as "30".
                 viewHolder1.amountText.setText(String.valueOf((long) (((List<ReloadList>) items).get(finalI1).getTotalAmount())));
                 // The listener captures the position at bind time.
-                // PositionClickListener's case 13 (that dispatcher waits on other parts' screens).
+                // PositionClickListener's case 13 (that dispatcher stays out: see build/left-out.txt).
                 viewHolder1.container.setOnClickListener(v -> {
                     this.selectedIndex = finalI1;
                     notifyDataSetChanged();
@@ -213,7 +213,7 @@ public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                     viewHolder2.labelText.setTextColor(-16777216);
                 }
                 viewHolder2.amountText.setText(String.valueOf((long) (((List<ReloadList>) items).get(finalI2).getTotalAmount())));
-                // PositionClickListener's case 15 (that dispatcher waits on other parts' screens).
+                // PositionClickListener's case 15 (that dispatcher stays out: see build/left-out.txt).
                 viewHolder2.container.setOnClickListener(v -> {
                     this.selectedIndex = finalI2;
                     notifyDataSetChanged();

@@ -63,7 +63,7 @@ public class ReloadPopupEventHandler(
                         var reloadList = response.reloadList!!
                         // New plans are appended to the existing items and then sorted as a whole.
                         list.addAll(reloadList)
-                        // SortComparator's case 14 (that dispatcher waits on other parts' screens):
+                        // SortComparator's case 14 (that dispatcher stays out: see build/left-out.txt):
                         // the highest total first.
                         Collections.sort(list) { plan1, plan2 ->
                             try {

@@ -48,7 +48,7 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                builder.title = activity.getString(2131886460)
                builder.message = msg
                builder.positiveText = activity.getString(2131888173)
-               // ActivityClickListener's case 8 (that dispatcher waits on other parts' screens)
+               // ActivityClickListener's case 8 (that dispatcher stays out: see build/left-out.txt)
                builder.positiveListener = View.OnClickListener { activity.finish() }
                builder.show()
             }
@@ -128,7 +128,7 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                   }
 
                   displayedPasses.size
-                  // MultiViewTypeAdapter's case 8 (that adapter waits on other parts' screens)
+                  // MultiViewTypeAdapter's case 8 (that adapter stays out: see build/left-out.txt)
                   (activity.binding.list as RecyclerView).setAdapter(RoamingPassListActivity.PassAdapter(activity, displayedPasses.sortedWith(SortKeySelector(21)), activity))
                }
             }

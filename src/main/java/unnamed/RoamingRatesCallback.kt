@@ -126,7 +126,7 @@ class RoamingRatesCallback(val activity: RoamingRatesActivity, val mode: Int) : 
                         builder.positiveText = (activity.getString(2131888174))
                         builder.negativeText = (activity.getString(2131887637))
                         builder.positiveListener = View.OnClickListener {
-                            // ActivityClickListener's case 9 (that dispatcher waits on other parts' screens)
+                            // ActivityClickListener's case 9 (that dispatcher stays out: see build/left-out.txt)
                             val fromHtml = Html.fromHtml("https://www.carrier.example/nativescreen?screen_name=simReplacement", 0)
                             val intent = Intent(activity, ParseDeepLinkActivity::class.java)
                             intent.data = Uri.parse("$fromHtml")

@@ -148,7 +148,7 @@ public final class SimActivationResultHandler2 implements Function1 {
                 alertDialogBuilder.title = activity.getString(2131886460);
                 alertDialogBuilder.message = it.getDisplayErrorMessage();
                 alertDialogBuilder.positiveText = activity.getString(2131888173);
-                // ScreenCallback's case 12 (that dispatcher waits on other parts' screens)
+                // ScreenCallback's case 12 (that dispatcher stays out: see build/left-out.txt)
                 alertDialogBuilder.positiveListener = v -> activity.finish();
                 alertDialogBuilder.show();
             } else {
@@ -180,7 +180,7 @@ public final class SimActivationResultHandler2 implements Function1 {
     public static Unit execute(ItemSimCardManualEntryBinding bind, SimCardManualEntryActivity simCardManualEntryActivity) {
         bind.getClass();
         bind.textInput.getEditText().addTextChangedListener(new MultiTextWatcher(bind, 22));
-        // ActionClickListener's case 10 (that dispatcher waits on other parts' screens)
+        // ActionClickListener's case 10 (that dispatcher stays out: see build/left-out.txt)
         bind.submitButton.setOnClickListener(v -> {
             if (simCardManualEntryActivity.isClickAllowed()) {
                 // The keyboard is hidden only when it is taking text.

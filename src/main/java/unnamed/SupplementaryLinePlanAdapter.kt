@@ -160,7 +160,7 @@ class SupplementaryLinePlanAdapter(val activity: SupplementaryLinePlanPopupActiv
         }
 
         // The listener keeps the position from this bind, so it is rebuilt on every bind.
-        // PositionClickListener's case 20 (that dispatcher waits on other parts' screens): the plan goes back to the plan screen
+        // PositionClickListener's case 20 (that dispatcher stays out: see build/left-out.txt): the plan goes back to the plan screen
         holder.badgeView.setOnClickListener {
             val details = planList[position]
             Analytics.pushEvent("myyes-supplementary-plan", mapOf(Pair("package_name", details.planName.toString())))

@@ -56,7 +56,7 @@ public final class TicketListAdapter extends androidx.paging.PagingDataAdapter<T
             // and the click listener below is then not attached on that bind.
             textView.setTextColor(ContextCompat.getColor(context, statusColor.intValue()));
             // The position is fixed at bind time, and the listener keeps it until the next bind.
-            // PositionClickListener's case 23 (that dispatcher waits on other parts' screens): a ticket with a
+            // PositionClickListener's case 23 (that dispatcher stays out: see build/left-out.txt): a ticket with a
             // number opens its status screen.
             enquiryItemViewHolder.cardView.setOnClickListener(v -> {
                 TicketDetails ticket = (TicketDetails) getItem(i);

@@ -46,7 +46,7 @@ class WalletStateListener(val activity: WalletsTypesPopupActivity, val kind: Int
         return Unit
     }
 
-    /** MultiTypeRecyclerAdapter's e-wallet rows (that dispatcher waits on other parts' screens): logo and name; a tap picks the wallet. */
+    /** MultiTypeRecyclerAdapter's e-wallet rows (that dispatcher stays out: see build/left-out.txt): logo and name; a tap picks the wallet. */
     private fun walletRows(wallets: List<RmEwallet>) = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val row = LinearLayout(activity)

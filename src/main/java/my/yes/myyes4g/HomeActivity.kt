@@ -363,7 +363,7 @@ class HomeActivity : BaseActivity() {
         try {
             binding = HomeBinding.inflate(layoutInflater)
             setContentView(binding.root)
-            // HmacKeyCallback's case 12 (that dispatcher waits on other parts' classes): the app link's ILMU chat flags
+            // HmacKeyCallback's case 12 (that dispatcher stays out: see build/left-out.txt): the app link's ILMU chat flags
             QuaroNo.getAppLinkData(intent).addOnSuccessListener { data: QuaroNo.AppLinkData? ->
                 // Nothing is stored when the data or its link is null, or while ILMU chat is off.
                 if (data != null && data.link != null && FeatureFlags.isIlmuEnabled()) {

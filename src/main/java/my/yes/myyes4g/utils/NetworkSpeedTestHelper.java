@@ -139,7 +139,7 @@ public final class NetworkSpeedTestHelper {
             long timeoutValue = timeoutSeconds;
             // For example, 30 seconds gives 30000 ms.
             long timeoutMillis = TimeUnit.SECONDS.toMillis(timeoutValue);
-            // CountdownTimerTask's case 7 (that dispatcher waits on other parts' screens): when the time is up
+            // CountdownTimerTask's case 7 (that dispatcher stays out: see build/left-out.txt): when the time is up
             // the dialog closes and the test is reported as timed out.
             this.timer = new CountDownTimer(timeoutMillis, 1000L) {
                 @Override

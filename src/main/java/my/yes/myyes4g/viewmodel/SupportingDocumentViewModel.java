@@ -21,7 +21,7 @@ public final class SupportingDocumentViewModel extends BaseViewModel {
 
     public void uploadSupportingDocument(@NonNull File file, SIMRegistrationData simRegistrationData) {
         loading.set(Boolean.TRUE);
-        // NotificationParams's default case (that dispatcher waits on other parts' screens): the upload's answer.
+        // NotificationParams's default case (that dispatcher stays out: see build/left-out.txt): the upload's answer.
         MyYes4G.instance.getYosRegistrationRepository().uploadSupportingDocuments2(file, simRegistrationData, new ResultCallback() {
             @Override
             public void success(Object obj) {

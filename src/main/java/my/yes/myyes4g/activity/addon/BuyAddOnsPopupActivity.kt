@@ -248,7 +248,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                 0
             )
 
-            // AppUtils2's updateRoundingNoteView (that helper waits on other parts' classes): the server's note
+            // AppUtils2's updateRoundingNoteView (that helper stays out: see build/left-out.txt): the server's note
             binding.roundingNote.text = AppConfig.serverStatus?.roundingAdjustmentsNoteEn
             binding.roundingNote.visibility = if (AppConfig.serverStatus?.roundingAdjustmentsNoteEnabled == true &&
                 !TextUtils.isEmpty(binding.roundingNote.text)) View.VISIBLE else View.GONE
@@ -464,7 +464,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                     return
                 }
 
-                // ResponseHandler2's BuyAddOnsPopupActivity case (that dispatcher waits on other parts' screens):
+                // ResponseHandler2's BuyAddOnsPopupActivity case (that dispatcher stays out: see build/left-out.txt):
                 // the full list opens on the selected tab.
                 val handler = object : Action2 {
                     override fun run() {

@@ -561,7 +561,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                                                     // The adapter keeps displayedUsages. showTabUsages
                                                     // mutates that same list and then notifies the
                                                     // adapter.
-                                                    // MultiTypeRecyclerAdapter's case 6 (that dispatcher waits on other parts' screens)
+                                                    // MultiTypeRecyclerAdapter's case 6 (that dispatcher stays out: see build/left-out.txt)
                                                     usagesAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                                         override fun getItemCount(): Int = displayedUsages.size
 
@@ -798,7 +798,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
             // from the start of the fetch.
             viewModel.isLoading.set(true)
             val app = MyYes4G.instance
-            // TypedCallbackHandler's kind 22 (that dispatcher waits on other parts' screens)
+            // TypedCallbackHandler's kind 22 (that dispatcher stays out: see build/left-out.txt)
             app.accountRepository.getDashboardDetails(requestParam, object : ResultCallback {
                 override fun success(obj: Any?) {
                     viewModel.isLoading.set(false)

@@ -95,7 +95,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         // The plan list does not take part in nested scrolling, so scrolling is left to the
         // enclosing view.
         binding.planList.setNestedScrollingEnabled(false)
-        // PlanListAdapter's case 1 (that dispatcher waits on other parts' screens): a radio row per plan, whose
+        // PlanListAdapter's case 1 (that dispatcher stays out: see build/left-out.txt): a radio row per plan, whose
         // tap ticks it and hands it on as ItemClickListener2's case 2 does.
         addonAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun getItemCount() = addonList.size

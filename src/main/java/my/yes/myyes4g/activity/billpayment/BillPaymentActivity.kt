@@ -120,7 +120,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
     var bankAdapter: BankSpinnerAdapter? = null
 
     val handler2 = Handler()
-    // DelayedTaskRunner's case 4 (that dispatcher waits on other parts' screens)
+    // DelayedTaskRunner's case 4 (that dispatcher stays out: see build/left-out.txt)
     val hideTooltipTask = Runnable { hideTooltip() }
 
     val dateFormatter = DateFormatter

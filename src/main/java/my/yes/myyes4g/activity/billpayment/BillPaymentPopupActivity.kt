@@ -85,7 +85,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
      */
     var pendingReference : String = ""
     var ewalletName: String = ""
-    // DelayedTaskRunner's case 5 (that dispatcher waits on other parts' screens); nothing posts it on this popup
+    // DelayedTaskRunner's case 5 (that dispatcher stays out: see build/left-out.txt); nothing posts it on this popup
     private val dialogCallback: Runnable = object : Runnable { override fun run() { handler3.removeCallbacks(this) } }
     /**
      * Set only when a payment page is opened. Cleared when a card result arrives or a rewards

@@ -11,7 +11,7 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.SupplementaryInfo
 import unnamed.SimActivationClickListener
 
-/** MultiViewTypeAdapter's case 1 (that dispatcher waits on other parts' screens): one row a number of the bundle. */
+/** MultiViewTypeAdapter's case 1 (that dispatcher stays out: see build/left-out.txt): one row a number of the bundle. */
 class BundlePlanNumbersAdapter(
     val context: BundlePlanSimActivationSuccessActivity,
     val items: ArrayList<SupplementaryInfo>,

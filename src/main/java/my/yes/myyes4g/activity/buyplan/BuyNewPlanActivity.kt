@@ -313,7 +313,7 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
                 ResponseHandler<Any>(buyNewPlanViewModel, 25)
             )
             MyYes4G.instance!!.yesShopPreLoginBannerRepository.getPreLoginPageDetails(
-                // ResponseHandler2's case 21 (that dispatcher waits on other parts' screens): the page's
+                // ResponseHandler2's case 21 (that dispatcher stays out: see build/left-out.txt): the page's
                 // details, then the plan categories that its mobile products name (MultiTypeWrapper's
                 // case in place: each category carries its product's tile title, image and plan name).
                 object : ResultCallback {

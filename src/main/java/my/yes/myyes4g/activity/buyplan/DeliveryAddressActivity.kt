@@ -392,7 +392,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
 
         binding.stateSpinner.spinnerView.onItemSelectedListener = DeliveryAddressSelectionListener(this, 0)
         binding.citySpinner.spinnerView.onItemSelectedListener = DeliveryAddressSelectionListener(this, 1)
-        // ViewTouchHandler's case 3 (that dispatcher waits on other parts' screens): with fewer than
+        // ViewTouchHandler's case 3 (that dispatcher stays out: see build/left-out.txt): with fewer than
         // two cities, a touch clears the spinner error; false lets the spinner open as usual.
         binding.citySpinner.spinnerView.setOnTouchListener { _, event: MotionEvent ->
             if (event.action == MotionEvent.ACTION_DOWN && cityList.size < 2) binding.citySpinner.clearError()

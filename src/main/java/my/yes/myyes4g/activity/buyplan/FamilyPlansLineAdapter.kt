@@ -16,7 +16,7 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.simactivation.NumberSelectionListActivity
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.SupplementaryInfo
 
-/** MultiViewTypeAdapter's case 2 (that dispatcher waits on other parts' screens): one card a line of the family plan. */
+/** MultiViewTypeAdapter's case 2 (that dispatcher stays out: see build/left-out.txt): one card a line of the family plan. */
 class FamilyPlansLineAdapter(private val activity: YesFamilyPlansActivity, private val items: List<SupplementaryInfo>) :
     RecyclerView.Adapter<FamilyPlansLineAdapter.LineHolder>() {
 

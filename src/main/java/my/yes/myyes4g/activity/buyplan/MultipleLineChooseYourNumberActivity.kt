@@ -190,7 +190,7 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
     val createPasswordRequestCode get() = verifySimRequestCode
 
     /**
-     * ActionDispatcher's case 3 (that dispatcher waits on other parts' screens): Confirm, once every line has its
+     * ActionDispatcher's case 3 (that dispatcher stays out: see build/left-out.txt): Confirm, once every line has its
      * number. The order's lines go on the registration as a multi-line order; an eSIM, or a SIM outside the YOS flow,
      * goes on to the ID upload; in the YOS flow a quick-sell SIM goes to the password, any other to the face check
      * where its ID needs one, else to the password.
@@ -262,7 +262,7 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
             builder.showNegativeButton = true
             builder.positiveText = getString(2131888755)
             builder.negativeText = getString(2131888122)
-            // CallbackAction's case 20 (that dispatcher waits on other parts' screens): leaving closes the screen.
+            // CallbackAction's case 20 (that dispatcher stays out: see build/left-out.txt): leaving closes the screen.
             builder.positiveListener = View.OnClickListener { finish() }
             builder.show()
         } else {
@@ -524,7 +524,7 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
             // same view model.
             viewModel.isLoading.setValue(true)
 
-            // MnpCallback's case 19 (that dispatcher waits on other parts' screens): the answer to the view model's stream.
+            // MnpCallback's case 19 (that dispatcher stays out: see build/left-out.txt): the answer to the view model's stream.
             // A signed-in customer's SIM becomes a line of his account, a guest's a new account (as the family plans route it).
             if (SessionManager.isLoggedIn()) {
                 MyYes4G.instance.mobileSelfCareRepository.activateSim(

@@ -462,7 +462,7 @@ class MultipleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListen
         }
     }
 
-    // ViewModelCallback's case 4 (that dispatcher waits on other parts' screens): the order checked again.
+    // ViewModelCallback's case 4 (that dispatcher stays out: see build/left-out.txt): the order checked again.
     fun revalidationCallback() = object : ResultCallback {
         override fun success(obj: Any?) {
             multipleLineOrderConfirmViewModel.isLoading.value = false

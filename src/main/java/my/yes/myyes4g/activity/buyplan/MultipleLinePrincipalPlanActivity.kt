@@ -76,7 +76,7 @@ class MultipleLinePrincipalPlanActivity : BaseActivity(), View.OnClickListener {
         binding.toolbar.titleText.text = simRegistrationData.responseGetAppCategory?.categoryName ?: getString(R.string.plans)
         binding.toolbar.imageViewStart.setOnClickListener(this)
         binding.nextButton.setOnClickListener(this)
-        // PlanRadioGroupListener's case 1 (that dispatcher waits on other parts' screens): the chosen
+        // PlanRadioGroupListener's case 1 (that dispatcher stays out: see build/left-out.txt): the chosen
         // SIM type in the bold face, then the check and the eSIM note.
         binding.simTypeGroup.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == R.id.rbtn) {
@@ -209,7 +209,7 @@ class MultipleLinePrincipalPlanActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    // ActionDispatcher's case 6 (that dispatcher waits on other parts' screens): the Next button.
+    // ActionDispatcher's case 6 (that dispatcher stays out: see build/left-out.txt): the Next button.
     private fun onNext() {
         val this_ = this
         val isNextEnabled = this_.isNextEnabled()

@@ -79,7 +79,7 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
      * This is registered as a property initialiser, because registerForActivityResult must run
      * before the activity starts.
      */
-    // ActivityClickListener's case 2 (that dispatcher waits on other parts' screens): the picked photo goes to
+    // ActivityClickListener's case 2 (that dispatcher stays out: see build/left-out.txt): the picked photo goes to
     // the cropper.
     val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         if (uri != null) {

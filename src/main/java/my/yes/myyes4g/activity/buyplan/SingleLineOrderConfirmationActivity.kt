@@ -105,7 +105,7 @@ class SingleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListener
                 // single-element list.
                 val values = ArrayList<SIMRegistrationData>()
                 values.add(simRegistrationData)
-                // MultiTypeRecyclerAdapter's case 11 (that dispatcher waits on other parts' screens).
+                // MultiTypeRecyclerAdapter's case 11 (that dispatcher stays out: see build/left-out.txt).
                 binding.orderRecyclerView.adapter = OrderLinesAdapter(values)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -201,7 +201,7 @@ class SingleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListener
             }
             binding.paymentDetailsContainer.addView(paymentChargeBinding.root)
         }
-        // BackPressHandler's case 14 (that dispatcher waits on other parts' screens): back closes the screen.
+        // BackPressHandler's case 14 (that dispatcher stays out: see build/left-out.txt): back closes the screen.
         onBackPressedDispatcher.addCallback(this) { finish() }
     }
 

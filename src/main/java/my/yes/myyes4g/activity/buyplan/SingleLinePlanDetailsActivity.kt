@@ -57,7 +57,7 @@ class SingleLinePlanDetailsActivity : BaseActivity(), View.OnClickListener {
         binding.toolbar.titleText.text = simRegistrationData.responseGetAppCategory?.categoryName ?: getString(R.string.plans)
         binding.toolbar.imageViewStart.setOnClickListener(this)
         binding.nextButton.setOnClickListener(this)
-        // PlanRadioGroupListener's case 2 (that dispatcher waits on other parts' screens): the chosen
+        // PlanRadioGroupListener's case 2 (that dispatcher stays out: see build/left-out.txt): the chosen
         // SIM type in the bold face, then the eSIM check and note.
         binding.simTypeGroup.setOnCheckedChangeListener { _, checkedId ->
             binding.radioFirst.typeface = ResourcesCompat.getFont(this, if (checkedId == R.id.rbtn) 2131296256 else 2131296260)
@@ -141,7 +141,7 @@ class SingleLinePlanDetailsActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    // ActionRunner's case 10 (that dispatcher waits on other parts' screens): the Next button.
+    // ActionRunner's case 10 (that dispatcher stays out: see build/left-out.txt): the Next button.
     private fun onNext() {
         val activity = this
         if (activity.isClickAllowed() && activity.validateInputs(true)) {

@@ -30,7 +30,7 @@ fun SubPlanSelectionActivity.setTitleText(text: String) {
     (binding.planCard as PlanCardBinding).titleText.text = text
 }
 
-/** SortComparator's case 20 (that dispatcher waits on other parts' screens): ascending by display order, equal values give 1. */
+/** SortComparator's case 20 (that dispatcher stays out: see build/left-out.txt): ascending by display order, equal values give 1. */
 val SubCategoryOrder = Comparator<SubCategory> { category, category1 -> if (category.categoryDisplayOrder >= category1.categoryDisplayOrder) 1 else -1 }
 
 /**

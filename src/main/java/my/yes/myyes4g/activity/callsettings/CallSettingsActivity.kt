@@ -184,7 +184,7 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
             MyYes4G.instance!!.mobileSelfCareRepository.updateCallForwardDetails(
                 msisdn,
                 mode,
-                // DispatchingCallback's case 0 (that dispatcher waits on other parts' screens)
+                // DispatchingCallback's case 0 (that dispatcher stays out: see build/left-out.txt)
                 object : ResultCallback {
                     override fun success(obj: Any?) { viewModel.loading.postValue(false); viewModel.switchResult.postValue(obj as ResponseUpdateCallForwardDetails) }
                     override fun onErrorResponse(errorBody: ResponseErrorBody) { viewModel.loading.postValue(false); errorBody.setCallForwardingUpdateFailed(true); viewModel.errorMessage.postValue(errorBody) }
@@ -417,7 +417,7 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
 
                                                                         val viewModel = callSettingsViewModel
                                                                         MyYes4G.instance!!.accountRepository.getCallForwardDetails(
-                                                                            // ResponseHandler2's case 26 (that dispatcher waits on other parts' screens)
+                                                                            // ResponseHandler2's case 26 (that dispatcher stays out: see build/left-out.txt)
                                                                             object : ResultCallback {
                                                                                 override fun success(obj: Any?) { viewModel.loading.postValue(false); viewModel.numberResult.postValue(obj as ResponseGetCallForwardDetails) }
                                                                                 override fun onError(errorBody: ResponseErrorBody) { viewModel.loading.postValue(false); viewModel.errorMessage.postValue(errorBody) }

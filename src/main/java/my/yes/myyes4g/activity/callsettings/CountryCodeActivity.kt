@@ -77,7 +77,7 @@ class CountryCodeActivity : BaseActivity() {
                                     }
                             )
 
-                            // ClickHandler's case 13 (that dispatcher waits on other parts' screens): close ends the screen.
+                            // ClickHandler's case 13 (that dispatcher stays out: see build/left-out.txt): close ends the screen.
                             (binding.header.firstItem as LinearLayout).setOnClickListener { finish() }
                             return
                         }

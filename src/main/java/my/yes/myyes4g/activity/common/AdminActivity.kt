@@ -47,12 +47,12 @@ class AdminActivity : BaseActivity(), View.OnClickListener {
             cancelable = true
             positiveText = getString(R.string.ok)
             negativeText = getString(R.string.cancel)
-            // DialogActionTask's case 0 (that dispatcher waits on other parts' screens)
+            // DialogActionTask's case 0 (that dispatcher stays out: see build/left-out.txt)
             positiveListener = View.OnClickListener { applySettings(isEnable) }
         }.show()
     }
 
-    /** DialogActionTask's case 0 (that dispatcher waits on other parts' screens): resets or saves the settings. */
+    /** DialogActionTask's case 0 (that dispatcher stays out: see build/left-out.txt): resets or saves the settings. */
     private fun applySettings(flag: Boolean) {
         val activity = this
         // The roaming-cache flag is reset whichever branch runs below.

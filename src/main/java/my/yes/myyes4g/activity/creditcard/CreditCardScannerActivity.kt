@@ -145,7 +145,7 @@ class CreditCardScannerActivity : HostActivity(), View.OnClickListener {
                         // The listener runs on the main executor, so whatever it does with the
                         // camera provider happens on the UI thread once the future completes.
                         val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
-                        // TaskRunnable's case 28 (that dispatcher waits on other parts' screens): the preview
+                        // TaskRunnable's case 28 (that dispatcher stays out: see build/left-out.txt): the preview
                         // and the frames' reader are bound to the back camera.
                         cameraProviderFuture.addListener({
                             val preview = Preview.Builder().build()
@@ -177,7 +177,7 @@ class CreditCardScannerActivity : HostActivity(), View.OnClickListener {
                         // only while it is at least started.
                         creditCardScanViewModel.scanResult.observe(
                             this@CreditCardScannerActivity,
-                            // DispatchingFunction's case 12 (that dispatcher waits on other parts' screens): the
+                            // DispatchingFunction's case 12 (that dispatcher stays out: see build/left-out.txt): the
                             // first card number read is handed back once and the screen closes; null is ignored.
                             WideObserverAdapter(21) { str ->
                                 if (str != null && !resultReturned) {

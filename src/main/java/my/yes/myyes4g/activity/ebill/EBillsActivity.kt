@@ -288,7 +288,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
             val viewModel = eBillsViewModel
             MyYes4G.instance.mobileSelfCareRepository.getPrepaidStatement(
                 billInvoice,
-                // ResponseDispatcher's case 7 (that dispatcher waits on other parts' screens)
+                // ResponseDispatcher's case 7 (that dispatcher stays out: see build/left-out.txt)
                 object : ResultCallback {
                     override fun success(obj: Any?) { viewModel.loading.postValue(false); viewModel.second.postValue(obj) }
                     override fun onError(errorBody: ResponseErrorBody) { viewModel.loading.postValue(false); errorBody.setPrepaidStatementError(true); viewModel.errorBody.postValue(errorBody) }

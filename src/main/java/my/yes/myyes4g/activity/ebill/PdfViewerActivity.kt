@@ -245,7 +245,7 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
         const val INITIAL_PAGE = 0
     }
 
-    // MultiTypeRecyclerAdapter's case 7 (that dispatcher waits on other parts' screens)
+    // MultiTypeRecyclerAdapter's case 7 (that dispatcher stays out: see build/left-out.txt)
     class PageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var items: Any? = null
         var owner: Any? = null

@@ -161,7 +161,7 @@ class TINPopupActivity : BaseActivity(), View.OnClickListener {
                         // is left to the view model side.
                         viewModel.loading.value = true
 
-                        // DelegatingCallback's case 13 (that dispatcher waits on other parts' screens)
+                        // DelegatingCallback's case 13 (that dispatcher stays out: see build/left-out.txt)
                         MyYes4G.instance.mobileSelfCareRepository.updateCustomerTinDetails(tin, object : ResultCallback {
                             override fun success(obj: Any?) {
                                 viewModel.loading.value = false

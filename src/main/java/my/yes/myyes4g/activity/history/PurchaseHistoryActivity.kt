@@ -110,7 +110,7 @@ class PurchaseHistoryActivity : BaseActivity() {
                                 row.root.tag = row
                                 row.root
                             },
-                            // MultiActionCallback's case 3 (that dispatcher waits on other parts' screens)
+                            // MultiActionCallback's case 3 (that dispatcher stays out: see build/left-out.txt)
                             update = { view ->
                                 val holder = view.tag as PurchaseHistoryViewHolder
                                 val purchaseHistoryInfoList = item as PurchaseHistoryInfoList
@@ -182,7 +182,7 @@ class PurchaseHistoryActivity : BaseActivity() {
             val repository = MyYes4G.instance.mobileSelfCareRepository
             val viewModel = historyViewModel
             repository.purchaseHistoryOfTransaction(
-                // ResponseDispatcher's case 26 (that dispatcher waits on other parts' screens)
+                // ResponseDispatcher's case 26 (that dispatcher stays out: see build/left-out.txt)
                 object : ResultCallback {
                     override fun success(obj: Any?) { viewModel.loading.set(false); viewModel.purchaseHistory.set(obj) }
                     override fun onError(errorBody: ResponseErrorBody) { viewModel.loading.set(false); viewModel.errorBody.set(errorBody) }

@@ -208,7 +208,7 @@ class IncreaseCreditActivity :
             binding.paymentLayout.selectBankSpinner.adapter = fpxBankAdapter
             binding.amountInput.requestFocus()
             // The action runs 300 ms after focus is requested instead of immediately.
-            // ActionRunnable's case 21 (that dispatcher waits on other parts' screens): the keyboard for the amount.
+            // ActionRunnable's case 21 (that dispatcher stays out: see build/left-out.txt): the keyboard for the amount.
             binding.amountInput.postDelayed({ showKeyboard(binding.amountInput) }, 300L)
 
             // Scoped to this activity's ViewModelStore, so the same instance survives

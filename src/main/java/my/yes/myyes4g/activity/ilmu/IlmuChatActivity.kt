@@ -335,7 +335,7 @@ class IlmuChatActivity : BaseActivity() {
                 // The value equals the empty marker on first composition, when nothing has been
                 // remembered in this slot yet.
                 if (actionChanged || action === empty) {
-                    // CallbackRunner's case 4 (that dispatcher waits on other parts' screens)
+                    // CallbackRunner's case 4 (that dispatcher stays out: see build/left-out.txt)
                     action = { onAppNotInstalled() }
                     composer.updateRememberedValue(action)
                 }
@@ -358,7 +358,7 @@ class IlmuChatActivity : BaseActivity() {
                     val actionChanged = (dirty and 0x380) == 256
                     var action: Any? = composer.rememberedValue()
                     if (actionChanged || action === empty) {
-                        // CallbackRunner's case 5 (that dispatcher waits on other parts' screens)
+                        // CallbackRunner's case 5 (that dispatcher stays out: see build/left-out.txt)
                         action = { onEmailNotVerified() }
                         composer.updateRememberedValue(action)
                     }
@@ -395,7 +395,7 @@ class IlmuChatActivity : BaseActivity() {
             val closeChanged = (dirty and 0xe) == 4
             var closeAction: Any? = composer.rememberedValue()
             if (closeChanged || closeAction === empty) {
-                // CallbackRunner's case 6 (that dispatcher waits on other parts' screens)
+                // CallbackRunner's case 6 (that dispatcher stays out: see build/left-out.txt)
                 closeAction = { onClose() }
                 composer.updateRememberedValue(closeAction)
             }

@@ -51,7 +51,7 @@ class KynScanBarCodeActivity : BaseActivity(), View.OnClickListener {
     /** Activity result request code*/
     val requestCode = 72
 
-    /** Activity callback: ActivityCallback's case 14 (that dispatcher waits on other parts' screens), the frames' barcode reader*/
+    /** Activity callback: ActivityCallback's case 14 (that dispatcher stays out: see build/left-out.txt), the frames' barcode reader*/
     val pendingTask = BarCodeScanListener(this)
 
     /** Flag to control rescan*/
@@ -199,7 +199,7 @@ class KynScanBarCodeActivity : BaseActivity(), View.OnClickListener {
         /** Initialise future*/
         val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
 
-        /** Add listner: ActionRunnable's case 26 (that dispatcher waits on other parts' screens) binds the preview and the barcode reader*/
+        /** Add listner: ActionRunnable's case 26 (that dispatcher stays out: see build/left-out.txt) binds the preview and the barcode reader*/
         cameraProviderFuture.addListener({
             try {
                 val provider = cameraProviderFuture.get()
@@ -298,7 +298,7 @@ class KynScanBarCodeActivity : BaseActivity(), View.OnClickListener {
         }
 
         /** Set dialog dismiss*/
-        // DialogActionTask's case 3 (that dispatcher waits on other parts' screens): the dialog is
+        // DialogActionTask's case 3 (that dispatcher stays out: see build/left-out.txt): the dialog is
         // closed, and scanning resumes after a refused serial.
         builder.positiveListener = View.OnClickListener {
             errorShown = false

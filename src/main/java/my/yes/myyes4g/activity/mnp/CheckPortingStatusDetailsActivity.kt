@@ -571,7 +571,7 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    // ActionClickListener's case 2 (that dispatcher waits on other parts' screens): the request dialog's button
+    // ActionClickListener's case 2 (that dispatcher stays out: see build/left-out.txt): the request dialog's button
     // asks for a YES number by email.
     fun requestYesNumberByEmail(dialogE: Dialog) {
         val activity3 = this

@@ -242,7 +242,7 @@ class CheckPortingStatusHistoryActivity : BaseActivity(), View.OnClickListener, 
         }
     }
 
-    // MultiTypeRecyclerAdapter's case 4 with ItemClickListener2's case 19 (that dispatcher waits on other parts' screens)
+    // MultiTypeRecyclerAdapter's case 4 with ItemClickListener2's case 19 (that dispatcher stays out: see build/left-out.txt)
     class PortStatusAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var items: Any? = null
         var host: Any? = null

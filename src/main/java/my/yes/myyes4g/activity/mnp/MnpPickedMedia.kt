@@ -30,7 +30,7 @@ suspend fun handlePickedMedia(activity: MnpIdVerificationActivityActivity, uri: 
         dialogBuilder.cancelOnTouchOutside = false
         dialogBuilder.positiveText = activity.getString(2131888122)
         dialogBuilder.negativeText = activity.getString(2131888755)
-        // MultiCallback's case 25 (that dispatcher waits on other parts' screens): the picked picture goes to the cropper.
+        // MultiCallback's case 25 (that dispatcher stays out: see build/left-out.txt): the picked picture goes to the cropper.
         dialogBuilder.positiveListener = android.view.View.OnClickListener { activity.cropPickedMedia(uri) }
         dialogBuilder.negativeListener = VerificationListener(activity, file)
         dialogBuilder.show()

@@ -204,7 +204,7 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
                     )
                 }
                 // Runs only after every observer above is attached.
-                // DispatchHandler's kind 26 (that dispatcher waits on other parts' screens): its run does nothing.
+                // DispatchHandler's kind 26 (that dispatcher stays out: see build/left-out.txt): its run does nothing.
                 ActivityTaskRunner.runTask(this, 15) {}
                 return
             }
@@ -396,7 +396,7 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
                             // TypedCallbackHandler, not in this method.
                             loading.postValue(true)
                             val viewModel = this
-                            // TypedCallbackHandler's kind 18 (that dispatcher waits on other parts' screens)
+                            // TypedCallbackHandler's kind 18 (that dispatcher stays out: see build/left-out.txt)
                             MyYes4G.instance.mobileSelfCareRepository.verifyPortInNumber(
                                 msisdn,
                                 object : ResultCallback {

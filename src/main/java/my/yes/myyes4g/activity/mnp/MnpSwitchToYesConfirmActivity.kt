@@ -205,7 +205,7 @@ class MnpSwitchToYesConfirmActivity : BaseActivity(), View.OnClickListener {
                 // callback result arrives.
                 mnpSwitchToYesConfirmViewModel.loadingState.value = true
                 val viewModel = mnpSwitchToYesConfirmViewModel
-                // TypedCallbackHandler's kind 17 (that dispatcher waits on other parts' screens)
+                // TypedCallbackHandler's kind 17 (that dispatcher stays out: see build/left-out.txt)
                 MyYes4G.instance.mobileSelfCareRepository.processMnpNumber(mnpSwitchToYes, object : ResultCallback {
                     override fun success(obj: Any?) {
                         viewModel.loading.set(false)

@@ -108,7 +108,7 @@ class MnpWelcomeActivity() : BaseActivity(), View.OnClickListener {
         EdgeToEdgeHelper.applyEdgeToEdge(this, binding.includeRow.statusBarView)
     }
 
-    // MultiTypeRecyclerAdapter's case 5 with ItemClickListener2's case 20 (that dispatcher waits on other parts' screens)
+    // MultiTypeRecyclerAdapter's case 5 with ItemClickListener2's case 20 (that dispatcher stays out: see build/left-out.txt)
     class MnpOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var items: Any? = null
         var clickListener: Any? = null

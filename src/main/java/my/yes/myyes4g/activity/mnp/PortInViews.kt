@@ -42,7 +42,7 @@ fun BaseActivity.reportNonFatalError(exception: Exception?, tag: String?, messag
     reportException(exception, tag, message ?: "")
 
 /**
- * MultiViewTypeAdapter's case 0 with ItemClickListener2's case 0 (that dispatcher waits on other parts' screens):
+ * MultiViewTypeAdapter's case 0 with ItemClickListener2's case 0 (that dispatcher stays out: see build/left-out.txt):
  * one row a line of the user's (its type and number); a tap hands the line's number to the host.
  */
 class AccountRowsAdapter(val items: List<*>, val host: AccountSelectionListener) :

@@ -201,7 +201,7 @@ class NTDEligibilityCheckActivity :
         return true
     }
 
-    // ActionDispatcher's case 10 (that dispatcher waits on other parts' screens): the submit button.
+    // ActionDispatcher's case 10 (that dispatcher stays out: see build/left-out.txt): the submit button.
     fun submit() {
         val isValid = validateFields(true)
         if (isValid) {

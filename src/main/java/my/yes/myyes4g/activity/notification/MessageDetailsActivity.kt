@@ -71,7 +71,7 @@ class MessageDetailsActivity : BaseActivity() {
                             ((binding.firstView as RowViewBinding).tenthView as AppCompatTextView).setText(getString(2131888157))
 
                             ((binding.firstView as RowViewBinding).firstItem as LinearLayout).setOnClickListener(
-                                // ClickHandler's case 22 (that handler waits on other parts' screens)
+                                // ClickHandler's case 22 (that handler stays out: see build/left-out.txt)
                                 View.OnClickListener { finish() }
                             )
 

@@ -256,7 +256,7 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
                     // Loading is switched on before the request is sent. The response goes back to
                     // the same view model through the ResponseDispatcher.
                     viewModel.isLoading.setValue(true)
-                    // ResponseDispatcher's case 16 (that dispatcher waits on other parts' screens)
+                    // ResponseDispatcher's case 16 (that dispatcher stays out: see build/left-out.txt)
                     MyYes4G.instance.mobileSelfCareRepository
                         .purchaseReloadCard(code, mobile, object : ResultCallback {
                             override fun success(obj: Any?) {

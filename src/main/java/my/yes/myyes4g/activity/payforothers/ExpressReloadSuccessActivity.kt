@@ -146,7 +146,7 @@ class ExpressReloadSuccessActivity : BaseActivity(), View.OnClickListener {
                                 }
                             }
 
-                            // DispatchingFunction's case 17 (that dispatcher waits on other parts' screens)
+                            // DispatchingFunction's case 17 (that dispatcher stays out: see build/left-out.txt)
                             onBackPressedDispatcher.addCallback(this) {
                                 setResult(RESULT_OK)
                                 finish()

@@ -1255,7 +1255,7 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
 }
 
 /**
- * PlanListAdapter's case 14 (that dispatcher waits on other parts' screens): the receiver's options,
+ * PlanListAdapter's case 14 (that dispatcher stays out: see build/left-out.txt): the receiver's options,
  * one card each (icon, radio, title), one picked.
  */
 class OptionAdapter(
@@ -1298,7 +1298,7 @@ class OptionAdapter(
 }
 
 /**
- * MultiTypeRecyclerAdapter's receiver case (that dispatcher waits on other parts' screens): the
+ * MultiTypeRecyclerAdapter's receiver case (that dispatcher stays out: see build/left-out.txt): the
  * receivers under an ID document, each with its masked number, package and account type.
  */
 class ReceiverListAdapter(

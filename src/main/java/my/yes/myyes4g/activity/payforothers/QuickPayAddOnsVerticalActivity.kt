@@ -109,7 +109,7 @@ class QuickPayAddOnsVerticalActivity : BaseActivity(), View.OnClickListener, Add
                 val selectedAddonName = selectedAddon?.addonName
                 val selectedOfferCode = selectedAddon?.addonOfferCode
                 viewModel.loading.value = true
-                // CallbackAdapter2's case 1 (that dispatcher waits on other parts' screens): the free add-on's purchase
+                // CallbackAdapter2's case 1 (that dispatcher stays out: see build/left-out.txt): the free add-on's purchase
                 MyYes4G.instance.mobileSelfCareRepository
                     .addAddonWithoutPayment(selectedAddonName, selectedOfferCode, object : QuickPayAddOnsSharedViewModel.Answer(viewModel, viewModel.purchaseResult, viewModel.purchaseError) {
                         override fun success(obj: Any?) {

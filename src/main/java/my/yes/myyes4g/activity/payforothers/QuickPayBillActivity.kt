@@ -1160,7 +1160,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                     quickPayBillViewModel.loading.value = true
                     val paymentRepository = MyYes4G.instance!!.quickPayRepository
                     // The receiver's number goes to the callback as well as to the request.
-                    // VariantHolder's case 1 (that dispatcher waits on other parts' screens): the e-wallet order goes on
+                    // VariantHolder's case 1 (that dispatcher stays out: see build/left-out.txt): the e-wallet order goes on
                     // to the wallet's payment for the receiver, whose answer (its page) the view model takes
                     paymentRepository.purchaseWithWallet(receiverMsisdn, request, object : ResultCallback {
                         override fun success(obj: Any?) {

@@ -47,7 +47,7 @@ class QuickPayReloadPlanVerticalActivity : BaseActivity() {
                 // One row per entry in reloadPlans; each row inflates the same item layout.
                 items(reloadPlans) { plan ->
                     AndroidViewBinding(ItemReloadPlanVerticalBinding::inflate, modifier = Modifier.clickable { openPayment(plan) }) {
-                        // MultiActionCallback's case 4 (that dispatcher waits on other parts' screens)
+                        // MultiActionCallback's case 4 (that dispatcher stays out: see build/left-out.txt)
                         amountView.text = plan.totalAmount.toLong().toString()
                         nameView.text = plan.name
                         val noValidity = TextUtils.isEmpty(plan.validityDays) || plan.validityDays == "-" || plan.validityDays == "null"

@@ -117,7 +117,7 @@ class FpxBankTypesPopupActivity :
 
                                             binding.recyclerViewBanks.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                                             // PlanListAdapter's case 6 with ItemClickListener2's case 14 (that dispatcher
-                                            // waits on other parts' screens): a bank tapped in the list is chosen and
+                                            // stays out: see build/left-out.txt): a bank tapped in the list is chosen and
                                             // confirm turns active
                                             bankAdapter = PaymentOptionAdapter(this, bankItems, object : BankSelectionListener {
                                                 override fun onBankSelected(bank: FpxDataList) {

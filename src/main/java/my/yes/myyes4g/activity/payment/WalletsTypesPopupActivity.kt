@@ -141,7 +141,7 @@ class WalletsTypesPopupActivity : BaseActivity() {
                                         MyYes4G.instance.mobileSelfCareRepository.o0(BillingUpdateCallback(walletTypeViewModel, 14))
                                     } else {
                                         walletTypeViewModel.isLoading.setValue(true)
-                                        // DelegatingCallback's case 28 (that dispatcher waits on other parts' screens)
+                                        // DelegatingCallback's case 28 (that dispatcher stays out: see build/left-out.txt)
                                         MyYes4G.instance.yosRegistrationRepository.getRmEWalletList(BillingUpdateCallback(walletTypeViewModel, 14))
                                     }
                                 } else {

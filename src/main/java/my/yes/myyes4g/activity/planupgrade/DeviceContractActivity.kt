@@ -153,7 +153,7 @@ class DeviceContractActivity : BaseActivity(), View.OnClickListener {
 
                                 (binding.secondView as MaterialCheckBox).setOnCheckedChangeListener(
                                     { _, checked ->
-                                        // ConsentCheckListener's case 3 (that dispatcher waits on other parts' screens):
+                                        // ConsentCheckListener's case 3 (that dispatcher stays out: see build/left-out.txt):
                                         // the box ticked enables the submit button, unticked greys it out again.
                                         if (checked) styleSubmitButtonEnabled() else styleSubmitButton()
                                     }

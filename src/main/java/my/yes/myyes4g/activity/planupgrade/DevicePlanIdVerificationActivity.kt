@@ -494,7 +494,7 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
                 (this@DevicePlanIdVerificationActivity.getString(R.string.manage_insurance_reason_other))
             confirmDialog.positiveText =
                 (this@DevicePlanIdVerificationActivity.getString(R.string.ok))
-            // MultiCallback's case 12 (that dispatcher waits on other parts' screens): the picture to the cropper.
+            // MultiCallback's case 12 (that dispatcher stays out: see build/left-out.txt): the picture to the cropper.
             confirmDialog.positiveListener = View.OnClickListener { cropPickedMedia(uri) }
             confirmDialog.negativeListener =
                 (DevicePlanIdCallback(this, objectRef))

@@ -105,7 +105,7 @@ class EarlyTerminationChargesWithPlanDetailsActivity : HostActivity(), View.OnCl
         binding = EtcSummaryBinding.inflate(layoutInflater, null)
         setContentView(binding.root)
 
-        // UtilityHub's edge-to-edge setup (that dispatcher waits on other parts' screens).
+        // UtilityHub's edge-to-edge setup (that dispatcher stays out: see build/left-out.txt).
         EdgeToEdgeHelper.applyEdgeToEdge(this, binding.mainLayout)
         trackScreenWithUser(
             getString(R.string.screen_name___VET_CONFIRM_TERMINATION_CHARGES),

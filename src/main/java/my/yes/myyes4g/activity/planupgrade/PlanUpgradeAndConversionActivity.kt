@@ -384,7 +384,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
         alertDialogBuilder.cancelable = false
         alertDialogBuilder.cancelOnTouchOutside = false
         alertDialogBuilder.positiveText = getString(2131888173)
-        // CallbackAction's case 26 (that dispatcher waits on other parts' screens): OK closes the screen.
+        // CallbackAction's case 26 (that dispatcher stays out: see build/left-out.txt): OK closes the screen.
         alertDialogBuilder.positiveListener = View.OnClickListener { finish() }
         alertDialogBuilder.show()
     }
@@ -462,7 +462,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
         }
     }
 
-    // MultiViewTypeAdapter's case 6 (that adapter waits on other parts' screens): one card a target plan, its
+    // MultiViewTypeAdapter's case 6 (that adapter stays out: see build/left-out.txt): one card a target plan, its
     // name, price, waiver note and notes; a tap opens the plan's sheet (PositionClickListener's case 4).
     class PlanAdapter(val context: PlanUpgradeAndConversionActivity?, val items: ArrayList<*>, val host: PlanUpgradeAndConversionActivity?) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -482,7 +482,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
         }
     }
 
-    // PositionClickListener's case 4 (that dispatcher waits on other parts' screens): the chosen plan's sheet
+    // PositionClickListener's case 4 (that dispatcher stays out: see build/left-out.txt): the chosen plan's sheet
     // with its notes, the 5G and terms acknowledgements, confirm (PlanUpgradeClickListener) and cancel.
     fun showPlanSheet(plan: TonnageDetail) {
         tonnageDetail = plan

@@ -67,7 +67,7 @@ class PlanUpgradeAndConversionOrderConfirmationActivity : BaseActivity(), View.O
             planConversionDTO.planConversionTxnOrderID = conversion.planConversionTxnOrderID
             viewModel.loading.set(true)
             MyYes4G.instance.mobileSelfCareRepository
-                // NotificationParams's case 17 (that dispatcher waits on other parts' screens)
+                // NotificationParams's case 17 (that dispatcher stays out: see build/left-out.txt)
                 .createPurchaseWithSavedCard(null, null, null, null, planConversionDTO, queueCallback(viewModel.secondary))
         } else showNoInternetDialog()
     }
@@ -182,7 +182,7 @@ class PlanUpgradeAndConversionOrderConfirmationActivity : BaseActivity(), View.O
                     if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         viewModel.loading.set(true)
                         MyYes4G.instance.mobileSelfCareRepository
-                            // CallbackDispatcher's case 5 (that dispatcher waits on other parts' screens)
+                            // CallbackDispatcher's case 5 (that dispatcher stays out: see build/left-out.txt)
                             .getPlanUpgradeStatus(conversion, queueCallback(viewModel.primary))
                     } else showNoInternetDialog()
                 } else if (conversion.division.equals("Plan Conversion", true)) {

@@ -362,7 +362,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
             }
             val viewModel = planUpgradeAndConversionPaymentSelectionViewModel
             viewModel.loading.value = true
-            // ViewModelCallback's case 3 (that dispatcher waits on other parts' screens)
+            // ViewModelCallback's case 3 (that dispatcher stays out: see build/left-out.txt)
             MyYes4G.instance.mobileSelfCareRepository.getPriceDetailsWithEligibleCheck(null, requestData, viewModel.answerTo(viewModel.errorResult))
         }
 
@@ -389,7 +389,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
                     val viewModel = planUpgradeAndConversionPaymentSelectionViewModel
                     val pendingId = "" + pendingRequestId
                     viewModel.loading.value = true
-                    // ViewModelCallback's case 2 (that dispatcher waits on other parts' screens)
+                    // ViewModelCallback's case 2 (that dispatcher stays out: see build/left-out.txt)
                     MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(pendingId, viewModel.answerTo(viewModel.priceResult))
                 }
             }
@@ -401,7 +401,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
                 val msisdn = planConversion.accountInfoList?.msisdn.toString()
                 val lastRequestId = lastRequestId
                 viewModel.loading.value = true
-                // ViewModelResultCallback's case 3 (that dispatcher waits on other parts' screens)
+                // ViewModelResultCallback's case 3 (that dispatcher stays out: see build/left-out.txt)
                 MyYes4G.instance.mobileSelfCareRepository.getPaymentTransactionDetails(
                     msisdn,
                     lastRequestId,
@@ -477,7 +477,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
                         val viewModel = planUpgradeAndConversionPaymentSelectionViewModel
                         val msisdn = planConversion.accountInfoList?.msisdn.toString()
                         viewModel.loading.value = true
-                        // ViewModelResultCallback's case 4 (that dispatcher waits on other parts' screens)
+                        // ViewModelResultCallback's case 4 (that dispatcher stays out: see build/left-out.txt)
                         MyYes4G.instance.mobileSelfCareRepository.r0(msisdn, viewModel.answerTo(viewModel.ippResult))
                     }
                 } else {
@@ -666,7 +666,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
                     val viewModel = planUpgradeAndConversionPaymentSelectionViewModel
                     val conversion = planConversion
                     viewModel.loading.value = true
-                    // ViewModelCallback's case 4 (that dispatcher waits on other parts' screens)
+                    // ViewModelCallback's case 4 (that dispatcher stays out: see build/left-out.txt)
                     MyYes4G.instance.mobileSelfCareRepository.createPlanConversion(conversion, viewModel.answerTo(viewModel.submitResult))
                     return
                 }
@@ -970,7 +970,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
                 } else {
                     val viewModel = planUpgradeAndConversionPaymentSelectionViewModel
                     viewModel.loading.value = true
-                    // ViewModelCallback's case 1 (that dispatcher waits on other parts' screens)
+                    // ViewModelCallback's case 1 (that dispatcher stays out: see build/left-out.txt)
                     MyYes4G.instance.paymentProcessRepository.callGetFPXBankListAPI(viewModel.answerTo(viewModel.walletResult))
                 }
             } else {

@@ -154,7 +154,7 @@ class PlanUpgradeAndConversionWithDeviceAndPlanActivity : HostActivity(), View.O
                         "tag_device_list"
                     )
 
-                    // DispatchFunction1's case 24 (that dispatcher waits on other parts' screens)
+                    // DispatchFunction1's case 24 (that dispatcher stays out: see build/left-out.txt)
                     this.onBackPressedDispatcher.addCallback(this) { popFragmentOrFinish() }
                     return
                 }

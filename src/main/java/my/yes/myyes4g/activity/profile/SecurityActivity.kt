@@ -169,7 +169,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
                         getString(R.string.st_security_enabled_no_screen_lock_msg),
                         getString(R.string.st_ok),
                         getString(R.string.st_i_understand),
-                        // CallbackAdapter2's case 19 (that dispatcher waits on other parts' screens)
+                        // CallbackAdapter2's case 19 (that dispatcher stays out: see build/left-out.txt)
                         object : SecurityPromptListener {
                             override fun onSkip() {
                                 if (multiRoleHolder.popup?.isShowing == true) multiRoleHolder.dismiss()

@@ -243,7 +243,7 @@ class UpdatePersonalInfoActivity : BaseActivity(), View.OnClickListener, TextWat
                 // is shown and nothing is requested.
                 if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     viewModel.loading.value = true
-                    // DelegatingCallback's case 20 (that dispatcher waits on other parts' screens): the address master
+                    // DelegatingCallback's case 20 (that dispatcher stays out: see build/left-out.txt): the address master
                     // data (the states with their cities)
                     val model = viewModel
                     MyYes4G.instance.mobileSelfCareRepository.getAllMasterData(object : ResultCallback {

@@ -168,7 +168,7 @@ class RedeemVoucherActivity : BaseActivity(), View.OnClickListener, TextWatcher 
             viewModel.loadingState.setValue(true)
 
             MyYes4G.instance.mobileSelfCareRepository.redeemVoucher(voucherSerialNo, msisdn, strAction,
-                // CallbackAdapter2's case 7 (that dispatcher waits on other parts' screens)
+                // CallbackAdapter2's case 7 (that dispatcher stays out: see build/left-out.txt)
                 object : ResultCallback {
                     override fun success(obj: Any?) { viewModel.loadingState.postValue(false); viewModel.shopeeState.postValue(obj as ResponseRedeemVoucher) }
                     override fun onError(errorBody: ResponseErrorBody) { viewModel.loadingState.postValue(false); viewModel.errorState.postValue(errorBody) }

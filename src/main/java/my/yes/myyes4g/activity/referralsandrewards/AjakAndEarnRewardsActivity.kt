@@ -150,7 +150,7 @@ class AjakAndEarnRewardsActivity : BaseActivity() {
         field.setText(if (error != null) pendingText else referralCodeFromIntent)
         if (error != null) field.showError(error)
         view.findViewById<AppCompatImageView>(R.id.ajakCodeClose)!!.setOnClickListener(DialogDismissListener4(dialog, 0))
-        // ActionClickListener's case 0 (that dispatcher waits on other parts' screens): the typed code is kept and saved.
+        // ActionClickListener's case 0 (that dispatcher stays out: see build/left-out.txt): the typed code is kept and saved.
         save.setOnClickListener(View.OnClickListener {
             if (save.isEnabled) {
                 pendingText = field.editText.text.toString().trim()
@@ -167,7 +167,7 @@ class AjakAndEarnRewardsActivity : BaseActivity() {
     }
 
     /**
-     * ScreenContentLambda's case 0 (that dispatcher waits on other parts' screens) in source form: the
+     * ScreenContentLambda's case 0 (that dispatcher stays out: see build/left-out.txt) in source form: the
      * header (back, the referral summary icon), then, once the code has come, the campaign's header
      * image, the referral code card, the how-to-earn card and the terms.
      */

@@ -236,7 +236,7 @@ class CashOutTACVerifyActivity : BaseActivity(), View.OnClickListener, DismissCa
                 if (!TextUtils.isEmpty(otpExpiryTime)) {
                     // The expiry is given in minutes. For example, "5" becomes 300000 ms.
                     val converted = TimeUnit.MINUTES.toMillis(otpExpiryTime.toLong())
-                    // CountdownTimerTask's case 1 (that dispatcher waits on other parts' screens): the resend
+                    // CountdownTimerTask's case 1 (that dispatcher stays out: see build/left-out.txt): the resend
                     // button hides while the TAC is alive, and its countdown shows the time left as mm:ss
                     countDownTimer = object : CountDownTimer(converted, 1000L) {
                         override fun onTick(millisUntilFinished: Long) {

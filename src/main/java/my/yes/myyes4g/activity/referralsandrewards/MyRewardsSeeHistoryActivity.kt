@@ -183,7 +183,7 @@ class MyRewardsSeeHistoryActivity : BaseActivity(), View.OnClickListener {
                                     myRewardsRedeemViewModel.loading.value = true
                                     val viewModel = myRewardsRedeemViewModel
                                     MyYes4G.instance!!.mobileSelfCareRepository.getRewardsRedeemHistory(
-                                        // NotificationParams's case 5 (that dispatcher waits on other parts' screens)
+                                        // NotificationParams's case 5 (that dispatcher stays out: see build/left-out.txt)
                                         object : ResultCallback {
                                             override fun success(obj: Any?) { viewModel.loading.postValue(false); viewModel.history.postValue(obj as ResponseRewardsRedeemHistory) }
                                             override fun onError(errorBody: ResponseErrorBody) { viewModel.loading.postValue(false); viewModel.errorBody.postValue(errorBody) }

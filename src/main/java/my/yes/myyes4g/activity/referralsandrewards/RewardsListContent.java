@@ -83,7 +83,7 @@ public final class RewardsListContent implements Function4 {
                         // The callback captures only the item and the activity, so only those two
                         // invalidate it.
                         if (changed || rememberedValue == empty) {
-                            // MultiActionCallback's case 6 (that dispatcher waits on other parts' screens): the option's
+                            // MultiActionCallback's case 6 (that dispatcher stays out: see build/left-out.txt): the option's
                             // name and icon; a tap redeems it.
                             rememberedValue = (Function1<ItemRewardRedeemBinding, Unit>) holder -> {
                                 holder.textRewardTitle.setText(rewardsItem.getItemName());

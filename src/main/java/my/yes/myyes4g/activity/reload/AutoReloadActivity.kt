@@ -175,7 +175,7 @@ class AutoReloadActivity : BaseActivity() {
         autoReloadViewModel.secondaryStore.observe(this, WideObserverAdapter(5, AutoReloadCallback(this, 2)))
         autoReloadViewModel.tertiaryStore.observe(this, WideObserverAdapter(5, AutoReloadCallback(this, 3)))
         // Started only after all stores are observed.
-        // ResponseHandler2's cases 13 and 14 (that dispatcher waits on other parts' screens)
+        // ResponseHandler2's cases 13 and 14 (that dispatcher stays out: see build/left-out.txt)
         ActivityTaskRunner.runTask(this, 18) {
             if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 val viewModel = autoReloadViewModel

@@ -277,8 +277,8 @@ class OnlineReloadPopupActivity : BaseActivity(), View.OnClickListener, BankSele
 
             binding.viewAllPlansButton -> {
                 if (isClickAllowed()) {
-                    // TypedCallbackHandler's default case (that dispatcher waits on other parts'
-                    // screens): the pending state is cleared, because the user leaves this payment
+                    // TypedCallbackHandler's default case (that dispatcher stays out: see
+                    // build/left-out.txt): the pending state is cleared, because the user leaves this payment
                     // attempt, and the full plan list opens with the popup's plans.
                     pendingCode = ""
                     paymentPending = false

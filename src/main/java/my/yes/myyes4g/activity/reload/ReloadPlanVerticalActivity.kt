@@ -53,7 +53,7 @@ class ReloadPlanVerticalActivity : BaseActivity() {
                         ItemReloadPlanVerticalBinding::inflate,
                         modifier = Modifier.clickable { openPurchase(plan) }
                     ) {
-                        // MultiActionCallback's case 5 (that dispatcher waits on other parts' screens)
+                        // MultiActionCallback's case 5 (that dispatcher stays out: see build/left-out.txt)
                         amountView.text = plan.totalAmount.toLong().toString()
                         nameView.text = plan.name
                         val noValidity = TextUtils.isEmpty(plan.validityDays) || plan.validityDays == "-" || plan.validityDays == "null"
@@ -86,7 +86,7 @@ class ReloadPlanVerticalActivity : BaseActivity() {
         if (list?.isNotEmpty() == true) {
             // Sorts the response's own list in place, so the copy added here and the response
             // passed on share one order.
-            // SortComparator's case 18 (that comparator waits on other parts' classes): highest totalAmount first
+            // SortComparator's case 18 (that comparator stays out: see build/left-out.txt): highest totalAmount first
             list.sortWith { a, b -> if (a.totalAmount > b.totalAmount) -1 else 1 }
             reloadPlans.addAll(list)
         }

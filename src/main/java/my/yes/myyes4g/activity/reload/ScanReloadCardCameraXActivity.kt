@@ -129,7 +129,7 @@ class ScanReloadCardCameraXActivity : BaseActivity(), View.OnClickListener {
                     val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
                     // The listener runs on the main executor once the provider future completes,
                     // so onCreate does not wait for the camera: SwitchRunnable's case 15 (that
-                    // dispatcher waits on other parts' screens) binds the preview and the frames' reader.
+                    // dispatcher stays out: see build/left-out.txt) binds the preview and the frames' reader.
                     cameraProviderFuture.addListener({
                         try {
                             val preview = Preview.Builder().build()

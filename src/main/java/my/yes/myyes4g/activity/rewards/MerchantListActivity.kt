@@ -81,7 +81,7 @@ class MerchantListActivity : BaseActivity() {
                                 // Vertical list layout. The adapter is attached below, before any
                                 // merchants are fetched.
                                 ViewBinder.configureRecyclerView(binding.viewFour as RecyclerView, RecyclerView.VERTICAL)
-                                // ClickHandler's case 21 (that dispatcher waits on other parts' screens): back closes the list.
+                                // ClickHandler's case 21 (that dispatcher stays out: see build/left-out.txt): back closes the list.
                                 ((binding.viewFive as RowViewBinding).rowRoot as LinearLayout).setOnClickListener(
                                     View.OnClickListener { finish() }
                                 )
@@ -135,7 +135,7 @@ class MerchantListActivity : BaseActivity() {
                                                     // and the repository callback reports the result to
                                                     // the same ViewModel.
                                                     merchantListViewModel.loadingState.setValue(true)
-                                                    // MnpCallback's case 14 (that dispatcher waits on other parts' screens): the view model's answer.
+                                                    // MnpCallback's case 14 (that dispatcher stays out: see build/left-out.txt): the view model's answer.
                                                     MyYes4G.instance.crmRnRRepository.fetchMerchantList(
                                                         voucherId,
                                                         merchantListViewModel.merchantsCallback
@@ -150,7 +150,7 @@ class MerchantListActivity : BaseActivity() {
                                     }
 
                                     (binding.viewTwo as AppCompatEditText).addTextChangedListener(MultiTextWatcher(this, 16))
-                                    // ViewFocusListener's case 2 (that dispatcher waits on other parts' screens): the search is tracked.
+                                    // ViewFocusListener's case 2 (that dispatcher stays out: see build/left-out.txt): the search is tracked.
                                     (binding.viewTwo as AppCompatEditText).onFocusChangeListener =
                                         View.OnFocusChangeListener { _, hasFocus ->
                                             if (hasFocus) {

@@ -704,7 +704,7 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                                                                         .spinnerView.adapter = spinnerAdapterHolder
                                                                     (binding.inputField as CommonInputField).editText
                                                                         .requestFocus()
-                                                                    // ActionRunnable's case 20 (that dispatcher waits on other parts' screens): the keyboard for the amount.
+                                                                    // ActionRunnable's case 20 (that dispatcher stays out: see build/left-out.txt): the keyboard for the amount.
                                                                     (binding.inputField as CommonInputField).editText
                                                                         .postDelayed({ showKeyboard((binding.inputField as CommonInputField).editText) }, 300L)
                                                                     val provider = ViewModelResolver(

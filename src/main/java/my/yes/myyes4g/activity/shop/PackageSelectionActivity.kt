@@ -261,7 +261,7 @@ class PackageSelectionActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * PlanListAdapter's case 16 (that dispatcher waits on other parts' screens): one card per entry,
+     * PlanListAdapter's case 16 (that dispatcher stays out: see build/left-out.txt): one card per entry,
      * the tapped card checked (its stroke coloured), the others plain.
      */
     fun packageAdapter(items: ArrayList<String>) = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

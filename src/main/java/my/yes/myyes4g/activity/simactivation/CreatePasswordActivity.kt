@@ -181,7 +181,7 @@ class CreatePasswordActivity : BaseActivity() {
                 PasswordTextWatcher(this, 1)
             )
 
-            // FilterListObserver's case 16 (that dispatcher waits on other parts' screens): back leaves
+            // FilterListObserver's case 16 (that dispatcher stays out: see build/left-out.txt): back leaves
             // the step without a password.
             onBackPressedDispatcher.addCallback(this) { finish() }
 
@@ -220,7 +220,7 @@ class CreatePasswordActivity : BaseActivity() {
     }
 
     /**
-     * ActionDispatcher2's case 8 (that dispatcher waits on other parts' screens): Continue hands the
+     * ActionDispatcher2's case 8 (that dispatcher stays out: see build/left-out.txt): Continue hands the
      * password back to the step that asked for it.
      */
     fun onSubmit() {

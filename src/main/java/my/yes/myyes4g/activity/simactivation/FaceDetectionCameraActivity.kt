@@ -217,7 +217,7 @@ class FaceDetectionCameraActivity : BaseActivity(), View.OnClickListener {
         }
 
         // Register on back pressed custom function
-        // DispatchingFunction's case 18 (that dispatcher waits on other parts' screens): back closes the camera unless it records.
+        // DispatchingFunction's case 18 (that dispatcher stays out: see build/left-out.txt): back closes the camera unless it records.
         onBackPressedDispatcher.addCallback(this) { if (!isActive) finish() }
     }
 

@@ -79,7 +79,7 @@ class FaceRecognitionCameraActivity : BaseActivity(), View.OnClickListener {
                 builder.cancelable = false
                 builder.cancelOnTouchOutside = false
                 builder.positiveText = getString(R.string.text_ok)
-                // DialogActionHandler's case 5 (that dispatcher waits on other parts' screens): OK closes the camera.
+                // DialogActionHandler's case 5 (that dispatcher stays out: see build/left-out.txt): OK closes the camera.
                 builder.positiveListener = View.OnClickListener { finish() }
 
                 builder.show()
@@ -145,7 +145,7 @@ class FaceRecognitionCameraActivity : BaseActivity(), View.OnClickListener {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // DispatchingFunction's case 19 (that dispatcher waits on other parts' screens): back closes the camera unless it records.
+            // DispatchingFunction's case 19 (that dispatcher stays out: see build/left-out.txt): back closes the camera unless it records.
             onBackPressedDispatcher.addCallback(this) { if (!isRecording) finish() }
             return
         }

@@ -154,7 +154,7 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
             idTypes.add(PersonalIDType("tag_my_id", getString(R.string.id_mykad), "NRIC"))
             idTypes.add(PersonalIDType("tag_passport", getString(R.string.id_passport), "PASSPORT"))
         }
-        // PlanListAdapter's case 11 (that dispatcher waits on other parts' screens)
+        // PlanListAdapter's case 11 (that dispatcher stays out: see build/left-out.txt)
         idTypeAdapter = IdTypeListAdapter(this, idTypes)
         binding.idTypeRecyclerView.adapter = idTypeAdapter
         idUploadViewModel = ViewModelProvider(this).get(SimRegistrationViewModel::class.java)
@@ -341,7 +341,7 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * ActivityCallback's case 20 (that dispatcher waits on other parts' screens): Continue. The ID
+     * ActivityCallback's case 20 (that dispatcher stays out: see build/left-out.txt): Continue. The ID
      * type's own question comes first: the kind of MyKad, or the passport's country.
      */
     fun onContinue() {
@@ -365,7 +365,7 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
         val spannable = SpannableStringBuilder(Html.fromHtml(html, 0))
         val urls = spannable.getSpans(0, spannable.length, URLSpan::class.java)
         for (span in urls) {
-            // UrlClickableSpan's case 2 (that dispatcher waits on other parts' screens): the link opens in the browser.
+            // UrlClickableSpan's case 2 (that dispatcher stays out: see build/left-out.txt): the link opens in the browser.
             val clickable = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(span.url)))
@@ -397,7 +397,7 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
     }
 }
 
-/** PlanListAdapter's case 11 (that dispatcher waits on other parts' screens): the ID types, one picked. */
+/** PlanListAdapter's case 11 (that dispatcher stays out: see build/left-out.txt): the ID types, one picked. */
 class IdTypeListAdapter(val activity: IdUploadActivity, val items: List<PersonalIDType?>) :
     androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
     var selectedPosition = -1

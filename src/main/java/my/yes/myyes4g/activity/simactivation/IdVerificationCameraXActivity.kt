@@ -136,7 +136,7 @@ class IdVerificationCameraXActivity : BaseActivity(), View.OnClickListener {
                     val instance = ProcessCameraProvider.getInstance(this)
                     // The provider future completes asynchronously. Its listener is posted to the
                     // main executor, so it runs on the UI thread.
-                    // TaskDispatchRunnable's case 21 (that dispatcher waits on other parts' screens): the back
+                    // TaskDispatchRunnable's case 21 (that dispatcher stays out: see build/left-out.txt): the back
                     // camera's preview and still capture are bound to this screen.
                     instance.addListener({
                         // get() blocks until the provider future is complete.

@@ -18,7 +18,7 @@ val RowViewBinding.textC get() = firstItem as LinearLayout
 val RowViewBinding.textE get() = tenthView as AppCompatTextView
 
 /**
- * PlanListAdapter's case 8 (that dispatcher waits on other parts' screens): a Kopi plan per row, its name and
+ * PlanListAdapter's case 8 (that dispatcher stays out: see build/left-out.txt): a Kopi plan per row, its name and
  * price, the picked one checked; a tap runs ItemClickListener2's case 18: the plan goes into the registration
  * and the number selection opens.
  */

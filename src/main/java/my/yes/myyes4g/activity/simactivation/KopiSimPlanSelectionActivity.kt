@@ -177,7 +177,7 @@ class KopiSimPlanSelectionActivity : BaseActivity(), View.OnClickListener {
                                 val viewModel = kopiSimPlanSelectionViewModel
                                 val registrationData = simRegistrationData
                                 viewModel.userSessionManager.setValue(true)
-                                // TypedCallbackHandler's case 7 (that dispatcher waits on other parts' screens)
+                                // TypedCallbackHandler's case 7 (that dispatcher stays out: see build/left-out.txt)
                                 MyYes4G.instance.mobileSelfCareRepository
                                     .getKopiPlanNameList(registrationData, LiveDataResultCallback(viewModel, viewModel.selectionLiveData))
                             } else {

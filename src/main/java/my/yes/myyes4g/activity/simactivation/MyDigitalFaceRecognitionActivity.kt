@@ -223,7 +223,7 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
         disabled = isLoading.value,
         outlined = false,
         onClick = {
-          // ActionDispatcher's case 8 (that dispatcher waits on other parts' screens): verification
+          // ActionDispatcher's case 8 (that dispatcher stays out: see build/left-out.txt): verification
           // starts only while not loading, so repeated taps during a request do not start another one.
           if (!isLoading.value) {
             startVerification()
@@ -240,7 +240,7 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     // shows this dialog instead of starting another attempt. With the fallback limit of 3, the
     // fourth tap lands here.
     if (retryCount == maximumRetry) {
-      // MultiHandler's confirm dialog (that class waits on other parts' screens), its OK closing it
+      // MultiHandler's confirm dialog (that class stays out: see build/left-out.txt), its OK closing it
       val dialog = AlertDialogBuilder(this)
       dialog.title = getString(R.string.your_maximum_retry_has_been_reached)
       dialog.message = getString(R.string.your_last_attempt_was_unsuccessful_msg)
@@ -281,7 +281,7 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
   }
 
   /**
-   * ActionRunnable's case 25 (that dispatcher waits on other parts' screens): asks for the
+   * ActionRunnable's case 25 (that dispatcher stays out: see build/left-out.txt): asks for the
    * request's status, then again every interval seconds of the server's MyDigital ID feature.
    */
   val dismissRunnable: Runnable = object : Runnable {
@@ -297,7 +297,7 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
   }
 
   /**
-   * CountdownTimerTask's case 6 (that dispatcher waits on other parts' screens): the time left of
+   * CountdownTimerTask's case 6 (that dispatcher stays out: see build/left-out.txt): the time left of
    * the request in mm:ss, and at its end the request has expired.
    */
   fun startCountDown(millis: Long): CountDownTimer = object : CountDownTimer(millis, 1000) {

@@ -342,7 +342,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
     }
 
     /**
-     * ActionDispatcher's case 12 (that dispatcher waits on other parts' screens): the Next button.
+     * ActionDispatcher's case 12 (that dispatcher stays out: see build/left-out.txt): the Next button.
      * The number to port or the number picked goes on the registration; a verified number, or a
      * port without a temporary number, goes straight on, any other number is reserved first.
      */

@@ -179,7 +179,7 @@ class PortingActivationSuccessActivity : BaseActivity(), View.OnClickListener {
         }
 
         // Back presses go to the dispatcher registered here instead of the default finish.
-        // DispatchFunction1's case 27 (that dispatcher waits on other parts' screens)
+        // DispatchFunction1's case 27 (that dispatcher stays out: see build/left-out.txt)
         onBackPressedDispatcher.addCallback(this) {
             PrefUtils.removeValue(this@PortingActivationSuccessActivity, "ga_client_id")
             PrefUtils.removeCachedValue(MyYes4G.instance, "ekyc_id_verfy_cache_data")
@@ -205,7 +205,7 @@ class PortingActivationSuccessActivity : BaseActivity(), View.OnClickListener {
                 modifier = btnModifier,
                 text = stringResource(R.string.common_close),
                 fontSize = dimensionResource(R.dimen.text_size_14).value.sp,
-                // ActionDispatcher's case 17 (that dispatcher waits on other parts' screens)
+                // ActionDispatcher's case 17 (that dispatcher stays out: see build/left-out.txt)
                 onClick = {
                     PrefUtils.removeValue(this@PortingActivationSuccessActivity, "ga_client_id")
                     PrefUtils.removeCachedValue(MyYes4G.instance, "ekyc_id_verfy_cache_data")

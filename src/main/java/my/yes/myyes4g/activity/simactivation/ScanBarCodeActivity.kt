@@ -65,7 +65,7 @@ class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
      * Posting on the overlay view runs the action on the main thread after 500 ms.
      */
     fun scheduleOverlayRefresh() {
-        // ActionRunnable's case 27 (that dispatcher waits on other parts' screens): scanning resumes.
+        // ActionRunnable's case 27 (that dispatcher stays out: see build/left-out.txt): scanning resumes.
         (binding.firstView as GraphicCameraOverlay).postDelayed({ active = true }, 500L)
     }
 
@@ -87,7 +87,7 @@ class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
 
             }
 
-            // DialogActionTask's case 4 (that dispatcher waits on other parts' screens): the dialog
+            // DialogActionTask's case 4 (that dispatcher stays out: see build/left-out.txt): the dialog
             // is closed, and scanning resumes after a refused SIM.
             positiveListener = View.OnClickListener {
                 dialogShown = false
@@ -270,7 +270,7 @@ class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * SwitchRunnable's case 14 (that dispatcher waits on other parts' screens): the back camera's
+     * SwitchRunnable's case 14 (that dispatcher stays out: see build/left-out.txt): the back camera's
      * preview and its frames' analysis, bound to this screen; the flash control is hidden on a
      * camera without a flash unit.
      */

@@ -62,7 +62,7 @@ public final class SignUpStepsContent implements Function4 {
             boolean zChanged = composer.changed(signUpActivationSteps);
             Object objL2 = composer.rememberedValue();
             if (zChanged || objL2 == utilityHub) {
-                // StepActionHandler's case 3 (that dispatcher waits on other parts' screens)
+                // StepActionHandler's case 3 (that dispatcher stays out: see build/left-out.txt)
                 objL2 = (Function1<ItemSignupActivationStepsBinding, Unit>) binding -> {
                     binding.stepIcon.setImageResource(signUpActivationSteps.getIcon());
                     binding.stepNumber.setText(signUpActivationSteps.getStepsNo());

@@ -212,7 +212,7 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
                     )
                 }
 
-                // ArgsDecoder's case 24 (that dispatcher waits on other parts' screens): back does nothing here
+                // ArgsDecoder's case 24 (that dispatcher stays out: see build/left-out.txt): back does nothing here
                 ErrorConfig.registerBackHandler(onBackPressedDispatcher, this) { }
                 (binding.viewFour as RecyclerView).addOnScrollListener(ScrollListenerAdapter(this, 8))
                 // This return skips the missing-view report.

@@ -137,7 +137,7 @@ public final class SimScreenContent implements Function3 {
                     // The callback is rebuilt whenever the activity or context instance changes,
                     // so it never keeps an earlier instance.
                     if (zChangedInstance || objL2 == utilityHub) {
-                        // CaseInvoker's case 28 (that dispatcher waits on other parts' screens)
+                        // CaseInvoker's case 28 (that dispatcher stays out: see build/left-out.txt)
                         objL2 = (Function1<BaseToolbarBinding, Unit>) binding -> {
                             binding.actionButton.setOnClickListener(v -> scanSimActivity.finish());
                             binding.messageText.setText(context.getString(2131887527));
@@ -275,7 +275,7 @@ public final class SimScreenContent implements Function3 {
                     boolean zChangedInstance5 = composer2.changedInstance(simActivationActivity) | composer2.changedInstance(context);
                     Object objL7 = composer2.rememberedValue();
                     if (zChangedInstance5 || objL7 == utilityHub) {
-                        // ActionLambda's case 0 (that dispatcher waits on other parts' screens)
+                        // ActionLambda's case 0 (that dispatcher stays out: see build/left-out.txt)
                         objL7 = (Function1<BaseToolbarBinding, Unit>) binding -> {
                             binding.actionButton.setOnClickListener(v -> simActivationActivity.finish());
                             binding.messageText.setText(context.getString(R.string.title_sim_activation));
@@ -346,7 +346,7 @@ public final class SimScreenContent implements Function3 {
                     boolean zChangedInstance7 = composer2.changedInstance(simActivationActivity);
                     Object objL10 = composer2.rememberedValue();
                     if (zChangedInstance7 || objL10 == utilityHub) {
-                        // ActionRunner's case 6 (that dispatcher waits on other parts' screens)
+                        // ActionRunner's case 6 (that dispatcher stays out: see build/left-out.txt)
                         objL10 = (Function0<Unit>) () -> {
                             simActivationActivity.startActivityForResult(new Intent(simActivationActivity, ScanSimActivity.class), simActivationActivity.REQUEST_CODE_SCAN_SIM);
                             return Unit.INSTANCE;
@@ -428,7 +428,7 @@ public final class SimScreenContent implements Function3 {
                     boolean zChangedInstance8 = composer3.changedInstance(manualEntryActivity) | composer3.changedInstance(context);
                     Object objL12 = composer3.rememberedValue();
                     if (zChangedInstance8 || objL12 == utilityHub) {
-                        // ActionLambda's case 1 (that dispatcher waits on other parts' screens)
+                        // ActionLambda's case 1 (that dispatcher stays out: see build/left-out.txt)
                         objL12 = (Function1<BaseToolbarBinding, Unit>) binding -> {
                             binding.actionButton.setOnClickListener(v -> manualEntryActivity.finish());
                             binding.messageText.setText(context.getString(R.string.title_enter_sim_serial));

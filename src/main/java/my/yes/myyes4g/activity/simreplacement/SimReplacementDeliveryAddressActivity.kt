@@ -214,7 +214,7 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
         // observer sees it before any result arrives.
         simReplacementDeliveryAddressViewModel.isLoading.setValue(true)
         val masterDataModel = simReplacementDeliveryAddressViewModel
-        // CallbackAdapter2's case 22 (that dispatcher waits on other parts' screens)
+        // CallbackAdapter2's case 22 (that dispatcher stays out: see build/left-out.txt)
         MyYes4G.instance.yosRegistrationRepository.getAllMasterDataForAddress(object : ResultCallback {
             override fun success(obj: Any?) {
                 masterDataModel.isLoading.setValue(false)
@@ -277,7 +277,7 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
                 if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     simReplacementDeliveryAddressViewModel.isLoading.setValue(true)
                     val orderModel = simReplacementDeliveryAddressViewModel
-                    // DelegatingCallback's case 2 (that dispatcher waits on other parts' screens)
+                    // DelegatingCallback's case 2 (that dispatcher stays out: see build/left-out.txt)
                     MyYes4G.instance.mobileSelfCareRepository.submitSimReplacementOrder(
                         createOrderRequest,
                         object : ResultCallback {
@@ -478,7 +478,7 @@ class StateCitySelection(val activity: SimReplacementDeliveryAddressActivity, va
     override fun onNothingSelected(parent: AdapterView<*>?) {}
 }
 
-/** TaskRunnable3's case 15 (that dispatcher waits on other parts' screens): the verified address's city is picked. */
+/** TaskRunnable3's case 15 (that dispatcher stays out: see build/left-out.txt): the verified address's city is picked. */
 class CitySelection(val activity: SimReplacementDeliveryAddressActivity, val response: ResponseVerifyIdForSimReplacement) : Runnable {
     override fun run() {
         val list = activity.cityList

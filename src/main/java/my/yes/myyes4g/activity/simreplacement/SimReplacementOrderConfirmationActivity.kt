@@ -346,7 +346,7 @@ class SimReplacementOrderConfirmationActivity : BaseActivity(), View.OnClickList
                     // the view model receives the outcome.
                     simReplacementOrderConfirmationViewModel.loading.value = true
                     val viewModel = simReplacementOrderConfirmationViewModel
-                    // DismissDialogAction's case 23 (that dispatcher waits on other parts' screens)
+                    // DismissDialogAction's case 23 (that dispatcher stays out: see build/left-out.txt)
                     MyYes4G.instance!!.accountRepository
                         .simReplacementFulfilmentWithoutPayment(
                             yesId,

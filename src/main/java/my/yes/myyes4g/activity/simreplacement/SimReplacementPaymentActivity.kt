@@ -160,7 +160,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
         applyPayButtonDisabledStyle()
 
         binding.cardNumberInput.addTextChangedListener(CardNumberTextWatcher(this))
-        // MultiTextWatcher's case 8 (that dispatcher waits on other parts' screens): card expiry as MM/YY, padding
+        // MultiTextWatcher's case 8 (that dispatcher stays out: see build/left-out.txt): card expiry as MM/YY, padding
         // single-digit months and inserting the slash; every change revalidates.
         binding.expiryInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -238,7 +238,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
         // Handle back press
         onBackPressedDispatcher.addCallback(this) { PaymentScreenAction(this@SimReplacementPaymentActivity, 0)(null) }
 
-        // ActivityClickListener's case 13 (that dispatcher waits on other parts' screens): while the keyboard is up
+        // ActivityClickListener's case 13 (that dispatcher stays out: see build/left-out.txt): while the keyboard is up
         // the pay bar hides and the order's details fold.
         KeyboardVisibilityHelper.setKeyboardVisibilityListener(this) { visible ->
             if (visible) {

@@ -135,7 +135,7 @@ class SimReplacementSimSelectionActivity : BaseActivity(), View.OnClickListener 
                             // while the order is in flight.
                             simReplacementSimSelectionViewModel.getLoading().value = true
                             val orderModel = simReplacementSimSelectionViewModel
-                            // DelegatingCallback's case 3 (that dispatcher waits on other parts' screens)
+                            // DelegatingCallback's case 3 (that dispatcher stays out: see build/left-out.txt)
                             MyYes4G.instance.mobileSelfCareRepository
                                 .submitSimReplacementOrder(request, object : ResultCallback {
                                     override fun success(obj: Any?) {

@@ -157,7 +157,7 @@ class SimReplacementSuccessActivity : BaseActivity(), View.OnClickListener {
             }
 
             //back press
-            // BackPressHandler's case 12 (that dispatcher waits on other parts' screens): back ends the flow as done does
+            // BackPressHandler's case 12 (that dispatcher stays out: see build/left-out.txt): back ends the flow as done does
             onBackPressedDispatcher.addCallback(this@SimReplacementSuccessActivity) { setResult(RESULT_OK); finish() }
             // This return skips the failure report below, which runs only after an early exit from
             // the lookup block.

@@ -264,7 +264,7 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
         tmpIdList.add(PersonalIDType("tag_passport", getString(R.string.passport), "PASSPORT"))
 
         idTypeAdapter =
-            // PlanListAdapter's case 17 (that dispatcher waits on other parts' screens)
+            // PlanListAdapter's case 17 (that dispatcher stays out: see build/left-out.txt)
             IdTypeAdapter(
                 this,
                 tmpIdList,
@@ -346,7 +346,7 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
                         // ViewModel through CallbackAdapter.
                         simReplacementVerifyIdViewModel.loadingState.value = true
                         val viewModel = simReplacementVerifyIdViewModel
-                        // CallbackAdapter's case 24 (that dispatcher waits on other parts' screens)
+                        // CallbackAdapter's case 24 (that dispatcher stays out: see build/left-out.txt)
                         MyYes4G.instance!!.mobileSelfCareRepository
                             .verifySimReplacementId(
                                 selectedMsisdn.toString(),
@@ -412,7 +412,7 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
                 // whether to enable it.
                 recyclerView.adapter = AccountRowsAdapter(
                     accountList,
-                    // AccountChooserListener's case 10 (that dispatcher waits on other parts' screens): the picked line
+                    // AccountChooserListener's case 10 (that dispatcher stays out: see build/left-out.txt): the picked line
                     AccountSelectionListener { msisdn -> selectAccount(accountList.first { it.msisdn == msisdn }); dialog.dismiss() }
                 )
                 dialog.show()
@@ -530,7 +530,7 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
     }
 }
 
-// AccountChooserListener's case 10 (that dispatcher waits on other parts' screens): the picked line becomes the one
+// AccountChooserListener's case 10 (that dispatcher stays out: see build/left-out.txt): the picked line becomes the one
 // whose SIM is replaced, as the line preselected in onCreate.
 private fun SimReplacementVerifyIdActivity.selectAccount(account: AccountInfoList) {
     binding.textB.text = "Yes ${EdgeToEdgeHelper.normalize(account.accountType)}"
@@ -546,7 +546,7 @@ private fun SimReplacementVerifyIdActivity.selectAccount(account: AccountInfoLis
 }
 
 /**
- * PlanListAdapter's cases 17 and 10 (that dispatcher waits on other parts' screens): the ID types, one picked; case 10
+ * PlanListAdapter's cases 17 and 10 (that dispatcher stays out: see build/left-out.txt): the ID types, one picked; case 10
  * hands it to a PersonalIdTypeListener (the port-in ID upload).
  */
 class IdTypeAdapter(val context: Context, val items: List<PersonalIDType>, val listener: Any, val kind: Int = 10) :

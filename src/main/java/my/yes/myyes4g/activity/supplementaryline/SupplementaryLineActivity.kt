@@ -199,7 +199,7 @@ class SupplementaryLineActivity : BaseActivity(), View.OnClickListener {
             // Set before the request so the progress indicator shows while it runs.
             supplementaryLineViewModel.loadingState.value = true
             val viewModel = supplementaryLineViewModel
-            // BillingUpdateCallback's case 1 (that dispatcher waits on other parts' screens)
+            // BillingUpdateCallback's case 1 (that dispatcher stays out: see build/left-out.txt)
             MyYes4G.instance.mobileSelfCareRepository.t0(object : ResultCallback {
                 override fun success(obj: Any?) {
                     viewModel.loadingState.value = false

@@ -349,7 +349,7 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
             // Marked as loading before the request starts, so the observer can show progress while
             // it runs.
             viewModel.loadingState.value = true
-            // DelegatingCallback's case 10 (that dispatcher waits on other parts' screens)
+            // DelegatingCallback's case 10 (that dispatcher stays out: see build/left-out.txt)
             MyYes4G.instance.yosRegistrationRepository.getAllMasterDataForAddress(object : ResultCallback {
                 override fun success(obj: Any?) {
                     viewModel.loadingState.value = false

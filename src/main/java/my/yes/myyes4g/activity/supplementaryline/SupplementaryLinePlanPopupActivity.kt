@@ -91,7 +91,7 @@ class SupplementaryLinePlanPopupActivity : BaseActivity(), View.OnClickListener 
                             }
                         }
                     }
-                    // BackPressHandler's case 20 (that dispatcher waits on other parts' screens): back closes the popup
+                    // BackPressHandler's case 20 (that dispatcher stays out: see build/left-out.txt): back closes the popup
                     onBackPressedDispatcher.addCallback(this) { finish() }
                     // Returning here skips the failure report below. That report is reached only
                     // when one of the three views is missing and binding was never assigned.

@@ -188,7 +188,7 @@ class SupplementaryLineSimSelectionActivity : BaseActivity(), View.OnClickListen
                 }
             }
         }
-        // BackPressHandler's case 21 (that dispatcher waits on other parts' screens): back closes the screen
+        // BackPressHandler's case 21 (that dispatcher stays out: see build/left-out.txt): back closes the screen
         onBackPressedDispatcher.addCallback(this) { finish() }
     }
 

@@ -243,7 +243,7 @@ class SupplementaryLineSuccessActivity : BaseActivity(), View.OnClickListener {
         Analytics.pushSimpleEvent("myyes-supplementary-success")
 
         // Handle back button press
-        // BackPressHandler's case 22 (that dispatcher waits on other parts' screens): back ends the flow as done does
+        // BackPressHandler's case 22 (that dispatcher stays out: see build/left-out.txt): back ends the flow as done does
         onBackPressedDispatcher.addCallback(this) { setResult(RESULT_OK); finish() }
     }
 

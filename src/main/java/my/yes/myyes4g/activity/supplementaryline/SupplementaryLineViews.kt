@@ -109,7 +109,7 @@ val unnamed.HeaderBinding.headerRoot: View get() = toolbarLayout
 fun SessionManager.getCurrentUser(): SessionManager.SelectedAccount = selectedAccount
 
 /**
- * PlanListAdapter's case 9 with ItemClickListener2's number case (that dispatcher waits on other parts' screens): one
+ * PlanListAdapter's case 9 with ItemClickListener2's number case (that dispatcher stays out: see build/left-out.txt): one
  * card per number, the picked one filled; a tap keeps the number and enables Next.
  */
 class NumberRowsAdapter(val activity: SupplementaryLineNumberSelectionListActivity, val items: List<String>) :
@@ -151,7 +151,7 @@ class NumberRowsAdapter(val activity: SupplementaryLineNumberSelectionListActivi
 }
 
 /**
- * ActivityClickListener's number-list case (that dispatcher waits on other parts' screens): the keyboard opened hides
+ * ActivityClickListener's number-list case (that dispatcher stays out: see build/left-out.txt): the keyboard opened hides
  * the numbers behind the search card; closed with no request pending, the numbers come back under the card in use.
  */
 fun SupplementaryLineNumberSelectionListActivity.onKeyboardShown(visible: Boolean) {

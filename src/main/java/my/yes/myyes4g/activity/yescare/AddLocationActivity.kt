@@ -168,7 +168,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
             rowViewBinding.actionText
         title.text = getString(R.string.cancel)
 
-        // ActivityClickListener2's case 0 (that dispatcher waits on other parts' screens): Cancel closes the screen.
+        // ActivityClickListener2's case 0 (that dispatcher stays out: see build/left-out.txt): Cancel closes the screen.
         rowViewBinding.actionLayout.setOnClickListener { finish() }
         locationHelper = LocationHelper()
         intentData = intent
@@ -247,7 +247,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
             )
         )
 
-        // ActivityClickListener2's case 1 (that dispatcher waits on other parts' screens): Save first asks for the
+        // ActivityClickListener2's case 1 (that dispatcher stays out: see build/left-out.txt): Save first asks for the
         // outages near the chosen position; their dialog or the result follows (AddLocationCallback).
         binding.saveButton.setOnClickListener { if (isClickAllowed()) addLocationViewModel.checkNetworkOutage() }
 
@@ -597,7 +597,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
                 btnContinueDialog.visibility = View.VISIBLE
             }
             // Index 0 is for the info text and index 1 is for the continue button.
-            // DialogButtonClickListener's cases 0 and 1 (that dispatcher waits on other parts' screens): the info text
+            // DialogButtonClickListener's cases 0 and 1 (that dispatcher stays out: see build/left-out.txt): the info text
             // opens the outages' details; Continue sends the location on, the customer told of the outage.
             txtInfo1.setOnClickListener {
                 dialog.dismiss()

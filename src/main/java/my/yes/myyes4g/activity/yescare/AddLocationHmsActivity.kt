@@ -247,7 +247,7 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
         // ignored.
         if (requestCode == 1111) {
             when (resultCode) {
-                // ActionRunnable's case 1 (that dispatcher waits on other parts' screens)
+                // ActionRunnable's case 1 (that dispatcher stays out: see build/left-out.txt)
                 Activity.RESULT_OK -> (binding.cardRoot as LinearLayout).postDelayed({ locationService?.startLocationUpdates() }, 500)
                 Activity.RESULT_CANCELED -> placeMarker(defaultLatLng, true, true)
             }
@@ -428,7 +428,7 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
         // The location settings request runs after every observer is registered.
         val locationServiceInstance = locationService
         if (locationServiceInstance != null) {
-            // ResponseHandler2's case 8 (that dispatcher waits on other parts' screens): each fix places the marker.
+            // ResponseHandler2's case 8 (that dispatcher stays out: see build/left-out.txt): each fix places the marker.
             locationServiceInstance.start(this, LocationResultListener(this))
         }
     }

@@ -78,7 +78,7 @@ class ContactUsActivity : BaseActivity() {
                 }
             }
         }
-        // ClickHandler's case 11 (that dispatcher waits on other parts' screens): back closes the screen.
+        // ClickHandler's case 11 (that dispatcher stays out: see build/left-out.txt): back closes the screen.
         header.backButton.setOnClickListener { finish() }
     }
 

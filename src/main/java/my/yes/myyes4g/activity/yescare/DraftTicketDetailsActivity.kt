@@ -194,7 +194,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
 
                 slideUpDown = AnimationUtils.loadAnimation(this@DraftTicketDetailsActivity, R.anim.slide_up_down)
 
-                // MultiTypeRecyclerAdapter's file attachment case (that dispatcher waits on other parts' screens)
+                // MultiTypeRecyclerAdapter's file attachment case (that dispatcher stays out: see build/left-out.txt)
                 attachmentAdapter = AttachmentRowsAdapter()
                 ViewUtils.setupRecyclerView(binding.custom.rvDocumentList, 0)
                 binding.custom.rvDocumentList.adapter = attachmentAdapter
@@ -265,7 +265,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
                 draftTicketViewModel.createTicketError.observe(this@DraftTicketDetailsActivity) {
                     if (it != null) showErrorDialog(it.errorMessage ?: getString(R.string.msg_creating_ticket_failed))
                 }
-                // SpinnerListener's cases 0 and 1 (that dispatcher waits on other parts' screens): an issue fills its
+                // SpinnerListener's cases 0 and 1 (that dispatcher stays out: see build/left-out.txt): an issue fills its
                 // sub-issues; either choice checks the form again.
                 binding.custom.spIssue.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -287,7 +287,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
 
                     override fun onNothingSelected(parent: AdapterView<*>?) {}
                 }
-                // ViewTouchHandler's case 4 (that dispatcher waits on other parts' screens): the focused field scrolls itself.
+                // ViewTouchHandler's case 4 (that dispatcher stays out: see build/left-out.txt): the focused field scrolls itself.
                 binding.custom.etDescription.addTextChangedListener(MultiTextWatcher(this@DraftTicketDetailsActivity, 9))
                 binding.custom.etDescription.setOnTouchListener { v, _ ->
                     if (binding.custom.etDescription.hasFocus()) v.parent.requestDisallowInterceptTouchEvent(true)
@@ -968,7 +968,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
             if (EdgeToEdgeHelper.isNetworkAvailable(this@DraftTicketDetailsActivity)) {
                 showLoadingDialog()
                 stopSessionTimer()
-                // ResponseDispatcher's case 4 (that dispatcher waits on other parts' screens): the service types
+                // ResponseDispatcher's case 4 (that dispatcher stays out: see build/left-out.txt): the service types
                 // become the issue list and open it.
                 MyYes4G.instance.serverStatusAPI.getServiceTypes().enqueue(object : retrofit2.Callback<List<ResponseCategory>> {
                     override fun onResponse(call: retrofit2.Call<List<ResponseCategory>>, response: retrofit2.Response<List<ResponseCategory>>) {

@@ -246,7 +246,7 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
         dialog.positiveText = getString(R.string.positive_response)
         dialog.negativeText = getString(R.string.cancel)
         dialog.cancelOnTouchOutside = true
-        // TicketRemovalTask's onClick (that class waits on other parts' classes): the photo leaves the list, and one
+        // TicketRemovalTask's onClick (that class stays out: see build/left-out.txt): the photo leaves the list, and one
         // already on the enquiry (it has an id) is deleted there too.
         dialog.positiveListener = View.OnClickListener {
             try {
@@ -314,7 +314,7 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
                     // cleared, so values from an earlier test do not travel with this submission.
                     if (hasPendingMedia) {
                         showLoadingDialog()
-                        // ResponseDispatcher's case 9 (that dispatcher waits on other parts' screens): the rates are
+                        // ResponseDispatcher's case 9 (that dispatcher stays out: see build/left-out.txt): the rates are
                         // kept for the ticket, and the enquiry goes once the upload test ends.
                         NetworkSpeedTestHelper(this).startDownloadTest(object : CodeListener {
                             override fun onStart(typeCode: String) {}
@@ -447,7 +447,7 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
 
         // The adapter shares the attachments list, so every change to it needs
         // notifyDataSetChanged.
-        // MultiTypeRecyclerAdapter's file attachment case (that dispatcher waits on other parts' screens): one row a
+        // MultiTypeRecyclerAdapter's file attachment case (that dispatcher stays out: see build/left-out.txt): one row a
         // photo, a tap asks to remove it.
         documentAdapter = object : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
             override fun getItemCount(): Int = attachments.size

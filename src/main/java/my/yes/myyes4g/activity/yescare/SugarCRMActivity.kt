@@ -335,7 +335,7 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
         // An empty stored copy leaves the screen as setupTabs(false) built it.
         if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             MyYes4G.instance.serverStatusAPI.getServiceTypes()
-                // DelegatingCallback's case 9 (that dispatcher waits on other parts' screens): the service
+                // DelegatingCallback's case 9 (that dispatcher stays out: see build/left-out.txt): the service
                 // types become the cached categories and the contact-us page is refreshed 1000 ms later;
                 // a failed call changes nothing.
                 .enqueue(object : Callback<List<ResponseCategory>> {
@@ -386,7 +386,7 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
                     builder.negativeText = getString(R.string.cancel)
                     // ScreenCallback's case 19: the screen closes without keeping the entry.
                     builder.positiveListener = View.OnClickListener { finish() }
-                    // MultiActionHandler's case 10 (that dispatcher waits on other parts' screens): the entry is kept
+                    // MultiActionHandler's case 10 (that dispatcher stays out: see build/left-out.txt): the entry is kept
                     // for the next visit, then the screen closes.
                     builder.negativeListener = View.OnClickListener { crmFragment.saveEnteredData(); finish() }
                     builder.show()
@@ -500,7 +500,7 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
                 binding.tabLayout as TabLayout
             )
         )
-        // TabSelectedListener's case 9 (that listener waits on other parts' screens): a picked tab shows its
+        // TabSelectedListener's case 9 (that listener stays out: see build/left-out.txt): a picked tab shows its
         // page; the enquiries tab hides its badge.
         (binding.tabLayout as TabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {

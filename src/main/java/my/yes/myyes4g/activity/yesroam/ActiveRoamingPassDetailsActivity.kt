@@ -292,7 +292,7 @@ class ActiveRoamingPassDetailsActivity : BaseActivity(), View.OnClickListener, R
                     }
                 }
                 // dataList was checked non-empty above, so the null check cannot fail here.
-                // MultiTypeRecyclerAdapter's case 0 (that adapter waits on other parts' screens)
+                // MultiTypeRecyclerAdapter's case 0 (that adapter stays out: see build/left-out.txt)
                 val adapter = RoamingAddonRows(
                     Objects.requireNonNull(roamingDataSummary.dataList)!!
                 )

@@ -122,7 +122,7 @@ class RoamingPassListActivity : BaseActivity(), View.OnClickListener {
             roamingPassListViewModel.loading.value = true
             MyYes4G.instance.mobileSelfCareRepository.getRoamingPreBookPasses(
                 null,
-                // CallbackAdapter's case 14 (that dispatcher waits on other parts' screens)
+                // CallbackAdapter's case 14 (that dispatcher stays out: see build/left-out.txt)
                 roamingPassListViewModel.passListCallback
             )
         } else {
@@ -154,7 +154,7 @@ class RoamingPassListActivity : BaseActivity(), View.OnClickListener {
             finish()
         }
     }
-    // MultiViewTypeAdapter's case 8 (that adapter waits on other parts' screens): one row a pass, its
+    // MultiViewTypeAdapter's case 8 (that adapter stays out: see build/left-out.txt): one row a pass, its
     // category with the pass heading, its countries and its amount.
     class PassAdapter(val context: Context?, val items: List<*>, val host: RoamingPassListActivity?) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -249,7 +249,7 @@ class RoamingRateDetailsActivity : BaseActivity() {
                         // Loading is set before the call, so it is already on when the callback
                         // answers.
                         viewModel.loading.value = true
-                        // CallbackAdapter2's case 16 (that dispatcher waits on other parts' screens)
+                        // CallbackAdapter2's case 16 (that dispatcher stays out: see build/left-out.txt)
                         MyYes4G.instance.mobileSelfCareRepository.getRoamingPreBookPasses(
                             categoryJoinedString,
                             viewModel.callbackTo(viewModel.tabNames)
@@ -425,7 +425,7 @@ class RoamingRateDetailsActivity : BaseActivity() {
             } else {
                 chip.isChecked = false
             }
-            // ActionClickListener's case 9 (that dispatcher waits on other parts' screens): the tapped chip
+            // ActionClickListener's case 9 (that dispatcher stays out: see build/left-out.txt): the tapped chip
             // alone is checked and its pass is shown and kept for the purchase.
             chip.setOnClickListener {
                 for (i in 0 until binding.chipGroup.childCount) (binding.chipGroup.getChildAt(i) as Chip).isChecked = binding.chipGroup.getChildAt(i) == chip

@@ -21,7 +21,7 @@ val RowViewBinding.headerTitle get() = tenthView as androidx.appcompat.widget.Ap
 val RowViewBinding.textB get() = tenthView as androidx.appcompat.widget.AppCompatTextView
 
 /**
- * MultiTypeRecyclerAdapter's cases 0 and 10 (that adapter waits on other parts' screens): a roaming pass's add-ons, one
+ * MultiTypeRecyclerAdapter's cases 0 and 10 (that adapter stays out: see build/left-out.txt): a roaming pass's add-ons, one
  * row each with its name and its validity.
  */
 class RoamingAddonRows(val items: List<my.yes.myyes4g.webservices.response.ytlservice.dashboard.SubscribedAddonsDetails>) :

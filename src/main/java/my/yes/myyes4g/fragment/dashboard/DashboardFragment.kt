@@ -222,7 +222,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
     var offsetThreshold = 0f
     var contentAdapter: UsageTabsAdapter? = null
-    // CountdownTimerTask (that dispatcher waits on other parts' screens); the fragment only cancels it.
+    // CountdownTimerTask (that dispatcher stays out: see build/left-out.txt); the fragment only cancels it.
     var countDownTimer: android.os.CountDownTimer? = null
     val refreshReceiver: DashboardRefreshReceiver = DashboardRefreshReceiver(this, 0)
     val secondaryRefreshReceiver: DashboardRefreshReceiver = DashboardRefreshReceiver(this, 1)
@@ -674,7 +674,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         } else {
             // The runnable runs at once if this is already the UI thread, and otherwise it is
             // queued to it.
-            // SwitchRunnable's case 3 (that dispatcher waits on other parts' screens)
+            // SwitchRunnable's case 3 (that dispatcher stays out: see build/left-out.txt)
             hostActivity.runOnUiThread {
                 val serialNumber = message
                 val dashboardFragment = this
@@ -1155,7 +1155,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    // PlanListAdapter's case 0 (that dispatcher waits on other parts' screens): the usage tabs, a
+    // PlanListAdapter's case 0 (that dispatcher stays out: see build/left-out.txt): the usage tabs, a
     // radio and a title a row; a tap on either selects the tab and scrolls the usage list to its card.
     class UsageTabsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var context: Context? = null
@@ -1987,7 +1987,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         (planListBinding.viewOne as AppCompatImageView).setOnClickListener(dashboardCrossActionHandler)
 
         rvPlanRecyclerViw.layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
-        // MultiLinePlanAdapter's case 3 (that dispatcher waits on other parts' screens): the user's lines,
+        // MultiLinePlanAdapter's case 3 (that dispatcher stays out: see build/left-out.txt): the user's lines,
         // the selected one marked; a tap on a line switches to it. A line's child lines are listed under it
         // (MultiViewTypeAdapter's case 7: the same row without the position and the nested list).
         val selectedMsisdn = hostActivity!!.userSession.getSelectedAccount().msisdn
@@ -2479,7 +2479,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         }
 
         // The quick-access row: the menus kept on the dashboard; a tap opens the menu's screen.
-        // MultiTypeRecyclerAdapter's case 8 with PositionClickListener's case 9 (that dispatcher waits on other parts' screens).
+        // MultiTypeRecyclerAdapter's case 8 with PositionClickListener's case 9 (that dispatcher stays out: see build/left-out.txt).
         homeDashboardViewModel.usageSummaryView.observe(viewLifecycleOwner) {
             val menus = (it as List<*>).map { menu -> menu as QuickAccessMenu }.filter { menu -> menu.isMenuAdded }
             val row = binding?.rvQuickOptions as RecyclerView? ?: return@observe
@@ -2505,7 +2505,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         }
 
         // The reload check passed (onReloadClicked): DashboardActionHandler2's case 4 (that dispatcher
-        // waits on other parts' screens) shows the reload options.
+        // stays out: see build/left-out.txt) shows the reload options.
         homeDashboardViewModel.pendingResult.observe(viewLifecycleOwner) {
             if (it is ResponseCheckReloadPurchase) {
                 homeDashboardViewModel.pendingResult.value = null
@@ -2635,7 +2635,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             e.printStackTrace()
         }
 
-        // ViewTouchHandler's case 7 (that dispatcher waits on other parts' screens)
+        // ViewTouchHandler's case 7 (that dispatcher stays out: see build/left-out.txt)
         binding?.scrim?.setOnTouchListener { _, event ->
             val fragment = this
             try {

@@ -294,7 +294,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                 my.yes.myyes4g.R.anim.blink
             )
 
-            // MultiTypeRecyclerAdapter's file attachment case (that dispatcher waits on other parts' screens)
+            // MultiTypeRecyclerAdapter's file attachment case (that dispatcher stays out: see build/left-out.txt)
             multiTypeAdapter = AttachmentRowsAdapter()
             binding?.let { it.attachmentRecyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(hostActivity, 0, false) }
             binding?.attachmentRecyclerView?.adapter =
@@ -1338,7 +1338,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
         updateAttachmentViews()
     }
 
-    // MultiActionHandler's case 10 (that dispatcher waits on other parts' screens): the entered form is kept
+    // MultiActionHandler's case 10 (that dispatcher stays out: see build/left-out.txt): the entered form is kept
     // as JSON in the preferences for the next visit.
     fun saveEnteredData() {
         try {
