@@ -60,12 +60,17 @@ class PaymentSelectionViewModel : ViewModel() {
             loading.postValue(false)
             return@StreamCallback
         }
-        val content = PaymentWithEwalletContentData()
-        content.billingAccountNum = order.billingAccountNum.toString()
-        content.amount = order.amount
-        content.customerType = order.customerType.toString()
-        content.accountNumber = order.accountNumber.toString()
-        content.orderId = order.orderId.toString()
-        MyYes4G.instance.mobileSelfCareRepository.payWithEwallet(content, answerTo(planResult))
+        payOrderWithEwallet(order, answerTo(planResult))
     }
+}
+
+/** Pays a wallet order (as the payment service made it) with its e-wallet; the answer, the wallet's page, goes to [callback]. */
+fun payOrderWithEwallet(order: ResponsePurchaseWithWallet, callback: ResultCallback) {
+    val content = PaymentWithEwalletContentData()
+    content.billingAccountNum = order.billingAccountNum.toString()
+    content.amount = order.amount
+    content.customerType = order.customerType.toString()
+    content.accountNumber = order.accountNumber.toString()
+    content.orderId = order.orderId.toString()
+    MyYes4G.instance.mobileSelfCareRepository.payWithEwallet(content, callback)
 }

@@ -2,8 +2,6 @@ package unnamed
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.webservices.request.ytlservice.paymentwithewallet.PaymentWithEwalletContentData
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
 import my.yes.myyes4g.webservices.response.ytlservice.createorderforsim.ResponseCreateOrder
@@ -49,12 +47,6 @@ class SimReplacementPaymentViewModel : ViewModel() {
             isLoading.postValue(false)
             return@StreamCallback
         }
-        val content = PaymentWithEwalletContentData()
-        content.billingAccountNum = order.billingAccountNum.toString()
-        content.amount = order.amount
-        content.customerType = order.customerType.toString()
-        content.accountNumber = order.accountNumber.toString()
-        content.orderId = order.orderId.toString()
-        MyYes4G.instance.mobileSelfCareRepository.payWithEwallet(content, answerTo(walletPaymentResult))
+        payOrderWithEwallet(order, answerTo(walletPaymentResult))
     }
 }
