@@ -68,7 +68,7 @@ class SimReplacementPaymentJobTest {
         followPage(page!!.dataString!!, "Pay")
         controller.pause().resume()
         var next: Intent? = null
-        waitFor(tries = 300) { next = shadowOf(payment).nextStartedActivityForResult?.intent; next != null }
+        waitFor(tries = 300) { next = shadowOf(payment).nextStartedActivityForResult?.intent?.takeIf { it.component != null }; next != null }
         assertEquals(PaymentSuccessActivity::class.java.name, next!!.component!!.className)
         val paid = next!!.getParcelableExtra<ResponsePaymentSuccess>("payment_success_data")!!
         assertEquals("Success", paid.transactionStatus)
