@@ -1,14 +1,14 @@
 package unnamed
 
-import android.os.SystemClock
+import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import my.yes.myyes4g.activity.buyplan.DeliveryAddressActivity
 import my.yes.myyes4g.activity.yescare.DraftTicketDetailsActivity
 import my.yes.myyes4g.activity.yescare.EditORReopenEnquiryActivity
+import my.yes.myyes4g.activity.yescare.custom
 import my.yes.myyes4g.customview.CommonCardNumberInputField
-import my.yes.myyes4g.customview.CommonSpinnerView
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 
 /**
@@ -45,26 +45,30 @@ class ViewTouchHandler(
                 }
             }
             5 -> {
-                val formField = target as FormField
+                // Material's exposed dropdown menu end icon: DropdownMenuEndIconDelegate is
+                // package-private in the served material, so its private members are reached by name.
+                val type = Class.forName("com.google.android.material.textfield.DropdownMenuEndIconDelegate")
+                val formField = type.cast(target)
+                val isPressed = type.getDeclaredField("dropdownPopupDirty").apply { isAccessible = true }
+                val lastUpTime = type.getDeclaredField("dropdownPopupActivatedAt").apply { isAccessible = true }
                 if (event.action == MotionEvent.ACTION_UP) {
-                    // Time since the previous lift. If it is negative or over 300 ms, pressed is
-                    // cleared before refresh. Example: lastUpTime 1000, now 1250 gives 250, so
-                    // pressed is kept.
-                    val elapsedTime: Long = SystemClock.uptimeMillis().minus(formField.lastUpTime)
+                    // Time since the previous lift (the served material's clock). If it is negative
+                    // or over 300 ms, pressed is cleared before refresh. Example: lastUpTime 1000,
+                    // now 1250 gives 250, so pressed is kept.
+                    val elapsedTime: Long = System.currentTimeMillis().minus(lastUpTime.getLong(formField))
                     if ((elapsedTime < 0) || (elapsedTime > 300)) {
-                        formField.isPressed = false
+                        isPressed.setBoolean(formField, false)
                     }
-                    formField.refresh()
-                    formField.isPressed = true
-                    formField.lastUpTime = SystemClock.uptimeMillis()
+                    type.getDeclaredMethod("showHideDropdown").apply { isAccessible = true }.invoke(formField)
+                    isPressed.setBoolean(formField, true)
+                    lastUpTime.setLong(formField, System.currentTimeMillis())
                 }
                 // Returns false so the view's own click handling still runs.
                 false
             }
             4 -> {
                 val binding = (target as DraftTicketDetailsActivity).binding
-                val t = binding.inputLayout as LayoutBinding3
-                val bottomRoot = t.bottomRoot as AppCompatEditText
+                val bottomRoot = binding.custom.etDescription
                 if (bottomRoot.hasFocus()) {
                     v!!.parent.requestDisallowInterceptTouchEvent(true)
                     when (event.action and MotionEvent.ACTION_MASK) {
@@ -86,7 +90,7 @@ class ViewTouchHandler(
                     // With fewer than two cities, a touch clears the spinner error; false lets the
                     // spinner open as usual.
                     if (activity.cityList.size < 2) {
-                        clearError(activity.binding.spinnerView as CommonSpinnerView<*>)
+                        activity.binding.citySpinner.clearError()
                     }
                 }
                 false
@@ -115,7 +119,9 @@ class ViewTouchHandler(
                 false
             }
             1 -> {
-                val gestureDetector = (target as InAppFragment).gd
+                // CleverTap's native header and footer in-apps (their base class is internal and its
+                // gesture detector protected, so both are reached by name).
+                val gestureDetector = gestureDetectorOf(target)
                 // Both paths return true, so the fragment consumes every event whatever the
                 // detector reports.
                 if (gestureDetector.onTouchEvent(event)) {
@@ -125,7 +131,7 @@ class ViewTouchHandler(
                 }
             }
             0 -> {
-                val gestureDetector = (target as InAppNotificationFragment3).gd
+                val gestureDetector = gestureDetectorOf(target)
                 gestureDetector.onTouchEvent(event)
                 true
             }
@@ -173,4 +179,8 @@ class ViewTouchHandler(
         }
     }
 
+    private fun gestureDetectorOf(fragment: Any): GestureDetector {
+        val type = Class.forName("com.clevertap.android.sdk.inapp.fragment.CTInAppBasePartialNativeFragment")
+        return type.getDeclaredMethod("getGd").apply { isAccessible = true }.invoke(type.cast(fragment)) as GestureDetector
+    }
 }

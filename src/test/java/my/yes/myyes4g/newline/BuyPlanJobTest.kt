@@ -160,6 +160,23 @@ class BuyPlanJobTest {
         assertTrue(generateSequence { shadowOf(form).nextStartedActivity }.none { it.hasExtra("sim_registration_data") })
     }
 
+    /** The city spinner's touch listener (ViewTouchHandler, kind 3): it clears the error only while no state's cities are listed. */
+    @Test
+    fun touchingTheCitySpinnerClearsItsErrorOnlyBeforeTheCitiesLoad() {
+        val form = deliveryForm()
+        val city = form.binding.citySpinner
+        fun touchedError(): Boolean {
+            city.showError("Please select your city.")
+            city.spinnerView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            return city.spinnerGroupLayout.isSelected
+        }
+        assertTrue(form.cityList.size < 2)
+        assertEquals(false, touchedError())
+        form.binding.stateSpinner.spinnerView.setSelection(2)
+        await { form.cityList.size > 1 }
+        assertEquals(true, touchedError())
+    }
+
     @Test
     fun aCategoryWithSubCategoriesListsThemInOrderAndTheInternalOneOpensItsPlans() {
         val link = "https://www.carrier.example/nativescreen?screen_name=referralCode&msisdn=0189990000"

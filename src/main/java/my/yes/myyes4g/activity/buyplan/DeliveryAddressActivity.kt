@@ -58,7 +58,6 @@ import unnamed.InAppSuggestionClickListener
 import unnamed.SharedUtils
 import unnamed.TextCodec
 import android.text.style.ClickableSpan
-import android.view.MotionEvent
 import android.widget.AdapterView
 import androidx.activity.addCallback
 import unnamed.Analytics
@@ -80,6 +79,7 @@ import unnamed.ToolbarBinding
 import unnamed.UniversityAdapter
 import unnamed.ViewLookup
 import unnamed.WideObserverAdapter
+import unnamed.ViewTouchHandler
 
 class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
@@ -392,12 +392,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
 
         binding.stateSpinner.spinnerView.onItemSelectedListener = DeliveryAddressSelectionListener(this, 0)
         binding.citySpinner.spinnerView.onItemSelectedListener = DeliveryAddressSelectionListener(this, 1)
-        // ViewTouchHandler's case 3 (that dispatcher stays out: see build/left-out.txt): with fewer than
-        // two cities, a touch clears the spinner error; false lets the spinner open as usual.
-        binding.citySpinner.spinnerView.setOnTouchListener { _, event: MotionEvent ->
-            if (event.action == MotionEvent.ACTION_DOWN && cityList.size < 2) binding.citySpinner.clearError()
-            false
-        }
+        binding.citySpinner.spinnerView.setOnTouchListener(ViewTouchHandler(this, 3))
         binding.idTypeSpinner.spinnerView.onItemSelectedListener = DeliveryAddressSelectionListener(this, 2)
         binding.genderSpinner.spinnerView.onItemSelectedListener = DeliveryAddressSelectionListener(this, 3)
         binding.declarationCheckBox.setOnCheckedChangeListener(DeliveryAddressCheckedListener(this, 0))

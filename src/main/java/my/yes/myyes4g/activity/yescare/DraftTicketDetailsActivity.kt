@@ -80,6 +80,7 @@ import unnamed.ToolbarBinding
 import unnamed.ViewFinder
 import unnamed.ViewUtils
 import unnamed.MultiTextWatcher
+import unnamed.ViewTouchHandler
 
 class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ConnectivityListener, View.OnClickListener {
 
@@ -287,12 +288,10 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
 
                     override fun onNothingSelected(parent: AdapterView<*>?) {}
                 }
-                // ViewTouchHandler's case 4 (that dispatcher stays out: see build/left-out.txt): the focused field scrolls itself.
                 binding.custom.etDescription.addTextChangedListener(MultiTextWatcher(this@DraftTicketDetailsActivity, 9))
-                binding.custom.etDescription.setOnTouchListener { v, _ ->
-                    if (binding.custom.etDescription.hasFocus()) v.parent.requestDisallowInterceptTouchEvent(true)
-                    false
-                }
+                binding.custom.etDescription.setOnTouchListener(
+                    ViewTouchHandler(this@DraftTicketDetailsActivity, 4)
+                )
 
                 //Explicitly requesting user to ON Location Settings if its not.
                 progressCallback?.start(

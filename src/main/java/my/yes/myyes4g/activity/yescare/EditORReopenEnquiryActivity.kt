@@ -47,6 +47,7 @@ import unnamed.LayoutBinding3
 import unnamed.RowViewBinding
 import unnamed.MultiTextWatcher
 import unnamed.ViewFinder
+import unnamed.ViewTouchHandler
 
 /**
  * Screen for editing or reopening the ticket passed in as "ticket_sr_number". It holds at most 3
@@ -497,6 +498,9 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
         }
 
         form.descriptionInput.addTextChangedListener(MultiTextWatcher(this, 10))
+        form.descriptionInput.setOnTouchListener(
+            ViewTouchHandler(this, 6)
+        )
 
     }
 

@@ -12,7 +12,6 @@ import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils
 import android.view.LayoutInflater
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
@@ -163,6 +162,7 @@ import my.yes.myyes4g.activity.reload.AutoReloadActivity
 import my.yes.myyes4g.activity.kyn.KynActivity
 import my.yes.myyes4g.activity.mnp.MnpWelcomeActivity
 import my.yes.myyes4g.activity.ebill.EBillsActivity
+import unnamed.ViewTouchHandler
 class DashboardFragment : BaseFragment(), View.OnClickListener,
     DashboardNavigationListener, DashboardClickListener, Refreshable {
 
@@ -2635,48 +2635,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             e.printStackTrace()
         }
 
-        // ViewTouchHandler's case 7 (that dispatcher stays out: see build/left-out.txt)
-        binding?.scrim?.setOnTouchListener { _, event ->
-            val fragment = this
-            try {
-                when (event.action) {
-                    MotionEvent.ACTION_DOWN -> {
-                        // Finger position and panel translation are recorded at down; each
-                        // move adds the finger delta to that start and clamps to
-                        // 0..maxScrollOffset. Example: start 50, moved 30 gives 80.
-                        fragment.bottomOffset = event.rawY
-                        fragment.scrollOffset = fragment.binding?.bottomPanelLayout?.translationY ?: 0f
-                        fragment.binding?.bottomPanelLayout?.parent?.requestDisallowInterceptTouchEvent(true)
-                        return@setOnTouchListener true
-                    }
-                    MotionEvent.ACTION_MOVE -> {
-                        val deltaY = event.rawY - fragment.bottomOffset
-                        var newOffset = fragment.scrollOffset + deltaY
-                        // coerceIn throws when maxScrollOffset is negative; the catch then
-                        // returns false.
-                        newOffset = newOffset.coerceIn(0f, fragment.maxScrollOffset)
-                        fragment.binding?.bottomPanelLayout?.translationY = newOffset
-                        return@setOnTouchListener true
-                    }
-                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                        val currentOffset = fragment.binding?.bottomPanelLayout?.translationY ?: 0f
-                        // Releasing past half the maximum hides the panel, otherwise it is
-                        // shown again. Example: max 600, so 301 hides.
-                        val threshold = fragment.maxScrollOffset / 2
-                        if (currentOffset > threshold) {
-                            fragment.hideBottomPanel()
-                        } else {
-                            fragment.showContentWithAnimation()
-                        }
-                        return@setOnTouchListener true
-                    }
-                }
-            } catch (x: Exception) {
-                x.printStackTrace()
-                return@setOnTouchListener false
-            }
-            false
-        }
+        binding?.scrim?.setOnTouchListener(ViewTouchHandler(this, 7))
     }
 
     fun checkIlmuChatPopup() {
