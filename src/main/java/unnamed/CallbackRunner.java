@@ -1,13 +1,16 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 import my.yes.myyes4g.activity.ilmu.IlmuChatActivity;
 import my.yes.myyes4g.activity.plandetails.YourPlanDetailsActivity;
 import my.yes.myyes4g.fragment.profile.ProfileFragment;
-
-import okhttp3.Handshake;
 
 /**
  * Runs a wrapped callback in one of several ways chosen by kind. Every kind except 3 invokes the
@@ -35,21 +38,21 @@ public final class CallbackRunner implements Function0 {
 			callback.invoke();
 			return Unit.INSTANCE;
 		case 3:
-			// Kind 3 does not invoke the callback here. It hands it to Handshake.a and returns
-			// that result instead of Unit.
-			return Handshake.a(callback);
+			// Kind 3 does not invoke the callback here. It runs okhttp's Handshake peer-certificates
+			// lambda on it (package-private in the served okhttp) and returns that result instead of Unit.
+			try { return callback.invoke(); } catch (Exception e) { if (e instanceof SSLPeerUnverifiedException) return CollectionsKt.emptyList(); throw e; }
 		case 4: {
-			int state = IlmuChatActivity.Companion;
+			int state = IlmuChatActivity.$stable;
 			callback.invoke();
 			return Unit.INSTANCE;
 		}
 		case 5: {
-			int state = IlmuChatActivity.Companion;
+			int state = IlmuChatActivity.$stable;
 			callback.invoke();
 			return Unit.INSTANCE;
 		}
 		case 6: {
-			int state = IlmuChatActivity.Companion;
+			int state = IlmuChatActivity.$stable;
 			callback.invoke();
 			return Unit.INSTANCE;
 		}
@@ -57,7 +60,7 @@ public final class CallbackRunner implements Function0 {
 			callback.invoke();
 			return Unit.INSTANCE;
 		case 8: {
-			MutableValueState state = ProfileFragment.emptyTextState;
+			MutableState state = ProfileFragment.Companion.getEmptyTextState();
 			callback.invoke();
 			return Unit.INSTANCE;
 		}
@@ -66,7 +69,7 @@ public final class CallbackRunner implements Function0 {
 		// Any kind outside 0 to 8 ends up here and still runs the callback.
 		default: {
 			
-			int value = YourPlanDetailsActivity.DEFAULT_VALUE;
+			int value = YourPlanDetailsActivity.$stable;
 			callback.invoke();
 			return Unit.INSTANCE;
 		}

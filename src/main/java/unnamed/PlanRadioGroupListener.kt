@@ -2,6 +2,7 @@ package unnamed
 
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatRadioButton
+import androidx.core.content.res.ResourcesCompat as ColorResolver
 import com.google.android.material.radiobutton.MaterialRadioButton
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.buyplan.MultipleLineActivationSuccessActivity
@@ -22,13 +23,13 @@ class PlanRadioGroupListener(val activity: BaseActivity, val activityType: Int) 
                 // Type 0 ignores checkedId and reads each button's checked state. The checked
                 // button gets font 2131296256 and the other 2131296260. The first button shows
                 // port-in messages and the second shows success messages.
-                if ((multiLineActivity.binding.radio as MaterialRadioButton).isChecked) {
-                    (multiLineActivity.binding.radio as MaterialRadioButton).typeface = ColorResolver.resolve(multiLineActivity, 2131296256)
-                    (multiLineActivity.binding.subtitleA as MaterialRadioButton).typeface = ColorResolver.resolve(multiLineActivity, 2131296260)
+                if ((multiLineActivity.binding.rbA as MaterialRadioButton).isChecked) {
+                    (multiLineActivity.binding.rbA as MaterialRadioButton).typeface = ColorResolver.getFont(multiLineActivity, 2131296256)
+                    (multiLineActivity.binding.rbB as MaterialRadioButton).typeface = ColorResolver.getFont(multiLineActivity, 2131296260)
                     multiLineActivity.showPortInMessages(multiLineActivity.simRegistrationData.portInResponseMsgList)
-                } else if ((multiLineActivity.binding.subtitleA as MaterialRadioButton).isChecked) {
-                    (multiLineActivity.binding.radio as MaterialRadioButton).typeface = ColorResolver.resolve(multiLineActivity, 2131296260)
-                    (multiLineActivity.binding.subtitleA as MaterialRadioButton).typeface = ColorResolver.resolve(multiLineActivity, 2131296256)
+                } else if ((multiLineActivity.binding.rbB as MaterialRadioButton).isChecked) {
+                    (multiLineActivity.binding.rbA as MaterialRadioButton).typeface = ColorResolver.getFont(multiLineActivity, 2131296260)
+                    (multiLineActivity.binding.rbB as MaterialRadioButton).typeface = ColorResolver.getFont(multiLineActivity, 2131296256)
                     multiLineActivity.showPortInMessages(multiLineActivity.getSuccessMessages())
                 }
 
@@ -39,11 +40,11 @@ class PlanRadioGroupListener(val activity: BaseActivity, val activityType: Int) 
                 // Any id other than the two buttons leaves fonts unchanged, but validation and the
                 // eSIM refresh still run.
                 if (checkedId == R.id.rbtn) {
-                    (multiPrincipalActivity.binding.firstOptionView as AppCompatRadioButton).typeface = ColorResolver.resolve(multiPrincipalActivity, 2131296256)
-                    (multiPrincipalActivity.binding.secondOptionView as AppCompatRadioButton).typeface = ColorResolver.resolve(multiPrincipalActivity, 2131296260)
+                    (multiPrincipalActivity.binding.firstOptionView as AppCompatRadioButton).typeface = ColorResolver.getFont(multiPrincipalActivity, 2131296256)
+                    (multiPrincipalActivity.binding.secondOptionView as AppCompatRadioButton).typeface = ColorResolver.getFont(multiPrincipalActivity, 2131296260)
                 } else if (checkedId == R.id.rbtn2) {
-                    (multiPrincipalActivity.binding.firstOptionView as AppCompatRadioButton).typeface = ColorResolver.resolve(multiPrincipalActivity, 2131296260)
-                    (multiPrincipalActivity.binding.secondOptionView as AppCompatRadioButton).typeface = ColorResolver.resolve(multiPrincipalActivity, 2131296256)
+                    (multiPrincipalActivity.binding.firstOptionView as AppCompatRadioButton).typeface = ColorResolver.getFont(multiPrincipalActivity, 2131296260)
+                    (multiPrincipalActivity.binding.secondOptionView as AppCompatRadioButton).typeface = ColorResolver.getFont(multiPrincipalActivity, 2131296256)
                 }
 
                 // Runs after every change, always passing false.
@@ -55,11 +56,11 @@ class PlanRadioGroupListener(val activity: BaseActivity, val activityType: Int) 
 
                 // Same font swap as type 1, followed by the eSIM check and info refresh.
                 if (checkedId == R.id.rbtn) {
-                    (singleLineActivity.binding.radioFirst as AppCompatRadioButton).typeface = ColorResolver.resolve(singleLineActivity, 2131296256)
-                    (singleLineActivity.binding.radioSecond as AppCompatRadioButton).typeface = ColorResolver.resolve(singleLineActivity, 2131296260)
+                    (singleLineActivity.binding.radioFirst as AppCompatRadioButton).typeface = ColorResolver.getFont(singleLineActivity, 2131296256)
+                    (singleLineActivity.binding.radioSecond as AppCompatRadioButton).typeface = ColorResolver.getFont(singleLineActivity, 2131296260)
                 } else if (checkedId == R.id.rbtn2) {
-                    (singleLineActivity.binding.radioFirst as AppCompatRadioButton).typeface = ColorResolver.resolve(singleLineActivity, 2131296260)
-                    (singleLineActivity.binding.radioSecond as AppCompatRadioButton).typeface = ColorResolver.resolve(singleLineActivity, 2131296256)
+                    (singleLineActivity.binding.radioFirst as AppCompatRadioButton).typeface = ColorResolver.getFont(singleLineActivity, 2131296260)
+                    (singleLineActivity.binding.radioSecond as AppCompatRadioButton).typeface = ColorResolver.getFont(singleLineActivity, 2131296256)
                 }
 
                 singleLineActivity.checkEsimSelection(false)

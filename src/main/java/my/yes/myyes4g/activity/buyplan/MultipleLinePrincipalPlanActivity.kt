@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import com.google.android.material.button.MaterialButton
 import my.yes.myyes4g.MyYes4G
@@ -25,6 +24,7 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.PlanAddedDialogBinding
 import unnamed.PlanCardBinding
 import unnamed.PlanDialogClickListener
+import unnamed.PlanRadioGroupListener
 import unnamed.ResultCallback
 
 /**
@@ -76,19 +76,7 @@ class MultipleLinePrincipalPlanActivity : BaseActivity(), View.OnClickListener {
         binding.toolbar.titleText.text = simRegistrationData.responseGetAppCategory?.categoryName ?: getString(R.string.plans)
         binding.toolbar.imageViewStart.setOnClickListener(this)
         binding.nextButton.setOnClickListener(this)
-        // PlanRadioGroupListener's case 1 (that dispatcher stays out: see build/left-out.txt): the chosen
-        // SIM type in the bold face, then the check and the eSIM note.
-        binding.simTypeGroup.setOnCheckedChangeListener { _, checkedId ->
-            if (checkedId == R.id.rbtn) {
-                binding.firstOptionView.typeface = ResourcesCompat.getFont(this, 2131296256)
-                binding.secondOptionView.typeface = ResourcesCompat.getFont(this, 2131296260)
-            } else if (checkedId == R.id.rbtn2) {
-                binding.firstOptionView.typeface = ResourcesCompat.getFont(this, 2131296260)
-                binding.secondOptionView.typeface = ResourcesCompat.getFont(this, 2131296256)
-            }
-            validateSelection(false)
-            updateEsimSection()
-        }
+        binding.simTypeGroup.setOnCheckedChangeListener(PlanRadioGroupListener(this, 1))
         binding.planGroup.setOnCheckedChangeListener { _, checkedId ->
             planDetail = plans.getOrNull(checkedId - 1)
             validateSelection(false)

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import com.google.android.material.button.MaterialButton
@@ -21,6 +20,7 @@ import unnamed.Analytics
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.PlanCardBinding
+import unnamed.PlanRadioGroupListener
 import unnamed.ResultCallback
 
 /**
@@ -57,14 +57,7 @@ class SingleLinePlanDetailsActivity : BaseActivity(), View.OnClickListener {
         binding.toolbar.titleText.text = simRegistrationData.responseGetAppCategory?.categoryName ?: getString(R.string.plans)
         binding.toolbar.imageViewStart.setOnClickListener(this)
         binding.nextButton.setOnClickListener(this)
-        // PlanRadioGroupListener's case 2 (that dispatcher stays out: see build/left-out.txt): the chosen
-        // SIM type in the bold face, then the eSIM check and note.
-        binding.simTypeGroup.setOnCheckedChangeListener { _, checkedId ->
-            binding.radioFirst.typeface = ResourcesCompat.getFont(this, if (checkedId == R.id.rbtn) 2131296256 else 2131296260)
-            binding.radioSecond.typeface = ResourcesCompat.getFont(this, if (checkedId == R.id.rbtn2) 2131296256 else 2131296260)
-            checkEsimSelection(false)
-            updateEsimInfo()
-        }
+        binding.simTypeGroup.setOnCheckedChangeListener(PlanRadioGroupListener(this, 2))
         binding.planGroup.setOnCheckedChangeListener { _, checkedId ->
             simRegistrationData.planDetail = plans.value?.getOrNull(checkedId - 1)
             checkEsimSelection(false)

@@ -34,6 +34,7 @@ import unnamed.AppConfig
 import unnamed.Arrangements
 import unnamed.BaseActivity
 import unnamed.BoxLayout
+import unnamed.CallbackRunner
 import unnamed.ColumnLayout
 import unnamed.ComposeResources
 import unnamed.CornerShapes
@@ -335,8 +336,7 @@ class IlmuChatActivity : BaseActivity() {
                 // The value equals the empty marker on first composition, when nothing has been
                 // remembered in this slot yet.
                 if (actionChanged || action === empty) {
-                    // CallbackRunner's case 4 (that dispatcher stays out: see build/left-out.txt)
-                    action = { onAppNotInstalled() }
+                    action = CallbackRunner(4, onAppNotInstalled)
                     composer.updateRememberedValue(action)
                 }
                 composer.read {
@@ -358,8 +358,7 @@ class IlmuChatActivity : BaseActivity() {
                     val actionChanged = (dirty and 0x380) == 256
                     var action: Any? = composer.rememberedValue()
                     if (actionChanged || action === empty) {
-                        // CallbackRunner's case 5 (that dispatcher stays out: see build/left-out.txt)
-                        action = { onEmailNotVerified() }
+                        action = CallbackRunner(5, onEmailNotVerified)
                         composer.updateRememberedValue(action)
                     }
                     composer.read {
@@ -395,8 +394,7 @@ class IlmuChatActivity : BaseActivity() {
             val closeChanged = (dirty and 0xe) == 4
             var closeAction: Any? = composer.rememberedValue()
             if (closeChanged || closeAction === empty) {
-                // CallbackRunner's case 6 (that dispatcher stays out: see build/left-out.txt)
-                closeAction = { onClose() }
+                closeAction = CallbackRunner(6, onClose)
                 composer.updateRememberedValue(closeAction)
             }
             val closeClickable = closeModifier.clickable { (closeAction as () -> Unit)() }
