@@ -30,7 +30,7 @@ class EarlyTerminationChargesViewModel : ViewModel() {
         }
     }
 
-    /** The picked plan's recontract check (ViewModelCallback's case 29 in the code): its answer to finalPlanSelection. */
+    /** The picked plan's recontract check (as the ETC screen and ViewModelCallback, kind 29, ask it): its answer to finalPlanSelection. */
     class EtcCallback(val viewModel: EarlyTerminationChargesViewModel) : ResultCallback {
         override fun success(obj: Any?) {
             viewModel.planDetails.postValue(false)

@@ -14,22 +14,4 @@ class MerchantListViewModel : ViewModel() {
     val errorData = MutableLiveData<ResponseErrorBody?>()
     val failureData = MutableLiveData<Throwable?>()
     val responseData = MutableLiveData<ResponseGetMerchantList?>()
-
-    /** The merchant list call's answer: loading ends, then the merchants, the refusal or the failure. */
-    val merchantsCallback = object : ResultCallback {
-        override fun success(obj: Any?) {
-            loadingState.postValue(false)
-            responseData.postValue(obj as ResponseGetMerchantList?)
-        }
-
-        override fun onError(errorBody: ResponseErrorBody) {
-            loadingState.postValue(false)
-            errorData.postValue(errorBody)
-        }
-
-        override fun onFailure(th: Throwable) {
-            loadingState.postValue(false)
-            failureData.postValue(th)
-        }
-    }
 }

@@ -18,10 +18,4 @@ class PlanUpgradeAndConversionDeliveryAddressViewModel : ViewModel() {
     val submitData = MutableLiveData<Boolean>()
     val errorData = MutableLiveData<ResponseErrorBody>()
     val state = MutableLiveData<Boolean>()
-
-    /** CallbackDispatcher's case 4 (that dispatcher stays out: see build/left-out.txt): the master data. */
-    fun masterDataCallback(): ResultCallback = StreamCallback(loading, errorData, postalCodeData, cityListData, submitData) {
-        loading.postValue(false)
-        stateListData.postValue(it as ResponseMasterData?)
-    }
 }

@@ -40,7 +40,7 @@ class PlanUpgradeAndConversionViewModel : ViewModel() {
 
     /**
      * MultiRoleHolder's case 29 (that dispatcher stays out: see build/left-out.txt): the line's
-     * dashboard details, then its target plans (ViewModelCallback's case 18).
+     * dashboard details, then its target plans (through ViewModelCallback, kind 18).
      */
     fun accountInfoCallback(planId: String?, accountId: String?, flag: Boolean?): ResultCallback = Outcome { obj ->
         val responseGetDashboardDetails = obj as ResponseGetDashboardDetails?
@@ -59,7 +59,7 @@ class PlanUpgradeAndConversionViewModel : ViewModel() {
             )
             MyYes4G.instance.mobileSelfCareRepository.w0(
                 planId, accountId, responseGetDashboardDetails.getBasePlanName().toString(), flag,
-                Outcome { loadingState.postValue(false); accessoriesState.postValue(it as ResponseGetTargetConversionPlanList?) }
+                ViewModelCallback(this, 18)
             )
             return@Outcome
         }

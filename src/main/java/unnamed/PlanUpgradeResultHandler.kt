@@ -40,8 +40,7 @@ class PlanUpgradeResultHandler(
                 filterList?.let {
                     if (it.isNotEmpty()) {
                         if (it.size > 1) {
-                            // ProductComparator's case 12 (that dispatcher stays out: see build/left-out.txt): by the shop's sorting
-                            it.sortWith(compareBy { p -> p.deviceSorting?.toIntOrNull() ?: Int.MAX_VALUE })
+                            it.sortWith(ProductComparator(12))
                         }
                         products.clear()
                         products.addAll(it)

@@ -542,7 +542,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
             // This is marked true before the request starts, so observers see it set while the
             // call is in flight.
             viewModel.planDetails.value = true
-            MyYes4G.instance.mobileSelfCareRepository.y(msisdn, productCode, true, isDummyMsisdn, accountType, EarlyTerminationChargesViewModel.EtcCallback(viewModel))
+            MyYes4G.instance.mobileSelfCareRepository.y(msisdn, productCode, true, isDummyMsisdn, accountType, ViewModelCallback(viewModel, 29))
         } else {
             hostActivity.showNoInternetDialog()
         }

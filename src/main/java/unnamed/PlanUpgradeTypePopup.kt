@@ -281,11 +281,11 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
             // Without a host BaseActivity, only the flag and the analytics event are recorded.
             val activity = listener ?: return
 
-            // CallbackDispatcher's case 6 (that dispatcher is not in the tree): the plan-only check
             ActivityTaskRunner.runTask(
                 activity,
-                10
-            ) { onAccountInfoChanged(this, false) }
+                10,
+                CallbackDispatcher(this, 6)
+            )
 
         } else if (v == binding?.planWithDeviceCard) {
 
@@ -412,38 +412,7 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
                     isFreeDeviceEligible,
                     isDummyMsisdn,
                     accountType,
-                    // CallbackDispatcher's case 7 (that dispatcher is not in the tree): the answer goes to the view model
-                    object : ResultCallback {
-                        override fun success(obj: Any?) {
-                            viewModel.loading.set(false)
-                            viewModel.achievementResponse.set(obj)
-                        }
-
-                        override fun onError(errorBody: ResponseErrorBody?) {
-                            viewModel.loading.set(false)
-                            viewModel.errorBody.set(errorBody)
-                        }
-
-                        override fun onFailure(th: Throwable?) {
-                            viewModel.loading.set(false)
-                            viewModel.exception.set(th)
-                        }
-
-                        override fun onException(errorInfo: ErrorInfo?) {
-                            viewModel.loading.set(false)
-                            viewModel.errorInfo.set(errorInfo)
-                        }
-
-                        override fun onErrorInfo(errorInfo: ErrorInfo?) {
-                            viewModel.loading.set(false)
-                            viewModel.errorInfo.set(errorInfo)
-                        }
-
-                        override fun onSessionExpired() {
-                            viewModel.loading.set(false)
-                            viewModel.noResults.set(true)
-                        }
-                    }
+                    CallbackDispatcher(viewModel, 7)
                 )
                 return
             }

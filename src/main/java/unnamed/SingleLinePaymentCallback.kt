@@ -270,8 +270,7 @@ internal class SingleLinePaymentCallback(private val activity: SingleLinePayment
                             MyYes4G.instance.ekycServiceRepository
                         eKycServiceRepository.updateSubscriberInfo(
                             listUpdateSubscriber,
-                            // CallbackHandler's case 14: the update's answer is not read.
-                            object : ResultCallback {}
+                            CallbackHandler(14)
                         )
                     }
                     // The porting screen is used only for an MNP eSIM order whose plan does not

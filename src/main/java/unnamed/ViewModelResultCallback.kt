@@ -1,6 +1,7 @@
 package unnamed
 
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails
 
 /**
  * The upgrade plan screen's answers into its StatefulViewModel, by [mode]: 0 the FPX banks, 1 the price
@@ -8,11 +9,37 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
  * errorState, a failed call to successState, an error to report to emptyState and an ended session to
  * refreshState, as the screen observes them. With a ConfirmAndPayViewModel (the buy-plan payment screen)
  * the answers go to it, by [mode]: 0 the eSIM order, 1 the FPX banks, 2 the referral code's check.
+ * The plan conversion payment's (3 the page payment's status, 4 the saved card) and the contact page's
+ * line status (26) go through [answer].
  */
-open class ViewModelResultCallback private constructor(private val target: Any, val mode: Int) : ResultCallback {
+open class ViewModelResultCallback private constructor(private val target: Any, val mode: Int) : ResultForwarder() {
     constructor(owner: StatefulViewModel, mode: Int) : this(owner as Any, mode)
 
     constructor(owner: ConfirmAndPayViewModel, mode: Int) : this(owner as Any, mode)
+
+    constructor(owner: PaymentSelectionViewModel, mode: Int) : this(owner as Any, mode)
+
+    constructor(owner: ContactUsViewModel, mode: Int) : this(owner as Any, mode)
+
+    final override val answer: ResultCallback? = when {
+        target is PaymentSelectionViewModel && mode == 3 -> target.answerTo(target.statusResult)
+        target is PaymentSelectionViewModel && mode == 4 -> target.answerTo(target.ippResult)
+        target is ContactUsViewModel && mode == 26 -> object : ResultCallback {
+            override fun success(obj: Any?) {
+                target.isLoading.value = false
+                target.networkStatusResult.value = obj as ResponseGetDashboardDetails?
+            }
+
+            override fun onError(errorBody: ResponseErrorBody?) {
+                target.isLoading.value = false
+            }
+
+            override fun onFailure(th: Throwable?) {
+                target.isLoading.value = false
+            }
+        }
+        else -> null
+    }
 
     val owner: StatefulViewModel get() = target as StatefulViewModel
 
@@ -25,6 +52,7 @@ open class ViewModelResultCallback private constructor(private val target: Any, 
     }
 
     override fun success(obj: Any?) {
+        answer?.let { return it.success(obj) }
         payment?.let { return it.success(obj) }
         owner.progress.set(false)
         holder().set(obj)
@@ -48,25 +76,26 @@ open class ViewModelResultCallback private constructor(private val target: Any, 
         owner.emptyState.set(errorInfo)
     }
 
-    override fun onError(errorBody: ResponseErrorBody?) = failed(errorBody)
-    override fun onErrorResponse(errorBody: ResponseErrorBody?) = failed(errorBody)
-    override fun onApiError(errorBody: ResponseErrorBody?) = failed(errorBody)
-    override fun error(errorBody: ResponseErrorBody?) = failed(errorBody)
-    override fun onFailureBody(errorBody: ResponseErrorBody?) = failed(errorBody)
-    override fun onFailure(th: Throwable?) = thrown(th)
-    override fun onError(th: Throwable?) = thrown(th)
-    override fun onException(th: Throwable?) = thrown(th)
-    override fun onNetworkError(th: Throwable?) = thrown(th)
-    override fun onThrowable(th: Throwable?) = thrown(th)
-    override fun failure(th: Throwable?) = thrown(th)
-    override fun onException(errorInfo: ErrorInfo?) = info(errorInfo)
-    override fun exception(errorInfo: ErrorInfo?) = info(errorInfo)
-    override fun onResult(errorInfo: ErrorInfo?) = info(errorInfo)
-    override fun onErrorInfo(errorInfo: ErrorInfo?) = info(errorInfo)
-    override fun onDataReceived(errorInfo: ErrorInfo?) = info(errorInfo)
-    override fun onLoadResult(errorInfo: ErrorInfo?) = info(errorInfo)
+    override fun onError(errorBody: ResponseErrorBody?) = if (answer != null) super.onError(errorBody) else failed(errorBody)
+    override fun onErrorResponse(errorBody: ResponseErrorBody?) = if (answer != null) super.onErrorResponse(errorBody) else failed(errorBody)
+    override fun onApiError(errorBody: ResponseErrorBody?) = if (answer != null) super.onApiError(errorBody) else failed(errorBody)
+    override fun error(errorBody: ResponseErrorBody?) = if (answer != null) super.error(errorBody) else failed(errorBody)
+    override fun onFailureBody(errorBody: ResponseErrorBody?) = if (answer != null) super.onFailureBody(errorBody) else failed(errorBody)
+    override fun onFailure(th: Throwable?) = if (answer != null) super.onFailure(th) else thrown(th)
+    override fun onError(th: Throwable?) = if (answer != null) super.onError(th) else thrown(th)
+    override fun onException(th: Throwable?) = if (answer != null) super.onException(th) else thrown(th)
+    override fun onNetworkError(th: Throwable?) = if (answer != null) super.onNetworkError(th) else thrown(th)
+    override fun onThrowable(th: Throwable?) = if (answer != null) super.onThrowable(th) else thrown(th)
+    override fun failure(th: Throwable?) = if (answer != null) super.failure(th) else thrown(th)
+    override fun onException(errorInfo: ErrorInfo?) = if (answer != null) super.onException(errorInfo) else info(errorInfo)
+    override fun exception(errorInfo: ErrorInfo?) = if (answer != null) super.exception(errorInfo) else info(errorInfo)
+    override fun onResult(errorInfo: ErrorInfo?) = if (answer != null) super.onResult(errorInfo) else info(errorInfo)
+    override fun onErrorInfo(errorInfo: ErrorInfo?) = if (answer != null) super.onErrorInfo(errorInfo) else info(errorInfo)
+    override fun onDataReceived(errorInfo: ErrorInfo?) = if (answer != null) super.onDataReceived(errorInfo) else info(errorInfo)
+    override fun onLoadResult(errorInfo: ErrorInfo?) = if (answer != null) super.onLoadResult(errorInfo) else info(errorInfo)
 
     override fun onSessionExpired() {
+        answer?.let { return it.onSessionExpired() }
         payment?.let { return it.onSessionExpired() }
         owner.progress.set(false)
         owner.refreshState.set(true)

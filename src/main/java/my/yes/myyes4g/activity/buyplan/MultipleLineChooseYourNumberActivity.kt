@@ -30,6 +30,8 @@ import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
 import my.yes.myyes4g.activity.simactivation.IdUploadActivity
 import my.yes.myyes4g.activity.simactivation.MyDigitalFaceRecognitionActivity
 import unnamed.DigitalIdUtils
+import unnamed.MnpCallback
+import unnamed.CallbackAction
 import unnamed.SessionManager
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.MultilineOrderDetail
@@ -262,8 +264,7 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
             builder.showNegativeButton = true
             builder.positiveText = getString(2131888755)
             builder.negativeText = getString(2131888122)
-            // CallbackAction's case 20 (that dispatcher stays out: see build/left-out.txt): leaving closes the screen.
-            builder.positiveListener = View.OnClickListener { finish() }
+            builder.positiveListener = CallbackAction(this, 20)
             builder.show()
         } else {
             finish()
@@ -524,15 +525,14 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
             // same view model.
             viewModel.isLoading.setValue(true)
 
-            // MnpCallback's case 19 (that dispatcher stays out: see build/left-out.txt): the answer to the view model's stream.
             // A signed-in customer's SIM becomes a line of his account, a guest's a new account (as the family plans route it).
             if (SessionManager.isLoggedIn()) {
                 MyYes4G.instance.mobileSelfCareRepository.activateSim(
-                    simRegistrationData, LiveDataResultCallback(viewModel, viewModel.simRegistrationResponse)
+                    simRegistrationData, MnpCallback(viewModel, 19)
                 )
             } else {
                 MyYes4G.instance.yosRegistrationRepository.activateSim(
-                    simRegistrationData, LiveDataResultCallback(viewModel, viewModel.simRegistrationResponse)
+                    simRegistrationData, MnpCallback(viewModel, 19)
                 )
             }
         } else if (requestCode == paymentRequestCode && resultCode == Activity.RESULT_OK) {

@@ -41,6 +41,7 @@ import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.webservices.response.ytlservice.validatecustomerandbillingaddress.ResponseValidateCustomerAndBillingAddress
 import unnamed.ActivityBinding4
+import unnamed.ViewModelCallback
 import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.ObserverAdapter as ChangeListenerAdapter
@@ -390,7 +391,7 @@ class MultipleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListen
                     .validateCustomerAndBillingAddress2(
                         registrationData,
                         isRTBSimOrChangingPlan,
-                        revalidationCallback()
+                        ViewModelCallback(multipleLineOrderConfirmViewModel, 4)
                     )
             } else {
                 // Offline, the list is redrawn but not revalidated. The confirm state remains
@@ -459,24 +460,6 @@ class MultipleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListen
                 val type = if (list.size == 1) 3 else if (item.supplementaryPlanList.isNullOrEmpty()) 1 else 0
                 showConfirmationDialog(type, item.uniqueId)
             }
-        }
-    }
-
-    // ViewModelCallback's case 4 (that dispatcher stays out: see build/left-out.txt): the order checked again.
-    fun revalidationCallback() = object : ResultCallback {
-        override fun success(obj: Any?) {
-            multipleLineOrderConfirmViewModel.isLoading.value = false
-            multipleLineOrderConfirmViewModel.validateResult.value = obj as ResponseValidateCustomerAndBillingAddress?
-        }
-
-        override fun onError(errorBody: ResponseErrorBody) {
-            multipleLineOrderConfirmViewModel.isLoading.value = false
-            multipleLineOrderConfirmViewModel.errorEvent.value = errorBody
-        }
-
-        override fun onFailure(th: Throwable) {
-            multipleLineOrderConfirmViewModel.isLoading.value = false
-            multipleLineOrderConfirmViewModel.failureEvent.value = th
         }
     }
 

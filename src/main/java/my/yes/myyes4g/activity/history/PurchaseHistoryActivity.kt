@@ -38,6 +38,7 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.purchasehistory.PurchaseHistoryInfoList
 import my.yes.myyes4g.webservices.response.ytlservice.purchasehistory.ResponseGetPurchaseHistory
 import unnamed.BaseActivity
+import unnamed.ItemClickListener
 import unnamed.DateFormatUtils
 import unnamed.DateFormatter
 import unnamed.DrawStyle
@@ -128,19 +129,7 @@ class PurchaseHistoryActivity : BaseActivity() {
                                 } else {
                                     holder.actionButton.visibility = View.INVISIBLE
                                 }
-                                // ItemClickListener's case 0 (its body is not in the tree): a repeat opens the
-                                // purchase screen of the same reload or add-on.
-                                holder.actionButton.setOnClickListener {
-                                    val screen = when {
-                                        purchaseHistoryInfoList.operationType.equals(rechargeType, true) -> ReloadPlanVerticalActivity::class.java
-                                        purchaseHistoryInfoList.operationType.equals(addonType, true) -> AddOnsVerticalActivity::class.java
-                                        else -> null
-                                    }
-                                    if (!purchaseHistoryInfoList.resendCodeAllowed && screen != null) {
-                                        startActivity(Intent(this@PurchaseHistoryActivity, screen)
-                                            .putExtra("repeat_package_name", purchaseHistoryInfoList.packageName))
-                                    }
-                                }
+                                holder.actionButton.setOnClickListener(ItemClickListener(this@PurchaseHistoryActivity, purchaseHistoryInfoList, 0))
                             },
                         )
                     }

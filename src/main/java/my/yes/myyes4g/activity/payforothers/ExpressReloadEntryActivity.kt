@@ -26,6 +26,7 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.reload.ScanReloadCardCameraXActivity
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import unnamed.ActivityTaskRunner
+import unnamed.TaskAction
 import unnamed.AlertDialogBuilder
 import unnamed.AppCallbackHub
 import unnamed.AppConfig
@@ -182,11 +183,10 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
         expressReloadViewModel.inputEvent.observe(this,ObserverAdapter(
             13,ExpressReloadCallback(this, 7)))
 
-        // TaskAction's case 20 (that dispatcher is missing and serves other parts' screens)
-        ActivityTaskRunner.runTask(this, 20) {}
+        ActivityTaskRunner.runTask(this,20, TaskAction(20))
 
-        // Register back handler: ExpressReloadCallback's case 0
-        onBackPressedDispatcher.addCallback(this) { closeScreen() }
+        // Register back handler
+        onBackPressedDispatcher.addCallback(this, onBackPressed = ExpressReloadCallback(this, 0))
 
     }
 

@@ -16,6 +16,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackage
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.ResponseGetAddOnsListDetails
 import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver
 import unnamed.AddOnsListBinding
+import unnamed.CallbackDispatcher
 import unnamed.Analytics
 import unnamed.FunctionObserverAdapter
 import android.app.Activity
@@ -52,9 +53,8 @@ class QuickPayAddOnsVerticalActivity : BaseActivity(), View.OnClickListener, Add
             // Loading is set before the request starts, so the observer on loading shows progress
             // for the whole call.
             viewModel.loading.value = true
-            // The receiver's add-on list (CallbackDispatcher's case 15)
             MyYes4G.instance.quickPayRepository
-                .getAddOnsListDetails(receiver, QuickPayAddOnsSharedViewModel.Answer(viewModel, viewModel.addOnsList, viewModel.addOnsError))
+                .getAddOnsListDetails(receiver, CallbackDispatcher(viewModel, 15))
         } else {
             showNoInternetDialog()
         }

@@ -21,6 +21,8 @@ import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadL
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ResponseGetReloadPlanNameList
 import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver
 import unnamed.AlertDialogBuilder
+import unnamed.ItemClickListener
+import unnamed.CallbackDispatcher
 import unnamed.BaseActivity
 import androidx.activity.compose.setContent
 import unnamed.EdgeToEdgeHelper
@@ -30,15 +32,15 @@ import unnamed.QuickPayReloadViewModel
 
 class QuickPayReloadPlanVerticalActivity : BaseActivity() {
 
-    private var reloadPlanNameList: ResponseGetReloadPlanNameList? = null
+    var reloadPlanNameList: ResponseGetReloadPlanNameList? = null
     private lateinit var quickPayReloadOnlineViewModel: QuickPayReloadViewModel
-    private val reloadRequestCode = 40
+    val reloadRequestCode = 40
     /**
      * A snapshot list, so adding or removing plan names recomposes the LazyColumn without manual
      * refresh.
      */
     private val reloadPlans = SnapshotStateList<ReloadList>()
-    private var receiverDetails: ResponseVerifyYesIdOfReceiver = ResponseVerifyYesIdOfReceiver()
+    var receiverDetails: ResponseVerifyYesIdOfReceiver = ResponseVerifyYesIdOfReceiver()
 
     @Composable
     fun ReloadPlanUI() {
@@ -46,7 +48,7 @@ class QuickPayReloadPlanVerticalActivity : BaseActivity() {
             LazyColumn(modifier = Modifier.padding(innerPadding)) {
                 // One row per entry in reloadPlans; each row inflates the same item layout.
                 items(reloadPlans) { plan ->
-                    AndroidViewBinding(ItemReloadPlanVerticalBinding::inflate, modifier = Modifier.clickable { openPayment(plan) }) {
+                    AndroidViewBinding(ItemReloadPlanVerticalBinding::inflate, modifier = Modifier.clickable { ItemClickListener(this@QuickPayReloadPlanVerticalActivity, plan, 1).onClick(null) }) {
                         // MultiActionCallback's case 4 (that dispatcher stays out: see build/left-out.txt)
                         amountView.text = plan.totalAmount.toLong().toString()
                         nameView.text = plan.name
@@ -54,7 +56,7 @@ class QuickPayReloadPlanVerticalActivity : BaseActivity() {
                         validityLabel.visibility = if (noValidity) View.GONE else View.VISIBLE
                         validityDivider.visibility = if (noValidity) View.GONE else View.VISIBLE
                         if (!noValidity) validityView.text = plan.validityDays
-                        container.setOnClickListener { openPayment(plan) }
+                        container.setOnClickListener(ItemClickListener(this@QuickPayReloadPlanVerticalActivity, plan, 1))
                     }
                 }
             }
@@ -81,9 +83,8 @@ class QuickPayReloadPlanVerticalActivity : BaseActivity() {
             val msisdn = this.receiverDetails.msisdn
             val packageName = this.receiverDetails.packageName
             viewModel.loading.value = true
-            // The receiver's plan names (CallbackDispatcher's case 16)
             MyYes4G.instance.quickPayRepository
-                .getReloadPlanNameList(msisdn, packageName, viewModel.Answer(viewModel.reloadPlanNames, false))
+                .getReloadPlanNameList(msisdn, packageName, CallbackDispatcher(viewModel, 16))
         } else {
             showNoInternetDialog()
         }
@@ -148,16 +149,6 @@ class QuickPayReloadPlanVerticalActivity : BaseActivity() {
         if (list?.isNotEmpty() == true) {
             reloadPlans.addAll(list.sortedWith { a, b -> if (a.totalAmount <= b.totalAmount) 1 else -1 })
         }
-    }
-
-    // ItemClickListener's case 1: the plan's payment for the receiver.
-    private fun openPayment(plan: ReloadList) {
-        val intent = Intent(this, QuickPayPaymentTypeSelectionActivity::class.java)
-            .putExtra("receiver_account_details", receiverDetails)
-            .putExtra("is_reload_purchase", true)
-            .putExtra("selected_reload_plan_for_purchase", plan)
-            .putExtra("reload_online_plan_list", reloadPlanNameList)
-        startActivityForResult(intent, reloadRequestCode)
     }
 
     override fun onResume() {

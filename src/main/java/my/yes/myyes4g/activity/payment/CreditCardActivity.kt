@@ -286,7 +286,7 @@ class CreditCardActivity : BaseActivity(), CardTypeListener, View.OnClickListene
         creditCardViewModel.paymentDetails.observe(this, FunctionObserverAdapter(3, CreditCardCallback(this, 4)))
     }
 
-    /** The session ended while the card screen was asking (CreditCardCallback's case 0). */
+    /** The session ended while the card screen was asking (CreditCardCallback, mode 0, calls it). */
     fun onLoadingStateChanged() {
         showSessionLogoutDialog()
     }
@@ -382,7 +382,7 @@ class CreditCardActivity : BaseActivity(), CardTypeListener, View.OnClickListene
     // endregion
 
     // region Flow Logic
-    /** The card checked on the payment page: its outcome, read back by the page request's id (CreditCardCallback's case 4). */
+    /** The card checked on the payment page: its outcome, read back by the page request's id (CreditCardCallback, mode 4, reads it). */
     private fun checkPaymentStatus() {
         if (!isEditMode) {
             return
@@ -448,7 +448,7 @@ class CreditCardActivity : BaseActivity(), CardTypeListener, View.OnClickListene
         return true
     }
 
-    /** The "do not save" box, restyled with its label (CreditCardCheckedListener's case 0) and the save note shown when unticked. */
+    /** The "do not save" box, restyled with its label (by CreditCardCheckedListener, mode 0) and the save note shown when unticked. */
     fun updateSaveCcStyle(isChecked: Boolean) {
         CreditCardCheckedListener(this, 0).onCheckedChanged(binding.saveCheckBox, isChecked)
         if (isChecked) {

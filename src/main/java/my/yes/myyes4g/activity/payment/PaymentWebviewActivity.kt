@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import my.yes.myyes4g.R
 
 import unnamed.AlertDialogBuilder
+import unnamed.CallbackDispatcher
 import unnamed.BaseActivity
 import unnamed.ClickActionListener
 import unnamed.ErrorLogger
@@ -92,8 +93,7 @@ class PaymentWebviewActivity : BaseActivity() {
         alertDialogBuilder.cancelable = true
         alertDialogBuilder.positiveText = getString(R.string.ok)
         alertDialogBuilder.negativeText = getString(R.string.cancel)
-        // CallbackDispatcher's case 1 (that dispatcher is missing and serves other parts' screens): OK leaves
-        alertDialogBuilder.positiveListener = View.OnClickListener { finish() }
+        alertDialogBuilder.positiveListener = CallbackDispatcher(this, 1)
 
         alertDialogBuilder.show()
     }

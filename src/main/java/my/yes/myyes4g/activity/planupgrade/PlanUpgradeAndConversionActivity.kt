@@ -43,6 +43,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.To
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.YosFeatures
 
 import unnamed.ActivityDeviceExtraAccessoriesBinding
+import unnamed.CallbackAction
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
 import unnamed.BaseActivity
@@ -384,8 +385,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
         alertDialogBuilder.cancelable = false
         alertDialogBuilder.cancelOnTouchOutside = false
         alertDialogBuilder.positiveText = getString(2131888173)
-        // CallbackAction's case 26 (that dispatcher stays out: see build/left-out.txt): OK closes the screen.
-        alertDialogBuilder.positiveListener = View.OnClickListener { finish() }
+        alertDialogBuilder.positiveListener = CallbackAction(this, 26)
         alertDialogBuilder.show()
     }
 

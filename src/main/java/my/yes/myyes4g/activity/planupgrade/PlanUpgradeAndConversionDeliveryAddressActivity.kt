@@ -27,6 +27,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.Da
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.MasterList
 
 import unnamed.ListAdapter2 as AddressSpinnerAdapter
+import unnamed.CallbackDispatcher
 import unnamed.BaseActivity
 import unnamed.FunctionObserverAdapter as ChangeListenerAdapter
 import androidx.core.content.ContextCompat
@@ -389,7 +390,7 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
             // Loading is shown before the request starts. With no connection no request is made
             // and an alert is shown instead.
             planUpgradeAndConversionDeliveryAddressViewModel.loading.value = true
-            MyYes4G.instance.mobileSelfCareRepository.getAllMasterData(planUpgradeAndConversionDeliveryAddressViewModel.masterDataCallback())
+            MyYes4G.instance.mobileSelfCareRepository.getAllMasterData(CallbackDispatcher(planUpgradeAndConversionDeliveryAddressViewModel, 4))
         } else {
             showNoInternetDialog()
         }

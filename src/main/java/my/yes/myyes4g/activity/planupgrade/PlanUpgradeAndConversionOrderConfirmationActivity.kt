@@ -30,6 +30,7 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.DisplayPricing
 
 import unnamed.AppConfig
+import unnamed.CallbackDispatcher
 import unnamed.BankSelectListener as SecurityPromptCallback
 import unnamed.BaseActivity
 import unnamed.FunctionObserverAdapter as ChangeListenerAdapter
@@ -182,8 +183,7 @@ class PlanUpgradeAndConversionOrderConfirmationActivity : BaseActivity(), View.O
                     if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         viewModel.loading.set(true)
                         MyYes4G.instance.mobileSelfCareRepository
-                            // CallbackDispatcher's case 5 (that dispatcher stays out: see build/left-out.txt)
-                            .getPlanUpgradeStatus(conversion, queueCallback(viewModel.primary))
+                            .getPlanUpgradeStatus(conversion, CallbackDispatcher(viewModel, 5))
                     } else showNoInternetDialog()
                 } else if (conversion.division.equals("Plan Conversion", true)) {
                     if (conversion.isPrepaidToPostpaidConversion) trackScreenWithUser(

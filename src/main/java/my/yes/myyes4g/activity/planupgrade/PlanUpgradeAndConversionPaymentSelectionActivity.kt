@@ -39,6 +39,8 @@ import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.Di
 import my.yes.myyes4g.webservices.response.ytlservice.ipptenuredetails.IppType
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import unnamed.Analytics
+import unnamed.ViewModelResultCallback
+import unnamed.ViewModelCallback
 import unnamed.AppConfig
 import unnamed.PaymentRequestPrefix
 import unnamed.UiUtils
@@ -362,8 +364,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
             }
             val viewModel = planUpgradeAndConversionPaymentSelectionViewModel
             viewModel.loading.value = true
-            // ViewModelCallback's case 3 (that dispatcher stays out: see build/left-out.txt)
-            MyYes4G.instance.mobileSelfCareRepository.getPriceDetailsWithEligibleCheck(null, requestData, viewModel.answerTo(viewModel.errorResult))
+            MyYes4G.instance.mobileSelfCareRepository.getPriceDetailsWithEligibleCheck(null, requestData, ViewModelCallback(viewModel, 3))
         }
 
         binding.content.bankSpinner.onItemSelectedListener = PaymentSpinnerListener(
@@ -389,8 +390,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
                     val viewModel = planUpgradeAndConversionPaymentSelectionViewModel
                     val pendingId = "" + pendingRequestId
                     viewModel.loading.value = true
-                    // ViewModelCallback's case 2 (that dispatcher stays out: see build/left-out.txt)
-                    MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(pendingId, viewModel.answerTo(viewModel.priceResult))
+                    MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(pendingId, ViewModelCallback(viewModel, 2))
                 }
             }
         } else if (paymentApiCalled){
@@ -401,11 +401,10 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
                 val msisdn = planConversion.accountInfoList?.msisdn.toString()
                 val lastRequestId = lastRequestId
                 viewModel.loading.value = true
-                // ViewModelResultCallback's case 3 (that dispatcher stays out: see build/left-out.txt)
                 MyYes4G.instance.mobileSelfCareRepository.getPaymentTransactionDetails(
                     msisdn,
                     lastRequestId,
-                    viewModel.answerTo(viewModel.statusResult)
+                    ViewModelResultCallback(viewModel, 3)
                 )
             }
         }
@@ -477,8 +476,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
                         val viewModel = planUpgradeAndConversionPaymentSelectionViewModel
                         val msisdn = planConversion.accountInfoList?.msisdn.toString()
                         viewModel.loading.value = true
-                        // ViewModelResultCallback's case 4 (that dispatcher stays out: see build/left-out.txt)
-                        MyYes4G.instance.mobileSelfCareRepository.r0(msisdn, viewModel.answerTo(viewModel.ippResult))
+                        MyYes4G.instance.mobileSelfCareRepository.r0(msisdn, ViewModelResultCallback(viewModel, 4))
                     }
                 } else {
                     if (this.creditCard != null) {
@@ -666,8 +664,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
                     val viewModel = planUpgradeAndConversionPaymentSelectionViewModel
                     val conversion = planConversion
                     viewModel.loading.value = true
-                    // ViewModelCallback's case 4 (that dispatcher stays out: see build/left-out.txt)
-                    MyYes4G.instance.mobileSelfCareRepository.createPlanConversion(conversion, viewModel.answerTo(viewModel.submitResult))
+                    MyYes4G.instance.mobileSelfCareRepository.createPlanConversion(conversion, ViewModelCallback(viewModel, 4))
                     return
                 }
                 showNoInternetDialog()
@@ -970,8 +967,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
                 } else {
                     val viewModel = planUpgradeAndConversionPaymentSelectionViewModel
                     viewModel.loading.value = true
-                    // ViewModelCallback's case 1 (that dispatcher stays out: see build/left-out.txt)
-                    MyYes4G.instance.paymentProcessRepository.callGetFPXBankListAPI(viewModel.answerTo(viewModel.walletResult))
+                    MyYes4G.instance.paymentProcessRepository.callGetFPXBankListAPI(ViewModelCallback(viewModel, 1))
                 }
             } else {
                 binding.content.fpxPanel.visibility = View.VISIBLE

@@ -15,6 +15,7 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.ActivitySecurityBinding
+import unnamed.CallbackDispatcher
 import unnamed.BankSelectListener
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
@@ -105,29 +106,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
             getString(R.string.st_security_enabled_msg),
             getString(R.string.st_create_a_pin),
             getString(R.string.st_i_understand),
-            // CallbackDispatcher's case 29 (that dispatcher is missing and serves other parts' screens)
-            object : SecurityPromptListener {
-                override fun onSkip() {
-                    if (multiRoleHolder.popup?.isShowing == true) multiRoleHolder.dismiss()
-                    refreshSecurityState()
-                    PrefUtils.saveBoolean(this@SecurityActivity, "is_security_ask_skip", true)
-                }
-
-                override fun setOnClose() {
-                    if (multiRoleHolder.popup?.isShowing == true) multiRoleHolder.dismiss()
-                    try {
-                        startActivity(Intent("android.app.action.SET_NEW_PASSWORD"))
-                    } catch (e: Exception) {
-                        startActivity(Intent("android.settings.SETTINGS"))
-                    }
-                    refreshSecurityState()
-                }
-
-                override fun onDismiss() {
-                    if (multiRoleHolder.popup?.isShowing == true) multiRoleHolder.dismiss()
-                    refreshSecurityState()
-                }
-            }
+            CallbackDispatcher(this, 29)
         )
     }
 

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import java.util.Locale
 import my.yes.myyes4g.webservices.response.crmrnr.merchant.MerchantDetails
 import unnamed.BaseActivity
+import unnamed.MnpCallback
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.ItemViewBinding
@@ -135,10 +136,9 @@ class MerchantListActivity : BaseActivity() {
                                                     // and the repository callback reports the result to
                                                     // the same ViewModel.
                                                     merchantListViewModel.loadingState.setValue(true)
-                                                    // MnpCallback's case 14 (that dispatcher stays out: see build/left-out.txt): the view model's answer.
                                                     MyYes4G.instance.crmRnRRepository.fetchMerchantList(
                                                         voucherId,
-                                                        merchantListViewModel.merchantsCallback
+                                                        MnpCallback(merchantListViewModel, 14)
                                                     )
                                                 } else {
                                                     // With no network, an alert is shown instead of a

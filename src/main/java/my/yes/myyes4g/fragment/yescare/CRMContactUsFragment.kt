@@ -60,6 +60,7 @@ import kotlinx.coroutines.launch
 import my.yes.myyes4g.webservices.response.sugarcrm.ResponseErrorBodySCRM
 import my.yes.myyes4g.webservices.response.sugarcrm.createticket.ResponseCreateTicket
 import unnamed.AlertDialogBuilder
+import unnamed.ViewModelResultCallback
 import unnamed.AppConfig
 import unnamed.AttachmentListener
 import unnamed.CategorySpinnerListener
@@ -882,21 +883,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             if (showLoading) {
                 contactUsViewModel.isLoading.setValue(true)
             }
-            // ViewModelResultCallback's case 26: the account's status reaches the view model.
-            MyYes4G.instance.accountRepository.getDashboardDetails(msisdn, object : ResultCallback {
-                override fun success(obj: Any?) {
-                    contactUsViewModel.isLoading.value = false
-                    contactUsViewModel.networkStatusResult.value = obj as my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails?
-                }
-
-                override fun onError(errorBody: my.yes.myyes4g.webservices.response.ResponseErrorBody?) {
-                    contactUsViewModel.isLoading.value = false
-                }
-
-                override fun onFailure(th: Throwable?) {
-                    contactUsViewModel.isLoading.value = false
-                }
-            })
+            MyYes4G.instance.accountRepository.getDashboardDetails(msisdn, ViewModelResultCallback(contactUsViewModel, 26))
         }
     }
 
