@@ -113,15 +113,8 @@ class DeviceFilterFragment : DeepLinkFragment
                 WideObserverAdapter(28, DeviceListObserverCallback(this, 12)))
             viewModel.selectionState.observe(viewLifecycleOwner,
                 WideObserverAdapter(28, DeviceListObserverCallback(this, 0)))
-            // StatelessCallback's case 21 (that dispatcher stays out: see build/left-out.txt): the filters
-            // with a name and options are kept for the filter dialog.
             viewModel.filterListState.observe(viewLifecycleOwner,
-                WideObserverAdapter(28) { filters ->
-                    (filters as List<ResponseDeviceFilter>?)?.let {
-                        deviceFilters.clear()
-                        deviceFilters.addAll(it.filter { f -> !f.optionName.isNullOrEmpty() && !f.optionList.isNullOrEmpty() })
-                    }
-                })
+                WideObserverAdapter(28, StatelessCallback(21)))
             viewModel.resultState.observe(viewLifecycleOwner,
                 WideObserverAdapter(28, DeviceListObserverCallback(this, 1)))
             viewModel.countState.observe(viewLifecycleOwner,
@@ -319,32 +312,12 @@ class DeviceProductAdapter(val context: android.content.Context, var items: List
                 if (!bundles.isNullOrEmpty()) {
                     if (EdgeToEdgeHelper.isNetworkAvailable(host.hostActivity)) {
                         host.viewModel.loadingState.value = true
-                        MyYes4G.instance.yesShopRepository.getProductViewByBundles(detail.id, bundles, DeviceBundlesCallback(host.viewModel))
+                        MyYes4G.instance.yesShopRepository.getProductViewByBundles(detail.id, bundles, DeviceListCallback(host.viewModel, 1))
                     } else {
                         host.hostActivity.showNoInternetDialog()
                     }
                 }
             }
         }
-    }
-}
-
-/** The device's colours and capacities for its bundles (DeviceListCallback's case 1): to reloadState. */
-class DeviceBundlesCallback(val viewModel: DeviceListViewModel) : ResultCallback {
-    override fun success(obj: Any?) {
-        val gson = MyYes4G.instance.gson
-        val list = gson.fromJson(gson.toJson(obj), Array<my.yes.myyes4g.webservices.response.yesshop.productviewbybundles.ResponseProductViewByBundles>::class.java)
-        viewModel.loadingState.postValue(false)
-        viewModel.reloadState.postValue(list?.toList())
-    }
-
-    override fun onError(errorBody: my.yes.myyes4g.webservices.response.ResponseErrorBody) {
-        viewModel.loadingState.postValue(false)
-        viewModel.errorMessage.postValue(errorBody)
-    }
-
-    override fun onFailure(th: Throwable) {
-        viewModel.loadingState.postValue(false)
-        viewModel.productList.postValue(th)
     }
 }

@@ -5,12 +5,16 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
+import kotlin.jvm.internal.Ref
+import my.yes.myyes4g.activity.buyplan.MultipleLineNumberSelectionActivity
 import my.yes.myyes4g.activity.callsettings.CallSettingsActivity
 import my.yes.myyes4g.activity.esim.EsimInstallationProgressActivity
 import my.yes.myyes4g.activity.mnp.MnpIdVerificationActivityActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionSimSelectionActivity
+import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
 import my.yes.myyes4g.activity.yescare.DraftTicketDetailsActivity
 import my.yes.myyes4g.database.DatabaseUtils
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
 
 /**
  * Button actions of the screens' dialogs; [host] is the screen and [type] selects the action.
@@ -19,6 +23,15 @@ class DialogClickListener(
     @JvmField val host: Any,
     @JvmField val type: Int = 0
 ) : View.OnClickListener {
+    /** A failed number request's error and whether another failure ruled out a fresh list (types 8 and 9). */
+    @JvmField var errorBody: ResponseErrorBody? = null
+    @JvmField var otherFailure: Ref.BooleanRef? = null
+
+    constructor(errorBody: ResponseErrorBody, host: Any, otherFailure: Ref.BooleanRef, type: Int) : this(host, type) {
+        this.errorBody = errorBody
+        this.otherFailure = otherFailure
+    }
+
     override fun onClick(v: View?) {
         when (host) {
             is EsimInstallationProgressActivity -> when (type) {
@@ -55,6 +68,10 @@ class DialogClickListener(
             is MnpIdVerificationActivityActivity -> if (type == 1) host.startOverlayCapture() else host.startSystemCameraCapture()
             // A draft enquiry: 0 opens the app's settings for a permission, 2 drops the draft and closes the screen;
             // the other buttons only close their dialog.
+            // A failed number request's OK (8 the multi-line order's, 9 the SIM activation's): a number
+            // taken meanwhile is replaced by a fresh list.
+            is MultipleLineNumberSelectionActivity -> if (!otherFailure!!.element && errorBody!!.isYesNumberAlreadyReserved()) host.submitRegistration()
+            is NumberSelectionActivity -> if (!otherFailure!!.element && errorBody!!.isYesNumberAlreadyReserved()) host.refreshVerificationState()
             is DraftTicketDetailsActivity -> when (type) {
                 0 -> host.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", host.packageName, null)))
                 2 -> {

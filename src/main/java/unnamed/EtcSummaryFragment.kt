@@ -115,26 +115,6 @@ class EtcSummaryFragment : BaseFragment(), View.OnClickListener {
         super.onDestroyView()
     }
 
-    /**
-     * DispatchAction's case 14 (a dispatcher the tree lacks): past the waiver, the recontract goes on as its summary's
-     * continue does: the SIM choice where a SIM is needed, else the device plan's summary or its ID step.
-     */
-    fun proceed() {
-        val host = hostActivity as PlanUpgradeAndConversionWithDeviceAndPlanActivity
-        if (!planUpgrade.eSimUser && planUpgrade.simRequired) {
-            PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, planUpgrade)
-            host.replaceFragment(false, PlanUpgradeFragment(), "tag_device_sim_selection")
-            return
-        }
-        planUpgrade.eSim = planUpgrade.eSimUser
-        PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, planUpgrade)
-        if (FeatureFlags.isDevicePlanType(planUpgrade.planBundleTypeCDN)) {
-            host.startActivityForResult(android.content.Intent(host, my.yes.myyes4g.activity.planupgrade.DevicePlanSummaryActivity::class.java), 704)
-        } else {
-            host.replaceFragment(false, DevicePlanIdFragment(), "tag_device_plan_id_type")
-        }
-    }
-
     @Composable
     fun ActionButtonRow() {
         Row {
@@ -145,7 +125,7 @@ class EtcSummaryFragment : BaseFragment(), View.OnClickListener {
                 dimensionResource(R.dimen.action_button_text_size).value.sp,
                 false,
                 false,
-                { proceed() }
+                { DispatchAction(this@EtcSummaryFragment, 14).invoke() }
             )
         }
     }

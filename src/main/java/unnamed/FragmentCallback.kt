@@ -1,6 +1,9 @@
 package unnamed
 
 import android.text.TextUtils
+import androidx.fragment.app.Fragment
+import my.yes.myyes4g.fragment.profile.ProfileFragment
+import my.yes.myyes4g.fragment.profile.RoamingActivationClickHandler
 import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
 import my.yes.myyes4g.global.SCRMAccountNotFoundException
 import my.yes.myyes4g.preferences.PrefUtils
@@ -9,17 +12,24 @@ import my.yes.myyes4g.webservices.response.sugarcrm.createticket.ResponseCreateT
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails
 
 /**
- * classId picks which response type invoke expects. obj is cast to that type, and a null obj does
- * nothing.
+ * classId picks which response type invoke expects (the enquiry form's answers). obj is cast to that
+ * type, and a null obj does nothing. As an action, 25 (the profile's YES Roam entry, once its check
+ * passes) opens the roaming activation for a result.
  */
 class FragmentCallback(
-    @JvmField val fragment: CRMContactUsFragment,
+    @JvmField val fragment: Fragment,
     @JvmField val classId: Int
-) : Function1<Any?, Unit> {
+) : Function1<Any?, Unit>, Action2 {
+
+    override fun run() {
+        when (classId) {
+            25 -> RoamingActivationClickHandler(fragment as ProfileFragment).run()
+        }
+    }
 
     override fun invoke(obj: Any?) {
         val i = this.classId
-        val fragment = this.fragment
+        val fragment = this.fragment as CRMContactUsFragment
         when (i) {
             0 -> {
                 val responseErrorBodySCRM = obj as ResponseErrorBodySCRM?
@@ -36,8 +46,7 @@ class FragmentCallback(
                         alertDialogBuilder.message = fragment.getString(2131888636)
                         alertDialogBuilder.cancelable = false
                         alertDialogBuilder.positiveText = fragment.hostActivity.getString(2131888174)
-                        // DialogCallback's case 3: the dialog only closes.
-                        alertDialogBuilder.positiveListener = android.view.View.OnClickListener { }
+                        alertDialogBuilder.positiveListener = DialogCallback(fragment, 3)
                         alertDialogBuilder.show()
                     } else if (StringUtils.equalsIgnoreCase(responseErrorBodySCRM.errorCode, "RNR_ERR_0004", true)) {
                         val baseActivity = fragment.hostActivity
@@ -101,8 +110,7 @@ class FragmentCallback(
                                 alertDialogBuilder.message = suitecrmAccountNotFoundMessageEn
                                 alertDialogBuilder.positiveText = fragment.hostActivity.getString(2131888173)
                                 alertDialogBuilder.cancelOnTouchOutside = false
-                                // DialogCallback's case 4: the dialog only closes.
-                                alertDialogBuilder.positiveListener = android.view.View.OnClickListener { }
+                                alertDialogBuilder.positiveListener = DialogCallback(fragment, 4)
                                 alertDialogBuilder.show()
                             }
                         }

@@ -89,8 +89,7 @@ class ICLPopupClickAction(val activity: ICLPopupActivity, val mode: Int) : Funct
                         val msisdn = activity.userSession.getSelectedAccount().msisdn
                         // Loading is switched on before the request is sent.
                         creditViewModel.isLoading.postValue(true)
-                        // IncreaseCreditCallback's case 0 (a class the tree lacks): the one-click check to the view model.
-                        MyYes4G.instance.mobileSelfCareRepository.w(cardNumber.toString(), amount, msisdn.toString(), creditViewModel.answerTo(creditViewModel.eWalletState))
+                        MyYes4G.instance.mobileSelfCareRepository.w(cardNumber.toString(), amount, msisdn.toString(), IncreaseCreditCallback(creditViewModel, 0))
                         return
                     }
                     AppUtils3.showAlertDialog(activity, false)

@@ -107,8 +107,7 @@ class ICLPopupResponseHandler(
                         // Loading is switched on before the request, and the callback built with
                         // kind 3 receives its result.
                         viewModel.isLoading.value = true
-                        // IncreaseCreditCallback's case 3 (a class the tree lacks): the saved card's payment to the view model.
-                        viewModel.payWithSavedCard(dto)
+                        MyYes4G.instance.mobileSelfCareRepository.createPurchaseWithSavedCard(null, null, null, dto, null, IncreaseCreditCallback(viewModel, 3))
                     } else {
                         activity.showNoInternetDialog()
                     }
@@ -120,7 +119,7 @@ class ICLPopupResponseHandler(
                         dialog.title = activity.getString(2131886460)
                         dialog.message = activity.getString(2131886269)
                         dialog.positiveText = activity.getString(2131888173)
-                        dialog.positiveListener = ICLDialogListener(activity, 0)
+                        dialog.positiveListener = IncreaseCreditDialogListener(activity, 0)
                         dialog.show()
                     }
                 }
@@ -194,7 +193,7 @@ class ICLPopupResponseHandler(
                     dialog.title = activity.getString(2131886460)
                     dialog.message = activity.getString(2131886430)
                     dialog.positiveText = activity.getString(2131888173)
-                    dialog.positiveListener = ICLDialogListener(activity, 1)
+                    dialog.positiveListener = IncreaseCreditDialogListener(activity, 1)
                     dialog.show()
                 }
             }

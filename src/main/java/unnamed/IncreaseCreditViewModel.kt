@@ -3,7 +3,6 @@ package unnamed
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.model.dto.IncreaseCreditLimitDTO
 import my.yes.myyes4g.webservices.request.ytlservice.paymentwithewallet.PaymentWithEwalletContentData
 import my.yes.myyes4g.webservices.request.ytlservice.purchasewithwallet.PurchaseWithWalletContentData
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -20,7 +19,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.purchasewithwallet.Respons
  * each under the name below with that case): loading (0), the one-click card check (1), the FPX banks
  * (2), the saved card (3), the payment page's status (4), a refused request (5), a failed connection (6),
  * an unreadable answer (7), an ended session (8), no internet (9), the e-wallet's page (10) and the
- * e-wallet payment's status (11); the credit limit popup (ICLPopupResponseHandler) also observes the saved card's payment.
+ * e-wallet payment's status (11); the credit limit popup (ICLPopupResponseHandler) also observes the saved card's payment (IncreaseCreditCallback).
  */
 class IncreaseCreditViewModel : ViewModel() {
     val isLoading = MutableLiveData<Boolean>()
@@ -89,22 +88,6 @@ class IncreaseCreditViewModel : ViewModel() {
                 payment.accountNumber = order.accountNumber.toString()
                 payment.orderId = order.orderId.toString()
                 MyYes4G.instance.mobileSelfCareRepository.payWithEwallet(payment, answerTo(fpxBanksState))
-            })
-    }
-
-    /** The increase paid with the saved card at once (one-click); a refusal is marked as the increase's payment's. */
-    fun payWithSavedCard(dto: IncreaseCreditLimitDTO) {
-        isLoading.value = true
-        MyYes4G.instance.mobileSelfCareRepository.createPurchaseWithSavedCard(null, null, null, dto, null,
-            object : StreamCallback(isLoading, errorEvent, creditCardState, walletState, paymentState, {
-                isLoading.postValue(false)
-                (it as ResponsePaymentSuccess?)?.setICLPaymentSuccess(true)
-                iclPaymentState.postValue(it as ResponsePaymentSuccess?)
-            }) {
-                override fun onError(errorBody: ResponseErrorBody?) {
-                    errorBody?.setICLPaymentFailed(true)
-                    super.onError(errorBody)
-                }
             })
     }
 }

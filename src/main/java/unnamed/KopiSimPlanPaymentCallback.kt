@@ -74,8 +74,7 @@ class KopiSimPlanPaymentCallback(
             list.add(item)
             // The view model must be initialised; the update goes through the eKYC repository
             activity.kopiSimPlanPaymentViewModel.run {
-              // RepositoryCallback's case 25: the update's answer is not read.
-              MyYes4G.instance.ekycServiceRepository.updateSubscriberInfo(list, object : ResultCallback {})
+              MyYes4G.instance.ekycServiceRepository.updateSubscriberInfo(list, RepositoryCallback(25))
             }
           }
           val activationScreenRequestCode = activity.paymentRequestCode

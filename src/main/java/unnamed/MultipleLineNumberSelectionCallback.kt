@@ -133,12 +133,7 @@ class MultipleLineNumberSelectionCallback(val activity: MultipleLineNumberSelect
                     title = activity.getString(R.string.something_went_wrong)
                     message = it.displayErrorMessage
                     positiveText = activity.getString(R.string.ok)
-                    // DialogClickListener's case 8 (that dispatcher stays out: see build/left-out.txt): a number taken
-                    // meanwhile is replaced by a fresh list.
-                    val errorBody = it
-                    positiveListener = View.OnClickListener {
-                        if (!isDisableRadioButton.element && errorBody.isYesNumberAlreadyReserved()) activity.submitRegistration()
-                    }
+                    positiveListener = DialogClickListener(it, activity, isDisableRadioButton, 8)
                     show()
                 }
 

@@ -68,9 +68,7 @@ class NumberSelectionCallback(val activity: MultipleLineChooseYourNumberActivity
                     builder.title = activity.getString(2131886460)
                     builder.message = errorResponse.displayErrorMessage
                     builder.positiveText = activity.getString(2131888173)
-                    // DialogClickListener4's case 7 (that dispatcher stays out: see build/left-out.txt): a failed activation
-                    // closes the screen; other errors leave it open.
-                    builder.positiveListener = android.view.View.OnClickListener { if (!isOtherError.element) activity.finish() }
+                    builder.positiveListener = DialogClickListener4(errorResponse, activity, isOtherError, 7)
                     builder.show()
                 }
             }

@@ -141,11 +141,7 @@ class NumberSelectionCallback2(val activity: NumberSelectionActivity, val kind: 
                             dialog.title = getString(R.string.something_went_wrong)
                             dialog.message = displayErrorMessage
                             dialog.positiveText = getString(R.string.ok)
-                            // DialogClickListener's case 9 (that dispatcher stays out: see build/left-out.txt): a number
-                            // taken meanwhile is replaced by a fresh list.
-                            dialog.positiveListener = View.OnClickListener {
-                                if (!customErrorDialog.element && isYesNumberAlreadyReserved()) refreshVerificationState()
-                            }
+                            dialog.positiveListener = DialogClickListener(this@error, activity, customErrorDialog, 9)
                             dialog.show()
 
                         } 

@@ -103,9 +103,8 @@ class PaymentSelectionResultHandler(
                                 // CreditCardPaymentCallback gets callback index 0 and the view
                                 // model to report back through.
                                 vm.loading.value = true
-                                // CreditCardPaymentCallback's case 0 (that dispatcher stays out: see build/left-out.txt)
                                 MyYes4G.instance.mobileSelfCareRepository
-                                    .w(ccNumber.toString(), grandTotal.toString(), msisdn.toString(), vm.answerTo(vm.eligibilityResult))
+                                    .w(ccNumber.toString(), grandTotal.toString(), msisdn.toString(), CreditCardPaymentCallback(vm, 0))
                             } else {
                                 // When offline, only the alert is shown and no request is made.
                                 activity.showNoInternetDialog()
@@ -126,9 +125,8 @@ class PaymentSelectionResultHandler(
                                 req.eWalletType = ewallet?.eWalletMethodCode
                                 val vm = activity.planUpgradeAndConversionPaymentSelectionViewModel
                                 vm.loading.value = true
-                                // WalletPurchaseCallback's case 0 (that dispatcher stays out: see build/left-out.txt)
                                 MyYes4G.instance.mobileSelfCareRepository
-                                    .purchaseWithWallet(req, vm.walletOrderCallback())
+                                    .purchaseWithWallet(req, WalletPurchaseCallback(vm, 0))
                             } else {
                                 activity.showNoInternetDialog()
                             }

@@ -49,19 +49,6 @@ class PaymentSelectionViewModel : ViewModel() {
         @Suppress("UNCHECKED_CAST")
         stream.postValue(it as T?)
     }
-
-    /**
-     * The e-wallet order of the conversion: once made, its payment with the chosen e-wallet opens the
-     * wallet's page (8); a refused payment is marked as the wallet's, for the screen's tracking.
-     */
-    fun walletOrderCallback(): ResultCallback = StreamCallback(loading, error, creditCards, paymentStatus, fpxBanks) {
-        val order = it as ResponsePurchaseWithWallet?
-        if (order == null) {
-            loading.postValue(false)
-            return@StreamCallback
-        }
-        payOrderWithEwallet(order, answerTo(planResult))
-    }
 }
 
 /** Pays a wallet order (as the payment service made it) with its e-wallet; the answer, the wallet's page, goes to [callback]. */

@@ -32,8 +32,7 @@ class PaymentSpinnerListener(private val activity: PlanUpgradeAndConversionPayme
                     val parsedAmount = amount.toDouble()
                     if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                         activity.planUpgradeAndConversionPaymentSelectionViewModel.loading.value = true
-                        // PaymentResultCallback5's case 2 (that dispatcher stays out: see build/left-out.txt)
-                        MyYes4G.instance.mobileSelfCareRepository.getIppMonthlyInstalment(ippTenureType.toLong(), parsedAmount, activity.planUpgradeAndConversionPaymentSelectionViewModel.answerTo(activity.planUpgradeAndConversionPaymentSelectionViewModel.bankResult))
+                        MyYes4G.instance.mobileSelfCareRepository.getIppMonthlyInstalment(ippTenureType.toLong(), parsedAmount, PaymentResultCallback5(activity.planUpgradeAndConversionPaymentSelectionViewModel, 2))
                     } else activity.showNoInternetDialog()
                 }
             }

@@ -25,7 +25,7 @@ public final class PaymentTypeSelectionViewModel extends BaseViewModel {
     public final MutableStateHolder errorMessage = new MutableStateHolder();                 // 13 ResponseErrorBody
     public final MutableStateHolder apiFailure = new MutableStateHolder();                   // 14 Throwable
 
-    /** Creates the e-wallet order; PaymentApiCallback's case 2 then asks for the wallet's payment page. */
+    /** Creates the e-wallet order; PaymentApiCallback (kind 2) then asks for the wallet's payment page. */
     public void purchaseWithWallet(PurchaseWithWalletContentData data) {
         loadingState.postValue(true);
         MyYes4G.instance.mobileSelfCareRepository.purchaseWithWallet(data, new PaymentApiCallback(this, 2));

@@ -227,7 +227,7 @@ class PlanUpgradeResultHandler(
                                         // The loading flag is set before the fetch starts. When
                                         // offline, an alert is shown instead.
                                         fragment.viewModel.loadingState.value = true
-                                        MyYes4G.instance.yesShopRepository.getProductViewByBundles(deviceID, it1, DeviceBundlesCallback(fragment.viewModel))
+                                        MyYes4G.instance.yesShopRepository.getProductViewByBundles(deviceID, it1, DeviceListCallback(fragment.viewModel, 1))
                                     }
                                     else {
                                         fragment.hostActivity!!.showNoInternetDialog()

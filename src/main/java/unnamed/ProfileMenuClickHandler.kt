@@ -7,8 +7,6 @@ import android.content.Intent
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.plandetails.YourPlanDetailsActivity
 import my.yes.myyes4g.fragment.profile.ProfileFragment
-import my.yes.myyes4g.fragment.profile.RoamingActivationClickHandler
-import my.yes.myyes4g.fragment.profile.RoamingRatesClickHandler
 import my.yes.myyes4g.model.ProfileMenu
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.pukcode.ResponsePukCode
@@ -116,7 +114,7 @@ class ProfileMenuClickHandler(
                             // This is handed to AccessGate.runAfterCheck rather than opened here.
                             // The roam entries below do the same with code 12.
                             ActivityTaskRunner.runTask(
-                                profileFragment.baseActivity!!, 6, ProfileNavigator(profileFragment, 0)
+                                profileFragment.baseActivity!!, 6, ProfileScreenAction(profileFragment, 0)
                             )
                         }
                         "tag_yes_chat_transcript" -> {
@@ -130,15 +128,13 @@ class ProfileMenuClickHandler(
                             )
                         }
                         "tag_yes_roam" -> {
-                            // FragmentCallback's case 25 is RoamingActivationClickHandler.
                             ActivityTaskRunner.runTask(
-                                profileFragment.baseActivity!!, 12, RoamingActivationClickHandler(profileFragment)
+                                profileFragment.baseActivity!!, 12, FragmentCallback(profileFragment, 25)
                             )
                         }
                         "tag_yes_roam_rate" -> {
-                            // ProfileScreenAction's case 1 is RoamingRatesClickHandler.
                             ActivityTaskRunner.runTask(
-                                profileFragment.baseActivity!!, 12, RoamingRatesClickHandler(profileFragment)
+                                profileFragment.baseActivity!!, 12, ProfileScreenAction(profileFragment, 1)
                             )
                         }
                         "tag_idd_rate" -> {

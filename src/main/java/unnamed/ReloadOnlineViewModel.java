@@ -15,7 +15,7 @@ import my.yes.myyes4g.webservices.request.ytlservice.paymentwithewallet.PaymentW
  * PaymentResponseCallback hands in (the purchase check, plan names, and the payments' results).
  * The reload popup (activity.reload.OnlineReloadPopupActivity) also keeps the saved card, the recurring
  * payment channels, the card's one-click eligibility, an e-wallet order's status and the session's end,
- * each observed through ReloadPopupEventHandler's case for it.
+ * each observed through ReloadPopupEventHandler, one kind each.
  */
 public final class ReloadOnlineViewModel extends BaseViewModel {
     public final MutableStateHolder failure = new MutableStateHolder();
@@ -49,7 +49,7 @@ public final class ReloadOnlineViewModel extends BaseViewModel {
         MyYes4G.instance.mobileSelfCareRepository.w(cardNumber, amount, msisdn, new Answer(oneClickEligibility, null));
     }
 
-    /** Creates the e-wallet order, then asks for the wallet's payment page (PaymentResponseCallback's case 1). */
+    /** Creates the e-wallet order, then asks for the wallet's payment page (PaymentResponseCallback, kind 1). */
     public void purchaseWithWallet(PurchaseWithWalletContentData data) {
         loading.setValue(true);
         MyYes4G.instance.mobileSelfCareRepository.purchaseWithWallet(data, new Answer(null, obj -> {

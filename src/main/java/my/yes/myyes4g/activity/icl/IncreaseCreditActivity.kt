@@ -38,6 +38,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 
 import unnamed.BankSelectionListener
 import unnamed.BaseActivity
+import unnamed.CreditCardPaymentCallback
 import unnamed.EdgeToEdgeHelper
 import unnamed.FeatureFlags
 import unnamed.IncreaseCreditObserver
@@ -46,6 +47,7 @@ import unnamed.ListAdapter2
 import unnamed.NumberSelectionBinding2
 import unnamed.ObserverAdapter
 import unnamed.PaymentOptionAdapter
+import unnamed.WalletBalanceCallback
 import unnamed.RowViewBinding
 import unnamed.UiUtils
 import unnamed.UpgradePlanContentBinding
@@ -510,13 +512,11 @@ class IncreaseCreditActivity :
                                 // The loading state is set before the asynchronous verify call.
                                 // postValue may be called from any thread.
                                 increaseCreditViewModel.isLoading.postValue(true)
-                                // CreditCardPaymentCallback's case 0 (a class the tree lacks): the answer
-                                // goes to the view model's one-click check.
                                 MyYes4G.instance.mobileSelfCareRepository.w(
                                     str.toString(),
                                     formattedAmount,
                                     msisdn.toString(),
-                                    increaseCreditViewModel.answerTo(increaseCreditViewModel.eWalletState)
+                                    CreditCardPaymentCallback(increaseCreditViewModel, 0)
                                 )
                             } else {
                                 showNoInternetDialog()
@@ -746,9 +746,8 @@ class IncreaseCreditActivity :
                 // The loading state is raised before the asynchronous fetch. WalletBalanceCallback
                 // reports back through the view model.
                 increaseCreditViewModel.isLoading.postValue(true)
-                // WalletBalanceCallback's case 1 (a class the tree lacks): the FPX banks to the view model.
                 MyYes4G.instance.paymentProcessRepository.callGetFPXBankListAPI(
-                    increaseCreditViewModel.answerTo(increaseCreditViewModel.pendingPaymentState)
+                    WalletBalanceCallback(increaseCreditViewModel, 1)
                 )
             } else {
                 showNoInternetDialog()

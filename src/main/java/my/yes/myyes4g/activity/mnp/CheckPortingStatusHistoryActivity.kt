@@ -142,7 +142,7 @@ class CheckPortingStatusHistoryActivity : BaseActivity(), View.OnClickListener, 
                         showSessionLogoutDialog()
                     }
                     // A reload formats the fresh list and replaces the adapter with a new one
-                    // (PortingStatusCallback's case 4, as the first load does).
+                    // (PortingStatusCallback, kind 4, as the first load does).
                     viewModel.refreshData.observe(
                         this
                     ) { apiResponse: ResponseGetMnpStatus ->

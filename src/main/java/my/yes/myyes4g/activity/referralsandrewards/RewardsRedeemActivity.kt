@@ -86,7 +86,7 @@ class RewardsRedeemActivity : BaseActivity() {
                         .padding(innerPadding)
                         .background(colorResource(R.color.grey100))
             ) {
-                // The redeem options (RewardsRedeemCallback's case 0 builds the list)
+                // The redeem options (RewardsRedeemCallback, kind 0, builds the list)
                 LazyColumn { RewardsRedeemCallback(this@RewardsRedeemActivity, 0).invoke(this) }
             }
         }

@@ -126,7 +126,7 @@ class OnlineReloadPopupActivity : BaseActivity(), View.OnClickListener, BankSele
         loadReloadPlans()
     }
 
-    /** Each answer through ReloadPopupEventHandler's case for it. */
+    /** Each answer through ReloadPopupEventHandler, one kind each. */
     private fun observeViewModel() {
         val viewModel = reloadOnlineViewModel
         viewModel.loading.observe(this, FunctionObserverAdapter(0, ReloadPopupEventHandler(this, 0)))
@@ -539,7 +539,7 @@ class OnlineReloadPopupActivity : BaseActivity(), View.OnClickListener, BankSele
 
     private fun pollPendingPayment() {
 
-        // Runs only after a web-page payment was opened. ReloadPopupEventHandler's case 8 closes
+        // Runs only after a web-page payment was opened. ReloadPopupEventHandler (kind 8) closes
         // the popup with OK on APPROVED, and shows a dialog that closes it on DECLINED. Any other
         // status leaves the popup as it is.
         if (!paymentPending) {

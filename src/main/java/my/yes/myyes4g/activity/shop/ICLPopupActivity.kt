@@ -43,6 +43,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import unnamed.CommonUtils as AccountTypeFormatter
 import unnamed.Alignments
+import unnamed.IncreaseCreditTask
 import unnamed.ArgumentErrors
 import unnamed.BankSelectionListener
 import unnamed.DimenResources
@@ -248,8 +249,7 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
         if (AccountTypeFormatter.isNetworkConnected(this)) {
             val viewModel = increaseCreditViewModel
             viewModel.isLoading.postValue(java.lang.Boolean.TRUE)
-            // IncreaseCreditTask's case 1 (a class the tree lacks): the FPX banks to the view model.
-            MyYes4G.instance.paymentProcessRepository.callGetFPXBankListAPI(viewModel.answerTo(viewModel.pendingPaymentState))
+            MyYes4G.instance.getAppExecutors().execute(IncreaseCreditTask(viewModel, 1))
             return
         }
         AccountTypeFormatter.showAlertDialog(this, false)

@@ -6,11 +6,11 @@ import android.content.Intent;
 import my.yes.myyes4g.fragment.profile.ProfileFragment;
 
 import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity;
-public final class ProfileNavigator implements Action2 {
+public final class ProfileScreenAction implements Action2 {
     public final int action;
     public final ProfileFragment fragment;
     
-    public ProfileNavigator(final ProfileFragment fragment, final int action) {
+    public ProfileScreenAction(final ProfileFragment fragment, final int action) {
         this.action = action;
         this.fragment = fragment;
     }
