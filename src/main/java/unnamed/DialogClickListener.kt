@@ -66,12 +66,12 @@ class DialogClickListener(
             is PlanUpgradeFragment -> host.enableActionButton()
             // The capture's choice off the live server: with the ID frame, or the plain camera.
             is MnpIdVerificationActivityActivity -> if (type == 1) host.startOverlayCapture() else host.startSystemCameraCapture()
-            // A draft enquiry: 0 opens the app's settings for a permission, 2 drops the draft and closes the screen;
-            // the other buttons only close their dialog.
             // A failed number request's OK (8 the multi-line order's, 9 the SIM activation's): a number
             // taken meanwhile is replaced by a fresh list.
             is MultipleLineNumberSelectionActivity -> if (!otherFailure!!.element && errorBody!!.isYesNumberAlreadyReserved()) host.submitRegistration()
             is NumberSelectionActivity -> if (!otherFailure!!.element && errorBody!!.isYesNumberAlreadyReserved()) host.refreshVerificationState()
+            // A draft enquiry: 0 opens the app's settings for a permission, 2 drops the draft and closes the screen;
+            // the other buttons only close their dialog.
             is DraftTicketDetailsActivity -> when (type) {
                 0 -> host.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", host.packageName, null)))
                 2 -> {
