@@ -1,23 +1,32 @@
 package unnamed
 
+import android.view.View
 import com.zenrovan.esimmanagersdk.callbacks.GetProfilesCallback
 import com.zenrovan.esimmanagersdk.domain.models.ESim
 import com.zenrovan.esimmanagersdk.domain.models.ESimManagerError
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.esim.EsimInstallationProgressActivity
+import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
 import my.yes.myyes4g.preferences.PrefUtils
 
 /**
  * Answer of ESimManagerSDK.getESimProfiles for [EsimInstallationProgressActivity] (type 5). With
  * isUpdateCount the profiles are only logged; otherwise a profile already on the device ends the
- * screen and any other answer goes on to auth and install.
+ * screen and any other answer goes on to auth and install. Type 1, the contact-us form's permission
+ * dialog's Cancel: the dialog closes (AlertDialogBuilder does that) and the form stays.
  */
 class CreditCardUpdateCallback(
-    @JvmField val activity: EsimInstallationProgressActivity,
+    @JvmField val host: Any,
     @JvmField val isUpdateCount: Boolean,
     @JvmField val type: Int
-) : GetProfilesCallback {
+) : GetProfilesCallback, View.OnClickListener {
+    constructor(isPhonePermission: Boolean, fragment: CRMContactUsFragment, type: Int) : this(fragment, isPhonePermission, type)
+
+    private val activity get() = host as EsimInstallationProgressActivity
+
+    override fun onClick(v: View?) {
+    }
 
     override fun onFailure(error: ESimManagerError) {
         EsimInstallationProgressActivity.logMessage("getESimProfiles() onFailure : Error : " + error.error + " Extra : " + error.extra + " Description : " + error.description)

@@ -88,13 +88,7 @@ class EnquiriesFragment : DeepLinkFragment(), SwipeRefreshLayout.OnRefreshListen
             // Must follow the view model assignment, because loadEnquiries reads
             // enquiresViewModel.
             loadEnquiries()
-            // FragmentLambda's case 16: once a load ends the pull-to-refresh stops, and an empty list shows its text.
-            adapter?.addLoadStateListener { states ->
-                if (states.refresh !is androidx.paging.LoadState.Loading) {
-                    (binding?.swipeRefreshLayout as SwipeRefreshLayout?)?.isRefreshing = false
-                    (binding?.textView as AppCompatTextView?)?.visibility = if (adapter?.itemCount == 0) View.VISIBLE else View.GONE
-                }
-            }
+            adapter?.addLoadStateListener(FragmentLambda(this, 16))
         }
     }
 

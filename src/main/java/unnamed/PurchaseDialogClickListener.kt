@@ -25,18 +25,14 @@ class PurchaseDialogClickListener(val dialog: Dialog, val activity: PurchaseYesR
                 dialog.dismiss()
                 if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                     activity.viewModel.loading.value = true
-                    // YesRoamCallback's case 1 (not in the tree): roaming turned on, the loading ends.
                     MyYes4G.instance.mobileSelfCareRepository.z0(
                         0.0,
                         true,
                         false,
-                        object : ResultCallback {
-                            override fun success(obj: Any?) { activity.viewModel.loading.postValue(false) }
-                            override fun onErrorResponse(errorBody: my.yes.myyes4g.webservices.response.ResponseErrorBody?) {
-                                activity.viewModel.loading.postValue(false)
-                                activity.viewModel.errorMessage.postValue(errorBody?.displayErrorMessage)
-                            }
-                        }
+                        YesRoamCallback(
+                            activity.viewModel,
+                            1
+                        )
                     )
                 } else {
                     activity.showNoInternetDialog()

@@ -61,9 +61,15 @@ class RoamingActivationCallback(
                     builder.cancelOnTouchOutside = false
                     builder.positiveText = activity.getString(2131888174)
                     builder.negativeText = activity.getString(2131887637)
-                    // AlertListener's cases 1 and 2 (not in the tree): either button closes the dialog and the screen.
-                    builder.positiveListener = View.OnClickListener { activity.finish() }
-                    builder.negativeListener = View.OnClickListener { activity.finish() }
+                    // The ids 1 and 2 tell AlertListener which button was pressed.
+                    builder.positiveListener = AlertListener(
+                        activity,
+                        1
+                    )
+                    builder.negativeListener = AlertListener(
+                        activity,
+                        2
+                    )
                     builder.show()
                 }
             }
@@ -208,8 +214,11 @@ class RoamingActivationCallback(
                 builder.title = activity.getString(2131886460)
                 builder.message = errorMessage
                 builder.positiveText = activity.getString(2131888173)
-                // AlertListener's case 0 (not in the tree): OK shows the roaming status as it is again.
-                builder.positiveListener = View.OnClickListener { activity.updateActivationState(activity.roamingDetails.roamingActivated) }
+                // The id 0 marks this plain acknowledgement for AlertListener.
+                builder.positiveListener = AlertListener(
+                    activity,
+                    0
+                )
                 builder.show()
             }
             9 -> {

@@ -150,7 +150,8 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                      val negativeText: String = activity.getString(2131887622)
                      val positiveText: String = activity.getString(2131887660)
                      // MultiHandler.showConfirmDialog, DialogActionCallback's case 23 and CallbackAdapter2's case 13
-                     // (those wait on other parts' screens): the second button opens the activate-roaming deep link.
+                     // (MultiHandler and CallbackAdapter2 stay out: see build/left-out.txt): the second button opens the
+                     // activate-roaming deep link.
                      val confirm = AlertDialogBuilder(activity)
                      confirm.title = title
                      confirm.message = message
@@ -190,14 +191,8 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                            binding.expiryView.setText(activity.getString(2131887865) + " " + DateFormatter.format(java.lang.Long.parseLong(expiry), "dd MMM yyyy, HH:mm"))
                         }
 
-                        // DownloadClickListener's case 1 and DialogDismissListener2's case 13 (not in the tree): confirming goes
-                        // on to the purchase screen, cancelling closes the dialog.
-                        binding.confirmButton.setOnClickListener {
-                           dialog.dismiss()
-                           activity.startActivityForResult(Intent(activity, PurchaseYesRoamActivity::class.java)
-                              .putExtra("roaming_pass_selected_category", activity.preBookDetails?.categoryName), activity.REQUEST_CODE)
-                        }
-                        binding.cancelButton.setOnClickListener { dialog.dismiss() }
+                        binding.confirmButton.setOnClickListener(DownloadClickListener(dialog, activity, expiry, passName, offerCode, 1))
+                        binding.cancelButton.setOnClickListener(DialogDismissListener2(dialog, 13))
                         dialog.show()
                      } catch (ex: Exception) {
                         ex.printStackTrace()

@@ -82,16 +82,17 @@ class RoamingRateHandler(
                                 val timeNow = DateFormatter.format(isSubscribedExpireTimeStampLong.toLong(), "dd MMM yyyy, HH:mm")
                                 dialogBinding.expiryView.setText(activity.getString(2131887865) + " " + timeNow)
                             }
-                            // DownloadClickListener's case 2 and DialogDismissListener2's case 14 (not in the tree):
-                            // confirming goes on to the purchase screen, cancelling closes the dialog.
-                            dialogBinding.confirmButton.setOnClickListener {
-                                dialog1.dismiss()
-                                activity.startActivityForResult(Intent(activity, PurchaseYesRoamActivity::class.java)
-                                    .putExtra("roaming_pass_selected_category", activity.selectedCategoryName)
-                                    .putExtra("is_roaming_pass_purchase_flow", true)
-                                    .putExtra("selected_roaming_pass_validity", activity.pendingIndex), activity.detailsRequestCode)
-                            }
-                            dialogBinding.cancelButton.setOnClickListener { dialog1.dismiss() }
+                            dialogBinding.confirmButton.setOnClickListener(
+                                DownloadClickListener(
+                                    dialog1,
+                                    activity,
+                                    isSubscribedExpireTimeStampLong,
+                                    roamingPackName,
+                                    activeRoamingAddonOfferCode,
+                                    2
+                                )
+                            )
+                            dialogBinding.cancelButton.setOnClickListener(DialogDismissListener2(dialog1, 14))
                             dialog1.show()
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -144,7 +145,7 @@ class RoamingRateHandler(
                         cancelable = false
                         positiveText = activity.getString(2131888174)
                         negativeText = activity.getString(2131887637)
-                        // RoamingDialogListener's case 0 (not in the tree): either button only closes the dialog.
+                        positiveListener = RoamingDialogListener(activity, 0)
                     }
                     nativeSimReminder.show()
                 }
@@ -173,7 +174,7 @@ class RoamingRateHandler(
                     title = activity.getString(2131886460)
                     message = errorBody.displayErrorMessage
                     positiveText = activity.getString(2131888173)
-                    // RoamingDialogListener's case 1 (not in the tree): OK only closes the dialog.
+                    positiveListener = RoamingDialogListener(activity, 1)
                 }
                 responseMessage.show()
                 return Unit

@@ -24,12 +24,14 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.Re
  * it is open; the supplementary line's number list's (kind 21) hides its numbers while it is open. The SIM replacement delivery address's observers: 0 back, 1 loading, 2 the server's error, 3 a failed
  * call, 4 an unreadable answer, 5 an expired session, 6 the order (opens its confirmation), 7 the address master
  * data (the states, each with its cities). As a dialog button, kind 5: the rewards cash-out screen's login button,
- * which signs the user out to log in again; kind 16: the web view screen's Retry, which loads its page again.
+ * which signs the user out to log in again; kind 16: the web view screen's Retry, which loads its page again; kinds 12
+ * (the SIM number entry's error) and 19 (the support hub's unsaved entry) close the screen.
  */
 class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Unit, View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             16 -> ((target as SmartWebviewActivity).binding.fourthView as WebView).reload()
+            12, 19 -> (target as BaseActivity).finish()
             else -> (target as BaseActivity).logout()
         }
     }

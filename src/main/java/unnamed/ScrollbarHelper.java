@@ -3,7 +3,7 @@ package unnamed;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A list's scrollbar state, as ScrollListenerAdapter's case 3 reads and updates it on each scroll (RecyclerView's own
+ * A list's scrollbar state, which case 3 of ScrollListenerAdapter reads and updates on each scroll (RecyclerView's own
  * fast scroller keeps the same state, in a class its package hides). Only the members that case uses.
  */
 public final class ScrollbarHelper {

@@ -148,8 +148,7 @@ public final class SimActivationResultHandler2 implements Function1 {
                 alertDialogBuilder.title = activity.getString(2131886460);
                 alertDialogBuilder.message = it.getDisplayErrorMessage();
                 alertDialogBuilder.positiveText = activity.getString(2131888173);
-                // ScreenCallback's case 12 (that dispatcher stays out: see build/left-out.txt)
-                alertDialogBuilder.positiveListener = v -> activity.finish();
+                alertDialogBuilder.positiveListener = new ScreenCallback(activity, 12);
                 alertDialogBuilder.show();
             } else {
                 activity.showInfoDialog(it.getDisplayErrorMessage());

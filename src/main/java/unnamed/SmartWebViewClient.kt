@@ -10,7 +10,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import my.yes.myyes4g.activity.payment.SmartWebviewActivity
 
 /** The web view screen's pages: the progress bar shows while a page loads; a page that fails offers Retry. */
-class SmartWebViewClient(private val activity: SmartWebviewActivity) : WebViewClient() {
+open class SmartWebViewClient(private val activity: SmartWebviewActivity) : WebViewClient() {
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         (activity.binding.secondView as LinearProgressIndicator).visibility = View.VISIBLE

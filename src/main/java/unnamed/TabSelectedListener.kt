@@ -9,7 +9,9 @@ import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
 import my.yes.myyes4g.activity.addon.MySubscribedAddOnsActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity
 import my.yes.myyes4g.activity.simactivation.KopiSimPlanSelectionActivity
+import androidx.viewpager.widget.ViewPager
 import my.yes.myyes4g.activity.yescare.ContactUsActivity
+import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import my.yes.myyes4g.activity.yescare.pager
 
 /**
@@ -17,7 +19,8 @@ import my.yes.myyes4g.activity.yescare.pager
  * category's add-ons; 4, the add-on usage screen, gives the selected tab the rounded background and
  * shows its add-ons and summary card, and an unselected tab loses the background; 6, the plan upgrade
  * screen's plan type tabs, shows the selected tab's label in bold and its plans; 3, the Kopi plan screen's
- * prepaid and postpaid tabs, the same; 7, the contact screen's tabs, shows the tab's page.
+ * prepaid and postpaid tabs, the same; 7, the contact screen's tabs, shows the tab's page; 9, the support hub's
+ * tabs, the same, and the enquiries tab hides its badge.
  */
 class TabSelectedListener(val activity: BaseActivity, val kind: Int) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
@@ -33,6 +36,13 @@ class TabSelectedListener(val activity: BaseActivity, val kind: Int) : TabLayout
                 (activity as KopiSimPlanSelectionActivity).showTab(tab.text.toString())
             }
             7 -> (activity as ContactUsActivity).binding.pager.currentItem = tab.position
+            9 -> {
+                val hub = activity as SugarCRMActivity
+                (hub.binding.viewPager as ViewPager).currentItem = tab.position
+                if (tab.position == hub.findTabIndex(EnquiriesFragment::class.java.simpleName) && hub.closedMode) {
+                    hub.setTabBadgeVisible(false)
+                }
+            }
             else -> {
                 val usage = activity as MySubscribedAddOnsActivity
                 tab.view.background = ContextCompat.getDrawable(usage, R.drawable.bg_rounded_corner_button_with_scale_for_white_background)

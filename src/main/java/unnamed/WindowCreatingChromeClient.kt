@@ -26,8 +26,7 @@ class WindowCreatingChromeClient(val host: Any, val callbackId: Int) : WebChrome
                 (hostActivity.binding.firstView as WebView).visibility = View.VISIBLE
 
                 hostActivity.configureWebView(hostActivity.binding.firstView as WebView)
-                // ActivityWebViewClient's case 3 (that dispatcher is missing and serves other parts' screens)
-                (hostActivity.binding.firstView as WebView).webViewClient = SmartWebViewClient(hostActivity)
+                (hostActivity.binding.firstView as WebView).webViewClient = ActivityWebViewClient(hostActivity, 3)
                 (hostActivity.binding.firstView as WebView).webChromeClient = PopupChromeClient()
 
                 // Handle the popup window

@@ -276,8 +276,7 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
         dialog.cancelable = true
         dialog.positiveText = hostActivity.getString(2131887637)
         dialog.negativeText = hostActivity.getString(2131887797)
-        // CommonCallback's case 26: the dialog closes.
-        dialog.positiveListener = View.OnClickListener { }
+        dialog.positiveListener = CommonCallback(26)
         // position and deleteAll reach only the negative-button callback. ConfirmCallback's case 1: the draft
         // (or every selected one) is deleted and the list read again.
         dialog.negativeListener = View.OnClickListener {
@@ -288,10 +287,5 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
         dialog.show()
     }
 
-    // LocalActionReceiver's case 9: a draft sent by the offline ticket worker leaves the list.
-    private val offlineTicketReceiver = object : android.content.BroadcastReceiver() {
-        override fun onReceive(context: android.content.Context?, intent: Intent?) {
-            loadTickets()
-        }
-    }
+    private val offlineTicketReceiver = LocalActionReceiver(this, 9)
 }

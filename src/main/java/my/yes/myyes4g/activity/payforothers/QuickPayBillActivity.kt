@@ -79,6 +79,7 @@ import my.yes.myyes4g.webservices.request.ytlservice.paymentwithewallet.PaymentW
 import unnamed.PaymentResponseCallback2
 import unnamed.BankSelectionListener
 import unnamed.PaymentViewModel
+import unnamed.VariantHolder
 import unnamed.SubCategoryItemBinding
 import unnamed.PaymentOptionAdapter
 import unnamed.StringUtils
@@ -1160,24 +1161,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                     quickPayBillViewModel.loading.value = true
                     val paymentRepository = MyYes4G.instance!!.quickPayRepository
                     // The receiver's number goes to the callback as well as to the request.
-                    // VariantHolder's case 1 (that dispatcher stays out: see build/left-out.txt): the e-wallet order goes on
-                    // to the wallet's payment for the receiver, whose answer (its page) the view model takes
-                    paymentRepository.purchaseWithWallet(receiverMsisdn, request, object : ResultCallback {
-                        override fun success(obj: Any?) {
-                            val order = obj as ResponsePurchaseWithWallet
-                            val content = PaymentWithEwalletContentData()
-                            content.billingAccountNum = order.billingAccountNum ?: ""
-                            content.amount = order.amount
-                            content.customerType = order.customerType ?: ""
-                            content.accountNumber = order.accountNumber ?: ""
-                            content.orderId = order.orderId ?: ""
-                            paymentRepository.payWithEwallet(receiverMsisdn, content, PaymentResponseCallback2(quickPayBillViewModel, 0))
-                        }
-
-                        override fun onError(errorBody: ResponseErrorBody) = BillCallback(quickPayBillViewModel, 1).onError(errorBody)
-
-                        override fun onFailure(th: Throwable) = BillCallback(quickPayBillViewModel, 1).onFailure(th)
-                    })
+                    paymentRepository.purchaseWithWallet(receiverMsisdn, request, VariantHolder(1, quickPayBillViewModel, receiverMsisdn))
                 } else {
                     showNoInternetDialog()
                     return

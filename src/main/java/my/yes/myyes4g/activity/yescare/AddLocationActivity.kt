@@ -35,6 +35,7 @@ import my.yes.myyes4g.model.AddLocation
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.viewmodel.AddLocationViewModel
 import my.yes.myyes4g.webservices.response.networkoutage.getoutagedetails.ResponseOutageDetails
+import unnamed.ActivityClickListener2
 import unnamed.AddLocationCallback
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
@@ -168,8 +169,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
             rowViewBinding.actionText
         title.text = getString(R.string.cancel)
 
-        // ActivityClickListener2's case 0 (that dispatcher stays out: see build/left-out.txt): Cancel closes the screen.
-        rowViewBinding.actionLayout.setOnClickListener { finish() }
+        rowViewBinding.actionLayout.setOnClickListener(ActivityClickListener2(this, DEFAULT_FLAG))
         locationHelper = LocationHelper()
         intentData = intent
         binding.addressInput.addTextChangedListener(addressTextWatcher)
@@ -247,9 +247,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
             )
         )
 
-        // ActivityClickListener2's case 1 (that dispatcher stays out: see build/left-out.txt): Save first asks for the
-        // outages near the chosen position; their dialog or the result follows (AddLocationCallback).
-        binding.saveButton.setOnClickListener { if (isClickAllowed()) addLocationViewModel.checkNetworkOutage() }
+        binding.saveButton.setOnClickListener(ActivityClickListener2(this, 1))
 
         // Location settings are requested at creation, and the outcome arrives through
         // ResponseHandler.

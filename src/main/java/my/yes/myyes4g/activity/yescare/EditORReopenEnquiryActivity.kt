@@ -42,8 +42,10 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.EnquiryActivityCallback
 import unnamed.EnquiryUpdateViewModel
 import unnamed.ErrorLogger
+import unnamed.HistoryCallback
 import unnamed.ItemViewBinding
 import unnamed.LayoutBinding3
+import unnamed.ResultCallback2
 import unnamed.RowViewBinding
 import unnamed.MultiTextWatcher
 import unnamed.ViewFinder
@@ -188,11 +190,10 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
             updateTicketViewModel.let { vm ->
                 if (item.isNotEmpty()) {
                     vm.isLoading.value = true
-                    // ResultCallback2's case 15: once the photos are added, the text follows as a comment.
                     MyYes4G.instance!!.scrmServiceRepository
                         .addAttachment(
                             ticketSrNumber, item,
-                            vm.answer<Any?> { vm.updateTicket(ticketSrNumber, desc, true) }
+                            ResultCallback2(vm, ticketSrNumber, desc, 15)
                         )
                 } else {
                     vm.updateTicket(ticketSrNumber, desc, true)
@@ -218,9 +219,8 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
                 if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     updateTicketViewModel.let {
                         it.isLoading.value = true
-                        // HistoryCallback's case 1: the reopened ticket's answer reaches the view model.
                         MyYes4G.instance!!.scrmServiceRepository
-                            .cancelOrReopenTicket(ticketSrNumber, "Re-Open", it.answer<my.yes.myyes4g.webservices.response.sugarcrm.BaseResponseSCRM?> { r -> it.appendAttachmentResponse.value = r })
+                            .cancelOrReopenTicket(ticketSrNumber, "Re-Open", HistoryCallback(it, 1))
                     }
                 } else {
                     showNoInternetDialog()

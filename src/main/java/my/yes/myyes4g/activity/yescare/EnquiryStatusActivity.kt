@@ -34,6 +34,7 @@ import unnamed.EnquiryStatusViewModel
 import unnamed.ErrorLogger
 import unnamed.ResultCallback
 import unnamed.RowViewBinding
+import unnamed.TicketDetailsCallback
 
 /**
  * Shows one ticket's details and its conversation thread for ticketSrNumber. A RESULT_OK from any
@@ -207,22 +208,7 @@ class EnquiryStatusActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
         // The spinner shows before the request starts, and only the observer's false branch hides
         // it.
         viewModel.loadingState.value = true
-        // TicketDetailsCallback's case 0: the details, or the service's error, reach the view model.
-        MyYes4G.instance.scrmServiceRepository.fetchTicketDetails(srNumber, object : ResultCallback {
-            override fun success(obj: Any?) {
-                viewModel.loadingState.value = false
-                viewModel.detailState.value = obj as ResponseGetTicketDetails?
-            }
-
-            override fun onError(errorBody: ResponseErrorBodySCRM?) {
-                viewModel.loadingState.value = false
-                viewModel.errorState.value = errorBody
-            }
-
-            override fun onFailure(th: Throwable?) {
-                viewModel.loadingState.value = false
-            }
-        })
+        MyYes4G.instance.scrmServiceRepository.fetchTicketDetails(srNumber, TicketDetailsCallback(viewModel, 0))
     }
 
     fun showConversation(

@@ -45,7 +45,9 @@ import unnamed.EnquiriesFragment
 import unnamed.ErrorLogger
 import unnamed.OptionsFragment
 import unnamed.RowViewBinding
+import unnamed.ScreenCallback
 import unnamed.TabPagerAdapter
+import unnamed.TabSelectedListener
 import unnamed.ViewFinder
 import unnamed.YesCareTicketFragment
 
@@ -384,8 +386,7 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
                     builder.cancelOnTouchOutside = false
                     builder.positiveText = getString(R.string.ok)
                     builder.negativeText = getString(R.string.cancel)
-                    // ScreenCallback's case 19: the screen closes without keeping the entry.
-                    builder.positiveListener = View.OnClickListener { finish() }
+                    builder.positiveListener = ScreenCallback(this, 19)
                     // MultiActionHandler's case 10 (that dispatcher stays out: see build/left-out.txt): the entry is kept
                     // for the next visit, then the screen closes.
                     builder.negativeListener = View.OnClickListener { crmFragment.saveEnteredData(); finish() }
@@ -500,22 +501,7 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
                 binding.tabLayout as TabLayout
             )
         )
-        // TabSelectedListener's case 9 (that listener stays out: see build/left-out.txt): a picked tab shows its
-        // page; the enquiries tab hides its badge.
-        (binding.tabLayout as TabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) {
-                (binding.viewPager as ViewPager).currentItem = tab.position
-                if (tab.position == findTabIndex(EnquiriesFragment::class.java.simpleName) && closedMode) {
-                    setTabBadgeVisible(false)
-                }
-            }
-
-            override fun onTabUnselected(tab: TabLayout.Tab) {
-            }
-
-            override fun onTabReselected(tab: TabLayout.Tab) {
-            }
-        })
+        (binding.tabLayout as TabLayout).addOnTabSelectedListener(TabSelectedListener(this, 9))
         // The tab is selected after both listeners are attached, so the tab strip follows the page
         // change.
         if (intent != null && intent.hasExtra("is_yes_care_check_status_screen") && intent.getBooleanExtra(
@@ -573,8 +559,8 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
 
             (popupBinding.footer as LinearLayout).setVisibility(View.VISIBLE)
             recyclerView.layoutManager = LinearLayoutManager(this)
-            // MultiViewTypeAdapter's case 0 with VariantHolder's case 14 as its rows' click (those dispatchers wait
-            // on other parts' screens): one row a line; a pick closes the popup and shows that line's number.
+            // MultiViewTypeAdapter's case 0 with VariantHolder's case 14 as its rows' click (the adapter stays out:
+            // see build/left-out.txt): one row a line; a pick closes the popup and shows that line's number.
             recyclerView.adapter = AccountRowsAdapter(Objects.requireNonNull(userSession.accounts), popupWindow)
         }
     }

@@ -65,10 +65,12 @@ import unnamed.AttachmentListener
 import unnamed.CategorySpinnerListener
 import unnamed.ConnectivityListener
 import unnamed.ConnectivityReceiver
+import unnamed.ContactUsObserver
 import unnamed.ContactUsViewModel
 import unnamed.CreditCardUpdateCallback
 import unnamed.CrmCallback
 import unnamed.DeepLinkFragment
+import unnamed.DialogActionCallback
 import unnamed.EdgeToEdgeHelper
 import unnamed.EnquiriesFragment
 import unnamed.ErrorLogger
@@ -80,6 +82,7 @@ import unnamed.LocationResultListener
 import unnamed.AppCallbackHub
 import unnamed.OfflineTicketReceiver
 import unnamed.ResultCallback
+import unnamed.ViewModelResponseCallback
 import unnamed.WideObserverAdapter
 import unnamed.MultiTextWatcher
 import unnamed.YesCareTicketFragment
@@ -345,8 +348,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             // view from being delivered again to the new observers.
             viewModel.createTicketResult.setValue(null)
             viewModel.networkStatusResult.setValue(null)
-            // ContactUsObserver's case 0: the loading dialog follows the view model's loading flag.
-            contactUsViewModel.isLoading.observe(this.viewLifecycleOwner) { if (it == true) notifyHost() else refreshHost() }
+            contactUsViewModel.isLoading.observe(this.viewLifecycleOwner, ContactUsObserver(this, 0))
             contactUsViewModel.apiError.observe(
                 this.viewLifecycleOwner, WideObserverAdapter(
                     11,
@@ -366,9 +368,8 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                     FragmentCallback(this, 1)
                 )
             )
-            // ContactUsObserver's cases 1 and 2: a failed call or a failure message shows the service's error dialog.
-            contactUsViewModel.retrofitError.observe(this.viewLifecycleOwner) { if (it != null) hostActivity.showSuitecrmDialog() }
-            contactUsViewModel.failureMessage.observe(this.viewLifecycleOwner) { if (it != null) hostActivity.showInfoDialog(it) }
+            contactUsViewModel.retrofitError.observe(this.viewLifecycleOwner, ContactUsObserver(this, 1))
+            contactUsViewModel.failureMessage.observe(this.viewLifecycleOwner, ContactUsObserver(this, 2))
             contactUsViewModel.createTicketResult.observe(
                 this.viewLifecycleOwner, WideObserverAdapter(
                     11,
@@ -446,8 +447,10 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                     builder.positiveText = hostActivity!!.getString(2131888755)
                     builder.negativeText = hostActivity!!.getString(2131888122)
                     builder.showNegativeButton = true
-                    // DialogActionCallback's case 0: the form is cleared.
-                    builder.positiveListener = View.OnClickListener { resetForm(false) }
+                    builder.positiveListener = DialogActionCallback(
+                        this,
+                        0
+                    )
                     builder.show()
                 }
             } else if (v == binding?.addAttachmentButton) {
@@ -688,8 +691,12 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
         builder.negativeText = hostActivity!!.getString(2131887637)
         builder.positiveText = hostActivity!!.getString(2131888181)
         builder.positiveListener = View.OnClickListener { CrmCallback(this).openAppSettings() }
-        // CreditCardUpdateCallback's case 1: the dialog closes and the form stays.
-        builder.negativeListener = View.OnClickListener { }
+        builder.negativeListener =
+            CreditCardUpdateCallback(
+                isPhonePermission,
+                this,
+                1
+            )
         builder.show()
     }
 
@@ -925,8 +932,9 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                 builder.cancelable = false
                 builder.positiveText = hostActivity!!.getString(2131888660)
                 builder.negativeText = hostActivity!!.getString(2131887637)
-                // DialogActionCallback's case 1: the drafts' tab opens.
-                builder.positiveListener = View.OnClickListener { (hostActivity as SugarCRMActivity).selectTabByName(YesCareTicketFragment::class.java.simpleName) }
+                builder.positiveListener = DialogActionCallback(
+                    this, 1
+                )
                 builder.show()
                 return
             }
@@ -1057,23 +1065,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                 attachments
 
             contactUsViewModel.isLoading.setValue(true)
-            // ViewModelResponseCallback's case 22: the created ticket, or the service's error, reaches the view model.
-            MyYes4G.instance.scrmServiceRepository.createTicket2(ticket, object : ResultCallback {
-                override fun success(obj: Any?) {
-                    contactUsViewModel.isLoading.value = false
-                    contactUsViewModel.createTicketResult.value = obj as ResponseCreateTicket?
-                }
-
-                override fun onError(errorBody: ResponseErrorBodySCRM?) {
-                    contactUsViewModel.isLoading.value = false
-                    contactUsViewModel.apiError.value = errorBody
-                }
-
-                override fun onFailure(th: Throwable?) {
-                    contactUsViewModel.isLoading.value = false
-                    contactUsViewModel.retrofitError.value = th
-                }
-            })
+            MyYes4G.instance.scrmServiceRepository.createTicket2(ticket, ViewModelResponseCallback(this.contactUsViewModel, 22))
         } else {
             // When offline, the ticket is counted against the limits and cached on the device
             // instead of being sent.

@@ -1,0 +1,27 @@
+package unnamed
+
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.webservices.request.ytlservice.paymentwithewallet.PaymentWithEwalletContentData
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.purchasewithwallet.ResponsePurchaseWithWallet
+
+/**
+ * The quick bill payment's e-wallet order (kind 1): the order goes on to the wallet's payment for the receiver
+ * ([msisdn]), whose answer (its page) the view model takes; the order's error or failure reaches the view model.
+ */
+class VariantHolder(val kind: Int, val viewModel: PaymentViewModel, val msisdn: String?) : ResultCallback {
+    override fun success(obj: Any?) {
+        val order = obj as ResponsePurchaseWithWallet
+        val content = PaymentWithEwalletContentData()
+        content.billingAccountNum = order.billingAccountNum ?: ""
+        content.amount = order.amount
+        content.customerType = order.customerType ?: ""
+        content.accountNumber = order.accountNumber ?: ""
+        content.orderId = order.orderId ?: ""
+        MyYes4G.instance!!.quickPayRepository.payWithEwallet(msisdn, content, PaymentResponseCallback2(viewModel, 0))
+    }
+
+    override fun onError(errorBody: ResponseErrorBody) = BillCallback(viewModel, 1).onError(errorBody)
+
+    override fun onFailure(th: Throwable) = BillCallback(viewModel, 1).onFailure(th)
+}
