@@ -24,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 import runner.StubbedApp
 import stubserver.TicketEndpoints
 import unnamed.AppConfig
@@ -93,5 +95,35 @@ class OfflineTicketJobTest {
         enquiries.onRefresh()
         waitFor { (enquiries.adapter?.itemCount ?: 0) > 1 }
         assertEquals("CS1000", (enquiries.adapter as TicketListAdapter).snapshot().first()!!.srNumberC)
+    }
+
+    @Test
+    fun aSecondOfflineTicketForTheSameIssueOffersTheDrafts() {
+        shadowOf(MyYes4G.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val hub = yesCareHub()
+        waitFor { AppConfig.categories.isNotEmpty() }
+        val form = hub.supportFragmentManager.fragments.filterIsInstance<CRMContactUsFragment>().single()
+        tap(form.binding!!.categoryLayout)
+        form.binding!!.categorySpinner.setSelection(form.categories.indexOfFirst { it.category == "Device" })
+        waitFor { form.subCategories.size > 1 }
+        form.binding!!.subCategorySpinner.setSelection(1)
+        form.binding!!.descriptionInput.setText("Still no service")
+        // one draft of this issue for this line is already kept (the limit is one)
+        YesCareTicketCache().apply { subCategoryValue = form.subCategories[1].value!!; yesID = hub.userSession.selectedAccount.msisdn }.save()
+
+        StubbedApp.network(false)
+        tap(form.binding!!.btnSubmitTicket)
+        shadowOf(hub.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 3.118; longitude = 101.677 })
+        waitFor { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing } }
+        val refusal = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
+        assertEquals(hub.getString(my.yes.myyes4g.R.string.offline_ticket_same_issue_limit),
+            refusal.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(1L, com.orm.SugarRecord.count<YesCareTicketCache>(YesCareTicketCache::class.java))
+        // View drafts opens the drafts' tab
+        refusal.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(hub.findTabIndex("YesCareTicketFragment"), hub.getViewPager().currentItem)
+        StubbedApp.network(true)
     }
 }
