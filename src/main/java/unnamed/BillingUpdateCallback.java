@@ -1,23 +1,32 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+import my.yes.myyes4g.webservices.response.ytlservice.getsupplementaryplanlist.ResponseGetSupplementaryPlanList;
 
 /**
  * Results of the e-wallet list call (kind 14) for WalletTypeViewModel, and of the roaming details read again by the
  * upcoming roaming pass screen (kind 7) for UpcomingRoamingPassDetailsViewModel, and of the billing info update (kind 8)
- * for UpdatePersonalInfoViewModel: each ends the loading state, then hands its answer on.
+ * for UpdatePersonalInfoViewModel, and of the supplementary plan list (kind 1) for SupplementaryLineViewModel: each
+ * ends the loading state, then hands its answer on.
  */
 public final class BillingUpdateCallback implements ResultCallback {
-    public final BaseViewModel viewModel;
+    public final ViewModel viewModel;
     public final int kind;
 
-    public BillingUpdateCallback(BaseViewModel viewModel, int kind) {
+    public BillingUpdateCallback(ViewModel viewModel, int kind) {
         this.viewModel = viewModel;
         this.kind = kind;
     }
 
     @Override
     public void success(Object obj) {
+        if (kind == 1) {
+            SupplementaryLineViewModel plans = (SupplementaryLineViewModel) viewModel;
+            plans.getLoadingState().setValue(false);
+            plans.getPlanListResult().setValue((ResponseGetSupplementaryPlanList) obj);
+            return;
+        }
         if (kind == 8) {
             UpdatePersonalInfoViewModel profile = (UpdatePersonalInfoViewModel) viewModel;
             profile.loading.setValue(false);
@@ -37,6 +46,12 @@ public final class BillingUpdateCallback implements ResultCallback {
 
     @Override
     public void onError(ResponseErrorBody errorBody) {
+        if (kind == 1) {
+            SupplementaryLineViewModel plans = (SupplementaryLineViewModel) viewModel;
+            plans.getLoadingState().setValue(false);
+            plans.getErrorResult().setValue(errorBody);
+            return;
+        }
         if (kind == 8) {
             UpdatePersonalInfoViewModel profile = (UpdatePersonalInfoViewModel) viewModel;
             profile.loading.setValue(false);
@@ -50,6 +65,7 @@ public final class BillingUpdateCallback implements ResultCallback {
 
     @Override
     public void onErrorResponse(ResponseErrorBody errorBody) {
+        if (kind == 1) return;
         onError(errorBody);
     }
 
@@ -73,6 +89,12 @@ public final class BillingUpdateCallback implements ResultCallback {
 
     @Override
     public void onFailure(Throwable th) {
+        if (kind == 1) {
+            SupplementaryLineViewModel plans = (SupplementaryLineViewModel) viewModel;
+            plans.getLoadingState().setValue(false);
+            plans.getErrorResult().setValue(th);
+            return;
+        }
         if (kind == 8) {
             UpdatePersonalInfoViewModel profile = (UpdatePersonalInfoViewModel) viewModel;
             profile.loading.setValue(false);
@@ -86,11 +108,13 @@ public final class BillingUpdateCallback implements ResultCallback {
 
     @Override
     public void onException(Throwable th) {
+        if (kind == 1) return;
         onFailure(th);
     }
 
     @Override
     public void onException(ErrorInfo errorInfo) {
+        if (kind == 1) return;
         if (kind == 8) {
             UpdatePersonalInfoViewModel profile = (UpdatePersonalInfoViewModel) viewModel;
             profile.loading.setValue(false);
@@ -109,7 +133,17 @@ public final class BillingUpdateCallback implements ResultCallback {
     }
 
     @Override
+    public void onErrorInfo(ErrorInfo errorInfo) {
+        if (kind == 1) {
+            SupplementaryLineViewModel plans = (SupplementaryLineViewModel) viewModel;
+            plans.getLoadingState().setValue(false);
+            plans.getErrorResult().setValue(errorInfo);
+        }
+    }
+
+    @Override
     public void onSessionExpired() {
+        if (kind == 1) return;
         if (kind == 8) {
             UpdatePersonalInfoViewModel profile = (UpdatePersonalInfoViewModel) viewModel;
             profile.loading.setValue(false);

@@ -196,14 +196,10 @@ class DigitalProductCallback(
                             dialog.title = activity.getString(R.string.alert_title)
                             dialog.message = activity.getString(R.string.text_add_cvv)
                             dialog.positiveText = activity.getString(R.string.text_ok)
-                            // ActivityCallback's case 1 (that dispatcher stays out: see build/left-out.txt): the card
-                            // screen takes the CVV.
-                            dialog.positiveListener = View.OnClickListener {
-                                activity.startActivityForResult(
-                                    Intent(activity, CreditCardActivity::class.java)
-                                        .putExtra("is_credit_card_added", true), activity.creditCardRequestCode
-                                )
-                            }
+                            dialog.positiveListener = ActivityCallback(
+                                activity,
+                                1
+                            )
                             dialog.show()
                         }
                     }

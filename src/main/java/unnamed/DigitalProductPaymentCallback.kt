@@ -84,14 +84,7 @@ class DigitalProductPaymentCallback(
                     builder.title = activity.getString(R.string.alert_title)
                     builder.message = activity.getString(R.string.cvv_required)
                     builder.positiveText = activity.getString(R.string.button_ok)
-                    // ActivityCallback's case 2 (that dispatcher stays out: see build/left-out.txt): the card screen
-                    // takes the CVV.
-                    builder.positiveListener = View.OnClickListener {
-                        activity.startActivityForResult(
-                            Intent(activity, CreditCardActivity::class.java).putExtra("is_credit_card_added", true),
-                            DigitalProductPaymentTypeSelectionActivity.CREDIT_CARD_REQUEST
-                        )
-                    }
+                    builder.positiveListener = ActivityCallback(activity, 2)
                     builder.show()
                 }
             }

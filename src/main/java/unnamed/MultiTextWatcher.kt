@@ -322,8 +322,11 @@ class MultiTextWatcher : TextWatcher {
                 ) editable.insert(editable.length - 1, "/")
 
                 // Both branches notify the host, so onCompleted runs after every change, including
-                // when the field is cleared. The host must implement ExpiryInputListener.
-                if (TextUtils.isEmpty(editable)) {
+                // when the field is cleared. The host must implement ExpiryInputListener (the SIM
+                // replacement payment is a PaymentInputListener: every change revalidates it).
+                if (host is PaymentInputListener) {
+                    (host as PaymentInputListener).onInputChanged()
+                } else if (TextUtils.isEmpty(editable)) {
                     (host as Completable).onCompleted()
                 } else {
                     (host as Completable).onCompleted()

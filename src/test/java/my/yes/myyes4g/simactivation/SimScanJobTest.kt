@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.AppRunner
 import runner.StubbedApp
+import unnamed.BarCodeScanListener
 import stubserver.SimActivationEndpoints
 
 /**
@@ -121,7 +122,8 @@ class SimScanJobTest {
         assertEquals(KynScanBarCodeActivity::class.java.name, intent.component!!.className)
         val scan = Robolectric.buildActivity(KynScanBarCodeActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        scan.pendingTask.onScanned("8960120000000000011")
+        // The frames' reader (ActivityCallback's kind 14) hands a read serial on as BarCodeScanListener does.
+        BarCodeScanListener(scan).onScanned("8960120000000000011")
         val status = next(scan)!!
         assertEquals(KynSuccessFailedActivity::class.java.name, status.component!!.className)
         assertEquals("0181234567",

@@ -38,6 +38,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import unnamed.ActivityBillPaymentBinding
 import unnamed.Analytics
 import unnamed.AppConfig
+import unnamed.AuthenticationAction
 import unnamed.BankSelectListener
 import unnamed.BaseActivity
 import unnamed.BillPaymentResultHandler
@@ -180,23 +181,8 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
             val intent = Intent(this, WalletsTypesPopupActivity::class.java)
             startActivityForResult(intent, walletRequestCode)
         } else {
-            openBillPayment()
+            AuthenticationAction(this, 20)()
         }
-    }
-
-    /**
-     * AuthenticationAction's case 20 behind the signed-in check (the popup needs a session): the full bill payment
-     * screen with this popup's selection and the typed amount.
-     */
-    private fun openBillPayment() {
-        startActivityForResult(
-            Intent(this, BillPaymentActivity::class.java)
-                .putExtra("bill_payment_details_obj", billDetails)
-                .putExtra("is_statement_amount_selected", binding.statementCheckbox.isChecked)
-                .putExtra("is_pay_any_amount_selected", binding.anyAmountCheckbox.isChecked)
-                .putExtra("bill_pay_entered_amount", binding.amountInput.text.toString()),
-            paymentRequestCode
-        )
     }
 
     /**
@@ -423,7 +409,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
                     return
                 }
                 
-                openBillPayment()
+                AuthenticationAction(this, 20)()
             }
             return
         }

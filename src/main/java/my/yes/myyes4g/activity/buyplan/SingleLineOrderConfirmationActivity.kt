@@ -27,6 +27,7 @@ import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.model.SIMRegistrationData
 import unnamed.ActivityBinding4
 import unnamed.Analytics
+import unnamed.BackPressHandler
 import unnamed.BaseActivity
 import unnamed.FeatureFlags
 import unnamed.PrimaryButton
@@ -201,8 +202,7 @@ class SingleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListener
             }
             binding.paymentDetailsContainer.addView(paymentChargeBinding.root)
         }
-        // BackPressHandler's case 14 (that dispatcher stays out: see build/left-out.txt): back closes the screen.
-        onBackPressedDispatcher.addCallback(this) { finish() }
+        onBackPressedDispatcher.addCallback(this, onBackPressed = BackPressHandler(this, 14))
     }
 
     /** The order's lines: plan name with its SIM type, and the number. */

@@ -28,6 +28,7 @@ import unnamed.CreditCardScanViewModel
 import unnamed.Errors
 import unnamed.EdgeToEdgeHelper
 import unnamed.EtcSummaryContentBinding
+import unnamed.FilterListObserver
 import unnamed.HostActivity
 import unnamed.RoamingPassListBinding
 import unnamed.WideObserverAdapter
@@ -190,9 +191,7 @@ class CreditCardScannerActivity : HostActivity(), View.OnClickListener {
 
                         creditCardScanViewModel.scanStatus.observe(
                             this@CreditCardScannerActivity,
-                            // FilterListObserver's case 17 (that class stands in no file): a frame whose reading
-                            // failed is only logged; the next frame is read.
-                            WideObserverAdapter(21) { Log.e(logTag, "Card text reading failed", it as Exception?) }
+                            WideObserverAdapter(21, FilterListObserver(17))
                         )
                         // Success exits here. Falling through means one of the views above was not
                         // found.

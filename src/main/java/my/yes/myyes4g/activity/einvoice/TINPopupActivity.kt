@@ -19,6 +19,7 @@ import unnamed.BaseActivity
 import androidx.core.content.ContextCompat
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorInfo
+import unnamed.HintRunnable
 import unnamed.ResultCallback
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import unnamed.EditTextUtils
@@ -41,8 +42,7 @@ class TINPopupActivity : BaseActivity(), View.OnClickListener {
     private lateinit var tinUpdateViewModel: TinViewModelImpl
 
     private val handler = Handler()
-    // HintRunnable's case 2 (that dispatcher is missing and serves other parts' screens)
-    private val hideHintRunnable = Runnable { hideHint() }
+    private val hideHintRunnable = HintRunnable(this, 2)
 
     private var hintVisible = false
 
@@ -121,8 +121,8 @@ class TINPopupActivity : BaseActivity(), View.OnClickListener {
 
         binding.tinInput.addTextChangedListener(MultiTextWatcher(this, 26))
 
-        // Use onBackPressedDispatcher. BackPressedCallback's case 0 (that dispatcher is missing and serves
-        // other parts' screens): back closes the popup as its cancel button does.
+        // Use onBackPressedDispatcher. BackPressedCallback's case 0 (the first commit's BackPressedCallback(0) is
+        // given no screen, so it can't close this one): back closes the popup as its cancel button does.
         onBackPressedDispatcher.addCallback(this) { finishWithResult(false) }
     }
 

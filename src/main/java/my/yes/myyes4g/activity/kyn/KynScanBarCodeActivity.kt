@@ -17,9 +17,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import my.yes.myyes4g.R
 import my.yes.myyes4g.utils.GraphicCameraOverlay
+import unnamed.ActivityCallback
 import unnamed.AlertDialogBuilder
 import unnamed.ArgumentChecks
-import unnamed.BarCodeScanListener
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
@@ -51,8 +51,8 @@ class KynScanBarCodeActivity : BaseActivity(), View.OnClickListener {
     /** Activity result request code*/
     val requestCode = 72
 
-    /** Activity callback: ActivityCallback's case 14 (that dispatcher stays out: see build/left-out.txt), the frames' barcode reader*/
-    val pendingTask = BarCodeScanListener(this)
+    /** Activity callback*/
+    val pendingTask = ActivityCallback(this, 14)
 
     /** Flag to control rescan*/
     var scanEnabled = true

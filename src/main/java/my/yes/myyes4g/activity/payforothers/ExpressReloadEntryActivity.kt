@@ -25,6 +25,7 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.reload.ScanReloadCardCameraXActivity
 import my.yes.myyes4g.utils.CustomRelativeLayout
+import unnamed.ActivityCallback
 import unnamed.ActivityTaskRunner
 import unnamed.AlertDialogBuilder
 import unnamed.AppCallbackHub
@@ -578,9 +579,7 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
                         builder.cancelable = false
                         builder.cancelOnTouchOutside = false
                         builder.positiveText = getString(R.string.string1916)
-                        // ActivityCallback's case 4 (that dispatcher is missing and serves other parts' screens): OK
-                        // leaves the code in the field to be corrected
-                        builder.positiveListener = View.OnClickListener { binding.inputField.requestFocus() }
+                        builder.positiveListener = ActivityCallback(this,4)
                         builder.show()
                         return
                     }

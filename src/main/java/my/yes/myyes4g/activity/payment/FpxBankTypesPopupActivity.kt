@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import unnamed.ActivityBinding2
+import unnamed.ActivityCallback
 import unnamed.AlertDialogBuilder
 import unnamed.BankSelectionListener
 import unnamed.BaseActivity
@@ -232,8 +233,7 @@ class FpxBankTypesPopupActivity :
             title = getString(2131886460)
             this.message = message
             positiveText = getString(2131888173)
-            // ActivityCallback's case 6 (that dispatcher is missing and serves other parts' screens): OK closes the popup
-            positiveListener = View.OnClickListener { finish() }
+            positiveListener = ActivityCallback(this@FpxBankTypesPopupActivity, 6)
         }.show()
     }
 }

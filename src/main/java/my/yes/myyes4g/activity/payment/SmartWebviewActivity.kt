@@ -21,6 +21,7 @@ import my.yes.myyes4g.activity.kyn.textC
 import my.yes.myyes4g.activity.kyn.textE
 
 import unnamed.AlertDialogBuilder
+import unnamed.BackPressHandler
 import unnamed.BaseActivity
 import unnamed.ClickActionListener
 import unnamed.EdgeToEdgeHelper
@@ -76,8 +77,7 @@ class SmartWebviewActivity : BaseActivity() {
 
             ((binding.thirdView as RowViewBinding).textC as LinearLayout).setOnClickListener(ClickActionListener(this, 8))
 
-            // BackPressHandler's case 16 (that dispatcher is missing and serves other parts' screens)
-            onBackPressedDispatcher.addCallback(this) { closeWebview() }
+            onBackPressedDispatcher.addCallback(this, onBackPressed = BackPressHandler(this, 16))
 
         } catch (e: Exception) {
             e.printStackTrace()

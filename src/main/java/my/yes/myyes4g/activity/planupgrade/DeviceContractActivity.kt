@@ -15,6 +15,7 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import unnamed.CommonUtils as AppUtils3
 import unnamed.BaseActivity
+import unnamed.ConsentCheckListener
 import unnamed.DeviceContractCallback
 import unnamed.DeviceContractViewModel
 import unnamed.EdgeToEdgeHelper
@@ -152,11 +153,7 @@ class DeviceContractActivity : BaseActivity(), View.OnClickListener {
                                 }
 
                                 (binding.secondView as MaterialCheckBox).setOnCheckedChangeListener(
-                                    { _, checked ->
-                                        // ConsentCheckListener's case 3 (that dispatcher stays out: see build/left-out.txt):
-                                        // the box ticked enables the submit button, unticked greys it out again.
-                                        if (checked) styleSubmitButtonEnabled() else styleSubmitButton()
-                                    }
+                                    ConsentCheckListener(this, 3)
                                 )
                                 // This return is the only success exit. Falling through means
                                 // either no qualified name or a missing view.

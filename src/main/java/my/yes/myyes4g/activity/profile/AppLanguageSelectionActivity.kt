@@ -6,18 +6,19 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import my.yes.myyes4g.loadLanguageView
+import unnamed.ScreenListener
 
 class AppLanguageSelectionActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // ScreenListener's case 1: the language list
         setContent {
-            loadLanguageView(this)
+            ScreenListener(this, 1)(currentComposer, 0)
         }
         val window: Window = window
         val decorView: View = window.decorView

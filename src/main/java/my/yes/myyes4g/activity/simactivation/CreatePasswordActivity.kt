@@ -33,6 +33,7 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.model.SIMRegistrationData
 
+import unnamed.ActionDispatcher2
 import unnamed.ActivityBinding4
 import unnamed.BaseActivity
 import unnamed.Analytics
@@ -181,8 +182,8 @@ class CreatePasswordActivity : BaseActivity() {
                 PasswordTextWatcher(this, 1)
             )
 
-            // FilterListObserver's case 16 (that dispatcher stays out: see build/left-out.txt): back leaves
-            // the step without a password.
+            // FilterListObserver's case 16 (the first commit's FilterListObserver(16) is given no screen, so it
+            // can't close this one): back leaves the step without a password.
             onBackPressedDispatcher.addCallback(this) { finish() }
 
             (binding.composeView as ComposeView).setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -214,20 +215,8 @@ class CreatePasswordActivity : BaseActivity() {
                 textSize,
                 disabled,
                 false,
-                { onSubmit() }
+                ActionDispatcher2(this@CreatePasswordActivity, 8)
             )
-        }
-    }
-
-    /**
-     * ActionDispatcher2's case 8 (that dispatcher stays out: see build/left-out.txt): Continue hands the
-     * password back to the step that asked for it.
-     */
-    fun onSubmit() {
-        if (validatePasswords()) {
-            val password = (binding.passwordInput as CommonInputField).editText.text.toString().trim()
-            setResult(Activity.RESULT_OK, Intent().putExtra("user_selected_password_from_sim_activation", password))
-            finish()
         }
     }
 

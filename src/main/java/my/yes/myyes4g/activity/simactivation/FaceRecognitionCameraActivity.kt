@@ -25,6 +25,7 @@ import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.CameraEventListener
+import unnamed.DialogActionHandler
 import unnamed.ErrorLogger
 import unnamed.PlaceholderBinding
 import unnamed.RowViewBinding
@@ -79,8 +80,7 @@ class FaceRecognitionCameraActivity : BaseActivity(), View.OnClickListener {
                 builder.cancelable = false
                 builder.cancelOnTouchOutside = false
                 builder.positiveText = getString(R.string.text_ok)
-                // DialogActionHandler's case 5 (that dispatcher stays out: see build/left-out.txt): OK closes the camera.
-                builder.positiveListener = View.OnClickListener { finish() }
+                builder.positiveListener = DialogActionHandler(this, 5)
 
                 builder.show()
             }

@@ -35,6 +35,7 @@ import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.fetchOcrFrStatus.ResponseFetchOcrFrStatus
 import my.yes.myyes4g.webservices.response.ytlservice.uploadmykadorpassportimage.ResponseUploadMyKadOrPassportImage
+import unnamed.ActivityCallback
 import unnamed.Analytics
 import unnamed.AppConfig
 import unnamed.ActivityIdUploadBinding
@@ -46,11 +47,12 @@ import unnamed.ObserverAdapter
 import unnamed.SimRegistrationCallback
 import unnamed.PrimaryButton
 import unnamed.LiveDataResultCallback
+import unnamed.UrlClickableSpan
 
 class IdUploadActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var idTypeAdapter: IdTypeListAdapter
-    private var selectedIdType: PersonalIDType? = null
+    var selectedIdType: PersonalIDType? = null
 
     /**
      * onActivityResult tells results apart by these codes, so they must stay distinct.
@@ -58,8 +60,8 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
     private val requestPrimaryCapture = 175
     val requestSecondaryCapture = 137
     val requestPasswordSetup = 361
-    private val requestPassportCountry = 363
-    private val requestNricType = 365
+    val requestPassportCountry = 363
+    val requestNricType = 365
     lateinit var idUploadViewModel: SimRegistrationViewModel
     lateinit var binding: ActivityIdUploadBinding
     var registrationData = SIMRegistrationData()
@@ -209,7 +211,7 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
                 dimensionResource(2131165196).value.sp,
                 validationFailed.value,
                 false,
-                { onContinue() }
+                ActivityCallback(this@IdUploadActivity, 20)
             )
         }
     }
@@ -341,22 +343,6 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * ActivityCallback's case 20 (that dispatcher stays out: see build/left-out.txt): Continue. The ID
-     * type's own question comes first: the kind of MyKad, or the passport's country.
-     */
-    fun onContinue() {
-        if (validateSelection(true)) {
-            registrationData.userIDNumber = ""
-            registrationData.userIDName = ""
-            if (selectedIdType?.idTag == "tag_passport") {
-                startActivityForResult(Intent(this, PassportCountryActivity::class.java), requestPassportCountry)
-            } else {
-                startActivityForResult(Intent(this, NricTypePopupActivity::class.java).putExtra("sim_registration_data", registrationData), requestNricType)
-            }
-        }
-    }
-
-    /**
      * Each URLSpan is swapped for a UrlClickableSpan over the same range with the same flags.
      * Start, end and flags are read before the old span is removed.
      */
@@ -365,12 +351,7 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
         val spannable = SpannableStringBuilder(Html.fromHtml(html, 0))
         val urls = spannable.getSpans(0, spannable.length, URLSpan::class.java)
         for (span in urls) {
-            // UrlClickableSpan's case 2 (that dispatcher stays out: see build/left-out.txt): the link opens in the browser.
-            val clickable = object : ClickableSpan() {
-                override fun onClick(widget: View) {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(span.url)))
-                }
-            }
+            val clickable = UrlClickableSpan(this, span, 2)
             val start = spannable.getSpanStart(span)
             val end = spannable.getSpanEnd(span)
             val flags = spannable.getSpanFlags(span)

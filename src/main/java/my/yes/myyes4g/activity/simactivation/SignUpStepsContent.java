@@ -14,6 +14,7 @@ import my.yes.myyes4g.model.SignUpActivationSteps;
 
 import unnamed.ItemSignupActivationStepsBinding;
 import unnamed.SimScreenCompose;
+import unnamed.StepActionHandler;
 
 
 /**
@@ -62,13 +63,7 @@ public final class SignUpStepsContent implements Function4 {
             boolean zChanged = composer.changed(signUpActivationSteps);
             Object objL2 = composer.rememberedValue();
             if (zChanged || objL2 == utilityHub) {
-                // StepActionHandler's case 3 (that dispatcher stays out: see build/left-out.txt)
-                objL2 = (Function1<ItemSignupActivationStepsBinding, Unit>) binding -> {
-                    binding.stepIcon.setImageResource(signUpActivationSteps.getIcon());
-                    binding.stepNumber.setText(signUpActivationSteps.getStepsNo());
-                    binding.stepTitle.setText(signUpActivationSteps.getTitle());
-                    return Unit.INSTANCE;
-                };
+                objL2 = new StepActionHandler(signUpActivationSteps, 3);
                 composer.updateRememberedValue(objL2);
             }
             SimScreenCompose.viewBinding(kFunction, null, (Function1) objL2, composer);

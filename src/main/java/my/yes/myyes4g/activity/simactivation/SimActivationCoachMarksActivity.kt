@@ -33,6 +33,7 @@ import unnamed.ErrorLogger
 import unnamed.FunctionObserverAdapter
 import unnamed.ItemViewBinding
 import unnamed.MixedContentAdapter
+import unnamed.ResponseCallback
 import unnamed.ResultCallback
 import unnamed.ScrollListenerAdapter
 import unnamed.SelectionAdapter
@@ -207,8 +208,7 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
                     MyYes4G.instance.ytlRepository.doSimTagging(
                         simRegistrationData.simSerialNumber,
                         simRegistrationData.userEnteredIdNetworkTestDriveFlow,
-                        // ResponseCallback's case 2: the tagging's answer is not used here
-                        object : ResultCallback {}
+                        ResponseCallback(2)
                     )
                 }
 

@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 import my.yes.myyes4g.R;
+import unnamed.ActionLambda;
 import unnamed.ActivityAction;
 import unnamed.BaseActivity;
 import unnamed.BaseToolbarBinding;
@@ -275,12 +276,7 @@ public final class SimScreenContent implements Function3 {
                     boolean zChangedInstance5 = composer2.changedInstance(simActivationActivity) | composer2.changedInstance(context);
                     Object objL7 = composer2.rememberedValue();
                     if (zChangedInstance5 || objL7 == utilityHub) {
-                        // ActionLambda's case 0 (that dispatcher stays out: see build/left-out.txt)
-                        objL7 = (Function1<BaseToolbarBinding, Unit>) binding -> {
-                            binding.actionButton.setOnClickListener(v -> simActivationActivity.finish());
-                            binding.messageText.setText(context.getString(R.string.title_sim_activation));
-                            return Unit.INSTANCE;
-                        };
+                        objL7 = new ActionLambda(0, context, simActivationActivity);
                         composer2.updateRememberedValue(objL7);
                     }
                     SimScreenCompose.viewBinding(kFunction2, null, (Function1) objL7, composer2);
@@ -428,12 +424,7 @@ public final class SimScreenContent implements Function3 {
                     boolean zChangedInstance8 = composer3.changedInstance(manualEntryActivity) | composer3.changedInstance(context);
                     Object objL12 = composer3.rememberedValue();
                     if (zChangedInstance8 || objL12 == utilityHub) {
-                        // ActionLambda's case 1 (that dispatcher stays out: see build/left-out.txt)
-                        objL12 = (Function1<BaseToolbarBinding, Unit>) binding -> {
-                            binding.actionButton.setOnClickListener(v -> manualEntryActivity.finish());
-                            binding.messageText.setText(context.getString(R.string.title_enter_sim_serial));
-                            return Unit.INSTANCE;
-                        };
+                        objL12 = new ActionLambda(1, context, manualEntryActivity);
                         composer3.updateRememberedValue(objL12);
                     }
                     SimScreenCompose.viewBinding(kFunction3, null, (Function1) objL12, composer3);

@@ -26,6 +26,7 @@ import unnamed.Analytics
 import androidx.core.content.ContextCompat
 import unnamed.ArgumentChecks
 import unnamed.BaseActivity
+import unnamed.DismissDialogAction
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorInfo
 import unnamed.ResultCallback
@@ -345,33 +346,11 @@ class SimReplacementOrderConfirmationActivity : BaseActivity(), View.OnClickList
                     // Loading is switched on before the request. The DismissDialogAction built on
                     // the view model receives the outcome.
                     simReplacementOrderConfirmationViewModel.loading.value = true
-                    val viewModel = simReplacementOrderConfirmationViewModel
-                    // DismissDialogAction's case 23 (that dispatcher stays out: see build/left-out.txt)
                     MyYes4G.instance!!.accountRepository
                         .simReplacementFulfilmentWithoutPayment(
                             yesId,
                             orderNum,
-                            object : ResultCallback {
-                                override fun success(obj: Any?) {
-                                    viewModel.loading.set(false)
-                                    viewModel.navigationState.set(obj)
-                                }
-
-                                override fun onErrorResponse(errorBody: ResponseErrorBody?) {
-                                    viewModel.loading.set(false)
-                                    viewModel.errorBody.set(errorBody)
-                                }
-
-                                override fun onFailure(th: Throwable?) {
-                                    viewModel.loading.set(false)
-                                    viewModel.exception.set(th)
-                                }
-
-                                override fun onException(errorInfo: ErrorInfo?) {
-                                    viewModel.loading.set(false)
-                                    viewModel.errorInfo.set(errorInfo)
-                                }
-                            }
+                            DismissDialogAction(simReplacementOrderConfirmationViewModel, 23)
                         )
                 } else {
                     // Without a network connection only an alert is shown and no order request is

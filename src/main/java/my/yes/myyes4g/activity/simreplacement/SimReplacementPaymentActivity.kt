@@ -51,6 +51,7 @@ import unnamed.FeatureFlags
 import unnamed.BankSelectionListener as FpxBankSelectionListener
 import unnamed.FunctionObserverAdapter as FunctionObserver
 import unnamed.EditTextUtils
+import unnamed.MultiTextWatcher
 import unnamed.PaymentInputListener
 import unnamed.PaymentOptionAdapter
 import unnamed.SimReplacementResponseHandler as PaymentScreenAction
@@ -160,35 +161,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
         applyPayButtonDisabledStyle()
 
         binding.cardNumberInput.addTextChangedListener(CardNumberTextWatcher(this))
-        // MultiTextWatcher's case 8 (that dispatcher stays out: see build/left-out.txt): card expiry as MM/YY, padding
-        // single-digit months and inserting the slash; every change revalidates.
-        binding.expiryInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-            override fun afterTextChanged(p0: Editable?) {
-                val editable = p0!!
-                if (editable.length == 1) {
-                    if (TextUtils.isDigitsOnly(editable)
-                        && editable.toString().toInt() > 1 && editable.toString().toInt() < 10
-                    ) editable.insert(editable.length - 1, 0.toString())
-                } else if (editable.length == 2) {
-                    if (TextUtils.isDigitsOnly(editable) && editable.toString().toInt() > 12)
-                        editable.insert(0, 0.toString())
-                } else if (editable.length == 4 && editable[1] == '/') {
-                    editable.insert(0, 0.toString())
-                }
-                if (editable.isNotEmpty() && editable.length.rem(3) == 0 && '/' == editable[editable.length - 1]) {
-                    editable.delete(editable.length - 1, editable.length)
-                }
-                if (editable.isNotEmpty() && editable.length.rem(3) == 0 && editable[editable.length - 1].isDigit() && TextUtils.split(
-                        editable.toString(), "/"
-                    ).size <= 2
-                ) editable.insert(editable.length - 1, "/")
-                onInputChanged()
-            }
-        })
+        binding.expiryInput.addTextChangedListener(MultiTextWatcher(this, 8))
         binding.nameInput.addTextChangedListener(this)
         binding.cvvInput.addTextChangedListener(this)
 

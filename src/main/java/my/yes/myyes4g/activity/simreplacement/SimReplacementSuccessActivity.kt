@@ -29,6 +29,7 @@ import my.yes.myyes4g.activity.kyn.backButton
 import my.yes.myyes4g.activity.kyn.backIcon
 import my.yes.myyes4g.activity.kyn.headerView
 import my.yes.myyes4g.activity.kyn.titleText
+import unnamed.BackPressHandler
 import unnamed.BaseActivity
 import unnamed.CrmFeedbackBinding
 import unnamed.DateFormatter
@@ -157,8 +158,7 @@ class SimReplacementSuccessActivity : BaseActivity(), View.OnClickListener {
             }
 
             //back press
-            // BackPressHandler's case 12 (that dispatcher stays out: see build/left-out.txt): back ends the flow as done does
-            onBackPressedDispatcher.addCallback(this@SimReplacementSuccessActivity) { setResult(RESULT_OK); finish() }
+            onBackPressedDispatcher.addCallback(this@SimReplacementSuccessActivity, onBackPressed = BackPressHandler(this, 12))
             // This return skips the failure report below, which runs only after an early exit from
             // the lookup block.
             return

@@ -46,6 +46,7 @@ import my.yes.myyes4g.activity.mnp.AccountRowsAdapter
 import my.yes.myyes4g.activity.mnp.accountInfoList
 import my.yes.myyes4g.activity.mnp.currentUser
 import my.yes.myyes4g.utils.KeyboardVisibilityHelper
+import unnamed.AccountChooserListener
 import unnamed.PersonalIdTypeListener
 import unnamed.AccountSelectionListener
 import unnamed.Analytics
@@ -412,8 +413,7 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
                 // whether to enable it.
                 recyclerView.adapter = AccountRowsAdapter(
                     accountList,
-                    // AccountChooserListener's case 10 (that dispatcher stays out: see build/left-out.txt): the picked line
-                    AccountSelectionListener { msisdn -> selectAccount(accountList.first { it.msisdn == msisdn }); dialog.dismiss() }
+                    AccountChooserListener(10, this@SimReplacementVerifyIdActivity, dialog, false)
                 )
                 dialog.show()
             }
@@ -528,21 +528,6 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
             }
         }
     }
-}
-
-// AccountChooserListener's case 10 (that dispatcher stays out: see build/left-out.txt): the picked line becomes the one
-// whose SIM is replaced, as the line preselected in onCreate.
-private fun SimReplacementVerifyIdActivity.selectAccount(account: AccountInfoList) {
-    binding.textB.text = "Yes ${EdgeToEdgeHelper.normalize(account.accountType)}"
-    binding.titleA.text = account.msisdn
-    selectedMsisdn = account.msisdn ?: ""
-    selectedPackageName = account.packageName ?: ""
-    createOrder.accountType = account.accountType
-    createOrder.serviceType = account.serviceType
-    createOrder.packageName = account.packageName
-    createOrder.msisdn = account.msisdn
-    selectedAgreementPlanCode = account.agreementPlanCode ?: ""
-    validateInput(false)
 }
 
 /**

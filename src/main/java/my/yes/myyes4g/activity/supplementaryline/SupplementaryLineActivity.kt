@@ -29,6 +29,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.getsupplementaryplanlist.S
 import org.apache.maven.artifact.versioning.DefaultArtifactVersion as b
 import unnamed.Analytics
 import unnamed.AppConfig
+import unnamed.BillingUpdateCallback
 import unnamed.CommonUtils
 import unnamed.ResultCallback
 import unnamed.ErrorInfo
@@ -198,29 +199,7 @@ class SupplementaryLineActivity : BaseActivity(), View.OnClickListener {
         if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             // Set before the request so the progress indicator shows while it runs.
             supplementaryLineViewModel.loadingState.value = true
-            val viewModel = supplementaryLineViewModel
-            // BillingUpdateCallback's case 1 (that dispatcher stays out: see build/left-out.txt)
-            MyYes4G.instance.mobileSelfCareRepository.t0(object : ResultCallback {
-                override fun success(obj: Any?) {
-                    viewModel.loadingState.value = false
-                    viewModel.planListResult.value = obj as ResponseGetSupplementaryPlanList
-                }
-
-                override fun onError(errorBody: ResponseErrorBody?) {
-                    viewModel.loadingState.value = false
-                    viewModel.errorResult.value = errorBody
-                }
-
-                override fun onFailure(th: Throwable?) {
-                    viewModel.loadingState.value = false
-                    viewModel.errorResult.value = th
-                }
-
-                override fun onErrorInfo(errorInfo: ErrorInfo?) {
-                    viewModel.loadingState.value = false
-                    viewModel.errorResult.value = errorInfo
-                }
-            })
+            MyYes4G.instance.mobileSelfCareRepository.t0(BillingUpdateCallback(supplementaryLineViewModel, 1))
         } else {
             // Offline, nothing is requested and the order button stays disabled until the screen
             // is reopened.

@@ -20,6 +20,7 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.getsupplementaryplanlist.ResponseGetSupplementaryPlanList
 import my.yes.myyes4g.webservices.response.ytlservice.getsupplementaryplanlist.SupplementaryPlanDtls
 
+import unnamed.BackPressHandler
 import unnamed.BaseActivity
 import unnamed.CountryCodeBinding
 import unnamed.EdgeToEdgeHelper
@@ -91,8 +92,7 @@ class SupplementaryLinePlanPopupActivity : BaseActivity(), View.OnClickListener 
                             }
                         }
                     }
-                    // BackPressHandler's case 20 (that dispatcher stays out: see build/left-out.txt): back closes the popup
-                    onBackPressedDispatcher.addCallback(this) { finish() }
+                    onBackPressedDispatcher.addCallback(this, onBackPressed = BackPressHandler(this, 20))
                     // Returning here skips the failure report below. That report is reached only
                     // when one of the three views is missing and binding was never assigned.
                     return

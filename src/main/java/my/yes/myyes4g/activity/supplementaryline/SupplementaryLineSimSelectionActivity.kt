@@ -20,6 +20,7 @@ import my.yes.myyes4g.model.SupplementaryPlanRegistrationDetails
 import unnamed.ActivityBinding4
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
+import unnamed.BackPressHandler
 import unnamed.BaseActivity
 import unnamed.Analytics
 import unnamed.EdgeToEdgeHelper
@@ -188,8 +189,7 @@ class SupplementaryLineSimSelectionActivity : BaseActivity(), View.OnClickListen
                 }
             }
         }
-        // BackPressHandler's case 21 (that dispatcher stays out: see build/left-out.txt): back closes the screen
-        onBackPressedDispatcher.addCallback(this) { finish() }
+        onBackPressedDispatcher.addCallback(this, onBackPressed = BackPressHandler(this, 21))
     }
 
     override fun onActivityResult(

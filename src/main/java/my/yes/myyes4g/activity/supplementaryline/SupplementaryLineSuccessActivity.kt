@@ -26,6 +26,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.createsupplementaryplanord
 import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.DisplayPricing
 
 import unnamed.AppConfig
+import unnamed.BackPressHandler
 import unnamed.BaseActivity
 import unnamed.Analytics
 import unnamed.DateFormatter
@@ -243,8 +244,7 @@ class SupplementaryLineSuccessActivity : BaseActivity(), View.OnClickListener {
         Analytics.pushSimpleEvent("myyes-supplementary-success")
 
         // Handle back button press
-        // BackPressHandler's case 22 (that dispatcher stays out: see build/left-out.txt): back ends the flow as done does
-        onBackPressedDispatcher.addCallback(this) { setResult(RESULT_OK); finish() }
+        onBackPressedDispatcher.addCallback(this, onBackPressed = BackPressHandler(this, 22))
     }
 
     override fun onResume() {

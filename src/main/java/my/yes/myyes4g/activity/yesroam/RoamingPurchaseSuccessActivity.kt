@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.sp
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingprebookpass.PreBookRoamingPassDetails
+import unnamed.BackPressHandler
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.ScreenScaffold
@@ -86,8 +87,7 @@ class RoamingPurchaseSuccessActivity : BaseActivity() {
 
         // The handler is registered with this activity as owner, so back presses go to it instead
         // of the default finish.
-        // BackPressHandler's case 4 (not in the tree): back is Done.
-        this@RoamingPurchaseSuccessActivity.onBackPressedDispatcher.addCallback(this@RoamingPurchaseSuccessActivity) { done() }
+        this@RoamingPurchaseSuccessActivity.onBackPressedDispatcher.addCallback(this@RoamingPurchaseSuccessActivity, onBackPressed = BackPressHandler(this, 4))
     }
 
     override fun onResume() {
