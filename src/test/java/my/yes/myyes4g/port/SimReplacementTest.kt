@@ -166,4 +166,24 @@ class SimReplacementTest {
             AppRunner.screenTexts(screen.window.decorView).any { it.endsWith("Your MyKad number must have 12 digits.") })
         assertTrue(generateSequence { shadowOf(screen).nextStartedActivity }.none { it.component?.className?.contains("DeliveryAddress") == true })
     }
+
+    /** The line chooser (AccountChooserListener's kind 10): the picked line is the one whose SIM is replaced; it closes. */
+    @Test
+    fun thePickedLineIsTheOneReplaced() {
+        val screen = verifyId()
+        screen.findViewById<View>(R.id.cardSimReplacementLine)!!.performClick()
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val chooser = ShadowDialog.getLatestDialog()
+        val rows = chooser.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.adapter)!!
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        rows.layout(0, 0, 1080, rows.measuredHeight)
+        assertTrue("${rows.adapter?.itemCount} " + AppRunner.screenTexts(rows), AppRunner.clickText(rows, "0181112222"))
+        assertFalse(chooser.isShowing)
+        assertShows(screen, "0181112222")
+        check(screen, "900101145678")
+        val order = next(screen, "SimReplacementDeliveryAddressActivity")
+            .getParcelableExtra<CreateOrderForSimReplacement>("sim_replacement_create_order_request")!!
+        assertEquals("0181112222", order.msisdn)
+        assertEquals("PREPAID", order.accountType)
+    }
 }
