@@ -8,14 +8,16 @@ import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
 import my.yes.myyes4g.activity.history.PurchaseHistoryActivity
 import my.yes.myyes4g.activity.payforothers.QuickPayPaymentTypeSelectionActivity
 import my.yes.myyes4g.activity.payforothers.QuickPayReloadPlanVerticalActivity
+import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity
 import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity
+import my.yes.myyes4g.model.RewardsItem
 import my.yes.myyes4g.webservices.response.ytlservice.purchasehistory.PurchaseHistoryInfoList
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList
 
 /**
  * Kind 4 logs the app's connectivity changes. As a row's click listener, by kind on the screen and item passed:
  * 0 a purchase history row's repeat opens the purchase screen of the same reload or add-on; 1 a pay-for-others
- * reload plan opens its payment for the receiver.
+ * reload plan opens its payment for the receiver; 2 a reload plan opens its purchase; 3 a rewards option is redeemed.
  */
 class ItemClickListener private constructor(val kind: Int, private val context: Context?, private val item: Any?) :
     (Boolean) -> Unit, View.OnClickListener {
@@ -51,6 +53,8 @@ class ItemClickListener private constructor(val kind: Int, private val context: 
                     .putExtra("reload_online_plan_list", activity.reloadPlanNameList)
                 activity.startActivityForResult(intent, activity.reloadRequestCode)
             }
+            2 -> (context as ReloadPlanVerticalActivity).openPurchase(item as ReloadList)
+            3 -> (context as RewardsRedeemActivity).handleRedeemAction((item as RewardsItem).itemTag)
         }
     }
 }

@@ -5,10 +5,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.compose.runtime.Latch;
+import androidx.compose.runtime.snapshots.MutableSnapshot;
+import androidx.compose.runtime.snapshots.SnapshotIdSet;
+import androidx.compose.runtime.snapshots.SnapshotKt;
+import androidx.work.ListenableWorker;
 import androidx.work.impl.WorkerStoppedException;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -19,6 +28,8 @@ import my.yes.myyes4g.activity.history.PurchaseHistoryActivity;
 import my.yes.myyes4g.activity.payforothers.QuickPayReloadPlanVerticalActivity;
 import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity;
 import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity;
+import my.yes.myyes4g.databinding.ItemMyRewardsSubscribersBinding;
+import my.yes.myyes4g.fragment.referralsandrewards.RewardsWalletFragment;
 import my.yes.myyes4g.model.RewardsItem;
 import my.yes.myyes4g.webservices.response.ytlservice.purchasehistory.PurchaseHistoryInfoList;
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList;
@@ -28,9 +39,11 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
+import kotlinx.coroutines.CancellableContinuation;
+
 /**
  * Each kind reads arg1 and arg2 as different types, so a kind must be paired with the arguments
- * its case casts them to, or a ClassCastException follows. arg2 is always a ResumableContinuation
+ * its case casts them to, or a ClassCastException follows. arg2 is always a CancellableContinuation
  * when this object is used as the OkHttp callback.
  */
 public final class MultiActionCallback implements Callback, Function1 {
@@ -49,7 +62,7 @@ public final class MultiActionCallback implements Callback, Function1 {
         // Failures of a cancelled call are dropped, so a cancel (such as the one in kind 0) does
         // not resume the continuation with an IOException.
         if (!call.isCanceled()) {
-            ResumableContinuation continuation = (ResumableContinuation) arg2;
+            CancellableContinuation continuation = (CancellableContinuation) arg2;
             Result.Companion companion = Result.Companion;
             continuation.resumeWith(ResultKt.createFailure(e));
         }
@@ -57,7 +70,7 @@ public final class MultiActionCallback implements Callback, Function1 {
 
     @Override
     public void onResponse(Call call, Response response) {
-        ResumableContinuation continuation = (ResumableContinuation) arg2;
+        CancellableContinuation continuation = (CancellableContinuation) arg2;
         Result.Companion companion = Result.Companion;
         // The response is resumed unconditionally, even if the call was cancelled meanwhile.
         continuation.resumeWith(response);
@@ -77,24 +90,31 @@ public final class MultiActionCallback implements Callback, Function1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                androidx.compose.runtime.snapshots.a snapshot = (androidx.compose.runtime.snapshots.a) obj;
-                long id;
+                SnapshotIdSet snapshot = (SnapshotIdSet) obj;
+                int id;
                 // The id is taken under the global lock so concurrent creations get distinct ids.
                 // The post-increment hands out the current value and advances the counter.
-                synchronized (SnapshotGlobals.lock) {
-                    id = SnapshotGlobals.nextSnapshotId++;
+                synchronized (SnapshotKt.getLock()) {
+                    // The served runtime keeps the counter private.
+                    Field nextSnapshotId = privateField(SnapshotKt.class, "nextSnapshotId");
+                    try {
+                        id = nextSnapshotId.getInt(null);
+                        nextSnapshotId.setInt(null, id + 1);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
                 }
-                return new ChildSnapshot(id, snapshot, (Function1) arg1, (Function1) arg2);
+                return new MutableSnapshot(id, snapshot, (Function1) arg1, (Function1) arg2);
             }
             case 2: {
                 Throwable it = (Throwable) obj;
-                SynchronizedRegistry registry = (SynchronizedRegistry) arg1;
-                Object lock = registry.lock;
-                ResumableContinuation continuation = (ResumableContinuation) arg2;
+                Latch registry = (Latch) arg1;
+                Object lock = fieldValue(Latch.class, registry, "lock");
+                CancellableContinuation continuation = (CancellableContinuation) arg2;
                 // Removal happens under the registry's own lock. Removing a continuation that is
                 // no longer listed is a no-op.
                 synchronized (lock) {
-                    ((ArrayList) registry.entries).remove(continuation);
+                    ((ArrayList) fieldValue(Latch.class, registry, "awaiters")).remove(continuation);
                 }
                 return Unit.INSTANCE;
             }
@@ -137,7 +157,7 @@ public final class MultiActionCallback implements Callback, Function1 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                ReloadPlanViewHolder holder = (ReloadPlanViewHolder) obj;
+                ItemReloadPlanVerticalBinding holder = (ItemReloadPlanVerticalBinding) obj;
                 QuickPayReloadPlanVerticalActivity context = (QuickPayReloadPlanVerticalActivity) arg2;
                 ReloadList reloadList = (ReloadList) arg1;
                 holder.getClass();
@@ -152,8 +172,8 @@ public final class MultiActionCallback implements Callback, Function1 {
 
                 // The validity row is hidden for an empty value, "-" or the literal text "null".
                 if (TextUtils.isEmpty(reloadList.getValidityDays())
-                        || StringUtils.isEqual(reloadList.getValidityDays(), "-", false)
-                        || StringUtils.isEqual(reloadList.getValidityDays(), "null", false)) {
+                        || StringUtils.matches(reloadList.getValidityDays(), "-", false)
+                        || StringUtils.matches(reloadList.getValidityDays(), "null", false)) {
                     validityLabel.setVisibility(View.GONE);
                     validityDivider.setVisibility(View.GONE);
                 } else {
@@ -168,7 +188,7 @@ public final class MultiActionCallback implements Callback, Function1 {
             // Same binding as kind 4 but for ReloadPlanVerticalActivity with listener mode 2. Keep
             // the two cases in step.
             case 5: {
-                ReloadPlanViewHolder holder = (ReloadPlanViewHolder) obj;
+                ItemReloadPlanVerticalBinding holder = (ItemReloadPlanVerticalBinding) obj;
                 ReloadPlanVerticalActivity context = (ReloadPlanVerticalActivity) arg2;
                 ReloadList reloadList = (ReloadList) arg1;
                 holder.getClass();
@@ -181,8 +201,8 @@ public final class MultiActionCallback implements Callback, Function1 {
                 nameView.setText(reloadList.getName());
 
                 if (TextUtils.isEmpty(reloadList.getValidityDays())
-                        || StringUtils.isEqual(reloadList.getValidityDays(), "-", false)
-                        || StringUtils.isEqual(reloadList.getValidityDays(), "null", false)) {
+                        || StringUtils.matches(reloadList.getValidityDays(), "-", false)
+                        || StringUtils.matches(reloadList.getValidityDays(), "null", false)) {
                     validityLabel.setVisibility(View.GONE);
                     validityDivider.setVisibility(View.GONE);
                 } else {
@@ -195,44 +215,44 @@ public final class MultiActionCallback implements Callback, Function1 {
                 return Unit.INSTANCE;
             }
             case 6: {
-                RewardsViewHolder holder = (RewardsViewHolder) obj;
+                ItemRewardRedeemBinding holder = (ItemRewardRedeemBinding) obj;
                 RewardsItem rewardsItem = (RewardsItem) arg1;
                 RewardsRedeemActivity context = (RewardsRedeemActivity) arg2;
                 holder.getClass();
-                TextView nameView = holder.nameView;
+                TextView nameView = holder.textRewardTitle;
                 nameView.setText(rewardsItem.getItemName());
-                holder.iconView.setImageResource(rewardsItem.getItemIcon());
+                holder.imageRewardIcon.setImageResource(rewardsItem.getItemIcon());
                 holder.redeemButton.setOnClickListener(new ItemClickListener(context, rewardsItem, 3));
                 return Unit.INSTANCE;
             }
             case 7: {
-                ReferralViewHolder holder = (ReferralViewHolder) obj;
+                ItemMyRewardsSubscribersBinding holder = (ItemMyRewardsSubscribersBinding) obj;
                 IndividualRefereeTxnList refereeTxnInfo = (IndividualRefereeTxnList) arg1;
                 RewardsWalletFragment context = (RewardsWalletFragment) arg2;
                 holder.getClass();
-                TextView nameTextView = holder.nameView;
-                AppCompatTextView collectedRewardsLabel = holder.collectedView;
-                AppCompatTextView pendingRewardsLabel = holder.awaitingView;
-                TextView referralMsisdnTextView = holder.msisdnView;
-                AppCompatTextView referralCodeTextView = holder.referralCodeView;
-                AppCompatTextView unlockTextView = holder.unlockDateView;
+                TextView nameTextView = holder.tvReferralItemName;
+                AppCompatTextView collectedRewardsLabel = holder.tvCollectedPoint;
+                AppCompatTextView pendingRewardsLabel = holder.tvAwaitingPoint;
+                TextView referralMsisdnTextView = holder.tvReferralItemMobileNumber;
+                AppCompatTextView referralCodeTextView = holder.tvReferralCode;
+                AppCompatTextView unlockTextView = holder.txtFormattedUnlockDate;
                 nameTextView.setText(refereeTxnInfo.getName());
 
-                ViewUtils.setLabelValue(context.getString(2131888766), " ",
+                ViewUtils.setTextWithSuffix(context.getString(2131888766), " ",
                         refereeTxnInfo.getCollectedRewards(),
                         collectedRewardsLabel);
 
                 // Collected and awaiting rewards use the same label resource.
-                ViewUtils.setLabelValue(context.getString(2131888766), " ",
+                ViewUtils.setTextWithSuffix(context.getString(2131888766), " ",
                         refereeTxnInfo.getAwaitingRewards(),
                         pendingRewardsLabel);
 
-                holder.progressBar.setProgress(refereeTxnInfo.getProgressPercentage());
+                holder.pbProgressValue.setProgress(refereeTxnInfo.getProgressPercentage());
 
                 referralMsisdnTextView.setText(refereeTxnInfo.getRefereeMsisdn());
 
                 if (!TextUtils.isEmpty(refereeTxnInfo.getReferralCode())) {
-                    ViewUtils.setLabelValue(context.getString(2131888400), " ",
+                    ViewUtils.setTextWithSuffix(context.getString(2131888400), " ",
                             refereeTxnInfo.getReferralCode(),
                             referralCodeTextView);
                 } else {
@@ -245,7 +265,7 @@ public final class MultiActionCallback implements Callback, Function1 {
                 if (!TextUtils.isEmpty(refereeTxnInfo.getFormattedUnlockDate())) {
                     unlockTextView.setVisibility(View.VISIBLE);
                     unlockTextView.setText(String.valueOf(
-                            ViewUtils.join("Yes", refereeTxnInfo.getFormattedUnlockAmount(), " ", context.getString(2131888689), " ")
+                            StringFormatter.joinToBuilder("Yes", refereeTxnInfo.getFormattedUnlockAmount(), " ", context.getString(2131888689), " ")
                                     .append(refereeTxnInfo.getFormattedUnlockDate())));
                 } else {
                     unlockTextView.setVisibility(View.GONE);
@@ -255,14 +275,33 @@ public final class MultiActionCallback implements Callback, Function1 {
             default: {
                 Throwable it = (Throwable) obj;
                 if (it instanceof WorkerStoppedException) {
-                    StoppableWorker worker = (StoppableWorker) arg1;
-                    int stopReason = ((WorkerStoppedException) it).a;
+                    ListenableWorker worker = (ListenableWorker) arg1;
+                    int stopReason = ((WorkerStoppedException) it).getReason();
                     // -256 marks a worker that has not been stopped yet
-                    worker.stopReason.compareAndSet(-256, stopReason);
+                    ((AtomicInteger) fieldValue(ListenableWorker.class, worker, "mStopReason")).compareAndSet(-256, stopReason);
                 }
-                ((CancellableFuture) arg2).cancel(false);
+                ((ListenableFuture) arg2).cancel(false);
                 return Unit.INSTANCE;
             }
+        }
+    }
+
+    /** A member that the served library keeps private, reached by name. */
+    private static Field privateField(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field;
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object fieldValue(Class<?> type, Object target, String name) {
+        try {
+            return privateField(type, name).get(target);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

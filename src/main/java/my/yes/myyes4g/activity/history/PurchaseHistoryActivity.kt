@@ -6,7 +6,6 @@ import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.clickable
@@ -35,17 +34,15 @@ import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
-import my.yes.myyes4g.webservices.response.ytlservice.purchasehistory.PurchaseHistoryInfoList
 import my.yes.myyes4g.webservices.response.ytlservice.purchasehistory.ResponseGetPurchaseHistory
 import unnamed.BaseActivity
-import unnamed.ItemClickListener
 import unnamed.DateFormatUtils
 import unnamed.DateFormatter
 import unnamed.DrawStyle
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorInfo
 import unnamed.PurchaseHistoryLambda
-import unnamed.PurchaseHistoryViewHolder
+import unnamed.MultiActionCallback
 import unnamed.PurchaseHistoryViewModel
 import unnamed.ResultCallback
 
@@ -111,26 +108,7 @@ class PurchaseHistoryActivity : BaseActivity() {
                                 row.root.tag = row
                                 row.root
                             },
-                            // MultiActionCallback's case 3 (that dispatcher stays out: see build/left-out.txt)
-                            update = { view ->
-                                val holder = view.tag as PurchaseHistoryViewHolder
-                                val purchaseHistoryInfoList = item as PurchaseHistoryInfoList
-                                holder.orderIdView.text = purchaseHistoryInfoList.orderId
-                                holder.packageView.text = purchaseHistoryInfoList.packageName
-                                holder.amountView.text = purchaseHistoryInfoList.purchaseAmountString
-                                holder.dateView.text = purchaseHistoryInfoList.formattedDateTime
-                                // Resend takes precedence when both resend and repeat are allowed.
-                                if (purchaseHistoryInfoList.resendCodeAllowed) {
-                                    holder.actionButton.visibility = View.VISIBLE
-                                    holder.actionText.text = getString(2131888430)
-                                } else if (purchaseHistoryInfoList.repeatAllowed) {
-                                    holder.actionButton.visibility = View.VISIBLE
-                                    holder.actionText.text = getString(2131888423)
-                                } else {
-                                    holder.actionButton.visibility = View.INVISIBLE
-                                }
-                                holder.actionButton.setOnClickListener(ItemClickListener(this@PurchaseHistoryActivity, purchaseHistoryInfoList, 0))
-                            },
+                            update = { view -> MultiActionCallback(3, item, this@PurchaseHistoryActivity).invoke(view.tag) },
                         )
                     }
                 }

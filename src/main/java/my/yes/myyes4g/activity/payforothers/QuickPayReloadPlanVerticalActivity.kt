@@ -11,7 +11,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidViewBinding
-import android.text.TextUtils
 import android.view.View
 import androidx.compose.foundation.clickable
 import androidx.lifecycle.ViewModelProvider
@@ -28,6 +27,7 @@ import androidx.activity.compose.setContent
 import unnamed.EdgeToEdgeHelper
 import unnamed.ResultCallback
 import unnamed.ItemReloadPlanVerticalBinding
+import unnamed.MultiActionCallback
 import unnamed.QuickPayReloadViewModel
 
 class QuickPayReloadPlanVerticalActivity : BaseActivity() {
@@ -49,14 +49,7 @@ class QuickPayReloadPlanVerticalActivity : BaseActivity() {
                 // One row per entry in reloadPlans; each row inflates the same item layout.
                 items(reloadPlans) { plan ->
                     AndroidViewBinding(ItemReloadPlanVerticalBinding::inflate, modifier = Modifier.clickable { ItemClickListener(this@QuickPayReloadPlanVerticalActivity, plan, 1).onClick(null) }) {
-                        // MultiActionCallback's case 4 (that dispatcher stays out: see build/left-out.txt)
-                        amountView.text = plan.totalAmount.toLong().toString()
-                        nameView.text = plan.name
-                        val noValidity = TextUtils.isEmpty(plan.validityDays) || plan.validityDays == "-" || plan.validityDays == "null"
-                        validityLabel.visibility = if (noValidity) View.GONE else View.VISIBLE
-                        validityDivider.visibility = if (noValidity) View.GONE else View.VISIBLE
-                        if (!noValidity) validityView.text = plan.validityDays
-                        container.setOnClickListener(ItemClickListener(this@QuickPayReloadPlanVerticalActivity, plan, 1))
+                        MultiActionCallback(4, plan, this@QuickPayReloadPlanVerticalActivity).invoke(this)
                     }
                 }
             }

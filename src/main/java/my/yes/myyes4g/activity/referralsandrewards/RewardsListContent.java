@@ -16,7 +16,7 @@ import my.yes.myyes4g.model.RewardsItem;
 import my.yes.myyes4g.webservices.response.ytlservice.referraldetails.ReferralsUserList;
 
 import unnamed.BaseActivity;
-import unnamed.ItemRewardRedeemBinding;
+import unnamed.MultiActionCallback;
 import unnamed.SendReminderCallback;
 
 /**
@@ -83,14 +83,7 @@ public final class RewardsListContent implements Function4 {
                         // The callback captures only the item and the activity, so only those two
                         // invalidate it.
                         if (changed || rememberedValue == empty) {
-                            // MultiActionCallback's case 6 (that dispatcher stays out: see build/left-out.txt): the option's
-                            // name and icon; a tap redeems it.
-                            rememberedValue = (Function1<ItemRewardRedeemBinding, Unit>) holder -> {
-                                holder.textRewardTitle.setText(rewardsItem.getItemName());
-                                holder.imageRewardIcon.setImageResource(rewardsItem.getItemIcon());
-                                holder.redeemButton.setOnClickListener(v -> rewardsRedeemActivity.handleRedeemAction(rewardsItem.getItemTag()));
-                                return Unit.INSTANCE;
-                            };
+                            rememberedValue = new MultiActionCallback(6, rewardsItem, rewardsRedeemActivity);
                             composer.updateRememberedValue(rememberedValue);
                         }
                         // Null with mask 2 leaves the modifier at its default, whereas the padded

@@ -3,7 +3,6 @@ package my.yes.myyes4g.activity.reload
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.View
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.clickable
@@ -27,6 +26,7 @@ import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorInfo
 import unnamed.ItemReloadPlanVerticalBinding
+import unnamed.MultiActionCallback
 import unnamed.PaymentResponseCallback
 import unnamed.ReloadOnlineViewModel
 
@@ -53,14 +53,7 @@ class ReloadPlanVerticalActivity : BaseActivity() {
                         ItemReloadPlanVerticalBinding::inflate,
                         modifier = Modifier.clickable { openPurchase(plan) }
                     ) {
-                        // MultiActionCallback's case 5 (that dispatcher stays out: see build/left-out.txt)
-                        amountView.text = plan.totalAmount.toLong().toString()
-                        nameView.text = plan.name
-                        val noValidity = TextUtils.isEmpty(plan.validityDays) || plan.validityDays == "-" || plan.validityDays == "null"
-                        validityLabel.visibility = if (noValidity) View.GONE else View.VISIBLE
-                        validityDivider.visibility = if (noValidity) View.GONE else View.VISIBLE
-                        if (!noValidity) validityView.text = plan.validityDays
-                        container.setOnClickListener { openPurchase(plan) }
+                        MultiActionCallback(5, plan, this@ReloadPlanVerticalActivity).invoke(this)
                     }
                 }
             }
