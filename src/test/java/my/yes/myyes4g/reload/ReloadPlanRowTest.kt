@@ -15,7 +15,7 @@ import runner.StubbedApp
 import unnamed.ItemReloadPlanVerticalBinding
 import unnamed.MultiActionCallback
 
-/** A reload plan's row (MultiActionCallback's case 5): whole ringgit, and no validity line for "", "-" or "null". */
+/** A reload plan's row (MultiActionCallback, kind 5): whole ringgit, and no validity line for "", "-" or "null". */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class ReloadPlanRowTest {
