@@ -209,6 +209,7 @@ public final class ActivityBinding {
         public View tooltipView;
         public View tooltipButton;
         public View autoBillingSection;
+        public View llBankContainer;
     }
 
     private ActivityBinding() {
@@ -313,6 +314,7 @@ public final class ActivityBinding {
         p.tooltipView = v.findViewById(R.id.bpTooltipView);
         p.tooltipButton = v.findViewById(R.id.bpTooltipButton);
         p.autoBillingSection = v.findViewById(R.id.bpAutoBillingSection);
+        p.llBankContainer = v.findViewById(R.id.iclBankNote);
         b.paymentContent = p;
         return b;
     }

@@ -39,6 +39,8 @@ class PaymentContentBinding(val root: LinearLayout) {
     val layoutChargeToBillOption: LinearLayout = root.requireViewById<LinearLayout>(R.id.layoutChargeToBillOption)
     val layoutOnlineBankingOption: LinearLayout = root.requireViewById<LinearLayout>(R.id.layoutOnlineBankingOption)
     val layoutEwalletOption: LinearLayout = root.requireViewById<LinearLayout>(R.id.layoutEwalletOption)
+    /** The note under the bank spinner, shown once a bank is picked. */
+    val llBankContainer: LinearLayout = root.requireViewById<LinearLayout>(R.id.iclBankNote)
 
     companion object {
         @JvmStatic

@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
 
+import androidx.appcompat.widget.ListPopupWindow
+import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 
 import my.yes.myyes4g.R
@@ -17,6 +19,7 @@ import my.yes.myyes4g.activity.common.AdminActivity
 import my.yes.myyes4g.activity.digitalproducts.DigitalProductPaymentTypeSelectionActivity
 import my.yes.myyes4g.activity.ebill.EBillsActivity
 import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
+import my.yes.myyes4g.activity.icl.llBankContainer
 import my.yes.myyes4g.activity.payforothers.QuickPayBillActivity
 import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity
@@ -26,6 +29,7 @@ import my.yes.myyes4g.activity.shop.ICLPopupActivity
 import my.yes.myyes4g.activity.shop.IncreaseYesCreditPopupActivity
 import my.yes.myyes4g.activity.simactivation.PassportCountryActivity
 import my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity
+import my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity.Companion.bindPassDetails
 import my.yes.myyes4g.activity.yesroam.PurchaseYesRoamPassAndActivateNowOrLaterActivity
 import my.yes.myyes4g.activity.yesroam.RoamingDepositPaymentActivity
 import my.yes.myyes4g.activity.yesroam.RoamingRateDetailsActivity
@@ -132,7 +136,7 @@ class SpinnerItemSelectedListener(
             2 -> {
                 val activity: BillPaymentActivity = target as BillPaymentActivity
                 if (position == 0) {
-                    activity.binding.layoutPaymentMethod.llBankContainer.visibility = View.GONE
+                    activity.binding.paymentContent.llBankContainer.visibility = View.GONE
                     // Position 0 is the bank placeholder. The first position-0 callback, such as
                     // the one a Spinner delivers for its initial selection, only arms the flag and
                     // keeps the current bank. A later return to position 0 clears the bank. The
@@ -144,7 +148,7 @@ class SpinnerItemSelectedListener(
                         activity.ignoreBankSelection = true
                     }
                 } else {
-                    activity.binding.layoutPaymentMethod.llBankContainer.visibility = View.VISIBLE
+                    activity.binding.paymentContent.llBankContainer.visibility = View.VISIBLE
                     // bankList is indexed by spinner position, so its entry 0 lines up with the
                     // placeholder. It must match the spinner adapter in size and order, or this
                     // picks the wrong bank or throws IndexOutOfBoundsException.
@@ -173,7 +177,7 @@ class SpinnerItemSelectedListener(
             4 -> {
                 val activity: DevicePlanPaymentTypeActivity = target as DevicePlanPaymentTypeActivity
                 if (position == 0) {
-                    activity.binding.layoutPaymentMethod.llBankContainer.setVisibility(View.GONE)
+                    activity.binding.paymentOptions.fpxBankLayout.setVisibility(View.GONE)
                     // Same first-callback guard as the other bank spinners, keyed on this screen's
                     // own flag.
                     if (activity.suppressBankSelection) {
@@ -182,24 +186,24 @@ class SpinnerItemSelectedListener(
                         activity.suppressBankSelection = true
                     }
                 } else {
-                    activity.binding.layoutPaymentMethod.llBankContainer.setVisibility(View.VISIBLE)
+                    activity.binding.paymentOptions.fpxBankLayout.setVisibility(View.VISIBLE)
 
                     activity.selectedFpxBank = activity.fpxBankList[position]
-                    activity.installmentPlanAdapter?.clearSelection()
+                    activity.bankListAdapter?.clearSelection()
                 }
                 activity.validatePaymentSelection()
             }
             5 -> {
                 val activity: DigitalProductPaymentTypeSelectionActivity = target as DigitalProductPaymentTypeSelectionActivity
                 if (position == 0) {
-                    activity.binding.layoutPaymentMethod.llBankContainer.visibility = View.GONE
+                    activity.binding.paymentContent.llBankContainer.visibility = View.GONE
                     if (activity.ignoreBankSelection) {
                         activity.selectedFpxBank = null
                     } else {
                         activity.ignoreBankSelection = true
                     }
                 } else {
-                    activity.binding.layoutPaymentMethod.llBankContainer.visibility = View.VISIBLE
+                    activity.binding.paymentContent.llBankContainer.visibility = View.VISIBLE
                     activity.selectedFpxBank = activity.fpxBanks[position]
                     activity.recyclerAdapter?.clearSelection()
                 }
@@ -228,19 +232,19 @@ class SpinnerItemSelectedListener(
             7 -> {
                 val activity = target as ICLPopupActivity
                 if (position == 0) {
-                    activity.binding.layoutPaymentOptions.llBankContainer.setVisibility(View.GONE)
-                    if (activity.ignoreBankSelection) {
-                        activity.selectedFpxBank = null
+                    activity.binding.bankNote.setVisibility(View.GONE)
+                    if (activity.ignoreSpinnerSelection) {
+                        activity.selectedBank = null
                     } else {
-                        activity.ignoreBankSelection = true
+                        activity.ignoreSpinnerSelection = true
                     }
                 } else {
-                    activity.binding.layoutPaymentOptions.llBankContainer.setVisibility(View.VISIBLE)
+                    activity.binding.bankNote.setVisibility(View.VISIBLE)
 
-                    activity.selectedFpxBank = activity.fpxBankList[position]
-                    activity.bankAdapter?.clearSelection()
+                    activity.selectedBank = activity.bankList[position]
+                    activity.paymentOptionAdapter?.clearSelection()
                 }
-                activity.updateSelectionViews()
+                activity.validatePaymentSelection()
             }
             8 -> {
                 val activity: IncreaseCreditActivity = target as IncreaseCreditActivity
@@ -263,14 +267,14 @@ class SpinnerItemSelectedListener(
                 if (position == 0) {
                     // Unlike most bank screens, this screen never toggles a bank container's
                     // visibility. It only updates the chosen bank.
-                    if (activity.suppressSpinnerCallback) {
-                        activity.selectedFpxBank = null
+                    if (activity.fpxSpinnerCallbackValid) {
+                        activity.selectedFPX = null
                     } else {
-                        activity.suppressSpinnerCallback = true
+                        activity.fpxSpinnerCallbackValid = true
                     }
                 } else {
-                    activity.selectedFpxBank = activity.fpxBanks[position]
-                    activity.optionAdapter?.clearSelection()
+                    activity.selectedFPX = activity.fpxBanksList[position]
+                    activity.paymentOptionAdapter?.clearSelection()
                 }
                 activity.validatePayment(false)
                 return
@@ -279,8 +283,15 @@ class SpinnerItemSelectedListener(
                 // -1 is AdapterView.INVALID_POSITION. The list selection is shown again only for a
                 // real position.
                 if (position != -1) {
-                    val holder: PopupHolder = target as PopupHolder
-                    holder.dropDownList?.setListSelectionHidden(false)
+                    // The served appcompat keeps ListPopupWindow's mDropDownList, its class DropDownListView and
+                    // setListSelectionHidden package-private: they are reached by reflection.
+                    val holder: ListPopupWindow = target as ListPopupWindow
+                    val dropDownList = ListPopupWindow::class.java.getDeclaredField("mDropDownList").apply { isAccessible = true }.get(holder)
+                    dropDownList?.let {
+                        Class.forName("androidx.appcompat.widget.DropDownListView")
+                            .getDeclaredMethod("setListSelectionHidden", Boolean::class.javaPrimitiveType)
+                            .apply { isAccessible = true }.invoke(it, false)
+                    }
                 }
             }
 
@@ -306,13 +317,13 @@ class SpinnerItemSelectedListener(
                 // The position is ignored. The selected item's text is matched case-insensitively
                 // against localized labels, and the first match wins. Text that matches no label
                 // leaves the current filter in place.
-                if (activity.binding.spinnerFilter.getSelectedItem().toString().equals(activity.getString(R.string.all), /* ignoreCase = */ true)) {
+                if (activity.binding.spinner.getSelectedItem().toString().equals(activity.getString(R.string.all), /* ignoreCase = */ true)) {
                     activity.applyFilter(activity.filterAll)
-                } else if (activity.binding.spinnerFilter.getSelectedItem().toString().equals(activity.getString(R.string.collected), /* ignoreCase = */ true)) {
+                } else if (activity.binding.spinner.getSelectedItem().toString().equals(activity.getString(R.string.collected), /* ignoreCase = */ true)) {
                     activity.applyFilter(activity.filterCollected)
-                } else if (activity.binding.spinnerFilter.getSelectedItem().toString().equals(activity.getString(R.string.redeemed), /* ignoreCase = */ true)) {
+                } else if (activity.binding.spinner.getSelectedItem().toString().equals(activity.getString(R.string.redeemed), /* ignoreCase = */ true)) {
                     activity.applyFilter(activity.filterRedeemed)
-                } else if (activity.binding.spinnerFilter.getSelectedItem().toString().equals(activity.getString(R.string.cancelled), /* ignoreCase = */ true)) {
+                } else if (activity.binding.spinner.getSelectedItem().toString().equals(activity.getString(R.string.cancelled), /* ignoreCase = */ true)) {
                     activity.applyFilter(activity.filterCancelled)
                 }
             }
@@ -322,13 +333,13 @@ class SpinnerItemSelectedListener(
                 // Position 0 restores the neutral look and hides the hint, but it does not clear
                 // selectedCountry.
                 if (position == 0) {
-                    activity.binding.llCountrySelector.setBackgroundResource(R.drawable.border_grey)
-                    activity.binding.tvSelectedCountry.setTextColor(ContextCompat.getColor(activity, R.color.dark_grey))
-                    activity.binding.tvCountryHint.setVisibility(View.GONE)
+                    activity.binding.nextButton.setBackgroundResource(R.drawable.border_grey)
+                    (activity.binding.countrySpinner.selectedView as TextView?)?.setTextColor(ContextCompat.getColor(activity, R.color.dark_grey))
+                    activity.binding.secondTextView.setVisibility(View.GONE)
                 } else {
-                    activity.binding.llCountrySelector.setBackgroundResource(R.drawable.border_purple_thick)
-                    activity.binding.tvSelectedCountry.setTextColor(Color.WHITE)
-                    activity.binding.tvCountryHint.setVisibility(View.VISIBLE)
+                    activity.binding.nextButton.setBackgroundResource(R.drawable.border_purple_thick)
+                    (activity.binding.countrySpinner.selectedView as TextView?)?.setTextColor(Color.WHITE)
+                    activity.binding.secondTextView.setVisibility(View.VISIBLE)
 
                     // The country name is read from the row view that was selected, not from a
                     // backing list.
@@ -402,14 +413,14 @@ class SpinnerItemSelectedListener(
             16 -> {
                 val activity: QuickPayBillActivity = target as QuickPayBillActivity
                 if (position == 0) {
-                    activity.binding.layoutPaymentMethod.llBankContainer.visibility = View.GONE
+                    activity.binding.contentBinding.llBankContainer.visibility = View.GONE
                     if (activity.suppressBankSelection) {
                         activity.selectedFpxBank = null
                     } else {
                         activity.suppressBankSelection = true
                     }
                 } else {
-                    activity.binding.layoutPaymentMethod.llBankContainer.setVisibility(View.VISIBLE)
+                    activity.binding.contentBinding.llBankContainer.setVisibility(View.VISIBLE)
 
                     activity.selectedFpxBank = activity.fpxBanks[position]
                     activity.paymentOptionsAdapter?.clearSelection()
@@ -420,7 +431,7 @@ class SpinnerItemSelectedListener(
             17 -> {
                 val activity: RoamingDepositPaymentActivity = target as RoamingDepositPaymentActivity
                 if (position == 0) {
-                    activity.binding.layoutPaymentMethod.llBankContainer.setVisibility(View.GONE)
+                    activity.binding.paymentContent.llBankContainer.setVisibility(View.GONE)
                     // Same first-callback guard, using this screen's suppressBankSelect flag and
                     // its bankList.
                     if (activity.suppressBankSelect) {
@@ -429,7 +440,7 @@ class SpinnerItemSelectedListener(
                         activity.suppressBankSelect = true
                     }
                 } else {
-                    activity.binding.layoutPaymentMethod.llBankContainer.setVisibility(View.VISIBLE)
+                    activity.binding.paymentContent.llBankContainer.setVisibility(View.VISIBLE)
 
                     activity.selectedFpxBank = activity.bankList[position]
                     activity.cardAdapter?.clearSelection()
@@ -445,8 +456,10 @@ class SpinnerItemSelectedListener(
             }
 
             19 -> {
-                val widget: androidx.appcompat.widget.h = target as androidx.appcompat.widget.h
-                widget.onItemSelected(position)
+                // SearchView's onItemSelected(int), which the served appcompat keeps package-private.
+                val widget: SearchView = target as SearchView
+                SearchView::class.java.getDeclaredMethod("onItemSelected", Int::class.javaPrimitiveType)
+                    .apply { isAccessible = true }.invoke(widget, position)
             }
 
             20 -> {
@@ -473,14 +486,14 @@ class SpinnerItemSelectedListener(
                 // but it stores the bank in fpxBank.
                 val activity: UpgradePlanActivity = target as UpgradePlanActivity
                 if (position == 0) {
-                    activity.binding.layoutPaymentMethod.llBankContainer.setVisibility(View.GONE)
+                    activity.binding.content.llBankContainer.setVisibility(View.GONE)
                     if (activity.ignoreBankSelection) {
                         activity.fpxBank = null
                     } else {
                         activity.ignoreBankSelection = true
                     }
                 } else {
-                    activity.binding.layoutPaymentMethod.llBankContainer.setVisibility(View.VISIBLE)
+                    activity.binding.content.llBankContainer.setVisibility(View.VISIBLE)
 
                     activity.fpxBank = activity.bankList[position]
                     activity.paymentMethodAdapter?.clearSelection()

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.BaseAdapter
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRadioButton
@@ -28,6 +27,7 @@ import unnamed.AlertDialogBuilder
 import unnamed.BankSelectionListener
 import unnamed.BaseActivity
 import unnamed.CrmFeedbackBinding
+import unnamed.SpinnerItemSelectedListener
 import unnamed.UpgradePlanDialogAction
 import unnamed.EdgeToEdgeHelper
 import unnamed.ObserverAdapter2
@@ -188,25 +188,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         } else {
             showNoInternetDialog()
         }
-        // SpinnerItemSelectedListener's case 21 (that dispatcher stays out: see build/left-out.txt): the
-        // placeholder clears the bank unless onBankSelected reset the spinner to it.
-        binding.content.bankSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                if (position == 0) {
-                    if (ignoreBankSelection) {
-                        fpxBank = null
-                    } else {
-                        ignoreBankSelection = true
-                    }
-                } else {
-                    fpxBank = bankList[position]
-                }
-                updatePayButtonState()
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {
-            }
-        })
+        binding.content.bankSpinner.setOnItemSelectedListener(SpinnerItemSelectedListener(this, 21))
     }
 
     override fun onResume() {

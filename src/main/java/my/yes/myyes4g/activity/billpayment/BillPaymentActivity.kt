@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.text.Editable
 import android.text.TextWatcher
-import android.widget.AdapterView
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -56,6 +55,7 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.FeatureFlags
 import unnamed.ObserverAdapter
 import unnamed.PaymentOptionAdapter
+import unnamed.SpinnerItemSelectedListener
 import unnamed.SubCategoryItemBinding
 import unnamed.UiUtils
 import unnamed.ViewBinder
@@ -298,25 +298,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
 
         // The spinner listener and the second text watcher are attached after the intent amounts
         // are applied, so those programmatic changes never reach them.
-        // SpinnerItemSelectedListener's case 2 (that dispatcher stays out: see build/left-out.txt)
-        binding.paymentContent.bankSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                if (position == 0) {
-                    // Position 0 is the bank placeholder: the first such event only arms the flag and
-                    // keeps the current bank; a later return to it clears the bank.
-                    if (ignoreBankSelection) {
-                        selectedBank = null
-                    } else {
-                        ignoreBankSelection = true
-                    }
-                } else {
-                    selectedBank = bankList[position]
-                }
-                checkPaymentSelection()
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {}
-        })
+        binding.paymentContent.bankSpinner.setOnItemSelectedListener(SpinnerItemSelectedListener(this, 2))
 
         binding.amountInput.addTextChangedListener(MultiTextWatcher(this, 2))
     }

@@ -60,6 +60,7 @@ import unnamed.MultipleLinePaymentViewModel
 import unnamed.PaymentCallbackA
 import unnamed.PaymentCallbackB
 import unnamed.PaymentOptionAdapter
+import unnamed.SpinnerItemSelectedListener
 import unnamed.ToolbarBinding
 import unnamed.InputFieldUtils
 import unnamed.PrimaryButton as renderOutlinedButton
@@ -903,20 +904,7 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
             }
             binding.detailsContainer.addView(detailView.rootLayout)
         }
-        // SpinnerItemSelectedListener's case 11 (that dispatcher stays out: see build/left-out.txt): the bank
-        // picked from the list; the first entry, moved to by code, is skipped once.
-        binding.paymentOptions.bankSpinner.spinnerView.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
-                if (position == 0) {
-                    if (ignoreSpinnerEvent) selectedBank = null else ignoreSpinnerEvent = true
-                } else {
-                    selectedBank = bankList[position]
-                }
-                validatePaymentSelection(false)
-            }
-
-            override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
-        }
+        binding.paymentOptions.bankSpinner.spinnerView.onItemSelectedListener = SpinnerItemSelectedListener(this, 11)
         binding.cardNumberField.editText.addTextChangedListener(MultiTextWatcher(this, 17))
         onBackPressedDispatcher.addCallback(this) { MultipleLinePaymentCallback(this@MultipleLinePaymentSelectionActivity, 3)(null) }
     }

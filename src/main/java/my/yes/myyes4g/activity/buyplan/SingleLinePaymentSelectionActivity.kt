@@ -58,6 +58,7 @@ import unnamed.PaymentOptionsBinding
 import unnamed.PrimaryButton
 import unnamed.SingleLinePaymentCallback as PaymentSelectionObserver
 import unnamed.SingleLinePaymentSelectionBinding
+import unnamed.SpinnerItemSelectedListener
 import unnamed.ToolbarBinding
 import unnamed.ViewLookup
 import unnamed.ViewModelOrderCallback
@@ -326,20 +327,7 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
                 binding.paymentDetailsContainer.addView(itemBinding.root)
             }
             // Attached only after the spinner adapter and its placeholder entry are in place.
-            // SpinnerItemSelectedListener's case 20 (that dispatcher stays out: see build/left-out.txt); the
-            // bank rows keep no selection to clear.
-            binding.paymentOptions.bankSpinner.spinnerView.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
-                    if (position == 0) {
-                        if (ignoreBankSelection) selectedBank = null else ignoreBankSelection = true
-                    } else {
-                        selectedBank = bankList[position]
-                    }
-                    validatePaymentSelection(false)
-                }
-
-                override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
-            }
+            binding.paymentOptions.bankSpinner.spinnerView.onItemSelectedListener = SpinnerItemSelectedListener(this, 20)
             binding.referralInput.editText.addTextChangedListener(MultiTextWatcher(this, 23))
             onBackPressedDispatcher.addCallback(this) { PaymentSelectionObserver(this@SingleLinePaymentSelectionActivity, 1)(this) }
             return

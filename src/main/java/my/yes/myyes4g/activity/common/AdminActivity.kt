@@ -1,9 +1,7 @@
 package my.yes.myyes4g.activity.common
 
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.View
-import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.Spinner
@@ -25,6 +23,7 @@ import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.RowViewBinding
+import unnamed.SpinnerItemSelectedListener
 import unnamed.TextFormatter2
 import unnamed.ViewFinder
 
@@ -110,86 +109,6 @@ class AdminActivity : BaseActivity(), View.OnClickListener {
         dialog.cancelable = false
         dialog.positiveListener = View.OnClickListener { activity.finishAffinity() }
         dialog.show()
-    }
-
-    /** SpinnerItemSelectedListener's case 0 (that dispatcher stays out: see build/left-out.txt): an environment fills the fields. */
-    private fun onEnvironmentSelected(position: Int) {
-        val activity = this
-
-        var urlScrm = ""
-        var urlYos = ""
-        var urlEkyc = ""
-        var urlServer = ""
-
-        // Positions above 4 change no fields.
-        when (position) {
-            0 -> {
-                // Stored URLs are restored only when the service URL preference is
-                // non-empty. Otherwise all six fields keep whatever they already hold,
-                // even if the other preferences are set.
-                if (!TextUtils.isEmpty(PrefUtils.readString(activity, "ytl_new_service_url"))) {
-                    activity.binding.etServiceUrl.setText(PrefUtils.readString(activity, "ytl_new_service_url"))
-                    activity.binding.etDynamicWebPageUrl.setText(PrefUtils.readString(activity, "ytl_new_dynamic_web_page_url"))
-                    activity.binding.etServerStatusUrl.setText(PrefUtils.readString(activity, "server_status_url"))
-
-                    activity.binding.etScrmUrl.setText(PrefUtils.readString(activity, "ytl_new_scrm_url"))
-                    activity.binding.etYosServiceUrl.setText(PrefUtils.readString(activity, "yos_new_service_url"))
-                    activity.binding.etYosEkycUrl.setText(PrefUtils.readString(activity, "yos_new_ekyc_service_url"))
-                }
-            }
-            1 -> {
-                urlServer = "https://iot-openapi.carrier.example/mobileapp"
-                urlScrm = "https://iot-openapi.carrier.example/scrm_api/api/mobile_app/"
-                urlYos = "https://iot-openapi.carrier.example/"
-                urlEkyc = "https://iot-openapi.carrier.example/ekyc"
-                // The dynamic web page field gets the same value as the service URL.
-                activity.binding.etServiceUrl.setText(urlServer)
-                activity.binding.etDynamicWebPageUrl.setText(urlServer)
-                activity.binding.etServerStatusUrl.setText("https://updates.carrier.example/downloads/mobile4g_test")
-                activity.binding.etScrmUrl.setText(urlScrm)
-                activity.binding.etYosServiceUrl.setText(urlYos)
-                activity.binding.etYosEkycUrl.setText(urlEkyc)
-            }
-            2 -> {
-                urlServer = "https://iot-openapi.carrier.example/mobileapp"
-                urlScrm = "https://iot-openapi.carrier.example/scrm_api/api/mobile_app/"
-                urlYos = "https://iot-openapi.carrier.example/"
-                urlEkyc = "https://iot-openapi.carrier.example/ekyc"
-                activity.binding.etServiceUrl.setText(urlServer)
-                activity.binding.etDynamicWebPageUrl.setText(urlServer)
-                activity.binding.etServerStatusUrl.setText("https://updates.carrier.example/downloads/mobile4g_test")
-                activity.binding.etScrmUrl.setText(urlScrm)
-                activity.binding.etYosServiceUrl.setText(urlYos)
-                activity.binding.etYosEkycUrl.setText(urlEkyc)
-            }
-            3 -> {
-                // Only this option points to a different host and status path. Options 1,
-                // 2 and 4 fill in identical values.
-                urlServer = "https://openapi.carrier.example/mobileapp"
-                urlScrm = "https://openapi.carrier.example/scrm_api/api/mobile_app/"
-                urlYos = "https://openapi.carrier.example/"
-                urlEkyc = "https://openapi.carrier.example/ekyc"
-                activity.binding.etServiceUrl.setText(urlServer)
-                activity.binding.etDynamicWebPageUrl.setText(urlServer)
-                activity.binding.etServerStatusUrl.setText("https://updates.carrier.example/downloads/mobile4g")
-                activity.binding.etScrmUrl.setText(urlScrm)
-                activity.binding.etYosServiceUrl.setText(urlYos)
-                activity.binding.etYosEkycUrl.setText(urlEkyc)
-
-            }
-            4 -> {
-                urlServer = "https://iot-openapi.carrier.example/mobileapp"
-                urlScrm = "https://iot-openapi.carrier.example/scrm_api/api/mobile_app/"
-                urlYos = "https://iot-openapi.carrier.example/"
-                urlEkyc = "https://iot-openapi.carrier.example/ekyc"
-                activity.binding.etServiceUrl.setText(urlServer)
-                activity.binding.etDynamicWebPageUrl.setText(urlServer)
-                activity.binding.etServerStatusUrl.setText("https://updates.carrier.example/downloads/mobile4g_test")
-                activity.binding.etScrmUrl.setText(urlScrm)
-                activity.binding.etYosServiceUrl.setText(urlYos)
-                activity.binding.etYosEkycUrl.setText(urlEkyc)
-            }
-        }
     }
 
     /**
@@ -322,15 +241,7 @@ class AdminActivity : BaseActivity(), View.OnClickListener {
                                                             (binding.esimTestSwitch as SwitchCompat).isChecked = TextFormatter2.readBooleanPreference(MyYes4G.instance, "MyYes", 0, "is_test_esim_enabled", false)
                                                             (binding.clevertapTestSwitch as SwitchCompat).isChecked = TextFormatter2.readBooleanPreference(MyYes4G.instance, "MyYes", 0, "is_test_clevertap_enabled", false)
 
-                                                            // SpinnerItemSelectedListener's case 0 (that dispatcher stays out: see build/left-out.txt)
-                                                            (binding.environmentSpinner as Spinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                                                                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                                                                    onEnvironmentSelected(position)
-                                                                }
-
-                                                                override fun onNothingSelected(parent: AdapterView<*>?) {
-                                                                }
-                                                            }
+                                                            (binding.environmentSpinner as Spinner).onItemSelectedListener = SpinnerItemSelectedListener(this, INITIAL)
                                                             // Returning here skips the missing-view log below.
                                                             return
                                                         }

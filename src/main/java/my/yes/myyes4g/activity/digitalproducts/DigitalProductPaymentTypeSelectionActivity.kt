@@ -7,7 +7,6 @@ import android.os.Parcelable
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.BaseAdapter
 import android.widget.TextView
 import androidx.biometric.BiometricPrompt
@@ -59,6 +58,7 @@ import unnamed.IppBankBinding
 import unnamed.ObserverAdapter
 import unnamed.PaymentContentBinding
 import unnamed.PaymentOptionAdapter
+import unnamed.SpinnerItemSelectedListener
 import unnamed.StringUtils
 import unnamed.TextFormatter2
 import unnamed.ToolbarBinding
@@ -289,24 +289,7 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
         viewModel.promoState.observe(this, ObserverAdapter(6, DigitalProductPaymentCallback(this, 4)))
         // The bank listener is attached last, after the spinner already has its adapter and
         // placeholder.
-        // SpinnerItemSelectedListener's case 5 (that dispatcher stays out: see build/left-out.txt): the placeholder
-        // clears the bank unless onBankSelected reset the spinner to it.
-        binding.paymentContent.spinnerBank.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                if (position == 0) {
-                    if (ignoreBankSelection) {
-                        selectedFpxBank = null
-                    } else {
-                        ignoreBankSelection = true
-                    }
-                } else {
-                    selectedFpxBank = fpxBanks[position]
-                }
-                validateSelection(false)
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {}
-        }
+        binding.paymentContent.spinnerBank.onItemSelectedListener = SpinnerItemSelectedListener(this, 5)
     }
 
     public override fun onResume() {

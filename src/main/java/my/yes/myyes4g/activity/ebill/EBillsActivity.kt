@@ -10,7 +10,6 @@ import android.os.Environment
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Spinner
@@ -55,6 +54,7 @@ import unnamed.ResultCallback
 import unnamed.RowViewBinding
 import unnamed.SessionManager
 import unnamed.SpinnerItemBinding
+import unnamed.SpinnerItemSelectedListener
 import unnamed.ViewUtils
 
 class EBillsActivity : BaseActivity(), View.OnClickListener {
@@ -234,26 +234,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
 
                                                                                     ActivityTaskRunner.runTask(this, 17, ActivityTask(this, 27))
 
-                                                                                    // SpinnerItemSelectedListener's case 6 (that dispatcher stays out: see build/left-out.txt)
-                                                                                    binding.spinnerMonthYear.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                                                                                        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                                                                                            if (position == 0) {
-                                                                                                binding.ivDownload.setImageResource(2131231137)
-                                                                                            } else {
-                                                                                                val bill = spinnerBills[position]
-                                                                                                selectedBill = bill
-                                                                                                billIndex = position
-                                                                                                if (bill.isBillDownloaded) {
-                                                                                                    binding.ivDownload.setImageResource(2131231138)
-                                                                                                } else {
-                                                                                                    binding.ivDownload.setImageResource(2131231137)
-                                                                                                }
-                                                                                            }
-                                                                                        }
-
-                                                                                        override fun onNothingSelected(parent: AdapterView<*>?) {
-                                                                                        }
-                                                                                    }
+                                                                                    binding.spinnerMonthYear.onItemSelectedListener = SpinnerItemSelectedListener(this, 6)
 
                                                                                     return
                                                                                 }

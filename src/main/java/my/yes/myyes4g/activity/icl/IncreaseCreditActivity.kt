@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 
@@ -47,6 +46,7 @@ import unnamed.NumberSelectionBinding2
 import unnamed.ObserverAdapter
 import unnamed.PaymentOptionAdapter
 import unnamed.RowViewBinding
+import unnamed.SpinnerItemSelectedListener
 import unnamed.UiUtils
 import unnamed.UpgradePlanContentBinding
 import unnamed.ViewFinder
@@ -234,7 +234,7 @@ class IncreaseCreditActivity :
             increaseCreditViewModel.successState.observe(this, ObserverAdapter(21, IncreaseCreditObserver(this, 4)))
 
             // Listeners are attached last so that the setup above does not fire them.
-            binding.paymentLayout.selectBankSpinner.onItemSelectedListener = bankSpinnerListener
+            binding.paymentLayout.selectBankSpinner.onItemSelectedListener = SpinnerItemSelectedListener(this, 8)
             binding.amountInput.addTextChangedListener(MultiTextWatcher(this, 15))
             return
         }
@@ -756,28 +756,6 @@ class IncreaseCreditActivity :
         } else {
             binding.paymentLayout.fpxLinearLayout.visibility = View.VISIBLE
         }
-    }
-
-    // SpinnerItemSelectedListener's case 8 (that dispatcher stays out: see build/left-out.txt): position 0 is the
-    // placeholder (no bank, unless onFpxBankSelected reset it); a bank picked here clears the popular banks' pick.
-    private val bankSpinnerListener = object : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            if (position == 0) {
-                binding.layoutPaymentMethod.llBankContainer.visibility = View.GONE
-                if (ignoreFpxSelection) {
-                    selectedFpxBank = null
-                } else {
-                    ignoreFpxSelection = true
-                }
-            } else {
-                binding.layoutPaymentMethod.llBankContainer.visibility = View.VISIBLE
-                selectedFpxBank = fpxBankList[position]
-                recyclerAdapter?.clearSelection()
-            }
-            validatePayment()
-        }
-
-        override fun onNothingSelected(parent: AdapterView<*>?) {}
     }
 
     companion object {

@@ -37,7 +37,6 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import android.text.Editable
 import android.text.TextWatcher
-import android.widget.AdapterView
 import my.yes.myyes4g.activity.kyn.backButton
 import my.yes.myyes4g.activity.kyn.titleText
 import my.yes.myyes4g.activity.kyn.backIcon
@@ -58,6 +57,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.Resp
 import unnamed.RowViewBinding
 import unnamed.Analytics
 import unnamed.CommonUtils
+import unnamed.SpinnerItemSelectedListener
 import unnamed.UiUtils
 import unnamed.DateFormatter
 import unnamed.AppConfig
@@ -316,24 +316,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                     e.printStackTrace()
                 }
             }
-            // SpinnerItemSelectedListener's case 16 (that dispatcher stays out: see build/left-out.txt): position 0 is the
-            // bank placeholder, whose first event only arms the flag; a later return to it clears the bank
-            (binding.contentBinding as UpgradePlanContentBinding).bankSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                    if (position == 0) {
-                        if (suppressBankSelection) {
-                            selectedFpxBank = null
-                        } else {
-                            suppressBankSelection = true
-                        }
-                    } else {
-                        selectedFpxBank = fpxBanks[position]
-                    }
-                    isPaymentValid()
-                }
-
-                override fun onNothingSelected(parent: AdapterView<*>?) {}
-            })
+            (binding.contentBinding as UpgradePlanContentBinding).bankSpinner.setOnItemSelectedListener(SpinnerItemSelectedListener(this, 16))
             (binding.amountEditText as AppCompatEditText).addTextChangedListener(MultiTextWatcher(this, 20))
             return
         }

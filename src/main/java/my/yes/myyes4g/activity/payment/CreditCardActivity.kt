@@ -44,6 +44,7 @@ import unnamed.FunctionObserverAdapter
 import unnamed.PermissionHelper
 import unnamed.MultiTextWatcher
 import unnamed.SessionManager
+import unnamed.SpinnerItemSelectedListener
 
 /**
  * The card screen: adds, updates or deletes the saved credit card, or only takes a card's details
@@ -147,18 +148,7 @@ class CreditCardActivity : BaseActivity(), CardTypeListener, View.OnClickListene
                 super.getDropDownView(position, convertView, parent).also { (it as android.widget.TextView).text = getItem(position)?.countryName }
         }
         binding.countrySpinner.spinnerView.setAdapter(countryAdapter)
-        // SpinnerItemSelectedListener's case 3 (that dispatcher stays out: see build/left-out.txt)
-        binding.countrySpinner.spinnerView.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
-                try {
-                    countryCode = AppConfig.countryCodeList[position].countryCode.toString()
-                    validateForm(false)
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-            override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
-        }
+        binding.countrySpinner.spinnerView.onItemSelectedListener = SpinnerItemSelectedListener(this, 3)
 
         initFromIntent()
         creditCardViewModel = createViewModel()

@@ -53,6 +53,7 @@ import unnamed.SessionManager
 import unnamed.ObserverAdapter
 import unnamed.PaymentOptionAdapter
 import unnamed.PlanHeaderBinding
+import unnamed.SpinnerItemSelectedListener
 import unnamed.UpgradePlanContentBinding
 import unnamed.ViewFinder
 import androidx.activity.addCallback
@@ -961,24 +962,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
 
         onBackPressedDispatcher.addCallback(this) { DevicePlanPaymentTypeCallback(this@DevicePlanPaymentTypeActivity, 0)(this) }
 
-        // SpinnerItemSelectedListener's case 4 (that dispatcher stays out: see build/left-out.txt): a bank picked in the
-        // spinner is the FPX bank to pay with and shows the popular banks; the placeholder clears the pick, except
-        // when it comes from onBankSelected's own reset.
-        binding.paymentOptions.bankSpinner.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
-                if (position == 0) {
-                    binding.paymentOptions.fpxBankLayout.visibility = View.GONE
-                    if (suppressBankSelection) selectedFpxBank = null else suppressBankSelection = true
-                } else {
-                    binding.paymentOptions.fpxBankLayout.visibility = View.VISIBLE
-                    selectedFpxBank = fpxBankList[position]
-                    bankListAdapter?.clearSelection()
-                }
-                validatePaymentSelection()
-            }
-
-            override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
-        }
+        binding.paymentOptions.bankSpinner.onItemSelectedListener = SpinnerItemSelectedListener(this, 4)
     }
 
     override fun onResume() {

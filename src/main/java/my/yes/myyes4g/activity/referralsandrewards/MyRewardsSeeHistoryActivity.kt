@@ -3,7 +3,6 @@ package my.yes.myyes4g.activity.referralsandrewards
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.Spinner
 import androidx.appcompat.widget.AppCompatTextView
@@ -26,6 +25,7 @@ import unnamed.FilterSpinnerAdapter
 import unnamed.MyRewardsRedeemViewModel
 import unnamed.ResultCallback
 import unnamed.RowViewBinding
+import unnamed.SpinnerItemSelectedListener
 import unnamed.ViewFinder
 
 /**
@@ -198,26 +198,7 @@ class MyRewardsSeeHistoryActivity : BaseActivity(), View.OnClickListener {
                                     finish()
                                 }
 
-                                // SpinnerItemSelectedListener's case 12 (that dispatcher stays out: see build/left-out.txt)
-                                binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                                    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                                        val activity = this@MyRewardsSeeHistoryActivity
-                                        // The position is ignored. The selected item's text is matched case-insensitively
-                                        // against localized labels, and the first match wins.
-                                        if (activity.binding.spinner.getSelectedItem().toString().equals(activity.getString(R.string.all), /* ignoreCase = */ true)) {
-                                            activity.applyFilter(activity.filterAll)
-                                        } else if (activity.binding.spinner.getSelectedItem().toString().equals(activity.getString(R.string.collected), /* ignoreCase = */ true)) {
-                                            activity.applyFilter(activity.filterCollected)
-                                        } else if (activity.binding.spinner.getSelectedItem().toString().equals(activity.getString(R.string.redeemed), /* ignoreCase = */ true)) {
-                                            activity.applyFilter(activity.filterRedeemed)
-                                        } else if (activity.binding.spinner.getSelectedItem().toString().equals(activity.getString(R.string.cancelled), /* ignoreCase = */ true)) {
-                                            activity.applyFilter(activity.filterCancelled)
-                                        }
-                                    }
-
-                                    override fun onNothingSelected(parent: AdapterView<*>?) {
-                                    }
-                                }
+                                binding.spinner.onItemSelectedListener = SpinnerItemSelectedListener(this, 12)
                                 return
                             }
                         }

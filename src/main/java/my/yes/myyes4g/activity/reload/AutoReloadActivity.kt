@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.Spinner
@@ -36,6 +35,7 @@ import unnamed.PlanSelectAdapter
 import unnamed.ReloadClickListener
 import unnamed.ResultCallback
 import unnamed.RowViewBinding
+import unnamed.SpinnerItemSelectedListener
 import unnamed.StoreHolder
 import unnamed.ViewFinder
 import unnamed.WideObserverAdapter
@@ -197,15 +197,7 @@ class AutoReloadActivity : BaseActivity() {
         }
         (binding.selectionLayout as LinearLayout).setOnClickListener(ReloadClickListener(this, 0))
         binding.actionText.setOnClickListener(ReloadClickListener(this, 1))
-        // SpinnerItemSelectedListener's case 1 (that dispatcher stays out: see build/left-out.txt)
-        (binding.reloadSpinner as Spinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                // There is no placeholder here: every position, including 0, sets amount from
-                // spinnerItems at the same index.
-                amount = spinnerItems[position]
-            }
-            override fun onNothingSelected(parent: AdapterView<*>?) {}
-        }
+        (binding.reloadSpinner as Spinner).onItemSelectedListener = SpinnerItemSelectedListener(this, 1)
     }
 
     /**

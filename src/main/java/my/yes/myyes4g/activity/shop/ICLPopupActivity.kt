@@ -9,7 +9,6 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
-import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatCheckBox
@@ -81,6 +80,7 @@ import unnamed.ewalletRecyclerView
 import unnamed.extraOptionLayout
 import unnamed.font
 import unnamed.fpxBankGroup
+import unnamed.SpinnerItemSelectedListener
 import unnamed.TextHelpers
 import unnamed.TextUnits
 import unnamed.ViewBinder as UserInfoHelper
@@ -757,7 +757,7 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                                                                             .observe(this, ObserverAdapter(17, ICLPopupResponseHandler(this, 11)))
                                                                         ((binding.paymentSection as PaymentMethodsBinding).bankSpinner as CommonSpinnerView)
                                                                             .spinnerView
-                                                                            .setOnItemSelectedListener(bankSpinnerListener)
+                                                                            .setOnItemSelectedListener(SpinnerItemSelectedListener(this, 7))
                                                                         (binding.inputField as CommonInputField).editText
                                                                             .addTextChangedListener(MultiTextWatcher(this, 13))
                                                                         return
@@ -782,28 +782,6 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
         // Reached only when one of the views above is missing. getResourceName turns the id into a
         // readable resource name for the message.
         ErrorLogger.logError("Missing required view with ID: " + view.resources.getResourceName(missingId))
-    }
-
-    // SpinnerItemSelectedListener's case 7 (that dispatcher stays out: see build/left-out.txt): position 0 is the
-    // placeholder (no bank, unless onBankSelected reset it); a bank picked here clears the bank list's pick.
-    private val bankSpinnerListener = object : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            if (position == 0) {
-                binding.bankNote.visibility = View.GONE
-                if (ignoreSpinnerSelection) {
-                    selectedBank = null
-                } else {
-                    ignoreSpinnerSelection = true
-                }
-            } else {
-                binding.bankNote.visibility = View.VISIBLE
-                selectedBank = bankList[position]
-                paymentOptionAdapter?.clearSelection()
-            }
-            validatePaymentSelection()
-        }
-
-        override fun onNothingSelected(parent: AdapterView<*>?) {}
     }
 
     override fun onResume() {

@@ -65,6 +65,7 @@ import unnamed.PaymentOptionAdapter
 import unnamed.PaymentResponseCallback
 import unnamed.PaymentResultCallback2
 import unnamed.SessionManager
+import unnamed.SpinnerItemSelectedListener
 import unnamed.ViewBinder
 import unnamed.ViewFinder
 import unnamed.ViewUtils
@@ -1075,27 +1076,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Ban
             AppUtils.showAlertDialog(this, false)
         }
 
-        binding.layoutPaymentOptions.spinnerBanks.spinnerView.onItemSelectedListener = bankSpinnerListener
-    }
-
-    // SpinnerItemSelectedListener's case 9 (that dispatcher stays out: see build/left-out.txt): position 0 is the
-    // placeholder (no bank, unless onBankSelected reset it); a bank picked here clears the bank list's pick.
-    private val bankSpinnerListener = object : android.widget.AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
-            if (position == 0) {
-                if (fpxSpinnerCallbackValid) {
-                    selectedFPX = null
-                } else {
-                    fpxSpinnerCallbackValid = true
-                }
-            } else {
-                selectedFPX = fpxBanksList[position]
-                paymentOptionAdapter?.clearSelection()
-            }
-            validatePayment(false)
-        }
-
-        override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {}
+        binding.layoutPaymentOptions.spinnerBanks.spinnerView.onItemSelectedListener = SpinnerItemSelectedListener(this, 9)
     }
 
     override fun onResume() {

@@ -55,6 +55,7 @@ import my.yes.myyes4g.activity.kyn.textC
 import my.yes.myyes4g.activity.kyn.textE
 import unnamed.PurchaseRoamViewModel
 import unnamed.RowViewBinding
+import unnamed.SpinnerItemSelectedListener
 import my.yes.myyes4g.activity.mnp.imageA
 import unnamed.TimeSetListener
 import unnamed.ViewHelpers
@@ -78,7 +79,9 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
     var endDateTime = ""
     private val accessoryItems = arrayListOf<String>()
     private val cache = HashMap<String, String>()
-    private val items = ArrayList<String>()
+    val items = ArrayList<String>()
+    /** Each country's passes, as the country spinner's listener looks them up by the entry of items at its position. */
+    val lastFetchedCountryCodeWiseList = HashMap<String, List<PreBookRoamingPassDetails>>()
     private lateinit var spinnerAdapter: ArrayAdapter<String>
     lateinit var viewModel: PurchaseRoamViewModel
     var passDetails : PreBookRoamingPassDetails? = null
@@ -599,8 +602,7 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
             showNoInternetDialog()
         }
         trackScreenWithUser(getString(R.string.scn_yesroam_prepaid_existing), userSession.selectedAccount.msisdn)
-        // SpinnerItemSelectedListener's case 14 (that dispatcher stays out: see build/left-out.txt): the country list
-        // only shows the pass's countries, so a choice changes nothing.
+        binding.countrySpinner.onItemSelectedListener = SpinnerItemSelectedListener(this@PurchaseYesRoamActivity, 14)
         // SearchTextWatcher's cases 0 and 1 (the tree's SearchTextWatcher is the rates screen's other-version search):
         // each change of the start date or time checks the form again, without a dialog.
         binding.startDateInput.doAfterTextChanged { validateForm(false) }

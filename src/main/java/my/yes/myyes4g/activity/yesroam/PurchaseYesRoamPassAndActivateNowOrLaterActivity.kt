@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
-import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.RadioButton
@@ -49,6 +48,7 @@ import unnamed.PurchaseYesRoamPassCallback
 import unnamed.RoamPassCheckedListener
 import unnamed.RoamingCallbackAdapter
 import unnamed.RowViewBinding
+import unnamed.SpinnerItemSelectedListener
 import unnamed.StoreHolder3
 import unnamed.TimeSetListener
 import unnamed.FunctionObserverAdapter
@@ -588,15 +588,7 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
             MyYes4G.instance!!.mobileSelfCareRepository.getRoamingPreBookPass(stringExtra, stringExtra2, activeEndDate, RoamingCallbackAdapter(purchaseYesRoamPassWithActivationViewModel, 28))
         } else showNoInternetDialog()
         this.trackScreenWithUser(this.getString(R.string.please_wait), userSession.selectedAccount.msisdn)
-        // SpinnerItemSelectedListener's case 15 (that dispatcher stays out: see build/left-out.txt): the chosen entry's
-        // first pass is shown; an entry with no passes changes nothing.
-        binding.passSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                countryMap[items.getOrNull(position)]?.firstOrNull()?.let { onPassDetailsLoaded(it) }
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {}
-        }
+        binding.passSpinner.onItemSelectedListener = SpinnerItemSelectedListener(this, 15)
         binding.startDateInput.addTextChangedListener(DateTimeTextWatcher(this, 0))
         binding.startTimeInput.addTextChangedListener(DateTimeTextWatcher(this, 1))
         binding.activateNowRadio.setOnCheckedChangeListener(RoamPassCheckedListener(this, 0))

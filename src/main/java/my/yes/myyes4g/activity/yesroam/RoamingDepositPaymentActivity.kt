@@ -43,12 +43,11 @@ import unnamed.PaymentResultCallback4
 import unnamed.PaymentViewModel2
 import unnamed.ActivityResultHandler as RoamingDepositStateHandler
 import unnamed.RowViewBinding
-import android.widget.AdapterView
-import my.yes.myyes4g.activity.icl.llBankContainer
 import my.yes.myyes4g.activity.kyn.backButton
 import my.yes.myyes4g.activity.kyn.titleText
 import unnamed.CommonUtils
 import unnamed.SessionManager
+import unnamed.SpinnerItemSelectedListener
 import unnamed.StringUtils
 import unnamed.TextFormatter2
 import unnamed.ViewFinder
@@ -923,23 +922,7 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
             roamingDepositPaymentViewModel.walletState.observe(
                 this, FunctionObserverAdapter(12, RoamingDepositStateHandler(this, 4))
             )
-            // SpinnerItemSelectedListener's case 17 (that dispatcher stays out: see build/left-out.txt): the placeholder row
-            // hides the bank note and, past the first call, clears the bank; a bank shows the note and is kept.
-            binding.paymentContent.fpxBankSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
-                    if (position == 0) {
-                        binding.paymentContent.llBankContainer.visibility = View.GONE
-                        if (suppressBankSelect) selectedFpxBank = null else suppressBankSelect = true
-                    } else {
-                        binding.paymentContent.llBankContainer.visibility = View.VISIBLE
-                        selectedFpxBank = bankList[position]
-                        cardAdapter.clearSelection()
-                    }
-                    validatePaymentSelection()
-                }
-
-                override fun onNothingSelected(parent: AdapterView<*>?) {}
-            }
+            binding.paymentContent.fpxBankSpinner.onItemSelectedListener = SpinnerItemSelectedListener(this, 17)
             return
         }
         ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))

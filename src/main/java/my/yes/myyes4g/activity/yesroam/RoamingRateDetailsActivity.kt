@@ -36,12 +36,12 @@ import unnamed.RoamingRateDetailsViewModel
 import unnamed.RoamingRateHandler
 import unnamed.RowViewBinding
 import unnamed.SessionManager
+import unnamed.SpinnerItemSelectedListener
 import unnamed.TabSelectedListener
 import unnamed.ViewFinder
 import unnamed.ViewHelpers
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
-import android.widget.AdapterView
 import my.yes.myyes4g.activity.kyn.cardB
 import my.yes.myyes4g.activity.kyn.textB
 import my.yes.myyes4g.activity.kyn.textE
@@ -277,16 +277,7 @@ class RoamingRateDetailsActivity : BaseActivity() {
         binding.imageLogo.setOnClickListener(RateClickListener(this, 1))
         binding.submitButton.setOnClickListener(RateClickListener(this, 2))
         binding.spinner.onItemSelectedListener =
-            // SpinnerItemSelectedListener's case 18 (that dispatcher stays out: see build/left-out.txt): the
-            // chosen operator's rates are shown.
-            object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                    showRateDetails(rateDetailsList[position])
-                }
-
-                override fun onNothingSelected(parent: AdapterView<*>?) {
-                }
-            }
+            SpinnerItemSelectedListener(this, 18)
     }
 
     override fun onResume() {
