@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import android.view.View
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.notification.MessageActivity
@@ -12,11 +13,11 @@ import my.yes.myyes4g.model.YesCareTicketCache
 /**
  * Kind 0 deletes messages shown by a MessageActivity. Other kinds delete ticket caches shown by a
  * YesCareTicketFragment. The secondary constructor sets kind 2 with a TaskExecutorHolder target,
- * which attachCompleter needs.
+ * which attachCompleter needs (CameraX camera2's TorchControl, which the served jar keeps package-private).
  */
-class DeleteItemsTask(val selectAll: Boolean, val target: Any?, val position: Int, val kind: Int) : Action, CompleterResolver, View.OnClickListener {
+class DeleteItemsTask(val selectAll: Boolean, val target: Any?, val position: Int, val kind: Int) : Action, CallbackToFutureAdapter.Resolver<Any?>, View.OnClickListener {
 
-    constructor(d: TaskExecutorHolder, c: Int, b: Boolean) : this(b, d, c, 2)
+    constructor(d: Any, c: Int, b: Boolean) : this(b, d, c, 2)
 
     override fun onClick(v: View) = onActionTriggered()
 
@@ -86,13 +87,15 @@ class DeleteItemsTask(val selectAll: Boolean, val target: Any?, val position: In
         }
     }
 
-    override fun attachCompleter(b: androidx.concurrent.futures.b<Any>): Any {
+    override fun attachCompleter(b: CallbackToFutureAdapter.Completer<Any?>): Any {
         // target must be a non-null TaskExecutorHolder. The completer is run on its executor, and
         // the returned string includes selectAll.
-        val reference = target as TaskExecutorHolder?
-        val e = reference!!.executor
-        val fVar = TaskRunnable(reference, b, position, 8)
-        e.execute(fVar)
+        val reference = target!!
+        val type = Class.forName("androidx.camera.camera2.internal.TorchControl")
+        val e = type.getDeclaredField("mExecutor").apply { isAccessible = true }.get(reference) as java.util.concurrent.Executor
+        val enableTorchInternal = type.getDeclaredMethod("enableTorchInternal", CallbackToFutureAdapter.Completer::class.java, Int::class.javaPrimitiveType)
+            .apply { isAccessible = true }
+        e.execute { enableTorchInternal.invoke(reference, b, position) }
         return "enableTorch: $selectAll"
     }
 }

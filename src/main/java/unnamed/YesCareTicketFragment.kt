@@ -25,8 +25,8 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
     /**
      * This list is cleared and refilled in place, never reassigned.
      */
-    private val tickets = arrayListOf<YesCareTicketCache>()
-    private var adapter: EwalletAdapter? = null
+    val tickets = arrayListOf<YesCareTicketCache>()
+    var adapter: EwalletAdapter? = null
     private var binding: ActivityBinding2? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -278,13 +278,8 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
         dialog.negativeText = hostActivity.getString(2131887797)
         // CommonCallback's case 26: the dialog closes.
         dialog.positiveListener = View.OnClickListener { }
-        // position and deleteAll reach only the negative-button callback. ConfirmCallback's case 1: the draft
-        // (or every selected one) is deleted and the list read again.
-        dialog.negativeListener = View.OnClickListener {
-            if (deleteAll) tickets.filter { it.selected }.forEach { it.delete() } else tickets[position].delete()
-            clearSelection()
-            loadTickets()
-        }
+        // position and deleteAll reach only the negative-button callback.
+        dialog.negativeListener = DeleteItemsTask(deleteAll, this, position, 1)
         dialog.show()
     }
 

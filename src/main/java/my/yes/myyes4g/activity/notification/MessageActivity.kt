@@ -26,6 +26,7 @@ import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
 import unnamed.ActivityTaskRunner
 import unnamed.BaseActivity
+import unnamed.DeleteItemsTask
 import unnamed.Analytics
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
@@ -98,8 +99,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
             positiveText = getString(R.string.yes)
             negativeText = getString(R.string.no)
             negativeListener = SpacingValue(5)
-            // DeleteItemsTask's kind 0 (that task's other kinds wait on the YES Care part's screens)
-            positiveListener = View.OnClickListener { deleteMessages(isMultiple, id) }
+            positiveListener = DeleteItemsTask(isMultiple, this@MessageActivity, id, 0)
             show()
         }
     }
@@ -472,28 +472,5 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
         updateEmptyState()
         updateUnreadCount()
         if (list != null && !list.isEmpty()) adapter?.notifyDataSetChanged()
-    }
-
-    /** DeleteItemsTask's kind 0: deletes the selected messages, or the one at position. */
-    private fun deleteMessages(selectAll: Boolean, position: Int) {
-        try {
-            if (selectAll) {
-                for (i in AppConfig.selectedMessageIds.indices) {
-                    DatabaseUtils.deleteMessage(AppConfig.selectedMessageIds[i])
-                }
-                resetSelectionState()
-                messageViewModel.loadMessageDetails()
-            } else {
-                // The id is read before the row is removed.
-                DatabaseUtils.deleteMessage(messages[position].messageID)
-                messages.removeAt(position)
-                adapter?.notifyItemRemoved(position)
-                updateEmptyState()
-                updateUnreadCount()
-            }
-            LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("action_refresh_notification_counter"))
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
     }
 }
