@@ -25,8 +25,8 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
     /**
      * This list is cleared and refilled in place, never reassigned.
      */
-    private val tickets = arrayListOf<YesCareTicketCache>()
-    private var adapter: EwalletAdapter? = null
+    val tickets = arrayListOf<YesCareTicketCache>()
+    var adapter: EwalletAdapter? = null
     private var binding: ActivityBinding2? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -276,6 +276,7 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
         dialog.cancelable = true
         dialog.positiveText = hostActivity.getString(2131887637)
         dialog.negativeText = hostActivity.getString(2131887797)
+<<<<<<< HEAD
         dialog.positiveListener = CommonCallback(26)
         // position and deleteAll reach only the negative-button callback. ConfirmCallback's case 1: the draft
         // (or every selected one) is deleted and the list read again.
@@ -284,6 +285,12 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
             clearSelection()
             loadTickets()
         }
+=======
+        // CommonCallback's case 26: the dialog closes.
+        dialog.positiveListener = View.OnClickListener { }
+        // position and deleteAll reach only the negative-button callback.
+        dialog.negativeListener = DeleteItemsTask(deleteAll, this, position, 1)
+>>>>>>> part-small
         dialog.show()
     }
 
