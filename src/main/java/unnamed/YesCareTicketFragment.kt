@@ -276,21 +276,9 @@ class YesCareTicketFragment : DeepLinkFragment(), View.OnClickListener {
         dialog.cancelable = true
         dialog.positiveText = hostActivity.getString(2131887637)
         dialog.negativeText = hostActivity.getString(2131887797)
-<<<<<<< HEAD
         dialog.positiveListener = CommonCallback(26)
-        // position and deleteAll reach only the negative-button callback. ConfirmCallback's case 1: the draft
-        // (or every selected one) is deleted and the list read again.
-        dialog.negativeListener = View.OnClickListener {
-            if (deleteAll) tickets.filter { it.selected }.forEach { it.delete() } else tickets[position].delete()
-            clearSelection()
-            loadTickets()
-        }
-=======
-        // CommonCallback's case 26: the dialog closes.
-        dialog.positiveListener = View.OnClickListener { }
         // position and deleteAll reach only the negative-button callback.
         dialog.negativeListener = DeleteItemsTask(deleteAll, this, position, 1)
->>>>>>> part-small
         dialog.show()
     }
 
