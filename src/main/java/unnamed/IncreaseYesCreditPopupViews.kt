@@ -56,7 +56,8 @@ fun ViewBinder.applyStyle(view: TextView) {
 }
 
 /**
- * PlanListAdapter's case 15 (that dispatcher stays out: see build/left-out.txt): a card per reload plan showing its
+ * The first commit's ListHolder(this, reloadList, this) of IncreaseYesCreditPopupActivity (imported there under that
+ * name); the same rows as PlanListAdapter's viewType 15 (its IncreaseYesCreditPopupActivity constructor): a card per reload plan showing its
  * whole-ringgit total; the picked card is highlighted, and a tap (PositionClickListener's case 14) picks it and
  * binds the plan to the popup.
  */

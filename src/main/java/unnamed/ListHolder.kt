@@ -13,7 +13,8 @@ import my.yes.myyes4g.activity.buyplan.MultipleLineChooseYourNumberActivity
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.MultilineOrderDetail
 
 /**
- * PlanListAdapter's case 12 (that dispatcher stays out: see build/left-out.txt), with its row clicks (MultilineOrderClickListener's
+ * ListHolder, which the first commit calls here and no file held; the same rows as PlanListAdapter's viewType 12 (its
+ * MultipleLineChooseYourNumberActivity constructor), with its row clicks (MultilineOrderClickListener's
  * cases 0 to 2, CallbackDispatcher's case 11): one row an order line of a multi-line SIM, its plan, its number type
  * (a mobile number or SIM only) and its number, then its supplementary lines with theirs. A number's tap asks the host
  * for that line's number; a change of number type is confirmed in the host's dialog, whose answer comes to

@@ -169,7 +169,8 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
                     Html.FROM_HTML_MODE_LEGACY
                 )
 
-            // ActionClickListener's case 7 (the line list dialog) waits on MultiViewTypeAdapter and
+            // ActionClickListener's case 7 (the line list dialog; the first commit calls it as
+            // DualTargetClickListener(7, activity, this), a name no file holds) waits on MultiViewTypeAdapter and
             // DialogAccountItemClickListener, which are not in the build:
             // binding?.accountSelectorCard?.setOnClickListener(ActionClickListener(7, activity, this))
         }

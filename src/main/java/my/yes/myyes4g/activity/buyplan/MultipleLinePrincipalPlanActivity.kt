@@ -81,8 +81,8 @@ class MultipleLinePrincipalPlanActivity : BaseActivity(), View.OnClickListener {
             planDetail = plans.getOrNull(checkedId - 1)
             validateSelection(false)
         }
-        // PlanListAdapter's case 18 and PositionClickListener's case 21 (those dispatchers wait on other
-        // parts' screens): the supplementary plans with their price, the one tapped bound.
+        // The screen's own radio group (the first commit has no file of this screen), with PositionClickListener's case 21
+        // (that dispatcher waits on other parts' screens): the supplementary plans with their price, the one tapped bound.
         binding.supplementaryGroup.setOnCheckedChangeListener { _, checkedId ->
             supplementaryList?.getOrNull(checkedId - 1)?.let { bindSupplementaryPlan(it) }
         }

@@ -1255,7 +1255,8 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
 }
 
 /**
- * PlanListAdapter's case 14 (that dispatcher stays out: see build/left-out.txt): the receiver's options,
+ * OptionAdapter, which the first commit calls here (as adapters.OptionAdapter) and no file held; the same rows as
+ * PlanListAdapter's viewType 14 (its QuickPayActivity constructor): the receiver's options,
  * one card each (icon, radio, title), one picked.
  */
 class OptionAdapter(

@@ -462,7 +462,8 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
         }
     }
 
-    // MultiViewTypeAdapter's case 6 (that adapter stays out: see build/left-out.txt): one card a target plan, its
+    // MultiViewTypeAdapter's case 6 (that adapter stays out: see build/left-out.txt; the first commit calls it here
+    // as unnamed.AccountListHolder, a name no file holds, with that adapter's constructor): one card a target plan, its
     // name, price, waiver note and notes; a tap opens the plan's sheet (PositionClickListener's case 4).
     class PlanAdapter(val context: PlanUpgradeAndConversionActivity?, val items: ArrayList<*>, val host: PlanUpgradeAndConversionActivity?) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {

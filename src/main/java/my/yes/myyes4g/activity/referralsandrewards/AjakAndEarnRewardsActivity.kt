@@ -150,7 +150,8 @@ class AjakAndEarnRewardsActivity : BaseActivity() {
         field.setText(if (error != null) pendingText else referralCodeFromIntent)
         if (error != null) field.showError(error)
         view.findViewById<AppCompatImageView>(R.id.ajakCodeClose)!!.setOnClickListener(DialogDismissListener4(dialog, 0))
-        // ActionClickListener's case 0 (that dispatcher stays out: see build/left-out.txt): the typed code is kept and saved.
+        // The screen's own save (the first commit has no file of this screen; ActionClickListener's AjakAndEarnRewardsActivity
+        // branch does the same): the typed code is kept and saved.
         save.setOnClickListener(View.OnClickListener {
             if (save.isEnabled) {
                 pendingText = field.editText.text.toString().trim()
