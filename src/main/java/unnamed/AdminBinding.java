@@ -101,7 +101,7 @@ public final class AdminBinding implements BindingContract {
     public AppCompatEditText getEtYosServiceUrl() { return secondaryServiceUrlInput; }
     public AppCompatEditText getEtYosEkycUrl() { return ekycServiceUrlInput; }
 
-    // The admin fields as DialogActionTask's case 0 names them.
+    // The admin fields as DialogActionTask's admin case names them.
     public AppCompatEditText getMobilePlanServiceEditText() { return baseServiceUrlInput; }
     public AppCompatEditText getMobilePlanDynamicServiceEditText() { return crmUrlInput; }
     public AppCompatEditText getAppInfoServiceEditText() { return serverStatusUrlInput; }

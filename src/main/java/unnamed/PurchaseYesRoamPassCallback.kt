@@ -264,8 +264,7 @@ class PurchaseYesRoamPassCallback(
                     alertDialogBuilder.message = displayErrorMessage
                     alertDialogBuilder.positiveText =
                         activity.getString(2131888173)
-                    // ActivityClickListener's case 1 (that dispatcher stays out: see build/left-out.txt): OK closes the screen.
-                    alertDialogBuilder.positiveListener = View.OnClickListener { activity.finish() }
+                    alertDialogBuilder.positiveListener = ScreenCallback(activity, 1)
                     alertDialogBuilder.show()
                     return
                 }

@@ -48,8 +48,7 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                builder.title = activity.getString(2131886460)
                builder.message = msg
                builder.positiveText = activity.getString(2131888173)
-               // ActivityClickListener's case 8 (that dispatcher stays out: see build/left-out.txt)
-               builder.positiveListener = View.OnClickListener { activity.finish() }
+               builder.positiveListener = ScreenCallback(activity, 8)
                builder.show()
             }
          }

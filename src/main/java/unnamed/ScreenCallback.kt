@@ -31,7 +31,7 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Unit, View.OnCl
     override fun onClick(view: View?) {
         when (kind) {
             16 -> ((target as SmartWebviewActivity).binding.fourthView as WebView).reload()
-            12, 19 -> (target as BaseActivity).finish()
+            1, 8, 12, 19 -> (target as BaseActivity).finish()
             else -> (target as BaseActivity).logout()
         }
     }

@@ -192,7 +192,7 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
     val createPasswordRequestCode get() = verifySimRequestCode
 
     /**
-     * ActionDispatcher's case 3 (that dispatcher stays out: see build/left-out.txt): Confirm, once every line has its
+     * Confirm, once every line has its
      * number. The order's lines go on the registration as a multi-line order; an eSIM, or a SIM outside the YOS flow,
      * goes on to the ID upload; in the YOS flow a quick-sell SIM goes to the password, any other to the face check
      * where its ID needs one, else to the password.

@@ -192,7 +192,7 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
     val kopiPaymentRequestCode get() = KOPI_SIM_PLAN_PAYMENT_REQUEST_CODE
 
     /**
-     * ActionDispatcher's case 4 (that dispatcher stays out: see build/left-out.txt): the Proceed button. The number to
+     * The Proceed button. The number to
      * port or the number picked goes on the registration; a verified SIM, or a port without a temporary number, goes
      * straight back to the caller, any other number is reserved first (the reservation's answer returns it).
      */

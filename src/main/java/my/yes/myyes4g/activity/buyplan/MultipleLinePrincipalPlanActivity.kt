@@ -197,7 +197,7 @@ class MultipleLinePrincipalPlanActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    // ActionDispatcher's case 6 (that dispatcher stays out: see build/left-out.txt): the Next button.
+    // The Next button.
     private fun onNext() {
         val this_ = this
         val isNextEnabled = this_.isNextEnabled()

@@ -47,6 +47,7 @@ import my.yes.myyes4g.viewmodel.SupportingDocumentViewModel
 import my.yes.myyes4g.webservices.response.ytlservice.getuniversitylist.University
 
 import unnamed.AppCallbackHub
+import unnamed.PhotoCaptureCallback
 import unnamed.CommonUtils
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
@@ -79,20 +80,7 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
      * This is registered as a property initialiser, because registerForActivityResult must run
      * before the activity starts.
      */
-    // ActivityClickListener's case 2 (that dispatcher stays out: see build/left-out.txt): the picked photo goes to
-    // the cropper.
-    val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        if (uri != null) {
-            val cropImageOptions = CropImageOptions()
-            cropImageOptions.validate()
-            val intent = Intent().setClass(this, CropImageActivity::class.java)
-            val bundle = Bundle()
-            bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri)
-            bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropImageOptions)
-            intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle)
-            startActivityForResult(intent, 203)
-        }
-    }
+    val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), PhotoCaptureCallback(this, 2))
 
     companion object {
         const val initialZero: Int = 0

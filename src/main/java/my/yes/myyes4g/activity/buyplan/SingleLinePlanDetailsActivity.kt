@@ -26,7 +26,7 @@ import unnamed.ResultCallback
 /**
  * One line's plan: the plans of the category picked on the plan screen (getProductsByPlanType),
  * one of them picked, then the SIM type (eSIM or SIM card). Next goes on to the student check, the
- * number selection (eSIM) or the delivery address, as ActionRunner's case 10 says; a result of
+ * number selection (eSIM) or the delivery address; a result of
  * RESULT_OK from there closes this screen too.
  */
 class SingleLinePlanDetailsActivity : BaseActivity(), View.OnClickListener {
@@ -134,7 +134,7 @@ class SingleLinePlanDetailsActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    // ActionRunner's case 10 (that dispatcher stays out: see build/left-out.txt): the Next button.
+    // The Next button.
     private fun onNext() {
         val activity = this
         if (activity.isClickAllowed() && activity.validateInputs(true)) {

@@ -82,7 +82,7 @@ class SendReminderActivity : BaseActivity() {
 
             ) {
                 // ContentLambda's case 7 (that dispatcher stays out: see build/left-out.txt): the header
-                // (ActionRunner's case 3 goes back) and the list (SendReminderCallbacks' action 0).
+                // (back closes the screen) and the list (SendReminderCallbacks' action 0).
                 ProfileTopBar(AppColors.primary, stringResource(2131888525), {}, { finish() }, null, 2131231038)
                 LazyColumn { SendReminderCallbacks(this@SendReminderActivity, 0).invoke(this) }
             }

@@ -52,8 +52,8 @@ class IdVerificationCameraXActivity : BaseActivity(), View.OnClickListener {
     var torchEnabled = false
 
     /**
-     * The still capture's answer. ResponseDispatcher's case 29 and SwitchRunnable's case 21 (those dispatchers
-     * wait on other parts' screens): the saved picture closes the screen with RESULT_OK; a failed capture is
+     * The still capture's answer. ResponseDispatcher's case 29 (that dispatcher
+     * waits on other parts' screens): the saved picture closes the screen with RESULT_OK; a failed capture is
      * shown in the error dialog.
      */
     val photoSaved = object : ImageCapture.OnImageSavedCallback {

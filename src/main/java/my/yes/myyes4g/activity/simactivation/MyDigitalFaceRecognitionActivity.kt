@@ -223,7 +223,7 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
         disabled = isLoading.value,
         outlined = false,
         onClick = {
-          // ActionDispatcher's case 8 (that dispatcher stays out: see build/left-out.txt): verification
+          // LambdaDispatcher's case 8 (that dispatcher stays out: see build/left-out.txt): verification
           // starts only while not loading, so repeated taps during a request do not start another one.
           if (!isLoading.value) {
             startVerification()

@@ -38,6 +38,7 @@ import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCreditCard
 import androidx.core.content.ContextCompat
+import unnamed.ActivityAction
 import unnamed.Analytics
 import unnamed.AppConfig
 import unnamed.ChoiceListener
@@ -336,51 +337,8 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
                 buttonText,
                 dimensionResource(2131165196).value.sp,
                 errorState.value,
-                onClick = { onNext() }
+                onClick = ActivityAction(this@NumberSelectionActivity, 12)
             )
-        }
-    }
-
-    /**
-     * ActionDispatcher's case 12 (that dispatcher stays out: see build/left-out.txt): the Next button.
-     * The number to port or the number picked goes on the registration; a verified number, or a
-     * port without a temporary number, goes straight on, any other number is reserved first.
-     */
-    fun onNext() {
-        if (!errorState.value) {
-            val isPorting = binding.suggestionLayout.visibility == View.VISIBLE
-            if (isPorting) {
-                registrationData.portingMobileNumber = binding.numberInputField.editText.text.toString().trim()
-                registrationData.isUserSelectedMnp = true
-            } else {
-                registrationData.portingMobileNumber = ""
-                registrationData.isUserSelectedMnp = false
-            }
-            if (isMnpTemporaryNumberAllowed() || !registrationData.isUserSelectedMnp) {
-                registrationData.autoAssignedYesMobileNumber = binding.selectedNumberText.text.toString().trim()
-            } else {
-                registrationData.autoAssignedYesMobileNumber = binding.numberInputField.editText.text.toString().trim()
-            }
-            if (registrationData.isUserSelectedMnp) {
-                trackScreenView(getString(2131886729))
-            } else {
-                trackScreenView(getString(2131886652))
-            }
-            if (hasVerifiedMsisdn() || (!isMnpTemporaryNumberAllowed() && registrationData.isUserSelectedMnp)) {
-                startNextActivity()
-            } else if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
-                val callback = LiveDataResultCallback(numberSelectionViewModel, numberSelectionViewModel.reserveResponse)
-                numberSelectionViewModel.isLoading.postValue(true)
-                if (SessionManager.isYosFlow()) {
-                    MyYes4G.instance.yosRegistrationRepository.reserveSelectedMsisdn(
-                        registrationData.isUserSelectedMnp, registrationData.autoAssignedYesMobileNumber, callback)
-                } else {
-                    MyYes4G.instance.mobileSelfCareRepository.reserveMsisdn(
-                        registrationData.isUserSelectedMnp, registrationData.autoAssignedYesMobileNumber ?: "", callback)
-                }
-            } else {
-                showNoInternetDialog()
-            }
         }
     }
 

@@ -39,6 +39,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.login.AccountInfoList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import my.yes.myyes4g.utils.KeyboardVisibilityHelper
 import unnamed.Analytics as AnalyticsTracker
+import unnamed.ActivityResultAction
 import unnamed.AppConfig
 import unnamed.CommonUtils as AppUtils3
 import unnamed.BaseActivity
@@ -211,16 +212,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
         // Handle back press
         onBackPressedDispatcher.addCallback(this) { PaymentScreenAction(this@SimReplacementPaymentActivity, 0)(null) }
 
-        // ActivityClickListener's case 13 (that dispatcher stays out: see build/left-out.txt): while the keyboard is up
-        // the pay bar hides and the order's details fold.
-        KeyboardVisibilityHelper.setKeyboardVisibilityListener(this) { visible ->
-            if (visible) {
-                binding.bottomView.visibility = View.GONE
-                onInputShown()
-            } else {
-                binding.bottomView.visibility = View.VISIBLE
-            }
-        }
+        KeyboardVisibilityHelper.setKeyboardVisibilityListener(this, ActivityResultAction(this, 13))
 
         // The bank spinner's first row is the prompt: picking it clears the bank, unless it is the reset that
         // follows a bank picked from the list (onBankSelected); a bank picked here clears the list's pick.
