@@ -17,7 +17,7 @@ class AmountFormatViewModel : BaseViewModel() {
     fun refresh() {
         loading.value = true
         val viewModel = this
-        // CallbackAdapter2's case 12 (that dispatcher stays out: see build/left-out.txt)
+        // The answer as CallbackAdapter2 (kind 12) hands it to this view model (that class stays out: see build/left-out.txt)
         MyYes4G.instance.mobileSelfCareRepository.getRewardsHistory(object : ResultCallback {
             override fun success(obj: Any?) {
                 val responseRewardsHistoryDetails = obj as ResponseRewardsHistoryDetails?

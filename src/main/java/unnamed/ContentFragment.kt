@@ -44,13 +44,7 @@ class ContentFragment : DeepLinkFragment() {
         if (activity != null) {
             val binding = this.binding
             if (binding != null) {
-                // ClickHandler's case 15 (that dispatcher stays out: see build/left-out.txt): the FAQ page opens.
-                binding.home.setOnClickListener {
-                    try {
-                        hostActivity.openCustomTab(AppConfig.serverStatus.faqUrl, getString(2131886460), false)
-                    } catch (e: Exception) {
-                    }
-                }
+                binding.home.setOnClickListener(ViewClickListener(this, 15))
             }
         }
     }

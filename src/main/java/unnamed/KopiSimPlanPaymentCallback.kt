@@ -226,18 +226,7 @@ class KopiSimPlanPaymentCallback(
             builder.title = activity.getString(R.string.app_name)
             builder.message = errorBody.displayErrorMessage
             builder.positiveText = activity.getString(R.string.ok)
-            // MultiCallback's case 20 (that dispatcher stays out: see build/left-out.txt): a refusal that ends the
-            // order closes the screen.
-            builder.positiveListener = View.OnClickListener {
-              val errorCode: String? = errorBody.errorCode
-              if (errorCode.equals("MSCARE525", true) || errorCode.equals("MSCARE298", true) ||
-                errorCode.equals("MYOS298", true) || errorCode.equals("MYOS711", true) ||
-                errorCode.equals("298", true) || errorCode.equals("MSCARE711", true)
-              ) {
-                activity.setResult(android.app.Activity.RESULT_OK)
-                activity.finish()
-              }
-            }
+            builder.positiveListener = ErrorDialogAction(20, errorBody, activity)
             builder.show()
           }
         }

@@ -235,14 +235,7 @@ class MultipleLinePaymentResultHandler(
                 d.title = activity.getString(2131886460)
                 d.message = body.displayErrorMessage
                 d.positiveText = activity.getString(2131888173)
-                // MultiCallback's case 27 (that dispatcher stays out: see build/left-out.txt): an order the
-                // server no longer takes closes the screen.
-                d.positiveListener = View.OnClickListener {
-                    if (listOf("MSCARE525", "MSCARE298", "MYOS298", "MYOS711", "298", "MSCARE711").any { body.errorCode.equals(it, true) }) {
-                        activity.setResult(android.app.Activity.RESULT_OK)
-                        activity.finish()
-                    }
-                }
+                d.positiveListener = ErrorDialogAction(27, body, activity)
                 d.show()
                 return
             }

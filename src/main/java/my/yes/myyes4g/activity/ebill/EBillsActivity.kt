@@ -269,7 +269,8 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
             val viewModel = eBillsViewModel
             MyYes4G.instance.mobileSelfCareRepository.getPrepaidStatement(
                 billInvoice,
-                // ResponseDispatcher's case 7 (that dispatcher stays out: see build/left-out.txt)
+                // The first commit hands this answer to EBillsCallback(eBillsViewModel, 7): a result callback under that
+                // name that no file holds (EBillsCallback.kt is the screen's observer, another class).
                 object : ResultCallback {
                     override fun success(obj: Any?) { viewModel.loading.postValue(false); viewModel.second.postValue(obj) }
                     override fun onError(errorBody: ResponseErrorBody) { viewModel.loading.postValue(false); errorBody.setPrepaidStatementError(true); viewModel.errorBody.postValue(errorBody) }

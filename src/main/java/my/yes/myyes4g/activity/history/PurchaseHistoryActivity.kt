@@ -35,6 +35,7 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.purchasehistory.ResponseGetPurchaseHistory
+import unnamed.HistoryCallback
 import unnamed.BaseActivity
 import unnamed.DateFormatUtils
 import unnamed.DateFormatter
@@ -147,16 +148,7 @@ class PurchaseHistoryActivity : BaseActivity() {
             // can respond.
             historyViewModel.loading.value = true
             val repository = MyYes4G.instance.mobileSelfCareRepository
-            val viewModel = historyViewModel
-            repository.purchaseHistoryOfTransaction(
-                // ResponseDispatcher's case 26 (that dispatcher stays out: see build/left-out.txt)
-                object : ResultCallback {
-                    override fun success(obj: Any?) { viewModel.loading.set(false); viewModel.purchaseHistory.set(obj) }
-                    override fun onError(errorBody: ResponseErrorBody) { viewModel.loading.set(false); viewModel.errorBody.set(errorBody) }
-                    override fun onFailure(th: Throwable) { viewModel.loading.set(false); viewModel.exception.set(th) }
-                    override fun onErrorInfo(errorInfo: ErrorInfo) { viewModel.loading.set(false); viewModel.errorInfo.set(errorInfo) }
-                }
-            )
+            repository.purchaseHistoryOfTransaction(HistoryCallback(historyViewModel, 26))
         } else {
             showProgress.value = false
             showNoInternetDialog()

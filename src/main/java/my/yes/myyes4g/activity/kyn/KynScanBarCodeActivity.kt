@@ -199,7 +199,7 @@ class KynScanBarCodeActivity : BaseActivity(), View.OnClickListener {
         /** Initialise future*/
         val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
 
-        /** Add listner: ActionRunnable's case 26 (that dispatcher stays out: see build/left-out.txt) binds the preview and the barcode reader*/
+        /** Add listner: binds the preview and the barcode reader (the first commit's three-argument ActionRunnable(26, future, activity), a class under that name that no file holds: ActionRunnable.kt is another)*/
         cameraProviderFuture.addListener({
             try {
                 val provider = cameraProviderFuture.get()

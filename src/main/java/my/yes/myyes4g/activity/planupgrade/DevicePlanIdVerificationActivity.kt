@@ -38,6 +38,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.YosFeatures
 import unnamed.CommonUtils as AccountTypeFormatter
 import unnamed.DevicePlanIdVerificationCallback as ActivityCallback
 import unnamed.DevicePlanIdDialogListener as ActivityDialogListener
+import unnamed.ErrorDialogAction
 import unnamed.AlertDialogBuilder
 import unnamed.AppCallbackHub
 import unnamed.AppConfig
@@ -494,8 +495,8 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
                 (this@DevicePlanIdVerificationActivity.getString(R.string.manage_insurance_reason_other))
             confirmDialog.positiveText =
                 (this@DevicePlanIdVerificationActivity.getString(R.string.ok))
-            // MultiCallback's case 12 (that dispatcher stays out: see build/left-out.txt): the picture to the cropper.
-            confirmDialog.positiveListener = View.OnClickListener { cropPickedMedia(uri) }
+            confirmDialog.positiveListener =
+                (ErrorDialogAction(12, this, uri))
             confirmDialog.negativeListener =
                 (DevicePlanIdCallback(this, objectRef))
             confirmDialog.show()

@@ -15,6 +15,7 @@ import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.ViewModelProvider
 import java.util.Locale
 import my.yes.myyes4g.webservices.response.crmrnr.merchant.MerchantDetails
+import unnamed.ActivityAction
 import unnamed.BaseActivity
 import unnamed.MnpCallback
 import unnamed.EdgeToEdgeHelper
@@ -82,9 +83,8 @@ class MerchantListActivity : BaseActivity() {
                                 // Vertical list layout. The adapter is attached below, before any
                                 // merchants are fetched.
                                 ViewBinder.configureRecyclerView(binding.viewFour as RecyclerView, RecyclerView.VERTICAL)
-                                // ClickHandler's case 21 (that dispatcher stays out: see build/left-out.txt): back closes the list.
                                 ((binding.viewFive as RowViewBinding).rowRoot as LinearLayout).setOnClickListener(
-                                    View.OnClickListener { finish() }
+                                    ActivityAction(this, 21)
                                 )
 
                                 // The adapter is given the merchants list, which starts empty.

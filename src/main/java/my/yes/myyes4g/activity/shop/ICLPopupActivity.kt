@@ -40,6 +40,7 @@ import my.yes.myyes4g.model.DynamicPaymentPageRequest
 import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCreditCard
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
+import unnamed.ActivityAction
 import unnamed.CommonUtils as AccountTypeFormatter
 import unnamed.Alignments
 import unnamed.IncreaseCreditTask
@@ -704,9 +705,8 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                                                                         .spinnerView.adapter = spinnerAdapterHolder
                                                                     (binding.inputField as CommonInputField).editText
                                                                         .requestFocus()
-                                                                    // ActionRunnable's case 20 (that dispatcher stays out: see build/left-out.txt): the keyboard for the amount.
                                                                     (binding.inputField as CommonInputField).editText
-                                                                        .postDelayed({ showKeyboard((binding.inputField as CommonInputField).editText) }, 300L)
+                                                                        .postDelayed(ActivityAction(this, 20), 300L)
                                                                     val provider = ViewModelResolver(
                                                                         viewModelStore,
                                                                         defaultViewModelProviderFactory,

@@ -59,6 +59,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import my.yes.myyes4g.webservices.response.sugarcrm.ResponseErrorBodySCRM
 import my.yes.myyes4g.webservices.response.sugarcrm.createticket.ResponseCreateTicket
+import unnamed.DataRunnable
 import unnamed.AlertDialogBuilder
 import unnamed.ViewModelResultCallback
 import unnamed.AppConfig
@@ -419,9 +420,11 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                 -1 -> {
                     hostActivity!!.stopSessionTimer()
                     hostActivity!!.startSessionTimer()
-                    // ActionRunnable's case 6: location updates start once the settings screen has closed.
                     binding?.contentLayout?.postDelayed(
-                        { locationHelper?.startLocationUpdates() }, 500L
+                        DataRunnable(
+                            this,
+                            6
+                        ), 500L
                     )
                 }
             }
