@@ -22,7 +22,7 @@ class OptionsFragment : DeepLinkFragment() {
             val titles = getResources().getStringArray(R.array.nationality_array)
             val typedIcons = getResources().obtainTypedArray(R.array.selector_nationality2)
             // MultiLinePlanAdapter's option rows (that dispatcher stays out: see build/left-out.txt): a title with its
-            // icon each; ClickHandler's case 0: a tap opens the mobile network's APN settings.
+            // icon each; a tap opens the mobile network's APN settings (as ClickHandler does for kind 0).
             val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 override fun getItemCount(): Int = titles.size
 
