@@ -11,7 +11,6 @@ import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 
@@ -44,6 +43,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.YosFeatures
 
 import unnamed.ActivityDeviceExtraAccessoriesBinding
 import unnamed.CallbackAction
+import unnamed.AccountListHolder
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
 import unnamed.BaseActivity
@@ -357,7 +357,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
             // An empty selection shows the empty text and hides the list. The previous adapter
             // stays attached but unseen.
             if (!this.accessorySelection.isEmpty()) {
-                (binding.recyclerView as RecyclerView).setAdapter(PlanAdapter(this, this.accessorySelection, this))
+                (binding.recyclerView as RecyclerView).setAdapter(AccountListHolder(this, this.accessorySelection, this))
                 (binding.emptyText as AppCompatTextView).setVisibility(8)
                 (binding.recyclerView as RecyclerView).setVisibility(0)
                 return
@@ -366,7 +366,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
             (binding.recyclerView as RecyclerView).setVisibility(8)
         } else if (str == getString(2131888323)) {
             if (!this.addonSelection.isEmpty()) {
-                (binding.recyclerView as RecyclerView).setAdapter(PlanAdapter(this, this.addonSelection, this))
+                (binding.recyclerView as RecyclerView).setAdapter(AccountListHolder(this, this.addonSelection, this))
                 (binding.emptyText as AppCompatTextView).setVisibility(8)
                 (binding.recyclerView as RecyclerView).setVisibility(0)
                 return
@@ -459,26 +459,6 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
             materialButton.setStrokeColor(ContextCompat.getColorStateList(this, 2131099708))
             materialButton.setTextColor(ContextCompat.getColor(this, 2131101191))
             return true
-        }
-    }
-
-    // MultiViewTypeAdapter's case 6 (that adapter stays out: see build/left-out.txt): one card a target plan, its
-    // name, price, waiver note and notes; a tap opens the plan's sheet (PositionClickListener's case 4).
-    class PlanAdapter(val context: PlanUpgradeAndConversionActivity?, val items: ArrayList<*>, val host: PlanUpgradeAndConversionActivity?) :
-        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount(): Int = items.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_upgrade_plan, parent, false)) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val plan = items[position] as TonnageDetail
-            holder.itemView.findViewById<AppCompatTextView>(R.id.upgradePlanName)!!.text = plan.ecDisplayPlanName
-            holder.itemView.findViewById<AppCompatTextView>(R.id.upgradePlanAmount)!!.text = plan.formattedTotalAmount
-            // An etcWaiver of null hides the waiver text, the same as false.
-            holder.itemView.findViewById<View>(R.id.upgradePlanWaiver)!!.visibility = if (plan.etcWaiver == true) View.VISIBLE else View.GONE
-            holder.itemView.setOnClickListener { host!!.showPlanSheet(plan) }
-            addNotes(context!!, holder.itemView.findViewById<LinearLayout>(R.id.upgradePlanNotes)!!, plan.planNotes, false)
         }
     }
 
