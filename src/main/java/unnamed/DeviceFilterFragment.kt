@@ -279,7 +279,8 @@ class DeviceFilterFragment : DeepLinkFragment
 
 /**
  * PlanListAdapter's case 2 (that dispatcher stays out: see build/left-out.txt): a card per device (brand,
- * name, pricing and promotional labels); a tap on an available device runs ItemClickListener2's case 8:
+ * name, pricing and promotional labels); a tap on an available device runs its ItemClickListener(adapter,
+ * position, 8) (a form no file holds; ItemClickListener2's kind 8 has its code):
  * the device is remembered and its colours and capacities are fetched for its bundles.
  */
 class DeviceProductAdapter(val context: android.content.Context, var items: List<ProductDetails>, val host: DeviceFilterFragment) :

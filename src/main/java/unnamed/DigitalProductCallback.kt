@@ -127,7 +127,8 @@ class DigitalProductCallback(
                         (activity.binding.thirdView as CustomRelativeLayout).visibility = View.VISIBLE
                         // PlanListAdapter's case 5 (that dispatcher stays out: see build/left-out.txt): a card per
                         // product with its category and add-on cost; a tap ticks it and binds it, as
-                        // ItemClickListener2's case 12 does.
+                        // its ItemClickListener(adapter, position, 12) does (a form no file holds;
+                        // ItemClickListener2's kind 12 has its code).
                         val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             var selectedPosition = -1
                             val items: List<Any> = products

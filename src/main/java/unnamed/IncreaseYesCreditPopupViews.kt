@@ -57,7 +57,8 @@ fun ViewBinder.applyStyle(view: TextView) {
 
 /**
  * PlanListAdapter's case 15 (that dispatcher stays out: see build/left-out.txt): a card per reload plan showing its
- * whole-ringgit total; the picked card is highlighted, and a tap (PositionClickListener's case 14) picks it and
+ * whole-ringgit total; the picked card is highlighted, and a tap (its PositionClickListener2(adapter, position, 14):
+ * that class no file holds; PositionClickListener's kind 14 has its code) picks it and
  * binds the plan to the popup.
  */
 class ReloadAmountAdapter(val context: IncreaseYesCreditPopupActivity, val items: ArrayList<*>, val host: IncreaseYesCreditPopupActivity) :

@@ -6,6 +6,6 @@ import my.yes.myyes4g.model.PersonalIDType
 interface PersonalIdTypeListener {
     fun onPersonalIdTypeSelected(personalIDType: PersonalIDType)
 
-    /** The same choice under the name PositionClickListener's case 2 hands it by. */
+    /** The same choice under the name that the ID type rows' tap (PositionClickListener's kind 2) hands it by. */
     fun selectIdType(personalIDType: PersonalIDType) = onPersonalIdTypeSelected(personalIDType)
 }

@@ -10,8 +10,8 @@ import my.yes.myyes4g.activity.reload.AutoReloadActivity
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList
 
 /**
- * The auto reload screen's plan list: ReloadPlanAdapter's kind 1 with PositionClickListener's case 13
- * (those dispatchers wait on other parts' screens). No row starts selected (-1).
+ * The auto reload screen's plan list, its rows and their tap as ReloadPlanAdapter's auto reload rows have them.
+ * No row starts selected (-1).
  */
 class PlanSelectAdapter(
     val activity: AutoReloadActivity,

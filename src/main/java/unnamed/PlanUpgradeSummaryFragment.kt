@@ -683,7 +683,8 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
 /**
  * PlanListAdapter's case 4 (that dispatcher stays out: see build/left-out.txt): a card per plan offered with
  * the device (its name, monthly commitment, description rows, the waiver mark), the picked one marked; a tap
- * runs ItemClickListener2's case 11: the plans of the same bundle type and status open in the device
+ * runs its ItemClickListener(adapter, position, 11) (a form no file holds; ItemClickListener2's kind 11 has
+ * its code): the plans of the same bundle type and status open in the device
  * conversion sheet.
  */
 class DevicePlanAdapter(val context: Context, val items: List<PlanUpgradeAndConversion>, val host: PlanUpgradeSummaryFragment) :

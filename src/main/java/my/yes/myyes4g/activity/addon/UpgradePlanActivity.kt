@@ -96,7 +96,8 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         // enclosing view.
         binding.planList.setNestedScrollingEnabled(false)
         // PlanListAdapter's case 1 (that dispatcher stays out: see build/left-out.txt): a radio row per plan, whose
-        // tap ticks it and hands it on as ItemClickListener2's case 2 does.
+        // tap ticks it and hands it on as its ItemClickListener(adapter, position, 2) does (a form no file holds;
+        // ItemClickListener2's kind 2 has its code).
         addonAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun getItemCount() = addonList.size
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

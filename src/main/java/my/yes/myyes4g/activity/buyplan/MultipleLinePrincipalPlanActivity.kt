@@ -81,7 +81,8 @@ class MultipleLinePrincipalPlanActivity : BaseActivity(), View.OnClickListener {
             planDetail = plans.getOrNull(checkedId - 1)
             validateSelection(false)
         }
-        // PlanListAdapter's case 18 and PositionClickListener's case 21 (those dispatchers wait on other
+        // PlanListAdapter's case 18 with its PositionClickListener2(adapter, position, 21) (that class no file holds;
+        // PositionClickListener's kind 21 has its code; PlanListAdapter waits on other
         // parts' screens): the supplementary plans with their price, the one tapped bound.
         binding.supplementaryGroup.setOnCheckedChangeListener { _, checkedId ->
             supplementaryList?.getOrNull(checkedId - 1)?.let { bindSupplementaryPlan(it) }

@@ -34,8 +34,9 @@ fun SubPlanSelectionActivity.setTitleText(text: String) {
 val SubCategoryOrder = Comparator<SubCategory> { category, category1 -> if (category.categoryDisplayOrder >= category1.categoryDisplayOrder) 1 else -1 }
 
 /**
- * MultiTypeRecyclerAdapter's case 12 and PositionClickListener's case 19 (those dispatchers wait on other parts'
- * screens): one image tile a sub-category.
+ * MultiTypeRecyclerAdapter's case 12 with its ItemActionClickListener(adapter, position, 19) (that class no file
+ * holds; PositionClickListener's kind 19 has its code; MultiTypeRecyclerAdapter waits on other parts' screens): one
+ * image tile a sub-category.
  */
 class SubCategoryAdapter(
     activity: SubPlanSelectionActivity?,

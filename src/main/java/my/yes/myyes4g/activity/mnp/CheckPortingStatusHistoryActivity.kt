@@ -242,7 +242,8 @@ class CheckPortingStatusHistoryActivity : BaseActivity(), View.OnClickListener, 
         }
     }
 
-    // MultiTypeRecyclerAdapter's case 4 with ItemClickListener2's case 19 (that dispatcher stays out: see build/left-out.txt)
+    // MultiTypeRecyclerAdapter's case 4 with its ItemClickListener(adapter, position, 19) (a form no file holds;
+    // ItemClickListener2's kind 19 has its code; that adapter stays out: see build/left-out.txt)
     class PortStatusAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var items: Any? = null
         var host: Any? = null

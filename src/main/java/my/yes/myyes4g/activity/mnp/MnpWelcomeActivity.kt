@@ -108,7 +108,8 @@ class MnpWelcomeActivity() : BaseActivity(), View.OnClickListener {
         EdgeToEdgeHelper.applyEdgeToEdge(this, binding.includeRow.statusBarView)
     }
 
-    // MultiTypeRecyclerAdapter's case 5 with ItemClickListener2's case 20 (that dispatcher stays out: see build/left-out.txt)
+    // MultiTypeRecyclerAdapter's case 5 with its ItemClickListener(adapter, position, 20) (a form no file holds;
+    // ItemClickListener2's kind 20 has its code; that adapter stays out: see build/left-out.txt)
     class MnpOptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var items: Any? = null
         var clickListener: Any? = null

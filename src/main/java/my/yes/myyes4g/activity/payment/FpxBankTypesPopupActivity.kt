@@ -117,7 +117,8 @@ class FpxBankTypesPopupActivity :
                                             binding.recyclerViewTypes.adapter = typeAdapter
 
                                             binding.recyclerViewBanks.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-                                            // PlanListAdapter's case 6 with ItemClickListener2's case 14 (that dispatcher
+                                            // PlanListAdapter's case 6 with its ItemClickListener(adapter, position, 14) (a
+                                            // form no file holds; ItemClickListener2's kind 14 has its code; that adapter
                                             // stays out: see build/left-out.txt): a bank tapped in the list is chosen and
                                             // confirm turns active
                                             bankAdapter = PaymentOptionAdapter(this, bankItems, object : BankSelectionListener {

@@ -145,7 +145,7 @@ class OnlineReloadPopupActivity : BaseActivity(), View.OnClickListener, BankSele
         viewModel.cancelled.observe(this, FunctionObserverAdapter(13, ReloadPopupEventHandler(this, 13)))
     }
 
-    /** The plan picked in the row (PositionClickListener's case 15 hands it here). */
+    /** The plan picked in the row (ReloadPlanAdapter's online reload rows hand it here). */
     fun showReloadPlan(reloadPlan: ReloadList) {
         this.selectedReloadPlan = reloadPlan
 

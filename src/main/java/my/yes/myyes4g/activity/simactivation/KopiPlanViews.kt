@@ -19,7 +19,8 @@ val RowViewBinding.textE get() = tenthView as AppCompatTextView
 
 /**
  * PlanListAdapter's case 8 (that dispatcher stays out: see build/left-out.txt): a Kopi plan per row, its name and
- * price, the picked one checked; a tap runs ItemClickListener2's case 18: the plan goes into the registration
+ * price, the picked one checked; a tap runs its ItemClickListener(adapter, position, 18) (a form no file holds;
+ * ItemClickListener2's kind 18 has its code): the plan goes into the registration
  * and the number selection opens.
  */
 class KopiPlanAdapter(val host: KopiSimPlanSelectionActivity, val items: List<PrepaidAndPostpaidPlanDetails>) :

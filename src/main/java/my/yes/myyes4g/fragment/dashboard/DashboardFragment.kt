@@ -2479,7 +2479,6 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         }
 
         // The quick-access row: the menus kept on the dashboard; a tap opens the menu's screen.
-        // MultiTypeRecyclerAdapter's case 8 with PositionClickListener's case 9 (that dispatcher stays out: see build/left-out.txt).
         homeDashboardViewModel.usageSummaryView.observe(viewLifecycleOwner) {
             val menus = (it as List<*>).map { menu -> menu as QuickAccessMenu }.filter { menu -> menu.isMenuAdded }
             val row = binding?.rvQuickOptions as RecyclerView? ?: return@observe
