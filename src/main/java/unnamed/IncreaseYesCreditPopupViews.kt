@@ -58,7 +58,8 @@ fun ViewBinder.applyStyle(view: TextView) {
 /**
  * The first commit's ListHolder(this, reloadList, this) of IncreaseYesCreditPopupActivity (imported there under that
  * name); the same rows as PlanListAdapter's viewType 15 (its IncreaseYesCreditPopupActivity constructor): a card per reload plan showing its
- * whole-ringgit total; the picked card is highlighted, and a tap (PositionClickListener's case 14) picks it and
+ * whole-ringgit total; the picked card is highlighted, and a tap (its PositionClickListener2(adapter, position, 14):
+ * that class no file holds; PositionClickListener's kind 14 has its code) picks it and
  * binds the plan to the popup.
  */
 class ReloadAmountAdapter(val context: IncreaseYesCreditPopupActivity, val items: ArrayList<*>, val host: IncreaseYesCreditPopupActivity) :
