@@ -93,7 +93,7 @@ public final class AdminBinding implements BindingContract {
         this.disableButton = disableButton;
     }
 
-    // The admin fields as SpinnerItemSelectedListener's case 0 names them.
+    // The admin fields under the names that SpinnerItemSelectedListener (kind 0) reads them by.
     public AppCompatEditText getEtServiceUrl() { return baseServiceUrlInput; }
     public AppCompatEditText getEtDynamicWebPageUrl() { return crmUrlInput; }
     public AppCompatEditText getEtServerStatusUrl() { return serverStatusUrlInput; }

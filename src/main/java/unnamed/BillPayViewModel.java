@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The postpaid bill payment screen's view model: the answers of its calls, each observed by the
- * screen (BillPaymentObserver's case in brackets; case 5 is the base loading state).
+ * screen (BillPaymentObserver's kind in brackets; kind 5 is the base loading state).
  */
 public final class BillPayViewModel extends BaseViewModel {
     public final MutableStateHolder forceLogout = new MutableStateHolder();             // 0 Boolean

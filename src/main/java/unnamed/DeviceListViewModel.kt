@@ -40,7 +40,7 @@ class DeviceListViewModel : ViewModel() {
  * Kind 0 (a gap: the device list's filter call): the YES shop's device filters go to the view model's
  * filterListState; a failed call leaves the list without filters. Kind 1 (the line's bundle plans,
  * getTargetBundlePlanConversionList): the plans go to stateState, the server's error to errorMessage.
- * Kind 2 (the line's dashboard details): its bill info, built as MultiRoleHolder's case 29 builds it for the
+ * Kind 2 (the line's dashboard details): its bill info, built as AccountInfoCallback builds it for the
  * plan-only upgrade, goes to resultState (the current plan that the waiver's details show).
  */
 class FilterFetchListener(val viewModel: DeviceListViewModel, val kind: Int) : ResultCallback {

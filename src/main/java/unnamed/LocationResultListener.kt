@@ -13,7 +13,8 @@ import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
 class LocationResultListener(private val target: Any) {
     fun onLocation(latitude: Double, longitude: Double) {
         if (target is AddLocationActivity) {
-            // ResponseHandler's case 8 (that dispatcher stays out: see build/left-out.txt)
+            // ResponseHandler's case 8 (the first commit's ResponseHandler(this, 8); the ResponseHandler in the build
+            // lacks that case, and LocationHelper.start hands fixes to this listener)
             target.placeMarker(LatLng(latitude, longitude), true, true)
             return
         }

@@ -6,7 +6,7 @@ import my.yes.myyes4g.model.dto.AddonPurchaseDTO;
 
 /**
  * The payment type selection screen's view model: the answers of its calls, each observed by the
- * screen (PaymentTypeSelectionHandler's case in brackets).
+ * screen (PaymentTypeSelectionHandler's kind in brackets).
  */
 public final class PaymentTypeSelectionViewModel extends BaseViewModel {
     public final MutableStateHolder errorInfo = new MutableStateHolder();                    // 0 ErrorInfo

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The pay-for-others bill screen's view model: the answers of its calls, each observed by the screen under
- * PaymentResultHandler's case in brackets (loading, exception and errorInfo come from BaseViewModel: 0, 10, 11).
+ * PaymentResultHandler's kind in brackets (loading, exception and errorInfo come from BaseViewModel: 0, 10, 11).
  */
 public final class PaymentViewModel extends BaseViewModel {
     public final MutableStateHolder walletResult = new MutableStateHolder();              // 1 ResponsePaymentWithEwallet

@@ -1,12 +1,9 @@
 package unnamed
 
-import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.model.AccountBillInfo
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
-import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails
 import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.ResponseGetTargetConversionPlanList
 
 /**
@@ -36,33 +33,5 @@ class PlanUpgradeAndConversionViewModel : ViewModel() {
         override fun onResult(errorInfo: ErrorInfo?) { loadingState.postValue(false); conversionState.postValue(errorInfo) }
         override fun exception(errorInfo: ErrorInfo?) = onResult(errorInfo)
         override fun onSessionExpired() { loadingState.postValue(false); errorState.postValue(true) }
-    }
-
-    /**
-     * MultiRoleHolder's case 29 (that dispatcher stays out: see build/left-out.txt): the line's
-     * dashboard details, then its target plans (through ViewModelCallback, kind 18).
-     */
-    fun accountInfoCallback(planId: String?, accountId: String?, flag: Boolean?): ResultCallback = Outcome { obj ->
-        val responseGetDashboardDetails = obj as ResponseGetDashboardDetails?
-        if (responseGetDashboardDetails != null && !TextUtils.isEmpty(responseGetDashboardDetails.getBasePlanName())) {
-            // A frozen account stops before any upgrade details are requested.
-            if (responseGetDashboardDetails.getMnpAccountStatus().equals("FREEZE", true)) {
-                accountState.postValue(true)
-                loadingState.postValue(false)
-                return@Outcome
-            }
-            addonsState.postValue(
-                AccountBillInfo(
-                    responseGetDashboardDetails.getAccountNumber(), responseGetDashboardDetails.getPackageName(),
-                    responseGetDashboardDetails.getBasePlanName(), responseGetDashboardDetails.getESimUser()
-                )
-            )
-            MyYes4G.instance.mobileSelfCareRepository.w0(
-                planId, accountId, responseGetDashboardDetails.getBasePlanName().toString(), flag,
-                ViewModelCallback(this, 18)
-            )
-            return@Outcome
-        }
-        loadingState.postValue(false)
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The e-wallet picker's view model (WalletStateListener's case in brackets): loading (0), the
+ * The e-wallet picker's view model (WalletStateListener's kind in brackets): loading (0), the
  * wallet list (1), an error body (2), an error report (3), an expired session (4), a failed call
  * (5) and the picked wallet (6).
  */

@@ -276,7 +276,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
 
             // All observers are bound to this activity's lifecycle and registered before the first
             // request below, so the loading state and the list result reach this screen. Each store is
-            // handed to BuyAddOnsResponseHandler's case for its answer.
+            // handed to BuyAddOnsResponseHandler under its kind for its answer.
             buyAddOnsViewModel.loading.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 15)))
             buyAddOnsViewModel.errorBody.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 6)))
             buyAddOnsViewModel.exception.observe(this, WideObserverAdapter(9, BuyAddOnsResponseHandler(this, 7)))

@@ -737,7 +737,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
         val viewModelProvider = ViewModelProvider(this)
         viewModel = viewModelProvider.get(ClientState::class.java)
         
-        // Each answer of ClientState goes to BillPaymentResultHandler's case for it
+        // Each answer of ClientState goes to BillPaymentResultHandler under its kind
         viewModel.loading.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 5)))
         viewModel.active.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 1)))
         viewModel.pending.observe(this, WideObserverAdapter(7, BillPaymentResultHandler(this, 2)))

@@ -30,6 +30,7 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.EtcSummaryContentBinding
 import unnamed.FilterListObserver
 import unnamed.HostActivity
+import unnamed.ProviderListener
 import unnamed.RoamingPassListBinding
 import unnamed.WideObserverAdapter
 
@@ -146,28 +147,10 @@ class CreditCardScannerActivity : HostActivity(), View.OnClickListener {
                         // The listener runs on the main executor, so whatever it does with the
                         // camera provider happens on the UI thread once the future completes.
                         val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
-                        // TaskRunnable's case 28 (that dispatcher stays out: see build/left-out.txt): the preview
-                        // and the frames' reader are bound to the back camera.
-                        cameraProviderFuture.addListener({
-                            val preview = Preview.Builder().build()
-                            preview.surfaceProvider = binding.previewView.surfaceProvider
-                            // The analysis resolution comes from the preview view's current size.
-                            val imageAnalysis = ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
-                                .setTargetResolution(Size(binding.previewView.width, binding.previewView.height)).build()
-                            imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(this), resultCallback)
-                            try {
-                                val cameraBinder = cameraProviderFuture.get()
-                                cameraBinder.unbindAll()
-                                camera = cameraBinder.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageAnalysis)
-                                // A camera with no flash unit gets no torch button.
-                                if (!camera.cameraInfo.hasFlashUnit()) {
-                                    (binding.content as EtcSummaryContentBinding).torchButton.visibility = View.GONE
-                                }
-                            } catch (exception: Exception) {
-                                Log.e(logTag, "Use case binding failed", exception)
-                                exception.printStackTrace()
-                            }
-                        }, ContextCompat.getMainExecutor(this))
+                        cameraProviderFuture.addListener(
+                            ProviderListener(28, cameraProviderFuture, this),
+                            ContextCompat.getMainExecutor(this)
+                        )
 
                         // Scoped to this activity, so the view model and its observed state
                         // survive configuration changes.

@@ -121,8 +121,8 @@ class TINPopupActivity : BaseActivity(), View.OnClickListener {
 
         binding.tinInput.addTextChangedListener(MultiTextWatcher(this, 26))
 
-        // Use onBackPressedDispatcher. BackPressedCallback's case 0 (the first commit's BackPressedCallback(0) is
-        // given no screen, so it can't close this one): back closes the popup as its cancel button does.
+        // Use onBackPressedDispatcher. The first commit's BackPressedCallback(0) (no file holds it) is
+        // given no screen, so it can't close this one: back closes the popup as its cancel button does.
         onBackPressedDispatcher.addCallback(this) { finishWithResult(false) }
     }
 

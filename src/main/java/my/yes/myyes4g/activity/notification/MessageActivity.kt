@@ -452,7 +452,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
      */
     private val offlineTicketReceiver: OfflineTicketReceiver = OfflineTicketReceiver(this, 6)
 
-    /** DispatchFunction1's case 12 (that dispatcher stays out: see build/left-out.txt): the stored messages arrived. */
+    /** FunctionWrapper's case 12, handed on by DispatchFunction1(3, ..) (both stay out: see build/left-out.txt): the stored messages arrived. */
     private fun showMessages(list: List<Messages>?) {
         if (list != null && !list.isEmpty()) {
             messages.clear()

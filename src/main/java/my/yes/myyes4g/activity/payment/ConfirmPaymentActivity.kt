@@ -80,7 +80,7 @@ class ConfirmPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectL
     }
 
 
-    /** The view model's answers, each through PaymentResultHandler2's case for it. */
+    /** The view model's answers, each through PaymentResultHandler2 under its kind. */
     private fun observeViewModel() {
         confirmPaymentViewModel = ViewModelProvider(this).get(ConfirmPaymentViewModel::class.java)
         confirmPaymentViewModel.done.observe(this, FunctionObserverAdapter(0, PaymentResultHandler2(this, 0)))

@@ -507,7 +507,6 @@ class CreditCardActivity : BaseActivity(), CardTypeListener, View.OnClickListene
 
                     val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
 
-                    // MultiTaskRunnable's case 7 (that dispatcher stays out: see build/left-out.txt)
                     binding.cvvField.editText.postDelayed(object : Runnable {
                         override fun run() {
                             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)

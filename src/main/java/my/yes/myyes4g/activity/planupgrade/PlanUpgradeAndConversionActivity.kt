@@ -44,6 +44,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.YosFeatures
 
 import unnamed.ActivityDeviceExtraAccessoriesBinding
 import unnamed.CallbackAction
+import unnamed.AccountInfoCallback
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
 import unnamed.BaseActivity
@@ -278,7 +279,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
                                             // Throws if the application instance is not set.
                                             MyYes4G.instance!!.accountRepository.getDashboardDetails(
                                                 valueOf,
-                                                viewModel.accountInfoCallback(valueOf, accountType, etcRecontractEligible)
+                                                AccountInfoCallback(viewModel, valueOf, accountType, etcRecontractEligible)
                                             )
                                             return
                                         } else {

@@ -167,7 +167,7 @@ class AjakAndEarnRewardsActivity : BaseActivity() {
     }
 
     /**
-     * ScreenContentLambda's case 0 (that dispatcher stays out: see build/left-out.txt) in source form: the
+     * The screen in source form (ScreenContentLambda, which stays out, holds its compiled form): the
      * header (back, the referral summary icon), then, once the code has come, the campaign's header
      * image, the referral code card, the how-to-earn card and the terms.
      */

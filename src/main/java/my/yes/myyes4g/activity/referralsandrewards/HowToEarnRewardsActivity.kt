@@ -50,7 +50,7 @@ class HowToEarnRewardsActivity : BaseActivity() {
     }
 
     /**
-     * ContentLambda's case 0 (that dispatcher stays out: see build/left-out.txt) in source form: the header with the
+     * The screen in source form (ContentLambda, which stays out, holds its compiled form): the header with the
      * top bar, then the two cards (its RewardsAction 0 goes back, 1 and 2 open the cards' screens).
      */
     @Composable

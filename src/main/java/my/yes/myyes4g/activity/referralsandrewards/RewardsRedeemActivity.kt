@@ -44,7 +44,7 @@ class RewardsRedeemActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // RewardsRedeemLambda's case 3 (that dispatcher stays out: see build/left-out.txt): the view model
+        // In source form (RewardsRedeemLambda, which stays out, holds them compiled): the view model
         // and its observers, RewardsRedeemCallback 1 to 7
         rewardsCashOutViewModel = ViewModelProvider(this).get(RewardsCashOutViewModel::class.java)
         rewardsCashOutViewModel.isLoading.observe(this, FunctionObserverAdapter(9, RewardsRedeemCallback(this, 1)))

@@ -81,7 +81,7 @@ class SendReminderActivity : BaseActivity() {
                     .background(colorResource(R.color.grey100)),
 
             ) {
-                // ContentLambda's case 7 (that dispatcher stays out: see build/left-out.txt): the header
+                // In source form (ContentLambda, which stays out, holds it compiled): the header
                 // (ActionRunner's case 3 goes back) and the list (SendReminderCallbacks' action 0).
                 ProfileTopBar(AppColors.primary, stringResource(2131888525), {}, { finish() }, null, 2131231038)
                 LazyColumn { SendReminderCallbacks(this@SendReminderActivity, 0).invoke(this) }

@@ -126,8 +126,8 @@ class ReloadPlanVerticalActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent { ReloadPlanUI() }
-        // ReloadPlanLambda's case 2 and ReloadPlanResultHandler's cases 1-4, 7 and 8 (those two are the
-        // compiled Compose form of this screen)
+        // The view model and its observers in source form (ReloadPlanLambda and ReloadPlanResultHandler, which
+        // stay out, are the compiled Compose form of this screen)
         reloadOnlineViewModel = ViewModelProvider(this).get(ReloadOnlineViewModel::class.java)
         reloadOnlineViewModel.loading.observe(this) { if (it == true) showLoadingDialog() else if (it == false) dismissLoadingDialog() }
         reloadOnlineViewModel.errorBody.observe(this) {
@@ -160,7 +160,7 @@ class ReloadPlanVerticalActivity : BaseActivity() {
         }
     }
 
-    // ReloadPlanCallback's confirm and ReloadPlanResultHandler's case 8: the plan names (kind 3).
+    // After ReloadPlanCallback's confirm and a reload purchase: the plan names (kind 3).
     fun loadPlanNames() {
         if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             reloadOnlineViewModel.loading.setValue(true)

@@ -182,8 +182,8 @@ class CreatePasswordActivity : BaseActivity() {
                 PasswordTextWatcher(this, 1)
             )
 
-            // FilterListObserver's case 16 (the first commit's FilterListObserver(16) is given no screen, so it
-            // can't close this one): back leaves the step without a password.
+            // The first commit registers FilterListObserver(16) here, which is given no screen, so it
+            // can't close this one: back leaves the step without a password.
             onBackPressedDispatcher.addCallback(this) { finish() }
 
             (binding.composeView as ComposeView).setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)

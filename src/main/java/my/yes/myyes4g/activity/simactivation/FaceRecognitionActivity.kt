@@ -253,7 +253,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
                 portInResponseMsgList = response.portInResponseMsgList?.filterNotNull()
             }
 
-            // FaceRecognitionCallback's case 5 (that dispatcher stays out: see build/left-out.txt): a multi-line order's
+            // As FaceRecognitionCallback (another version's; it stays out) does: a multi-line order's
             // success lists its lines, before the porting checks.
             if (simRegistrationData.multiLineOrder) {
                 startActivityForResult(

@@ -570,7 +570,7 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
         // still null.
         viewModel.paymentState.observe(this@PurchaseYesRoamActivity) { pending ->
             passDetails?.directPayment = pending
-            // PurchaseRoamCallback's case 7 (the other version's pass answer) in place: a deposit to pay first arms
+            // As the other version's pass answer (PurchaseRoamCallback) does: a deposit to pay first arms
             // the confirmation with the server's message and the deposit's amount (read back as lastTimestamp).
             showConfirmDialog = pending
             lastTimestamp = cache["depositAmount"]?.toLongOrNull() ?: 0L

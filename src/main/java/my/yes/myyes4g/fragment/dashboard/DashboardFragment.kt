@@ -2504,8 +2504,8 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             updateUsageContainer(it as ResponseGetDashboardDetails?)
         }
 
-        // The reload check passed (onReloadClicked): DashboardActionHandler2's case 4 (that dispatcher
-        // stays out: see build/left-out.txt) shows the reload options.
+        // The reload check passed (onReloadClicked): the reload options show, as DashboardActionHandler2 (which
+        // stays out: see build/left-out.txt) shows them.
         homeDashboardViewModel.pendingResult.observe(viewLifecycleOwner) {
             if (it is ResponseCheckReloadPurchase) {
                 homeDashboardViewModel.pendingResult.value = null

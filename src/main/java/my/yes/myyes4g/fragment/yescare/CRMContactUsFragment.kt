@@ -87,6 +87,7 @@ import unnamed.ViewModelResponseCallback
 import unnamed.WideObserverAdapter
 import unnamed.MultiTextWatcher
 import unnamed.YesCareTicketFragment
+import unnamed.SubCategorySelectRunnable
 
 class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, ConnectivityListener, View.OnClickListener {
     var multiTypeAdapter: AttachmentRowsAdapter? = null
@@ -1137,18 +1138,11 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                     // The sub-category is matched 500 ms later, so it runs after the category
                     // selection above has been handled.
                     binding?.subCategorySpinner?.postDelayed(
-                        // MultiTaskRunnable's case 4: the first sub-category of that name is selected.
-                        object : Runnable {
-                            override fun run() {
-                                for (i in subCategories.indices) {
-                                    if (subCategories[i].value.equals(inputSubCategory, true)) {
-                                        binding?.subCategorySpinner?.setSelection(i)
-                                        binding?.subCategorySpinner?.removeCallbacks(this)
-                                        return
-                                    }
-                                }
-                            }
-                        }, 500L
+                        SubCategorySelectRunnable(
+                            4,
+                            this,
+                            inputSubCategory
+                        ), 500L
                     )
                 }
             }
