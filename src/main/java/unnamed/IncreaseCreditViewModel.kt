@@ -3,7 +3,6 @@ package unnamed
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.webservices.request.ytlservice.paymentwithewallet.PaymentWithEwalletContentData
 import my.yes.myyes4g.webservices.request.ytlservice.purchasewithwallet.PurchaseWithWalletContentData
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
@@ -81,13 +80,7 @@ class IncreaseCreditViewModel : ViewModel() {
                     isLoading.postValue(false)
                     return@StreamCallback
                 }
-                val payment = PaymentWithEwalletContentData()
-                payment.billingAccountNum = order.billingAccountNum.toString()
-                payment.amount = order.amount
-                payment.customerType = order.customerType.toString()
-                payment.accountNumber = order.accountNumber.toString()
-                payment.orderId = order.orderId.toString()
-                MyYes4G.instance.mobileSelfCareRepository.payWithEwallet(payment, answerTo(fpxBanksState))
+                payOrderWithEwallet(order, answerTo(fpxBanksState))
             })
     }
 }

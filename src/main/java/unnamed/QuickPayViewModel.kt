@@ -34,14 +34,7 @@ class QuickPayViewModel : ViewModel() {
         val repository = MyYes4G.instance.quickPayRepository
         repository.purchaseWithWallet(receiverMsisdn, content, object : Answer(walletPurchaseResponse) {
             override fun success(obj: Any?) {
-                val order = obj as ResponsePurchaseWithWallet
-                val payment = PaymentWithEwalletContentData()
-                payment.billingAccountNum = order.billingAccountNum ?: ""
-                payment.amount = order.amount
-                payment.customerType = order.customerType ?: ""
-                payment.accountNumber = order.accountNumber ?: ""
-                payment.orderId = order.orderId ?: ""
-                repository.payWithEwallet(receiverMsisdn, payment, Answer(walletPurchaseResponse))
+                payQuickPayOrderWithEwallet(receiverMsisdn, obj as ResponsePurchaseWithWallet, Answer(walletPurchaseResponse))
             }
         })
     }
@@ -69,4 +62,15 @@ class QuickPayViewModel : ViewModel() {
 
         override fun onThrowable(th: Throwable?) = onFailure(th)
     }
+}
+
+/** Pays a receiver's ([msisdn]) wallet order with its e-wallet; the answer, the wallet's page, goes to [callback]. */
+fun payQuickPayOrderWithEwallet(msisdn: String?, order: ResponsePurchaseWithWallet, callback: ResultCallback) {
+    val payment = PaymentWithEwalletContentData()
+    payment.billingAccountNum = order.billingAccountNum ?: ""
+    payment.amount = order.amount
+    payment.customerType = order.customerType ?: ""
+    payment.accountNumber = order.accountNumber ?: ""
+    payment.orderId = order.orderId ?: ""
+    MyYes4G.instance.quickPayRepository.payWithEwallet(msisdn, payment, callback)
 }

@@ -1,7 +1,5 @@
 package unnamed
 
-import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.webservices.request.ytlservice.paymentwithewallet.PaymentWithEwalletContentData
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.purchasewithwallet.ResponsePurchaseWithWallet
 
@@ -11,14 +9,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.purchasewithwallet.Respons
  */
 class VariantHolder(val kind: Int, val viewModel: PaymentViewModel, val msisdn: String?) : ResultCallback {
     override fun success(obj: Any?) {
-        val order = obj as ResponsePurchaseWithWallet
-        val content = PaymentWithEwalletContentData()
-        content.billingAccountNum = order.billingAccountNum ?: ""
-        content.amount = order.amount
-        content.customerType = order.customerType ?: ""
-        content.accountNumber = order.accountNumber ?: ""
-        content.orderId = order.orderId ?: ""
-        MyYes4G.instance!!.quickPayRepository.payWithEwallet(msisdn, content, PaymentResponseCallback2(viewModel, 0))
+        payQuickPayOrderWithEwallet(msisdn, obj as ResponsePurchaseWithWallet, PaymentResponseCallback2(viewModel, 0))
     }
 
     override fun onError(errorBody: ResponseErrorBody) = BillCallback(viewModel, 1).onError(errorBody)

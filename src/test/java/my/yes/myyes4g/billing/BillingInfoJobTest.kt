@@ -4,12 +4,10 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.Spinner
-import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.billing.BillingInfoActivity
 import my.yes.myyes4g.activity.profile.UpdatePersonalInfoActivity
-import my.yes.myyes4g.preferences.PrefUtils
-import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
+import my.yes.myyes4g.payment.signInOnPostpaidLine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,7 +20,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
 import stubserver.Accounts
-import unnamed.SessionManager
 
 /** Job 24: the billing info read from the server, an update made on the update screen, the change shown when read again. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,13 +29,7 @@ class BillingInfoJobTest {
 
     /** Signed in as aina@yes.my on her postpaid line; the billing info screen with its details shown. */
     private fun openBillingInfo(): BillingInfoActivity {
-        val login = StubbedApp.signIn("aina@yes.my", "Passw0rd!")
-        PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
-        SessionManager.getInstance().accounts.clear()
-        SessionManager.getInstance().selectYesId("aina@yes.my", false)
-        HomeDashboardViewModel().loadDashboard()
-        waitFor { SessionManager.getInstance().accounts.isNotEmpty() }
-        SessionManager.getInstance().switchAccount("0187654321", false)
+        signInOnPostpaidLine()
         val screen = Robolectric.buildActivity(BillingInfoActivity::class.java).setup().get()
         waitFor { screen.billingInfo != null }
         return screen

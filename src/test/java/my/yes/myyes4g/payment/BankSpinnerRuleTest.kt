@@ -2,10 +2,7 @@ package my.yes.myyes4g.payment
 
 import android.os.Looper
 import android.view.View
-import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
-import my.yes.myyes4g.preferences.PrefUtils
-import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -16,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import runner.StubbedApp
-import unnamed.SessionManager
 
 /**
  * The bank spinner's rule (SpinnerItemSelectedListener, the bill payment's case): a bank picked in the spinner is the
@@ -34,13 +30,7 @@ class BankSpinnerRuleTest {
 
     @Test
     fun aBankPickedShowsTheNoteAndThePlaceholderClearsIt() {
-        val login = StubbedApp.signIn("aina@yes.my", "Passw0rd!")
-        PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
-        SessionManager.getInstance().accounts.clear()
-        SessionManager.getInstance().selectYesId("aina@yes.my", false)
-        HomeDashboardViewModel().loadDashboard()
-        waitFor { SessionManager.getInstance().accounts.isNotEmpty() }
-        SessionManager.getInstance().switchAccount("0187654321", false)
+        signInOnPostpaidLine()
         val bill = Robolectric.buildActivity(BillPaymentActivity::class.java).setup().get()
         waitFor { bill.billDetails != null }
         bill.binding.paymentContent.fpxOption.performClick()

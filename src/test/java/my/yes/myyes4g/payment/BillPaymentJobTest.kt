@@ -3,12 +3,10 @@ package my.yes.myyes4g.payment
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
 import my.yes.myyes4g.activity.payment.PaymentFailedActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
-import my.yes.myyes4g.preferences.PrefUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,8 +21,6 @@ import runner.StubbedApp
 import runner.find
 import stubserver.Accounts
 import stubserver.PayEndpoints
-import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
-import unnamed.SessionManager
 import runner.followPage
 
 /** Job 22: the postpaid line's bill, paid by e-wallet through the payment page; the amount due goes down by what was paid. */
@@ -35,13 +31,7 @@ class BillPaymentJobTest {
 
     /** Signed in as aina@yes.my with the postpaid line selected; the bill screen with its bill shown. */
     private fun openBill(): ActivityController<BillPaymentActivity> {
-        val login = StubbedApp.signIn("aina@yes.my", "Passw0rd!")
-        PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
-        SessionManager.getInstance().accounts.clear()
-        SessionManager.getInstance().selectYesId("aina@yes.my", false)
-        HomeDashboardViewModel().loadDashboard()
-        waitFor { SessionManager.getInstance().accounts.isNotEmpty() }
-        SessionManager.getInstance().switchAccount("0187654321", false)
+        signInOnPostpaidLine()
         val controller = Robolectric.buildActivity(BillPaymentActivity::class.java).setup()
         waitFor { controller.get().billDetails != null }
         return controller

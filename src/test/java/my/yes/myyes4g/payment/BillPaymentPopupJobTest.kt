@@ -3,13 +3,10 @@ package my.yes.myyes4g.payment
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
 import my.yes.myyes4g.activity.billpayment.BillPaymentPopupActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
-import my.yes.myyes4g.preferences.PrefUtils
-import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +23,6 @@ import runner.find
 import runner.followPage
 import stubserver.Accounts
 import stubserver.PayEndpoints
-import unnamed.SessionManager
 
 /**
  * The bill payment popup (job 22): the postpaid line's bill with its outstanding amount chosen, paid by the line's
@@ -43,13 +39,7 @@ class BillPaymentPopupJobTest {
 
     /** Signed in as aina@yes.my with the postpaid line selected; the popup with its bill shown. */
     private fun openPopup(): ActivityController<BillPaymentPopupActivity> {
-        val login = StubbedApp.signIn("aina@yes.my", "Passw0rd!")
-        PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
-        SessionManager.getInstance().accounts.clear()
-        SessionManager.getInstance().selectYesId("aina@yes.my", false)
-        HomeDashboardViewModel().loadDashboard()
-        waitFor { SessionManager.getInstance().accounts.isNotEmpty() }
-        SessionManager.getInstance().switchAccount("0187654321", false)
+        signInOnPostpaidLine()
         val controller = Robolectric.buildActivity(BillPaymentPopupActivity::class.java).setup()
         waitFor { controller.get().billDetails != null }
         // a tap comes a moment after the screen opens (the screens ignore taps within a second of the last)

@@ -3,12 +3,9 @@ package my.yes.myyes4g.payment
 import android.content.Intent
 import android.os.Looper
 import java.time.Duration
-import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
 import my.yes.myyes4g.activity.payment.ConfirmPaymentActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
-import my.yes.myyes4g.preferences.PrefUtils
-import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -25,7 +22,6 @@ import runner.openStarted
 import runner.waitFor
 import stubserver.Accounts
 import stubserver.RewardsEndpoints
-import unnamed.SessionManager
 
 /** Job 22: the postpaid bill paid with the rewards balance, through the bill screen's rewards option and the confirm payment screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,13 +30,7 @@ class ConfirmPaymentJobTest {
 
     /** Signed in as aina@yes.my (RM 15.00 of rewards) on her postpaid line; the bill's any amount paid with rewards opens the confirm screen. */
     private fun confirmFromBill(typed: String): ConfirmPaymentActivity {
-        val login = StubbedApp.signIn("aina@yes.my", "Passw0rd!")
-        PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
-        SessionManager.getInstance().accounts.clear()
-        SessionManager.getInstance().selectYesId("aina@yes.my", false)
-        HomeDashboardViewModel().loadDashboard()
-        waitFor(300) { SessionManager.getInstance().accounts.isNotEmpty() }
-        SessionManager.getInstance().switchAccount("0187654321", false)
+        signInOnPostpaidLine()
         val bill = Robolectric.buildActivity(BillPaymentActivity::class.java).setup().get()
         waitFor(300) { bill.billDetails != null }
         bill.binding.anyAmountCheckBox.performClick()

@@ -5,8 +5,6 @@ import android.os.Looper
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
 import my.yes.myyes4g.activity.payment.CreditCardActivity
-import my.yes.myyes4g.preferences.PrefUtils
-import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -24,7 +22,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
 import stubserver.PayEndpoints
-import unnamed.SessionManager
 
 /** Job 25: a card added from the bill screen is checked on the payment page and saved; opened again it shows, and it can be removed. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,13 +31,7 @@ class CreditCardJobTest {
 
     /** Signed in as aina@yes.my on her postpaid line: the bill screen's "add card" starts the card screen. */
     private fun openCardScreen(): Pair<BillPaymentActivity, ActivityController<CreditCardActivity>> {
-        val login = StubbedApp.signIn("aina@yes.my", "Passw0rd!")
-        PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
-        SessionManager.getInstance().accounts.clear()
-        SessionManager.getInstance().selectYesId("aina@yes.my", false)
-        HomeDashboardViewModel().loadDashboard()
-        waitFor { SessionManager.getInstance().accounts.isNotEmpty() }
-        SessionManager.getInstance().switchAccount("0187654321", false)
+        signInOnPostpaidLine()
         val bill = Robolectric.buildActivity(BillPaymentActivity::class.java).setup().get()
         waitFor { bill.billDetails != null }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // past the screen's double-tap guard

@@ -2,9 +2,7 @@ package my.yes.myyes4g.simactivation
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
-import java.time.Duration
 import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationCoachMarksActivity
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import runner.AppRunner
 import runner.StubbedApp
 import unnamed.SessionManager
 
@@ -35,31 +32,11 @@ class SimCoachMarksJobTest {
     @After
     fun forget() = SessionManager.getInstance().accounts.clear()
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
-
     private fun started(from: Activity, type: Class<*>): Intent {
         var intent: Intent? = null
         await { intent = shadowOf(from).nextStartedActivity; intent?.component?.className == type.name }
         assertEquals(type.name, intent?.component?.className)
         return intent!!
-    }
-
-    private fun clickText(activity: Activity, label: String) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        var clicked = false
-        await {
-            val dialog = ShadowDialog.getLatestDialog()
-            clicked = (dialog?.isShowing == true && AppRunner.clickText(dialog.window!!.decorView, label))
-                || AppRunner.clickText(activity.window.decorView, label)
-            clicked
-        }
-        check(clicked) { "no $label" }
     }
 
     /** The success screen of 0189990000's activation, its password kept, left with OK: the coach marks' last page. */

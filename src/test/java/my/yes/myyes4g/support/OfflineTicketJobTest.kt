@@ -8,6 +8,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import java.time.Duration
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
 import my.yes.myyes4g.fragment.yescare.btnSubmitTicket
 import my.yes.myyes4g.fragment.yescare.categoryLayout
@@ -54,11 +55,9 @@ class OfflineTicketJobTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun offlineTicketIsSentWhenTheNetworkIsBack() {
-        val app = MyYes4G.instance
-        StubbedApp.startWorkManager()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    /** The YES Care hub's contact form, location allowed, with a Device issue's first sub-category and [description]. */
+    private fun deviceIssueForm(description: String): CRMContactUsFragment {
+        shadowOf(MyYes4G.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val hub = yesCareHub()
         waitFor { AppConfig.categories.isNotEmpty() }
         val form = hub.supportFragmentManager.fragments.filterIsInstance<CRMContactUsFragment>().single()
@@ -66,12 +65,25 @@ class OfflineTicketJobTest {
         form.binding!!.categorySpinner.setSelection(form.categories.indexOfFirst { it.category == "Device" })
         waitFor { form.subCategories.size > 1 }
         form.binding!!.subCategorySpinner.setSelection(1)
-        form.binding!!.descriptionInput.setText("My eSIM shows no service")
+        form.binding!!.descriptionInput.setText(description)
+        return form
+    }
 
+    /** Submits [form] with the network down; the GPS fix then places the enquiry. */
+    private fun submitOffline(form: CRMContactUsFragment) {
         StubbedApp.network(false)
         tap(form.binding!!.btnSubmitTicket)
-        shadowOf(hub.getSystemService(LocationManager::class.java)).simulateLocation(
+        shadowOf(form.requireActivity().getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 3.118; longitude = 101.677 })
+    }
+
+    @Test
+    fun offlineTicketIsSentWhenTheNetworkIsBack() {
+        val app = MyYes4G.instance
+        StubbedApp.startWorkManager()
+        val form = deviceIssueForm("My eSIM shows no service")
+        val hub = form.requireActivity() as SugarCRMActivity
+        submitOffline(form)
         waitFor { com.orm.SugarRecord.count<YesCareTicketCache>(YesCareTicketCache::class.java) > 0 }
         val saved = com.orm.SugarRecord.listAll(YesCareTicketCache::class.java).single()
         assertEquals("eSIM Not Working", saved.subCategoryValue)
@@ -99,22 +111,11 @@ class OfflineTicketJobTest {
 
     @Test
     fun aSecondOfflineTicketForTheSameIssueOffersTheDrafts() {
-        shadowOf(MyYes4G.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val hub = yesCareHub()
-        waitFor { AppConfig.categories.isNotEmpty() }
-        val form = hub.supportFragmentManager.fragments.filterIsInstance<CRMContactUsFragment>().single()
-        tap(form.binding!!.categoryLayout)
-        form.binding!!.categorySpinner.setSelection(form.categories.indexOfFirst { it.category == "Device" })
-        waitFor { form.subCategories.size > 1 }
-        form.binding!!.subCategorySpinner.setSelection(1)
-        form.binding!!.descriptionInput.setText("Still no service")
+        val form = deviceIssueForm("Still no service")
+        val hub = form.requireActivity() as SugarCRMActivity
         // one draft of this issue for this line is already kept (the limit is one)
         YesCareTicketCache().apply { subCategoryValue = form.subCategories[1].value!!; yesID = hub.userSession.selectedAccount.msisdn }.save()
-
-        StubbedApp.network(false)
-        tap(form.binding!!.btnSubmitTicket)
-        shadowOf(hub.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 3.118; longitude = 101.677 })
+        submitOffline(form)
         waitFor { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing } }
         val refusal = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
         assertEquals(hub.getString(my.yes.myyes4g.R.string.offline_ticket_same_issue_limit),
