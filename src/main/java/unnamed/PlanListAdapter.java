@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
+import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.util.Linkify;
@@ -24,6 +26,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -36,11 +39,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+import my.yes.myyes4g.R;
 import my.yes.myyes4g.activity.addon.UpgradePlanActivity;
 import my.yes.myyes4g.activity.buyplan.MultipleLineChooseYourNumberActivity;
 import my.yes.myyes4g.activity.buyplan.MultipleLinePrincipalPlanActivity;
 import my.yes.myyes4g.activity.digitalproducts.DigitalProductAddOnsActivity;
+import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
 import my.yes.myyes4g.activity.payforothers.QuickPayActivity;
+import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity;
 import my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity;
 import my.yes.myyes4g.activity.shop.IncreaseYesCreditPopupActivity;
 import my.yes.myyes4g.activity.shop.PackageSelectionActivity;
@@ -127,7 +137,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The cast to long drops any fractional part of the amount, so 30.0 shows as "30" and
         // 29.99 shows as "29".
         viewHolder.amountText.setText(String.valueOf((long) ((ReloadList) this.items.get(position)).getTotalAmount()));
-        cardView.setOnClickListener(new PositionClickListener2(this, position, 14));
+        cardView.setOnClickListener(new PositionClickListener(this, position, 14));
     }
 
     /**
@@ -161,7 +171,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // A null name becomes null here, and setText(null) shows an empty title.
         titleView.setText(upperIdName);
-        cardView.setOnClickListener(new PositionClickListener2(this, position, 18));
+        cardView.setOnClickListener(new PositionClickListener(this, position, 18));
     }
 
     /**
@@ -183,7 +193,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             cardView.setStrokeColor(ContextCompat.getColorStateList(context, 2131101184));
         }
-        cardView.setOnClickListener(new PositionClickListener2(this, position, 21));
+        cardView.setOnClickListener(new PositionClickListener(this, position, 21));
     }
 
     /**
@@ -344,10 +354,10 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // arguments, so a tap on either part of the row is handled.
                 textView.setOnClickListener(new TextOptionClickListener(this, position, 0));
                 if (radioButton.isChecked()) {
-                    textView.setTypeface(ColorResolver.resolve(context, 2131296256));
+                    textView.setTypeface(ResourcesCompat.getFont(context, 2131296256));
                     textView.setTextColor(ContextCompat.getColor(context, 2131099776));
                 } else {
-                    textView.setTypeface(ColorResolver.resolve(context, 2131296260));
+                    textView.setTypeface(ResourcesCompat.getFont(context, 2131296260));
                     textView.setTextColor(ContextCompat.getColor(context, 2131099766));
                 }
                 viewHolder.baseLayout.setOnClickListener(new TextOptionClickListener(this, position, 1));
@@ -364,7 +374,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     radioButton.setTextColor(ContextCompat.getColor((UpgradePlanActivity) this.context, 2131099698));
                 }
                 radioButton.setText(((AddonPackageInfoList) ((ArrayList) this.items).get(position)).getAddonName());
-                radioButton.setOnClickListener(new ItemClickListener(this, position, 2));
+                radioButton.setOnClickListener(new ItemClickListener2(this, position, 2));
                 return;
             }
             case 2: {
@@ -388,7 +398,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     separatorView.setVisibility(View.INVISIBLE);
                     cardView.setStrokeColor(ContextCompat.getColor(context, 2131101191));
                 }
-                viewHolder.strBrandText.setText(EdgeToEdgeHelper.capitalize(((ProductDetails) this.items.get(position)).getDeviceBrand()));
+                viewHolder.strBrandText.setText(PlanListText.capitalizeWords(((ProductDetails) this.items.get(position)).getDeviceBrand()));
                 viewHolder.productNameText.setText(((ProductDetails) this.items.get(position)).getDeviceName());
                 AppCompatImageView imageView = viewHolder.imageView;
                 String singleImgPath = ((ProductDetails) this.items.get(position)).getSingleImgPath();
@@ -396,17 +406,17 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // view, so a recycled row loads the new item's image.
                 coil3.ImageLoader imageLoader = ImageLoaderProvider.get(imageView.getContext());
                 ImageRequestBuilder requestBuilder = new ImageRequestBuilder(imageView.getContext());
-                requestBuilder.data = singleImgPath;
-                ImageLoaderExt.setTarget(requestBuilder, imageView);
+                requestBuilder.setData(singleImgPath);
+                ImageRequestTargets.target(requestBuilder, imageView);
                 imageLoader.enqueue(requestBuilder.build());
                 ArrayList deviceFilters = DeviceFilterFragment.deviceFilters;
-                // The open label appears only when CodeFactory.isActive accepts the device status.
-                // Otherwise it is removed from the layout.
-                boolean active = CodeFactory.isActive(((ProductDetails) this.items.get(position)).getDeviceStatus());
+                // The open label (out of stock) appears only for a device that is unavailable (out of
+                // stock, on hold or upcoming). Otherwise it is removed from the layout.
+                boolean active = DeviceFilterFragment.Companion.isUnavailable(((ProductDetails) this.items.get(position)).getDeviceStatus());
                 View openLinearLayout = viewHolder.openLinearLayout;
                 if (active) {
                     openLinearLayout.setVisibility(View.VISIBLE);
-                    viewHolder.openTextView.setText(EdgeToEdgeHelper.capitalize(context.getString(2131888196)));
+                    viewHolder.openTextView.setText(PlanListText.capitalizeWords(context.getString(2131888196)));
                 } else {
                     openLinearLayout.setVisibility(View.GONE);
                 }
@@ -435,14 +445,14 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         labelTextView.setVisibility(View.VISIBLE);
                         String starredLabel = ((ProductDetails) this.items.get(position)).getPricingLabel();
                         // A label containing "*" is shown with every asterisk removed, through
-                        // formatStyled. The call also receives two typeface resources and, as a
+                        // buildHighlightedText. The call also receives two typeface resources and, as a
                         // string, an amount parsed from the unmodified label. A label without "*"
                         // is shown exactly as received.
-                        if (StringTrimmer.contains(starredLabel, "*", false)) {
+                        if (StringTrimmer.containsText(starredLabel, "*", false)) {
                             String plainLabel = ((ProductDetails) this.items.get(position)).getPricingLabel();
-                            labelTextView.setText(EdgeToEdgeHelper.formatStyled(context,
-                                    StringUtils.replace(plainLabel, "*", "", false), 2131296256, 2131296261,
-                                    String.valueOf(CodeFactory.parseAmount(((ProductDetails) this.items.get(position)).getPricingLabel()))));
+                            labelTextView.setText(EkycUtils.buildHighlightedText(context,
+                                    StringUtils.replace(plainLabel, "*", "", false),
+                                    String.valueOf(PlanListText.parseAmount(((ProductDetails) this.items.get(position)).getPricingLabel())), 2131296256, 2131296261));
                         } else {
                             labelTextView.setText(((ProductDetails) this.items.get(position)).getPricingLabel());
                         }
@@ -454,7 +464,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                cardView.setOnClickListener(new ItemClickListener(this, position, 8));
+                cardView.setOnClickListener(new ItemClickListener2(this, position, 8));
                 return;
             }
             case 3: {
@@ -477,7 +487,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 TextView typeTextView = viewHolder.planBundleTypeTextView;
                 PlanBundleTypeList planBundleTypeList = ((DeviceBundleMap) items.get(position)).getPlanBundleTypeList();
                 typeTextView.setText(planBundleTypeList != null ? planBundleTypeList.getType() : null);
-                cardView.setOnClickListener(new ItemClickListener(this, position, 10));
+                cardView.setOnClickListener(new ItemClickListener2(this, position, 10));
                 LinearLayout priceLayout = viewHolder.planBundlePriceTextView;
                 PlanBundleTypeList costBundleTypeList = ((DeviceBundleMap) items.get(position)).getPlanBundleTypeList();
                 String cost;
@@ -493,7 +503,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (cost != null) {
                     // Each "||"-separated part of the cost becomes its own row. For example,
                     // "A||B" gives two rows, A and B.
-                    costLines = StringTrimmer.split(cost, new String[]{"||"}, 6);
+                    costLines = StringsKt.split(cost, new String[]{"||"}, false, 0);
                 } else {
                     costLines = null;
                 }
@@ -509,7 +519,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // and parsed as HTML; flag 0 is FROM_HTML_MODE_LEGACY, so tags in the
                         // server text render as styling.
                         View costView = inflater.inflate(2131558749, null);
-                        ((AppCompatTextView) ViewUtils.requireView(costView, 2131363995))
+                        ((AppCompatTextView) ViewUtils.findView(costView, 2131363995))
                                 .setText(Html.fromHtml(StringTrimmer.trim((String) costLines.get(index)).toString(), 0));
                         priceLayout.addView(costView);
                     }
@@ -544,7 +554,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 viewHolder.planNameTextView.setText(((PlanUpgradeAndConversion) items.get(position)).getDisplayPlanNameForPlanListCDN());
                 viewHolder.commitmentTextView.setText(((PlanUpgradeAndConversion) items.get(position)).getDisplayPlanMonthlyCommitment());
-                cardView.setOnClickListener(new ItemClickListener(this, position, 11));
+                cardView.setOnClickListener(new ItemClickListener2(this, position, 11));
                 LinearLayout bundleDescLayout = viewHolder.bundleDescLayout;
                 String bundleDescCDN = ((PlanUpgradeAndConversion) items.get(position)).getBundleDescCDN();
                 // Cleared on every bind so that a recycled holder does not keep the description
@@ -554,7 +564,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (bundleDescCDN != null) {
                     // As with the cost in view type 3, each "||"-separated part of the description
                     // becomes one HTML-parsed row.
-                    descLines = StringTrimmer.split(bundleDescCDN, new String[]{"||"}, 6);
+                    descLines = StringsKt.split(bundleDescCDN, new String[]{"||"}, false, 0);
                 } else {
                     descLines = null;
                 }
@@ -565,7 +575,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int size = descLines.size();
                     for (int index = 0; index < size; index++) {
                         View descView = inflater.inflate(2131558749, null);
-                        ((AppCompatTextView) ViewUtils.requireView(descView, 2131363995))
+                        ((AppCompatTextView) ViewUtils.findView(descView, 2131363995))
                                 .setText(Html.fromHtml(StringTrimmer.trim((String) descLines.get(index)).toString(), 0));
                         bundleDescLayout.addView(descView);
                     }
@@ -603,7 +613,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The price is the string resource, a single space, then the add-on cost as
                 // returned. A cost of "10" appears after the resource text as " 10".
                 priceTextView.setText(this.context.getString(2131888442) + " " + ((Product) items.get(position)).getSookaAddonCost());
-                baseLayout.setOnClickListener(new ItemClickListener(this, position, 12));
+                baseLayout.setOnClickListener(new ItemClickListener2(this, position, 12));
                 return;
             }
             case 6: {
@@ -625,7 +635,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     baseLayout.setBackgroundColor(-1);
                 }
                 nameTextView.setText(((FpxDataList) this.items.get(position)).getBankName());
-                baseLayout.setOnClickListener(new ItemClickListener(this, position, 14));
+                baseLayout.setOnClickListener(new ItemClickListener2(this, position, 14));
                 return;
             }
             case 7: {
@@ -658,7 +668,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         && !((IppBankData) items.get(position)).isInstalmentDataConfigured()) {
                     ((IppBankData) items.get(position)).setInstalmentDataConfigured(true);
                     List<IpayIppBankDetails> bankDetailsList = ((IppBankData) items.get(position)).getBankDetails();
-                    installmentSpinner.setAdapter(bankDetailsList != null ? new IppBankSpinnerAdapter(context, bankDetailsList) : null);
+                    installmentSpinner.setAdapter(bankDetailsList != null ? new ItemAdapter(context, bankDetailsList) : null);
                 }
                 ResponseGetCreditCard ippCreditCardDetails = ((IppBankData) items.get(position)).getIppCreditCardDetails();
                 View horCreditCardLayout = viewHolder.horCreditCardLayout;
@@ -694,8 +704,15 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 installmentSpinner.setOnItemSelectedListener(new BankSpinnerSelectionListener(this, position));
                 radioButton.setOnClickListener(new OptionClickListener(this, position, viewHolder, 2));
                 // The pay-now listener carries no position, so every row triggers the same action.
-                payNowLayout.setOnClickListener(new ClickHandler(this, 17));
-                viewHolder.deleteCreditCardImageView.setOnClickListener(new ItemClickListener(this, position, 17));
+                // ClickHandler's case 17 (that dispatcher stays out: see build/left-out.txt): the card screen opens
+                // for a new card, while the activity allows clicks.
+                payNowLayout.setOnClickListener(clicked -> {
+                    DevicePlanPaymentTypeActivity activity = (DevicePlanPaymentTypeActivity) this.host;
+                    if (activity.isClickAllowed()) {
+                        activity.openIppCreditCard(false, null);
+                    }
+                });
+                viewHolder.deleteCreditCardImageView.setOnClickListener(new ItemClickListener2(this, position, 17));
                 return;
             }
             case 8: {
@@ -743,7 +760,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (!TextUtils.isEmpty(((PrepaidAndPostpaidPlanDetails) items.get(position)).getKopiSimData())) {
                     try {
                         internetLabelTextView.setVisibility(View.VISIBLE);
-                        if (StringTrimmer.contains(String.valueOf(((PrepaidAndPostpaidPlanDetails) items.get(position)).getKopiSimData()),
+                        if (StringTrimmer.containsText(String.valueOf(((PrepaidAndPostpaidPlanDetails) items.get(position)).getKopiSimData()),
                                 "Unlimited", true)) {
                             unlimitedView.setVisibility(View.VISIBLE);
                             dataTextView.setVisibility(View.GONE);
@@ -751,8 +768,8 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         } else {
                             unlimitedView.setVisibility(View.GONE);
                             dataTextView.setVisibility(View.VISIBLE);
-                            dataTextView.setText((CharSequence) StringTrimmer.split(String.valueOf(((PrepaidAndPostpaidPlanDetails) items.get(position))
-                                    .getKopiSimData()), new String[]{" "}, 6).get(0));
+                            dataTextView.setText((CharSequence) StringsKt.split(String.valueOf(((PrepaidAndPostpaidPlanDetails) items.get(position))
+                                    .getKopiSimData()), new String[]{" "}, false, 0).get(0));
                             internetLabelTextView.setText(context.getString(2131887959));
                         }
                     } catch (Exception exception) {
@@ -773,15 +790,15 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 View validityLayout = viewHolder.validityLayout;
                 if (!validityEmpty) {
                     validityLayout.setVisibility(View.VISIBLE);
-                    viewHolder.validityTextView.setText(StringTrimmer.contains(String.valueOf(((PrepaidAndPostpaidPlanDetails) items.get(position)).getValidity()),
+                    viewHolder.validityTextView.setText(StringTrimmer.containsText(String.valueOf(((PrepaidAndPostpaidPlanDetails) items.get(position)).getValidity()),
                             " ", false)
-                            ? (CharSequence) StringTrimmer.split(String.valueOf(((PrepaidAndPostpaidPlanDetails) items.get(position))
-                            .getValidity()), new String[]{" "}, 6).get(0)
+                            ? (CharSequence) StringsKt.split(String.valueOf(((PrepaidAndPostpaidPlanDetails) items.get(position))
+                            .getValidity()), new String[]{" "}, false, 0).get(0)
                             : ((PrepaidAndPostpaidPlanDetails) items.get(position)).getValidity());
                 } else {
                     validityLayout.setVisibility(View.GONE);
                 }
-                viewHolder.baseLayout.setOnClickListener(new ItemClickListener(this, position, 18));
+                viewHolder.baseLayout.setOnClickListener(new ItemClickListener2(this, position, 18));
                 viewDetailsTextView.setOnClickListener(new OptionClickListener(this, position, viewHolder, 3));
                 try {
                     // Paint the data amount with a horizontal gradient
@@ -832,7 +849,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     cardView.setStrokeColor(ContextCompat.getColor(context, 2131100725));
                 }
                 nameTextView.setText((CharSequence) this.items.get(position));
-                cardView.setOnClickListener(new ItemClickListener(this, position, 29));
+                cardView.setOnClickListener(new ItemClickListener2(this, position, 29));
                 return;
             }
             case 10: {
@@ -849,15 +866,15 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     cardView.setCardBackgroundColor(ContextCompat.getColor(context, 2131100725));
                     nameTextView.setTextColor(-1);
                     cardView.setStrokeColor(ContextCompat.getColor(context, 2131100725));
-                    nameTextView.setTypeface(ColorResolver.resolve(context, 2131296256));
+                    nameTextView.setTypeface(ResourcesCompat.getFont(context, 2131296256));
                 } else {
                     cardView.setCardBackgroundColor(-1);
                     nameTextView.setTextColor(ContextCompat.getColor(context, 2131101170));
                     cardView.setStrokeColor(ContextCompat.getColor(context, 2131099699));
-                    nameTextView.setTypeface(ColorResolver.resolve(context, 2131296267));
+                    nameTextView.setTypeface(ResourcesCompat.getFont(context, 2131296267));
                 }
                 nameTextView.setText(((PersonalIDType) ((ArrayList) this.items).get(position)).getIdName());
-                cardView.setOnClickListener(new PositionClickListener2(this, position, 2));
+                cardView.setOnClickListener(new PositionClickListener(this, position, 2));
                 return;
             }
             case 11: {
@@ -869,7 +886,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 CompoundButton radioButton = viewHolder.radioButton;
                 radioButton.setChecked(position == this.selectedPosition);
                 boolean checked = radioButton.isChecked();
-                View separatorView = viewHolder.separatorView;
+                View separatorView = viewHolder.iconView;
                 // The separator is shown only on the selected card and is removed from the layout
                 // otherwise.
                 if (checked) {
@@ -879,8 +896,8 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     separatorView.setVisibility(View.GONE);
                     cardView.setStrokeColor(ContextCompat.getColor(context, 2131101160));
                 }
-                viewHolder.nameTextView.setText(((PersonalIDType) ((ArrayList) this.items).get(position)).getIdName());
-                cardView.setOnClickListener(new PositionClickListener2(this, position, 3));
+                viewHolder.titleView.setText(((PersonalIDType) ((ArrayList) this.items).get(position)).getIdName());
+                cardView.setOnClickListener(new PositionClickListener(this, position, 3));
                 return;
             }
             case 12: {
@@ -934,7 +951,12 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // One callback is shared by all supplementary number buttons of this row. Each
                 // button's listener carries the list and its own index, so the callback can tell
                 // which supplementary line was tapped.
-                CallbackDispatcher supplementaryClickCallback = new CallbackDispatcher(this, 11);
+                // CallbackDispatcher's case 11 (the build's CallbackDispatcher is another multi-role class, without
+                // it): the host picks that supplementary line's number.
+                Function1<SupplementaryDto, Unit> supplementaryClickCallback = dto -> {
+                    ((MultipleLineChooseYourNumberActivity) this.host).applyOrderDetail(null, dto);
+                    return Unit.INSTANCE;
+                };
                 // Cleared on every bind. Recycled rows would otherwise pile up supplementary rows
                 // from earlier items.
                 supplementaryLayout.removeAllViews();
@@ -948,7 +970,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // port-in number for MNP lines, the assigned number otherwise, and only a
                         // hint when no number is assigned.
                         View itemView = inflater.inflate(2131558855, null);
-                        MaterialButton numberButton = (MaterialButton) ViewUtils.requireView(itemView, 2131364104);
+                        MaterialButton numberButton = (MaterialButton) ViewUtils.findView(itemView, 2131364104);
                         View planNameView = itemView.findViewById(2131363997);
                         ((AppCompatTextView) planNameView).setText(supplementaryDtoList.get(index).getPlanName());
                         String supplementaryMsisdn = supplementaryDtoList.get(index).getAssignedMsisdn();
@@ -1011,7 +1033,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     cardView.setStrokeColor(ContextCompat.getColorStateList(context, 2131101184));
                 }
-                cardView.setOnClickListener(new PositionClickListener2(this, position, 6));
+                cardView.setOnClickListener(new PositionClickListener(this, position, 6));
                 return;
             }
             case 14: {
@@ -1028,15 +1050,15 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The selected option gets a bolder typeface, black text and a coloured stroke.
                 // The unselected option gets a lighter typeface, grey text and a white stroke.
                 if (radioButton.isChecked()) {
-                    typeText.setTypeface(ColorResolver.resolve(context, 2131296256));
+                    typeText.setTypeface(ResourcesCompat.getFont(context, 2131296256));
                     typeText.setTextColor(-16777216);
                     cardView.setStrokeColor(ContextCompat.getColor(context, 2131099708));
                 } else {
-                    typeText.setTypeface(ColorResolver.resolve(context, 2131296262));
+                    typeText.setTypeface(ResourcesCompat.getFont(context, 2131296262));
                     typeText.setTextColor(ContextCompat.getColor(context, 2131101175));
                     cardView.setStrokeColor(-1);
                 }
-                cardView.setOnClickListener(new PositionClickListener2(this, position, 11));
+                cardView.setOnClickListener(new PositionClickListener(this, position, 11));
                 return;
             }
             case 15:
@@ -1056,7 +1078,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     cardView.setStrokeColor(ContextCompat.getColorStateList(context, 2131101184));
                 }
-                cardView.setOnClickListener(new PositionClickListener2(this, position, 17));
+                cardView.setOnClickListener(new PositionClickListener(this, position, 17));
                 return;
             }
             case 17:
@@ -1081,7 +1103,17 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 TextView linkView = views[0];
                 linkView.setMovementMethod(movementHandler);
                 Linkify.addLinks(linkView, Linkify.WEB_URLS);
-                movementHandler.callback = new ActivityClickListener(this, 23);
+                // ActivityClickListener's case 23 (that dispatcher stays out: see build/left-out.txt): an app link
+                // opens its screen, any other link a custom tab.
+                movementHandler.callback = url -> {
+                    EnquiryStatusActivity activity = (EnquiryStatusActivity) this.host;
+                    if (StringUtils.isAppLink(url)) {
+                        activity.startActivity(new Intent(activity, ParseDeepLinkActivity.class).setData(Uri.parse(url)));
+                    } else {
+                        activity.openCustomTab(url, activity.getString(R.string.app_name), false);
+                    }
+                    return Unit.INSTANCE;
+                };
                 // The same LayoutParams object is given to both the comment and the date line, so
                 // one gravity change aligns both.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) typeTv.getLayoutParams();
@@ -1091,7 +1123,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 AppCompatTextView typeDate = viewHolder.typeDate;
                 // Agent messages sit on the left, the user's own on the right
                 if (fromAgent) {
-                    ViewUtils.setSpannedText(context.getString(2131888757), " ",
+                    ViewUtils.setTextWithSuffix(context.getString(2131888757), " ",
                             ((ConversationThread) items.get(position)).getDisplayDateTimeFormat(), typeDate);
                     // 3 is Gravity.LEFT and 5 is Gravity.RIGHT, the values Android uses for these
                     // alignments.
@@ -1103,7 +1135,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     typeTv.setBackgroundResource(2131230885);
                     typeTv.setPadding(padding, padding, padding, padding);
                 } else {
-                    ViewUtils.setSpannedText(context.getString(2131888793), " ",
+                    ViewUtils.setTextWithSuffix(context.getString(2131888793), " ",
                             ((ConversationThread) items.get(position)).getDisplayDateTimeFormat(), typeDate);
                     params.gravity = 5;
                     typeTv.setLayoutParams(params);
@@ -1129,67 +1161,66 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0: {
-                View view = AnalyticsHelper.inflate(parent, 2131558738, parent, false);
+                View view = Utility.inflate(parent, 2131558738, parent, false);
                 LinearLayout rootLayout = (LinearLayout) view;
                 int missingId = 2131363167;
-                AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindingHelper.findChildViewById(view, 2131363167);
+                AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(view, 2131363167);
                 if (radioButton != null) {
                     missingId = 2131364221;
-                    AppCompatTextView textView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364221);
+                    AppCompatTextView textView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364221);
                     if (textView != null) {
-                        ActivityDeviceExtraAccessoriesBinding binding = new ActivityDeviceExtraAccessoriesBinding(rootLayout, rootLayout, radioButton, textView, 0);
-                        return new SimpleTextViewHolder(binding);
+                        return new SimpleTextViewHolder(rootLayout, radioButton, textView);
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             case 1: {
-                View view = ViewUtils.inflateLayout(parent, 2131558746, parent, false);
-                AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindingHelper.findChildViewById(view, 2131363156);
+                View view = Utility.inflate(parent, 2131558746, parent, false);
+                AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(view, 2131363156);
                 if (radioButton != null) {
                     LinearLayout rootLayout = (LinearLayout) view;
                     LayoutBinding2 binding = new LayoutBinding2(rootLayout, radioButton, 5);
                     return new AddonViewHolder(binding);
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363156)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363156)));
                 return null;
             }
             case 2: {
-                View view = AnalyticsHelper.inflate(parent, 2131558765, parent, false);
+                View view = Utility.inflate(parent, 2131558765, parent, false);
                 int missingId = 2131362279;
-                LinearLayout baseLayout = (LinearLayout) ViewBindingHelper.findChildViewById(view, 2131362279);
+                LinearLayout baseLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362279);
                 if (baseLayout != null) {
                     missingId = 2131362745;
-                    AppCompatImageView firstImageView = (AppCompatImageView) ViewBindingHelper.findChildViewById(view, 2131362745);
+                    AppCompatImageView firstImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362745);
                     if (firstImageView != null) {
                         missingId = 2131362793;
-                        AppCompatImageView secondImageView = (AppCompatImageView) ViewBindingHelper.findChildViewById(view, 2131362793);
+                        AppCompatImageView secondImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362793);
                         if (secondImageView != null) {
                             // The root view is cast to MaterialCardView and passed twice, once as
                             // the binding root and once as the card, so the layout root must be a
                             // card.
                             MaterialCardView cardView = (MaterialCardView) view;
                             missingId = 2131363162;
-                            AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindingHelper.findChildViewById(view, 2131363162);
+                            AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(view, 2131363162);
                             if (radioButton != null) {
                                 missingId = 2131363709;
-                                AppCompatTextView firstTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363709);
+                                AppCompatTextView firstTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363709);
                                 if (firstTextView != null) {
                                     missingId = 2131363798;
-                                    AppCompatTextView secondTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363798);
+                                    AppCompatTextView secondTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363798);
                                     if (secondTextView != null) {
                                         missingId = 2131363828;
-                                        AppCompatTextView thirdTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363828);
+                                        AppCompatTextView thirdTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363828);
                                         if (thirdTextView != null) {
                                             missingId = 2131363910;
-                                            AppCompatTextView fourthTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363910);
+                                            AppCompatTextView fourthTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363910);
                                             if (fourthTextView != null) {
                                                 missingId = 2131364020;
-                                                AppCompatTextView fifthTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364020);
+                                                AppCompatTextView fifthTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364020);
                                                 if (fifthTextView != null) {
                                                     missingId = 2131364027;
-                                                    AppCompatTextView sixthTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364027);
+                                                    AppCompatTextView sixthTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364027);
                                                     if (sixthTextView != null) {
                                                         RowViewBinding binding = new RowViewBinding(cardView, baseLayout, firstImageView,
                                                                 secondImageView, cardView, radioButton, firstTextView, secondTextView,
@@ -1205,23 +1236,23 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             case 3: {
-                View view = AnalyticsHelper.inflate(parent, 2131558767, parent, false);
+                View view = Utility.inflate(parent, 2131558767, parent, false);
                 int missingId = 2131362793;
-                AppCompatImageView imageView = (AppCompatImageView) ViewBindingHelper.findChildViewById(view, 2131362793);
+                AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362793);
                 if (imageView != null) {
                     MaterialCardView cardView = (MaterialCardView) view;
                     missingId = 2131363122;
-                    LinearLayout priceLayout = (LinearLayout) ViewBindingHelper.findChildViewById(view, 2131363122);
+                    LinearLayout priceLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363122);
                     if (priceLayout != null) {
                         missingId = 2131363176;
-                        AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindingHelper.findChildViewById(view, 2131363176);
+                        AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(view, 2131363176);
                         if (radioButton != null) {
                             missingId = 2131363997;
-                            AppCompatTextView textView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363997);
+                            AppCompatTextView textView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363997);
                             if (textView != null) {
                                 ItemViewBinding binding = new ItemViewBinding(cardView, imageView, cardView, priceLayout, radioButton, textView);
                                 return new BundleViewHolder(binding);
@@ -1229,42 +1260,41 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             case 4: {
-                View view = AnalyticsHelper.inflate(parent, 2131558768, parent, false);
+                View view = Utility.inflate(parent, 2131558768, parent, false);
                 int missingId = 2131361915;
                 // Only checked for presence. The view is not kept, but the row is rejected without
                 // it.
-                if ((MaterialCardView) ViewBindingHelper.findChildViewById(view, 2131361915) != null) {
+                if ((MaterialCardView) ViewFinder.findChildViewById(view, 2131361915) != null) {
                     missingId = 2131362793;
-                    AppCompatImageView imageView = (AppCompatImageView) ViewBindingHelper.findChildViewById(view, 2131362793);
+                    AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362793);
                     if (imageView != null) {
                         MaterialCardView cardView = (MaterialCardView) view;
                         missingId = 2131363122;
-                        LinearLayout descLayout = (LinearLayout) ViewBindingHelper.findChildViewById(view, 2131363122);
+                        LinearLayout descLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363122);
                         if (descLayout != null) {
                             missingId = 2131363176;
-                            AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindingHelper.findChildViewById(view, 2131363176);
+                            AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(view, 2131363176);
                             if (radioButton != null) {
                                 missingId = 2131363828;
-                                AppCompatTextView firstTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363828);
+                                AppCompatTextView firstTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363828);
                                 if (firstTextView != null) {
                                     missingId = 2131363912;
                                     // Presence check only, and a required part of this layout.
-                                    if ((AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363912) != null) {
+                                    if ((AppCompatTextView) ViewFinder.findChildViewById(view, 2131363912) != null) {
                                         missingId = 2131363992;
-                                        AppCompatTextView secondTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363992);
+                                        AppCompatTextView secondTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363992);
                                         if (secondTextView != null) {
                                             missingId = 2131363997;
-                                            AppCompatTextView thirdTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363997);
+                                            AppCompatTextView thirdTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363997);
                                             if (thirdTextView != null) {
                                                 missingId = 2131364069;
-                                                if ((AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364069) != null) {
-                                                    ActivityBinding3 binding = new ActivityBinding3(cardView, imageView, cardView,
+                                                if ((AppCompatTextView) ViewFinder.findChildViewById(view, 2131364069) != null) {
+                                                    return new PlanUpgradeViewHolder(cardView, imageView,
                                                             descLayout, radioButton, firstTextView, secondTextView, thirdTextView);
-                                                    return new PlanUpgradeViewHolder(binding);
                                                 }
                                             }
                                         }
@@ -1274,25 +1304,25 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             case 5: {
-                View view = AnalyticsHelper.inflate(parent, 2131558770, parent, false);
+                View view = Utility.inflate(parent, 2131558770, parent, false);
                 int missingId = 2131363069;
-                LinearLayout baseLayout = (LinearLayout) ViewBindingHelper.findChildViewById(view, 2131363069);
+                LinearLayout baseLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363069);
                 if (baseLayout != null) {
                     missingId = 2131363179;
-                    AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindingHelper.findChildViewById(view, 2131363179);
+                    AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(view, 2131363179);
                     if (radioButton != null) {
                         missingId = 2131364023;
-                        AppCompatTextView firstTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364023);
+                        AppCompatTextView firstTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364023);
                         if (firstTextView != null) {
                             missingId = 2131364024;
-                            AppCompatTextView secondTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364024);
+                            AppCompatTextView secondTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364024);
                             if (secondTextView != null) {
                                 missingId = 2131364025;
-                                AppCompatTextView thirdTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364025);
+                                AppCompatTextView thirdTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364025);
                                 if (thirdTextView != null) {
                                     MaterialCardView cardView = (MaterialCardView) view;
                                     ItemViewBinding binding = new ItemViewBinding(cardView, baseLayout, radioButton,
@@ -1303,62 +1333,60 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             case 6: {
-                View view = ViewUtils.inflateLayout(parent, 2131558778, parent, false);
+                View view = Utility.inflate(parent, 2131558778, parent, false);
                 LinearLayout rootLayout = (LinearLayout) view;
                 int missingId = 2131363157;
-                AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindingHelper.findChildViewById(view, 2131363157);
+                AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(view, 2131363157);
                 if (radioButton != null) {
                     missingId = 2131363703;
-                    AppCompatTextView bankNameTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363703);
+                    AppCompatTextView bankNameTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363703);
                     if (bankNameTextView != null) {
-                        ActivityDeviceExtraAccessoriesBinding binding = new ActivityDeviceExtraAccessoriesBinding(rootLayout, rootLayout, radioButton, bankNameTextView, 1);
-                        return new FpxBankViewHolder(binding);
+                        return new FpxBankViewHolder(rootLayout, radioButton, bankNameTextView);
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             case 7: {
-                View view = AnalyticsHelper.inflate(parent, 2131558784, parent, false);
+                View view = Utility.inflate(parent, 2131558784, parent, false);
                 int missingId = 2131362065;
                 // Both layouts checked here are required but not kept.
-                if ((LinearLayout) ViewBindingHelper.findChildViewById(view, 2131362065) != null) {
+                if ((LinearLayout) ViewFinder.findChildViewById(view, 2131362065) != null) {
                     missingId = 2131362520;
-                    if ((LinearLayout) ViewBindingHelper.findChildViewById(view, 2131362520) != null) {
+                    if ((LinearLayout) ViewFinder.findChildViewById(view, 2131362520) != null) {
                         missingId = 2131362628;
-                        LinearLayout firstLayout = (LinearLayout) ViewBindingHelper.findChildViewById(view, 2131362628);
+                        LinearLayout firstLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362628);
                         if (firstLayout != null) {
                             missingId = 2131362640;
-                            LinearLayout secondLayout = (LinearLayout) ViewBindingHelper.findChildViewById(view, 2131362640);
+                            LinearLayout secondLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362640);
                             if (secondLayout != null) {
                                 missingId = 2131362641;
-                                LinearLayout thirdLayout = (LinearLayout) ViewBindingHelper.findChildViewById(view, 2131362641);
+                                LinearLayout thirdLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362641);
                                 if (thirdLayout != null) {
                                     missingId = 2131362736;
-                                    AppCompatImageView firstImageView = (AppCompatImageView) ViewBindingHelper.findChildViewById(view, 2131362736);
+                                    AppCompatImageView firstImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362736);
                                     if (firstImageView != null) {
                                         missingId = 2131362737;
-                                        AppCompatImageView secondImageView = (AppCompatImageView) ViewBindingHelper.findChildViewById(view, 2131362737);
+                                        AppCompatImageView secondImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362737);
                                         if (secondImageView != null) {
                                             missingId = 2131363065;
-                                            if ((LinearLayout) ViewBindingHelper.findChildViewById(view, 2131363065) != null) {
+                                            if ((LinearLayout) ViewFinder.findChildViewById(view, 2131363065) != null) {
                                                 missingId = 2131363157;
-                                                AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindingHelper.findChildViewById(view, 2131363157);
+                                                AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(view, 2131363157);
                                                 if (radioButton != null) {
                                                     missingId = 2131363429;
-                                                    Spinner spinner = (Spinner) ViewBindingHelper.findChildViewById(view, 2131363429);
+                                                    Spinner spinner = (Spinner) ViewFinder.findChildViewById(view, 2131363429);
                                                     if (spinner != null) {
                                                         missingId = 2131363875;
-                                                        AppCompatTextView textView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363875);
+                                                        AppCompatTextView textView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363875);
                                                         if (textView != null) {
                                                             ConstraintLayout rootLayout = (ConstraintLayout) view;
-                                                            ActivityBinding6 binding = new ActivityBinding6(rootLayout, firstLayout, secondLayout,
+                                                            return new IppBankViewHolder(rootLayout, firstLayout, secondLayout,
                                                                     thirdLayout, firstImageView, secondImageView, radioButton, spinner, textView);
-                                                            return new IppBankViewHolder(binding);
                                                         }
                                                     }
                                                 }
@@ -1370,62 +1398,61 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             case 8: {
-                View view = AnalyticsHelper.inflate(parent, 2131558786, parent, false);
+                View view = Utility.inflate(parent, 2131558786, parent, false);
                 int missingId = 2131362817;
-                AppCompatImageView arrowImageView = (AppCompatImageView) ViewBindingHelper.findChildViewById(view, 2131362817);
+                AppCompatImageView arrowImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362817);
                 if (arrowImageView != null) {
                     missingId = 2131363120;
                     // Presence check only; the row still needs this layout.
-                    if ((LinearLayout) ViewBindingHelper.findChildViewById(view, 2131363120) != null) {
+                    if ((LinearLayout) ViewFinder.findChildViewById(view, 2131363120) != null) {
                         missingId = 2131363122;
-                        LinearLayout planLayout = (LinearLayout) ViewBindingHelper.findChildViewById(view, 2131363122);
+                        LinearLayout planLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363122);
                         if (planLayout != null) {
                             missingId = 2131363176;
-                            AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindingHelper.findChildViewById(view, 2131363176);
+                            AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(view, 2131363176);
                             if (radioButton != null) {
                                 missingId = 2131363911;
-                                AppCompatTextView firstTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363911);
+                                AppCompatTextView firstTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363911);
                                 if (firstTextView != null) {
                                     missingId = 2131363992;
-                                    AppCompatTextView secondTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363992);
+                                    AppCompatTextView secondTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363992);
                                     if (secondTextView != null) {
                                         missingId = 2131363994;
-                                        AppCompatTextView thirdTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363994);
+                                        AppCompatTextView thirdTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363994);
                                         if (thirdTextView != null) {
                                             missingId = 2131363996;
-                                            AppCompatTextView fourthTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363996);
+                                            AppCompatTextView fourthTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363996);
                                             if (fourthTextView != null) {
                                                 missingId = 2131363997;
-                                                AppCompatTextView fifthTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363997);
+                                                AppCompatTextView fifthTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363997);
                                                 if (fifthTextView != null) {
                                                     missingId = 2131364004;
                                                     // Presence check only, and required for the row to
                                                     // be accepted.
-                                                    if ((AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364004) != null) {
+                                                    if ((AppCompatTextView) ViewFinder.findChildViewById(view, 2131364004) != null) {
                                                         missingId = 2131364102;
-                                                        AppCompatTextView sixthTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364102);
+                                                        AppCompatTextView sixthTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364102);
                                                         if (sixthTextView != null) {
                                                             missingId = 2131364265;
-                                                            AppCompatTextView seventhTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364265);
+                                                            AppCompatTextView seventhTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364265);
                                                             if (seventhTextView != null) {
                                                                 missingId = 2131364266;
-                                                                if ((AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364266) != null) {
+                                                                if ((AppCompatTextView) ViewFinder.findChildViewById(view, 2131364266) != null) {
                                                                     missingId = 2131364270;
-                                                                    AppCompatTextView eighthTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364270);
+                                                                    AppCompatTextView eighthTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364270);
                                                                     if (eighthTextView != null) {
                                                                         missingId = 2131364328;
-                                                                        LinearLayout validityLayout = (LinearLayout) ViewBindingHelper.findChildViewById(view, 2131364328);
+                                                                        LinearLayout validityLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131364328);
                                                                         if (validityLayout != null) {
                                                                             LinearLayout rootLayout = (LinearLayout) view;
-                                                                            CrmFeedbackBinding binding = new CrmFeedbackBinding(rootLayout, arrowImageView,
+                                                                            return new KopiPlanViewHolder(rootLayout, arrowImageView,
                                                                                     planLayout, radioButton, firstTextView, secondTextView, thirdTextView,
                                                                                     fourthTextView, fifthTextView, sixthTextView, seventhTextView,
                                                                                     eighthTextView, validityLayout);
-                                                                            return new KopiPlanViewHolder(binding);
                                                                         }
                                                                     }
                                                                 }
@@ -1441,39 +1468,39 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             case 9: {
-                View view = ViewUtils.inflateLayout(parent, 2131558806, parent, false);
+                View view = Utility.inflate(parent, 2131558806, parent, false);
                 int missingId = 2131362756;
-                AppCompatImageView imageView = (AppCompatImageView) ViewBindingHelper.findChildViewById(view, 2131362756);
+                AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362756);
                 if (imageView != null) {
                     MaterialCardView cardView = (MaterialCardView) view;
                     missingId = 2131363175;
-                    AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindingHelper.findChildViewById(view, 2131363175);
+                    AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(view, 2131363175);
                     if (radioButton != null) {
                         missingId = 2131363949;
-                        AppCompatTextView nameTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363949);
+                        AppCompatTextView nameTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363949);
                         if (nameTextView != null) {
                             CardViewHolder4 binding = new CardViewHolder4(cardView, imageView, cardView, radioButton, nameTextView, 0);
                             return new SupplementaryLineViewHolder(binding);
                         }
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             case 10: {
-                View view = ViewUtils.inflateLayout(parent, 2131558819, parent, false);
+                View view = Utility.inflate(parent, 2131558819, parent, false);
                 int missingId = 2131362077;
-                MaterialCardView cardView = (MaterialCardView) ViewBindingHelper.findChildViewById(view, 2131362077);
+                MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildViewById(view, 2131362077);
                 if (cardView != null) {
                     missingId = 2131363168;
-                    AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindingHelper.findChildViewById(view, 2131363168);
+                    AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(view, 2131363168);
                     if (radioButton != null) {
                         missingId = 2131363718;
-                        AppCompatTextView textView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363718);
+                        AppCompatTextView textView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363718);
                         if (textView != null) {
                             LinearLayout rootLayout = (LinearLayout) view;
                             RadioCardBinding binding = new RadioCardBinding(rootLayout, cardView, radioButton, textView, 0);
@@ -1481,22 +1508,22 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             case 11: {
-                View view = ViewUtils.inflateLayout(parent, 2131558820, parent, false);
+                View view = Utility.inflate(parent, 2131558820, parent, false);
                 int missingId = 2131362077;
-                MaterialCardView cardView = (MaterialCardView) ViewBindingHelper.findChildViewById(view, 2131362077);
+                MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildViewById(view, 2131362077);
                 if (cardView != null) {
                     missingId = 2131362678;
-                    AppCompatImageView iconImageView = (AppCompatImageView) ViewBindingHelper.findChildViewById(view, 2131362678);
+                    AppCompatImageView iconImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362678);
                     if (iconImageView != null) {
                         missingId = 2131363168;
-                        AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindingHelper.findChildViewById(view, 2131363168);
+                        AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(view, 2131363168);
                         if (radioButton != null) {
                             missingId = 2131363718;
-                            AppCompatTextView textView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363718);
+                            AppCompatTextView textView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363718);
                             if (textView != null) {
                                 LinearLayout rootLayout = (LinearLayout) view;
                                 PlaceholderBinding binding = new PlaceholderBinding(rootLayout, cardView, iconImageView, radioButton, textView, 25);
@@ -1505,41 +1532,40 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             case 12: {
-                View view = ViewUtils.inflateLayout(parent, 2131558826, parent, false);
+                View view = Utility.inflate(parent, 2131558826, parent, false);
                 int missingId = 2131361880;
                 // The radio group and frame are required, but only the buttons and texts inside
                 // them are kept.
-                if ((RadioGroup) ViewBindingHelper.findChildViewById(view, 2131361880) != null) {
+                if ((RadioGroup) ViewFinder.findChildViewById(view, 2131361880) != null) {
                     missingId = 2131363011;
-                    if ((FrameLayout) ViewBindingHelper.findChildViewById(view, 2131363011) != null) {
+                    if ((FrameLayout) ViewFinder.findChildViewById(view, 2131363011) != null) {
                         missingId = 2131363152;
-                        MaterialRadioButton firstRadioButton = (MaterialRadioButton) ViewBindingHelper.findChildViewById(view, 2131363152);
+                        MaterialRadioButton firstRadioButton = (MaterialRadioButton) ViewFinder.findChildViewById(view, 2131363152);
                         if (firstRadioButton != null) {
                             missingId = 2131363164;
-                            MaterialRadioButton secondRadioButton = (MaterialRadioButton) ViewBindingHelper.findChildViewById(view, 2131363164);
+                            MaterialRadioButton secondRadioButton = (MaterialRadioButton) ViewFinder.findChildViewById(view, 2131363164);
                             if (secondRadioButton != null) {
                                 missingId = 2131363495;
-                                LinearLayout supplementaryLayout = (LinearLayout) ViewBindingHelper.findChildViewById(view, 2131363495);
+                                LinearLayout supplementaryLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363495);
                                 if (supplementaryLayout != null) {
                                     missingId = 2131363944;
-                                    AppCompatTextView firstTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363944);
+                                    AppCompatTextView firstTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363944);
                                     if (firstTextView != null) {
                                         missingId = 2131363997;
-                                        AppCompatTextView secondTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363997);
+                                        AppCompatTextView secondTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363997);
                                         if (secondTextView != null) {
                                             missingId = 2131364021;
-                                            if ((AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364021) != null) {
+                                            if ((AppCompatTextView) ViewFinder.findChildViewById(view, 2131364021) != null) {
                                                 missingId = 2131364104;
-                                                AppCompatTextView thirdTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364104);
+                                                AppCompatTextView thirdTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364104);
                                                 if (thirdTextView != null) {
                                                     FrameLayout rootLayout = (FrameLayout) view;
-                                                    MultilineOrderBinding binding = new MultilineOrderBinding(rootLayout, firstRadioButton,
+                                                    return new MultilineOrderViewHolder(rootLayout, firstRadioButton,
                                                             secondRadioButton, supplementaryLayout, firstTextView, secondTextView, thirdTextView);
-                                                    return new MultilineOrderViewHolder(binding);
                                                 }
                                             }
                                         }
@@ -1549,94 +1575,94 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             case 13: {
-                View view = ViewUtils.inflateLayout(parent, 2131558828, parent, false);
+                View view = Utility.inflate(parent, 2131558828, parent, false);
                 // The root is cast directly to MaterialCardView, so the layout root must be a
                 // card.
                 MaterialCardView cardView = (MaterialCardView) view;
                 int missingId = 2131363844;
-                AppCompatTextView firstTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363844);
+                AppCompatTextView firstTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363844);
                 if (firstTextView != null) {
                     missingId = 2131363912;
-                    AppCompatTextView secondTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363912);
+                    AppCompatTextView secondTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363912);
                     if (secondTextView != null) {
                         missingId = 2131363963;
-                        AppCompatTextView thirdTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363963);
+                        AppCompatTextView thirdTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363963);
                         if (thirdTextView != null) {
                             missingId = 2131364069;
                             // Presence check only; the view is not passed to the binding.
-                            if ((AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364069) != null) {
+                            if ((AppCompatTextView) ViewFinder.findChildViewById(view, 2131364069) != null) {
                                 PlaceholderBinding binding = new PlaceholderBinding(cardView, cardView, firstTextView, secondTextView, thirdTextView, 27);
                                 return new PlanDetailViewHolder2(binding);
                             }
                         }
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             case 14: {
-                View view = ViewUtils.inflateLayout(parent, 2131558834, parent, false);
+                View view = Utility.inflate(parent, 2131558834, parent, false);
                 int missingId = 2131362761;
-                AppCompatImageView imageIcon = (AppCompatImageView) ViewBindingHelper.findChildViewById(view, 2131362761);
+                AppCompatImageView imageIcon = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362761);
                 if (imageIcon != null) {
                     MaterialCardView cardView = (MaterialCardView) view;
                     missingId = 2131363290;
-                    AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindingHelper.findChildViewById(view, 2131363290);
+                    AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(view, 2131363290);
                     if (radioButton != null) {
                         missingId = 2131363958;
-                        AppCompatTextView textView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363958);
+                        AppCompatTextView textView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363958);
                         if (textView != null) {
                             CardViewHolder4 binding = new CardViewHolder4(cardView, imageIcon, cardView, radioButton, textView, 1);
                             return new QuickPayViewHolder(binding);
                         }
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             case 15: {
-                View view = AnalyticsHelper.inflate(parent, 2131558839, parent, false);
+                View view = Utility.inflate(parent, 2131558839, parent, false);
                 int missingId = 2131363069;
-                MaterialCardView cardView = (MaterialCardView) ViewBindingHelper.findChildViewById(view, 2131363069);
+                MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildViewById(view, 2131363069);
                 if (cardView != null) {
                     missingId = 2131364048;
-                    AppCompatTextView textView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364048);
+                    AppCompatTextView textView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364048);
                     if (textView != null) {
                         ConstraintLayout rootLayout = (ConstraintLayout) view;
                         SubCategoryItemBinding binding = new SubCategoryItemBinding(rootLayout, cardView, textView, 10);
                         return new ReloadViewHolder(binding);
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             case 16: {
-                View view = ViewUtils.inflateLayout(parent, 2131558847, parent, false);
+                View view = Utility.inflate(parent, 2131558847, parent, false);
                 // The only required child is this card, which the bind step styles and attaches
                 // the listener to.
-                MaterialCardView cardView = (MaterialCardView) ViewBindingHelper.findChildViewById(view, 2131363069);
+                MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildViewById(view, 2131363069);
                 if (cardView != null) {
                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                     LayoutBinding2 binding = new LayoutBinding2(rootLayout, cardView, 10);
                     return new PackageViewHolder(binding);
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363069)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363069)));
                 return null;
             }
             case 17: {
-                View view = ViewUtils.inflateLayout(parent, 2131558850, parent, false);
+                View view = Utility.inflate(parent, 2131558850, parent, false);
                 int missingId = 2131362077;
-                MaterialCardView cardView = (MaterialCardView) ViewBindingHelper.findChildViewById(view, 2131362077);
+                MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildViewById(view, 2131362077);
                 if (cardView != null) {
                     missingId = 2131363168;
-                    AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindingHelper.findChildViewById(view, 2131363168);
+                    AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewFinder.findChildViewById(view, 2131363168);
                     if (radioButton != null) {
                         missingId = 2131363718;
-                        AppCompatTextView textView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363718);
+                        AppCompatTextView textView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363718);
                         if (textView != null) {
                             LinearLayout rootLayout = (LinearLayout) view;
                             RadioCardBinding binding = new RadioCardBinding(rootLayout, cardView, radioButton, textView, 1);
@@ -1644,38 +1670,38 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             case 18: {
-                View view = ViewUtils.inflateLayout(parent, 2131558857, parent, false);
+                View view = Utility.inflate(parent, 2131558857, parent, false);
                 // The root itself is the card used for selection styling and must be a
                 // MaterialCardView.
                 MaterialCardView cardView = (MaterialCardView) view;
                 int missingId = 2131363912;
                 // The first and last lookups only check presence; only the price text is kept.
-                if ((AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363912) != null) {
+                if ((AppCompatTextView) ViewFinder.findChildViewById(view, 2131363912) != null) {
                     missingId = 2131363992;
-                    AppCompatTextView priceTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131363992);
+                    AppCompatTextView priceTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363992);
                     if (priceTextView != null) {
                         missingId = 2131364069;
-                        if ((AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364069) != null) {
+                        if ((AppCompatTextView) ViewFinder.findChildViewById(view, 2131364069) != null) {
                             SubCategoryItemBinding binding = new SubCategoryItemBinding(cardView, cardView, priceTextView, 12);
                             return new SupplementaryPlanViewHolder(binding);
                         }
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
             default: {
-                View view = ViewUtils.inflateLayout(parent, 2131558862, parent, false);
+                View view = Utility.inflate(parent, 2131558862, parent, false);
                 LinearLayout rootLayout = (LinearLayout) view;
                 int missingId = 2131364302;
-                AppCompatTextView commentTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364302);
+                AppCompatTextView commentTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364302);
                 if (commentTextView != null) {
                     missingId = 2131364303;
-                    AppCompatTextView dateTextView = (AppCompatTextView) ViewBindingHelper.findChildViewById(view, 2131364303);
+                    AppCompatTextView dateTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131364303);
                     if (dateTextView != null) {
                         // This holder is built directly rather than through a binding class, and
                         // its two text fields are assigned after construction.
@@ -1685,7 +1711,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         return viewHolder;
                     }
                 }
-                WarningLevel2.warn("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
                 return null;
             }
         }
