@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Intent
 import android.text.Spannable
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
@@ -10,6 +11,8 @@ import android.widget.AdapterView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import my.yes.myyes4g.activity.buyplan.MultipleLineChooseYourNumberActivity
+import my.yes.myyes4g.activity.buyplan.YesFamilyPlansActivity
+import my.yes.myyes4g.activity.simactivation.NumberSelectionListActivity
 import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 import my.yes.myyes4g.webservices.response.ytlservice.getipayippinstallment.IppBankData
@@ -30,7 +33,8 @@ class TextOptionClickListener(val adapter: PlanListAdapter, val position: Int, v
 }
 
 /**
- * A row's option, by kind: 2 an instalment bank's radio (view type 7): the bank is picked, with the tenure its
+ * A row's option, by kind: 0 a family plan line's SIM card (MultiViewTypeAdapter's view type 2): that line's number
+ * is picked from the number list; 2 an instalment bank's radio (view type 7): the bank is picked, with the tenure its
  * spinner shows, for the payment; 3 a Kopi plan's view-details link (view type 8): the plan's details open under it
  * (or close, tapped again); 4 and 5 a supplementary line's number (MultiViewTypeAdapter's and view type 12's rows):
  * the callback gets that line.
@@ -43,6 +47,13 @@ class OptionClickListener private constructor(
 
     override fun onClick(v: View?) {
         when (kind) {
+            0 -> {
+                val activity = (target as MultiViewTypeAdapter).context as YesFamilyPlansActivity
+                activity.selectedCount = position
+                activity.startActivityForResult(
+                    Intent(activity, NumberSelectionListActivity::class.java).putExtra("sim_registration_data", activity.registrationData),
+                    activity.msisdnRequestCode)
+            }
             2 -> {
                 val adapter = target as PlanListAdapter
                 val bank = adapter.items[position] as IppBankData
