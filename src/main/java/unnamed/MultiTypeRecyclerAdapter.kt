@@ -14,6 +14,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import coil3.ImageLoader
+import coil3.request.error
+import coil3.request.placeholder
+import com.clevertap.android.sdk.inbox.CTInboxListViewFragment
 import com.clevertap.android.sdk.inbox.CTInboxMessage
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.material.card.MaterialCardView
@@ -25,6 +28,7 @@ import my.yes.myyes4g.activity.addon.MySubscribedAddOnsActivity
 import my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity
 import my.yes.myyes4g.activity.buyplan.SubPlanSelectionActivity
 import my.yes.myyes4g.activity.payforothers.QuickPayActivity
+import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.activity.yesroam.ActiveRoamingPassDetailsActivity
 import my.yes.myyes4g.activity.yesroam.RoamingAddonDetailsActivity
 import my.yes.myyes4g.model.AttachmentDocument
@@ -93,7 +97,8 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(
         activity: BaseActivity,
         options: List<*>?,
-        optionListener: ResponseDispatcher?,
+        // A ResponseDispatcher (that dispatcher stays out: see build/left-out.txt)
+        optionListener: Any?,
     ) {
         this.viewType = VIEW_TYPE_FILTER_OPTION
         this.items = options
@@ -156,7 +161,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(
         activity: Context?,
         eWalletArrayList: List<*>,
-        eWalletedListener: SimOrderListener?,
+        eWalletedListener: WalletsTypesPopupActivity?,
     ) {
         this.viewType = VIEW_TYPE_EWALLETS
         this.items = eWalletArrayList
@@ -174,7 +179,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Ordinals 0 to 3 pass through unchanged and pick the layout and holder in
                 // onCreateViewHolder. Any other ordinal gives -1, for which no inbox holder is
                 // created.
-                return when (message.p.ordinal) {
+                return when (message.type.ordinal) {
                     0 -> 0
                     1 -> 1
                     2 -> 2
@@ -258,7 +263,8 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             VIEW_TYPE_INBOX_MESSAGE -> {
                 when (viewType) {
                     0 -> viewHolder = ImageInboxViewHolder(Utility.inflate(parent, 2131558735, parent, false))
-                    1 -> viewHolder = CarouselMessageViewHolder(Utility.inflate(parent, 2131558733, parent, false))
+                    // CarouselMessageViewHolder stays out (see build/left-out.txt): the plain inbox row
+                    1 -> viewHolder = InboxMessageViewHolder(Utility.inflate(parent, 2131558733, parent, false))
                     2 -> viewHolder = CarouselInboxViewHolder(Utility.inflate(parent, 2131558732, parent, false))
                     3 -> viewHolder = TextInboxViewHolder(Utility.inflate(parent, 2131558731, parent, false))
                 }
@@ -316,7 +322,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     missingId = 2131364012
                     val lblRequestDate = ViewFinder.find(rootViews, missingId) as AppCompatTextView? ?: return@lookup
                     val binding =
-                        ActivityBinding2(
+                        CardRowBinding(
                             cardView,
                             imageView,
                             cardView,
@@ -484,7 +490,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     missingId = 2131364290
                     val fourthView = ViewFinder.find(rootViews, missingId) as AppCompatTextView? ?: return@lookup
                     val binding =
-                        ActivityBinding2(
+                        CardRowBinding(
                             cardView,
                             statusIconView,
                             cardView,
@@ -563,7 +569,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     missingId = 2131364113
                     val numberView = ViewFinder.find(rootViews, missingId) as AppCompatTextView? ?: return@lookup
                     val binding =
-                        ListItemBinding(
+                        SubCategoryItemBinding(
                             rootViews as ConstraintLayout,
                             planNameView,
                             numberView,
@@ -726,7 +732,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val message = (items as ArrayList<*>)[position] as CTInboxMessage
                 (holder as InboxMessageViewHolder).bindMessage(
                     message,
-                    primary as InboxMessageListener?,
+                    primary as CTInboxListViewFragment?,
                     position,
                 )
             }
@@ -792,14 +798,10 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The validity text is the label string and the date joined by one space, or "-"
                 // when the date is empty or null.
                 if (!TextUtils.isEmpty((usages[position] as PlanAndAddOnsUsage).formattedDate)) {
-                    StringFormatHelper.formatTo(
-                        arrayOf<Any?>(
-                            context.getString(2131887918),
-                            (usages[position] as PlanAndAddOnsUsage).formattedDate,
-                        ),
-                        2,
+                    validityView.text = String.format(
                         "%s %s",
-                        validityView,
+                        context.getString(2131887918),
+                        (usages[position] as PlanAndAddOnsUsage).formattedDate,
                     )
                 } else {
                     validityView.text = "-"
@@ -865,7 +867,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val photoView = (holder as PhotoViewHolder).photoView
                 // A null entry clears the image.
                 photoView.setImageBitmap((primary as ArrayList<*>)[position] as Bitmap?)
-                photoView.setOnClickListener(AdapterClickListener(this, 1))
+                photoView.setOnClickListener(ClickActionListener(this, 1))
             }
 
             VIEW_TYPE_QUICK_ACCESS -> {
@@ -899,7 +901,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 binding.packageNameView.text = (receivers[position] as VerifySecurityIdOfReceiverDto).packageName
                 binding.msisdnView.text = (receivers[position] as VerifySecurityIdOfReceiverDto).maskedMsisdn
                 binding.accountTypeView.text =
-                    TextFormatUtils.formatLabel((receivers[position] as VerifySecurityIdOfReceiverDto).accountType)
+                    EdgeToEdgeHelper.formatPlanType((receivers[position] as VerifySecurityIdOfReceiverDto).accountType)
                 if ((receivers[position] as VerifySecurityIdOfReceiverDto).accountStatus != null) {
                     // Matching ignores case and compares whole strings, so "SUSPEND_TEMP" does not
                     // fall into the "SUSPEND" branch. Any other non-null status gets the same icon
@@ -978,7 +980,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The text is "Malaysia", two spaces and the validity date. The word is passed
                     // again on its own, together with two font ids.
                     binding.validToView.text =
-                        EdgeToEdgeHelper.styleText(
+                        StringFormatter.formatWithFonts(
                             context,
                             "Malaysia  ${
                                 (
@@ -992,7 +994,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Same shape as the line above, with the roaming country name in place of the
                     // fixed word and the country's own validity date.
                     binding.countryView.text =
-                        EdgeToEdgeHelper.styleText(
+                        StringFormatter.formatWithFonts(
                             context,
                             "${
                                 (
@@ -1030,16 +1032,16 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // the form "<plan name> (<label>)".
                 name = if ((registrations[position] as SIMRegistrationData).isESimSelectedByUser) {
                     val planDetail: PlanDetail? = (registrations[position] as SIMRegistrationData).planDetail
-                    TextJoiner.join(
-                        planDetail?.displayName,
+                    TextJoiner.joinWith(
+                        planDetail?.displayName.toString(),
                         " (",
                         context.getString(2131887887),
                         ")",
                     )
                 } else {
                     val planDetail: PlanDetail? = (registrations[position] as SIMRegistrationData).planDetail
-                    TextJoiner.join(
-                        planDetail?.displayName,
+                    TextJoiner.joinWith(
+                        planDetail?.displayName.toString(),
                         " (",
                         context.getString(2131887629),
                         ")",
@@ -1070,10 +1072,9 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The request targets this row's image view. The same drawable id is passed for
                 // both the placeholder and the error slot.
                 requestBuilder.data = categoryImageUrl
-                ImageTargets.target(requestBuilder, iconImageView)
-                imageLoader.enqueue(
-                    AnalyticsHelper.placeholderAndError(requestBuilder, 2131231278, requestBuilder, 2131231278),
-                )
+                ImageRequestTargets.target(requestBuilder, iconImageView)
+                requestBuilder.builder.placeholder(2131231278).error(2131231278)
+                imageLoader.enqueue(requestBuilder.build())
                 binding.clickView.setOnClickListener(PositionClickListener(this, position, 19))
             }
 
@@ -1087,10 +1088,9 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val imageLoader: ImageLoader = ImageLoaderProvider.get(iconImageView.context)
                 val requestBuilder = ImageRequestBuilder(iconImageView.context)
                 requestBuilder.data = eWalletLogoUrl
-                ImageTargets.target(requestBuilder, iconImageView)
-                imageLoader.enqueue(
-                    AnalyticsHelper.placeholderAndError(requestBuilder, 2131231362, requestBuilder, 2131231362),
-                )
+                ImageRequestTargets.target(requestBuilder, iconImageView)
+                requestBuilder.builder.placeholder(2131231362).error(2131231362)
+                imageLoader.enqueue(requestBuilder.build())
                 iconImageView.setOnClickListener(PositionClickListener(this, position, 24))
             }
         }
@@ -1160,7 +1160,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             for (i in 0 until notes.size) {
                 val cell = inflater.inflate(2131558845, null)
                 val txtRoamingPassNote =
-                    ViewUtils.findChild(cell, 2131363837) as AppCompatTextView
+                    cell.findViewById<View>(2131363837) as AppCompatTextView
                 txtRoamingPassNote.text = (notes[i] as String).trim()
                 linearLayout.addView(cell)
             }
@@ -1184,7 +1184,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             for (i in 0 until notes.size) {
                 val cell = inflater.inflate(2131558845, null)
                 val txtRoamingPassNote =
-                    ViewUtils.findChild(cell, 2131363837) as AppCompatTextView
+                    cell.findViewById<View>(2131363837) as AppCompatTextView
                 txtRoamingPassNote.text = (notes[i] as String).trim()
                 linearLayout.addView(cell)
             }
