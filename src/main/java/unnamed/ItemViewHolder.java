@@ -16,7 +16,7 @@ public final class ItemViewHolder extends androidx.recyclerview.widget.RecyclerV
 	/**
 	 * Each binding field is cast to its concrete widget type. A wrong type fails here.
 	 */
-	public ItemViewHolder(ActivityBinding2 binding) {
+	public ItemViewHolder(ListRowViewBinding binding) {
 		super((ConstraintLayout)binding.root);
 		this.titleView = (AppCompatTextView)binding.title;
 		this.subtitleView = (AppCompatTextView)binding.subtitle;

@@ -71,7 +71,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * viewType 0. The items must be AccountInfoList. The context is cast to Context on every bind.
      */
-    constructor(context: Context, message: ArrayList<*>, host: OnItemClickListener?) {
+    constructor(context: Context, message: ArrayList<*>, host: AccountSelectionListener?) {
         this.viewType = 0
         this.context = context
         this.items = message
@@ -117,7 +117,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     childIcon.setTextColor(Color.BLACK)
                     number.setTextColor(Color.BLACK)
                     title.setTextColor(ContextColors.getColor(localContext, R.color.colorPrimaryDark))
-                    TextFormatting.formatInto(arrayOf<Any?>((items!![position] as AccountInfoList).masterAccountPosition), 1, "%d.", title)
+                    TextFormatter2.setFormattedText(arrayOf<Any>((items!![position] as AccountInfoList).masterAccountPosition), 1, "%d.", title)
                 }
                 childIcon.text = TextCase.capitalizeFirst((items!![position] as AccountInfoList).accountType) + " | "
                 number.text = (items!![position] as AccountInfoList).msisdn
@@ -240,7 +240,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     billingSummaryHolder.positionView.setTextColor(ContextColors.getColor(localContext, R.color.colorPrimaryDark))
                     // The format is pinned to Locale.US here, while branch 0 passes no locale.
-                    TextFormatting.formatIntoWithLocale(arrayOf<Any?>((items!![position] as AccountInfoList).masterAccountPosition), 1, Locale.US, "%d.", billingSummaryHolder.positionView)
+                    TextFormatter2.setFormattedText(arrayOf<Any?>((items!![position] as AccountInfoList).masterAccountPosition), 1, Locale.US, "%d.", billingSummaryHolder.positionView)
                 }
                 billingSummaryHolder.typeView.text = TextCase.capitalizeFirst((items!![position] as AccountInfoList).accountType)
                 // The number is shown only when non-empty and longer than 4 characters, so "0123"
@@ -449,7 +449,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     missingId = 2131364290
                                     val statusText = ViewLookup.findChildViewById(view, 2131364290) as AppCompatTextView?
                                     if (statusText != null) {
-                                        val binding = RowViewBinding(layout, icon, layout, titleText, subtitleText, positionText, statusText, 16)
+                                        val binding = ListRowViewBinding(layout, icon, layout, titleText, subtitleText, positionText, statusText, 16)
                                         return ItemViewHolder(binding)
                                     }
                                 }
@@ -519,7 +519,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     missingId = 2131364393
                                     val statusLayout = ViewLookup.findChildViewById(view, 2131364393) as LinearLayout?
                                     if (statusLayout != null) {
-                                        val binding = RowViewBinding(card, icon, card, nameText, valueText, statusText, statusLayout)
+                                        val binding = FamilyLineViewBinding(card, icon, card, nameText, valueText, statusText, statusLayout)
                                         return CardViewHolder2(binding)
                                     }
                                 }
@@ -589,7 +589,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             missingId = 2131364288
                                             val badgeText = ViewLookup.findChildViewById(view, 2131364288) as AppCompatTextView?
                                             if (badgeText != null) {
-                                                val binding = RowViewBinding(layout, portInGroup, plansLayout, msisdnText, portInText, planText, badgeText, 20)
+                                                val binding = ListRowViewBinding(layout, portInGroup, plansLayout, msisdnText, portInText, planText, badgeText, 20)
                                                 return ItemViewHolder4(binding)
                                             }
                                         }
@@ -622,7 +622,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     missingId = 2131364069
                                     // Only checked for presence and not kept.
                                     if (ViewLookup.findChildViewById(view, 2131364069) as AppCompatTextView? != null) {
-                                        val binding = PlanCardViewBinding(card, card, notesLayout, headingText, contentText, amountText, waiverText)
+                                        val binding = ItemViewBinding(card, card, notesLayout, headingText, contentText, amountText, waiverText)
                                         return CardViewHolder(binding)
                                     }
                                 }

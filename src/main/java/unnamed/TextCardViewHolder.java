@@ -16,7 +16,7 @@ public final class TextCardViewHolder extends RecyclerView.ViewHolder {
      * The binding's root must be a CardView and its container and text fields must have the cast
      * types, or construction throws ClassCastException.
      */
-    public TextCardViewHolder(ActivityCrmBinding defaultView) {
+    public TextCardViewHolder(CompactRowViewBinding defaultView) {
         super((CardView) defaultView.root);
         this.container = (LinearLayout) defaultView.container;
         this.titleView = (AppCompatTextView) defaultView.title;
