@@ -8,7 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
+import my.yes.myyes4g.activity.buyplan.MultipleLineActivationSuccessActivity
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList
+import my.yes.myyes4g.webservices.response.ytlservice.verifysim.SupplementaryDto
 
 // MultiViewTypeAdapter's row bindings and holders that no file held, written from its onCreateViewHolder (which
 // looks each view up) and onBindViewHolder (which reads the holders): only the members those use.
@@ -129,4 +131,16 @@ object TextCase {
     @JvmStatic
     fun capitalizeFirst(text: String?): String =
         if (TextUtils.isEmpty(text)) "" else Character.toTitleCase(text!![0]) + text.substring(1).lowercase()
+}
+
+/**
+ * A callback of the adapter's rows, by [kind], that OptionClickListener's kind 4 invokes with the row's entry:
+ * 21 an activated supplementary line's number is copied (as ItemClickListener2's case 23 does the line's own).
+ */
+class AdapterItemCallback(private val adapter: MultiViewTypeAdapter, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(item: Any?) {
+        when (kind) {
+            21 -> (adapter.host as MultipleLineActivationSuccessActivity).showError((item as SupplementaryDto).assignedMsisdn)
+        }
+    }
 }
