@@ -1,7 +1,9 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
 import android.content.res.TypedArray
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -102,58 +104,58 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (type) {
             0 -> {
-                val view = ViewUtils.inflate(parent, 2131558743, parent, false)
-                val divider = ViewLookup.findChild(view, 2131361926) as LinearLayout? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131361926))
+                val view = Utility.inflate(parent, 2131558743, parent, false)
+                val divider = ViewLookup.findChildViewById(view, 2131361926) as LinearLayout? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131361926))
                     return noViewHolder()
                 }
-                val icon = ViewLookup.findChild(view, 2131362807) as AppCompatImageView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131362807))
+                val icon = ViewLookup.findChildViewById(view, 2131362807) as AppCompatImageView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131362807))
                     return noViewHolder()
                 }
-                val title = ViewLookup.findChild(view, 2131363790) as AppCompatTextView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131363790))
+                val title = ViewLookup.findChildViewById(view, 2131363790) as AppCompatTextView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131363790))
                     return noViewHolder()
                 }
-                val subtitle = ViewLookup.findChild(view, 2131363929) as AppCompatTextView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131363929))
+                val subtitle = ViewLookup.findChildViewById(view, 2131363929) as AppCompatTextView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131363929))
                     return noViewHolder()
                 }
                 val binding = HeaderItemBinding(view as LinearLayout, divider, icon, title, subtitle)
                 return OrderHeaderViewHolder(binding)
             }
             1 -> {
-                val view = ViewUtils.inflate(parent, 2131558795, parent, false)
-                val cardInner = ViewLookup.findChild(view, 2131362703) as AppCompatImageView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131362703))
+                val view = Utility.inflate(parent, 2131558795, parent, false)
+                val cardInner = ViewLookup.findChildViewById(view, 2131362703) as AppCompatImageView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131362703))
                     return noViewHolder()
                 }
-                ViewLookup.findChild(view, 2131363124) as LinearLayout? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131363124))
+                ViewLookup.findChildViewById(view, 2131363124) as LinearLayout? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131363124))
                     return noViewHolder()
                 }
-                val content = ViewLookup.findChild(view, 2131363301) as RecyclerView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131363301))
+                val content = ViewLookup.findChildViewById(view, 2131363301) as RecyclerView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131363301))
                     return noViewHolder()
                 }
-                ViewLookup.findChild(view, 2131363486) as ConstraintLayout? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131363486))
+                ViewLookup.findChildViewById(view, 2131363486) as ConstraintLayout? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131363486))
                     return noViewHolder()
                 }
-                val title = ViewLookup.findChild(view, 2131363682) as AppCompatTextView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131363682))
+                val title = ViewLookup.findChildViewById(view, 2131363682) as AppCompatTextView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131363682))
                     return noViewHolder()
                 }
-                val subtitle = ViewLookup.findChild(view, 2131363997) as AppCompatTextView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131363997))
+                val subtitle = ViewLookup.findChildViewById(view, 2131363997) as AppCompatTextView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131363997))
                     return noViewHolder()
                 }
-                ViewLookup.findChild(view, 2131364004) as AppCompatTextView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131364004))
+                ViewLookup.findChildViewById(view, 2131364004) as AppCompatTextView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131364004))
                     return noViewHolder()
                 }
-                val priceText = ViewLookup.findChild(view, 2131364113) as AppCompatTextView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131364113))
+                val priceText = ViewLookup.findChildViewById(view, 2131364113) as AppCompatTextView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131364113))
                     return noViewHolder()
                 }
                 val cardView = view as MaterialCardView
@@ -163,33 +165,33 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return CardItemViewHolder(binding)
             }
             2 -> {
-                val view = ViewUtils.inflate(parent, 2131558796, parent, false)
-                val cardInner = ViewLookup.findChild(view, 2131362703) as AppCompatImageView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131362703))
+                val view = Utility.inflate(parent, 2131558796, parent, false)
+                val cardInner = ViewLookup.findChildViewById(view, 2131362703) as AppCompatImageView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131362703))
                     return noViewHolder()
                 }
-                ViewLookup.findChild(view, 2131363124) as LinearLayout? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131363124))
+                ViewLookup.findChildViewById(view, 2131363124) as LinearLayout? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131363124))
                     return noViewHolder()
                 }
-                ViewLookup.findChild(view, 2131363486) as ConstraintLayout? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131363486))
+                ViewLookup.findChildViewById(view, 2131363486) as ConstraintLayout? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131363486))
                     return noViewHolder()
                 }
-                val title = ViewLookup.findChild(view, 2131363682) as AppCompatTextView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131363682))
+                val title = ViewLookup.findChildViewById(view, 2131363682) as AppCompatTextView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131363682))
                     return noViewHolder()
                 }
-                val subtitle = ViewLookup.findChild(view, 2131363997) as AppCompatTextView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131363997))
+                val subtitle = ViewLookup.findChildViewById(view, 2131363997) as AppCompatTextView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131363997))
                     return noViewHolder()
                 }
-                ViewLookup.findChild(view, 2131364004) as AppCompatTextView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131364004))
+                ViewLookup.findChildViewById(view, 2131364004) as AppCompatTextView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131364004))
                     return noViewHolder()
                 }
-                val priceText = ViewLookup.findChild(view, 2131364113) as AppCompatTextView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131364113))
+                val priceText = ViewLookup.findChildViewById(view, 2131364113) as AppCompatTextView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131364113))
                     return noViewHolder()
                 }
                 val cardView = view as MaterialCardView
@@ -205,50 +207,50 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             else -> {
                 // The card itself is passed twice, as the root and as the clickable row.
-                val view = ViewUtils.inflate(parent, 2131558829, parent, false)
-                ViewLookup.findChild(view, 2131361850) as ConstraintLayout? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131361850))
+                val view = Utility.inflate(parent, 2131558829, parent, false)
+                ViewLookup.findChildViewById(view, 2131361850) as ConstraintLayout? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131361850))
                     return noViewHolder()
                 }
-                ViewLookup.findChild(view, 2131361855) as LinearLayout? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131361855))
+                ViewLookup.findChildViewById(view, 2131361855) as LinearLayout? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131361855))
                     return noViewHolder()
                 }
-                val statusIcon = ViewLookup.findChild(view, 2131362649) as AppCompatImageView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131362649))
+                val statusIcon = ViewLookup.findChildViewById(view, 2131362649) as AppCompatImageView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131362649))
                     return noViewHolder()
                 }
                 val cardView = view as MaterialCardView
-                val childList = ViewLookup.findChild(view, 2131363248) as RecyclerView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131363248))
+                val childList = ViewLookup.findChildViewById(view, 2131363248) as RecyclerView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131363248))
                     return noViewHolder()
                 }
-                val rowLayout = ViewLookup.findChild(view, 2131363364) as LinearLayout? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131363364))
+                val rowLayout = ViewLookup.findChildViewById(view, 2131363364) as LinearLayout? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131363364))
                     return noViewHolder()
                 }
-                val firstLabel = ViewLookup.findChild(view, 2131363647) as AppCompatTextView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131363647))
+                val firstLabel = ViewLookup.findChildViewById(view, 2131363647) as AppCompatTextView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131363647))
                     return noViewHolder()
                 }
-                val secondLabel = ViewLookup.findChild(view, 2131363650) as AppCompatTextView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131363650))
+                val secondLabel = ViewLookup.findChildViewById(view, 2131363650) as AppCompatTextView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131363650))
                     return noViewHolder()
                 }
-                val thirdLabel = ViewLookup.findChild(view, 2131363651) as AppCompatTextView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131363651))
+                val thirdLabel = ViewLookup.findChildViewById(view, 2131363651) as AppCompatTextView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131363651))
                     return noViewHolder()
                 }
-                val fourthLabel = ViewLookup.findChild(view, 2131363997) as AppCompatTextView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131363997))
+                val fourthLabel = ViewLookup.findChildViewById(view, 2131363997) as AppCompatTextView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131363997))
                     return noViewHolder()
                 }
-                val fifthLabel = ViewLookup.findChild(view, 2131364122) as AppCompatTextView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131364122))
+                val fifthLabel = ViewLookup.findChildViewById(view, 2131364122) as AppCompatTextView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131364122))
                     return noViewHolder()
                 }
-                val sixthLabel = ViewLookup.findChild(view, 2131364290) as AppCompatTextView? ?: run {
-                    ErrorLogger.warn("Missing required view with ID: " + view.getResources().getResourceName(2131364290))
+                val sixthLabel = ViewLookup.findChildViewById(view, 2131364290) as AppCompatTextView? ?: run {
+                    ErrorLogger.fail("Missing required view with ID: " + view.getResources().getResourceName(2131364290))
                     return noViewHolder()
                 }
                 val binding = AccountItemBinding(
@@ -291,8 +293,8 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 headerHolder.titleText.setText((primary as Array<String>)[position])
                 // The subtitle is a label followed by the 1-based row number, so position 0 shows
                 // "label 1".
-                TextFormatter2.format(
-                    arrayOf<Any?>(context!!.getString(2131888569), position + 1),
+                TextFormatter2.setFormattedText(
+                    arrayOf<Any>(context!!.getString(2131888569), position + 1),
                     2,
                     "%s %d",
                     headerHolder.subtitleText
@@ -304,14 +306,25 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     divider.setVisibility(8)
                 }
-                divider.setOnClickListener(HeaderClickListener(this, 0))
+                // ClickHandler's case 0 (that dispatcher stays out: see build/left-out.txt): the mobile network's APN settings.
+                divider.setOnClickListener {
+                    val optionsFragment = listener as OptionsFragment
+                    try {
+                        optionsFragment.hostActivity.startActivity(Intent(Settings.ACTION_APN_SETTINGS))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        optionsFragment.hostActivity.showInfoDialog(optionsFragment.getString(2131886186))
+                    }
+                }
             }
             1 -> {
                 val cardHolder = holder as CardItemViewHolder
                 val orderDetails = secondary as List<*>?
                 val context = this.context as MultipleLineOrderConfirmationActivity?
-                val priceText = cardHolder.priceText
-                val innerRecyclerView = cardHolder.innerRecyclerView
+                // CardItemViewHolder's views: valueText the plan (2131363682), titleText the line's number (2131363997),
+                // subtitleText the error (2131364113), iconImage the remove icon.
+                val priceText = cardHolder.subtitleText
+                val innerRecyclerView = cardHolder.recyclerView
                 val items = primary as List<*>
                 val item = items[position] as MultiLinePrincipalPlan
                 // The error text is shown only when the flag is set and the message is non-empty.
@@ -328,7 +341,7 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // details.
                 if (supplementaryList != null && supplementaryList.size != 0) {
                     innerRecyclerView.setVisibility(0)
-                    innerRecyclerView.setLayoutManager(LinearLayoutManager(1))
+                    innerRecyclerView.setLayoutManager(LinearLayoutManager(innerRecyclerView.context))
                     val innerList = item.supplementaryPlanList
                     // When orderDetails is non-null, it must have an entry at every position that
                     // primary has.
@@ -344,10 +357,10 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The plan name is followed by one of two labels in parentheses, chosen by eSim.
                 if (item.eSim) {
                     val planDetail = item.planDetail
-                    planTitle = TextConcat.join(planDetail?.displayName, " (", context!!.getString(2131887887), ")")
+                    planTitle = TextConcat.concat(planDetail?.displayName, " (", context!!.getString(2131887887), ")")
                 } else {
                     val planDetail = item.planDetail
-                    planTitle = TextConcat.join(planDetail?.displayName, " (", context!!.getString(2131887629), ")")
+                    planTitle = TextConcat.concat(planDetail?.displayName, " (", context!!.getString(2131887629), ")")
                 }
                 val simType: String
                 if (item.eSim) {
@@ -355,11 +368,11 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     simType = context.getString(2131887629)
                 }
-                cardHolder.titleText.setText(planTitle)
+                cardHolder.valueText.setText(planTitle)
                 val orderDetail = orderDetails?.get(position) as MultilineOrderDetail?
                 if (orderDetail != null) {
                     val isMnp = orderDetail.isMnp
-                    val orderNumberText = cardHolder.orderNumberText
+                    val orderNumberText = cardHolder.titleText
                     if (isMnp) {
                         orderNumberText.setText(orderDetail.portInNumber)
                     } else {
@@ -367,7 +380,7 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
                 // The click handler receives the adapter and this position.
-                cardHolder.mobileEdit.setOnClickListener(ItemClickListener2(this, position, 22))
+                cardHolder.iconImage.setOnClickListener(ItemClickListener2(this, position, 22))
             }
             2 -> {
                 val placeholderHolder = holder as SupplementaryViewHolder
@@ -387,10 +400,10 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val planTitle: String
                 if (item.eSim) {
                     val planDetail = item.supplementaryPlanDetail
-                    planTitle = TextConcat.join(planDetail?.planName, " (", context!!.getString(2131887887), ")")
+                    planTitle = TextConcat.concat(planDetail?.planName, " (", context!!.getString(2131887887), ")")
                 } else {
                     val planDetail = item.supplementaryPlanDetail
-                    planTitle = TextConcat.join(planDetail?.planName, " (", context!!.getString(2131887629), ")")
+                    planTitle = TextConcat.concat(planDetail?.planName, " (", context!!.getString(2131887629), ")")
                 }
                 val simType: String
                 if (item.eSim) {
@@ -423,10 +436,10 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val account = accountList[position] as AccountInfoList
                 // The account number line shows masterAccountPosition followed by a dot, for
                 // example "2.".
-                TextFormatter2.format(arrayOf<Any?>(account.masterAccountPosition), 1, "%d.", accountHolder.accountNumber)
+                TextFormatter2.setFormattedText(arrayOf<Any>(account.masterAccountPosition), 1, "%d.", accountHolder.accountNumber)
                 // The account type gets its first letter capitalized and is followed by " | ", so
                 // it reads as a prefix to the package name.
-                accountHolder.accountTypeName.setText(AppUtils3.capitalizeFirst(account.accountType) + " | ")
+                accountHolder.accountTypeName.setText(TextCase.capitalizeFirst(account.accountType) + " | ")
                 accountHolder.packageName.setText(account.packageName)
                 accountHolder.hierarchyType.setText(account.accountHierarchyType)
                 accountHolder.accountMsisdn.setText(account.msisdn)
@@ -461,10 +474,10 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // number, so the selection mark also applies inside the children.
                 if (childAccounts != null && childAccounts.size != 0) {
                     innerList.setVisibility(0)
-                    innerList.setLayoutManager(LinearLayoutManager(1))
+                    innerList.setLayoutManager(LinearLayoutManager(innerList.context))
                     innerList.setAdapter(
                         MultiViewTypeAdapter(
-                            context,
+                            context!!,
                             depth,
                             Objects.requireNonNull(account.childAccountInfoList),
                             NotificationParams(this, 24)
