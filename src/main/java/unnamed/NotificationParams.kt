@@ -14,7 +14,6 @@ import android.util.Log
 import android.view.View
 import android.view.autofill.AutofillManager
 import android.widget.LinearLayout
-import android.widget.ScrollView
 
 import com.google.android.play.core.review.ReviewManagerFactory
 
@@ -37,6 +36,7 @@ import my.yes.myyes4g.activity.history.PurchaseHistoryActivity
 import my.yes.myyes4g.NewLoginActivity
 import my.yes.myyes4g.activity.login.NewPreLoginActivity
 import my.yes.myyes4g.activity.networktestdrive.NTDEligibilityCheckActivity
+import my.yes.myyes4g.activity.networktestdrive.contentLayout
 import my.yes.myyes4g.activity.simactivation.NumberSelectionListActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationActivity
 import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity
@@ -62,9 +62,9 @@ import org.json.JSONException
  * One object serves several callback interfaces; kind decides what payload must be, and a
  * mismatched pair fails with ClassCastException on first use. Kinds not listed in a when fall into
  * its else branch, so an unlisted kind is treated as a SupportingDocumentsViewModel in the result
- * callbacks, as a PurchaseHistoryActivity in run and as a NumberSelectionListActivity in setBusy.
+ * callbacks, as a PurchaseHistoryActivity in run and as a NumberSelectionListActivity in invoke.
  */
-class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback, BusyStateListener, Target, Action2 {
+class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback, (Boolean) -> Unit, Target, Action2 {
     // kind selects what payload holds and which branch of each callback runs
     @JvmField
     val kind: Int
@@ -755,7 +755,8 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
         return filtered
     }
 
-    override fun setBusy(busy: Boolean) {
+    /** The soft keyboard's visibility (KeyboardVisibilityHelper's listener): busy while it shows. */
+    override fun invoke(busy: Boolean) {
         when (kind) {
             3 -> {
                 val multipleLineNumberSelectionActivity =
@@ -774,43 +775,32 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
             }
             7 -> {
                 val loginActivity = payload as NewLoginActivity
-                loginActivity.isBusy = busy
-                if (busy) {
-                    loginActivity.showKeyboardLayout()
-                    val loginBinding = loginActivity.binding
-                    (loginBinding.scrollView as ScrollView).postDelayed(LoginUiTask(loginActivity, 0), 300)
-                } else {
-                    loginActivity.updateKeyboardLayout(false)
-                }
-                // The footer is hidden while busy and shown again when busy ends.
-                val loginBinding2 = loginActivity.binding
-                if (busy) {
-                    loginBinding2.footerView.visibility = View.GONE
-                } else {
-                    loginBinding2.footerView.visibility = View.VISIBLE
-                }
+                loginActivity.isKeyboardVisible = busy
+                // Shown: the login button (with the password panel open) and, 300 ms later, the scroll to the terms;
+                // hidden: the panel folds unless the password is open. The login layout has no footer to hide.
+                loginActivity.updateLoginButtonState(busy)
             }
             else -> {
                 val numberSelectionListActivity = payload as NumberSelectionListActivity
-                numberSelectionListActivity.isBusy = busy
-                val arrayList = numberSelectionListActivity.displayedNumbers
+                numberSelectionListActivity.focusRequested = busy
+                val arrayList = numberSelectionListActivity.numbers
                 // The displayed list is emptied on every call. While busy the adapter is told, so
                 // the list shows empty.
                 arrayList.clear()
                 if (busy) {
-                    numberSelectionListActivity.numberAdapter?.notifyDataSetChanged()
+                    numberSelectionListActivity.adapter.notifyDataSetChanged()
                     val activityNumberSelectionListBinding = numberSelectionListActivity.binding
-                    val financialNumbersLinearLayout2 = activityNumberSelectionListBinding.contentLayout as LinearLayout
+                    val financialNumbersLinearLayout2 = activityNumberSelectionListBinding.third as LinearLayout
                     financialNumbersLinearLayout2.visibility = View.GONE
-                } else if (!numberSelectionListActivity.isSearchActive) {
+                } else if (!numberSelectionListActivity.pendingRefresh) {
                     arrayList.clear()
-                    arrayList.addAll(numberSelectionListActivity.allNumbers)
+                    arrayList.addAll(numberSelectionListActivity.pendingNumbers)
                     // If allNumbers is empty, the content layout keeps whatever visibility it had,
                     // which may still be hidden from the busy state.
                     if (!arrayList.isEmpty()) {
-                        val financialNumbersLinearLayout2 = numberSelectionListActivity.binding.contentLayout as LinearLayout
+                        val financialNumbersLinearLayout2 = numberSelectionListActivity.binding.third as LinearLayout
                         financialNumbersLinearLayout2.visibility = View.VISIBLE
-                        numberSelectionListActivity.numberAdapter?.notifyDataSetChanged()
+                        numberSelectionListActivity.adapter.notifyDataSetChanged()
                     }
                 }
             }
