@@ -12,6 +12,8 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.button.MaterialButton
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.esim.EsimInstallationProgressActivity
@@ -75,7 +77,7 @@ class ActionClickListener(
 
             1 -> {
                 val holder = primary as InboxMessageViewHolder
-                val supplier = secondary as FloatSupplier
+                val supplier = secondary as () -> Float
                 // The supplier is invoked at click time, so the value reflects the moment of the
                 // click.
                 InboxMessageViewHolder.update(holder.count, holder.label, supplier.invoke())
@@ -181,15 +183,15 @@ class ActionClickListener(
                             2131951942
                         )
                         val dialogBinding =
-                            PopupLocationListingBinding.inflate(
+                            ItemViewBinding.inflateRecycler(
                                 planUpgradeType.layoutInflater
                             )
-                        val recyclerView = dialogBinding.recyclerView
-                        val title: TextView = dialogBinding.titleText
-                        val subTitle: TextView = dialogBinding.subtitleText
+                        val recyclerView = dialogBinding.viewTwo as RecyclerView
+                        val title: TextView = dialogBinding.viewFive as TextView
+                        val subTitle: TextView = dialogBinding.viewFour as TextView
                         val customerName: TextView =
-                            dialogBinding.customerNameText
-                        dialog.setContentView(dialogBinding.root)
+                            dialogBinding.viewThree as TextView
+                        dialog.setContentView(dialogBinding.rootView)
                         var window = dialog.window
                         if (window != null) {
                             // Full width, with height following the content.
@@ -198,15 +200,15 @@ class ActionClickListener(
                                 ViewGroup.LayoutParams.WRAP_CONTENT
                             )
                         }
-                        dialogBinding.card.visibility =
+                        dialogBinding.rootView.findViewById<View>(2131364325)!!.visibility =
                             View.VISIBLE
-                        dialogBinding.contentContainer.visibility =
+                        dialogBinding.rootView.findViewById<View>(2131363486)!!.visibility =
                             View.VISIBLE
                         var textWithName = binding.getString(2131887972)
-                        val formattedText = EdgeToEdgeHelper.toDisplayString(
-                            PrefUtils.getString(MyYes4G.instance, "customer_name")
+                        val formattedText = PlanListText.capitalizeWords(
+                            PrefUtils.readString(MyYes4G.instance, "customer_name")
                         )
-                        ViewUtils.setFormattedText(
+                        ViewUtils.setTextWithSuffix(
                             textWithName,
                             "  ",
                             formattedText,
@@ -219,8 +221,8 @@ class ActionClickListener(
                         subTitle.isSelected = true
                         title.isSelected = true
                         customerName.isSelected = true
-                        dialogBinding.closeButton.setOnClickListener(
-                            DialogDismissListener(
+                        (dialogBinding.viewOne as View).setOnClickListener(
+                            DialogDismissListener4(
                                 dialog,
                                 27
                             )
@@ -229,7 +231,7 @@ class ActionClickListener(
                         // The account list must be non-null here; !! throws NullPointerException
                         // otherwise.
                         recyclerView.adapter = MultiViewTypeAdapter(
-                            binding, binding.userSession.accounts!!,
+                            binding, binding.userSession.accounts!! as ArrayList<*>,
                             DialogAccountItemClickListener(
                                 dialog,
                                 fragmentHeading,
@@ -304,11 +306,12 @@ class ActionClickListener(
                 actionSecondary?.cancel()
             }
             else -> {
-                val action = primary as ActionSnackbar
+                val action = primary as Snackbar
                 val listener = secondary as View.OnClickListener
-                // The wrapped listener runs first, then the snackbar is dismissed with 1.
+                // The wrapped listener runs first, then the snackbar is dismissed (material keeps its
+                // action-dismiss event, 1, protected: dismiss() sends the manual one).
                 listener.onClick(v)
-                action.dismiss(1)
+                action.dismiss()
             }
         }
     }

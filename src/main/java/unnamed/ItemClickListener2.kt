@@ -158,12 +158,12 @@ class ItemClickListener2(
             4 -> {
                 (target as DeviceOptionAdapter).selectedPosition = position
                 target.notifyDataSetChanged()
-                target.listener.onCapacitySelected(target.items[position] as Capacity)
+                target.fragment.updateCapacity(target.items[position] as Capacity)
             }
             5 -> {
                 (target as DeviceOptionAdapter).selectedPosition = position
                 target.notifyDataSetChanged()
-                target.listener.onColorSelected(target.items[position] as DeviceColor)
+                target.fragment.updateColor(target.items[position] as DeviceColor)
             }
             6 -> {
                 val addAdapter = target as AddonSelection
@@ -210,15 +210,15 @@ class ItemClickListener2(
                 val detail = planAdapter.items[position] as ProductDetails
                 // Taps on unavailable devices are ignored entirely, with no tracking and no
                 // selection.
-                if (!CodeFactory.isUnavailable(detail.deviceStatus)) {
+                if (!DeviceFilterFragment.isUnavailable(detail.deviceStatus)) {
                     val devFrag = planAdapter.host as DeviceFilterFragment
                     devFrag.selectedProduct = detail
                     val ctx = devFrag.hostActivity
-                    val label = StringFormatter.format(ctx.getString(2131887201), " (", EdgeToEdgeHelper.sanitizeBrand(detail.deviceBrand), ")")
+                    val label = StringFormatter.join(ctx.getString(2131887201), " (", PlanListText.capitalizeWords(detail.deviceBrand), ")")
                     ctx.trackScreenWithUser(label, devFrag.planUpgradeAndConversion.accountInfoList?.msisdn)
                     // The brand is stored after sanitising, while the name and id are stored as
                     // received.
-                    devFrag.planUpgradeAndConversion.selectedDeviceBrandCDN = EdgeToEdgeHelper.sanitizeBrand(detail.deviceBrand)
+                    devFrag.planUpgradeAndConversion.selectedDeviceBrandCDN = PlanListText.capitalizeWords(detail.deviceBrand)
                     devFrag.planUpgradeAndConversion.selectedDeviceNameCDN = detail.deviceName
                     devFrag.planUpgradeAndConversion.selectedDeviceIdCDN = detail.id
 
@@ -238,13 +238,13 @@ class ItemClickListener2(
                             // When offline, the loading flag is never set and only the connection
                             // error is shown.
                             if (AppUtils3.isNetworkConnected(devFrag.hostActivity)) {
-                                val viewModel = devFrag.deviceListViewModel
+                                val viewModel = devFrag.viewModel
                                 val msisdn = devFrag.planUpgradeAndConversion.accountInfoList?.msisdn
                                 val recontractEligible = devFrag.planUpgradeAndConversion.responseCheckRecontractEligibility?.etcRecontractEligible
                                 // show the loading state before the request starts
-                                viewModel.isLoading.j(true)
-                                MyYes4G.getInstance().getPlanRepository().getBroadbandPlans(
-                                    msisdn, bbPartNo, bundleList, recontractEligible,
+                                viewModel.loadingState.value = true
+                                MyYes4G.instance.mobileSelfCareRepository.v0(
+                                    msisdn, bbPartNo!!, bundleList!!, recontractEligible,
                                     DeviceListCallback(viewModel, 2))
                             } else {
                                 AppUtils3.showAlertDialog(devFrag.hostActivity, false)
@@ -260,9 +260,9 @@ class ItemClickListener2(
                             val id = detail.id
                             val bundleList = detail.finalFilterBundleList!!
                             if (AppUtils3.isNetworkConnected(devFrag.hostActivity)) {
-                                val viewModel = devFrag.deviceListViewModel
-                                viewModel.isLoading.j(true)
-                                MyYes4G.getInstance().getDeviceRepository().getDevicePlans(
+                                val viewModel = devFrag.viewModel
+                                viewModel.loadingState.value = true
+                                MyYes4G.instance.yesShopRepository.getProductViewByBundles(
                                     id, bundleList, DeviceListCallback(viewModel, 1))
                             } else {
                                 AppUtils3.showAlertDialog(devFrag.hostActivity, false)

@@ -25,8 +25,10 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.buyplan.MultipleLinePrincipalPlanActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePlanDetailsActivity
 import my.yes.myyes4g.activity.buyplan.SubPlanSelectionActivity
+import my.yes.myyes4g.activity.buyplan.setTitleText
 import my.yes.myyes4g.activity.livechat.YMChatTranscriptActivity
-import my.yes.myyes4g.activity.payforothers.QuickPayActivity
+import my.yes.myyes4g.activity.payforothers.OptionAdapter
+import my.yes.myyes4g.activity.payforothers.ReceiverListAdapter
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity
 import my.yes.myyes4g.activity.reload.AutoReloadActivity
@@ -107,13 +109,13 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                 val adapter = target as MultiViewTypeAdapter
                 val host = adapter.host as PlanUpgradeAndConversionActivity
                 val background = adapter.items!![position] as TonnageDetail
-                host.selectedTonnage = background
-                host.tonnageHelper.selectedTonnageDetail = background
+                host.tonnageDetail = background
+                host.planUpgradeAndConversion.selectedTonnageDetail = background
                 // The dialog sits in a shared reference so the button listeners built below act on
                 // this same dialog instance.
                 val dialogRef = Ref.ObjectRef<BottomSheetDialog>()
-                dialogRef.element = BottomSheetDialog(host, R.style.BottomSheetDialogTheme)
-                val view = host.layoutInflater.inflate(R.layout.activity_device_extra_accessories, null, false)
+                dialogRef.element = BottomSheetDialog(host, R.style.BaseBottomSheetDialog)
+                val view = host.layoutInflater.inflate(R.layout.dialog_upgrade_plan_confirm, null, false)
                 // Holds the id being looked up at each step, so the warning below names the first
                 // view that was missing.
                 var logTag = R.id.button
@@ -193,11 +195,11 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                                                                     R.layout.layout_tonnage_text,
                                                                     null
                                                                 )
-                                                                val textView = ViewUtils.findChild(subLayout, R.id.text_view) as AppCompatTextView
+                                                                val textView = ViewFinder.find(subLayout, R.id.text_view) as AppCompatTextView
                                                                 // Each note is trimmed and then rendered as HTML.
                                                                 // Flag 0 is the legacy parsing mode, and this
                                                                 // two-argument overload needs API 24 or higher.
-                                                                textView.text = Html.fromHtml(notes[i].trimInput().toString(), 0)
+                                                                textView.text = Html.fromHtml(notes[i].trim(), 0)
                                                                 val icon = subLayout.findViewById<View>(R.id.icon) as AppCompatImageView
                                                                 icon.setImageResource(R.drawable.ic_info_orange)
                                                                 layout.addView(subLayout)
@@ -206,7 +208,7 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
 
                                                         // Only a target network type matching "5G" shows the
                                                         // 5G layout. Every other value hides it.
-                                                        val is5G = StringUtils.isEqual(background.targetPlanNetworkType, "5G", true)
+                                                        val is5G = StringUtils.matches(background.targetPlanNetworkType, "5G", true)
                                                         val fiveGLayoutView: View = binding.fiveGLayout as LinearLayout
                                                         if (is5G) {
                                                             fiveGLayoutView.visibility = View.VISIBLE
@@ -230,20 +232,20 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                                                             if (BaseActivity.isEnglishOrChineseSelected()) {
 
                                                                 if (!TextUtils.isEmpty(AppConfig.serverStatus!!.planUpgradeAndConversionFeature?.termsPolicyEn)) {
-                                                                    host.setLinkedHtmlText(termsTextView, AppConfig.serverStatus!!.planUpgradeAndConversionFeature?.termsPolicyEn.toString())
+                                                                    host.setHtmlWithLinks(termsTextView, AppConfig.serverStatus!!.planUpgradeAndConversionFeature?.termsPolicyEn.toString())
                                                                 }
                                                                 if (!TextUtils.isEmpty(AppConfig.serverStatus!!.planUpgradeAndConversionFeature?.fiveGSupportedDevicePolicyEn)) {
-                                                                    host.setLinkedHtmlText(fiveGSupportedTextView, AppConfig.serverStatus!!.planUpgradeAndConversionFeature?.fiveGSupportedDevicePolicyEn.toString())
+                                                                    host.setHtmlWithLinks(fiveGSupportedTextView, AppConfig.serverStatus!!.planUpgradeAndConversionFeature?.fiveGSupportedDevicePolicyEn.toString())
                                                                 }
 
 
                                                             } else {
 
                                                                 if (!TextUtils.isEmpty(AppConfig.serverStatus!!.planUpgradeAndConversionFeature?.termsPolicyBm)) {
-                                                                    host.setLinkedHtmlText(termsTextView, AppConfig.serverStatus!!.planUpgradeAndConversionFeature?.termsPolicyBm.toString())
+                                                                    host.setHtmlWithLinks(termsTextView, AppConfig.serverStatus!!.planUpgradeAndConversionFeature?.termsPolicyBm.toString())
                                                                 }
                                                                 if (!TextUtils.isEmpty(AppConfig.serverStatus!!.planUpgradeAndConversionFeature?.fiveGSupportedDevicePolicyBm)) {
-                                                                    host.setLinkedHtmlText(fiveGSupportedTextView, AppConfig.serverStatus!!.planUpgradeAndConversionFeature?.fiveGSupportedDevicePolicyBm.toString())
+                                                                    host.setHtmlWithLinks(fiveGSupportedTextView, AppConfig.serverStatus!!.planUpgradeAndConversionFeature?.fiveGSupportedDevicePolicyBm.toString())
                                                                 }
                                                             }
                                                         }
@@ -268,13 +270,13 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                 }
                 // Reached only when one of the lookups above returned null. The id is resolved to
                 // its resource name to make the log readable.
-                ErrorLogger.warn("Missing required view with ID: ${view.resources.getResourceName(logTag)}")
+                ErrorLogger.report("Missing required view with ID: ${view.resources.getResourceName(logTag)}")
             }
             5 -> {
-                val adapter = target as PaymentOptionAdapter
+                val adapter = target as FpxBankRecyclerAdapter
                 adapter.selected = position
                 adapter.notifyDataSetChanged()
-                adapter.listener.onFpxBankSelected(adapter.items[position] as FpxDataList?)
+                adapter.listener.onFpxBankSelected(adapter.banks[position] as FpxDataList)
             }
             6 -> {
                 val adapter = target as PlanListAdapter
@@ -303,7 +305,7 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                     val account = adapter.items!![position] as AccountInfoList
                     val msisdn = account.msisdn.toString()
                     try {
-                        ((params.payload as AccountHolder).callback as AccountPresenter).selectMsisdn(msisdn)
+                        ((params.payload as MultiLinePlanAdapter).listener as AccountSelectionListener).onAccountSelected(msisdn)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -340,21 +342,16 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                 adapter.selectedPosition = position
                 adapter.notifyDataSetChanged()
                 val option = (adapter.items as ArrayList<*>)[position] as QuickPayOption
-                val presenter = adapter.host as QuickPayPresenter
-                val host = presenter as QuickPayActivity
+                val presenter = adapter.host as OptionAdapter.OptionSelectListener
                 // Selecting an option enables and restyles the proceed button. The selected option
-                // is stored only after the restyle.
-                host.binding.proceedButton.isEnabled = true
-                host.binding.proceedButton.setBackgroundColor(ContextCompat.getColor(host, R.color.colorSecondary))
-                host.binding.proceedButton.strokeColor = ContextCompat.getColorStateList(host, R.color.colorSecondary)
-                host.binding.proceedButton.setTextColor(Color.WHITE)
-                host.selectedOption = option
+                // is stored only after the restyle (QuickPayActivity's onOptionSelected).
+                presenter.onOptionSelected(option)
             }
             12 -> {
                 val adapter = target as MultiTypeRecyclerAdapter
                 try {
-                    (adapter.primary as VariantHolder)
-                            .onReceiverVerified((adapter.items as List<VerifySecurityIdOfReceiverDto>)[position])
+                    (adapter.primary as ReceiverListAdapter.ReceiverSelectListener)
+                            .onReceiverSelected((adapter.items as List<VerifySecurityIdOfReceiverDto>)[position])
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -396,8 +393,8 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                 val findViewModel = host.roamingPassListViewModel
                 // The loading flag is raised before the fetch starts. The callback built from the
                 // view model handles the result.
-                findViewModel.isLoading.j(true)
-                MyYes4G.instance!!.mobileSelfCareRepository().fetch(categoryName, CallbackDispatcher(findViewModel, 24))
+                findViewModel.loading.value = true
+                MyYes4G.instance.mobileSelfCareRepository.getActiveRoamingAddOn(categoryName!!, CallbackDispatcher(findViewModel, 24))
             }
             17 -> {
                 val adapter = target as PlanListAdapter
@@ -420,7 +417,7 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                 // the call below, opens plan details, and every other internal category does
                 // nothing.
                 if (!subCategoryObject.external) {
-                    if (StringUtils.isEqual(subCategoryObject.categoryType, "NUTP_PREPAID", true)) {
+                    if (StringUtils.matches(subCategoryObject.categoryType, "NUTP_PREPAID", true)) {
                         val mIntent = Intent(activity, SingleLinePlanDetailsActivity::class.java)
                         mIntent.putExtra("sim_registration_data", activity.simRegistrationData)
                         activity.launcher.launch(mIntent)
@@ -446,17 +443,17 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                     // no-browser message.
                     if (!activity.isChromeInstalled()) {
                         builder.message = activity.getString(R.string.error_chrome_not_found)
-                        builder.positiveLabel = activity.getString(R.string.action_install)
+                        builder.positiveText = activity.getString(R.string.action_install)
                     } else if (!activity.isChromeEnabled()) {
                         builder.message = activity.getString(R.string.error_chrome_not_enabled)
-                        builder.positiveLabel = activity.getString(R.string.action_enable)
+                        builder.positiveText = activity.getString(R.string.action_enable)
                     } else if (activity.isChromeInstalled() && activity.isChromeEnabled()) {
                         builder.message = activity.getString(R.string.error_browser_not_found)
-                        builder.positiveLabel = activity.getString(R.string.action_ok)
+                        builder.positiveText = activity.getString(R.string.action_ok)
                     }
-                    builder.negativeLabel = activity.getString(R.string.action_cancel)
+                    builder.negativeText = activity.getString(R.string.action_cancel)
                     builder.cancelable = true
-                    builder.listener = DialogActionListener(activity)
+                    builder.positiveListener = DialogActionListener(activity)
                     builder.show()
                 }
             }
@@ -468,7 +465,7 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                 // Tracking runs before the activity finishes, while the host and its session are
                 // still usable.
                 CleverTapHelper.pushEvent("myyes-supplementary-plan", mapOf(Pair("package_name", details.planName.toString())))
-                host.trackScreenWithUser(host.getString(R.string.supplmentary_plan), host.userSession.currentAccount.msisdn)
+                host.trackScreenWithUser(host.getString(R.string.supplmentary_plan), host.userSession.selectedAccount.msisdn)
                 val intent = Intent()
                 intent.putExtra("supplementary_selected_plan", details)
                 // Sends the chosen plan back to the activity that started this one, then closes
@@ -493,10 +490,10 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
             }
             23 -> {
                 val adapter = target as TicketListAdapter
-                val item = adapter.getItem(position) as TicketDetails?
+                val item = adapter.peek(position) as TicketDetails?
                 if (!item?.srNumberC.isNullOrEmpty()) {
                     val fragment = adapter.itemClickListener
-                    val item2 = adapter.getItem(position) as TicketDetails?
+                    val item2 = adapter.peek(position) as TicketDetails?
                     val toString = item2?.srNumberC.toString()
                     if (fragment.hostActivity.isClickAllowed()) {
                         fragment.startActivityForResult(Intent(fragment.hostActivity,
@@ -507,7 +504,7 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
             }
             24 -> {
                 val adapter = target as MultiTypeRecyclerAdapter
-                val host = adapter.primary as WalletPopupHost
+                val host = adapter.primary as WalletsTypesPopupActivity
                 val ewallet = (adapter.items as List<*>)[position] as RmEwallet
                 // Sends the chosen wallet back to the caller as the activity result, then closes
                 // the popup.
@@ -537,16 +534,12 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                 requestGetPublicChatLink.userId = userId
                 val findViewModel = host.liveChatTranscriptViewModel
                 // The loading flag is raised before the request is queued.
-                findViewModel.isLoading.j(true)
-                // The repository must be initialised, but the request goes straight to the transcript API
-                MyYes4G.instance!!.ymChatTranscriptRepository
+                findViewModel.loadingState.value = true
+                // The request goes straight to the transcript API (its served form takes no key).
                 val callback = DispatchWrapper(findViewModel, 25)
-                val transcriptApi = MyYes4G.instance!!.ymTranscriptAPIList
-                // Any base URL other than the production one, compared ignoring case, gets the
-                // staging key.
-                transcriptApi.getPublicChatLink(if (!MyYes4G.baseUrl.equals("https://openapi.carrier.example/app", ignoreCase = true))
-                    "YOUR_STAGING_API_KEY" else "YOUR_PRODUCTION_API_KEY", requestGetPublicChatLink)
-                    .enqueue(ApiResponseCallback(callback, 1))
+                val transcriptApi = MyYes4G.instance.ymTranscriptApi
+                transcriptApi.getPublicChatLink(requestGetPublicChatLink)
+                    .enqueue(relay(callback))
             }
         }
     }
