@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.text.Html
 import android.view.View
 import android.widget.CompoundButton
-import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.google.android.material.button.MaterialButton
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity
@@ -32,17 +31,17 @@ class CheckChangeListener(val binding: ActivityDeviceExtraAccessoriesBinding, va
 }
 
 /**
- * A line picked in the plan upgrade popup's line list (ActionClickListener's case 7; kind 18): the list closes and
- * the popup shows the picked line, its number in [heading] and its plan line (buildSubtitle, which also makes it
- * the line the upgrade is for) in [title].
+ * A line picked in the plan upgrade popup's line list (ActionClickListener's case 7; kind 18, with the popup's
+ * [heading] and [title] views): the list closes and the popup shows the picked line as it shows the current one in
+ * onActivityCreated, its number and its plan line (buildSubtitle, which also makes it the line the upgrade is for).
  */
 class DialogAccountItemClickListener(
     val dialog: Dialog, val heading: View?, val popup: PlanUpgradeTypePopup, val activity: BaseActivity, val title: View?, val kind: Int,
 ) : OnItemClickListener2 {
     override fun onItemClick(account: AccountInfoList) {
         dialog.dismiss()
-        (heading as TextView?)?.text = account.msisdn
-        (title as TextView?)?.text = Html.fromHtml(popup.buildSubtitle(account), Html.FROM_HTML_MODE_LEGACY)
+        popup.binding?.msisdnText?.text = account.msisdn
+        popup.binding?.packageText?.text = Html.fromHtml(popup.buildSubtitle(account), Html.FROM_HTML_MODE_LEGACY)
     }
 }
 
