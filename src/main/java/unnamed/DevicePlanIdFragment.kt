@@ -25,7 +25,6 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.planupgrade.DevicePlanIdVerificationActivity
 import my.yes.myyes4g.activity.simactivation.NricTypePopupActivity
 import my.yes.myyes4g.activity.simactivation.PassportCountryActivity
-import my.yes.myyes4g.activity.simreplacement.IdTypeAdapter
 import my.yes.myyes4g.model.PersonalIDType
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
 import my.yes.myyes4g.preferences.PrefUtils
@@ -88,8 +87,7 @@ class DevicePlanIdFragment : DeepLinkFragment(), PersonalIdTypeListener, View.On
             list.add(PersonalIDType("tag_passport", getString(R.string.txt_passport), "PASSPORT"))
         }
 
-        // PlanListAdapter's case 10 (that dispatcher stays out: see build/left-out.txt)
-        val adapter = IdTypeAdapter(hostActivity, list, this)
+        val adapter = PlanListAdapter(hostActivity, list, this)
         binding?.planList?.adapter = adapter
         // The ViewModel is scoped to the host activity, so its state outlives this fragment's
         // view.

@@ -6,11 +6,8 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatRadioButton
-import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -32,6 +29,7 @@ import unnamed.UpgradePlanDialogAction
 import unnamed.EdgeToEdgeHelper
 import unnamed.ObserverAdapter2
 import unnamed.PaymentOptionAdapter
+import unnamed.PlanListAdapter
 import unnamed.UiUtils
 import unnamed.StatefulViewModel
 import unnamed.UpgradePlanCallback
@@ -56,9 +54,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
 
     var fpxBank: FpxDataList? = null
     var selectedAddon: AddonPackageInfoList? = null
-    lateinit var addonAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
-    /** The ticked plan's row (PlanListAdapter's selectedPosition). */
-    var selectedPosition = -1
+    lateinit var addonAdapter: PlanListAdapter
     val addonList = ArrayList<Any>()
     lateinit var binding: CrmFeedbackBinding
     lateinit var paymentMethodAdapter: PaymentOptionAdapter
@@ -95,29 +91,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         // The plan list does not take part in nested scrolling, so scrolling is left to the
         // enclosing view.
         binding.planList.setNestedScrollingEnabled(false)
-        // PlanListAdapter's case 1 (that dispatcher stays out: see build/left-out.txt): a radio row per plan, whose
-        // tap ticks it and hands it on as its ItemClickListener(adapter, position, 2) does (a form no file holds;
-        // ItemClickListener2's kind 2 has its code).
-        addonAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun getItemCount() = addonList.size
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-                object : RecyclerView.ViewHolder(layoutInflater.inflate(2131558746, parent, false)) {}
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                val radioButton = holder.itemView.findViewById<AppCompatRadioButton>(2131363156)!!
-                radioButton.setChecked(position == selectedPosition)
-                if (radioButton.isChecked()) {
-                    radioButton.setTextColor(-16777216)
-                } else {
-                    radioButton.setTextColor(ContextCompat.getColor(this@UpgradePlanActivity, 2131099698))
-                }
-                radioButton.setText((addonList[position] as AddonPackageInfoList).addonName)
-                radioButton.setOnClickListener {
-                    selectedPosition = position
-                    notifyDataSetChanged()
-                    onAddonListReceived(addonList[position] as AddonPackageInfoList)
-                }
-            }
-        }
+        addonAdapter = PlanListAdapter(this, addonList, this)
         binding.planList.setAdapter(addonAdapter)
         binding.content.paymentOptionsList.setLayoutManager(
             LinearLayoutManager(

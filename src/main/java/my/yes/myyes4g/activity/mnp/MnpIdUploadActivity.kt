@@ -31,7 +31,7 @@ import unnamed.LinkClickListener
 import unnamed.MnpIdUploadBinding
 import unnamed.MnpIdUploadViewModel
 import unnamed.PersonalIdTypeListener
-import my.yes.myyes4g.activity.simreplacement.IdTypeAdapter as PlanListAdapter
+import unnamed.PlanListAdapter
 import unnamed.ToolbarBinding
 import unnamed.ViewFinder
 import androidx.lifecycle.ViewModelProvider as ViewModelLoader

@@ -32,6 +32,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList
 import unnamed.ActivityBinding
 import unnamed.ActivityTaskRunner
 import unnamed.AppConfig
+import unnamed.MultiViewTypeAdapter
 import unnamed.UiUtils
 import unnamed.ArgumentChecks
 import unnamed.BaseActivity
@@ -288,7 +289,7 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
                     val recyclerView = dialog.findViewById<RecyclerView>(2131363307)!!
                     recyclerView.layoutManager = LinearLayoutManager(this)
                     val contextHandler = DelegatingHandler(18, this, dialog)
-                    val adapter = AccountRowsAdapter(operatorList, contextHandler)
+                    val adapter = MultiViewTypeAdapter(this, operatorList, contextHandler)
                     recyclerView.adapter = adapter
                     dialog.show()
                 }

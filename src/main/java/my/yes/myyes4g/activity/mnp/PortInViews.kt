@@ -1,19 +1,12 @@
 package my.yes.myyes4g.activity.mnp
 
-import android.view.LayoutInflater
 import android.view.View
 import unnamed.AlertDialogBuilder
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.ytlservice.login.AccountInfoList
-import unnamed.AccountSelectionListener
 import androidx.appcompat.widget.AppCompatTextView
 import unnamed.BaseActivity
-import unnamed.EdgeToEdgeHelper
 import unnamed.RowViewBinding
 import unnamed.SessionManager
 
@@ -40,32 +33,6 @@ fun BaseActivity.cancelLogoutTimer() = stopSessionTimer()
 fun BaseActivity.logAnalyticsEvent(event: String?, msisdn: String?) = trackScreenWithUser(event, msisdn)
 fun BaseActivity.reportNonFatalError(exception: Exception?, tag: String?, message: String?) =
     reportException(exception, tag, message ?: "")
-
-/**
- * MultiViewTypeAdapter's case 0 with ItemClickListener2's case 0 (that dispatcher stays out: see build/left-out.txt):
- * one row a line of the user's (its type and number); a tap hands the line's number to the host.
- */
-class AccountRowsAdapter(val items: List<*>, val host: AccountSelectionListener) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    override fun getItemCount(): Int = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.item_port_account, parent, false)
-        ) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val account = items[position]
-        val type = if (account is AccountInfoList) account.accountType
-            else (account as my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList).accountType
-        val msisdn = if (account is AccountInfoList) account.msisdn
-            else (account as my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList).msisdn
-        holder.itemView.findViewById<TextView>(R.id.tvPortAccountType)!!.text = EdgeToEdgeHelper.normalize(type) + " | "
-        holder.itemView.findViewById<TextView>(R.id.tvPortAccountNumber)!!.text = msisdn
-        holder.itemView.setOnClickListener { host.onAccountSelected("" + msisdn) }
-    }
-}
 
 // The toolbar's divider as the SIM choice names it; AlertDialogBuilder's flags under that screen's names.
 val RowViewBinding.titleDivider: View get() = ninthItem as View

@@ -28,6 +28,7 @@ import unnamed.IncludeLayoutBinding
 import unnamed.ObserverAdapter
 import unnamed.PaymentOptionAdapter
 import unnamed.PaymentResultCallback
+import unnamed.PlanListAdapter
 import unnamed.PaymentTypeSelectionViewModel
 import unnamed.ViewFinder
 
@@ -44,7 +45,7 @@ class FpxBankTypesPopupActivity :
     lateinit var fpxBankTypeViewModel: PaymentTypeSelectionViewModel
     var typeAdapter: PaymentOptionAdapter? = null
     var selectedBank: FpxDataList? = null
-    var bankAdapter: PaymentOptionAdapter? = null
+    var bankAdapter: PlanListAdapter? = null
     val typeItems: ArrayList<Any> = ArrayList<Any>()
     val bankItems: ArrayList<Any> = ArrayList<Any>()
 
@@ -117,18 +118,7 @@ class FpxBankTypesPopupActivity :
                                             binding.recyclerViewTypes.adapter = typeAdapter
 
                                             binding.recyclerViewBanks.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-                                            // PlanListAdapter's case 6 with its ItemClickListener(adapter, position, 14) (a
-                                            // form no file holds; ItemClickListener2's kind 14 has its code; that adapter
-                                            // stays out: see build/left-out.txt): a bank tapped in the list is chosen and
-                                            // confirm turns active
-                                            bankAdapter = PaymentOptionAdapter(this, bankItems, object : BankSelectionListener {
-                                                override fun onBankSelected(bank: FpxDataList) {
-                                                    selectedBank = bank
-                                                    binding.btnConfirm.isEnabled = true
-                                                    binding.btnConfirm.setBackgroundResource(2131231590)
-                                                    binding.btnConfirm.setTextColor(-0x1)
-                                                }
-                                            })
+                                            bankAdapter = PlanListAdapter(this, bankItems, this)
 
                                             binding.recyclerViewBanks.adapter = bankAdapter
                                             // The ViewModel lives in this activity's

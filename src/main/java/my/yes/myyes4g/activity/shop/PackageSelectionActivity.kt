@@ -24,15 +24,14 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
-import com.google.android.material.card.MaterialCardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.PaymentDetails
 import unnamed.BaseActivity
 import unnamed.CenterSnapHelper
+import unnamed.PlanListAdapter
 import unnamed.SecondaryButton
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
@@ -182,7 +181,7 @@ class PackageSelectionActivity : BaseActivity(), View.OnClickListener {
                                                                 }
                                                             }
 
-                                                            (binding.subtitleA as RecyclerView).adapter = packageAdapter(planList)
+                                                            (binding.subtitleA as RecyclerView).adapter = PlanListAdapter(this, planList, this, 16)
 
                                                             // Cleared before adding so there are exactly three
                                                             // rows, each "RM 0.00". The "0.00" total below is
@@ -256,34 +255,6 @@ class PackageSelectionActivity : BaseActivity(), View.OnClickListener {
                     (binding.imageB as AppCompatImageView).rotation = 360f
                     (binding.textD as ScrollView).visibility = View.GONE
                 }
-            }
-        }
-    }
-
-    /**
-     * PlanListAdapter's case 16 (that dispatcher stays out: see build/left-out.txt): one card per entry,
-     * the tapped card checked (its stroke coloured), the others plain.
-     */
-    fun packageAdapter(items: ArrayList<String>) = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        var selectedPosition = -1
-
-        override fun getItemCount(): Int = items.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(2131558847, parent, false)) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val cardView = holder.itemView.findViewById<MaterialCardView>(2131363069)!!
-            cardView.isChecked = position == selectedPosition
-            cardView.setCardForegroundColor(android.content.res.ColorStateList.valueOf(0))
-            if (cardView.isChecked) {
-                cardView.setStrokeColor(ContextCompat.getColorStateList(this@PackageSelectionActivity, 2131099775))
-            } else {
-                cardView.setStrokeColor(ContextCompat.getColorStateList(this@PackageSelectionActivity, 2131101184))
-            }
-            cardView.setOnClickListener {
-                selectedPosition = position
-                notifyDataSetChanged()
             }
         }
     }

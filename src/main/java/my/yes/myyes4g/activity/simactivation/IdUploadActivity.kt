@@ -44,6 +44,7 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.IdUploadObserver
 import unnamed.SimRegistrationViewModel
 import unnamed.ObserverAdapter
+import unnamed.PlanListAdapter
 import unnamed.SimRegistrationCallback
 import unnamed.PrimaryButton
 import unnamed.LiveDataResultCallback
@@ -51,7 +52,7 @@ import unnamed.UrlClickableSpan
 
 class IdUploadActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var idTypeAdapter: IdTypeListAdapter
+    private lateinit var idTypeAdapter: PlanListAdapter
     var selectedIdType: PersonalIDType? = null
 
     /**
@@ -156,8 +157,7 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
             idTypes.add(PersonalIDType("tag_my_id", getString(R.string.id_mykad), "NRIC"))
             idTypes.add(PersonalIDType("tag_passport", getString(R.string.id_passport), "PASSPORT"))
         }
-        // PlanListAdapter's case 11 (that dispatcher stays out: see build/left-out.txt)
-        idTypeAdapter = IdTypeListAdapter(this, idTypes)
+        idTypeAdapter = PlanListAdapter(this, idTypes, this, 11)
         binding.idTypeRecyclerView.adapter = idTypeAdapter
         idUploadViewModel = ViewModelProvider(this).get(SimRegistrationViewModel::class.java)
         idUploadViewModel.isLoading.observe(this, ObserverAdapter(18, IdUploadObserver(this, 4)))
@@ -378,25 +378,3 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
     }
 }
 
-/** PlanListAdapter's case 11 (that dispatcher stays out: see build/left-out.txt): the ID types, one picked. */
-class IdTypeListAdapter(val activity: IdUploadActivity, val items: List<PersonalIDType?>) :
-    androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
-    var selectedPosition = -1
-
-    override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) =
-        object : androidx.recyclerview.widget.RecyclerView.ViewHolder(
-            android.view.LayoutInflater.from(activity).inflate(R.layout.item_number_selection, parent, false)) {}
-
-    override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
-        val row = holder.itemView as android.widget.RadioButton
-        row.text = items[position]?.idName
-        row.isChecked = position == selectedPosition
-        row.setOnClickListener {
-            selectedPosition = position
-            notifyDataSetChanged()
-            activity.selectIdType(items[position]!!)
-        }
-    }
-}

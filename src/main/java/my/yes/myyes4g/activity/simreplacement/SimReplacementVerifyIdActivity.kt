@@ -2,11 +2,7 @@ package my.yes.myyes4g.activity.simreplacement
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.content.Intent
-import android.view.LayoutInflater
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.activity.addCallback
 import my.yes.myyes4g.activity.mnp.normalize
 import android.graphics.Color
@@ -42,12 +38,12 @@ import my.yes.myyes4g.activity.kyn.backLayout
 import my.yes.myyes4g.activity.kyn.headerView
 import my.yes.myyes4g.activity.kyn.statusBarView
 import my.yes.myyes4g.activity.kyn.titleText
-import my.yes.myyes4g.activity.mnp.AccountRowsAdapter
 import my.yes.myyes4g.activity.mnp.accountInfoList
 import my.yes.myyes4g.activity.mnp.currentUser
 import my.yes.myyes4g.utils.KeyboardVisibilityHelper
 import unnamed.AccountChooserListener
-import unnamed.PersonalIdTypeListener
+import unnamed.MultiViewTypeAdapter
+import unnamed.PlanListAdapter
 import unnamed.AccountSelectionListener
 import unnamed.Analytics
 import unnamed.ArgumentChecks
@@ -69,7 +65,7 @@ import unnamed.ViewFinder
 
 class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
-    var idTypeAdapter: IdTypeAdapter? = null
+    var idTypeAdapter: PlanListAdapter? = null
     var selectedIdType: PersonalIDType? = null
     lateinit var simReplacementVerifyIdViewModel: SerialTaskHost
     /**
@@ -265,8 +261,7 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
         tmpIdList.add(PersonalIDType("tag_passport", getString(R.string.passport), "PASSPORT"))
 
         idTypeAdapter =
-            // PlanListAdapter's case 17 (that dispatcher stays out: see build/left-out.txt)
-            IdTypeAdapter(
+            PlanListAdapter(
                 this,
                 tmpIdList,
                 this@SimReplacementVerifyIdActivity,
@@ -411,7 +406,8 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
                 recyclerView.layoutManager = LinearLayoutManager(this)
                 // The chooser lists the same filtered accounts that are counted when deciding
                 // whether to enable it.
-                recyclerView.adapter = AccountRowsAdapter(
+                recyclerView.adapter = MultiViewTypeAdapter(
+                    this@SimReplacementVerifyIdActivity,
                     accountList,
                     AccountChooserListener(10, this@SimReplacementVerifyIdActivity, dialog, false)
                 )
@@ -526,32 +522,6 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-        }
-    }
-}
-
-/**
- * PlanListAdapter's cases 17 and 10 (that dispatcher stays out: see build/left-out.txt): the ID types, one picked; case 10
- * hands it to a PersonalIdTypeListener (the port-in ID upload).
- */
-class IdTypeAdapter(val context: Context, val items: List<PersonalIDType>, val listener: Any, val kind: Int = 10) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var selectedPosition = -1
-
-    override fun getItemCount(): Int = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_port_id_type, parent, false)) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val label = holder.itemView.findViewById<TextView>(R.id.tvPortIdType)!!
-        label.text = items[position].idName
-        label.isSelected = position == selectedPosition
-        holder.itemView.setOnClickListener {
-            selectedPosition = position
-            notifyDataSetChanged()
-            if (listener is PersonalIdTypeListener) listener.onPersonalIdTypeSelected(items[position])
-            else (listener as SimReplacementVerifyIdActivity).selectIdType(items[position])
         }
     }
 }
