@@ -23,6 +23,7 @@ import unnamed.KopiSimPlanSelectionViewModel
 import unnamed.LiveDataResultCallback
 import unnamed.ObserverAdapter
 import unnamed.PlaceholderBinding
+import unnamed.PlanListAdapter
 import unnamed.RowViewBinding
 import unnamed.SessionManager
 import unnamed.TabSelectedListener
@@ -218,7 +219,7 @@ class KopiSimPlanSelectionActivity : BaseActivity(), View.OnClickListener {
     fun showTab(title: String) {
         if (title == getString(2131888315)) {
             if (postpaidPlans.isNotEmpty()) {
-                val adapter = KopiPlanAdapter(this, postpaidPlans)
+                val adapter = PlanListAdapter(this, postpaidPlans, this)
                 (binding.thirdView as RecyclerView).adapter = adapter
                 (binding.fourthView as View).visibility = View.GONE
                 (binding.thirdView as View).visibility = View.VISIBLE
@@ -231,7 +232,7 @@ class KopiSimPlanSelectionActivity : BaseActivity(), View.OnClickListener {
             }
         } else if (title == getString(2131888323)) {
             if (prepaidPlans.isNotEmpty()) {
-                val adapter = KopiPlanAdapter(this, prepaidPlans)
+                val adapter = PlanListAdapter(this, prepaidPlans, this)
                 (binding.thirdView as RecyclerView).adapter = adapter
                 (binding.fourthView as View).visibility = View.GONE
                 (binding.thirdView as View).visibility = View.VISIBLE

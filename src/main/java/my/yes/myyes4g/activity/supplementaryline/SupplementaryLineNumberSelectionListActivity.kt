@@ -32,6 +32,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.utils.KeyboardVisibilityHelper
 import unnamed.AppConfig
+import unnamed.PlanListAdapter
 import unnamed.CommonUtils
 import unnamed.BaseActivity
 import unnamed.DeferredActionRunnable
@@ -54,7 +55,7 @@ import unnamed.MultiTextWatcher
 
 class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClickListener {
     lateinit var binding: NumberSelectionBinding2
-    var numberAdapter: NumberRowsAdapter? = null
+    var numberAdapter: PlanListAdapter? = null
     lateinit var numberSelectionViewModel: NumberSelectionViewModel
     var hasSearchQuery = false
     var isFirstLoad = true
@@ -318,7 +319,7 @@ class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClic
         binding.numberList.setLayoutManager(LinearLayoutManager(this, 1, false))
         // The adapter gets displayedNumbers. The clear button refills that same list in place and
         // never replaces it.
-        val numberAdapter = NumberRowsAdapter(this, displayedNumbers)
+        val numberAdapter = PlanListAdapter(this, displayedNumbers, this)
         this.numberAdapter = numberAdapter
         binding.numberList.adapter = numberAdapter
 

@@ -3,7 +3,6 @@ package my.yes.myyes4g.activity.supplementaryline
 import android.content.Context
 import android.content.Intent
 import com.google.android.material.card.MaterialCardView
-import my.yes.myyes4g.R
 import unnamed.ActivityBinding4
 import android.view.View
 import android.widget.LinearLayout
@@ -107,48 +106,6 @@ fun EdgeToEdgeHelper.isTablet(context: Context) = context.resources.configuratio
 // The number list's toolbar row under its screen's name, and the signed-in line.
 val unnamed.HeaderBinding.headerRoot: View get() = toolbarLayout
 fun SessionManager.getCurrentUser(): SessionManager.SelectedAccount = selectedAccount
-
-/**
- * PlanListAdapter's case 9 with ItemClickListener2's number case (that dispatcher stays out: see build/left-out.txt): one
- * card per number, the picked one filled; a tap keeps the number and enables Next.
- */
-class NumberRowsAdapter(val activity: SupplementaryLineNumberSelectionListActivity, val items: List<String>) :
-    androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
-    var selectedPosition = androidx.recyclerview.widget.RecyclerView.NO_POSITION
-
-    override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) =
-        object : androidx.recyclerview.widget.RecyclerView.ViewHolder(
-            android.view.LayoutInflater.from(activity).inflate(R.layout.item_supplementary_number, parent, false)) {}
-
-    override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
-        val card = holder.itemView as MaterialCardView
-        val name = card.findViewById<AppCompatTextView>(R.id.tvSlNumber)!!
-        val radio = card.findViewById<android.widget.CompoundButton>(R.id.rbSlNumber)!!
-        radio.isChecked = position == selectedPosition
-        if (radio.isChecked) {
-            card.findViewById<android.widget.ImageView>(R.id.ivSlNumber)!!.setImageResource(R.drawable.ic_checkbox_checked)
-            card.setBackgroundResource(R.drawable.bg_reload_plan_selected)
-            name.setTextColor(android.graphics.Color.WHITE)
-            card.strokeColor = 0
-        } else {
-            card.findViewById<android.widget.ImageView>(R.id.ivSlNumber)!!.setImageResource(R.drawable.ic_checkbox_unchecked)
-            card.setBackgroundResource(R.drawable.bg_reload_plan_unselected)
-            name.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.addon_validity))
-            card.strokeColor = androidx.core.content.ContextCompat.getColor(activity, R.color.palatinateBlue)
-        }
-        name.text = items[position]
-        card.setOnClickListener {
-            selectedPosition = position
-            notifyDataSetChanged()
-            activity.selectedNumber = items[position]
-            activity.binding.submitButton.isEnabled = true
-            activity.binding.submitButton.setTextColor(android.graphics.Color.WHITE)
-            activity.binding.submitButton.setBackgroundResource(R.drawable.bg_submit_enabled)
-        }
-    }
-}
 
 /**
  * ActivityClickListener's number-list case (that dispatcher stays out: see build/left-out.txt): the keyboard opened hides

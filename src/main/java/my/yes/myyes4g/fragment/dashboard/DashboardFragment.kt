@@ -16,8 +16,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.AppCompatRadioButton
-import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -112,6 +110,8 @@ import unnamed.DateFormatter
 import unnamed.ItemViewBinding
 import unnamed.LinkClickListener
 import unnamed.MultiLineSelectListener
+import unnamed.MultiLinePlanAdapter
+import unnamed.PlanListAdapter
 import unnamed.PolicyCheckedChangeListener
 import android.animation.ObjectAnimator
 import android.content.IntentFilter
@@ -221,7 +221,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     var isRefreshing2: Boolean = false
 
     var offsetThreshold = 0f
-    var contentAdapter: UsageTabsAdapter? = null
+    var contentAdapter: PlanListAdapter? = null
     // CountdownTimerTask (that dispatcher stays out: see build/left-out.txt); the fragment only cancels it.
     var countDownTimer: android.os.CountDownTimer? = null
     val refreshReceiver: DashboardRefreshReceiver = DashboardRefreshReceiver(this, 0)
@@ -1143,7 +1143,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         }
         // A new adapter replaces the old one on each call. contentAdapter keeps a reference to it
         // for later use outside this method.
-        val adapter = UsageTabsAdapter()
+        val adapter = PlanListAdapter()
         adapter.context = hostActivity
         adapter.items = titles
         adapter.host = this
@@ -1152,41 +1152,6 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (!usageList.isEmpty()) {
             binding?.rvUsageList?.adapter =
                 MessagesPlansAdapter(Objects.requireNonNull(hostActivity), ArrayList(usageList), this)
-        }
-    }
-
-    // PlanListAdapter's case 0 (that dispatcher stays out: see build/left-out.txt): the usage tabs, a
-    // radio and a title a row; a tap on either selects the tab and scrolls the usage list to its card.
-    class UsageTabsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        var context: Context? = null
-        var host: Any? = null
-        var items: List<*>? = null
-        var selectedPosition = 0
-
-        override fun getItemCount(): Int = (items as ArrayList<*>).size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(2131558738, parent, false)) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val textView = ViewFinder.find<AppCompatTextView>(holder.itemView, 2131364221)
-            val radioButton = ViewFinder.find<AppCompatRadioButton>(holder.itemView, 2131363167)
-            radioButton.isChecked = position == selectedPosition
-            textView.text = (items as ArrayList<*>)[position] as CharSequence
-            val selectTab = View.OnClickListener {
-                selectedPosition = position
-                notifyDataSetChanged()
-                (host as DashboardFragment).scrollToPosition(position)
-            }
-            textView.setOnClickListener(selectTab)
-            if (radioButton.isChecked) {
-                textView.typeface = ResourcesCompat.getFont(context!!, 2131296256)
-                textView.setTextColor(ContextCompat.getColor(context!!, 2131099776))
-            } else {
-                textView.typeface = ResourcesCompat.getFont(context!!, 2131296260)
-                textView.setTextColor(ContextCompat.getColor(context!!, 2131099766))
-            }
-            holder.itemView.setOnClickListener(selectTab)
         }
     }
 
@@ -1987,77 +1952,13 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         (planListBinding.viewOne as AppCompatImageView).setOnClickListener(dashboardCrossActionHandler)
 
         rvPlanRecyclerViw.layoutManager = LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)
-        // MultiLinePlanAdapter's case 3 (that dispatcher stays out: see build/left-out.txt): the user's lines,
-        // the selected one marked; a tap on a line switches to it. A line's child lines are listed under it
-        // (MultiViewTypeAdapter's case 7: the same row without the position and the nested list).
-        val selectedMsisdn = hostActivity!!.userSession.getSelectedAccount().msisdn
-        val lineListener = MultiLineSelectListener(customDialog, this)
-        fun bindLine(view: View, msisdn: String?, accountType: String?, packageName: String?, hierarchyType: String?, accountStatus: String?) {
-            val capitalized = if (TextUtils.isEmpty(accountType)) "" else Character.toTitleCase(accountType!![0]) + accountType.substring(1).lowercase()
-            ViewFinder.find<AppCompatTextView>(view, 2131363647).text = "$capitalized | "
-            ViewFinder.find<AppCompatTextView>(view, 2131363650).text = packageName
-            ViewFinder.find<AppCompatTextView>(view, 2131363651).text = hierarchyType
-            ViewFinder.find<AppCompatTextView>(view, 2131363997).text = msisdn
-            ViewFinder.find<View>(view, 2131363364).visibility =
-                if (StringUtils.equalsIgnoreCase(msisdn, selectedMsisdn, true)) View.VISIBLE else View.GONE
-            val iconView = ViewFinder.find<AppCompatImageView>(view, 2131362649)
-            val statusText = ViewFinder.find<AppCompatTextView>(view, 2131364290)
-            if (accountStatus != null) {
-                if (StringUtils.equalsIgnoreCase(accountStatus, "ACTIVE", true)) {
-                    iconView.setImageResource(2131231013)
-                    statusText.setText(2131887534)
-                } else if (StringUtils.equalsIgnoreCase(accountStatus, "SUSPEND", true)) {
-                    iconView.setImageResource(2131231433)
-                    statusText.setText(2131888608)
-                } else if (StringUtils.equalsIgnoreCase(accountStatus, "SUSPEND_TEMP", true)) {
-                    iconView.setImageResource(2131231433)
-                    statusText.setText(2131888609)
-                } else {
-                    iconView.setImageResource(2131231186)
-                    statusText.setText(2131888008)
-                }
-            }
-            view.setOnClickListener {
-                try {
-                    lineListener.onAccountSelected(msisdn.toString())
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        }
-        val accounts = ArrayList(hostActivity!!.userSession.accounts)
-        val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun getItemCount(): Int = accounts.size
-
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-                object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(2131558829, parent, false)) {}
-
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                val view = holder.itemView
-                val account = accounts[position]
-                TextFormatter2.setFormattedText(arrayOf<Any>(account.masterAccountPosition), 1, "%d.", ViewFinder.find(view, 2131364122))
-                bindLine(view, account.msisdn, account.accountType, account.packageName, account.accountHierarchyType, account.accountStatus)
-                val innerList = ViewFinder.find<RecyclerView>(view, 2131363248)
-                val childAccounts = account.childAccountInfoList
-                if (childAccounts != null && childAccounts.size != 0) {
-                    innerList.visibility = View.VISIBLE
-                    innerList.layoutManager = LinearLayoutManager(view.context)
-                    innerList.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-                        override fun getItemCount(): Int = childAccounts.size
-
-                        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-                            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(2131558830, parent, false)) {}
-
-                        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                            val child = childAccounts[position]
-                            bindLine(holder.itemView, child.msisdn, child.accountType, child.packageName, child.accountHierarchyType, child.accountStatus)
-                        }
-                    }
-                } else {
-                    innerList.visibility = View.GONE
-                }
-            }
-        }
+        val adapter =
+            MultiLinePlanAdapter(
+                hostActivity!!,
+                hostActivity!!.userSession.getSelectedAccount().msisdn,
+                ArrayList(hostActivity!!.userSession.accounts),
+                MultiLineSelectListener(customDialog, this)
+            )
         rvPlanRecyclerViw.adapter = adapter
 
         // Show the dialog
