@@ -25,7 +25,7 @@ class DeviceFilterFragment : DeepLinkFragment
 
     @JvmField var binding: PlaceholderBinding? = null
     lateinit var viewModel: DeviceListViewModel
-    @JvmField var adapter: DeviceProductAdapter? = null
+    @JvmField var adapter: PlanListAdapter? = null
     @JvmField val products: ArrayList<ProductDetails> = ArrayList()
     var selectedProduct: ProductDetails? = null
     @JvmField var planUpgradeAndConversion: PlanUpgradeAndConversion = PlanUpgradeAndConversion()
@@ -277,48 +277,3 @@ class DeviceFilterFragment : DeepLinkFragment
     }
 }
 
-/**
- * PlanListAdapter's case 2 (that dispatcher stays out: see build/left-out.txt): a card per device (brand,
- * name, pricing and promotional labels); a tap on an available device runs its ItemClickListener(adapter,
- * position, 8) (a form no file holds; ItemClickListener2's kind 8 has its code):
- * the device is remembered and its colours and capacities are fetched for its bundles.
- */
-class DeviceProductAdapter(val context: android.content.Context, var items: List<ProductDetails>, val host: DeviceFilterFragment) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    override fun getItemCount() = items.size
-
-    /** "SAMSUNG" shows as "Samsung". */
-    fun brandName(brand: String?) = brand?.lowercase()?.replaceFirstChar { it.titlecase() }
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_device_product, parent, false)) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val detail = items[position]
-        val row = holder.itemView
-        row.findViewById<AppCompatTextView>(R.id.deviceBrandText)!!.text = brandName(detail.deviceBrand)
-        row.findViewById<AppCompatTextView>(R.id.deviceNameText)!!.text = detail.deviceName
-        row.findViewById<AppCompatTextView>(R.id.devicePriceText)!!.text = detail.pricingLabel
-        val promo = row.findViewById<AppCompatTextView>(R.id.devicePromoText)!!
-        promo.text = detail.promotionalLabel
-        promo.visibility = if (detail.promotionalLabel.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
-        row.setOnClickListener {
-            if (!DeviceFilterFragment.isUnavailable(detail.deviceStatus)) {
-                host.selectedProduct = detail
-                host.planUpgradeAndConversion.selectedDeviceBrandCDN = brandName(detail.deviceBrand)
-                host.planUpgradeAndConversion.selectedDeviceNameCDN = detail.deviceName
-                host.planUpgradeAndConversion.selectedDeviceIdCDN = detail.id
-                val bundles = detail.finalFilterBundleList
-                if (!bundles.isNullOrEmpty()) {
-                    if (EdgeToEdgeHelper.isNetworkAvailable(host.hostActivity)) {
-                        host.viewModel.loadingState.value = true
-                        MyYes4G.instance.yesShopRepository.getProductViewByBundles(detail.id, bundles, DeviceListCallback(host.viewModel, 1))
-                    } else {
-                        host.hostActivity.showNoInternetDialog()
-                    }
-                }
-            }
-        }
-    }
-}

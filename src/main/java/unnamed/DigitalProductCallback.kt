@@ -4,9 +4,7 @@ import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.RadioButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
@@ -125,44 +123,17 @@ class DigitalProductCallback(
                     // because of the non-empty check.
                     if (!products.isNullOrEmpty()) {
                         (activity.binding.thirdView as CustomRelativeLayout).visibility = View.VISIBLE
-                        // PlanListAdapter's case 5 (that dispatcher stays out: see build/left-out.txt): a card per
-                        // product with its category and add-on cost; a tap ticks it and binds it, as
-                        // its ItemClickListener(adapter, position, 12) does (a form no file holds;
-                        // ItemClickListener2's kind 12 has its code).
-                        val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-                            var selectedPosition = -1
-                            val items: List<Any> = products
-                            override fun getItemCount() = items.size
-                            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object :
-                                RecyclerView.ViewHolder(activity.layoutInflater.inflate(2131558770, parent, false)) {}
-                            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                                val baseLayout = holder.itemView.findViewById<LinearLayout>(2131363069)!!
-                                val radioButton = holder.itemView.findViewById<RadioButton>(2131363179)!!
-                                val titleTextView = holder.itemView.findViewById<AppCompatTextView>(2131364023)!!
-                                val categoryTextView = holder.itemView.findViewById<AppCompatTextView>(2131364024)!!
-                                val priceTextView = holder.itemView.findViewById<AppCompatTextView>(2131364025)!!
-                                radioButton.isChecked = position == selectedPosition
-                                val color = if (radioButton.isChecked) -1 else -16777216
-                                if (radioButton.isChecked) baseLayout.setBackgroundResource(2131231129) else baseLayout.setBackgroundColor(-1)
-                                titleTextView.setTextColor(color)
-                                categoryTextView.setTextColor(color)
-                                priceTextView.setTextColor(color)
-                                titleTextView.text = (items[position] as Product).planName
-                                categoryTextView.text = (items[position] as Product).sookaCategory
-                                priceTextView.text = activity.getString(2131888442) + " " + (items[position] as Product).sookaAddonCost
-                                baseLayout.setOnClickListener {
-                                    selectedPosition = position
-                                    notifyDataSetChanged()
-                                    activity.bindProduct(items[position] as Product)
-                                }
-                            }
-                        }
+                        val adapter = PlanListAdapter(
+                            activity,
+                            products,
+                            activity
+                        )
                         // The adapter is also kept on the activity.
                         activity.pendingTask = adapter
                         (activity.binding.bottomView as RecyclerView).adapter = adapter
                         adapter.selectedPosition = 0
                         adapter.notifyDataSetChanged()
-                        activity.bindProduct(adapter.items[0] as Product)
+                        (adapter.host as DigitalProductAddOnsActivity).bindProduct(adapter.items[0] as Product)
                     }
                 }
             }

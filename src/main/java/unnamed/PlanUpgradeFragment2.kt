@@ -162,7 +162,7 @@ class PlanUpgradeFragment2 : DeepLinkFragment() {
                 return
             }
             // requireNonNull throws NullPointerException if hostActivity is null at this point.
-            val adapter = ContractTypeAdapter(
+            val adapter = PlanListAdapter(
                 Objects.requireNonNull(
                     hostActivity
                 ), Objects.requireNonNull(filteredBundles), this
@@ -220,44 +220,3 @@ class PlanUpgradeFragment2 : DeepLinkFragment() {
     }
 }
 
-/**
- * PlanListAdapter's case 3 (that dispatcher stays out: see build/left-out.txt): a card per contract type of the
- * device plan (its type and, one row each, its costs), the picked one marked; a tap runs ItemClickListener2's
- * case 10: the plan data and the bundle type are kept and the plan list opens.
- */
-class ContractTypeAdapter(val context: android.content.Context, bundles: List<DeviceBundleMap>?, val host: PlanUpgradeFragment2) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val items = bundles.orEmpty()
-    var selectedPosition = -1
-
-    override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_contract_type, parent, false)) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val card = holder.itemView as com.google.android.material.card.MaterialCardView
-        val radio = card.findViewById<android.widget.CompoundButton>(R.id.rbContractType)!!
-        radio.isChecked = selectedPosition == position
-        card.findViewById<View>(R.id.viewDivider)!!.visibility = if (radio.isChecked) View.VISIBLE else View.GONE
-        card.strokeColor = if (radio.isChecked) androidx.core.content.ContextCompat.getColor(context, R.color.palatinateBlue) else -1
-        card.findViewById<AppCompatTextView>(R.id.tvContractType)!!.text = items[position].planBundleTypeList?.type
-        val costs = card.findViewById<LinearLayout>(R.id.llContractCost)!!
-        costs.removeAllViews()
-        val lines = items[position].planBundleTypeList?.cost?.split("||")
-        costs.visibility = if (lines.isNullOrEmpty()) View.GONE else View.VISIBLE
-        for (line in lines.orEmpty()) {
-            val row = LayoutInflater.from(context).inflate(R.layout.layout_tonnage_text, null)
-            row.findViewById<AppCompatTextView>(R.id.text_view)!!.text = android.text.Html.fromHtml(line.trim(), 0)
-            costs.addView(row)
-        }
-        card.setOnClickListener {
-            selectedPosition = position
-            PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, host.planUpgrade)
-            PrefUtils.saveString(MyYes4G.instance, "selected_contract_type_plan_plus_device", items[position].planBundleType)
-            (host.hostActivity as my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity)
-                .replaceFragment(false, PlanUpgradeSummaryFragment(), "tag_device_plan_list")
-            notifyDataSetChanged()
-        }
-    }
-}

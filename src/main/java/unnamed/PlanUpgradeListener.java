@@ -91,13 +91,13 @@ public final class PlanUpgradeListener implements androidx.fragment.app.Fragment
                     if (contractBinding4 != null) {
                         ((AppCompatImageView) contractBinding4.secondView).setVisibility(View.GONE);
                     }
-                    DeviceProductAdapter planListAdapter = hostFragment.adapter;
+                    PlanListAdapter planListAdapter = hostFragment.adapter;
                     if (planListAdapter != null) {
                         ArrayList arrayList3 = hostFragment.products;
                         // A null product list throws here and is caught below, so the adapter
                         // keeps its old items.
                         arrayList3.getClass();
-                        planListAdapter.setItems(arrayList3);
+                        planListAdapter.items = arrayList3;
                         planListAdapter.notifyDataSetChanged();
                         return;
                     }

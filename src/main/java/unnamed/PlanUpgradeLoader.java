@@ -56,7 +56,7 @@ public final class PlanUpgradeLoader implements androidx.fragment.app.FragmentRe
                 for (int i = 0; i < size; i++) {
                     List list2 = planUpgradeSummaryFragment.getPlanList();
                     if (StringUtils.equalsIgnoreCase(((PlanUpgradeAndConversion) list2.get(i)).getBundleStatusCDN(), planUpgradeAndConversion.getBundleStatusCDN(), true)) {
-                        DevicePlanAdapter planListAdapter = planUpgradeSummaryFragment.getAdapter();
+                        PlanListAdapter planListAdapter = planUpgradeSummaryFragment.getAdapter();
                         if (planListAdapter != null) {
                             planListAdapter.selectedPosition = i;
                             planListAdapter.notifyDataSetChanged();

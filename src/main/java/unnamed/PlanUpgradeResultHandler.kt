@@ -44,7 +44,7 @@ class PlanUpgradeResultHandler(
                         }
                         products.clear()
                         products.addAll(it)
-                        val adapter = DeviceProductAdapter(fragment.hostActivity!!, it, fragment)
+                        val adapter = PlanListAdapter(fragment.hostActivity!!, it, fragment)
                         fragment.adapter = adapter
                         (fragment.binding?.thirdView as RecyclerView?)?.adapter = adapter
                     }

@@ -32,7 +32,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
      * calls because of that.
      */
     var binding: SubCategoryItemBinding? = null
-    var adapter: DevicePlanAdapter? = null
+    var adapter: PlanListAdapter? = null
     /**
      * This holds the filtered and deduplicated plans given to the adapter. It is null until the
      * first list build.
@@ -394,7 +394,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
             // A non-empty result gets an adapter. An empty one shows the no-plans dialog, and the
             // list stays in its layout state.
             if (!this.planList.isNullOrEmpty()) {
-                adapter = DevicePlanAdapter(hostActivity!!, planList!!, this)
+                adapter = PlanListAdapter(hostActivity!!, planList!!, this)
                 binding?.recycler?.adapter = adapter
                 this.binding?.recycler?.visibility = View.VISIBLE
             } else {
@@ -680,52 +680,3 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
     }
 }
 
-/**
- * PlanListAdapter's case 4 (that dispatcher stays out: see build/left-out.txt): a card per plan offered with
- * the device (its name, monthly commitment, description rows, the waiver mark), the picked one marked; a tap
- * runs its ItemClickListener(adapter, position, 11) (a form no file holds; ItemClickListener2's kind 11 has
- * its code): the plans of the same bundle type and status open in the device
- * conversion sheet.
- */
-class DevicePlanAdapter(val context: Context, val items: List<PlanUpgradeAndConversion>, val host: PlanUpgradeSummaryFragment) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    @JvmField var selectedPosition = -1
-
-    override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_device_plan, parent, false)) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = items[position]
-        val card = holder.itemView as com.google.android.material.card.MaterialCardView
-        val radio = card.findViewById<android.widget.CompoundButton>(R.id.rbDevicePlan)!!
-        radio.isChecked = selectedPosition == position
-        card.findViewById<View>(R.id.viewDivider)!!.visibility = if (radio.isChecked) View.VISIBLE else View.GONE
-        card.strokeColor = if (radio.isChecked) androidx.core.content.ContextCompat.getColor(context, R.color.palatinateBlue) else -1
-        card.findViewById<View>(R.id.llDevicePlanEtcWaiver)!!.visibility = if (item.etcWaiver) View.VISIBLE else View.GONE
-        card.findViewById<AppCompatTextView>(R.id.tvDevicePlanName)!!.text = item.displayPlanNameForPlanListCDN
-        card.findViewById<AppCompatTextView>(R.id.tvDevicePlanCommitment)!!.text = item.displayPlanMonthlyCommitment
-        val desc = card.findViewById<android.widget.LinearLayout>(R.id.llDevicePlanDesc)!!
-        desc.removeAllViews()
-        val lines = item.bundleDescCDN?.split("||")
-        desc.visibility = if (lines.isNullOrEmpty()) View.GONE else View.VISIBLE
-        for (line in lines.orEmpty()) {
-            val row = LayoutInflater.from(context).inflate(R.layout.layout_tonnage_text, null)
-            row.findViewById<AppCompatTextView>(R.id.text_view)!!.text = Html.fromHtml(line.trim(), 0)
-            desc.addView(row)
-        }
-        card.setOnClickListener {
-            val filtered = ArrayList<PlanUpgradeAndConversion>()
-            for (candidate in host.conversionList) {
-                if (candidate.planBundleTypeCDN.equals(item.planBundleTypeCDN, ignoreCase = true) && candidate.bundleStatusCDN.equals(item.bundleStatusCDN, ignoreCase = true))
-                    filtered.add(candidate)
-            }
-            val args = Bundle()
-            args.putParcelableArrayList("plan_device_plan_details", filtered)
-            val sheet = DeviceConversionBottomSheet()
-            sheet.arguments = args
-            sheet.show(host.childFragmentManager, "tag_device_details")
-        }
-    }
-}

@@ -37,6 +37,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCred
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import unnamed.Analytics
+import unnamed.PlanListAdapter
 import androidx.biometric.BiometricPrompt
 import my.yes.myyes4g.utils.AppUtils
 import unnamed.AseanPassDialogBinding
@@ -66,7 +67,7 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
     var isCreditCardPayment: Boolean = false
     var isEwalletPayment: Boolean = false
     var isFpxPayment: Boolean = false
-    var pendingTask: RecyclerView.Adapter<*>? = null
+    var pendingTask: PlanListAdapter? = null
 
     var isAwaitingOrderStatus: Boolean = false
 
