@@ -8,13 +8,11 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.planupgrade.DeviceExtraAccessoriesActivity
 import my.yes.myyes4g.webservices.response.yesshop.addonlist.AddonDetails
 
 /**
  * The add-ons offered with the device (the extras step's list): a tap picks or drops one and moves the
- * order's totals by its bundle's price (ItemClickListener2's case 6, run in place: that dispatcher stays out: see
- * build/left-out.txt).
+ * order's totals by its bundle's price (ItemClickListener2's case 6).
  */
 class AddonSelection(val context: Context, val items: List<Any>, val listener: OnAddonSelectionListener) :
     RecyclerView.Adapter<AddonSelection.Holder>() {
@@ -39,26 +37,7 @@ class AddonSelection(val context: Context, val items: List<Any>, val listener: O
         holder.desc.text = item.addonDesc
         holder.price.text = "RM${item.addonBundleList?.planValue ?: 0}"
         holder.check.isChecked = item.isSelected
-        holder.itemView.setOnClickListener { select(holder.bindingAdapterPosition) }
+        holder.itemView.setOnClickListener(ItemClickListener2(this, position, 6))
     }
 
-    // ItemClickListener2's case 6 (that dispatcher stays out: see build/left-out.txt).
-    fun select(position: Int) {
-        val item = items[position] as AddonDetails
-        item.isSelected = !item.isSelected
-        notifyItemChanged(position)
-
-        val actAdd = listener as DeviceExtraAccessoriesActivity
-        val bund = item.addonBundleList
-        if (bund != null) {
-            val sign = if (item.isSelected) 1 else -1
-            actAdd.planUpgradeAndConversion.totalAmount = "" + (actAdd.planUpgradeAndConversion.totalAmount!!.toDouble() + sign * bund.planValue)
-            actAdd.planUpgradeAndConversion.grandTotalAmount = "" + (actAdd.planUpgradeAndConversion.grandTotalAmount!!.toDouble() + sign * (bund.planValue + bund.sst + bund.roundedSST))
-            actAdd.planUpgradeAndConversion.totalSstAmount = "" + (actAdd.planUpgradeAndConversion.totalSstAmount!!.toDouble() + sign * bund.sst)
-            actAdd.planUpgradeAndConversion.roundingAdjustmentAmount = "" + (actAdd.planUpgradeAndConversion.roundingAdjustmentAmount!!.toDouble() + sign * bund.roundedSST)
-        }
-        actAdd.binding.content.totalText.text =
-            EdgeToEdgeHelper.formatCurrency(FeatureFlags.formatPrice(actAdd.planUpgradeAndConversion.totalAmount), false)
-        actAdd.refreshPaymentSummary()
-    }
 }

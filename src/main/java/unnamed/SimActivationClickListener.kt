@@ -5,7 +5,6 @@ import android.provider.ContactsContract
 import android.view.View
 import android.widget.LinearLayout
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.buyplan.BundlePlanNumbersAdapter
 import my.yes.myyes4g.activity.buyplan.BundlePlanSimActivationSuccessActivity
 import my.yes.myyes4g.activity.buyplan.showMessage
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.SupplementaryInfo
@@ -16,7 +15,7 @@ import java.util.ArrayList
  * and any other value shares it.
  */
 class SimActivationClickListener(
-    private val holder: BundlePlanNumbersAdapter,
+    private val holder: MultiViewTypeAdapter,
     private val position: Int,
     private val actionType: Int,
 ) : View.OnClickListener {

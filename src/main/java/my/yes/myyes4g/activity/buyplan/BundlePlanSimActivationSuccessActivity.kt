@@ -19,6 +19,7 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.SupplementaryInfo
 import unnamed.ActivityBinding2
 import unnamed.AppConfig
+import unnamed.MultiViewTypeAdapter
 import unnamed.Analytics
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
@@ -136,7 +137,7 @@ class BundlePlanSimActivationSuccessActivity : BaseActivity(), View.OnClickListe
                                                     supplementaryInfos.add(supplementaryInfo1)
                                                     supplementaryInfos.addAll(simReg.verifySimDetails!!.supplementaryInfoList!!)
                                                     (binding.numbersList as RecyclerView).adapter =
-                                                        BundlePlanNumbersAdapter(this, supplementaryInfos, this)
+                                                        MultiViewTypeAdapter(this, supplementaryInfos, this)
                                                 }
                                             }
                                         } catch (e: Exception) {

@@ -31,7 +31,7 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
-import unnamed.ActivatedLinesAdapter
+import unnamed.MultiViewTypeAdapter
 import unnamed.Analytics
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
@@ -290,7 +290,7 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
             // The adapter is set only for multiline orders with details; otherwise the list has no
             // adapter and shows nothing.
             if (simRegistrationData.multiLineOrder && simRegistrationData.verifySimDetails != null && simRegistrationData.verifySimDetails?.multilineOrderDetails?.isNotEmpty() == true) {
-                binding.textB.adapter = ActivatedLinesAdapter(
+                binding.textB.adapter = MultiViewTypeAdapter(
                     this,
                     simRegistrationData.verifySimDetails?.multilineOrderDetails!!, this
                 )

@@ -34,6 +34,7 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.SupplementaryInfo
 
 import unnamed.AppConfig
+import unnamed.MultiViewTypeAdapter
 import unnamed.BaseActivity
 import unnamed.DialogDismissListener2
 import unnamed.EdgeToEdgeHelper
@@ -58,7 +59,7 @@ class YesFamilyPlansActivity : BaseActivity(), View.OnClickListener {
 
     lateinit var binding: ItemViewBinding
     lateinit var yesFamilyPlansViewModel: YesFamilyPlansViewModel
-    var msisdnAdapter: FamilyPlansLineAdapter? = null
+    var msisdnAdapter: MultiViewTypeAdapter? = null
     var selectedCount = 0
 
     val msisdnRequestCode = 190
@@ -127,7 +128,7 @@ class YesFamilyPlansActivity : BaseActivity(), View.OnClickListener {
         (binding.viewThree as AppCompatTextView).setOnClickListener(this)
         // The adapter holds selectedMsisdnList itself. Any change to that list needs a notify call
         // before it shows up on screen.
-        msisdnAdapter = FamilyPlansLineAdapter(this, selectedMsisdnList)
+        msisdnAdapter = MultiViewTypeAdapter(this, selectedMsisdnList, this)
         (binding.viewTwo as RecyclerView).adapter = msisdnAdapter
 
         if (intent != null) {
