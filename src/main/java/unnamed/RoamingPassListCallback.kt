@@ -127,8 +127,7 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                   }
 
                   displayedPasses.size
-                  // MultiViewTypeAdapter's case 8 (that adapter stays out: see build/left-out.txt)
-                  (activity.binding.list as RecyclerView).setAdapter(RoamingPassListActivity.PassAdapter(activity, displayedPasses.sortedWith(SortKeySelector(21)), activity))
+                  (activity.binding.list as RecyclerView).setAdapter(MultiViewTypeAdapter(activity, displayedPasses.sortedWith(SortKeySelector(21)), activity))
                }
             }
          }

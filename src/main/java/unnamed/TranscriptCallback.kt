@@ -88,9 +88,11 @@ class TranscriptCallback(private val activity: YMChatTranscriptActivity, private
                             val list = itResult.data?.tickets!!
                             // A new adapter is built for every response and replaces the old one,
                             // so no item diffing happens here.
-                            // MultiViewTypeAdapter's transcript rows (that dispatcher stays out: see build/left-out.txt): the
-                            // chat's date, issue and status; a tap asks for its public link.
-                            (activity.binding.recyclerView as RecyclerView).adapter = activity.TranscriptRowsAdapter(list)
+                            val multiViewTypeAdapter = MultiViewTypeAdapter()
+                            multiViewTypeAdapter.context = activity
+                            multiViewTypeAdapter.items = list
+                            multiViewTypeAdapter.host = activity
+                            (activity.binding.recyclerView as RecyclerView).adapter = multiViewTypeAdapter
                         }
                 }
             }

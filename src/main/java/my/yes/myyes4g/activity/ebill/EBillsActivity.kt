@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.os.Environment
 import android.text.TextUtils
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Spinner
@@ -36,6 +35,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.billsummary.MonthYear
 import unnamed.ActivityTask
 import unnamed.ActivityTaskRunner
 import unnamed.AppCallbackHub
+import unnamed.MultiViewTypeAdapter
 import unnamed.EdgeToEdgeHelper
 import unnamed.BaseActivity
 import unnamed.DateFormatter
@@ -67,7 +67,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
 
     val lock = DateFormatter
     val pendingBills = ArrayList<BillInfoList>()
-    lateinit var eBillsAdapter: BillAdapter
+    lateinit var eBillsAdapter: MultiViewTypeAdapter
     var spinnerAdapter: EBillsSpinnerAdapter? = null
     var selectedBill = BillInfoList()
     var billIndex = 0
@@ -195,7 +195,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
                                                                                     customDownloadProgressDialog = CustomDownloadProgressDialog()
                                                                                     permissionHelper = AppCallbackHub()
                                                                                     binding.rvBill.layoutManager = GridLayoutManager(this, 3)
-                                                                                    val adapter = BillAdapter(this, allBills, this)
+                                                                                    val adapter = MultiViewTypeAdapter(this, allBills, this)
                                                                                     eBillsAdapter = adapter
                                                                                     binding.rvBill.adapter = adapter
 
@@ -667,62 +667,5 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
         const val FLAG_NONE = 0
-    }
-
-    // MultiViewTypeAdapter's case 3, with ItemClickListener2's case 13 as its rows' click (those dispatchers
-    // wait on other parts' screens)
-    class BillAdapter(val context: EBillsActivity, val items: ArrayList<*>, val host: EBillsActivity) :
-        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount(): Int = items.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val view = android.view.LayoutInflater.from(parent.context).inflate(2131558773, parent, false)
-            var missingId = 2131362667
-            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362667) != null) {
-                missingId = 2131363707
-                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131363707) != null) {
-                    return object : RecyclerView.ViewHolder(view) {}
-                }
-            }
-            ErrorLogger.log("Missing required view with ID: " + view.resources.getResourceName(missingId))
-            throw IllegalStateException()
-        }
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val txtBillingDate = holder.itemView.findViewById<AppCompatTextView>(2131363707)!!
-            val iconView = holder.itemView.findViewById<AppCompatImageView>(2131362667)!!
-            if ((items[position] as BillInfoList).isBillDownloaded == true) {
-                iconView.setImageResource(R.drawable.ic_ebill_list)
-                txtBillingDate.setTextColor(android.graphics.Color.BLACK)
-            } else {
-                iconView.setImageResource(R.drawable.ic_ebill_list_dnd)
-                txtBillingDate.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.lipstick))
-            }
-            txtBillingDate.text = (items[position] as BillInfoList).billMonthYear
-            holder.itemView.setOnClickListener {
-                val list = items
-                val alreadyDownloaded = (list[position] as BillInfoList).isBillDownloaded
-                val billAct = host
-                if (alreadyDownloaded) {
-                    val fileName = (list[position] as BillInfoList).billFileName
-                    billAct.showDownloadMessage()
-                    billAct.openPdf(fileName, false)
-                } else {
-                    val bill = list[position] as BillInfoList
-                    billAct.openDialogPending = false
-                    billAct.sharePending = false
-                    billAct.pendingDownload = false
-                    billAct.selectedBill = bill
-                    billAct.billIndex = position
-                    if (Build.VERSION.SDK_INT >= 33) {
-                        billAct.downloadBill(bill, position)
-                    } else {
-                        if (billAct.permissionHelper.requestPermissions(billAct, billAct.permissionRequestCode, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
-                            billAct.downloadBill(bill, position)
-                        }
-                    }
-                }
-            }
-        }
     }
 }

@@ -12,9 +12,6 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.request.ymtranscript.searchcontact.FilterData
 import my.yes.myyes4g.webservices.request.ymtranscript.searchcontact.RequestSearchContacts
-import android.view.ViewGroup
-import my.yes.myyes4g.webservices.request.ymtranscript.chathistory.RequestGetPublicChatLink
-import my.yes.myyes4g.webservices.response.ymtranscript.fetchticket.Ticket
 import unnamed.ActivityCrmBinding
 import unnamed.BaseActivity
 import unnamed.ClickActionListener
@@ -114,37 +111,4 @@ class YMChatTranscriptActivity : BaseActivity() {
         EdgeToEdgeHelper.applyInsets(this, (binding.viewTwo as ToolbarBinding).headerView as View)
     }
 
-
-    /** One row a chat: its date, issue and status; a tap asks for the chat's public link and opens it. */
-    inner class TranscriptRowsAdapter(val items: List<Ticket>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount(): Int = items.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(layoutInflater.inflate(R.layout.item_conversation, parent, false)) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val chat = items[position]
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tvConversationFrom)!!.text = chat.displayTitleDate
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tvConversationText)!!.text = chat.issue
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tvConversationTime)!!.text = chat.status
-            holder.itemView.setOnClickListener {
-                liveChatTranscriptViewModel.loadingState.value = true
-                MyYes4G.instance.ymTranscriptApi.getPublicChatLink(RequestGetPublicChatLink().apply {
-                    ticketId = chat.ticketId
-                    userId = chat.uid
-                    source = chat.source
-                }).enqueue(relay(object : unnamed.ResultCallback {
-                    override fun success(obj: Any?) {
-                        liveChatTranscriptViewModel.loadingState.value = false
-                        liveChatTranscriptViewModel.contactErrorState.value = obj as my.yes.myyes4g.webservices.response.ymtranscript.chathistory.ResponseGetPublicChatLink?
-                    }
-
-                    override fun onFailure(th: Throwable?) {
-                        liveChatTranscriptViewModel.loadingState.value = false
-                        liveChatTranscriptViewModel.failureState.value = th
-                    }
-                }))
-            }
-        }
-    }
 }

@@ -6,12 +6,10 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import android.view.ViewGroup
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import my.yes.myyes4g.webservices.response.sugarcrm.category.ResponseCategory
-import my.yes.myyes4g.webservices.response.ytlservice.login.AccountInfoList
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.PopupWindow
@@ -31,10 +29,13 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
 import my.yes.myyes4g.model.YesCareEnteredDataCache
+import my.yes.myyes4g.activity.mnp.accountInfoList
 import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.AboutFragment
+import unnamed.AccountSelectionListener
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
+import unnamed.MultiViewTypeAdapter
 import unnamed.ActivityCrmBinding
 import unnamed.ActivityDeviceExtraAccessoriesBinding
 import unnamed.BaseActivity
@@ -559,27 +560,20 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
 
             (popupBinding.footer as LinearLayout).setVisibility(View.VISIBLE)
             recyclerView.layoutManager = LinearLayoutManager(this)
-            // MultiViewTypeAdapter's case 0 with VariantHolder's case 14 as its rows' click (the adapter stays out:
-            // see build/left-out.txt): one row a line; a pick closes the popup and shows that line's number.
-            recyclerView.adapter = AccountRowsAdapter(Objects.requireNonNull(userSession.accounts), popupWindow)
-        }
-    }
-
-    inner class AccountRowsAdapter(val items: List<AccountInfoList>, val popupWindow: PopupWindow) :
-        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount(): Int = items.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(AppCompatTextView(parent.context).apply { setPadding(32, 24, 32, 24) }) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as AppCompatTextView).text = items[position].msisdn
-            holder.itemView.setOnClickListener {
-                popupWindow.dismiss()
-                userSession.selectYesId(items[position].msisdn, false)
-                ((binding.header as RowViewBinding).yesIdText as AppCompatTextView).text =
-                    userSession.formatMsisdn(items[position].msisdn, false)
-            }
+            recyclerView.adapter = MultiViewTypeAdapter(
+                this,
+                Objects.requireNonNull(userSession.accountInfoList),
+                // VariantHolder's case 14 (that dispatcher stays out: see build/left-out.txt): a pick closes the popup
+                // and shows that line's number.
+                object : AccountSelectionListener {
+                    override fun onAccountSelected(msisdn: String) {
+                        popupWindow.dismiss()
+                        userSession.selectYesId(msisdn, false)
+                        ((binding.header as RowViewBinding).yesIdText as AppCompatTextView).text =
+                            userSession.formatMsisdn(msisdn, false)
+                    }
+                }
+            )
         }
     }
 }

@@ -1,11 +1,8 @@
 package my.yes.myyes4g.activity.yesroam
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
@@ -152,23 +149,6 @@ class RoamingPassListActivity : BaseActivity(), View.OnClickListener {
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             setResult(RESULT_OK)
             finish()
-        }
-    }
-    // MultiViewTypeAdapter's case 8 (that adapter stays out: see build/left-out.txt): one row a pass, its
-    // category with the pass heading, its countries and its amount.
-    class PassAdapter(val context: Context?, val items: List<*>, val host: RoamingPassListActivity?) :
-        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount(): Int = items.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_roaming_pass, parent, false)) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            // The text is built as the category name, a space, then the pass heading string.
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tvPassCategory)!!.text =
-                (items[position] as PreBookRoamingPassDetails).categoryName + " " + (context as Context).getString(R.string.heading_pass)
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tvPassCountry)!!.text = (items[position] as PreBookRoamingPassDetails).countryName
-            holder.itemView.findViewById<AppCompatTextView>(R.id.tvPassAmount)!!.text = "RM " + (items[position] as PreBookRoamingPassDetails).amount.toString()
         }
     }
 }
