@@ -110,9 +110,9 @@ class PortingStatusCallback(val activity: CheckPortingStatusHistoryActivity, val
                         // Non-null here because the list was checked non-empty above.
                         val detailList = responseGetMnpStatus.numberPortStatusDetailList!!
                         // A new adapter is set on every response rather than updating the old one.
-                        val adapter = CheckPortingStatusHistoryActivity.PortStatusAdapter()
+                        val adapter = MultiTypeRecyclerAdapter(4)
                         adapter.items = detailList
-                        adapter.host = activity
+                        adapter.primary = activity
                         recyclerView.adapter = adapter
                     }
                 }

@@ -1,20 +1,13 @@
 package my.yes.myyes4g.activity.addon
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.LinearLayout
-import android.widget.ProgressBar
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSmoothScroller
@@ -35,6 +28,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.dashboard.YesAccountTonnag
 import unnamed.ActivityBinding6
 import unnamed.BaseActivity
 import unnamed.CenterSnapHelper
+import unnamed.MultiTypeRecyclerAdapter
 import unnamed.DashboardClickListener
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
@@ -47,8 +41,6 @@ import unnamed.Refreshable
 import unnamed.ResultCallback
 import unnamed.ScrollListenerAdapter
 import unnamed.StringUtils
-import unnamed.SubscribedAddonItemBinding
-import unnamed.SubscribedAddonViewHolder
 import unnamed.SubscribedAddOnsObserver
 import unnamed.TabSelectedListener
 import unnamed.ToolbarBinding
@@ -66,7 +58,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
     lateinit var binding: ActivityBinding6
     private val snapHelper = CenterSnapHelper(1)
     private var tabAdapter: MessagesPlansAdapter? = null
-    private var usagesAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>? = null
+    private var usagesAdapter: MultiTypeRecyclerAdapter? = null
     /**
      * The list object handed to usagesAdapter in onCreate. It is only ever cleared and refilled in
      * place, so the adapter keeps seeing the current tab's rows.
@@ -561,111 +553,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                                                     // The adapter keeps displayedUsages. showTabUsages
                                                     // mutates that same list and then notifies the
                                                     // adapter.
-                                                    // MultiTypeRecyclerAdapter's case 6 (that dispatcher stays out: see build/left-out.txt)
-                                                    usagesAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-                                                        override fun getItemCount(): Int = displayedUsages.size
-
-                                                        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-                                                            // Stays null when a required view is missing
-                                                            val viewHolder: RecyclerView.ViewHolder? = null
-                                                            val rootView = LayoutInflater.from(parent.context).inflate(2131558798, parent, false)
-                                                            var missingId = 2131361889
-                                                            run lookup@{
-                                                                ViewFinder.find(rootView, missingId) as LinearLayout? ?: return@lookup
-                                                                missingId = 2131361964
-                                                                val progressBar = ViewFinder.find(rootView, missingId) as ProgressBar? ?: return@lookup
-                                                                missingId = 2131362202
-                                                                ViewFinder.find(rootView, missingId) as ConstraintLayout? ?: return@lookup
-                                                                missingId = 2131363141
-                                                                ViewFinder.find(rootView, missingId) as FrameLayout? ?: return@lookup
-                                                                missingId = 2131363665
-                                                                val l1View = ViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
-                                                                missingId = 2131363668
-                                                                val l2View = ViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
-                                                                missingId = 2131363669
-                                                                val l3View = ViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
-                                                                missingId = 2131363701
-                                                                ViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
-                                                                missingId = 2131363702
-                                                                val l4View = ViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
-                                                                missingId = 2131363805
-                                                                val l5View = ViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
-                                                                missingId = 2131364258
-                                                                val l6View = ViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
-                                                                missingId = 2131364259
-                                                                val l7View = ViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
-                                                                missingId = 2131364335
-                                                                ViewFinder.find<View>(rootView, missingId) ?: return@lookup
-                                                                missingId = 2131364336
-                                                                ViewFinder.find<View>(rootView, missingId) ?: return@lookup
-                                                                missingId = 2131364337
-                                                                ViewFinder.find<View>(rootView, missingId) ?: return@lookup
-                                                                missingId = 2131364342
-                                                                val l8View = ViewFinder.find<View>(rootView, missingId) ?: return@lookup
-                                                                val binding = SubscribedAddonItemBinding(
-                                                                    rootView as LinearLayout, progressBar, l1View, l2View, l3View,
-                                                                    l4View, l5View, l6View, l7View, l8View
-                                                                )
-                                                                return SubscribedAddonViewHolder(binding)
-                                                            }
-                                                            ErrorLogger.logError("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
-                                                            return viewHolder!!
-                                                        }
-
-                                                        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                                                            val binding = holder as SubscribedAddonViewHolder
-                                                            val context: Context = this@MySubscribedAddOnsActivity
-                                                            val unlimitedVoiceView = binding.unlimitedVoiceView
-                                                            val validityView = binding.validityView
-                                                            validityView.isSelected = true
-                                                            val usages = displayedUsages
-                                                            binding.titleView.text = usages[position].title
-                                                            // The validity text is the label string and the date joined by one space, or "-"
-                                                            // when the date is empty or null.
-                                                            if (!TextUtils.isEmpty(usages[position].formattedDate)) {
-                                                                validityView.text = String.format("%s %s", context.getString(2131887918), usages[position].formattedDate)
-                                                            } else {
-                                                                validityView.text = "-"
-                                                            }
-                                                            // Unlimited postpaid rows hide the validity line entirely.
-                                                            if (usages[position].isPostPaidAccount && usages[position].isUnlimited) {
-                                                                validityView.visibility = View.GONE
-                                                            } else {
-                                                                validityView.visibility = View.VISIBLE
-                                                            }
-                                                            binding.usedDataView.text = usages[position].displayAddonUsedDataTotal
-                                                            binding.balanceDataView.text = usages[position].displayAddonBalanceDataTotal
-                                                            binding.subtitleView.text = usages[position].displayAddonSubTitle
-                                                            // Fractional percentages are truncated, so 45.9 shows as 45.
-                                                            binding.progressBar.progress = usages[position].totalSubscribedAddonBalancePercentage.toInt()
-                                                            // Daily add-ons with under 2 hours left, weekly with under 1 day and monthly with
-                                                            // under 2 days get the first colour and font pair.
-                                                            if (usages[position].isDaily && usages[position].remainingHoursOfDailyAddOns < 2L) {
-                                                                validityView.setTextColor(ContextCompat.getColor(context, 2131101155))
-                                                                validityView.typeface = ResourcesCompat.getFont(context, 2131296263)
-                                                            } else if (usages[position].isWeekly && usages[position].remainingDayOfAddOns < 1L) {
-                                                                validityView.setTextColor(ContextCompat.getColor(context, 2131101155))
-                                                                validityView.typeface = ResourcesCompat.getFont(context, 2131296263)
-                                                            } else if (usages[position].isMonthly && usages[position].remainingDayOfAddOns < 2L) {
-                                                                validityView.setTextColor(ContextCompat.getColor(context, 2131101155))
-                                                                validityView.typeface = ResourcesCompat.getFont(context, 2131296263)
-                                                            } else {
-                                                                validityView.setTextColor(ContextCompat.getColor(context, 2131101175))
-                                                                validityView.typeface = ResourcesCompat.getFont(context, 2131296267)
-                                                            }
-                                                            // Usage figures are shown only for limited add-ons.
-                                                            if (usages[position].isUnlimited) {
-                                                                binding.usageDetailsView.visibility = View.GONE
-                                                            } else {
-                                                                binding.usageDetailsView.visibility = View.VISIBLE
-                                                            }
-                                                            if (usages[position].isUnlimited && usages[position].isVoicePlan) {
-                                                                unlimitedVoiceView.visibility = View.VISIBLE
-                                                            } else {
-                                                                unlimitedVoiceView.visibility = View.GONE
-                                                            }
-                                                        }
-                                                    }
+                                                    usagesAdapter = MultiTypeRecyclerAdapter(this, displayedUsages)
                                                     (binding.addOnsRecyclerView as RecyclerView).setAdapter(usagesAdapter)
 
                                                     // The timestamp and selected type must be read

@@ -28,6 +28,7 @@ import my.yes.myyes4g.model.SIMRegistrationData
 import unnamed.ActivityBinding4
 import unnamed.Analytics
 import unnamed.BackPressHandler
+import unnamed.MultiTypeRecyclerAdapter
 import unnamed.BaseActivity
 import unnamed.FeatureFlags
 import unnamed.PrimaryButton
@@ -106,8 +107,11 @@ class SingleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListener
                 // single-element list.
                 val values = ArrayList<SIMRegistrationData>()
                 values.add(simRegistrationData)
-                // MultiTypeRecyclerAdapter's case 11 (that dispatcher stays out: see build/left-out.txt).
-                binding.orderRecyclerView.adapter = OrderLinesAdapter(values)
+                binding.orderRecyclerView.adapter = MultiTypeRecyclerAdapter(
+                    11,
+                    this@SingleLineOrderConfirmationActivity,
+                    values
+                )
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -203,22 +207,6 @@ class SingleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListener
             binding.paymentDetailsContainer.addView(paymentChargeBinding.root)
         }
         onBackPressedDispatcher.addCallback(this, onBackPressed = BackPressHandler(this, 14))
-    }
-
-    /** The order's lines: plan name with its SIM type, and the number. */
-    inner class OrderLinesAdapter(val registrations: ArrayList<SIMRegistrationData>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) =
-            object : RecyclerView.ViewHolder(layoutInflater.inflate(R.layout.item_order_sim_row, parent, false)) {}
-
-        override fun getItemCount() = registrations.size
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val registration = registrations[position]
-            holder.itemView.requireViewById<android.widget.TextView>(R.id.orderRowPlanName).text = registration.planDetail?.displayName +
-                " (" + getString(if (registration.isESimSelectedByUser) 2131887887 else 2131887629) + ")"
-            holder.itemView.requireViewById<android.widget.TextView>(R.id.orderRowNumber).text =
-                if (registration.isUserSelectedMnp) registration.portingMobileNumber else registration.autoAssignedYesMobileNumber
-        }
     }
 
     @Suppress("DEPRECATION")

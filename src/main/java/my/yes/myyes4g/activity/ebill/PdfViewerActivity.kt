@@ -11,9 +11,7 @@ import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.text.TextUtils
 import android.util.DisplayMetrics
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
@@ -31,11 +29,11 @@ import my.yes.myyes4g.R
 import unnamed.ActivityBinding6
 import unnamed.BaseActivity
 import unnamed.CenterSnapHelper
+import unnamed.MultiTypeRecyclerAdapter
 import unnamed.EdgeToEdgeHelper
 import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
 import unnamed.LayoutBinding2
-import com.github.chrisbanes.photoview.PhotoView
 import unnamed.RowViewBinding
 import unnamed.ScrollListenerAdapter
 import unnamed.ViewFinder
@@ -49,7 +47,7 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
 
     lateinit var binding: ActivityBinding6
     var pageCount = 0
-    var pageAdapter: PageAdapter? = null
+    var pageAdapter: MultiTypeRecyclerAdapter? = null
     var multiPage = false
     val snapHelper = CenterSnapHelper(1)
     var pdfName: String? = ""
@@ -184,9 +182,9 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
                                                                 }
                                                                 items
                                                             }
-                                                        val adapter = PageAdapter()
-                                                        adapter.items = bitmapList
-                                                        adapter.owner = this@PdfViewerActivity
+                                                        val adapter = MultiTypeRecyclerAdapter(7)
+                                                        adapter.primary = bitmapList
+                                                        adapter.items = this@PdfViewerActivity
                                                         pageAdapter = adapter
                                                         ((binding.progressLayout as LayoutBinding2).content as ProgressBar)
                                                             .visibility = View.GONE
@@ -243,21 +241,6 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
         const val INITIAL_PAGE = 0
-    }
-
-    // MultiTypeRecyclerAdapter's case 7 (that dispatcher stays out: see build/left-out.txt)
-    class PageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        var items: Any? = null
-        var owner: Any? = null
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(2131558818, parent, false) as PhotoView) {}
-
-        override fun getItemCount(): Int = (items as ArrayList<*>).size
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as PhotoView).setImageBitmap((items as ArrayList<*>)[position] as Bitmap?)
-        }
     }
 
     @Suppress("DEPRECATION")
@@ -331,7 +314,7 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
                 // totalPositions is null until the pages have loaded. The !! then throws, and the
                 // catch turns an early tap into a no-op.
                 val totalPositions = if (pageAdapter != null) {
-                    (pageAdapter?.items as ArrayList<*>).size
+                    (pageAdapter?.primary as ArrayList<*>).size
                 } else null
                 // Scrolls forward only while the position is before the last item.
                 if (currentPosition < (totalPositions!! - 1)) {

@@ -2,19 +2,15 @@ package my.yes.myyes4g.activity.mnp
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.material.card.MaterialCardView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.NumberPortStatusDetailList
 import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.ResponseGetMnpStatus
 import unnamed.ActivityCrmBinding
 import unnamed.BaseActivity
@@ -28,7 +24,6 @@ import unnamed.Refreshable
 import unnamed.RowViewBinding
 import unnamed.SessionManager
 import unnamed.UiUtils
-import unnamed.ViewFinder
 import unnamed.ViewLookup
 import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.activity.kyn.backIcon
@@ -239,74 +234,6 @@ class CheckPortingStatusHistoryActivity : BaseActivity(), View.OnClickListener, 
             refreshing = false
             (binding.swipeRefresh as SwipeRefreshLayout).setRefreshing(false)
             showNoInternetDialog()
-        }
-    }
-
-    // MultiTypeRecyclerAdapter's case 4 with its ItemClickListener(adapter, position, 19) (a form no file holds;
-    // ItemClickListener2's kind 19 has its code; that adapter stays out: see build/left-out.txt)
-    class PortStatusAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        var items: Any? = null
-        var host: Any? = null
-
-        class NumberPortStatusViewHolder(
-            itemView: View,
-            val cardView: MaterialCardView,
-            val operatorView: AppCompatTextView,
-            val statusView: AppCompatTextView,
-            val portInIdView: AppCompatTextView,
-            val portInNumberView: AppCompatTextView,
-            val requestDateView: AppCompatTextView,
-        ) : RecyclerView.ViewHolder(itemView)
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val viewHolder: RecyclerView.ViewHolder? = null
-            val rootViews = LayoutInflater.from(parent.context).inflate(2131558788, parent, false)
-            var missingId = 2131362660
-            run lookup@{
-                ViewFinder.find(rootViews, missingId) as AppCompatImageView? ?: return@lookup
-                missingId = 2131362934
-                ViewFinder.find(rootViews, missingId) as LinearLayout? ?: return@lookup
-                // The root is the card that receives the row click listener.
-                val cardView = rootViews as MaterialCardView
-                missingId = 2131363783
-                val lblAddMnpOperator = ViewFinder.find(rootViews, missingId) as AppCompatTextView? ?: return@lookup
-                missingId = 2131363901
-                val lblPortingStatus = ViewFinder.find(rootViews, missingId) as AppCompatTextView? ?: return@lookup
-                missingId = 2131363905
-                val lblPortInId = ViewFinder.find(rootViews, missingId) as AppCompatTextView? ?: return@lookup
-                missingId = 2131363957
-                val lblPortInNumber = ViewFinder.find(rootViews, missingId) as AppCompatTextView? ?: return@lookup
-                missingId = 2131364012
-                val lblRequestDate = ViewFinder.find(rootViews, missingId) as AppCompatTextView? ?: return@lookup
-                return NumberPortStatusViewHolder(cardView, cardView, lblAddMnpOperator, lblPortingStatus, lblPortInId, lblPortInNumber, lblRequestDate)
-            }
-            ErrorLogger.log("Missing required view with ID: " + rootViews.resources.getResourceName(missingId))
-            return viewHolder!!
-        }
-
-        override fun getItemCount(): Int = (items as List<*>).size
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val binding = holder as NumberPortStatusViewHolder
-            val view = binding.statusView
-            // Selecting the status view lets it marquee-scroll if its layout enables that. Its
-            // text colour comes from each entry.
-            view.isSelected = true
-            val statusDetails = items as List<*>
-            binding.operatorView.text = (statusDetails[position] as NumberPortStatusDetailList).formattedOperatorName
-            binding.portInNumberView.text = (statusDetails[position] as NumberPortStatusDetailList).portInNumber
-            view.text = (statusDetails[position] as NumberPortStatusDetailList).displayPortStatus
-            binding.portInIdView.text = (statusDetails[position] as NumberPortStatusDetailList).formattedPortInId
-            view.setTextColor((statusDetails[position] as NumberPortStatusDetailList).statusColor)
-            binding.requestDateView.text = (statusDetails[position] as NumberPortStatusDetailList).requestDate
-            binding.cardView.setOnClickListener {
-                val mnpAct = host as CheckPortingStatusHistoryActivity
-                val portStatus = (items as List<*>)[position] as NumberPortStatusDetailList
-                mnpAct.startActivityForResult(
-                    Intent(mnpAct, CheckPortingStatusDetailsActivity::class.java)
-                        .putExtra("mnp_status_details", portStatus),
-                    mnpAct.refreshRequestCode)
-            }
         }
     }
 }
