@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.Collections
 import my.yes.myyes4g.model.SIMRegistrationData
 import unnamed.BaseActivity
+import unnamed.MultiTypeRecyclerAdapter
 import unnamed.ActivityCrmBinding
 import unnamed.ClickActionListener
 import unnamed.DialogActionListener
@@ -86,7 +87,7 @@ class SubPlanSelectionActivity : BaseActivity() {
                                 Collections.sort(dataList_details,
                                     SubCategoryOrder)
                                 (binding.recyclerView as RecyclerView).setAdapter(
-                                    SubCategoryAdapter(
+                                    MultiTypeRecyclerAdapter(
                                          /*context*/this,
                                          dataList_details,
                                          this

@@ -13,9 +13,7 @@ import android.text.TextUtils
 import android.util.Base64
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AdapterView
-import androidx.appcompat.widget.AppCompatTextView
 import android.view.Window
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -26,7 +24,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 
 import coil3.load
@@ -63,6 +60,7 @@ import my.yes.myyes4g.webservices.response.sugarcrm.category.ResponseCategory
 import unnamed.ActivityCrmBinding
 import unnamed.AlertDialogBuilder
 import unnamed.AppCallbackHub
+import unnamed.MultiTypeRecyclerAdapter
 import unnamed.AppConfig
 import unnamed.AttachmentListener
 import unnamed.ConnectivityListener
@@ -91,7 +89,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
 
     lateinit var binding: ActivityCrmBinding
 
-    var attachmentAdapter: AttachmentRowsAdapter? = null
+    var attachmentAdapter: MultiTypeRecyclerAdapter? = null
 
     val attachmentDocuments = ArrayList<AttachmentDocument>()
     val issueCategoryList = ArrayList<ResponseCategory>()
@@ -195,8 +193,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
 
                 slideUpDown = AnimationUtils.loadAnimation(this@DraftTicketDetailsActivity, R.anim.slide_up_down)
 
-                // MultiTypeRecyclerAdapter's file attachment case (that dispatcher stays out: see build/left-out.txt)
-                attachmentAdapter = AttachmentRowsAdapter()
+                attachmentAdapter = MultiTypeRecyclerAdapter(attachmentDocuments, this@DraftTicketDetailsActivity)
                 ViewUtils.setupRecyclerView(binding.custom.rvDocumentList, 0)
                 binding.custom.rvDocumentList.adapter = attachmentAdapter
 
@@ -1110,20 +1107,6 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
         updateUIState()
         if (attachmentDocuments.count { !it.isTextFile } == 3) binding.custom.tvAttach.visibility = View.GONE
         validateInput()
-    }
-
-    inner class AttachmentRowsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount(): Int = attachmentDocuments.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(AppCompatTextView(parent.context).apply { setPadding(24, 12, 24, 12) }) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as AppCompatTextView).text = attachmentDocuments[position].documentName
-            holder.itemView.setOnClickListener { onDeleteAttachment(holder.bindingAdapterPosition, attachmentDocuments[holder.bindingAdapterPosition].documentName) }
-        }
-
-        fun refresh() = notifyDataSetChanged()
     }
 
     /**

@@ -35,6 +35,7 @@ import my.yes.myyes4g.fragment.yescare.noAttachmentText
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
 import unnamed.AttachmentListener
+import unnamed.MultiTypeRecyclerAdapter
 import unnamed.BaseActivity
 import unnamed.CodeListener
 import unnamed.DateFormatter
@@ -58,7 +59,7 @@ import unnamed.ViewTouchHandler
 class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnClickListener {
     private var intent: Intent? = null
     var ticketSrNumber: String? = ""
-    lateinit var documentAdapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>
+    lateinit var documentAdapter: MultiTypeRecyclerAdapter
     lateinit var updateTicketViewModel: EnquiryUpdateViewModel
     var photoCounter = 1
     lateinit var binding: ItemViewBinding
@@ -448,19 +449,7 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
 
         // The adapter shares the attachments list, so every change to it needs
         // notifyDataSetChanged.
-        // MultiTypeRecyclerAdapter's file attachment case (that dispatcher stays out: see build/left-out.txt): one row a
-        // photo, a tap asks to remove it.
-        documentAdapter = object : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
-            override fun getItemCount(): Int = attachments.size
-
-            override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) =
-                object : androidx.recyclerview.widget.RecyclerView.ViewHolder(AppCompatTextView(parent.context).apply { setPadding(24, 12, 24, 12) }) {}
-
-            override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
-                (holder.itemView as AppCompatTextView).text = attachments[position].documentName
-                holder.itemView.setOnClickListener { onDeleteAttachment(holder.bindingAdapterPosition, attachments[holder.bindingAdapterPosition].documentID) }
-            }
-        }
+        documentAdapter = MultiTypeRecyclerAdapter(attachments, this)
         form.attachmentRecyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this, 0, false)
         form.attachmentRecyclerView.adapter = documentAdapter
         updateSubmitButtonState()

@@ -42,12 +42,10 @@ import my.yes.myyes4g.webservices.response.sugarcrm.category.ResponseCategory
 
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.recyclerview.widget.RecyclerView
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.request.target
@@ -60,6 +58,7 @@ import kotlinx.coroutines.launch
 import my.yes.myyes4g.webservices.response.sugarcrm.ResponseErrorBodySCRM
 import my.yes.myyes4g.webservices.response.sugarcrm.createticket.ResponseCreateTicket
 import unnamed.DataRunnable
+import unnamed.MultiTypeRecyclerAdapter
 import unnamed.AlertDialogBuilder
 import unnamed.ViewModelResultCallback
 import unnamed.AppConfig
@@ -91,7 +90,7 @@ import unnamed.YesCareTicketFragment
 import unnamed.SubCategorySelectRunnable
 
 class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, ConnectivityListener, View.OnClickListener {
-    var multiTypeAdapter: AttachmentRowsAdapter? = null
+    var multiTypeAdapter: MultiTypeRecyclerAdapter? = null
     var permissionHelper: AppCallbackHub? = null
     val attachments = ArrayList<AttachmentDocument>()
     val categories = ArrayList<ResponseCategory>()
@@ -300,8 +299,10 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                 my.yes.myyes4g.R.anim.blink
             )
 
-            // MultiTypeRecyclerAdapter's file attachment case (that dispatcher stays out: see build/left-out.txt)
-            multiTypeAdapter = AttachmentRowsAdapter()
+            multiTypeAdapter = MultiTypeRecyclerAdapter(
+                attachments,
+                this
+            )
             binding?.let { it.attachmentRecyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(hostActivity, 0, false) }
             binding?.attachmentRecyclerView?.adapter =
                 multiTypeAdapter
@@ -1337,28 +1338,6 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                 .putString("yes_care_entered_data_cache", MyYes4G.instance.gson.toJson(cache)).apply()
         } catch (e: Exception) {
             e.printStackTrace()
-        }
-    }
-
-    /** The attached documents, one row each (its name; a tap removes it). */
-    inner class AttachmentRowsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount(): Int = attachments.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(AppCompatTextView(parent.context).apply { setPadding(24, 12, 24, 12) }) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as AppCompatTextView).text = attachments[position].documentName
-            holder.itemView.setOnClickListener { onDeleteAttachment(holder.bindingAdapterPosition, attachments[holder.bindingAdapterPosition].documentName) }
-        }
-
-        fun refresh() = notifyDataSetChanged()
-
-        /** Drops the first text-file attachment, if any. */
-        fun removeTextFileAttachment() {
-            val index = attachments.indexOfFirst { it.isTextFile }
-            if (index >= 0) attachments.removeAt(index)
-            notifyDataSetChanged()
         }
     }
 }
