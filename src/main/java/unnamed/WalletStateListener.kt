@@ -3,16 +3,9 @@ package unnamed
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import coil3.SingletonImageLoader
-import coil3.request.ImageRequest
-import coil3.request.error
-import coil3.request.placeholder
-import coil3.request.target
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.ResponseGetRMEwalletList
@@ -28,7 +21,7 @@ class WalletStateListener(val activity: WalletsTypesPopupActivity, val kind: Int
             1 -> {
                 val list = (p1 as ResponseGetRMEwalletList).rmEwalletList
                 if (!list.isNullOrEmpty()) {
-                    (binding.thirdView as RecyclerView).adapter = walletRows(WalletsTypesPopupActivity.filterEnabledWallets(list))
+                    (binding.thirdView as RecyclerView).adapter = MultiTypeRecyclerAdapter(activity, WalletsTypesPopupActivity.filterEnabledWallets(list), activity)
                     (binding.fourthView as LinearLayout).visibility = View.VISIBLE
                     (binding.secondView as AppCompatImageView).visibility = View.VISIBLE
                 }
@@ -46,26 +39,4 @@ class WalletStateListener(val activity: WalletsTypesPopupActivity, val kind: Int
         return Unit
     }
 
-    /** MultiTypeRecyclerAdapter's e-wallet rows (that dispatcher stays out: see build/left-out.txt): logo and name; a tap picks the wallet. */
-    private fun walletRows(wallets: List<RmEwallet>) = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val row = LinearLayout(activity)
-            row.orientation = LinearLayout.VERTICAL
-            row.addView(AppCompatImageView(activity), LinearLayout.LayoutParams(120, 120))
-            row.addView(AppCompatTextView(activity))
-            return object : RecyclerView.ViewHolder(row) {}
-        }
-
-        override fun getItemCount() = wallets.size
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val row = holder.itemView as LinearLayout
-            val logo = row.getChildAt(0) as AppCompatImageView
-            (row.getChildAt(1) as AppCompatTextView).text = wallets[position].eWalletMethodName
-            val request = ImageRequest.Builder(logo.context).data(wallets[position].eWalletLogoUrl)
-            request.target(logo)
-            SingletonImageLoader.get(logo.context).enqueue(request.placeholder(2131231362).error(2131231362).build())
-            row.setOnClickListener { activity.walletTypeViewModel.selectedWallet.setValue(wallets[position]) }
-        }
-    }
 }

@@ -28,6 +28,7 @@ import org.joda.time.Duration
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.ActivePassCallback
+import unnamed.MultiTypeRecyclerAdapter
 import unnamed.ActiveRoamingPassDetailsViewModel
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
@@ -292,9 +293,10 @@ class ActiveRoamingPassDetailsActivity : BaseActivity(), View.OnClickListener, R
                     }
                 }
                 // dataList was checked non-empty above, so the null check cannot fail here.
-                // MultiTypeRecyclerAdapter's case 0 (that adapter stays out: see build/left-out.txt)
-                val adapter = RoamingAddonRows(
-                    Objects.requireNonNull(roamingDataSummary.dataList)!!
+                val adapter = MultiTypeRecyclerAdapter(
+                    0,
+                    this,
+                    Objects.requireNonNull(roamingDataSummary.dataList)
                 )
                 binding.recyclerView.adapter = adapter
             }

@@ -14,6 +14,7 @@ import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
 import my.yes.myyes4g.utils.ArcProgress
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.RoamingDataSummary
 import unnamed.BaseActivity
+import unnamed.MultiTypeRecyclerAdapter
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.MnpIdUploadBinding
@@ -140,7 +141,7 @@ class RoamingAddonDetailsActivity : BaseActivity(), View.OnClickListener {
                     // The adapter is set only for a non-empty list. Otherwise the RecyclerView has
                     // no adapter.
                     if (roamingSummary.dataList?.isNotEmpty() == true) {
-                        binding.recyclerView.adapter = RoamingAddonRows(roamingSummary.dataList!!)
+                        binding.recyclerView.adapter = MultiTypeRecyclerAdapter(10, this, roamingSummary.dataList!!)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

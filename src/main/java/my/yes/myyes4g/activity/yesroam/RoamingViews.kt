@@ -20,26 +20,6 @@ val RowViewBinding.headerTitle get() = tenthView as androidx.appcompat.widget.Ap
 // The add-on and active pass screens' header: its title.
 val RowViewBinding.textB get() = tenthView as androidx.appcompat.widget.AppCompatTextView
 
-/**
- * MultiTypeRecyclerAdapter's cases 0 and 10 (that adapter stays out: see build/left-out.txt): a roaming pass's add-ons, one
- * row each with its name and its validity.
- */
-class RoamingAddonRows(val items: List<my.yes.myyes4g.webservices.response.ytlservice.dashboard.SubscribedAddonsDetails>) :
-    androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
-    override fun getItemCount(): Int = items.size
-
-    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) = object : androidx.recyclerview.widget.RecyclerView.ViewHolder(
-        android.view.LayoutInflater.from(parent.context).inflate(my.yes.myyes4g.R.layout.item_roaming_pass_row, parent, false)) {}
-
-    override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
-        holder.itemView.findViewById<androidx.appcompat.widget.AppCompatTextView>(my.yes.myyes4g.R.id.tvRoamPassRowName)!!.text = items[position].displayName
-        holder.itemView.findViewById<androidx.appcompat.widget.AppCompatTextView>(my.yes.myyes4g.R.id.tvRoamPassRowDetail)!!.text =
-            items[position].roamingCountryName + " · " + items[position].formattedValidToDate.orEmpty()
-        holder.itemView.findViewById<android.view.View>(my.yes.myyes4g.R.id.tvRoamPassRowChange)!!.visibility = android.view.View.GONE
-        holder.itemView.findViewById<android.view.View>(my.yes.myyes4g.R.id.tvRoamPassRowCancel)!!.visibility = android.view.View.GONE
-    }
-}
-
 // The deposit payment's options (layout_icl_payment_options, UpgradePlanContentBinding's views) under the names the
 // deposit screen and its observer give them. A deposit is paid by card, Maybank2u, FPX or e-wallet: YES credit,
 // rewards and charge to bill stay hidden and unchecked (the hidden instalment option stands for charge to bill and
