@@ -38,5 +38,4 @@ class WalletStateListener(val activity: WalletsTypesPopupActivity, val kind: Int
         }
         return Unit
     }
-
 }
