@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.R
-import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackageInfoList
 
 /**
@@ -48,23 +47,13 @@ class EwalletAdapter(
         if (wallet is RmEwallet) {
             (holder.itemView.findViewById<View>(R.id.tvPopupAddonName) as TextView).text = wallet.eWalletMethodName
             holder.itemView.setBackgroundColor(if (position == selectedPosition) Color.parseColor("#FFE0E0") else Color.WHITE)
-            holder.itemView.setOnClickListener(View.OnClickListener {
-                // ItemClickListener2's case 26 (that dispatcher stays out: see build/left-out.txt)
-                selectedPosition = position
-                notifyDataSetChanged()
-                (host as EwalletSelectionListener).onEwalletSelected(wallet)
-            })
+            holder.itemView.setOnClickListener(ItemClickListener2(this, position, 26))
             return
         }
         val addOn = items[position] as AddonPackageInfoList
         (holder.itemView.findViewById<View>(R.id.tvPopupAddonName) as TextView).text = addOn.displayAddonName
         (holder.itemView.findViewById<View>(R.id.tvPopupAddonPrice) as TextView).text = addOn.displayTotalAmount
         holder.itemView.setBackgroundColor(if (position == selectedPosition) Color.parseColor("#FFE0E0") else Color.WHITE)
-        holder.itemView.setOnClickListener(View.OnClickListener {
-            // ItemClickListener2's case 27 (that dispatcher stays out: see build/left-out.txt)
-            selectedPosition = position
-            notifyDataSetChanged()
-            (host as BuyAddOnsPopupActivity).onAddonListReceived(items[position] as AddonPackageInfoList)
-        })
+        holder.itemView.setOnClickListener(ItemClickListener2(this, position, 27))
     }
 }

@@ -1,6 +1,5 @@
 package unnamed
 
-import my.yes.myyes4g.activity.yesroam.ActiveRoamingPassDetailsActivity
 import my.yes.myyes4g.activity.yesroam.UpcomingRoamingPassDetailsActivity
 import android.content.Context
 import android.content.Intent
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity
-import my.yes.myyes4g.activity.yesroam.RoamingAddonDetailsActivity
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.RoamingDataSummary
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.UpcomingPassData
 
@@ -43,29 +41,7 @@ class PassListAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
             detail.text = summary.displayName
             change.visibility = View.GONE
             cancel.visibility = View.GONE
-            // ItemClickListener2's case 1 (that dispatcher stays out: see build/left-out.txt): a pass showing its time left
-            // opens the active pass screen with the roaming details, another the add-on details.
-            row.setOnClickListener {
-                val ctx = secondaryCallback!!
-                summary.currentTimestamp = ctx.roamingDetails.currentTimestamp
-                if (summary.displayRelativeTime) {
-                    Analytics.pushSimpleEvent("myyes-roaming-active-details-view")
-                    ctx.startActivityForResult(
-                        Intent(ctx, ActiveRoamingPassDetailsActivity::class.java)
-                            .putExtra("roaming_addon_details", summary)
-                            .putExtra("roaming_details", ctx.roamingDetails)
-                            .putExtra("roaming_pass_enabled", ctx.roamingDetails.roamingPassEnabled),
-                        ctx.requestRoamingRates
-                    )
-                } else {
-                    ctx.startActivityForResult(
-                        Intent(ctx, RoamingAddonDetailsActivity::class.java)
-                            .putExtra("roaming_addon_details", summary)
-                            .putExtra("roaming_pass_enabled", ctx.roamingDetails.roamingPassEnabled),
-                        ctx.requestAddonDetails
-                    )
-                }
-            }
+            row.setOnClickListener(ItemClickListener2(this, position, 1))
             return
         }
         val pass = primaryItems[position] as UpcomingPassData

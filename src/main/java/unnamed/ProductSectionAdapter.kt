@@ -43,24 +43,10 @@ class ProductSectionAdapter(
             }
             is OtherProductsSection -> BuyNewPlanActivity.loadImage(image, item.bannerFullUrl)
         }
-        image.setOnClickListener { onItemClick(holder.bindingAdapterPosition) }
-    }
-
-    private fun onItemClick(position: Int) {
-        when (val item = items[position]) {
-            // ItemClickListener2's case 25 (that dispatcher stays out: see build/left-out.txt): a banner's tap is logged.
-            is PreLoginBanner -> {
-                host.logScreenViewEvent(host.getString(2131887225))
-                host.handleDeepLink(item.redirectionLink)
-            }
-            // ItemClickListener2's case 16 (that dispatcher stays out: see build/left-out.txt).
-            is TestSignUpSection -> host.handleDeepLink(item.redirectionLink)
-            // PositionClickListener's case 1 (that dispatcher stays out: see build/left-out.txt): the plan
-            // info first, then the product's link.
-            is OtherProductsSection -> {
-                activity.showInfoDialog(activity.getString(R.string.new_plan_info_description))
-                activity.handleDeepLink(item.redirectionLink)
-            }
-        }
+        image.setOnClickListener(when (items[position]) {
+            is PreLoginBanner -> ItemClickListener2(this, position, 25)
+            is TestSignUpSection -> ItemClickListener2(this, position, 16)
+            else -> PositionClickListener(this, position, 1)
+        })
     }
 }

@@ -33,16 +33,6 @@ class QuickMenuHolder(val activity: QuickAccessMenuActivity, val menus: ArrayLis
         val menu = menus[position] as QuickAccessMenu
         holder.titleView.text = menu.bigTitle
         holder.tickView.visibility = if (menu.isMenuAdded) View.VISIBLE else View.INVISIBLE
-        // PositionClickListener's case 10 (that dispatcher stays out: see build/left-out.txt): the count stays at three
-        holder.itemView.setOnClickListener {
-            if (selectedCount() <= 2 && menu.isMenuAdded) {
-                activity.showResult(true, false)
-            } else if (selectedCount() >= 3 && !menu.isMenuAdded) {
-                activity.showResult(false, true)
-            } else {
-                menu.isMenuAdded = !menu.isMenuAdded
-                notifyDataSetChanged()
-            }
-        }
+        holder.itemView.setOnClickListener(PositionClickListener(this, position, 10))
     }
 }

@@ -164,13 +164,7 @@ public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                     viewHolder.statusIcon.setImageResource(2131231113);
                 }
                 viewHolder.titleText.setText(((ArrayList<PlanUpgradeAndConversion>) this.items).get(position).getContractTypeCDN());
-                // ItemClickListener2's case 9 (that dispatcher stays out: see build/left-out.txt): the sheet
-                // shows the picked contract.
-                viewHolder.rowView.setOnClickListener(v -> {
-                    this.selectedIndex = position;
-                    notifyDataSetChanged();
-                    ((DeviceConversionBottomSheet) this.host).bindConversionDetails(((ArrayList<PlanUpgradeAndConversion>) this.items).get(position));
-                });
+                viewHolder.rowView.setOnClickListener(new ItemClickListener2(this, position, 9));
                 return;
             case 1:
                 AutoReloadViewHolder viewHolder1 = (AutoReloadViewHolder) holder;
@@ -191,12 +185,7 @@ public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // The long cast drops any fractional part, so 30.9 is shown as "30".
                 viewHolder1.amountText.setText(String.valueOf((long) (((List<ReloadList>) items).get(finalI1).getTotalAmount())));
                 // The listener captures the position at bind time.
-                // PositionClickListener's case 13 (that dispatcher stays out: see build/left-out.txt).
-                viewHolder1.container.setOnClickListener(v -> {
-                    this.selectedIndex = finalI1;
-                    notifyDataSetChanged();
-                    ((AutoReloadActivity) this.host).setSelectedPlan(((List<ReloadList>) this.items).get(finalI1));
-                });
+                viewHolder1.container.setOnClickListener(new PositionClickListener(this, position, 13));
                 return;
             default:
                 OnlineReloadViewHolder viewHolder2 = (OnlineReloadViewHolder) holder;
@@ -213,12 +202,7 @@ public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                     viewHolder2.labelText.setTextColor(-16777216);
                 }
                 viewHolder2.amountText.setText(String.valueOf((long) (((List<ReloadList>) items).get(finalI2).getTotalAmount())));
-                // PositionClickListener's case 15 (that dispatcher stays out: see build/left-out.txt).
-                viewHolder2.container.setOnClickListener(v -> {
-                    this.selectedIndex = finalI2;
-                    notifyDataSetChanged();
-                    ((OnlineReloadPopupActivity) this.host).showReloadPlan(((List<ReloadList>) this.items).get(finalI2));
-                });
+                viewHolder2.container.setOnClickListener(new PositionClickListener(this, position, 15));
                 return;
         }
     }

@@ -1,8 +1,6 @@
 package unnamed
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -160,14 +158,7 @@ class SupplementaryLinePlanAdapter(val activity: SupplementaryLinePlanPopupActiv
         }
 
         // The listener keeps the position from this bind, so it is rebuilt on every bind.
-        // PositionClickListener's case 20 (that dispatcher stays out: see build/left-out.txt): the plan goes back to the plan screen
-        holder.badgeView.setOnClickListener {
-            val details = planList[position]
-            Analytics.pushEvent("myyes-supplementary-plan", mapOf(Pair("package_name", details.planName.toString())))
-            parentActivity.trackScreenWithUser(parentActivity.getString(R.string.supplmentary_plan), parentActivity.userSession.selectedAccount.msisdn)
-            parentActivity.setResult(Activity.RESULT_OK, Intent().putExtra("supplementary_selected_plan", details))
-            parentActivity.finish()
-        }
+        holder.badgeView.setOnClickListener(PositionClickListener(this, position, 0x14))
     }
 
     /**

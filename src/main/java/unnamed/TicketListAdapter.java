@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import my.yes.myyes4g.activity.yescare.EnquiryStatusActivity;
 import my.yes.myyes4g.webservices.response.sugarcrm.getticketlist.TicketDetails;
 
 /**
@@ -56,15 +55,7 @@ public final class TicketListAdapter extends androidx.paging.PagingDataAdapter<T
             // and the click listener below is then not attached on that bind.
             textView.setTextColor(ContextCompat.getColor(context, statusColor.intValue()));
             // The position is fixed at bind time, and the listener keeps it until the next bind.
-            // PositionClickListener's case 23 (that dispatcher stays out: see build/left-out.txt): a ticket with a
-            // number opens its status screen.
-            enquiryItemViewHolder.cardView.setOnClickListener(v -> {
-                TicketDetails ticket = (TicketDetails) getItem(i);
-                if (ticket != null && ticket.getSrNumberC() != null && !ticket.getSrNumberC().isEmpty() && itemClickListener.hostActivity.isClickAllowed()) {
-                    itemClickListener.startActivityForResult(new android.content.Intent(itemClickListener.hostActivity,
-                            EnquiryStatusActivity.class).putExtra("ticket_sr_number", ticket.getSrNumberC()), 500);
-                }
-            });
+            enquiryItemViewHolder.cardView.setOnClickListener(new PositionClickListener(this, i, 23));
         } catch (Exception e) {
             e.printStackTrace();
         }
