@@ -21,27 +21,11 @@ class OptionsFragment : DeepLinkFragment() {
             binding?.let { it.recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity) }
             val titles = getResources().getStringArray(R.array.nationality_array)
             val typedIcons = getResources().obtainTypedArray(R.array.selector_nationality2)
-            // MultiLinePlanAdapter's option rows (that dispatcher stays out: see build/left-out.txt): a title with its
-            // icon each; a tap opens the mobile network's APN settings (as ClickHandler does for kind 0).
-            val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-                override fun getItemCount(): Int = titles.size
-
-                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-                    object : RecyclerView.ViewHolder(androidx.appcompat.widget.AppCompatTextView(parent.context).apply { setPadding(32, 32, 32, 32) }) {}
-
-                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                    (holder.itemView as androidx.appcompat.widget.AppCompatTextView).text = titles[position]
-                    (holder.itemView as androidx.appcompat.widget.AppCompatTextView).setCompoundDrawablesRelativeWithIntrinsicBounds(typedIcons.getDrawable(position), null, null, null)
-                    holder.itemView.setOnClickListener {
-                        try {
-                            activity.startActivity(android.content.Intent(android.provider.Settings.ACTION_APN_SETTINGS))
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                            activity.showInfoDialog(getString(2131886186))
-                        }
-                    }
-                }
-            }
+            val adapter = MultiLinePlanAdapter()
+            adapter.context = activity
+            adapter.primary = titles
+            adapter.secondary = typedIcons
+            adapter.listener = this
             binding?.let { it.recyclerView.setAdapter(adapter) }
         }
     }

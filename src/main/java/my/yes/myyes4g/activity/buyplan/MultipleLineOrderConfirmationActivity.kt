@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Parcelable
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -36,13 +35,13 @@ import coil3.request.placeholder
 import com.google.android.material.card.MaterialCardView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.model.MultiLinePrincipalPlan
 import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.webservices.response.ytlservice.validatecustomerandbillingaddress.ResponseValidateCustomerAndBillingAddress
 import unnamed.ActivityBinding4
 import unnamed.ViewModelCallback
 import unnamed.AppConfig
+import unnamed.MultiLinePlanAdapter
 import unnamed.BaseActivity
 import unnamed.ObserverAdapter as ChangeListenerAdapter
 import unnamed.ConfirmActivityLambda
@@ -434,32 +433,10 @@ class MultipleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListen
      */
     fun updateOrderViews() {
         binding.planList.adapter = registrationData.multiLineOrderList?.let {
-            planAdapter(it)
-        }
-    }
-
-    /**
-     * MultiLinePlanAdapter's case 1 and ItemClickListener2's case 22 (those dispatchers wait on other
-     * parts' screens): a row a principal line, its supplementary lines and its error under it; a tap
-     * offers to remove the line.
-     */
-    fun planAdapter(list: List<MultiLinePrincipalPlan>) = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount() = list.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            object : RecyclerView.ViewHolder(layoutInflater.inflate(R.layout.item_order_sim_row, parent, false)) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val item = list[position]
-            val sim = getString(if (item.eSim) R.string.ESIM else R.string.PHYSICAL_SIM)
-            holder.itemView.findViewById<AppCompatTextView>(R.id.orderRowPlanName)!!.text = "${item.planDetail?.displayName} ($sim)"
-            val lines = item.supplementaryPlanList.orEmpty().map { getString(R.string.ADDITIONAL_SIM) + ": " + it.supplementaryPlanDetail?.planName } +
-                listOfNotNull(item.displayErrorMessage.takeIf { item.error && !it.isNullOrEmpty() })
-            holder.itemView.findViewById<AppCompatTextView>(R.id.orderRowNumber)!!.text = lines.joinToString("\n")
-            holder.itemView.setOnClickListener {
-                val type = if (list.size == 1) 3 else if (item.supplementaryPlanList.isNullOrEmpty()) 1 else 0
-                showConfirmationDialog(type, item.uniqueId)
-            }
+            MultiLinePlanAdapter(
+                this, it,
+                registrationData.verifySimDetails?.multilineOrderDetails,  this
+            )
         }
     }
 
