@@ -1,39 +1,29 @@
 package my.yes.myyes4g.activity.planupgrade
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.Html
 import android.text.SpannableStringBuilder
-import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
-import android.view.LayoutInflater
 import android.view.View
-import android.widget.CompoundButton
 import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatCheckBox
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 
-import kotlin.jvm.internal.Ref
 
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.R
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.checkrecontracteligibility.ResponseCheckRecontractEligibility
@@ -41,23 +31,20 @@ import my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList
 import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.TonnageDetail
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.YosFeatures
 
-import unnamed.ActivityDeviceExtraAccessoriesBinding
 import unnamed.CallbackAction
 import unnamed.AccountInfoCallback
-import unnamed.AccountListHolder
+import unnamed.MultiViewTypeAdapter
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.BaseActivity as HostActivity
 import unnamed.EdgeToEdgeHelper
-import unnamed.ExpandedBottomSheetDialog
 import unnamed.ErrorHelper
 import unnamed.FunctionObserverAdapter as ChangeListenerAdapter
 import unnamed.ToolbarBinding as EtcSummaryContentBinding
 import unnamed.LinkClickListener
 import unnamed.MultilineOrderBinding
 import unnamed.PlanUpgradeAndConversionViewModel
-import unnamed.PlanUpgradeClickListener
 import unnamed.PlanUpgradeEventHandler
 
 class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
@@ -358,7 +345,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
             // An empty selection shows the empty text and hides the list. The previous adapter
             // stays attached but unseen.
             if (!this.accessorySelection.isEmpty()) {
-                (binding.recyclerView as RecyclerView).setAdapter(AccountListHolder(this, this.accessorySelection, this))
+                (binding.recyclerView as RecyclerView).setAdapter(MultiViewTypeAdapter(this, this.accessorySelection, this))
                 (binding.emptyText as AppCompatTextView).setVisibility(8)
                 (binding.recyclerView as RecyclerView).setVisibility(0)
                 return
@@ -367,7 +354,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
             (binding.recyclerView as RecyclerView).setVisibility(8)
         } else if (str == getString(2131888323)) {
             if (!this.addonSelection.isEmpty()) {
-                (binding.recyclerView as RecyclerView).setAdapter(AccountListHolder(this, this.addonSelection, this))
+                (binding.recyclerView as RecyclerView).setAdapter(MultiViewTypeAdapter(this, this.addonSelection, this))
                 (binding.emptyText as AppCompatTextView).setVisibility(8)
                 (binding.recyclerView as RecyclerView).setVisibility(0)
                 return
@@ -460,59 +447,6 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
             materialButton.setStrokeColor(ContextCompat.getColorStateList(this, 2131099708))
             materialButton.setTextColor(ContextCompat.getColor(this, 2131101191))
             return true
-        }
-    }
-
-    // PositionClickListener's case 4 (that dispatcher stays out: see build/left-out.txt): the chosen plan's sheet
-    // with its notes, the 5G and terms acknowledgements, confirm (PlanUpgradeClickListener) and cancel.
-    fun showPlanSheet(plan: TonnageDetail) {
-        tonnageDetail = plan
-        val dialogRef = Ref.ObjectRef<BottomSheetDialog>()
-        dialogRef.element = ExpandedBottomSheetDialog(this, R.style.BaseBottomSheetDialog)
-        val view = layoutInflater.inflate(R.layout.dialog_upgrade_plan_confirm, null, false)
-        val sheet = ActivityDeviceExtraAccessoriesBinding(
-            view as NestedScrollView, view.findViewById(R.id.button), view.findViewById(R.id.button1),
-            view.findViewById(R.id.checkBox1), view.findViewById(R.id.checkBox2), view.findViewById(R.id.fiveGLayout),
-            view.findViewById(R.id.notesLayout), view.findViewById(R.id.plan_name_text), view.findViewById(R.id.plan_price_text),
-            view.findViewById(R.id.supported5GDevicesText), view.findViewById(R.id._5g_supported_device_text)
-        )
-        dialogRef.element.setContentView(view)
-        dialogRef.element.behavior.state = BottomSheetBehavior.STATE_EXPANDED
-        (sheet.planNameText as AppCompatTextView).text = plan.ecDisplayPlanName
-        (sheet.planPriceText as AppCompatTextView).text = plan.formattedTotalAmount
-        addNotes(this, sheet.notesLayout as LinearLayout, plan.planNotes, true)
-        // Only a target network type of 5G asks for the 5G device acknowledgement.
-        (sheet.fiveGLayout as LinearLayout).visibility = if (plan.targetPlanNetworkType.equals("5G", true)) View.VISIBLE else View.GONE
-        // English and Chinese use the En texts, every other language the Bm texts; an empty text keeps the layout's.
-        AppConfig.serverStatus?.planUpgradeAndConversionFeature?.let {
-            val english = BaseActivity.isEnglishOrChineseSelected()
-            val terms = if (english) it.termsPolicyEn else it.termsPolicyBm
-            val fiveG = if (english) it.fiveGSupportedDevicePolicyEn else it.fiveGSupportedDevicePolicyBm
-            if (!TextUtils.isEmpty(terms)) setHtmlWithLinks(sheet.termsText as AppCompatTextView, terms)
-            if (!TextUtils.isEmpty(fiveG)) setHtmlWithLinks(sheet.fiveGText as AppCompatTextView, fiveG)
-        }
-        val checked = CompoundButton.OnCheckedChangeListener { _, _ ->
-            updateButtonStyle(false, sheet.checkBox1 as AppCompatCheckBox, sheet.checkBox2 as AppCompatCheckBox, sheet.button as MaterialButton)
-        }
-        (sheet.checkBox1 as AppCompatCheckBox).setOnCheckedChangeListener(checked)
-        (sheet.checkBox2 as AppCompatCheckBox).setOnCheckedChangeListener(checked)
-        resetButtonStyle(sheet.button as MaterialButton)
-        (sheet.button as MaterialButton).setOnClickListener(PlanUpgradeClickListener(this, sheet, dialogRef, plan))
-        (sheet.button1 as MaterialButton).setOnClickListener { dialogRef.element.dismiss() }
-        dialogRef.element.show()
-    }
-
-    companion object {
-        /** One row a note, each trimmed and read as HTML; no notes hide the container. */
-        fun addNotes(context: Context, layout: LinearLayout, notes: List<String>?, withIcon: Boolean) {
-            layout.removeAllViews()
-            layout.visibility = if (notes.isNullOrEmpty()) View.GONE else View.VISIBLE
-            for (note in notes.orEmpty()) {
-                val row = LayoutInflater.from(context).inflate(R.layout.layout_tonnage_text, layout, false)
-                row.findViewById<AppCompatTextView>(R.id.text_view)!!.text = Html.fromHtml(note.trim(), 0)
-                if (withIcon) row.findViewById<AppCompatImageView>(R.id.icon)!!.setImageResource(R.drawable.ic_info_orange)
-                layout.addView(row)
-            }
         }
     }
 }
