@@ -169,10 +169,9 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
                     Html.FROM_HTML_MODE_LEGACY
                 )
 
-            // ActionClickListener's case 7 (the line list dialog; the first commit calls it as
-            // DualTargetClickListener(7, activity, this), a name no file holds) waits on MultiViewTypeAdapter and
-            // DialogAccountItemClickListener, which are not in the build:
-            // binding?.accountSelectorCard?.setOnClickListener(ActionClickListener(7, activity, this))
+            binding?.accountSelectorCard?.setOnClickListener(
+                ActionClickListener(7, activity, this)
+            )
         }
 
         // The ViewModel is scoped to the host activity, so it outlives this popup and keeps
@@ -310,14 +309,11 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
 
             if (isFullRollout) {
 
-                // NotificationParams's case 19 (that dispatcher stays out: see build/left-out.txt)
                 ActivityTaskRunner.runTask(
                     activity,
-                    11
-                ) {
-                    activity.trackScreenWithUser(activity.getString(R.string.events_profile_screen), planUpgrade.accountInfoList?.msisdn)
-                    onAccountInfoChanged(this, true)
-                }
+                    11,
+                    NotificationParams(this, 19)
+                )
 
             } else {
 

@@ -4,8 +4,7 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
 
 /**
  * The answers of the activate now or later screen's calls into its view model (StoreHolder3): kind 0 the line's
- * roaming details checked before the order (secondaryStore), 1 roaming turned on (tertiaryStore), 28 the passes that
- * may be bought (NotificationParams's case 28, that dispatcher stays out: see build/left-out.txt: primaryStore). A refusal
+ * roaming details checked before the order (secondaryStore), 1 roaming turned on (tertiaryStore), others primaryStore. A refusal
  * goes to errorBody, a failed call to exception, an unreadable answer to errorInfo; each ends the loading.
  */
 class RoamingCallbackAdapter(val viewModel: StoreHolder3, val kind: Int) : ResultCallback {

@@ -25,23 +25,20 @@ import com.google.android.material.card.MaterialCardView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
 import my.yes.myyes4g.model.dto.PlanConversionDTO
-import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.gettargetconversionplan.DisplayPricing
 
 import unnamed.AppConfig
 import unnamed.CallbackDispatcher
+import unnamed.NotificationParams
 import unnamed.BankSelectListener as SecurityPromptCallback
 import unnamed.BaseActivity
 import unnamed.FunctionObserverAdapter as ChangeListenerAdapter
 import unnamed.ConfirmationResultHandler
 import unnamed.DualQueueHost
 import unnamed.EdgeToEdgeHelper
-import unnamed.ErrorInfo
 import unnamed.ErrorHelper
 import unnamed.LocaleUtils
-import unnamed.MutableStateHolder
-import unnamed.ResultCallback
 import unnamed.SingleLinePlanBinding
 import unnamed.TextFormatter2
 import unnamed.TextViewHelper
@@ -68,8 +65,7 @@ class PlanUpgradeAndConversionOrderConfirmationActivity : BaseActivity(), View.O
             planConversionDTO.planConversionTxnOrderID = conversion.planConversionTxnOrderID
             viewModel.loading.set(true)
             MyYes4G.instance.mobileSelfCareRepository
-                // NotificationParams's case 17 (that dispatcher stays out: see build/left-out.txt)
-                .createPurchaseWithSavedCard(null, null, null, null, planConversionDTO, queueCallback(viewModel.secondary))
+                .createPurchaseWithSavedCard(null, null, null, null, planConversionDTO, NotificationParams(viewModel, 17))
         } else showNoInternetDialog()
     }
 
@@ -360,18 +356,6 @@ class PlanUpgradeAndConversionOrderConfirmationActivity : BaseActivity(), View.O
                 trackScreenWithUser(getString(2131886629), userSession.selectedAccount.msisdn)
             }
         }
-    }
-
-    // The answer of a request: each outcome ends the loading and goes to its stream, the answer to queue.
-    fun queueCallback(queue: MutableStateHolder): ResultCallback = object : ResultCallback {
-        override fun success(obj: Any?) { viewModel.loading.postValue(false); queue.postValue(obj) }
-        override fun onError(errorBody: ResponseErrorBody?) { viewModel.loading.postValue(false); viewModel.errorBody.postValue(errorBody) }
-        override fun error(errorBody: ResponseErrorBody?) = onError(errorBody)
-        override fun onFailure(th: Throwable?) { viewModel.loading.postValue(false); viewModel.exception.postValue(th) }
-        override fun failure(th: Throwable?) = onFailure(th)
-        override fun onResult(errorInfo: ErrorInfo?) { viewModel.loading.postValue(false); viewModel.errorInfo.postValue(errorInfo) }
-        override fun exception(errorInfo: ErrorInfo?) = onResult(errorInfo)
-        override fun onSessionExpired() { viewModel.loading.postValue(false); viewModel.noResults.postValue(true) }
     }
 
     companion object {

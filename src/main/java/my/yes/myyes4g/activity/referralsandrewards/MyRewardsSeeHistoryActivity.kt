@@ -12,18 +12,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.rewardsredeemhistory.ResponseRewardsRedeemHistory
 import my.yes.myyes4g.webservices.response.ytlservice.rewardsredeemhistory.RewardTxnHistoryList
 import unnamed.ActivityBinding2
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
+import unnamed.NotificationParams
 import unnamed.ErrorLogger
 import unnamed.EventTracker
 import unnamed.MixedContentAdapter
 import unnamed.FilterSpinnerAdapter
 import unnamed.MyRewardsRedeemViewModel
-import unnamed.ResultCallback
 import unnamed.RowViewBinding
 import unnamed.SpinnerItemSelectedListener
 import unnamed.ViewFinder
@@ -181,15 +180,7 @@ class MyRewardsSeeHistoryActivity : BaseActivity(), View.OnClickListener {
                                     // Set before the request so the loading observer shows the
                                     // progress dialog while it runs.
                                     myRewardsRedeemViewModel.loading.value = true
-                                    val viewModel = myRewardsRedeemViewModel
-                                    MyYes4G.instance!!.mobileSelfCareRepository.getRewardsRedeemHistory(
-                                        // NotificationParams's case 5 (that dispatcher stays out: see build/left-out.txt)
-                                        object : ResultCallback {
-                                            override fun success(obj: Any?) { viewModel.loading.postValue(false); viewModel.history.postValue(obj as ResponseRewardsRedeemHistory) }
-                                            override fun onError(errorBody: ResponseErrorBody) { viewModel.loading.postValue(false); viewModel.errorBody.postValue(errorBody) }
-                                            override fun onFailure(th: Throwable) { viewModel.loading.postValue(false); viewModel.error.postValue(th) }
-                                            override fun onComplete() { viewModel.loading.postValue(false); viewModel.status.postValue(true) }
-                                        })
+                                    MyYes4G.instance!!.mobileSelfCareRepository.getRewardsRedeemHistory(NotificationParams(myRewardsRedeemViewModel, 5))
                                 } else {
                                     showNoInternetDialog()
                                 }

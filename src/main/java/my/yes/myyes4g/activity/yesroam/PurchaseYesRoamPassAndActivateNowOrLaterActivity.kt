@@ -46,6 +46,7 @@ import unnamed.ErrorLogger
 import unnamed.HideAutoHelpRunnable
 import unnamed.PurchaseYesRoamPassCallback
 import unnamed.RoamPassCheckedListener
+import unnamed.NotificationParams
 import unnamed.RoamingCallbackAdapter
 import unnamed.RowViewBinding
 import unnamed.SpinnerItemSelectedListener
@@ -584,8 +585,7 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
             val activeEndDate = getActiveEndDate()
             // The loading state is raised before the request so it is set while the call runs.
             purchaseYesRoamPassWithActivationViewModel.loading.set(true)
-            // NotificationParams's case 28 (that dispatcher stays out: see build/left-out.txt): the passes' answer.
-            MyYes4G.instance!!.mobileSelfCareRepository.getRoamingPreBookPass(stringExtra, stringExtra2, activeEndDate, RoamingCallbackAdapter(purchaseYesRoamPassWithActivationViewModel, 28))
+            MyYes4G.instance!!.mobileSelfCareRepository.getRoamingPreBookPass(stringExtra, stringExtra2, activeEndDate, NotificationParams(purchaseYesRoamPassWithActivationViewModel, 28))
         } else showNoInternetDialog()
         this.trackScreenWithUser(this.getString(R.string.please_wait), userSession.selectedAccount.msisdn)
         binding.passSpinner.onItemSelectedListener = SpinnerItemSelectedListener(this, 15)
