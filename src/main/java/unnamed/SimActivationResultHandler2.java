@@ -1,11 +1,9 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import java.net.SocketTimeoutException;
 import java.util.Collection;
@@ -179,30 +177,7 @@ public final class SimActivationResultHandler2 implements Function1 {
     public static Unit execute(ItemSimCardManualEntryBinding bind, SimCardManualEntryActivity simCardManualEntryActivity) {
         bind.getClass();
         bind.textInput.getEditText().addTextChangedListener(new MultiTextWatcher(bind, 22));
-        // ActionClickListener's case 10 (that dispatcher stays out: see build/left-out.txt)
-        bind.submitButton.setOnClickListener(v -> {
-            if (simCardManualEntryActivity.isClickAllowed()) {
-                // The keyboard is hidden only when it is taking text.
-                if (simCardManualEntryActivity.isKeyboardAcceptingText()) {
-                    InputMethodManager imm = (InputMethodManager) simCardManualEntryActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(bind.textInput.getEditText().getWindowToken(), 0);
-                }
-                SIMRegistrationData simRegistrationData = simCardManualEntryActivity.simRegistrationData;
-                // The trimmed serial is stored before the network check, so it stays on the
-                // data even when offline.
-                simRegistrationData.setSimSerialNumber(bind.textInput.getEditText().getText().toString().trim());
-                if (EdgeToEdgeHelper.isNetworkAvailable(simCardManualEntryActivity)) {
-                    // The feature flag chooses submitSim over verifySim for the same data.
-                    if (SessionManager.isFeatureEnabled()) {
-                        simCardManualEntryActivity.getViewModel().submitSim(simRegistrationData);
-                    } else {
-                        simCardManualEntryActivity.getViewModel().verifySim(simRegistrationData);
-                    }
-                } else {
-                    simCardManualEntryActivity.showNoInternetDialog();
-                }
-            }
-        });
+        bind.submitButton.setOnClickListener(new ActionClickListener(10, simCardManualEntryActivity, bind));
         return Unit.INSTANCE;
     }
 

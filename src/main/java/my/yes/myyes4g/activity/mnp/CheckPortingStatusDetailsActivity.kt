@@ -2,7 +2,6 @@ package my.yes.myyes4g.activity.mnp
 
 import android.app.Dialog
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -24,6 +23,7 @@ import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.NumberPortStatusDetailList
 
+import unnamed.ActionClickListener
 import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.CheckPortingStatusCallback
@@ -37,7 +37,6 @@ import unnamed.LocaleUtils
 import unnamed.RowViewBinding
 import unnamed.SessionManager
 import unnamed.StringUtils
-import unnamed.UiUtils
 import unnamed.WideObserverAdapter
 import unnamed.ViewFinder
 import androidx.core.content.ContextCompat
@@ -471,7 +470,13 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
             tcTitle.text = tcLabel
 
             btnCancel.setOnClickListener(DialogDismissListener4(qualifyDialog, 3))
-            btnRequest.setOnClickListener { requestYesNumberByEmail(qualifyDialog) }
+            btnRequest.setOnClickListener(
+                ActionClickListener(
+                    2,
+                    qualifyDialog,
+                    this
+                )
+            )
             imgClose.setOnClickListener(DialogDismissListener4(qualifyDialog, 4))
 
             qualifyDialog.setContentView(dialogView as ConstraintLayout)
@@ -568,63 +573,6 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
             } else {
                 showNoInternetDialog()
             }
-        }
-    }
-
-    // ActionClickListener's case 2 (that dispatcher stays out: see build/left-out.txt): the request dialog's button
-    // asks for a YES number by email.
-    fun requestYesNumberByEmail(dialogE: Dialog) {
-        val activity3 = this
-
-        // The dialog closes first, so it is gone even if building or starting the email
-        // fails.
-        dialogE.dismiss()
-        try {
-            val intent2 = Intent(Intent.ACTION_SENDTO)
-            // ACTION_SENDTO with a bare mailto: URI limits the choice to email apps.
-            intent2.setData(Uri.parse("mailto:"))
-
-            // Recipient comes from the MNP feature config
-            val recipientEmail =
-                AppConfig.serverStatus.mnpFeature?.requestYesNumberEmail
-            // The recipient is null when mnpFeature or its field is absent and is still
-            // put into the array.
-            intent2.putExtra(Intent.EXTRA_EMAIL, arrayOf(recipientEmail))
-            intent2.putExtra(Intent.EXTRA_SUBJECT, "Request of New Acme Number")
-            val orderNumber =
-                activity3.portStatusDetails?.yosDisplayOrderNumber
-            val portingId =
-                activity3.portStatusDetails?.numberPortId
-            val portInNumber =
-                activity3.portStatusDetails?.portInNumber
-            val portInRefId =
-                activity3.portStatusDetails?.referenceId
-            // Any null detail shows up in the body as the text "null", by Kotlin string
-            // templates.
-            val emailBody =
-                "Dear Acme Support Team,\n\n" +
-                        "Attached is the customer request for a New Acme Number after failed MNP.\n\n" +
-                        "Order Number: ${orderNumber}\n" +
-                        "Porting ID: ${portingId}\n" +
-                        "Port-In Number: ${portInNumber}\n" +
-                        "Port-IN Reference ID: ${portInRefId}"
-            intent2.putExtra(
-                Intent.EXTRA_TEXT,
-                emailBody
-            )
-            // Start only if an app can handle the intent
-            if (intent2.resolveActivity(activity3.packageManager) != null) {
-                activity3.startActivity(intent2)
-            }
-        } catch (e: Exception) {
-            // Handle any exceptions if the intent fails to start
-            e.printStackTrace()
-            // Any exception while preparing or starting the email ends in a snackbar
-            // instead of a crash.
-            UiUtils.showSnackbar(
-                activity3.binding.rootLayout,
-                activity3.getString(2131886414)
-            )
         }
     }
 }

@@ -25,6 +25,7 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingprebookpass.PreBookRoamingPassDetails
 import my.yes.myyes4g.webservices.response.ytlservice.roamingrates.RateDetails
 
+import unnamed.ActionClickListener
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.FunctionObserverAdapter
@@ -416,13 +417,7 @@ class RoamingRateDetailsActivity : BaseActivity() {
             } else {
                 chip.isChecked = false
             }
-            // ActionClickListener's case 9 (that dispatcher stays out: see build/left-out.txt): the tapped chip
-            // alone is checked and its pass is shown and kept for the purchase.
-            chip.setOnClickListener {
-                for (i in 0 until binding.chipGroup.childCount) (binding.chipGroup.getChildAt(i) as Chip).isChecked = binding.chipGroup.getChildAt(i) == chip
-                pendingIndex = chip.tag as Int
-                selectPassForValidity(pendingIndex, selectedTabValidities)
-            }
+            chip.setOnClickListener(ActionClickListener(9, this, selectedTabValidities))
             binding.chipGroup.addView(chip)
             index++
         }
