@@ -22,7 +22,7 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ListHolder planListAdapter;
+        PlanListAdapter planListAdapter;
         switch (kind) {
             case 0:
                 dialog.dismiss();
@@ -40,7 +40,7 @@ public final class DialogDismissListener implements View.OnClickListener {
             default:
                 dialog.dismiss();
                 MultipleLineChooseYourNumberActivity multipleLineChooseYourNumberActivity = this.activity;
-                ListHolder planListAdapter2 = multipleLineChooseYourNumberActivity.adapter;
+                PlanListAdapter planListAdapter2 = multipleLineChooseYourNumberActivity.adapter;
                 if (planListAdapter2 != null) {
                     planListAdapter2.toggleFamilyMnp(true);
                 }

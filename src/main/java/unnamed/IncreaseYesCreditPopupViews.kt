@@ -1,23 +1,17 @@
 package unnamed
 
 import android.content.Intent
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.card.MaterialCardView
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.shop.IncreaseYesCreditPopupActivity
-import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList
 
 /*
  * The YES credit popup's names for its payment options (layout_iycp_payment_options: the buy-plan options
@@ -53,44 +47,6 @@ val PaymentOptionsBinding.useRewardsCheckBox get() = cbMyRewardBalance
 /** The popup's header in the app's bold face. */
 fun ViewBinder.applyStyle(view: TextView) {
     view.typeface = ResourcesCompat.getFont(view.context, R.font.app_font_bold)
-}
-
-/**
- * The first commit's ListHolder(this, reloadList, this) of IncreaseYesCreditPopupActivity (imported there under that
- * name); the same rows as PlanListAdapter's viewType 15 (its IncreaseYesCreditPopupActivity constructor): a card per reload plan showing its
- * whole-ringgit total; the picked card is highlighted, and a tap (its PositionClickListener2(adapter, position, 14):
- * that class no file holds; PositionClickListener's kind 14 has its code) picks it and
- * binds the plan to the popup.
- */
-class ReloadAmountAdapter(val context: IncreaseYesCreditPopupActivity, val items: ArrayList<*>, val host: IncreaseYesCreditPopupActivity) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var selectedPosition = -1
-
-    override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(2131558839, parent, false)) {}
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val cardView = holder.itemView.requireViewById<MaterialCardView>(2131363069)
-        cardView.isChecked = position == selectedPosition
-        if (cardView.isChecked) {
-            cardView.setStrokeColor(ContextCompat.getColorStateList(context, 2131099775))
-            cardView.setCardBackgroundColor(ContextCompat.getColorStateList(context, 2131099694))
-            cardView.cardElevation = 5.0f
-        } else {
-            cardView.setStrokeColor(ContextCompat.getColorStateList(context, 2131101184))
-            cardView.setCardBackgroundColor(ContextCompat.getColorStateList(context, 2131099693))
-            cardView.cardElevation = 0.0f
-        }
-        holder.itemView.requireViewById<AppCompatTextView>(2131364048).text =
-            (items[position] as ReloadList).totalAmount.toLong().toString()
-        cardView.setOnClickListener {
-            selectedPosition = position
-            notifyDataSetChanged()
-            host.bindReloadPlan(items[position] as ReloadList)
-        }
-    }
 }
 
 /** The popup's dialog buttons: 1 asks for the card's CVV on the card screen, 0 closes the popup after a declined card. */

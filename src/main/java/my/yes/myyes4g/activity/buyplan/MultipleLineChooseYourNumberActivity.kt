@@ -44,7 +44,7 @@ import unnamed.ErrorLogger
 import unnamed.EdgeToEdgeHelper
 import unnamed.LiveDataResultCallback
 import unnamed.BaseActivity as HostActivity
-import unnamed.ListHolder
+import unnamed.PlanListAdapter as ListHolder
 import androidx.activity.addCallback
 import unnamed.NumberSelectionCallback
 import unnamed.PrimaryButton as PrimaryActionButton

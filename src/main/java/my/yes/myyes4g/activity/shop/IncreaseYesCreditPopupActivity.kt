@@ -57,7 +57,7 @@ import unnamed.IncreaseYesCreditPopupCallback
 import unnamed.ReloadOnlineViewModel as IncreaseYesCreditPopupViewModel
 import unnamed.ListAdapter2
 import unnamed.PaymentOptionsBinding as ListBinding
-import unnamed.ReloadAmountAdapter as ListHolder
+import unnamed.PlanListAdapter as ListHolder
 import unnamed.ListItemBinding
 import unnamed.NumberSelectionBinding2
 import unnamed.ObserverAdapter
