@@ -17,7 +17,7 @@ class FpxBankRecyclerAdapter(val context: Context, val banks: List<FpxDataList>,
         fun onFpxBankSelected(fpxDataList: FpxDataList)
     }
 
-    private var selected = -1
+    var selected = -1
 
     fun resetSelection() {
         selected = -1

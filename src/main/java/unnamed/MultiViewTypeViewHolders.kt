@@ -124,16 +124,6 @@ class RoamingPassViewHolder(binding: PassCardViewBinding) : RecyclerView.ViewHol
 }
 
 /**
- * The rows' account type: only the first character is title-cased and the rest lower-cased ("pOSTPAID" gives
- * "Postpaid"); an empty or null text gives "". The same as AppUtils3.capitalizeFirst, whose file stays out.
- */
-object TextCase {
-    @JvmStatic
-    fun capitalizeFirst(text: String?): String =
-        if (TextUtils.isEmpty(text)) "" else Character.toTitleCase(text!![0]) + text.substring(1).lowercase()
-}
-
-/**
  * A callback of the adapter's rows, by [kind], that OptionClickListener's kind 4 invokes with the row's entry:
  * 21 an activated supplementary line's number is copied (as ItemClickListener2's case 23 does the line's own).
  */

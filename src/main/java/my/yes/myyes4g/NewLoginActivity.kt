@@ -69,7 +69,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
      */
     private var isYesIdLogin = false
     private var isExpressPayPending = false
-    private var isKeyboardVisible = false
+    var isKeyboardVisible = false
     /**
      * Stops showRetryDialog from opening a second dialog while one is already up.
      */
@@ -291,7 +291,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
      * the password panel is open, and the page scrolls to the terms. When it hides,
      * hideVerificationPanel(false) collapses only if the password panel is not open.
      */
-    private fun updateLoginButtonState(shouldEnable: Boolean) {
+    fun updateLoginButtonState(shouldEnable: Boolean) {
         if (shouldEnable) {
             if (binding.layoutPassword.visibility == View.VISIBLE) {
                 binding.layoutLogin.visibility = View.VISIBLE

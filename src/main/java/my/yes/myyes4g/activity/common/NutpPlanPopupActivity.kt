@@ -28,7 +28,7 @@ import unnamed.UiUtils.copyToClipboard
 
 class NutpPlanPopupActivity : BaseActivity(), View.OnClickListener {
 
-    private var imageUri: Uri? = null
+    var imageUri: Uri? = null
 
     companion object {
         const val DEFAULT_FLAG = 0

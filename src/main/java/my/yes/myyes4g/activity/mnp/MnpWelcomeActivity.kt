@@ -22,11 +22,11 @@ import unnamed.ViewFinder
  */
 class MnpWelcomeActivity() : BaseActivity(), View.OnClickListener {
 
-    private lateinit var binding: ActivityMnpWelcomeBinding
+    lateinit var binding: ActivityMnpWelcomeBinding
     /**
      * When a child started with this code returns RESULT_OK, this screen closes too.
      */
-    private val mnpRequestCode: Int = 725
+    val mnpRequestCode: Int = 725
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

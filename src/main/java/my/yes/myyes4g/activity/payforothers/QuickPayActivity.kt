@@ -79,7 +79,7 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
     private val reloadOnlineOptionTag = 2
     private val addOnOptionTag = 3
 
-    private var payForType: PayForOtherType? = null
+    var payForType: PayForOtherType? = null
     private var selectedNumber = ""
     private var receiverAccount = ResponseVerifyYesIdOfReceiver()
 
@@ -645,7 +645,7 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
      * and the filters for the new type are applied last. The contact type opens the picker at once
      * instead of focusing the field.
      */
-    private fun prepareInput(title: String, isContactPick: Boolean) {
+    fun prepareInput(title: String, isContactPick: Boolean) {
         resetInputSection()
         binding.etInput.setText("")
         binding.layoutInput.visibility = View.VISIBLE
