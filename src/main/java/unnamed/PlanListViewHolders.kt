@@ -35,12 +35,12 @@ class ProductViewHolder(binding: RowViewBinding) : RecyclerView.ViewHolder(bindi
     @JvmField val imageView = binding.fourthView as AppCompatImageView
     @JvmField val separatorView: View = binding.fifthView
     @JvmField val radioButton = binding.thirdItem as AppCompatRadioButton
-    @JvmField val labelTextView = binding.tenthView as AppCompatTextView
-    @JvmField val openTextView = binding.sixthView as AppCompatTextView
+    @JvmField val strBrandText = binding.tenthView as AppCompatTextView
+    @JvmField val productNameText = binding.sixthView as AppCompatTextView
     @JvmField val etcWaiverLayout = binding.ninthItem as View
-    @JvmField val productNameText = binding.eleventhView as AppCompatTextView
-    @JvmField val promoLabelTextView = binding.seventhView as AppCompatTextView
-    @JvmField val strBrandText = binding.secondItem as AppCompatTextView
+    @JvmField val labelTextView = binding.eleventhView as AppCompatTextView
+    @JvmField val openTextView = binding.seventhView as AppCompatTextView
+    @JvmField val promoLabelTextView = binding.secondItem as AppCompatTextView
 }
 
 /** View type 3: a contract type's card (ItemViewBinding's variant 12: the price rows' layout is rootView). */
@@ -64,9 +64,9 @@ class PlanUpgradeViewHolder(
 class SookaProductViewHolder(binding: ItemViewBinding) : RecyclerView.ViewHolder(binding.viewOne as MaterialCardView) {
     @JvmField val baseLayout: View = binding.rootView
     @JvmField val radioButton = binding.viewTwo as AppCompatRadioButton
-    @JvmField val categoryTextView = binding.viewThree as AppCompatTextView
-    @JvmField val priceTextView = binding.viewFour as AppCompatTextView
-    @JvmField val titleTextView = binding.viewFive as AppCompatTextView
+    @JvmField val titleTextView = binding.viewThree as AppCompatTextView
+    @JvmField val categoryTextView = binding.viewFour as AppCompatTextView
+    @JvmField val priceTextView = binding.viewFive as AppCompatTextView
 }
 
 /** View type 6: an FPX bank. */
@@ -83,13 +83,16 @@ class IppBankViewHolder(
     @JvmField val installmentSpinner: Spinner, @JvmField val creditCardNumberTextView: AppCompatTextView,
 ) : RecyclerView.ViewHolder(root)
 
-/** View type 8: a Kopi plan; selectedIndicatorView is the plan's details block, shown while it is picked. */
+/**
+ * View type 8: a Kopi plan; selectedIndicatorView is the plan's inclusives block, shown while it is picked (its
+ * view-details link fills it); the text after the internet label is not read.
+ */
 class KopiPlanViewHolder(
-    root: LinearLayout, @JvmField val arrowImageView: AppCompatImageView, @JvmField val selectedIndicatorView: LinearLayout,
+    root: LinearLayout, @JvmField val unlimitedView: AppCompatImageView, @JvmField val selectedIndicatorView: LinearLayout,
     @JvmField val radioButton: AppCompatRadioButton, @JvmField val dataTextView: AppCompatTextView,
     @JvmField val priceTextView: AppCompatTextView, @JvmField val internetLabelTextView: AppCompatTextView,
-    @JvmField val postpaidView: AppCompatTextView, @JvmField val planNameTextView: AppCompatTextView,
-    @JvmField val unlimitedView: AppCompatTextView, @JvmField val validityTextView: AppCompatTextView,
+    labelTextView: AppCompatTextView, @JvmField val planNameTextView: AppCompatTextView,
+    @JvmField val postpaidView: AppCompatTextView, @JvmField val validityTextView: AppCompatTextView,
     @JvmField val viewDetailsTextView: AppCompatTextView, @JvmField val validityLayout: LinearLayout,
 ) : RecyclerView.ViewHolder(root) {
     @JvmField val baseLayout: View = root
