@@ -97,8 +97,8 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(
         activity: BaseActivity,
         options: List<*>?,
-        // A ResponseDispatcher (that dispatcher stays out: see build/left-out.txt)
-        optionListener: Any?,
+        // A ResponseDispatcher (that dispatcher stays out: see build/left-out.txt), typed as one of its interfaces
+        optionListener: retrofit2.Callback<Any?>?,
     ) {
         this.viewType = VIEW_TYPE_FILTER_OPTION
         this.items = options
@@ -110,7 +110,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * same list in place.
      */
     constructor(
-        attachmentDocuments: ArrayList<AttachmentDocument?>,
+        attachmentDocuments: ArrayList<AttachmentDocument>,
         attachmentListener: AttachmentListener?,
     ) {
         this.viewType = VIEW_TYPE_FILE_ATTACHMENT
@@ -1095,6 +1095,8 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         }
     }
+
+    fun refresh() = notifyDataSetChanged()
 
     /**
      * Removes the first text file attachment, if there is one
