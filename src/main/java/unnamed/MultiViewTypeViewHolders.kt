@@ -1,6 +1,5 @@
 package unnamed
 
-import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -121,16 +120,6 @@ class RoamingPassViewHolder(binding: PassCardViewBinding) : RecyclerView.ViewHol
     val categoryView = binding.categoryText
     val countryView = binding.countryText
     val amountView = binding.amountText
-}
-
-/**
- * The rows' account type: only the first character is title-cased and the rest lower-cased ("pOSTPAID" gives
- * "Postpaid"); an empty or null text gives "". The same as AppUtils3.capitalizeFirst, whose file stays out.
- */
-object TextCase {
-    @JvmStatic
-    fun capitalizeFirst(text: String?): String =
-        if (TextUtils.isEmpty(text)) "" else Character.toTitleCase(text!![0]) + text.substring(1).lowercase()
 }
 
 /**
