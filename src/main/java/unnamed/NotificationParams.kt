@@ -795,7 +795,7 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
                 } else if (!numberSelectionListActivity.pendingRefresh) {
                     arrayList.clear()
                     arrayList.addAll(numberSelectionListActivity.pendingNumbers)
-                    // If allNumbers is empty, the content layout keeps whatever visibility it had,
+                    // If pendingNumbers is empty, the list layout keeps whatever visibility it had,
                     // which may still be hidden from the busy state.
                     if (!arrayList.isEmpty()) {
                         val financialNumbersLinearLayout2 = numberSelectionListActivity.binding.third as LinearLayout
