@@ -166,6 +166,12 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
         }
     }
 
+    // The repositories' callbacks hand the unreadable answer under these names too (ApiCallback2: onException,
+    // CashOutOtpCallbackAdapter: onErrorInfo, ApiCallback3: onResult).
+    override fun onException(errorInfo: ErrorInfo?) = onResult(errorInfo)
+
+    override fun onErrorInfo(errorInfo: ErrorInfo?) = onResult(errorInfo)
+
     /**
      * Same pattern as onComplete, except the failure is posted instead of done. Kinds 0, 16 and 22
      * ignore the failure.
