@@ -166,6 +166,12 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
         }
     }
 
+    // The repositories' callbacks hand the unreadable answer under these names too (ApiCallback2: onException,
+    // CashOutOtpCallbackAdapter: onErrorInfo, ApiCallback3: onResult).
+    override fun onException(errorInfo: ErrorInfo?) = onResult(errorInfo)
+
+    override fun onErrorInfo(errorInfo: ErrorInfo?) = onResult(errorInfo)
+
     /**
      * Same pattern as onComplete, except the failure is posted instead of done. Kinds 0, 16 and 22
      * ignore the failure.
@@ -795,7 +801,7 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
                 } else if (!numberSelectionListActivity.pendingRefresh) {
                     arrayList.clear()
                     arrayList.addAll(numberSelectionListActivity.pendingNumbers)
-                    // If allNumbers is empty, the content layout keeps whatever visibility it had,
+                    // If pendingNumbers is empty, the list layout keeps whatever visibility it had,
                     // which may still be hidden from the busy state.
                     if (!arrayList.isEmpty()) {
                         val financialNumbersLinearLayout2 = numberSelectionListActivity.binding.third as LinearLayout
