@@ -275,7 +275,7 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
         if (adapter != null) {
             adapter.selectedPosition = DEFAULT_INDEX
             adapter.notifyDataSetChanged()
-            (adapter.listener as SimReplacementVerifyIdActivity)
+            (adapter.host as SimReplacementVerifyIdActivity)
                 .selectIdType((adapter.items as ArrayList<*>)[DEFAULT_INDEX] as PersonalIDType)
         }
 
