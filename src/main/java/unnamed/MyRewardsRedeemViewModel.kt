@@ -14,6 +14,7 @@ class MyRewardsRedeemViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val history = MutableLiveData<ResponseRewardsRedeemHistory>()
     val errorBody = MutableLiveData<ResponseErrorBody>()
+    val errorInfo = MutableLiveData<ErrorInfo>()
     val error = MutableLiveData<Throwable>()
     val status = MutableLiveData<Boolean>()
     val historyList = MutableLiveData<ResponseRewardsRedeemHistory>()
