@@ -43,7 +43,7 @@ class ClickActionListener(@JvmField val target: Any, @JvmField val action: Int) 
                 }
             }
             1 -> {
-                val activity = (target as PdfViewerActivity.PageAdapter).owner as PdfViewerActivity
+                val activity = (target as MultiTypeRecyclerAdapter).items as PdfViewerActivity
                 // The flag and both overlays flip together, so controlsShown always matches what
                 // is visible.
                 if (activity.controlsShown) {
