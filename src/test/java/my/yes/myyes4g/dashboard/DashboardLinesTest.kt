@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
 import unnamed.LoginEvents
+import unnamed.PlanListAdapter
 
 /** Job 9 on the screen: the usage tabs select their section; the line list switches the dashboard to the second line, which shows its figures. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +64,7 @@ class DashboardLinesTest {
 
         val home = dashboard.supportFragmentManager.findFragmentByTag("tag_home_fragment") as DashboardFragment
         // The usage tabs: one a section; a tap selects it.
-        val tabs = home.binding!!.rvUsageTabs.adapter as DashboardFragment.UsageTabsAdapter
+        val tabs = home.binding!!.rvUsageTabs.adapter as PlanListAdapter
         assertTrue(tabs.items.toString(), tabs.itemCount > 1)
         home.binding!!.rvUsageTabs.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(1, tabs.selectedPosition)
