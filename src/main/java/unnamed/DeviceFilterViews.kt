@@ -30,6 +30,7 @@ class DeviceFilterBinding(
  * filter has a selection, and has the dialog restyle its reset button.
  */
 class FilterAdapter(val context: Context, val host: DeviceFilterDialogFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var selectedPosition = -1
 
     override fun getItemCount() = DeviceFilterHolder.deviceFilters.size
 
