@@ -236,7 +236,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     missingId = 2131364259
                     val seventhView = ViewFinder.find(view, missingId) as AppCompatTextView? ?: return@lookup
                     missingId = 2131364347
-                    ViewFinder.find(view, missingId) ?: return@lookup
+                    ViewFinder.find<View>(view, missingId) ?: return@lookup
                     val binding =
                         RoamingItemBinding(
                             view as ConstraintLayout,
@@ -357,7 +357,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     missingId = 2131363904
                     val optionDescriptionView = ViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
                     missingId = 2131364334
-                    ViewFinder.find(rootView, missingId) ?: return@lookup
+                    ViewFinder.find<View>(rootView, missingId) ?: return@lookup
                     val binding =
                         PlaceholderBinding(
                             rootView as LinearLayout,
@@ -401,13 +401,13 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     missingId = 2131364259
                     val l7View = ViewFinder.find(rootView, missingId) as AppCompatTextView? ?: return@lookup
                     missingId = 2131364335
-                    ViewFinder.find(rootView, missingId) ?: return@lookup
+                    ViewFinder.find<View>(rootView, missingId) ?: return@lookup
                     missingId = 2131364336
-                    ViewFinder.find(rootView, missingId) ?: return@lookup
+                    ViewFinder.find<View>(rootView, missingId) ?: return@lookup
                     missingId = 2131364337
-                    ViewFinder.find(rootView, missingId) ?: return@lookup
+                    ViewFinder.find<View>(rootView, missingId) ?: return@lookup
                     missingId = 2131364342
-                    val l8View = ViewFinder.find(rootView, missingId) ?: return@lookup
+                    val l8View = ViewFinder.find<View>(rootView, missingId) ?: return@lookup
                     val binding =
                         SubscribedAddonItemBinding(
                             rootView as LinearLayout,
@@ -535,7 +535,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     missingId = 2131364273
                     val seventhView = ViewFinder.find(rootViewInfo, missingId) as AppCompatTextView? ?: return@lookup
                     missingId = 2131364347
-                    ViewFinder.find(rootViewInfo, missingId) ?: return@lookup
+                    ViewFinder.find<View>(rootViewInfo, missingId) ?: return@lookup
                     val binding =
                         RoamingItemBinding(
                             rootViewInfo as ConstraintLayout,
