@@ -114,7 +114,7 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                 // The dialog sits in a shared reference so the button listeners built below act on
                 // this same dialog instance.
                 val dialogRef = Ref.ObjectRef<BottomSheetDialog>()
-                dialogRef.element = BottomSheetDialog(host, R.style.BaseBottomSheetDialog)
+                dialogRef.element = ExpandedBottomSheetDialog(host, R.style.BaseBottomSheetDialog)
                 val view = host.layoutInflater.inflate(R.layout.dialog_upgrade_plan_confirm, null, false)
                 // Holds the id being looked up at each step, so the warning below names the first
                 // view that was missing.
