@@ -2,6 +2,7 @@ package my.yes.myyes4g.fragment.dashboard
 
 import my.yes.myyes4g.activity.billing.BillingInfoActivity
 import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
+import my.yes.myyes4g.activity.mnp.accountInfoList
 import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.payforothers.QuickPayActivity
 import my.yes.myyes4g.activity.einvoice.TINPopupActivity
@@ -1956,7 +1957,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             MultiLinePlanAdapter(
                 hostActivity!!,
                 hostActivity!!.userSession.getSelectedAccount().msisdn,
-                ArrayList(hostActivity!!.userSession.accounts),
+                hostActivity!!.userSession.accountInfoList,
                 MultiLineSelectListener(customDialog, this)
             )
         rvPlanRecyclerViw.adapter = adapter
