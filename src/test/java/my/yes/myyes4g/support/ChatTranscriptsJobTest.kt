@@ -38,9 +38,9 @@ class ChatTranscriptsJobTest {
         val list = screen.binding.recyclerView as RecyclerView
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         val texts = AppRunner.screenTexts(screen.window.decorView).toString()
-        assertTrue(texts, texts.contains("Roaming pass not working") && texts.contains("10 Dec, 2026"))
+        assertTrue(texts, texts.contains("Ticket 10 Dec, 2026") && texts.contains("Created on 10 Dec 2026"))
 
-        assertTrue(AppRunner.clickText(screen.window.decorView, "Roaming pass not working"))
+        assertTrue(AppRunner.clickText(screen.window.decorView, "Ticket 10 Dec, 2026"))
         // the chat's public page, in the app's web view screen (a permission request may come first)
         var page: android.content.Intent? = null
         waitFor {
