@@ -4,7 +4,8 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.yesshop.productviewbybundles.ResponseProductViewByBundles
 
-/** The device list's answers for its view model, by [kind]: 1 the device's colours and capacities for its bundles (to reloadState). */
+/** The device list's answers for its view model, by [kind]: 1 the device's colours and capacities for its bundles (to reloadState);
+ * 2 the broadband device's target plans (ItemClickListener2's device tap, to tabState). */
 class DeviceListCallback(val viewModel: DeviceListViewModel, val kind: Int) : ResultCallback {
     override fun success(obj: Any?) {
         when (kind) {
@@ -13,6 +14,10 @@ class DeviceListCallback(val viewModel: DeviceListViewModel, val kind: Int) : Re
                 val list = gson.fromJson(gson.toJson(obj), Array<ResponseProductViewByBundles>::class.java)
                 viewModel.loadingState.postValue(false)
                 viewModel.reloadState.postValue(list?.toList())
+            }
+            2 -> {
+                viewModel.loadingState.postValue(false)
+                viewModel.tabState.postValue(obj)
             }
         }
     }
