@@ -6,6 +6,7 @@ import my.yes.myyes4g.activity.payment.PaymentWebviewActivity
 import my.yes.myyes4g.activity.profile.SecurityActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.ytlservice.getactiveroamingaddon.ResponseGetActiveRoamingAddOn
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.ResponseMasterData
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.ResponseRoamingDetails
 
@@ -15,7 +16,8 @@ import my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.Response
  *   (to the DualQueueHost's primary queue), 7 the plan-only upgrade's account check, 14 the purchase screen's check of
  *   the line's roaming details before the order confirmation (to upcomingPassData; a refusal or failure ends the
  *   loading and shows its message, as PrebookCallback), 15 the pay-for-others receiver's add-on list, 16 the
- *   receiver's plan names;
+ *   receiver's plan names, 24 the roaming pass list's active add-ons of the tapped pass's category (to balance; its
+ *   errors as the pass list's own);
  * - a click: 1 the payment page's exit dialog's OK leaves the page; 25 the roaming rates' overlap dialog's cancel only
  *   closes the dialog;
  * - an action: 6 the plan-only upgrade's account check starts;
@@ -68,6 +70,14 @@ class CallbackDispatcher(private val host: Any, private val kind: Int) : ResultF
         }
         15 -> (host as QuickPayAddOnsSharedViewModel).let { vm -> QuickPayAddOnsSharedViewModel.Answer(vm, vm.addOnsList, vm.addOnsError) }
         16 -> (host as QuickPayReloadViewModel).let { vm -> vm.Answer(vm.reloadPlanNames, false) }
+        24 -> (host as RoamingPassListViewModel).let { vm ->
+            object : ResultCallback {
+                override fun success(obj: Any?) { vm.loading.postValue(false); vm.balance.postValue(obj as ResponseGetActiveRoamingAddOn?) }
+                override fun error(errorBody: ResponseErrorBody?) = vm.passListCallback.error(errorBody)
+                override fun failure(th: Throwable?) = vm.passListCallback.failure(th)
+                override fun exception(errorInfo: ErrorInfo?) = vm.passListCallback.exception(errorInfo)
+            }
+        }
         else -> null
     }
 
