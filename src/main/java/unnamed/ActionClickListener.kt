@@ -231,7 +231,7 @@ class ActionClickListener(
                         // The account list must be non-null here; !! throws NullPointerException
                         // otherwise.
                         recyclerView.adapter = MultiViewTypeAdapter(
-                            binding, binding.userSession.accounts!! as ArrayList<*>,
+                            binding, binding.userSession.linkedAccounts!!,
                             DialogAccountItemClickListener(
                                 dialog,
                                 fragmentHeading,

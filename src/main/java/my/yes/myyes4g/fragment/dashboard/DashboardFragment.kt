@@ -1956,7 +1956,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
             MultiLinePlanAdapter(
                 hostActivity!!,
                 hostActivity!!.userSession.getSelectedAccount().msisdn,
-                ArrayList(hostActivity!!.userSession.accounts),
+                hostActivity!!.userSession.linkedAccounts!!,
                 MultiLineSelectListener(customDialog, this)
             )
         rvPlanRecyclerViw.adapter = adapter
