@@ -18,6 +18,7 @@ import com.google.android.material.button.MaterialButton
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.esim.EsimInstallationProgressActivity
 import my.yes.myyes4g.activity.mnp.CheckPortingStatusDetailsActivity
+import my.yes.myyes4g.activity.mnp.accountInfoList
 import my.yes.myyes4g.activity.payforothers.QuickPayActivity
 import my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity
 import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity
@@ -228,10 +229,10 @@ class ActionClickListener(
                             )
                         )
                         recyclerView.layoutManager = LinearLayoutManager(binding)
-                        // The account list must be non-null here; !! throws NullPointerException
-                        // otherwise.
+                        // The session's lines as the dashboard lists them (the rows read dashboard
+                        // AccountInfoList).
                         recyclerView.adapter = MultiViewTypeAdapter(
-                            binding, binding.userSession.accounts!! as ArrayList<*>,
+                            binding, binding.userSession.accountInfoList,
                             DialogAccountItemClickListener(
                                 dialog,
                                 fragmentHeading,
