@@ -18,7 +18,6 @@ import com.google.android.material.button.MaterialButton
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.esim.EsimInstallationProgressActivity
 import my.yes.myyes4g.activity.mnp.CheckPortingStatusDetailsActivity
-import my.yes.myyes4g.activity.mnp.accountInfoList
 import my.yes.myyes4g.activity.payforothers.QuickPayActivity
 import my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity
 import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity
@@ -229,10 +228,10 @@ class ActionClickListener(
                             )
                         )
                         recyclerView.layoutManager = LinearLayoutManager(binding)
-                        // The session's lines as the dashboard lists them (the rows read dashboard
-                        // AccountInfoList).
+                        // The account list must be non-null here; !! throws NullPointerException
+                        // otherwise.
                         recyclerView.adapter = MultiViewTypeAdapter(
-                            binding, binding.userSession.accountInfoList,
+                            binding, binding.userSession.linkedAccounts!!,
                             DialogAccountItemClickListener(
                                 dialog,
                                 fragmentHeading,
