@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import runner.AppRunner
 import runner.StubbedApp
 import runner.find
 
@@ -38,7 +39,7 @@ class FpxBankPopupJobTest {
         val popup = openPopup()
         assertNull(find(popup.binding.recyclerViewBanks, "Hong Leong Bank")) // offline now
         assertFalse(popup.binding.btnConfirm.isEnabled)
-        find(popup.binding.recyclerViewBanks, "Maybank2U")!!.performClick()
+        assertTrue(AppRunner.clickText(popup.binding.recyclerViewBanks, "Maybank2U")) // the row takes the tap (PlanListAdapter case 6)
         assertTrue(popup.binding.btnConfirm.isEnabled)
         popup.binding.btnConfirm.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(popup).resultCode)
