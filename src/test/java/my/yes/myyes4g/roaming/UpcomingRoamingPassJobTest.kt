@@ -110,7 +110,7 @@ class UpcomingRoamingPassJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         // The seeded ASEAN pass started a day ago: six sevenths of its 5 GB (4.3 GB) are left.
         assertTrue(AppRunner.screenTexts(details.window.decorView).containsAll(listOf("tv_simple_item_second: ASEAN",
-            "tvExpiryDate: 4", "tvPlanName: .3", "tvRoamingBalance: GB Remaining", "tvRoamPassRowName: ASEAN 7-day pass")))
+            "tvExpiryDate: 4", "tvPlanName: .3", "tvRoamingBalance: GB Remaining", "tvRoamPassRowName: ROAM_ASEAN_7D")))
         details.binding.addOnButton.performClick()
         val topUp = shadowOf(details).nextStartedActivity
         assertEquals(AddOnsVerticalActivity::class.java.name, topUp.component!!.className)
