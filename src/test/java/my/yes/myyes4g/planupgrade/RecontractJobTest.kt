@@ -36,9 +36,9 @@ class RecontractJobTest {
 
         val devices = open(dashboard, PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java)
         val root = devices.window.decorView
-        until { AppRunner.screenTexts(root).contains("deviceNameText: Borealis Note 7") }
+        until { AppRunner.screenTexts(root).contains("plDeviceName: Borealis Note 7") }
         val texts = AppRunner.screenTexts(root)
-        assertTrue(texts.toString(), texts.containsAll(listOf("deviceNameText: Aster X2 5G", "devicePriceText: From RM1299.00",
+        assertTrue(texts.toString(), texts.containsAll(listOf("plDeviceName: Aster X2 5G", "dpsCapacityText: From RM1299.00",
             "title1: Device", "title2: Plan")))
         // A device out of stock is not offered.
         assertFalse(texts.toString(), texts.any { it.contains("Corvid Lite") })
@@ -50,12 +50,12 @@ class RecontractJobTest {
         assertFalse(dialogTexts().toString(), dialogTexts().any { it.contains("Corvid") })
         assertTrue(AppRunner.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Borealis"))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnFilterApply)!!.performClick()
-        until { !AppRunner.screenTexts(root).contains("deviceNameText: Aster X2 5G") }
-        assertTrue(AppRunner.screenTexts(root).toString(), AppRunner.screenTexts(root).contains("deviceNameText: Borealis Note 7"))
+        until { !AppRunner.screenTexts(root).contains("plDeviceName: Aster X2 5G") }
+        assertTrue(AppRunner.screenTexts(root).toString(), AppRunner.screenTexts(root).contains("plDeviceName: Borealis Note 7"))
         devices.findViewById<View>(R.id.tv_device_filter)!!.performClick()
         until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("filterName: Brand") }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnFilterReset)!!.performClick()
-        until { AppRunner.screenTexts(root).contains("deviceNameText: Aster X2 5G") }
+        until { AppRunner.screenTexts(root).contains("plDeviceName: Aster X2 5G") }
 
         // The line's bundle plans are asked for after the devices: Upgrade needs them.
         settle(1000)
@@ -67,15 +67,15 @@ class RecontractJobTest {
 
         // Upgrade checks the stock and asks for the plans sold with the device: its contract types follow.
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnUpgrade)!!.performClick()
-        until { AppRunner.screenTexts(root).contains("tvContractType: Device + plan, 24 months") }
+        until { AppRunner.screenTexts(root).contains("tvLineMsisdn: Device + plan, 24 months") }
         assertTrue(AppRunner.screenTexts(root).toString(),
             AppRunner.screenTexts(root).containsAll(listOf("text_view: Device RM37.46 / mth", "text_view: Plan RM98.00 / mth")))
 
         // The contract type lists the plans sold with it: the device's and the plan's monthly fees.
         assertTrue(AppRunner.clickText(root, "Device + plan, 24 months"))
-        until { AppRunner.screenTexts(root).contains("tvDevicePlanName: YES Postpaid 98") }
+        until { AppRunner.screenTexts(root).contains("tvLineMsisdn: YES Postpaid 98") }
         assertTrue(AppRunner.screenTexts(root).toString(), AppRunner.screenTexts(root).containsAll(listOf(
-            "tvDevicePlanCommitment: 98.00", "text_view: 24-month contract")))
+            "tvSlCardPlanName: 98.00", "text_view: 24-month contract")))
 
         // A plan opens the conversion sheet with its contract; Confirm shows the plan's summary below the list.
         assertTrue(AppRunner.clickText(root, "YES Postpaid 98"))

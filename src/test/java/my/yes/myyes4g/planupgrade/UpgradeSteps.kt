@@ -94,14 +94,14 @@ internal fun pickPlan(plans: Activity, plan: String) {
 /** On the device list: [device], its contract of [months] with [plan], confirmed in its sheet; then Continue. */
 internal fun pickDevicePlan(devices: Activity, device: String = "Borealis Note 7", months: Int = 24, plan: String = "YES Postpaid 98") {
     val root = devices.window.decorView
-    until { AppRunner.screenTexts(root).contains("deviceNameText: $device") }
+    until { AppRunner.screenTexts(root).contains("plDeviceName: $device") }
     settle(1000)
     assertTrue(AppRunner.clickText(root, device))
     until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvDeviceName: $device") }
     ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnUpgrade)!!.performClick()
-    until { AppRunner.screenTexts(root).contains("tvContractType: Device + plan, $months months") }
+    until { AppRunner.screenTexts(root).contains("tvLineMsisdn: Device + plan, $months months") }
     assertTrue(AppRunner.clickText(root, "Device + plan, $months months"))
-    until { AppRunner.screenTexts(root).contains("tvDevicePlanName: $plan") }
+    until { AppRunner.screenTexts(root).contains("tvLineMsisdn: $plan") }
     assertTrue(AppRunner.clickText(root, plan))
     until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvConversionContract: $months months") }
     ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_coach_next)!!.performClick()
