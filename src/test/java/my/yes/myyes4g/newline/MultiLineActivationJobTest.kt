@@ -99,16 +99,16 @@ class MultiLineActivationJobTest {
         val rows = screen.findViewById<RecyclerView>(R.id.rvNumbers)!!
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
         val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Yes Postpaid 58", row.findViewById<TextView>(R.id.multilinePlanName)!!.text.toString())
-        assertEquals("Yes Family Line 38", row.findViewById<TextView>(R.id.multilineSupplementaryPlan)!!.text.toString())
+        assertEquals("Yes Postpaid 58", (rows.findViewHolderForAdapterPosition(0) as unnamed.MultilineOrderViewHolder).planNameTextView.text.toString())
+        assertEquals("Yes Family Line 38", row.findViewById<View>(R.id.layoutSupplementaryLines)!!.findViewById<TextView>(R.id.tvLineMsisdn)!!.text.toString())
         // Confirm waits for every line's number.
         assertTrue(screen.isNextEnabled.value)
-        pickNumber(screen, row.findViewById<View>(R.id.multilineNumber)!!, "0183300010")
+        pickNumber(screen, row.findViewById<View>(R.id.plOrderNumber)!!, "0183300010")
         assertTrue(screen.isNextEnabled.value)
         rows.layout(0, 0, 1080, 1920)
         val again = rows.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("0183300010", again.findViewById<TextView>(R.id.multilineNumber)!!.text.toString())
-        pickNumber(screen, again.findViewById<View>(R.id.multilineSupplementaryNumber)!!, "0183300011")
+        assertEquals("0183300010", again.findViewById<TextView>(R.id.plOrderNumber)!!.text.toString())
+        pickNumber(screen, again.findViewById<View>(R.id.layoutSupplementaryLines)!!.findViewById<View>(R.id.plOrderNumber)!!, "0183300011")
         assertFalse(screen.isNextEnabled.value)
         val line = screen.simRegistrationData.verifySimDetails!!.multilineOrderDetails!![0]
         assertEquals("0183300010", line.assignedMsisdn)
@@ -118,9 +118,9 @@ class MultiLineActivationJobTest {
     /** Each line's number picked in the number selection that its tap opens: reserved, then handed back to the line. */
     internal fun selectNumbers(screen: MultipleLineChooseYourNumberActivity, principal: String, supplementary: String) {
         val rows = screen.findViewById<RecyclerView>(R.id.rvNumbers)!!
-        for ((button, number) in listOf(R.id.multilineNumber to principal, R.id.multilineSupplementaryNumber to supplementary)) {
+        for ((button, number) in listOf(R.id.plOrderFrame to principal, R.id.layoutSupplementaryLines to supplementary)) {
             rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
-            rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(button)!!.performClick()
+            rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(button)!!.findViewById<View>(R.id.plOrderNumber)!!.performClick()
             val asked = shadowOf(screen).nextStartedActivityForResult
             val selection = openStarted(asked.intent, MultipleLineNumberSelectionActivity::class.java)
             await { selection.msisdnList.contains(number) }
