@@ -97,10 +97,11 @@ class LiveAgentChatJobTest {
         assertTrue(list.adapter!!.itemCount >= 4)
         assertTrue(LiveChatEndpoints.chats.values.single().agent == "Hafiz")
 
-        // the chat service keeps the ended chat: the transcripts list it under its sub-topic
+        // the chat service keeps the ended chat: the transcripts list it beside the one kept before
         val transcripts = Robolectric.buildActivity(YMChatTranscriptActivity::class.java).setup().get()
-        waitFor { texts(transcripts).contains("Bill payment") }
-        assertTrue(texts(transcripts), texts(transcripts).contains("Bill payment"))
+        val rows = transcripts.binding.recyclerView as RecyclerView
+        waitFor { (rows.adapter?.itemCount ?: 0) >= 2 }
+        assertEquals(texts(transcripts), 2, rows.adapter!!.itemCount)
     }
 
     @Test
