@@ -129,7 +129,7 @@ internal fun chooseIdType(idUpload: IdUploadActivity, position: Int) {
     await { StubbedApp.server.log.last() == "POST /ekyc/ws/v1/json/fetchOcrFrStatus" }
     val types = idUpload.findViewById<RecyclerView>(R.id.idTypeRecyclerView)!!
     types.measure(0, 0); types.layout(0, 0, 1080, 1920)
-    types.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    types.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.plIdTypeCard)!!.performClick() // the card takes the tap (PlanListAdapter case 11)
     idUpload.findViewById<CheckBox>(R.id.myYesCheckBox)!!.isChecked = true
     idUpload.findViewById<CheckBox>(R.id.privacyPolicyCheckBox)!!.isChecked = true
     clickText(idUpload, "NEXT")
