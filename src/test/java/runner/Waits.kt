@@ -49,3 +49,16 @@ fun followPage(url: String, label: String) {
     val href = Regex("<a href=\"([^\"]*)\">$label</a>").find(html)!!.groupValues[1]
     http.newCall(okhttp3.Request.Builder().url(escaped.toHttpUrl().resolve(href)!!).build()).execute().close()
 }
+
+/** Taps the e-wallet [name] in the wallets popup: its row shows the wallet's logo only, which takes the tap (MultiTypeRecyclerAdapter's e-wallet row). */
+fun clickWallet(wallets: my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity, name: String) {
+    val list = wallets.binding.thirdView as androidx.recyclerview.widget.RecyclerView
+    var row: unnamed.EWalletViewHolder? = null
+    waitFor {
+        val at = ((list.adapter as? unnamed.MultiTypeRecyclerAdapter)?.items as List<*>?)
+            ?.indexOfFirst { (it as my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet).eWalletMethodName == name } ?: -1
+        row = if (at < 0) null else list.findViewHolderForAdapterPosition(at) as unnamed.EWalletViewHolder?
+        row != null
+    }
+    row!!.logoView.performClick()
+}

@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import runner.clickWallet
 import runner.StubbedApp
 import runner.find
 import runner.waitFor
@@ -69,8 +70,7 @@ class DigitalProductJobTest {
         val toWallets = shadowOf(payment).nextStartedActivityForResult.intent
         assertEquals(WalletsTypesPopupActivity::class.java.name, toWallets.component!!.className)
         val wallets = Robolectric.buildActivity(WalletsTypesPopupActivity::class.java, toWallets).setup().get()
-        waitFor { find(wallets.window.decorView, "Boost") != null }
-        (find(wallets.window.decorView, "Boost")!!.parent as View).performClick()
+        clickWallet(wallets, "Boost") // the logo takes the tap (MultiTypeRecyclerAdapter's e-wallet row)
         shadowOf(payment).receiveResult(toWallets, shadowOf(wallets).resultCode, shadowOf(wallets).resultIntent)
         payment.lastClickTime = SystemClock.elapsedRealtime() - 1000
         payment.binding.btnConfirm.performClick()

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import runner.clickWallet
 import runner.StubbedApp
 import stubserver.Accounts
 import stubserver.PayEndpoints
@@ -88,8 +89,7 @@ class IncreaseCreditJobTest {
         val toWallets = shadowOf(screen).nextStartedActivityForResult.intent
         assertEquals(WalletsTypesPopupActivity::class.java.name, toWallets.component!!.className)
         val wallets = Robolectric.buildActivity(WalletsTypesPopupActivity::class.java, toWallets).setup().get()
-        waitFor { find(wallets.window.decorView, "Boost") != null }
-        (find(wallets.window.decorView, "Boost")!!.parent as View).performClick()
+        clickWallet(wallets, "Boost") // the logo takes the tap (MultiTypeRecyclerAdapter's e-wallet row)
         shadowOf(screen).receiveResult(toWallets, shadowOf(wallets).resultCode, shadowOf(wallets).resultIntent)
         followPage(pay(screen), "Pay")
         controller.pause().resume()

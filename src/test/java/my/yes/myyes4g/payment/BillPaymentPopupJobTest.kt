@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import runner.clickWallet
 import runner.StubbedApp
 import runner.find
 import runner.followPage
@@ -65,8 +66,7 @@ class BillPaymentPopupJobTest {
         val toWallets = shadowOf(popup).nextStartedActivityForResult.intent
         assertEquals(WalletsTypesPopupActivity::class.java.name, toWallets.component!!.className)
         val wallets = Robolectric.buildActivity(WalletsTypesPopupActivity::class.java, toWallets).setup().get()
-        waitFor { find(wallets.window.decorView, "Boost") != null }
-        (find(wallets.window.decorView, "Boost")!!.parent as View).performClick()
+        clickWallet(wallets, "Boost") // the logo takes the tap (MultiTypeRecyclerAdapter's e-wallet row)
         shadowOf(popup).receiveResult(toWallets, shadowOf(wallets).resultCode, shadowOf(wallets).resultIntent)
         var page: Intent? = null
         waitFor { page = shadowOf(popup).nextStartedActivityForResult?.intent; page != null }

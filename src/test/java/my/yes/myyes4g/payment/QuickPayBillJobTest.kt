@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import runner.clickWallet
 import runner.StubbedApp
 import runner.find
 import stubserver.Accounts
@@ -76,8 +77,7 @@ class QuickPayBillJobTest {
         bill.binding.contentBinding.eWalletOption.performClick()
         val toWallets = shadowOf(bill).nextStartedActivityForResult.intent
         val wallets = Robolectric.buildActivity(WalletsTypesPopupActivity::class.java, toWallets).setup().get()
-        waitFor { find(wallets.window.decorView, "Boost") != null }
-        (find(wallets.window.decorView, "Boost")!!.parent as View).performClick()
+        clickWallet(wallets, "Boost") // the logo takes the tap (MultiTypeRecyclerAdapter's e-wallet row)
         shadowOf(bill).receiveResult(toWallets, shadowOf(wallets).resultCode, shadowOf(wallets).resultIntent)
         tap(bill.binding.payButton)
         var page: Intent? = null

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import runner.clickWallet
 import runner.StubbedApp
 import runner.find
 import runner.waitFor
@@ -53,9 +54,9 @@ class ReloadPaymentJobTest {
         val toWallets = shadowOf(payment).nextStartedActivityForResult.intent
         assertEquals(WalletsTypesPopupActivity::class.java.name, toWallets.component!!.className)
         val wallets = Robolectric.buildActivity(WalletsTypesPopupActivity::class.java, toWallets).setup().get()
-        waitFor { find(wallets.window.decorView, "Boost") != null }
-        assertTrue(find(wallets.window.decorView, "GrabPay") == null) // not a pay-direct wallet
-        (find(wallets.window.decorView, "Boost")!!.parent as View).performClick()
+        clickWallet(wallets, "Boost") // the logo takes the tap (MultiTypeRecyclerAdapter's e-wallet row)
+        assertTrue((((wallets.binding.thirdView as androidx.recyclerview.widget.RecyclerView).adapter as unnamed.MultiTypeRecyclerAdapter).items as List<*>)
+            .none { (it as my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet).eWalletMethodName == "GrabPay" }) // not a pay-direct wallet (the rows show logos only)
         shadowOf(payment).receiveResult(toWallets, shadowOf(wallets).resultCode, shadowOf(wallets).resultIntent)
         assertEquals("BOOST", payment.selectedWallet!!.eWalletMethodCode)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // a second tap is let through after a pause

@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import runner.clickWallet
 import runner.StubbedApp
 import runner.find
 import stubserver.Accounts
@@ -100,8 +101,7 @@ class PayForOthersReloadJobTest {
         pay.binding.paymentOptions.checkboxEWallet.performClick()
         val toWallets = shadowOf(pay).nextStartedActivityForResult.intent
         val wallets = Robolectric.buildActivity(WalletsTypesPopupActivity::class.java, toWallets).setup().get()
-        waitFor { find(wallets.window.decorView, "Boost") != null }
-        (find(wallets.window.decorView, "Boost")!!.parent as View).performClick()
+        clickWallet(wallets, "Boost") // the logo takes the tap (MultiTypeRecyclerAdapter's e-wallet row)
         shadowOf(pay).receiveResult(toWallets, shadowOf(wallets).resultCode, shadowOf(wallets).resultIntent)
         tap(pay.binding.layoutPay)
         var page: Intent? = null
