@@ -51,8 +51,8 @@ class RoamingPassListJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val shown = AppRunner.screenTexts(list.window.decorView)
         assertEquals(2, (list.binding.list as RecyclerView).adapter!!.itemCount)
-        assertTrue(shown.toString(), shown.containsAll(listOf("tvPassCategory: ASEAN Pass",
-            "tvPassCountry: Singapore,Thailand,Indonesia", "tvPassAmount: RM 10.00", "tvPassCategory: Japan Pass", "tvPassAmount: RM 38.00")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("tv_simple_item_second: ASEAN Pass",
+            "tvRoamPassCategory: Singapore,Thailand,Indonesia", "tvPassAmount: RM 10.00", "tv_simple_item_second: Japan Pass", "tvPassAmount: RM 38.00")))
     }
 
     @Test
