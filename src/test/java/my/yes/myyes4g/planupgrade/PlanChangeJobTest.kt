@@ -29,11 +29,11 @@ class PlanChangeJobTest {
         val dashboard = upgradeType("0189990000", "Secret123", "Plan only")
         val plans = open(dashboard, PlanUpgradeAndConversionActivity::class.java)
         val root = plans.window.decorView
-        until { AppRunner.screenTexts(root).contains("upgradePlanName: YES Postpaid 49") }
+        until { AppRunner.screenTexts(root).contains("tvLineMsisdn: YES Postpaid 49") }
         assertTrue(AppRunner.clickText(root, "Prepaid"))
         settle(200)
         val prepaid = AppRunner.screenTexts(root)
-        assertTrue(prepaid.toString(), prepaid.containsAll(listOf("upgradePlanName: YES Prepaid 35", "upgradePlanAmount: RM 35.00")))
+        assertTrue(prepaid.toString(), prepaid.containsAll(listOf("tvLineMsisdn: YES Prepaid 35", "tvSlCardPlanName: RM 35.00")))
         pickPlan(plans, "YES Prepaid 35")
         val confirmation = open(plans, PlanUpgradeAndConversionOrderConfirmationActivity::class.java)
         val texts = AppRunner.screenTexts(confirmation.window.decorView)

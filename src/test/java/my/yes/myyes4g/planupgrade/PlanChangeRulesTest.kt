@@ -58,7 +58,7 @@ class PlanChangeRulesTest {
     fun a5gPlanNeedsTheDeviceAcknowledgementBesidesTheTerms() {
         val screen = plans(change("0189990000", "Secret123", "0189990000", "PREPAID"))
         val root = screen.window.decorView
-        until { AppRunner.screenTexts(root).contains("upgradePlanName: YES Postpaid 49") }
+        until { AppRunner.screenTexts(root).contains("tvLineMsisdn: YES Postpaid 49") }
         assertTrue(AppRunner.clickText(root, "Prepaid"))
         settle(200)
         assertTrue(AppRunner.clickText(root, "YES Prepaid 55"))

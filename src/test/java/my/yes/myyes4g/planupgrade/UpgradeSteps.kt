@@ -83,7 +83,7 @@ internal fun upgradeType(msisdn: String, password: String, type: String): Activi
 
 /** On the plan list: [plan], its sheet's terms ticked and confirmed. */
 internal fun pickPlan(plans: Activity, plan: String) {
-    until { texts(plans).contains("upgradePlanName: $plan") }
+    until { texts(plans).contains("tvLineMsisdn: $plan") }
     assertTrue(AppRunner.clickText(plans.window.decorView, plan))
     settle(200)
     val sheet = ShadowDialog.getLatestDialog().window!!.decorView
