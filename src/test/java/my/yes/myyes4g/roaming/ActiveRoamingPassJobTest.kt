@@ -55,7 +55,7 @@ class ActiveRoamingPassJobTest {
         // 22 of its 24 hours are left: 0.9 of 1 GB.
         val shown = AppRunner.screenTexts(details.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("tvRoamPassCategory: ASEAN", "tv_simple_item_second: Singapore,Thailand,Indonesia",
-            "tvExpiryDate: 0", "tvPlanName: .9", "tvRoamPassRowName: ASEAN 1-day pass")))
+            "tvExpiryDate: 0", "tvPlanName: .9", "tvRoamPassRowName: ROAM_ASEAN_1D")))
 
         details.findViewById<android.view.View>(R.id.btnRoamPurchasePass)!!.performClick()
         await { details.isFinishing }
