@@ -45,7 +45,7 @@ class ReopenAttachmentJobTest {
         waitFor { reopen.attachments.size == 1 }
         assertEquals("CS0999-0", reopen.attachments[0].documentID)
 
-        assertTrue(AppRunner.clickText(reopen.window.decorView, "Photo 1"))
+        assertTrue((runner.find(reopen.window.decorView, "Photo 1")!!.parent as android.view.View).findViewById<android.view.View>(my.yes.myyes4g.R.id.mtAttachmentRemove)!!.performClick())
         val confirm = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { TicketEndpoints.find("CS0999").attachments.isEmpty() && reopen.updateTicketViewModel.deleteAttachmentResponse.value != null }
