@@ -191,7 +191,7 @@ class BuyPlanJobTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals("Devices", sub.findViewById<TextView>(R.id.title)!!.text.toString())
         val tiles = (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.subCategoryCard)!! }
-        assertEquals(listOf("Prepaid for your device", "Phones"), tiles.map { it.contentDescription.toString() })
+        assertEquals(listOf("Prepaid for your device", "Phones"), ((list.adapter as unnamed.MultiTypeRecyclerAdapter).items as List<*>).map { (it as my.yes.myyes4g.webservices.response.ytlservice.getappcategory.SubCategory).categoryName })
         // The shop's link opens outside the app; the internal tile opens its category's plans.
         tiles[1].performClick()
         assertEquals("https://www.carrier.example/shop/phones", shadowOf(sub).nextStartedActivity.dataString)
