@@ -19,7 +19,7 @@ class DelegatingHandler(@JvmField val kind: Int, @JvmField val activity: Any, @J
 
     override fun onAccountSelected(msisdn: String) {
         val form = activity as MnpSwitchToYesActivity
-        val line = form.operatorList.firstOrNull { (it as SessionLine).msisdn == msisdn } as SessionLine? ?: return
+        val line = SessionManager.getInstance().accounts.firstOrNull { it.msisdn == msisdn } ?: return
         val account = AccountInfoList(msisdn = line.msisdn, accountType = line.accountType, packageName = line.packageName)
         form.accountInfo = account
         form.mnpSwitchDetails.msisdn = account.msisdn
