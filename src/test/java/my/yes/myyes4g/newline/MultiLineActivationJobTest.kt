@@ -84,6 +84,9 @@ class MultiLineActivationJobTest {
     }
 
     /** Taps view, then hands back number as the number selection would. */
+    /** An order row's first supplementary line (PlanListAdapter's case 12 puts them inside the row). */
+    internal fun supplementaryLine(row: View): View = row.findViewById<android.view.ViewGroup>(R.id.layoutSupplementaryLines)!!.getChildAt(0)
+
     internal fun pickNumber(screen: MultipleLineChooseYourNumberActivity, view: View, number: String) {
         view.performClick()
         val selection = shadowOf(screen).nextStartedActivityForResult
@@ -99,16 +102,16 @@ class MultiLineActivationJobTest {
         val rows = screen.findViewById<RecyclerView>(R.id.rvNumbers)!!
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
         val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Yes Postpaid 58", row.findViewById<TextView>(R.id.multilinePlanName)!!.text.toString())
-        assertEquals("Yes Family Line 38", row.findViewById<TextView>(R.id.multilineSupplementaryPlan)!!.text.toString())
+        assertEquals("Yes Postpaid 58", (rows.findViewHolderForAdapterPosition(0) as unnamed.MultilineOrderViewHolder).planNameTextView.text.toString())
+        assertEquals("Yes Family Line 38", supplementaryLine(row).findViewById<TextView>(R.id.tvLineMsisdn)!!.text.toString())
         // Confirm waits for every line's number.
         assertTrue(screen.isNextEnabled.value)
-        pickNumber(screen, row.findViewById<View>(R.id.multilineNumber)!!, "0183300010")
+        pickNumber(screen, row.findViewById<View>(R.id.plOrderNumber)!!, "0183300010")
         assertTrue(screen.isNextEnabled.value)
         rows.layout(0, 0, 1080, 1920)
         val again = rows.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("0183300010", again.findViewById<TextView>(R.id.multilineNumber)!!.text.toString())
-        pickNumber(screen, again.findViewById<View>(R.id.multilineSupplementaryNumber)!!, "0183300011")
+        assertEquals("0183300010", again.findViewById<TextView>(R.id.plOrderNumber)!!.text.toString())
+        pickNumber(screen, supplementaryLine(again).findViewById<View>(R.id.plOrderNumber)!!, "0183300011")
         assertFalse(screen.isNextEnabled.value)
         val line = screen.simRegistrationData.verifySimDetails!!.multilineOrderDetails!![0]
         assertEquals("0183300010", line.assignedMsisdn)
@@ -118,9 +121,9 @@ class MultiLineActivationJobTest {
     /** Each line's number picked in the number selection that its tap opens: reserved, then handed back to the line. */
     internal fun selectNumbers(screen: MultipleLineChooseYourNumberActivity, principal: String, supplementary: String) {
         val rows = screen.findViewById<RecyclerView>(R.id.rvNumbers)!!
-        for ((button, number) in listOf(R.id.multilineNumber to principal, R.id.multilineSupplementaryNumber to supplementary)) {
+        for ((button, number) in listOf({ row: View -> row } to principal, { row: View -> supplementaryLine(row) } to supplementary)) {
             rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
-            rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(button)!!.performClick()
+            button(rows.findViewHolderForAdapterPosition(0)!!.itemView).findViewById<View>(R.id.plOrderNumber)!!.performClick()
             val asked = shadowOf(screen).nextStartedActivityForResult
             val selection = openStarted(asked.intent, MultipleLineNumberSelectionActivity::class.java)
             await { selection.msisdnList.contains(number) }

@@ -44,9 +44,9 @@ class MultiLineActivationSuccessJobTest {
         val screen = flow.chooseNumbers(flow.paidMultiLineOrder())
         val rows = screen.findViewById<RecyclerView>(R.id.rvNumbers)!!
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
-        flow.pickNumber(screen, rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.multilineNumber)!!, "0183300010")
+        flow.pickNumber(screen, rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.plOrderNumber)!!, "0183300010")
         rows.layout(0, 0, 1080, 1920)
-        flow.pickNumber(screen, rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.multilineSupplementaryNumber)!!, "0183300011")
+        flow.pickNumber(screen, flow.supplementaryLine(rows.findViewHolderForAdapterPosition(0)!!.itemView).findViewById<View>(R.id.plOrderNumber)!!, "0183300011")
         // The activation's answer as the screen's own observer takes it (NumberSelectionCallback's kind 0, after the
         // password step of the YOS flow; the README's run activates through the ID upload and the face step instead).
         while (shadowOf(screen).nextStartedActivityForResult != null) {
@@ -62,9 +62,10 @@ class MultiLineActivationSuccessJobTest {
         waitFor { find(success.window.decorView, "Yes Postpaid 58") != null }
         val lines = success.findViewById<RecyclerView>(R.id.textB)!!
         lines.measure(0, 0); lines.layout(0, 0, 1080, 1920)
-        assertEquals(2, lines.adapter!!.itemCount)
-        assertEquals("0183300010", lines.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.listItemValue)!!.text.toString())
-        assertEquals("0183300011", lines.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.listItemValue)!!.text.toString())
+        assertEquals(1, lines.adapter!!.itemCount)
+        val line = lines.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("0183300010", line.findViewById<TextView>(R.id.bundleNumberMsisdn)!!.text.toString())
+        assertEquals("0183300011", line.findViewById<android.view.ViewGroup>(R.id.layoutSupplementaryLines)!!.getChildAt(0).findViewById<TextView>(R.id.bundleNumberMsisdn)!!.text.toString())
         assertEquals(success.getString(R.string.activate_sim_success), success.binding.header.titleText.text.toString())
 
         success.finishWithResult()
