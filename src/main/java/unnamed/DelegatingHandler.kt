@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.view.View
 import my.yes.myyes4g.activity.mnp.MnpSwitchToYesActivity
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList
-import my.yes.myyes4g.webservices.response.ytlservice.login.AccountInfoList as SessionLine
 
 /**
  * A line picked in a list dialog of the user's lines, handed to the screen that opened it. Kind 18: the port-in
