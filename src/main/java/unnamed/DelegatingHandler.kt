@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.view.View
 import my.yes.myyes4g.activity.mnp.MnpSwitchToYesActivity
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList
-import my.yes.myyes4g.webservices.response.ytlservice.login.AccountInfoList as SessionLine
 
 /**
  * A line picked in a list dialog of the user's lines, handed to the screen that opened it. Kind 18: the port-in
@@ -19,7 +18,7 @@ class DelegatingHandler(@JvmField val kind: Int, @JvmField val activity: Any, @J
 
     override fun onAccountSelected(msisdn: String) {
         val form = activity as MnpSwitchToYesActivity
-        val line = form.operatorList.firstOrNull { (it as SessionLine).msisdn == msisdn } as SessionLine? ?: return
+        val line = SessionManager.getInstance().accounts.firstOrNull { it.msisdn == msisdn } ?: return
         val account = AccountInfoList(msisdn = line.msisdn, accountType = line.accountType, packageName = line.packageName)
         form.accountInfo = account
         form.mnpSwitchDetails.msisdn = account.msisdn
