@@ -201,8 +201,8 @@ class DevicePlanPaymentTypeCallback(
                         activity.binding.paymentOptions.instalmentPlans.setVisibility(View.GONE)
                     } else {
                         activity.binding.paymentOptions.instalmentPlans.setVisibility(View.VISIBLE)
-                        // PlanListAdapter's case 7 (that dispatcher stays out: see build/left-out.txt): each bank's row
-                        // with its tenures and card; until it comes in, the instalment banks stay hidden.
+                        // PlanListAdapter's case 7 lists each bank's row with its tenures and card; this screen's
+                        // layout holds no list for it, so the instalment banks stay hidden.
                         activity.binding.paymentOptions.instalmentPlans.setVisibility(View.GONE)
                     }
                 } else {

@@ -31,7 +31,7 @@ class NumberListAdapter(val activity: Activity, val items: List<String>, val lis
     override fun onBindViewHolder(holder: Row, position: Int) {
         holder.radio.text = shown[position]
         holder.radio.isChecked = position == selectedPosition
-        // PositionClickListener's case 0 (that dispatcher stays out: see build/left-out.txt)
+        // PositionClickListener's case 0 reads the unfiltered items[position]; this list shows the searched rows
         holder.radio.setOnClickListener {
             selected = position
             notifyDataSetChanged()

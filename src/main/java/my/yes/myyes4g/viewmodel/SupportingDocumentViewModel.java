@@ -21,7 +21,7 @@ public final class SupportingDocumentViewModel extends BaseViewModel {
 
     public void uploadSupportingDocument(@NonNull File file, SIMRegistrationData simRegistrationData) {
         loading.set(Boolean.TRUE);
-        // NotificationParams's default case (that dispatcher stays out: see build/left-out.txt): the upload's answer.
+        // NotificationParams's default case posts the upload's answer to pendingResult; the screen observes supportingDocumentResult.
         MyYes4G.instance.getYosRegistrationRepository().uploadSupportingDocuments2(file, simRegistrationData, new ResultCallback() {
             @Override
             public void success(Object obj) {

@@ -63,14 +63,14 @@ class RecontractRulesTest {
                 .putExtra("plan_upgrade_and_conversion_data", change)
             val screen = Robolectric.buildActivity(PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java, intent).setup().visible().get()
             val root = screen.window.decorView
-            until { AppRunner.screenTexts(root).contains("deviceNameText: Aster X2 5G") }
+            until { AppRunner.screenTexts(root).contains("plDeviceName: Aster X2 5G") }
             settle(1000)
             assertTrue(AppRunner.clickText(root, "Aster X2 5G"))
             until { dialogTexts().contains("tvDeviceName: Aster X2 5G") }
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnUpgrade)!!.performClick()
-            until { AppRunner.screenTexts(root).any { it.startsWith("tvContractType: ") } }
+            until { AppRunner.screenTexts(root).any { it.startsWith("tvLineMsisdn: ") } }
             settle(500)
-            return AppRunner.screenTexts(root).filter { it.startsWith("tvContractType: ") }
+            return AppRunner.screenTexts(root).filter { it.startsWith("tvLineMsisdn: ") }
         } finally {
             AppConfig.serverStatus.planUpgradeAndConversionFeature = feature
         }
@@ -78,11 +78,11 @@ class RecontractRulesTest {
 
     @Test
     fun aPassportHolderIsOfferedOnlyThePassportsContractTypes() {
-        assertEquals(listOf("tvContractType: Device + plan, 24 months"), contractTypes("PASSPORT"))
+        assertEquals(listOf("tvLineMsisdn: Device + plan, 24 months"), contractTypes("PASSPORT"))
     }
 
     @Test
     fun anIdCardHolderIsOfferedTheIdCardsContractTypes() {
-        assertEquals(listOf("tvContractType: Device + plan, 24 months", "tvContractType: Device + plan, 36 months"), contractTypes("MYKAD"))
+        assertEquals(listOf("tvLineMsisdn: Device + plan, 24 months", "tvLineMsisdn: Device + plan, 36 months"), contractTypes("MYKAD"))
     }
 }

@@ -11,6 +11,7 @@ import my.yes.myyes4g.LiveChatWaitingTimeActivity
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.livechat.YMChatTranscriptActivity
+import my.yes.myyes4g.activity.mnp.recyclerView
 import my.yes.myyes4g.webservices.response.livechat.From
 import my.yes.myyes4g.webservices.response.livechat.Message
 import my.yes.myyes4g.webservices.response.livechat.ResponseRequestChat

@@ -1299,8 +1299,8 @@ class OptionAdapter(
 }
 
 /**
- * MultiTypeRecyclerAdapter's receiver case (that dispatcher stays out: see build/left-out.txt): the
- * receivers under an ID document, each with its masked number, package and account type.
+ * MultiTypeRecyclerAdapter's receiver case in this screen's own form (the first commit's QuickPayActivity is
+ * the other version, with its own ReceiverListAdapter): the receivers under an ID document, each with its masked number, package and account type.
  */
 class ReceiverListAdapter(
     val context: Context,
