@@ -18,6 +18,7 @@ import com.google.android.material.button.MaterialButton
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.esim.EsimInstallationProgressActivity
 import my.yes.myyes4g.activity.mnp.CheckPortingStatusDetailsActivity
+import my.yes.myyes4g.activity.mnp.linkedAccounts
 import my.yes.myyes4g.activity.payforothers.QuickPayActivity
 import my.yes.myyes4g.activity.referralsandrewards.AjakAndEarnRewardsActivity
 import my.yes.myyes4g.activity.simactivation.SimCardManualEntryActivity

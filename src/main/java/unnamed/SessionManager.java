@@ -75,9 +75,6 @@ public class SessionManager {
     /** The signed-in user's lines, as the dashboard lists them (accountInfoList). */
     public List<AccountInfoList> accounts = new ArrayList<>();
 
-    /** The same lines as the dashboard's answer holds them (the line lists' adapters read these). */
-    public ArrayList<my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList> linkedAccounts = new ArrayList<>();
-
     /** Whether the user signed in with a password (not a TAC): the stored authentication_type. */
     public boolean isPasswordEnabled() {
         return "password".equalsIgnoreCase(PrefUtils.readString(MyYes4G.instance, "authentication_type"));

@@ -83,7 +83,6 @@ public class StubbedApp extends MyYes4G {
         com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(this);
         // A new process holds no signed-in lines: the session singleton outlives a test in Robolectric's sandbox.
         unnamed.SessionManager.getInstance().accounts.clear();
-        unnamed.SessionManager.getInstance().linkedAccounts.clear();
         unnamed.SessionManager.getInstance().initialize();
     }
 

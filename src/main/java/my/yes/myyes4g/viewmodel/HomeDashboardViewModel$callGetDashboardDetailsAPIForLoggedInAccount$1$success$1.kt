@@ -21,7 +21,6 @@ open class `HomeDashboardViewModel$callGetDashboardDetailsAPIForLoggedInAccount$
     override suspend fun invoke(scope: CoroutineScope) {
         val accounts = response.getAccountInfoList()
         if (!accounts.isNullOrEmpty()) {
-            SessionManager.getInstance().linkedAccounts = ArrayList(accounts)
             SessionManager.getInstance().accounts = ArrayList(accounts.map { MyYes4G.instance.gson.fromJson(MyYes4G.instance.gson.toJsonTree(it), AccountInfoList::class.java) })
         }
         val selected = SessionManager.getInstance().getSelectedAccount().msisdn

@@ -17,6 +17,7 @@ val RowViewBinding.titleIcon get() = eighthView as AppCompatImageView
 // The session under the names the port-in, SIM replacement and supplementary line screens use: the user's lines,
 // and the line in use.
 val SessionManager.mnpOperators get() = accountInfoList
+val SessionManager.linkedAccounts get() = accountInfoList
 val SessionManager.accountInfoList: ArrayList<my.yes.myyes4g.webservices.response.ytlservice.dashboard.AccountInfoList>
     get() = ArrayList(accounts.map {
         MyYes4G.instance.gson.fromJson(MyYes4G.instance.gson.toJsonTree(it),

@@ -161,6 +161,7 @@ import androidx.core.app.NotificationManagerCompat
 import my.yes.myyes4g.activity.reload.AutoReloadActivity
 import my.yes.myyes4g.activity.kyn.KynActivity
 import my.yes.myyes4g.activity.mnp.MnpWelcomeActivity
+import my.yes.myyes4g.activity.mnp.linkedAccounts
 import my.yes.myyes4g.activity.ebill.EBillsActivity
 import unnamed.ViewTouchHandler
 class DashboardFragment : BaseFragment(), View.OnClickListener,
