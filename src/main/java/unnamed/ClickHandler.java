@@ -6,13 +6,16 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
-import com.google.android.play.core.install.InstallException;
+import com.clevertap.android.sdk.inapp.fragment.CTInAppBaseFullHtmlFragment;
+import com.clevertap.android.sdk.inapp.fragment.CTInAppNativeCoverFragment;
+import com.clevertap.android.sdk.inapp.fragment.CTInAppNativeCoverImageFragment;
+import com.clevertap.android.sdk.inapp.fragment.CTInAppNativeHalfInterstitialFragment;
+import com.clevertap.android.sdk.inapp.fragment.CTInAppNativeHalfInterstitialImageFragment;
+import com.clevertap.android.sdk.inapp.fragment.CTInAppNativeInterstitialImageFragment;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import java.util.ArrayList;
 
@@ -49,8 +52,8 @@ public final class ClickHandler implements View.OnClickListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                AccountHolder holder = (AccountHolder) obj;
-                final OptionsFragment optionsFragment = (OptionsFragment) holder.owner;
+                MultiLinePlanAdapter holder = (MultiLinePlanAdapter) obj;
+                final OptionsFragment optionsFragment = (OptionsFragment) holder.listener;
                 try {
                     final Intent intent = new Intent(Settings.ACTION_APN_SETTINGS);
                     optionsFragment.hostActivity.startActivity(intent);
@@ -61,69 +64,51 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 AjakAndEarnRewardsActivity activity = (AjakAndEarnRewardsActivity) obj;
-                Dialog dialog = activity.rewardsDialog;
+                Dialog dialog = activity.dialog;
                 if (dialog != null) dialog.dismiss();
                 return;
             case 2:
                 BaseActivity baseActivity = (BaseActivity) obj;
-                MyYes4G myYes4G = baseActivity.myYes4G;
+                MyYes4G myYes4G = baseActivity.getAndroidMyYes4G();
                 if (myYes4G != null) {
-                    AppUpdateHelper updateHelper = myYes4G.getRemoteConfig();
-                    if (updateHelper != null) {
-                        UpdateServiceClient serviceClient = updateHelper.updateService;
-                        String packageName = updateHelper.context.getPackageName();
-                        ServiceConnector connector = serviceClient.connection;
-                        if (connector == null) {
-                            PlayLogger logger = UpdateServiceClient.LOGGER;
-                            Object[] formatArgs = {-9};
-                            logger.getClass();
-                            if (Log.isLoggable("PlayCore", 6)) {
-                                Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", formatArgs));
-                            }
-                            Tasks.forException(new InstallException(-9));
-                            return;
-                        }
-                        UpdateServiceClient.LOGGER.info("completeUpdate(%s)", packageName);
-                        TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
-                        ServiceRequest updateRequest = new ServiceRequest(serviceClient, taskCompletionSource, taskCompletionSource, packageName, 1);
-                        ServiceRequest connectRequest = new ServiceRequest(connector, taskCompletionSource, taskCompletionSource, updateRequest, 2);
-                        connector.getHandler().post(connectRequest);
-                        taskCompletionSource.getTask();
+                    if (myYes4G.getRemoteConfig() != null) {
+                        // Play's completeUpdate (R8 had inlined it over app-update's hidden service classes).
+                        AppUpdateManagerFactory.create(baseActivity).completeUpdate();
                         return;
                     }
                     return;
                 }
                 return;
             case 3:
-                ((BaseViewFragment) obj).closeWithResult(null);
+                ((CTInAppBaseFullHtmlFragment) obj).didDismiss(null);
                 return;
             case 4:
-                InAppNotificationFragment2 fragment1 = (InAppNotificationFragment2) obj;
-                fragment1.closeWithResult(null);
+                CTInAppNativeCoverFragment fragment1 = (CTInAppNativeCoverFragment) obj;
+                fragment1.didDismiss(null);
                 Activity activity1 = fragment1.getActivity();
                 if (activity1 != null) activity1.finish();
                 return;
             case 5:
-                InAppImageFragment fragment2 = (InAppImageFragment) obj;
-                fragment2.closeWithResult(null);
+                CTInAppNativeCoverImageFragment fragment2 = (CTInAppNativeCoverImageFragment) obj;
+                fragment2.didDismiss(null);
                 Activity activity2 = fragment2.getActivity();
                 if (activity2 != null) activity2.finish();
                 return;
             case 6:
-                InAppNotificationFragment4 fragment3 = (InAppNotificationFragment4) obj;
-                fragment3.closeWithResult(null);
+                CTInAppNativeHalfInterstitialFragment fragment3 = (CTInAppNativeHalfInterstitialFragment) obj;
+                fragment3.didDismiss(null);
                 Activity activity3 = fragment3.getActivity();
                 if (activity3 != null) activity3.finish();
                 return;
             case 7:
-                InAppMessageFragment fragment4 = (InAppMessageFragment) obj;
-                fragment4.closeWithResult(null);
+                CTInAppNativeHalfInterstitialImageFragment fragment4 = (CTInAppNativeHalfInterstitialImageFragment) obj;
+                fragment4.didDismiss(null);
                 Activity activity4 = fragment4.getActivity();
                 if (activity4 != null) activity4.finish();
                 return;
             case 8:
-                InAppNotificationFragment fragment5 = (InAppNotificationFragment) obj;
-                fragment5.closeWithResult(null);
+                CTInAppNativeInterstitialImageFragment fragment5 = (CTInAppNativeInterstitialImageFragment) obj;
+                fragment5.didDismiss(null);
                 Activity activity5 = fragment5.getActivity();
                 if (activity5 != null) activity5.finish();
                 return;
@@ -145,17 +130,17 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 11:
                 ContactUsActivity activity7 = (ContactUsActivity) obj;
-                ContactUsActivity contactUsActivity = ContactUsActivity.instance;
+                ContactUsActivity contactUsActivity = ContactUsActivity.Companion.getInstance();
                 activity7.finish();
                 return;
             case 12:
                 FaultReportFragment fragment6 = (FaultReportFragment) obj;
                 try {
-                    fragment6.submitReport();
+                    fragment6.requestPhonePermissions();
                     return;
                 } catch (final Exception e) {
                     e.printStackTrace();
-                    fragment6.hostActivity.reportNonFatalError(e, FaultReportFragment.class.getSimpleName(), "");
+                    fragment6.hostActivity.reportException(e, FaultReportFragment.class.getSimpleName(), "");
                     return;
                 }
             case 13:
@@ -169,20 +154,19 @@ public final class ClickHandler implements View.OnClickListener {
             case 15:
                 ContentFragment fragment7 = (ContentFragment) obj;
                 try {
-                    fragment7.hostActivity.openCustomTab(String.valueOf(AppState.appConfig.getFaqUrl()), fragment7.getString(2131886460), false);
+                    fragment7.hostActivity.openCustomTab(String.valueOf(AppConfig.serverStatus.getFaqUrl()), fragment7.getString(2131886460), false);
                     return;
                 } catch (final Exception e3) {
                     return;
                 }
             case 16:
                 Activity activity9 = (ForgotPasswordActivity) obj;
-                int i4 = ForgotPasswordActivity.defaultValue;
                 activity9.finish();
                 return;
             case 17:
-                PaymentTypeCallback paymentTypeCallback = (PaymentTypeCallback) ((ListHolder) obj).owner;
-                if (((DevicePlanPaymentTypeActivity) paymentTypeCallback).canProceed()) {
-                    ((DevicePlanPaymentTypeActivity) paymentTypeCallback).openCreditCardScreen(false, null);
+                BankSelectionListener paymentTypeCallback = (BankSelectionListener) ((PlanListAdapter) obj).host;
+                if (((DevicePlanPaymentTypeActivity) paymentTypeCallback).isClickAllowed()) {
+                    ((DevicePlanPaymentTypeActivity) paymentTypeCallback).openIppCreditCard(false, null);
                     return;
                 }
                 return;
@@ -197,11 +181,11 @@ public final class ClickHandler implements View.OnClickListener {
                 activity11.finish();
                 return;
             case 20:
-                ((com.google.android.material.datepicker.g) obj).m();
+                ((DatePickerHeaderToggle) obj).getDateSelector();
                 throw null;
             case 21:
                 Activity activity12 = (MerchantListActivity) obj;
-                int i6 = MerchantListActivity.DEFAULT_VALUE;
+                int i6 = MerchantListActivity.INITIAL_STATE;
                 activity12.finish();
                 return;
             case 22:
@@ -211,8 +195,8 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 23:
                 PlanUsageViewHolder holder2 = (PlanUsageViewHolder) obj;
-                holder2.bannerView.setVisibility(8);
-                AppState.bannerDismissed = true;
+                holder2.addonNoteContainer.setVisibility(8);
+                AppConfig.hideAddonNote = true;
                 return;
             case 24:
                 Activity activity14 = (MyRewardsSeeHistoryActivity) obj;
@@ -221,11 +205,10 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 25:
                 Activity activity15 = (MySubscriptionActivity) obj;
-                int i9 = MySubscriptionActivity.initialTab;
                 activity15.finish();
                 return;
             case 26:
-                Dialog dialog1 = ((NewPreLoginActivity) obj).loadingDialog2;
+                Dialog dialog1 = ((NewPreLoginActivity) obj).getLoadingDialog2();
                 if (dialog1 != null) dialog1.dismiss();
                 return;
             case 27:
@@ -254,12 +237,10 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 28:
                 Activity activity16 = (PaymentFailedActivity) obj;
-                int i10 = PaymentFailedActivity.DEFAULT_VALUE;
                 activity16.finish();
                 return;
             default:
                 Activity activity17 = (PaymentSuccessActivity) obj;
-                int i11 = PaymentSuccessActivity.DEFAULT_VALUE;
                 activity17.setResult(-1);
                 activity17.finish();
                 return;

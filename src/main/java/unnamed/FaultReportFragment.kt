@@ -79,15 +79,7 @@ class FaultReportFragment : DeepLinkFragment() {
         permissionHelper = AppCallbackHub()
         locationClient = LocationHelper()
         locationClient?.start(hostActivity, LocationResultListener(this))
-        // ClickHandler's case 12 (that dispatcher stays out: see build/left-out.txt): the report is asked for.
-        (binding?.content as View?)?.setOnClickListener {
-            try {
-                requestPhonePermissions()
-            } catch (e: Exception) {
-                e.printStackTrace()
-                hostActivity.reportException(e, FaultReportFragment::class.java.simpleName, "")
-            }
-        }
+        (binding?.content as View?)?.setOnClickListener(ClickHandler(this, 12))
     }
 
     // The location text is only refreshed when neither coordinate is exactly zero

@@ -646,8 +646,7 @@ class MessagesPlansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 w.roamingContainer.setOnClickListener(PlanUsageClickListener(this, 3))
                 w.addRoamingPassView.setOnClickListener(PlanUsageClickListener(this, 4))
                 w.addonNoteLink.setOnClickListener(PlanUsageClickListener(this, 5))
-                // ClickHandler's case 23 (that handler stays out: see build/left-out.txt): the note stays dismissed
-                w.addonNoteButton.setOnClickListener { w.addonNoteContainer.visibility = View.GONE; AppConfig.hideAddonNote = true }
+                w.addonNoteButton.setOnClickListener(ClickHandler(w, 23))
             }
         }
     }

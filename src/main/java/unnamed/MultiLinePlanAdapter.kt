@@ -1,9 +1,7 @@
 package unnamed
 
 import android.content.Context
-import android.content.Intent
 import android.content.res.TypedArray
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -306,16 +304,7 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     divider.setVisibility(8)
                 }
-                // ClickHandler's case 0 (that dispatcher stays out: see build/left-out.txt): the mobile network's APN settings.
-                divider.setOnClickListener {
-                    val optionsFragment = listener as OptionsFragment
-                    try {
-                        optionsFragment.hostActivity.startActivity(Intent(Settings.ACTION_APN_SETTINGS))
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                        optionsFragment.hostActivity.showInfoDialog(optionsFragment.getString(2131886186))
-                    }
-                }
+                divider.setOnClickListener(ClickHandler(this, 0))
             }
             1 -> {
                 val cardHolder = holder as CardItemViewHolder

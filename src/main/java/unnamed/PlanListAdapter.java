@@ -50,7 +50,6 @@ import my.yes.myyes4g.activity.buyplan.MultipleLinePrincipalPlanActivity;
 import my.yes.myyes4g.activity.digitalproducts.DigitalProductAddOnsActivity;
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
 import my.yes.myyes4g.activity.payforothers.QuickPayActivity;
-import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity;
 import my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity;
 import my.yes.myyes4g.activity.shop.IncreaseYesCreditPopupActivity;
 import my.yes.myyes4g.activity.shop.PackageSelectionActivity;
@@ -704,14 +703,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 installmentSpinner.setOnItemSelectedListener(new BankSpinnerSelectionListener(this, position));
                 radioButton.setOnClickListener(new OptionClickListener(this, position, viewHolder, 2));
                 // The pay-now listener carries no position, so every row triggers the same action.
-                // ClickHandler's case 17 (that dispatcher stays out: see build/left-out.txt): the card screen opens
-                // for a new card, while the activity allows clicks.
-                payNowLayout.setOnClickListener(clicked -> {
-                    DevicePlanPaymentTypeActivity activity = (DevicePlanPaymentTypeActivity) this.host;
-                    if (activity.isClickAllowed()) {
-                        activity.openIppCreditCard(false, null);
-                    }
-                });
+                payNowLayout.setOnClickListener(new ClickHandler(this, 17));
                 viewHolder.deleteCreditCardImageView.setOnClickListener(new ItemClickListener2(this, position, 17));
                 return;
             }

@@ -15,6 +15,7 @@ import java.util.ArrayList
 import my.yes.myyes4g.R
 
 import unnamed.BaseActivity
+import unnamed.ClickHandler
 import unnamed.CountryCodeBinding
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
@@ -77,8 +78,7 @@ class CountryCodeActivity : BaseActivity() {
                                     }
                             )
 
-                            // ClickHandler's case 13 (that dispatcher stays out: see build/left-out.txt): close ends the screen.
-                            (binding.header.firstItem as LinearLayout).setOnClickListener { finish() }
+                            (binding.header.firstItem as LinearLayout).setOnClickListener(ClickHandler(this, 13))
                             return
                         }
                     }

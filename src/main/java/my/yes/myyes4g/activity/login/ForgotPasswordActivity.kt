@@ -28,6 +28,7 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.BaseActivity
+import unnamed.ClickHandler
 import unnamed.CommonHelpers
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorThrower
@@ -145,7 +146,7 @@ class ForgotPasswordActivity : BaseActivity(), TextWatcher {
                                     forgotPasswordViewModel.failureState.observe(this, ObserverAdapter(15, ForgotPasswordCallback(this, 2)))
                                     forgotPasswordViewModel.messageState.observe(this, ObserverAdapter(15, ForgotPasswordCallback(this, 3)))
                                     forgotPasswordViewModel.resetPasswordState.observe(this, ObserverAdapter(15, ForgotPasswordCallback(this, 4)))
-                                    (binding.viewFive as HeaderBinding).navigationView.setOnClickListener { finish() }
+                                    (binding.viewFive as HeaderBinding).navigationView.setOnClickListener(ClickHandler(this, 16))
                                     return
                                 }
                             }

@@ -19,6 +19,7 @@ import my.yes.myyes4g.model.Messages
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import unnamed.DateParser
 import unnamed.BaseActivity
+import unnamed.ClickHandler
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
@@ -71,8 +72,7 @@ class MessageDetailsActivity : BaseActivity() {
                             ((binding.firstView as RowViewBinding).tenthView as AppCompatTextView).setText(getString(2131888157))
 
                             ((binding.firstView as RowViewBinding).firstItem as LinearLayout).setOnClickListener(
-                                // ClickHandler's case 22 (that handler stays out: see build/left-out.txt)
-                                View.OnClickListener { finish() }
+                                ClickHandler(this, 22)
                             )
 
                             val intent = intent

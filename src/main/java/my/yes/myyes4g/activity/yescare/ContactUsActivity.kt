@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import com.google.android.material.tabs.TabLayout
 import unnamed.ActivityCrmBinding
 import unnamed.BaseActivity
+import unnamed.ClickHandler
 import unnamed.ContentFragment
 import unnamed.FaultReportFragment
 import unnamed.OptionsFragment
@@ -78,8 +79,7 @@ class ContactUsActivity : BaseActivity() {
                 }
             }
         }
-        // ClickHandler's case 11 (that dispatcher stays out: see build/left-out.txt): back closes the screen.
-        header.backButton.setOnClickListener { finish() }
+        header.backButton.setOnClickListener(ClickHandler(this, 11))
     }
 
     private fun setupFragments() {

@@ -1,0 +1,29 @@
+package unnamed
+
+import android.widget.EditText
+import com.google.android.material.datepicker.DateSelector
+
+// R8-merged library internals (material's text-field end icon delegates and date picker header): no file holds them
+// and the served jar keeps them package-private or private; only ClickHandler's cases 10, 14, 20 and 27 reach them.
+
+/** Material's clear-text end icon delegate: case 10 clears its field. */
+abstract class InputValidator {
+    @JvmField var editText: EditText? = null
+    abstract fun refreshIconState()
+}
+
+/** Material's dropdown menu end icon delegate: case 14 shows or hides its dropdown. */
+abstract class FormField {
+    abstract fun handleClick()
+}
+
+/** Material's password toggle end icon delegate: case 27 shows or hides the password. */
+abstract class PasswordToggleDelegate {
+    @JvmField var editText: EditText? = null
+    abstract fun refreshIconState()
+}
+
+/** Material's date picker, whose header toggle is case 20. */
+abstract class DatePickerHeaderToggle {
+    abstract fun getDateSelector(): DateSelector<*>?
+}
