@@ -9,20 +9,29 @@ import android.view.View
 import android.widget.LinearLayout
 
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.constraintlayout.compose.State
+import androidx.constraintlayout.core.state.CorePixelDp
 
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.material.card.MaterialCardView
 
 import java.util.concurrent.CountDownLatch
 
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.buyplan.PypkmPlanVerifyEligibilityActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePlanDetailsActivity
+import my.yes.myyes4g.activity.common.AdminActivity
 import my.yes.myyes4g.activity.common.ParseDeepLinkActivity
+import my.yes.myyes4g.activity.mnp.CheckPortingStatusDetailsActivity
 import my.yes.myyes4g.activity.payforothers.QuickPayAddOnsVerticalActivity
 import my.yes.myyes4g.activity.payment.SmartWebviewActivity
 import my.yes.myyes4g.activity.redeemvoucher.RedeemVoucherActivity
@@ -34,11 +43,13 @@ import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity
 import my.yes.myyes4g.activity.supplementaryline.SupplementaryLineActivity
 import my.yes.myyes4g.activity.supplementaryline.SupplementaryLineNumberSelectionListActivity
 import my.yes.myyes4g.activity.yescare.SugarCRMActivity
+import my.yes.myyes4g.activity.yescare.EnquiryStatusActivity
 import my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity
 import my.yes.myyes4g.activity.yesroam.PurchaseYesRoamPassAndActivateNowOrLaterActivity
 import my.yes.myyes4g.activity.yesroam.RoamingOrderConfirmationActivity
 import my.yes.myyes4g.activity.yesroam.RoamingPassListActivity
 import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity
+import my.yes.myyes4g.fragment.referralsandrewards.RewardsWalletFragment
 import my.yes.myyes4g.imagecropper.CropImageActivity
 import my.yes.myyes4g.imagecropper.CropImageOptions
 import my.yes.myyes4g.preferences.PrefUtils
@@ -51,33 +62,44 @@ import my.yes.myyes4g.preferences.PrefUtils
 class ActivityClickListener(
     val target: Any?,
     val kind: Int
-) : ClickListener, ResultCallback, ErrorCallback, OnSuccessListener<Any?>,
-    ActivityActionListener, ActivityListener, Continuation<Any, Any?>, OnCompleteListener<Any?> {
+) : View.OnClickListener, ActivityResultCallback<Any?>, OnSuccessListener<Any?>,
+    (Any?) -> Unit, CorePixelDp, SynchronizationGuard.CriticalSection<Any?>, Continuation<Any, Any?>, OnCompleteListener<Any?> {
 
-    override fun onClick() {
+    /**
+     * As a dialog's button: 2 the admin's closing alert (OK closes the app, so the settings are read when it starts
+     * again), 9 the roaming rates' SIM alert ([onAction]'s case 9), 16 the porting resubmission's alert (the history
+     * reloads), 29 the plan upgrade's alert (OK closes the screen).
+     */
+    override fun onClick(v: View?) {
         when (kind) {
-            16 -> {
+            2 -> (target as AdminActivity).finishAffinity()
+            9 -> onAction()
+            16 -> if (target is CheckPortingStatusDetailsActivity) {
+                target.setResult(Activity.RESULT_OK, Intent().putExtra("refresh_mnp_status", true))
+                target.finish()
+            } else {
                 val smartWebviewActivity = target as SmartWebviewActivity
-                SmartWebviewActivity.DEFAULT_VALUE
+                SmartWebviewActivity.DEFAULT_INDEX
                 with(smartWebviewActivity) { finish() }
             }
+            29 -> (target as PlanUpgradeFragment2).hostActivity.finish()
 
             else -> {
                 // The care cache is cleared before the screen closes, so reopening does not reuse
                 // it.
                 val sugarCRMActivity = target as SugarCRMActivity
-                SugarCRMActivity.DEFAULT_VALUE
+                SugarCRMActivity.DEFAULT_TAB_INDEX
                 PrefUtils.clearCareCache(MyYes4G.instance)
                 with(sugarCRMActivity) { finish() }
             }
         }
     }
 
-    override fun onAction() {
+    fun onAction() {
         when (kind) {
             0 -> {
                 val purchaseYesRoamActivity = target as PurchaseYesRoamActivity
-                PurchaseYesRoamActivity.DEFAULT_VALUE
+                PurchaseYesRoamActivity.NO_VALUE
                 with(purchaseYesRoamActivity) { finish() }
             }
 
@@ -89,7 +111,6 @@ class ActivityClickListener(
 
             3 -> {
                 val quickPayAddOnsVerticalActivity = target as QuickPayAddOnsVerticalActivity
-                QuickPayAddOnsVerticalActivity.DEFAULT_VALUE
                 with(quickPayAddOnsVerticalActivity) { finish() }
             }
 
@@ -101,7 +122,6 @@ class ActivityClickListener(
 
             7 -> {
                 val roamingOrderConfirmationActivity = target as RoamingOrderConfirmationActivity
-                RoamingOrderConfirmationActivity.defaultFlag
                 with(roamingOrderConfirmationActivity) { finish() }
             }
 
@@ -150,7 +170,7 @@ class ActivityClickListener(
         }
     }
 
-    override fun onResult(obj: Any?) {
+    override fun onActivityResult(obj: Any?) {
         when (kind) {
             2 -> {
                 val pypkmPlanVerifyEligibilityActivity = target as PypkmPlanVerifyEligibilityActivity
@@ -182,13 +202,32 @@ class ActivityClickListener(
                 // Rewards are refetched only when the launched screen returned RESULT_OK. Any
                 // other result changes nothing.
                 if (activityResult.resultCode == Activity.RESULT_OK) {
-                    fragment.fetchRewardsIfEligible()
+                    fragment.refreshRewards()
                 }
             }
         }
     }
 
-    override fun onKeyboardVisibilityChanged(visible: Boolean) {
+    /**
+     * As a comment's link callback (LinkMovementHandler), kind 23, the URL tapped; as the keyboard's listener
+     * (KeyboardVisibilityHelper), the other kinds, whether it is shown.
+     */
+    override fun invoke(value: Any?) {
+        if (kind == 23) {
+            // An app link opens its screen, any other link a custom tab.
+            val url = value as String
+            val activity = (target as PlanListAdapter).host as EnquiryStatusActivity
+            if (StringUtils.isAppLink(url)) {
+                activity.startActivity(Intent(activity, ParseDeepLinkActivity::class.java).setData(Uri.parse(url)))
+            } else {
+                activity.openCustomTab(url, activity.getString(R.string.app_name), false)
+            }
+        } else {
+            onKeyboardVisibilityChanged(value as Boolean)
+        }
+    }
+
+    fun onKeyboardVisibilityChanged(visible: Boolean) {
         when (kind) {
             4 -> {
                 val redeemVoucherActivity = target as RedeemVoucherActivity
@@ -235,19 +274,19 @@ class ActivityClickListener(
                     view.visibility = View.GONE
                     val view2: MaterialCardView = supplementaryLineNumberSelectionListActivity.binding.alternateCard as MaterialCardView
                     view2.visibility = View.VISIBLE
-                    val view3: MaterialCardView = supplementaryLineNumberSelectionListActivity.binding.emptyCard as MaterialCardView
+                    val view3: MaterialCardView = supplementaryLineNumberSelectionListActivity.binding.searchCard as MaterialCardView
                     view3.visibility = View.GONE
                 } else if (!supplementaryLineNumberSelectionListActivity.hasPendingRequest) {
                     // The alternate card shows only if alternate numbers are enabled and the input
                     // has text. Otherwise the empty card shows.
                     if (supplementaryLineNumberSelectionListActivity.showsAlternateNumbers &&
-                            InputUtils.hasText(supplementaryLineNumberSelectionListActivity.binding.inputField as AppCompatEditText)
+                            !EditTextUtils.isEmpty(supplementaryLineNumberSelectionListActivity.binding.searchInput as AppCompatEditText)
                     ) {
                         (supplementaryLineNumberSelectionListActivity.binding.alternateCard as MaterialCardView).visibility = View.VISIBLE
-                        (supplementaryLineNumberSelectionListActivity.binding.emptyCard as MaterialCardView).visibility = View.GONE
+                        (supplementaryLineNumberSelectionListActivity.binding.searchCard as MaterialCardView).visibility = View.GONE
                     } else {
                         (supplementaryLineNumberSelectionListActivity.binding.alternateCard as MaterialCardView).visibility = View.GONE
-                        (supplementaryLineNumberSelectionListActivity.binding.emptyCard as MaterialCardView).visibility = View.VISIBLE
+                        (supplementaryLineNumberSelectionListActivity.binding.searchCard as MaterialCardView).visibility = View.VISIBLE
                     }
 
                     var listModel = supplementaryLineNumberSelectionListActivity.displayedNumbers
@@ -265,43 +304,39 @@ class ActivityClickListener(
         }
     }
 
-    fun scaleByDensity(np: Float): Float {
-        val state = target as ConstraintState
+    override fun toPixels(np: Float): Float {
+        val state = target as State
         // For example, a density factor of 2.0 turns 8 into 16.
-        return state.density.factor() * np
+        return state.density.density * np
     }
 
+    /**
+     * The transport runtime's Uploader resetting its client metrics in its critical section (R8 inlined the served
+     * SQLiteEventStore.resetClientMetrics, which runs the same two statements in one transaction; the Uploader keeps
+     * its store private).
+     */
     override fun execute(): Any? {
-        val store = ((target as EventContext).store)
-
-        val database = ((store) as EventDatabase).openDatabase()
-        // Both statements run in one transaction. If either throws, finally ends it without
-        // setTransactionSuccessful, so neither change is kept.
-        database.beginTransaction()
-        try {
-            database.compileStatement("DELETE FROM log_event_dropped").execute()
-            database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.now())
-                .execute()
-            database.setTransactionSuccessful()
-            return null as Nothing?
-        } finally {
-            database.endTransaction()
-        }
+        val store = Uploader::class.java.getDeclaredField("clientHealthMetricsStore").apply { isAccessible = true }
+            .get(target as Uploader) as ClientHealthMetricsStore
+        store.resetClientMetrics()
+        return null
     }
 
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
             28 -> {
                 val intent = target as Intent
-                PainterResolver.completeIntent(intent)
+                // Firebase messaging's WakeLockHolder.completeWakefulIntent (package-private in the served jar).
+                Class.forName("com.google.firebase.messaging.WakeLockHolder").getDeclaredMethod("completeWakefulIntent", Intent::class.java)
+                    .apply { isAccessible = true }.invoke(null, intent)
             }
 
             else -> {
-                val holder = target as PendingTaskHolder
-
-                // trySetResult does not throw if the source is already complete. This runs
-                // whatever the task's outcome.
-                holder.completionSource.trySetResult(null)
+                // Firebase messaging's WithinAppServiceConnection.BindRequest.finish (package-private in the served
+                // jar): its completion source's trySetResult(null), which does not throw if the source is already
+                // complete. This runs whatever the task's outcome.
+                val holder = target!!
+                holder.javaClass.getDeclaredMethod("finish").apply { isAccessible = true }.invoke(holder)
             }
         }
     }
@@ -310,7 +345,8 @@ class ActivityClickListener(
         when (kind) {
             // The success result is passed unchanged to the callback that this kind names.
             10 -> {
-                val caseInvoker = target as CaseInvoker
+                // A CaseInvoker (out: see build/left-out.txt), called through its function type.
+                val caseInvoker = target as (Any?) -> Any?
                 caseInvoker.invoke(result)
             }
 
@@ -320,7 +356,7 @@ class ActivityClickListener(
             }
 
             else -> {
-                val callback = target  as DismissCallback
+                val callback = target as (Any?) -> Any?
                 callback.invoke(result)
             }
         }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import kotlin.Unit;
@@ -165,11 +164,7 @@ public final class CheckPortingStatusCallback implements Function1<Object, Unit>
                     alertDialogBuilder.cancelable = false;
                     alertDialogBuilder.showNegativeButton = false;
                     alertDialogBuilder.positiveText = this.activity.getString(2131888174);
-                    // ActivityClickListener's case 16 (that dispatcher stays out: see build/left-out.txt): the history reloads.
-                    alertDialogBuilder.positiveListener = view -> {
-                        this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("refresh_mnp_status", true));
-                        this.activity.finish();
-                    };
+                    alertDialogBuilder.positiveListener = new ActivityClickListener(this.activity, 16);
                     alertDialogBuilder.show();
                 }
                 return Unit.INSTANCE;

@@ -77,15 +77,7 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val m
                         // button, whose listener receives isCardDeleted.
                         builder.cancelable=false
                         builder.positiveText=activity.getString(R.string.emptyText7)
-                        // DialogActionTask's case 1 (that dispatcher stays out: see build/left-out.txt)
-                        builder.positiveListener = View.OnClickListener {
-                            if (isCardDeleted) {
-                                activity.creditCard = null
-                                activity.finishWithResult()
-                            } else {
-                                activity.finish()
-                            }
-                        }
+                        builder.positiveListener = DialogActionTask(isCardDeleted, activity, 1)
                         builder.show()
                     }
                 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.edit
@@ -20,19 +21,22 @@ class DialogActionTask(
     @JvmField val flag: Boolean,
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : Action {
+) : Action, View.OnClickListener {
     /**
      * Takes the activity first but passes it on as target, so both constructors produce the same
      * fields.
      */
     constructor(activity: BaseActivity, flag: Boolean, kind: Int) : this(flag, activity, kind)
 
-    override fun run() {
+    /** As a dialog's button (AlertDialogBuilder's positiveListener). */
+    override fun onClick(v: View?) = onActionTriggered()
+
+    override fun onActionTriggered() {
         when (kind) {
             0 -> {
                 val activity = target as AdminActivity
                 // The roaming-cache flag is reset whichever branch runs below.
-                PrefUtils.putBoolean(MyYes4G.instance, "IS_CLEAR_ROAMING_CACHE_c", false)
+                PrefUtils.saveBoolean(MyYes4G.instance, "IS_CLEAR_ROAMING_CACHE_c", false)
                 if (flag) {
                     // Wipe stored preferences but keep the retry counter, then restore default endpoints
                     val retry = activity.getSharedPreferences("MyYes", 0).getInt("retry_count", -1)
@@ -44,7 +48,7 @@ class DialogActionTask(
                     MyYes4G.instance.getSharedPreferences("MYYES_CACHE_DATA", 0).edit {
                         clear()
                     }
-                    PrefUtils.putInt(activity, retry, "retry_count")
+                    PrefUtils.saveInt(activity, retry, "retry_count")
                     // These defaults are only put into the form here; nothing in this branch saves
                     // them.
                     with(activity.binding) {
@@ -63,15 +67,15 @@ class DialogActionTask(
                     // CleverTap switches go through the application instance, the rest through the
                     // activity.
                     with(activity.binding) {
-                        PrefUtils.putString(activity, "ytl_new_service_url", (mobilePlanServiceEditText as AppCompatEditText).text.toString().trim())
-                        PrefUtils.putString(activity, "ytl_new_dynamic_web_page_url", (mobilePlanDynamicServiceEditText as AppCompatEditText).text.toString().trim())
-                        PrefUtils.putString(activity, "server_status_url", (appInfoServiceEditText as AppCompatEditText).text.toString().trim())
-                        PrefUtils.putString(activity, "ytl_new_scrm_url", (notificationServiceEditText as AppCompatEditText).text.toString().trim())
-                        PrefUtils.putString(activity, "yos_new_service_url", (eWalletServiceEditText as AppCompatEditText).text.toString().trim())
-                        PrefUtils.putString(activity, "yos_new_ekyc_service_url", (ekycServiceEditText as AppCompatEditText).text.toString().trim())
-                        PrefUtils.putBoolean(activity, "is_all_ewallet_enabled", (switchExpressWallet as SwitchCompat).isChecked)
-                        PrefUtils.putBoolean(MyYes4G.instance, "is_test_esim_enabled", (switchEsim as SwitchCompat).isChecked)
-                        PrefUtils.putBoolean(MyYes4G.instance, "is_test_clevertap_enabled", (switchClevertap as SwitchCompat).isChecked)
+                        PrefUtils.saveString(activity, "ytl_new_service_url", (mobilePlanServiceEditText as AppCompatEditText).text.toString().trim())
+                        PrefUtils.saveString(activity, "ytl_new_dynamic_web_page_url", (mobilePlanDynamicServiceEditText as AppCompatEditText).text.toString().trim())
+                        PrefUtils.saveString(activity, "server_status_url", (appInfoServiceEditText as AppCompatEditText).text.toString().trim())
+                        PrefUtils.saveString(activity, "ytl_new_scrm_url", (notificationServiceEditText as AppCompatEditText).text.toString().trim())
+                        PrefUtils.saveString(activity, "yos_new_service_url", (eWalletServiceEditText as AppCompatEditText).text.toString().trim())
+                        PrefUtils.saveString(activity, "yos_new_ekyc_service_url", (ekycServiceEditText as AppCompatEditText).text.toString().trim())
+                        PrefUtils.saveBoolean(activity, "is_all_ewallet_enabled", (switchExpressWallet as SwitchCompat).isChecked)
+                        PrefUtils.saveBoolean(MyYes4G.instance, "is_test_esim_enabled", (switchEsim as SwitchCompat).isChecked)
+                        PrefUtils.saveBoolean(MyYes4G.instance, "is_test_clevertap_enabled", (switchClevertap as SwitchCompat).isChecked)
                     }
                     // Runs after the values are saved, so the new settings are already stored when
                     // the app data is cleared.
@@ -79,11 +83,11 @@ class DialogActionTask(
                 }
                 // Both branches end with this alert, and its OK button is handled by
                 // ActivityClickListener with code 2.
-                val dialog = AppAlertDialog(activity)
+                val dialog = AlertDialogBuilder(activity)
                 dialog.title = activity.getString(R.string.text_alert)
                 dialog.message = activity.getString(R.string.text_close)
-                dialog.positiveButtonText = activity.getString(R.string.text_ok)
-                dialog.positiveClickListener = ActivityClickListener(
+                dialog.positiveText = activity.getString(R.string.text_ok)
+                dialog.positiveListener = ActivityClickListener(
                     activity,
                     2
                 )

@@ -1,13 +1,11 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
-import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.util.Linkify;
@@ -43,12 +41,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
-import my.yes.myyes4g.R;
 import my.yes.myyes4g.activity.addon.UpgradePlanActivity;
 import my.yes.myyes4g.activity.buyplan.MultipleLineChooseYourNumberActivity;
 import my.yes.myyes4g.activity.buyplan.MultipleLinePrincipalPlanActivity;
 import my.yes.myyes4g.activity.digitalproducts.DigitalProductAddOnsActivity;
-import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
 import my.yes.myyes4g.activity.payforothers.QuickPayActivity;
 import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity;
 import my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity;
@@ -1103,17 +1099,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 TextView linkView = views[0];
                 linkView.setMovementMethod(movementHandler);
                 Linkify.addLinks(linkView, Linkify.WEB_URLS);
-                // ActivityClickListener's case 23 (that dispatcher stays out: see build/left-out.txt): an app link
-                // opens its screen, any other link a custom tab.
-                movementHandler.callback = url -> {
-                    EnquiryStatusActivity activity = (EnquiryStatusActivity) this.host;
-                    if (StringUtils.isAppLink(url)) {
-                        activity.startActivity(new Intent(activity, ParseDeepLinkActivity.class).setData(Uri.parse(url)));
-                    } else {
-                        activity.openCustomTab(url, activity.getString(R.string.app_name), false);
-                    }
-                    return Unit.INSTANCE;
-                };
+                movementHandler.callback = new ActivityClickListener(this, 23);
                 // The same LayoutParams object is given to both the comment and the date line, so
                 // one gravity change aligns both.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) typeTv.getLayoutParams();

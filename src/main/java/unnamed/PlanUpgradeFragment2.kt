@@ -213,8 +213,7 @@ class PlanUpgradeFragment2 : DeepLinkFragment() {
             cancelable = false
             cancelOnTouchOutside = false
             positiveText = getString(R.string.global_action_ok)
-            // ActivityClickListener's case 29 (that dispatcher stays out: see build/left-out.txt): OK closes the screen.
-            positiveListener = View.OnClickListener { hostActivity.finish() }
+            positiveListener = ActivityClickListener(this@PlanUpgradeFragment2, 29)
             show()
         }
     }

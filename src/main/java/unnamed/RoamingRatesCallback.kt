@@ -1,12 +1,9 @@
 package unnamed
 
 import android.content.Intent
-import android.net.Uri
-import android.text.Html
 import android.view.View
 import android.widget.FrameLayout
 import com.google.android.material.card.MaterialCardView
-import my.yes.myyes4g.activity.common.ParseDeepLinkActivity
 import my.yes.myyes4g.activity.yesroam.RoamingPassListActivity
 import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity
 import my.yes.myyes4g.webservices.response.ytlservice.roamingrates.ResponseRoamingRates
@@ -125,13 +122,7 @@ class RoamingRatesCallback(val activity: RoamingRatesActivity, val mode: Int) : 
                         builder.cancelable = true
                         builder.positiveText = (activity.getString(2131888174))
                         builder.negativeText = (activity.getString(2131887637))
-                        builder.positiveListener = View.OnClickListener {
-                            // ActivityClickListener's case 9 (that dispatcher stays out: see build/left-out.txt)
-                            val fromHtml = Html.fromHtml("https://www.carrier.example/nativescreen?screen_name=simReplacement", 0)
-                            val intent = Intent(activity, ParseDeepLinkActivity::class.java)
-                            intent.data = Uri.parse("$fromHtml")
-                            activity.startActivity(intent)
-                        }
+                        builder.positiveListener = (ActivityClickListener(activity, 9))
                         builder.show()
                     }
                 }

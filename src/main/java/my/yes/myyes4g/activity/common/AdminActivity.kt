@@ -10,16 +10,15 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.core.content.edit
 
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.CustomRelativeLayout
 
 import unnamed.AdminBinding
 import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
+import unnamed.DialogActionTask
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.RowViewBinding
@@ -46,69 +45,8 @@ class AdminActivity : BaseActivity(), View.OnClickListener {
             cancelable = true
             positiveText = getString(R.string.ok)
             negativeText = getString(R.string.cancel)
-            // DialogActionTask's case 0 (that dispatcher stays out: see build/left-out.txt)
-            positiveListener = View.OnClickListener { applySettings(isEnable) }
+            positiveListener = DialogActionTask(isEnable, this@AdminActivity, INITIAL)
         }.show()
-    }
-
-    /** DialogActionTask's case 0 (that dispatcher stays out: see build/left-out.txt): resets or saves the settings. */
-    private fun applySettings(flag: Boolean) {
-        val activity = this
-        // The roaming-cache flag is reset whichever branch runs below.
-        PrefUtils.saveBoolean(MyYes4G.instance, "IS_CLEAR_ROAMING_CACHE_c", false)
-        if (flag) {
-            // Wipe stored preferences but keep the retry counter, then restore default endpoints
-            val retry = activity.getSharedPreferences("MyYes", 0).getInt("retry_count", -1)
-            activity.getSharedPreferences("MyYes", 0).edit {
-                clear()
-            }
-            // The application-level cache store is wiped too, not just the activity's
-            // "MyYes" store.
-            MyYes4G.instance.getSharedPreferences("MYYES_CACHE_DATA", 0).edit {
-                clear()
-            }
-            PrefUtils.saveInt(activity, retry, "retry_count")
-            // These defaults are only put into the form here; nothing in this branch saves
-            // them.
-            with(activity.binding) {
-                (mobilePlanServiceEditText as AppCompatEditText).setText("https://api.service.example/mobileapp")
-                (mobilePlanDynamicServiceEditText as AppCompatEditText).setText("https://api.service.example/mobileapp")
-                (appInfoServiceEditText as AppCompatEditText).setText("https://updates.service.example/downloads/mobile")
-                (notificationServiceEditText as AppCompatEditText).setText("https://api.service.example/scrm_api/api/mobile_app/")
-                (eWalletServiceEditText as AppCompatEditText).setText("https://api.service.example/")
-                (ekycServiceEditText as AppCompatEditText).setText("https://api.service.example/ekyc")
-                (switchExpressWallet as SwitchCompat).isChecked = false
-                (switchEsim as SwitchCompat).isChecked = false
-                (switchClevertap as SwitchCompat).isChecked = false
-            }
-        } else {
-            // Saves the form as typed, trimmed of surrounding spaces. The eSIM and
-            // CleverTap switches go through the application instance, the rest through the
-            // activity.
-            with(activity.binding) {
-                PrefUtils.saveString(activity, "ytl_new_service_url", (mobilePlanServiceEditText as AppCompatEditText).text.toString().trim())
-                PrefUtils.saveString(activity, "ytl_new_dynamic_web_page_url", (mobilePlanDynamicServiceEditText as AppCompatEditText).text.toString().trim())
-                PrefUtils.saveString(activity, "server_status_url", (appInfoServiceEditText as AppCompatEditText).text.toString().trim())
-                PrefUtils.saveString(activity, "ytl_new_scrm_url", (notificationServiceEditText as AppCompatEditText).text.toString().trim())
-                PrefUtils.saveString(activity, "yos_new_service_url", (eWalletServiceEditText as AppCompatEditText).text.toString().trim())
-                PrefUtils.saveString(activity, "yos_new_ekyc_service_url", (ekycServiceEditText as AppCompatEditText).text.toString().trim())
-                PrefUtils.saveBoolean(activity, "is_all_ewallet_enabled", (switchExpressWallet as SwitchCompat).isChecked)
-                PrefUtils.saveBoolean(MyYes4G.instance, "is_test_esim_enabled", (switchEsim as SwitchCompat).isChecked)
-                PrefUtils.saveBoolean(MyYes4G.instance, "is_test_clevertap_enabled", (switchClevertap as SwitchCompat).isChecked)
-            }
-            // Runs after the values are saved, so the new settings are already stored when
-            // the app data is cleared.
-            activity.clearAppData()
-        }
-        // Both branches end with this alert. Its OK button closes the app, so the settings are
-        // read when it starts again (ActivityClickListener's code 2 for this screen).
-        val dialog = AlertDialogBuilder(activity)
-        dialog.title = activity.getString(R.string.text_alert)
-        dialog.message = activity.getString(R.string.text_close)
-        dialog.positiveText = activity.getString(R.string.text_ok)
-        dialog.cancelable = false
-        dialog.positiveListener = View.OnClickListener { activity.finishAffinity() }
-        dialog.show()
     }
 
     /**

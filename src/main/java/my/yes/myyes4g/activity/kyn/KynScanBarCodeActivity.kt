@@ -21,6 +21,7 @@ import unnamed.ActivityCallback
 import unnamed.AlertDialogBuilder
 import unnamed.ArgumentChecks
 import unnamed.BaseActivity
+import unnamed.DialogActionTask
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.KynScanCallback
@@ -298,12 +299,7 @@ class KynScanBarCodeActivity : BaseActivity(), View.OnClickListener {
         }
 
         /** Set dialog dismiss*/
-        // DialogActionTask's case 3 (that dispatcher stays out: see build/left-out.txt): the dialog is
-        // closed, and scanning resumes after a refused serial.
-        builder.positiveListener = View.OnClickListener {
-            errorShown = false
-            if (isValidationError) scanEnabled = true
-        }
+        builder.positiveListener = DialogActionTask(this@KynScanBarCodeActivity, isValidationError, 3)
 
         /** If activity is not finishing*/
         if(!isFinishing){

@@ -23,6 +23,7 @@ import unnamed.AlertDialogBuilder
 import unnamed.ArgumentChecks
 import unnamed.BarCodeScanListener
 import unnamed.BaseActivity
+import unnamed.DialogActionTask
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.FunctionObserverAdapter
@@ -87,12 +88,7 @@ class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
 
             }
 
-            // DialogActionTask's case 4 (that dispatcher stays out: see build/left-out.txt): the dialog
-            // is closed, and scanning resumes after a refused SIM.
-            positiveListener = View.OnClickListener {
-                dialogShown = false
-                if (success) active = true
-            }
+            positiveListener = DialogActionTask(this@ScanBarCodeActivity, success, 4)
 
             // Showing a dialog while the activity is finishing can fail because its window is
             // being torn down.

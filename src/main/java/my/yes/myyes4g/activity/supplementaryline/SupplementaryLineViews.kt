@@ -108,7 +108,7 @@ val unnamed.HeaderBinding.headerRoot: View get() = toolbarLayout
 fun SessionManager.getCurrentUser(): SessionManager.SelectedAccount = selectedAccount
 
 /**
- * ActivityClickListener's number-list case (that dispatcher stays out: see build/left-out.txt): the keyboard opened hides
+ * ScreenCallback's kind 21 (the first commit's listener here; ActivityClickListener's keyboard case does the same): the keyboard opened hides
  * the numbers behind the search card; closed with no request pending, the numbers come back under the card in use.
  */
 fun SupplementaryLineNumberSelectionListActivity.onKeyboardShown(visible: Boolean) {

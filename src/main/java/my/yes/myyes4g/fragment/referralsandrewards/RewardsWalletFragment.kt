@@ -468,7 +468,7 @@ class RewardsWalletFragment : BaseFragment() {
      * When offline the view model is never asked, so no response will clear isRefreshing. It is
      * reset here, or the pull spinner would stay visible.
      */
-    private fun refreshRewards() {
+    internal fun refreshRewards() {
         val activity = baseActivity ?: return
 
         if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
