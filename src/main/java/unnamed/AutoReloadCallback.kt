@@ -51,9 +51,7 @@ class AutoReloadCallback(val activity: AutoReloadActivity, val caseIndex: Int) :
                             // The list is sorted after appending. Case 2 takes its index from this
                             // list and reads adapter.items at that index, so both must keep the
                             // same order.
-                            // SortComparator's case 1 (that dispatcher stays out: see build/left-out.txt):
-                            // descending by totalAmount, -1 only when the first amount is greater.
-                            Collections.sort(plansList) { first, second -> if (first.totalAmount > second.totalAmount) -1 else 1 }
+                            Collections.sort(plansList, SortComparator(1))
                             activity.recyclerAdapter?.notifyDataSetChanged()
                         }
                     }

@@ -9,6 +9,8 @@ import my.yes.myyes4g.HomeActivity
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.login.TACLoginActivity
 import my.yes.myyes4g.activity.referralsandrewards.CashOutTACVerifyActivity
+import my.yes.myyes4g.activity.referralsandrewards.resendButton
+import my.yes.myyes4g.activity.referralsandrewards.resendCountdown
 import my.yes.myyes4g.activity.simactivation.MyDigitalFaceRecognitionActivity
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 import my.yes.myyes4g.utils.NetworkSpeedTestHelper
@@ -53,15 +55,15 @@ class CountdownTimerTask : CountDownTimer {
             1 -> {
                 val activity = target as CashOutTACVerifyActivity
                 with(activity) {
-                    (binding.resendOTPButton as LinearLayout).visibility = View.GONE
-                    (binding.resend_otp_countdown as AppCompatTextView).visibility = View.VISIBLE
+                    (binding.resendButton as LinearLayout).visibility = View.GONE
+                    (binding.resendCountdown as AppCompatTextView).visibility = View.VISIBLE
                     // Worked example: 125000 ms left gives seconds 5 and minutes 2, shown as
                     // "02:05". Minutes wrap at 60, so whole hours are dropped.
                     val seconds = (millisUntilFinished / 1000) % 60
                     val minutes = (millisUntilFinished / 60000) % 60
                     val minutesPassed = if (minutes < 10) StringJoiner.withPrefix(minutes, "0") else minutes.toString()
                     val secondsPassed = if (seconds < 10) StringJoiner.withPrefix(seconds, "0") else seconds.toString()
-                    (binding.resend_otp_countdown as AppCompatTextView).setText(
+                    (binding.resendCountdown as AppCompatTextView).setText(
                         this.getString(R.string.credentials_resend_label) + " " + minutesPassed + ":" + secondsPassed
                     )
                 }
@@ -81,7 +83,7 @@ class CountdownTimerTask : CountDownTimer {
                 // True on any tick whose seconds part is 25, e.g. 85000 ms or 25000 ms left, so
                 // the toast can show once per remaining minute.
                 if (seconds == 25L) {
-                    AppUtils3.showToast(activity, activity.getString(R.string.hourlySessionNotifMsg))
+                    UiUtils.showToast(activity, activity.getString(R.string.hourlySessionNotifMsg))
                 }
             }
             6 -> {
@@ -90,7 +92,7 @@ class CountdownTimerTask : CountDownTimer {
                 val minutesPassed = if (minutes < 10) StringJoiner.withPrefix(minutes, "0") else minutes.toString()
                 val secondsPassed = if (seconds < 10) StringJoiner.withPrefix(seconds, "0") else seconds.toString()
                 val activity = target as MyDigitalFaceRecognitionActivity
-                (activity.timerText as MutableStateHolder).setValue("${activity.getString(R.string.face_recognition_timer_prefix).uppercase()} $minutesPassed:$secondsPassed")
+                activity.timerText.value = "${activity.getString(R.string.face_recognition_timer_prefix).uppercase()} $minutesPassed:$secondsPassed"
             }
             7 -> {
                 val helper = target as NetworkSpeedTestHelper
@@ -103,13 +105,13 @@ class CountdownTimerTask : CountDownTimer {
             else -> {
                 val activity = target as TACLoginActivity
                 with(activity) {
-                    (binding.resendOTPButton as LinearLayout).visibility = View.GONE
-                    (binding.resend_otp_countdown as AppCompatTextView).visibility = View.VISIBLE
+                    (binding.resendChip as LinearLayout).visibility = View.GONE
+                    (binding.tvExpiry as AppCompatTextView).visibility = View.VISIBLE
                     val seconds = (millisUntilFinished / 1000) % 60
                     val minutes = (millisUntilFinished / 60000) % 60
                     val minutesPassed = if (minutes < 10) StringJoiner.withPrefix(minutes, "0") else minutes.toString()
                     val secondsPassed = if (seconds < 10) StringJoiner.withPrefix(seconds, "0") else seconds.toString()
-                    (binding.resend_otp_countdown as AppCompatTextView).setText(
+                    (binding.tvExpiry as AppCompatTextView).setText(
                         getString(R.string.credentials_resend_label) + " " + minutesPassed + ":" + secondsPassed
                     )
                 }
@@ -121,16 +123,18 @@ class CountdownTimerTask : CountDownTimer {
         when (kind) {
             0 -> {
                 val receiver = target as CTFirebaseMessagingReceiver
-                receiver.a("receiver life time is expired")
+                // The served CleverTap keeps finishReceiverAndCancelTimer private: it is reached by reflection.
+                CTFirebaseMessagingReceiver::class.java.getDeclaredMethod("finishReceiverAndCancelTimer", String::class.java)
+                    .apply { isAccessible = true }.invoke(receiver, "receiver life time is expired")
             }
             // The last tick usually leaves a nonzero remainder, so 00:00 is written here before
             // the resend button comes back.
             1 -> {
                 val activity = target as CashOutTACVerifyActivity
                 with(activity) {
-                    (binding.resend_otp_countdown as AppCompatTextView).setText(getString(R.string.credentials_resend_label) + " 00:00")
-                    (binding.resendOTPButton as LinearLayout).visibility = View.VISIBLE
-                    (binding.resend_otp_countdown as AppCompatTextView).visibility = View.GONE
+                    (binding.resendCountdown as AppCompatTextView).setText(getString(R.string.credentials_resend_label) + " 00:00")
+                    (binding.resendButton as LinearLayout).visibility = View.VISIBLE
+                    (binding.resendCountdown as AppCompatTextView).visibility = View.GONE
                 }
             }
             2 -> {
@@ -174,16 +178,16 @@ class CountdownTimerTask : CountDownTimer {
             8 -> {
                 val fragment = target as DashboardFragment
                 fragment.hasLoaded = false
-                fragment.hideLoader()
+                fragment.hostActivity.dismissLoadingDialog()
                 fragment.showAlertDialog()
             }
             else -> {
                 val activity = target as TACLoginActivity
                 with(activity) {
-                    (binding.resend_otp_countdown as AppCompatTextView).setText(getString(R.string.credentials_resend_label) + " 00:00")
-                    (binding.resendOTPButton as LinearLayout).visibility = View.VISIBLE
-                    (binding.resend_otp_countdown as AppCompatTextView).visibility = View.GONE
-                    onScreenViewEvent(getString(R.string.otp_timeout))
+                    (binding.tvExpiry as AppCompatTextView).setText(getString(R.string.credentials_resend_label) + " 00:00")
+                    (binding.resendChip as LinearLayout).visibility = View.VISIBLE
+                    (binding.tvExpiry as AppCompatTextView).visibility = View.GONE
+                    logScreenViewEvent(getString(R.string.otp_timeout))
                     // The guard stops tacTrace at most once, even if stop is also reached
                     // elsewhere through traceStopped.
                     if (!traceStopped) {

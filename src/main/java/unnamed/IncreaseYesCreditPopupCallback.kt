@@ -116,14 +116,7 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
                         list.addAll(data.reloadList!!)
                         // The sort covers the whole options list, entries held from earlier
                         // included, so index 0 is the first plan in sorted order.
-                        // SortComparator's case 9 (that dispatcher stays out: see build/left-out.txt): the dearer plan first.
-                        Collections.sort(list) { p1, p2 ->
-                            try {
-                                if (!(p1!!.totalAmount > p2!!.totalAmount)) 1 else -1
-                            } catch (e: Exception) {
-                                -1
-                            }
-                        }
+                        Collections.sort(list, SortComparator(9))
                         activity.reloadList?.let { reloadListAdapter ->
                             reloadListAdapter.selectedPosition = 0
                             reloadListAdapter.notifyDataSetChanged()

@@ -10,7 +10,7 @@ import com.huawei.hms.location.SettingsClient;
 
 public final class LocationController {
     public Activity activity;
-    public LocationTimer countDownTimer;
+    public CountdownTimerTask countDownTimer;
     public FusedLocationProviderClient locationClient;
     public final LocationHandler locationHandler = new LocationHandler(this);
     public LocationManager locationManager;

@@ -11,6 +11,9 @@ import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
  * for the location picker (its marker goes there and the address is looked up).
  */
 class LocationResultListener(private val target: Any) {
+    /** LocationHelper's timer ran out without a fix (CountdownTimerTask's case 3): the screen keeps waiting for one. */
+    fun onTimeout() {}
+
     fun onLocation(latitude: Double, longitude: Double) {
         if (target is AddLocationActivity) {
             // ResponseHandler's case 8 (the first commit's ResponseHandler(this, 8); the ResponseHandler in the build

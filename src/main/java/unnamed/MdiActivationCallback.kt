@@ -183,8 +183,9 @@ class MdiActivationCallback(
                                     }
                                     this.activity.binding.loadingLayout.visibility = View.VISIBLE
                                     this.activity.isLoading.value = true
-                                    val countDownTimer2 = this.activity.startCountDown(TimeUnit.SECONDS.toMillis(standardSeconds))
+                                    val countDownTimer2 = CountdownTimerTask(this.activity, 6, TimeUnit.SECONDS.toMillis(standardSeconds))
                                     this.activity.countDownTimer = countDownTimer2
+                                    countDownTimer2.start()
                                     this.activity.mainHandler.post(this.activity.dismissRunnable)
                                 }
                             }

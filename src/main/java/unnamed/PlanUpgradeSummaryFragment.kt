@@ -298,15 +298,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
 
             // The sort has to run before the filtering and deduplication below, because those keep
             // the first matching entry in list order.
-            // SortComparator's case 6 (that dispatcher stays out: see build/left-out.txt): by the plan's monthly
-            // commitment, lowest first; one that is no number sorts as the lesser.
-            Collections.sort(conversionList) { p1, p2 ->
-                try {
-                    if (!(p1.planMonthlyCommitment?.toDouble()!! < p2.planMonthlyCommitment?.toDouble()!!)) 1 else -1
-                } catch (e: Exception) {
-                    -1
-                }
-            }
+            Collections.sort(conversionList, SortComparator(6))
             // Broadband plans are filtered by the server-configured bundle types for the
             // customer's security type. PASSPORT uses one list, and MYKAD, MYTENTERA, MYPR and
             // MYKAS use the NRIC list. Any other type yields an empty list, which shows the

@@ -63,15 +63,7 @@ public class ReloadPopupEventHandler(
                         var reloadList = response.reloadList!!
                         // New plans are appended to the existing items and then sorted as a whole.
                         list.addAll(reloadList)
-                        // SortComparator's case 14 (that dispatcher stays out: see build/left-out.txt):
-                        // the highest total first.
-                        Collections.sort(list) { plan1, plan2 ->
-                            try {
-                                if (!(plan1.totalAmount > plan2.totalAmount)) 1 else -1
-                            } catch (e: Exception) {
-                                -1
-                            }
-                        }
+                        Collections.sort(list, SortComparator(14))
                         var adapter = activity.adapter
                         // With no adapter, the items are updated but no plan is selected or shown.
                         if (adapter != null) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.util.Size
@@ -120,12 +122,12 @@ public class SortComparator(@JvmField public val mode: Int) : Comparator<Any?> {
                     ((pair1.second as Number).toInt() - (pair1.first as Number).toInt())
             }
             11 -> {
-                val node = p1 as androidx.compose.ui.node.h
-                val node1 = p2 as androidx.compose.ui.node.h
-                val f: Float = node.H.p.E
-                val f1: Float = node1.H.p.E
-                // Equal floats fall back to comparing v().
-                if (f == f1) node.v().compareTo(node1.v()) else f.compareTo(f1)
+                val node = p1 as androidx.compose.ui.node.LayoutNode
+                val node1 = p2 as androidx.compose.ui.node.LayoutNode
+                val f: Float = node.layoutDelegate.measurePassDelegate.zIndex
+                val f1: Float = node1.layoutDelegate.measurePassDelegate.zIndex
+                // Equal floats fall back to comparing placeOrder.
+                if (f == f1) node.placeOrder.compareTo(node1.placeOrder) else f.compareTo(f1)
             }
             12 -> {
                 (p1 as PositionedItem).position.compareTo((p2 as PositionedItem).position)
@@ -214,15 +216,15 @@ public class SortComparator(@JvmField public val mode: Int) : Comparator<Any?> {
                 }
                 result
             }
-            21 -> com.huawei.hms.network.embedded.d9.a(p1 as String, p2 as String)
+            21 -> HmsCipherSuiteOrder.compare(p1 as String, p2 as String)
             22 -> (p1 as String).compareTo(p2 as String)
-            23 -> com.huawei.hms.locationSdk.r.c(
-                p1 as com.huawei.hms.locationSdk.s,
-                p2 as com.huawei.hms.locationSdk.s,
+            23 -> HmsLocationOrder.c(
+                p1 as HmsLocationRecord,
+                p2 as HmsLocationRecord,
             )
-            else -> com.huawei.hms.locationSdk.r.d(
-                p1 as com.huawei.hms.locationSdk.s,
-                p2 as com.huawei.hms.locationSdk.s,
+            else -> HmsLocationOrder.d(
+                p1 as HmsLocationRecord,
+                p2 as HmsLocationRecord,
             )
         }
     }

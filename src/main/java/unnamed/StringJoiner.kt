@@ -14,6 +14,10 @@ object StringJoiner {
     @JvmStatic
     fun join(first: String?, separator: String?, second: String?): String = first + separator + second
 
+    /** The number after the prefix, e.g. "0" and 5 give "05". */
+    @JvmStatic
+    fun withPrefix(value: Long, prefix: String): String = prefix + value
+
     /** A Retrofit answer's error body (null when the call succeeded). */
     @JvmStatic
     fun errorBodyOf(call: retrofit2.Call<*>, response: retrofit2.Response<*>): okhttp3.ResponseBody? = response.errorBody()

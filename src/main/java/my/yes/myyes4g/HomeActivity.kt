@@ -20,6 +20,7 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.forceupdate.AppForceUpdateConfig
 import org.apache.maven.artifact.versioning.ComparableVersion
 import unnamed.AlertDialogBuilder
+import unnamed.CountdownTimerTask
 import unnamed.BaseActivity
 import unnamed.ComponentContext
 import unnamed.EdgeToEdgeHelper
@@ -125,18 +126,7 @@ class HomeActivity : BaseActivity() {
         }
         // Cancelling first keeps only one countdown alive if initialize runs again.
         cancelTimer()
-        // Goes on after 40 s even when no answer came, with a note whenever 25 s of a minute are left.
-        timer = object : CountDownTimer(40000L, 1000L) {
-            override fun onTick(millisUntilFinished: Long) {
-                if ((millisUntilFinished / 1000) % 60 == 25L) {
-                    Toast.makeText(this@HomeActivity, getString(R.string.hourlySessionNotifMsg), Toast.LENGTH_SHORT).show()
-                }
-            }
-
-            override fun onFinish() {
-                navigateToNextScreen()
-            }
-        }
+        timer = CountdownTimerTask(this, 5, false)
         timer!!.start()
 
 

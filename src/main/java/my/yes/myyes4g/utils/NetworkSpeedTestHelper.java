@@ -18,6 +18,7 @@ import fr.bmartel.speedtest.SpeedTestSocket;
 import my.yes.myyes4g.MyYes4G;
 import unnamed.AppConfig;
 import unnamed.CodeListener;
+import unnamed.CountdownTimerTask;
 import unnamed.SpeedTestProgressListener;
 
 /**
@@ -139,23 +140,7 @@ public final class NetworkSpeedTestHelper {
             long timeoutValue = timeoutSeconds;
             // For example, 30 seconds gives 30000 ms.
             long timeoutMillis = TimeUnit.SECONDS.toMillis(timeoutValue);
-            // CountdownTimerTask's case 7 (that dispatcher stays out: see build/left-out.txt): when the time is up
-            // the dialog closes and the test is reported as timed out.
-            this.timer = new CountDownTimer(timeoutMillis, 1000L) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    timedOut = true;
-                }
-
-                @Override
-                public void onFinish() {
-                    timedOut = false;
-                    if (callback != null) {
-                        dismissDialog(NetworkSpeedTestHelper.this);
-                        callback.onError("APP_TIMEOUT_ERROR", "STDU112");
-                    }
-                }
-            };
+            this.timer = new CountdownTimerTask(this, 7, timeoutMillis);
             this.timer.start();
         }
 

@@ -17,6 +17,7 @@ import unnamed.PlanCardBinding
 import unnamed.EdgeToEdgeHelper
 import unnamed.ViewFinder
 import unnamed.ErrorLogger
+import unnamed.SortComparator
 
 /**
  * Screen that lists the subcategories of the category carried in the incoming registration data,
@@ -85,7 +86,7 @@ class SubPlanSelectionActivity : BaseActivity() {
                                 )
                                 // Sorts the returned list in place before the adapter receives it.
                                 Collections.sort(dataList_details,
-                                    SubCategoryOrder)
+                                    SortComparator(20))
                                 (binding.recyclerView as RecyclerView).setAdapter(
                                     MultiTypeRecyclerAdapter(
                                          /*context*/this,

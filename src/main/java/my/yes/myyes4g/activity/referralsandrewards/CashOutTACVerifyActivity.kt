@@ -25,6 +25,7 @@ import my.yes.myyes4g.webservices.request.ytlservice.savecashout.CashOutPaymentI
 import my.yes.myyes4g.webservices.response.ytlservice.generateotp.ResponseDoGenerateOtp
 import unnamed.ActivityBinding4
 import unnamed.AlertDialogBuilder
+import unnamed.CountdownTimerTask
 import unnamed.BaseActivity
 import unnamed.CashOutOtpCallback
 import unnamed.CashOutSubmitCallback
@@ -40,7 +41,7 @@ import unnamed.ViewHelpers
 
 class CashOutTACVerifyActivity : BaseActivity(), View.OnClickListener, DismissCallback, StatusCallback {
     private lateinit var viewModel: RewardsCashOutViewModel
-    private lateinit var binding: ActivityBinding4
+    lateinit var binding: ActivityBinding4
     private var countDownTimer: CountDownTimer? = null
     /**
      * Must match the check in onActivityResult, which closes this screen after the success screen
@@ -236,24 +237,10 @@ class CashOutTACVerifyActivity : BaseActivity(), View.OnClickListener, DismissCa
                 if (!TextUtils.isEmpty(otpExpiryTime)) {
                     // The expiry is given in minutes. For example, "5" becomes 300000 ms.
                     val converted = TimeUnit.MINUTES.toMillis(otpExpiryTime.toLong())
-                    // CountdownTimerTask's case 1 (that dispatcher stays out: see build/left-out.txt): the resend
-                    // button hides while the TAC is alive, and its countdown shows the time left as mm:ss
-                    countDownTimer = object : CountDownTimer(converted, 1000L) {
-                        override fun onTick(millisUntilFinished: Long) {
-                            (binding.resendButton as LinearLayout).visibility = View.GONE
-                            (binding.resendCountdown as AppCompatTextView).visibility = View.VISIBLE
-                            val seconds = (millisUntilFinished / 1000) % 60
-                            val minutes = (millisUntilFinished / 60000) % 60
-                            (binding.resendCountdown as AppCompatTextView).text = getString(R.string.credentials_resend_label) + " " +
-                                String.format("%02d:%02d", minutes, seconds)
-                        }
-
-                        override fun onFinish() {
-                            (binding.resendCountdown as AppCompatTextView).text = getString(R.string.credentials_resend_label) + " 00:00"
-                            (binding.resendButton as LinearLayout).visibility = View.VISIBLE
-                            (binding.resendCountdown as AppCompatTextView).visibility = View.GONE
-                        }
-                    }
+                    countDownTimer = CountdownTimerTask(this,
+                        1,
+                        converted
+                    )
                     countDownTimer!!.start()
                 }
             }

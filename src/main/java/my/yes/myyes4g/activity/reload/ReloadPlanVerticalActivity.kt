@@ -24,6 +24,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.Respons
 import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
+import unnamed.SortComparator
 import unnamed.ErrorInfo
 import unnamed.ItemReloadPlanVerticalBinding
 import unnamed.MultiActionCallback
@@ -79,8 +80,7 @@ class ReloadPlanVerticalActivity : BaseActivity() {
         if (list?.isNotEmpty() == true) {
             // Sorts the response's own list in place, so the copy added here and the response
             // passed on share one order.
-            // SortComparator's case 18 (that comparator stays out: see build/left-out.txt): highest totalAmount first
-            list.sortWith { a, b -> if (a.totalAmount > b.totalAmount) -1 else 1 }
+            list.sortWith(SortComparator(18))
             reloadPlans.addAll(list)
         }
 

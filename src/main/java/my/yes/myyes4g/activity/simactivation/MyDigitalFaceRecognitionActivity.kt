@@ -296,26 +296,6 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     }
   }
 
-  /**
-   * CountdownTimerTask's case 6 (that dispatcher stays out: see build/left-out.txt): the time left of
-   * the request in mm:ss, and at its end the request has expired.
-   */
-  fun startCountDown(millis: Long): CountDownTimer = object : CountDownTimer(millis, 1000) {
-    override fun onTick(millisUntilFinished: Long) {
-      val seconds = (millisUntilFinished / 1000) % 60
-      val minutes = (millisUntilFinished / 60000) % 60
-      timerText.value = "${getString(R.string.face_recognition_timer_prefix).uppercase()} %02d:%02d".format(minutes, seconds)
-    }
-
-    override fun onFinish() {
-      resetLoadingState()
-      // The pending status check is removed before the timeout is handled, so it cannot run afterwards.
-      mainHandler.removeCallbacks(dismissRunnable)
-      notificationManager?.cancel(1)
-      handleTimeout()
-    }
-  }.start()
-
   /** The holder did not answer in time: the request has expired and another may be sent. */
   fun handleTimeout() {
     timerText.value = ""

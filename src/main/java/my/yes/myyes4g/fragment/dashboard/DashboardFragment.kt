@@ -223,7 +223,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
 
     var offsetThreshold = 0f
     var contentAdapter: PlanListAdapter? = null
-    // CountdownTimerTask (that dispatcher stays out: see build/left-out.txt); the fragment only cancels it.
+    // CountdownTimerTask's kind 8 (RefreshStateObserver, which would start it, stays out: see build/left-out.txt); the fragment only cancels it.
     var countDownTimer: android.os.CountDownTimer? = null
     val refreshReceiver: DashboardRefreshReceiver = DashboardRefreshReceiver(this, 0)
     val secondaryRefreshReceiver: DashboardRefreshReceiver = DashboardRefreshReceiver(this, 1)
