@@ -3,10 +3,18 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.work.Configuration;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.foreground.ForegroundProcessor;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import com.clevertap.android.sdk.CleverTapInstanceConfig;
-import com.google.firebase.installations.local.PersistedInstallation$RegistrationStatus;
+import com.clevertap.android.sdk.task.OnSuccessListener;
+import com.google.firebase.crashlytics.internal.ProcessDetailsProvider;
+import com.google.firebase.crashlytics.internal.common.CommonUtils;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.installations.local.PersistedInstallation;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +33,7 @@ import my.yes.myyes4g.model.dto.ReloadPurchaseDTO;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 
 /** Shared holder whose fields are used differently depending on {@link #kind}. */
-public final class CrashFileStore implements Task2 {
+public final class CrashFileStore implements Handler {
     /**
      * Set once by each constructor: 0 crash directories, 1 all null, 2 rewards purchase, 3
      * saved-card purchase, 4 executors and lists, 5 work setup. Field names fit only kind 0.
@@ -46,8 +54,8 @@ public final class CrashFileStore implements Task2 {
      */
     public CrashFileStore(Context context) {
         kind = 0;
-        AppDetails options = (AppDetails) CallbackHandler.ACTION_6.getDetails(context);
-        String appId = options.appId;
+        CrashlyticsReport.Session.Event.Application.ProcessDetails options = ProcessDetailsProvider.INSTANCE.getCurrentProcessDetails(context);
+        String appId = options.getProcessName();
         this.appId = appId;
         File applicationSupportDirectory = context.getFilesDir();
         this.rootDir = applicationSupportDirectory;
@@ -57,7 +65,7 @@ public final class CrashFileStore implements Task2 {
         final String filesDirectoryName = appId.isEmpty()
                 ? ".com.google.firebase.crashlytics.files.v1"
                 : ".crashlytics.v3" + File.separator
-                        + (appId.length() > 40 ? DigestUtil.digest(appId) : appId.replaceAll("[^a-zA-Z0-9.]", "_"));
+                        + (appId.length() > 40 ? CommonUtils.sha1(appId) : appId.replaceAll("[^a-zA-Z0-9.]", "_"));
         File filesDirectory = new File(applicationSupportDirectory, filesDirectoryName);
 
         ensureDirectory(filesDirectory);
@@ -155,11 +163,11 @@ public final class CrashFileStore implements Task2 {
      * application context is kept, not the given one.
      */
     public CrashFileStore(Context context,
-                          WorkConfiguration configuration,
-                          WorkTaskExecutor workTaskExecutor,
-                          WorkCoordinator workCoordinator,
+                          Configuration configuration,
+                          TaskExecutor workTaskExecutor,
+                          ForegroundProcessor workCoordinator,
                           WorkDatabase workDatabase,
-                          WorkSpecRecord workSpec,
+                          WorkSpec workSpec,
                           ArrayList tags) {
         kind = 5;
         context.getClass();
@@ -173,10 +181,10 @@ public final class CrashFileStore implements Task2 {
         Context applicationContext = context.getApplicationContext();
         applicationContext.getClass();
         this.nativeReportsDir = applicationContext;
-        new MultiCallback2();
+        // MultiCallback2's kind 0 (that dispatcher stays out: see build/left-out.txt): new MultiCallback2() only fills its slots with the empty list and is dropped here
     }
 
-    public CrashFileStore(ResultCallback callback, ServiceRepository serviceRepository, ReloadPurchaseDTO reloadPurchaseDTO, AddonPurchaseDTO addonPurchaseDTO, BillPaymentDTO billPaymentDTO, IncreaseCreditLimitDTO increaseCreditLimitDTO, PlanConversionDTO planConversionDTO) {
+    public CrashFileStore(ResultCallback callback, YtlServiceRepository2 serviceRepository, ReloadPurchaseDTO reloadPurchaseDTO, AddonPurchaseDTO addonPurchaseDTO, BillPaymentDTO billPaymentDTO, IncreaseCreditLimitDTO increaseCreditLimitDTO, PlanConversionDTO planConversionDTO) {
         kind = 3;
         this.appId = callback;
         this.rootDir = serviceRepository;
@@ -191,7 +199,7 @@ public final class CrashFileStore implements Task2 {
      * Callback in rootDir and repository in sessionDir, swapped relative to kind 3. That is why
      * every switch singles out case 2.
      */
-    public CrashFileStore(ResultCallback callback, ServiceRepository serviceRepository, Boolean isFromVoucher, String requestId, String onSuccessEventName, String waId, String voucherName) {
+    public CrashFileStore(ResultCallback callback, YtlServiceRepository2 serviceRepository, Boolean isFromVoucher, String requestId, String onSuccessEventName, String waId, String voucherName) {
         this.kind = 2;
         this.rootDir = callback;
         this.sessionDir = serviceRepository;
@@ -206,7 +214,7 @@ public final class CrashFileStore implements Task2 {
     /**
      * Kind 4 only: the task is queued with the event-log executor and not run here.
      */
-    public void enqueue(PendingTask task) {
+    public void enqueue(OnSuccessListener task) {
         ((ArrayList) this.nativeReportsDir).add(new ExecutorTask((Executor) this.sessionDir, task, 1));
     }
 
@@ -217,7 +225,7 @@ public final class CrashFileStore implements Task2 {
      */
     public InstallationEntry build() {
         String str = "";
-        if (((PersistedInstallation$RegistrationStatus) this.rootDir) == null) {
+        if (((PersistedInstallation.RegistrationStatus) this.rootDir) == null) {
             str = " registrationStatus";
         }
         if (((Long) this.reportsDir) == null) {
@@ -231,7 +239,7 @@ public final class CrashFileStore implements Task2 {
             return null;
         }
         return new InstallationEntry(
-                (String) this.appId, (PersistedInstallation$RegistrationStatus) this.rootDir, (String) this.sessionDir, (String) this.openSessionsDir, (Long) this.reportsDir,
+                (String) this.appId, (PersistedInstallation.RegistrationStatus) this.rootDir, (String) this.sessionDir, (String) this.openSessionsDir, (Long) this.reportsDir,
                 (Long) this.priorityReportsDir, (String) this.nativeReportsDir);
     }
 
@@ -251,11 +259,11 @@ public final class CrashFileStore implements Task2 {
     }
 
     @Override
-    public void dispatch() {
+    public void run() {
         // Any kind other than 2 is read with the kind 3 layout.
         switch (this.kind) {
             case 2: {
-                ServiceRepository serviceRepository = (ServiceRepository) this.sessionDir;
+                YtlServiceRepository2 serviceRepository = (YtlServiceRepository2) this.sessionDir;
                 String requestId = (String) this.appId;
                 Boolean isFromVoucher = (Boolean) this.openSessionsDir;
                 String onSuccessEventName = (String) this.reportsDir;
@@ -263,12 +271,12 @@ public final class CrashFileStore implements Task2 {
                 String voucherId = (String) this.nativeReportsDir;
                 ResultCallback callback = (ResultCallback) this.rootDir;
 
-                serviceRepository.purchaseAddonWithRewards(requestId, isFromVoucher, onSuccessEventName, waId, voucherId, callback);
+                serviceRepository.p(requestId, isFromVoucher, onSuccessEventName, waId, voucherId, callback);
                 break;
             }
 
             default: {
-                ServiceRepository serviceRepository = (ServiceRepository) this.rootDir;
+                YtlServiceRepository2 serviceRepository = (YtlServiceRepository2) this.rootDir;
                 ReloadPurchaseDTO reloadPurchaseDTO = (ReloadPurchaseDTO) this.sessionDir;
                 AddonPurchaseDTO addonPurchaseDTO = (AddonPurchaseDTO) this.openSessionsDir;
                 BillPaymentDTO billPaymentDTO = (BillPaymentDTO) this.reportsDir;
@@ -286,7 +294,7 @@ public final class CrashFileStore implements Task2 {
      * Kind 4 only, where openSessionsDir holds the common executor.
      */
     public void submitTask(String baseFileName, Callable task) {
-        ((Executor) this.openSessionsDir).execute(new CallableTask(this, baseFileName, task, 5));
+        ((Executor) this.openSessionsDir).execute(new CallableRunnable(this, baseFileName, task, 5));
     }
 
     /**
@@ -301,7 +309,7 @@ public final class CrashFileStore implements Task2 {
     }
 
     @Override
-    public void notifyComplete() {
+    public void onFinish() {
         // The callback is in rootDir for kind 2 and in appId otherwise. The three methods below
         // split the same way.
         switch (this.kind) {
@@ -317,14 +325,14 @@ public final class CrashFileStore implements Task2 {
     }
 
     @Override
-    public void onResult(ErrorInfo errorInfo) {
+    public void onNext(ErrorInfo errorInfo) {
         switch (this.kind) {
             case 2: {
-                ((ResultCallback) this.rootDir).onStatus(errorInfo);
+                ((ResultCallback) this.rootDir).onNext(errorInfo);
                 break;
             }
             default: {
-                ((ResultCallback) this.appId).onStatus(errorInfo);
+                ((ResultCallback) this.appId).onNext(errorInfo);
                 break;
             }
         }
@@ -346,14 +354,14 @@ public final class CrashFileStore implements Task2 {
     }
 
     @Override
-    public void sendErrorResponse() {
+    public void onUnavailable() {
         switch (this.kind) {
             case 2: {
-                ((ResultCallback) this.rootDir).onErrorResponse(new ResponseErrorBody("-1", MyYes4G.appContext.getString(2131886414)));
+                ((ResultCallback) this.rootDir).onErrorResponse(new ResponseErrorBody("-1", MyYes4G.instance.getString(2131886414)));
                 break;
             }
             default: {
-                ((ResultCallback) this.appId).onErrorResponse(new ResponseErrorBody("-1", MyYes4G.appContext.getString(2131886414)));
+                ((ResultCallback) this.appId).onErrorResponse(new ResponseErrorBody("-1", MyYes4G.instance.getString(2131886414)));
                 break;
             }
         }

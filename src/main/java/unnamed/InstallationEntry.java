@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.firebase.installations.local.PersistedInstallation$RegistrationStatus;
+import com.google.firebase.installations.local.PersistedInstallation;
 
 /**
  * Represents a Firebase Installations System (FIS) entry that can be persisted on devices.
@@ -8,14 +8,14 @@ import com.google.firebase.installations.local.PersistedInstallation$Registratio
 public final class InstallationEntry {
 
   public final String firebaseInstallationId;
-  public final PersistedInstallation$RegistrationStatus registrationStatus;
+  public final PersistedInstallation.RegistrationStatus registrationStatus;
   public final String authToken;
   public final String refreshToken;
   public final long expiresInSecs;
   public final long tokenCreationEpochInSecs;
   public final String fisError;
 
-  public InstallationEntry(String firebaseInstallationId, PersistedInstallation$RegistrationStatus registrationStatus,
+  public InstallationEntry(String firebaseInstallationId, PersistedInstallation.RegistrationStatus registrationStatus,
       String authToken, String refreshToken, long expiresInSecs, long tokenCreationEpochInSecs, String fisError) {
     this.firebaseInstallationId = firebaseInstallationId;
     this.registrationStatus = registrationStatus;
@@ -32,13 +32,13 @@ public final class InstallationEntry {
    */
   public final CrashFileStore toBuilder() {
     CrashFileStore builder = new CrashFileStore();
-    builder.firebaseInstallationId = firebaseInstallationId;
-    builder.registrationStatus = registrationStatus;
-    builder.authToken = authToken;
-    builder.refreshToken = refreshToken;
-    builder.expiresInSecs = expiresInSecs;
-    builder.tokenCreationEpochInSecs = tokenCreationEpochInSecs;
-    builder.fisError = fisError;
+    builder.appId = firebaseInstallationId;
+    builder.rootDir = registrationStatus;
+    builder.sessionDir = authToken;
+    builder.openSessionsDir = refreshToken;
+    builder.reportsDir = expiresInSecs;
+    builder.priorityReportsDir = tokenCreationEpochInSecs;
+    builder.nativeReportsDir = fisError;
     return builder;
   }
 
@@ -81,14 +81,14 @@ public final class InstallationEntry {
   @Override
   public final String toString() {
     // Every field is printed as stored, tokens included, and a null shows as "null".
-    return TextUtil.appendAndBuild(new StringBuilder("PersistedInstallationEntry{firebaseInstallationId=")
+    return new StringBuilder("PersistedInstallationEntry{firebaseInstallationId=")
         .append(firebaseInstallationId)
         .append(", registrationStatus=").append(registrationStatus)
         .append(", authToken=").append(authToken)
         .append(", refreshToken=").append(refreshToken)
         .append(", expiresInSecs=").append(expiresInSecs)
         .append(", tokenCreationEpochInSecs=").append(tokenCreationEpochInSecs)
-        .append(", fisError="), fisError, "}");
+        .append(", fisError=").append(fisError).append("}").toString();
   }
 
 }

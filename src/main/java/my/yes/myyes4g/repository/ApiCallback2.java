@@ -29,7 +29,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.ErrorInfo;
-import unnamed.PurchaseRetry;
+import unnamed.CrashFileStore;
 import unnamed.YtlServiceRepository2;
 import unnamed.RecontractEligibilityRetry;
 import unnamed.MultiModeRetry;
@@ -97,7 +97,7 @@ public final class ApiCallback2<T> implements Callback<T> {
             // token is refreshed.
             if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 // Refresh the token, then repeat the call
-                BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new PurchaseRetry(resultCallback, this.repository, (ReloadPurchaseDTO) this.firstArg, (AddonPurchaseDTO) this.secondArg, (BillPaymentDTO) this.thirdArg, (IncreaseCreditLimitDTO) this.fourthArg, (PlanConversionDTO) this.fifthArg), 1));
+                BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new CrashFileStore(resultCallback, this.repository, (ReloadPurchaseDTO) this.firstArg, (AddonPurchaseDTO) this.secondArg, (BillPaymentDTO) this.thirdArg, (IncreaseCreditLimitDTO) this.fourthArg, (PlanConversionDTO) this.fifthArg), 1));
             } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "0", true)) {
                 resultCallback.success(response.body());
             } else {
@@ -185,9 +185,9 @@ public final class ApiCallback2<T> implements Callback<T> {
                         errorText = errorBody.string();
                     }
                     if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
-                        // PurchaseRetry receives the flag ahead of the four Strings, matching the
+                        // CrashFileStore receives the flag ahead of the four Strings, matching the
                         // parameter order of the mode 0 constructor.
-                        BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new PurchaseRetry(resultCallback, this.repository, (Boolean) this.fifthArg, (String) this.firstArg, (String) this.secondArg, third, (String) this.fourthArg), 1));
+                        BaseRepository.requestTokenAlt(new RetryTask(false, this.repository, new CrashFileStore(resultCallback, this.repository, (Boolean) this.fifthArg, (String) this.firstArg, (String) this.secondArg, third, (String) this.fourthArg), 1));
                     } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponsePaymentSuccess) response.body()).getResponseCode(), "0", true)) {
                         resultCallback.success(response.body());
                     } else {
