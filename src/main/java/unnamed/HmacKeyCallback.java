@@ -7,10 +7,23 @@ import com.quarono.lib.QuaroNo;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import androidx.arch.core.util.Function;
+
+import com.google.crypto.tink.InsecureSecretKeyAccess;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.SecretKeyAccess;
 import com.google.crypto.tink.config.internal.TinkFipsUtil;
+import com.google.crypto.tink.internal.KeyParser;
+import com.google.crypto.tink.internal.PrimitiveConstructor;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.mac.HmacParameters;
+import com.google.crypto.tink.mac.internal.ChunkedHmacImpl;
+import com.google.crypto.tink.proto.HmacKey;
 import com.google.crypto.tink.proto.OutputPrefixType;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.util.SecretBytes;
 import com.huawei.hmf.tasks.OnCanceledListener;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
@@ -27,7 +40,6 @@ import java.util.Objects;
 
 import my.yes.myyes4g.HomeActivity;
 import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.activity.simactivation.IdVerificationActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
 
 import org.bouncycastle.crypto.InvalidCipherTextException;
@@ -36,13 +48,13 @@ import org.bouncycastle.crypto.InvalidCipherTextException;
  * Acts as many unrelated callbacks at once. The type field picks the branch in onFailure and
  * onSuccess, and the other callbacks ignore it.
  */
-public final class HmacKeyCallback implements OnCompleteListener, Continuation, OnSuccessListener, OnFailureListener, OnCanceledListener, com.huawei.hmf.tasks.OnCompleteListener, Reader2, Consumer, QuaroNo.OnSuccessListener, com.google.android.gms.tasks.OnFailureListener, Callback3 {
+public final class HmacKeyCallback implements OnCompleteListener, Continuation, OnSuccessListener, OnFailureListener, OnCanceledListener, com.huawei.hmf.tasks.OnCompleteListener, PrimitiveConstructor.PrimitiveConstructionFunction, Function, QuaroNo.OnSuccessListener, com.google.android.gms.tasks.OnFailureListener, KeyParser.KeyParsingFunction<ProtoKeySerialization> {
     public final int type;
 
     /**
      * The key argument is not stored. This constructor only fixes type at 1.
      */
-    public HmacKeyCallback(SerializedKey key) {
+    public HmacKeyCallback(ProtoKeySerialization key) {
         this.type = 1;
     }
 
@@ -152,12 +164,12 @@ public final class HmacKeyCallback implements OnCompleteListener, Continuation, 
     private final void ignore(Exception e) {
     }
 
-    @Override // unnamed.Reader2
-    public final Object read(ActivityTaskRunner key) {
+    @Override // com.google.crypto.tink.internal.PrimitiveConstructor.PrimitiveConstructionFunction
+    public final Object constructPrimitive(Key key) throws GeneralSecurityException {
         // A MacPrimitive is returned only when the FIPS check passes. Otherwise
         // sneakyThrowGeneralSecurity always throws, so the final return is never reached.
-        HmacParams hmacParams = (HmacParams) key;
-        MacPrimitive macPrimitive = new MacPrimitive();
+        com.google.crypto.tink.mac.HmacKey hmacParams = (com.google.crypto.tink.mac.HmacKey) key;
+        ChunkedHmacImpl macPrimitive = new ChunkedHmacImpl(hmacParams);
         if (TinkFipsUtil.AlgorithmFipsCompatibility.ALGORITHM_REQUIRES_BORINGCRYPTO.isCompatible()) {
             return macPrimitive;
         }
@@ -165,51 +177,45 @@ public final class HmacKeyCallback implements OnCompleteListener, Continuation, 
         return null;
     }
 
-    @Override // unnamed.Consumer
+    @Override // androidx.arch.core.util.Function
     public final Object apply(Object obj) {
         List list = (List) obj;
         Placeholder placeholder = Placeholders.INSTANCE;
         return null;
     }
 
-    @Override // unnamed.Callback3
-    public final ActivityTaskRunner parseKey(SerializedKey serializedKey) throws GeneralSecurityException {
-        // The type URL must match exactly. Any other URL goes to ThrowHelper.fail.
-        if (((String) serializedKey.typeUrl).equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
+    @Override // com.google.crypto.tink.internal.KeyParser.KeyParsingFunction
+    public final Key parseKey(ProtoKeySerialization serializedKey, SecretKeyAccess access) throws GeneralSecurityException {
+        // The type URL must match exactly. Any other URL is an IllegalArgumentException.
+        if (((String) serializedKey.getTypeUrl()).equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
             try {
-                HmacKey hmacKey = HmacKey.parseFrom((ByteString) serializedKey.value, ExtensionRegistryCache.getSharedRegistry());
+                HmacKey hmacKey = HmacKey.parseFrom((ByteString) serializedKey.getValue(), ExtensionRegistryLite.getEmptyRegistry());
                 // Keys with any version other than 0 are rejected before their fields are read.
                 if (hmacKey.getVersion() != 0) {
                     throw new GeneralSecurityException("Only version 0 keys are accepted");
                 }
-                MultiRoleHolder multiRoleHolder = new MultiRoleHolder(13, false);
-                multiRoleHolder.first = null;
-                multiRoleHolder.second = null;
-                multiRoleHolder.third = null;
-                multiRoleHolder.fourth = DefaultFormat.DEFAULT;
+                // builder() starts with no sizes and no hash, and the NO_PREFIX variant.
+                HmacParameters.Builder multiRoleHolder = HmacParameters.builder();
                 // The key size is the byte length of the stored key value.
-                multiRoleHolder.first = hmacKey.getKeyValue().size();
-                multiRoleHolder.second = hmacKey.getParams().getTagSize();
-                multiRoleHolder.third = ProtoConverter.toHashType(hmacKey.getParams().getHash());
-                // The output prefix type of the serialized key replaces the DEFAULT set just
-                // above.
-                multiRoleHolder.fourth = ProtoConverter.toVariant((OutputPrefixType) serializedKey.outputPrefixType);
-                HmacParameters hmacParameters = multiRoleHolder.buildAesGcmParameters();
-                KeyBuilder keyBuilder = new KeyBuilder(6);
-                keyBuilder.keyMaterial = null;
-                keyBuilder.idRequirement = null;
-                keyBuilder.parameters = hmacParameters;
+                multiRoleHolder.setKeySizeBytes(hmacKey.getKeyValue().size());
+                multiRoleHolder.setTagSizeBytes(hmacKey.getParams().getTagSize());
+                multiRoleHolder.setHashType(ProtoConverter.toHashType(hmacKey.getParams().getHash()));
+                // The output prefix type of the serialized key replaces the NO_PREFIX set by
+                // builder().
+                multiRoleHolder.setVariant(ProtoConverter.toVariant((OutputPrefixType) serializedKey.getOutputPrefixType()));
+                HmacParameters hmacParameters = multiRoleHolder.build();
+                com.google.crypto.tink.mac.HmacKey.Builder keyBuilder = com.google.crypto.tink.mac.HmacKey.builder();
+                keyBuilder.setParameters(hmacParameters);
                 byte[] keyBytes = hmacKey.getKeyValue().toByteArray();
-                keyBuilder.keyMaterial = new CallbackDispatcher(ByteArrays.copy(keyBytes), 28);
+                keyBuilder.setKeyBytes(SecretBytes.copyFrom(keyBytes, InsecureSecretKeyAccess.get()));
                 // The ID requirement comes from the serialized key, not from the HmacKey proto.
-                keyBuilder.idRequirement = (Integer) serializedKey.idRequirement;
+                keyBuilder.setIdRequirement((Integer) serializedKey.getIdRequirementOrNull());
                 return keyBuilder.build();
             } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
                 throw new GeneralSecurityException("Parsing HmacKey failed");
             }
         } else {
-            ThrowHelper.fail("Wrong type URL in call to HmacProtoSerialization.parseKey");
-            return null;
+            throw new IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey");
         }
     }
 
@@ -230,7 +236,6 @@ public final class HmacKeyCallback implements OnCompleteListener, Continuation, 
             case 5:
                 return;
             default:
-                int i = IdVerificationActivity.noneValue;
                 e.getClass();
                 return;
         }
@@ -245,7 +250,7 @@ public final class HmacKeyCallback implements OnCompleteListener, Continuation, 
                 return;
             default:
                 QuaroNo.AppLinkData data = (QuaroNo.AppLinkData) obj;
-                int i = HomeActivity.flags;
+                int i = HomeActivity.addonSelection;
                 // Nothing is stored when the data or its link is null.
                 if (!(data == null || data.getLink() == null)) {
                     data.getLink().toString();
@@ -260,7 +265,7 @@ public final class HmacKeyCallback implements OnCompleteListener, Continuation, 
                         }
                         // The scan-SSO flag is true only when the raw short link contains
                         // "/scansso".
-                        PrefUtils.saveBoolean(MyYes4G.instance, "is_ilmu_scan_sso", StringTrimmer.contains(data.getShortLinkRaw().toString(), "/scansso", true));
+                        PrefUtils.saveBoolean(MyYes4G.instance, "is_ilmu_scan_sso", StringTrimmer.containsText(data.getShortLinkRaw().toString(), "/scansso", true));
                         // The popup flag is set on every link once the feature flag is on, whether
                         // or not a uuid was found.
                         PrefUtils.saveBoolean(MyYes4G.instance, "is_ilmu_chat_popup", true);

@@ -23,7 +23,7 @@ import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
 import unnamed.ComponentContext
 import unnamed.EdgeToEdgeHelper
-import unnamed.FeatureFlags
+import unnamed.HmacKeyCallback
 import unnamed.HomeBinding
 import unnamed.ServerStatusCallback
 import unnamed.SessionManager
@@ -363,19 +363,7 @@ class HomeActivity : BaseActivity() {
         try {
             binding = HomeBinding.inflate(layoutInflater)
             setContentView(binding.root)
-            // HmacKeyCallback's case 12 (that dispatcher stays out: see build/left-out.txt): the app link's ILMU chat flags
-            QuaroNo.getAppLinkData(intent).addOnSuccessListener { data: QuaroNo.AppLinkData? ->
-                // Nothing is stored when the data or its link is null, or while ILMU chat is off.
-                if (data != null && data.link != null && FeatureFlags.isIlmuEnabled()) {
-                    val uuid = data.shortLinkRaw.getQueryParameter("uuid")
-                    // An earlier stored uuid survives a link without one.
-                    if (!uuid.isNullOrEmpty()) {
-                        PrefUtils.saveString(MyYes4G.instance, "ilmu_chat_app_uuid", uuid)
-                    }
-                    PrefUtils.saveBoolean(MyYes4G.instance, "is_ilmu_scan_sso", data.shortLinkRaw.toString().contains("/scansso", true))
-                    PrefUtils.saveBoolean(MyYes4G.instance, "is_ilmu_chat_popup", true)
-                }
-            }
+            QuaroNo.getAppLinkData(intent).addOnSuccessListener(HmacKeyCallback(12) as QuaroNo.OnSuccessListener<QuaroNo.AppLinkData>)
             initialize()
         } catch (e: InflateException) {
             logScreenViewEvent(getString(R.string.s_error_webview_inflate))
