@@ -1,7 +1,18 @@
 package unnamed
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.SnapshotMutationPolicy
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
-import com.clevertap.android.sdk.inapp.delay.DelayedInAppResult
+import androidx.compose.ui.unit.dp
+import com.google.crypto.tink.subtle.EngineWrapper
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
+import kotlin.jvm.internal.DefaultConstructorMarker
+import kotlinx.coroutines.asCoroutineDispatcher
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.roamingrates.ResponseRoamingRates
@@ -21,13 +32,13 @@ import kotlin.time.toDuration
  * Behaviour depends on v. create, success and toString branch on it; the other overrides ignore
  * it.
  */
-class DispatchHandler(@JvmField val v: Int) : BarcodeWriter, MacEngineProvider, EqualityPolicy, HorizontalArrangement,
-    ScrollDispatcher, BlockTransform, LongCombiner, ResultCallback, DependencyFactory, DelayedInAppFactory, Action2 {
+class DispatchHandler(@JvmField val v: Int) : EngineWrapper<Any>, SnapshotMutationPolicy<Any?>,
+    Arrangement.HorizontalOrVertical, BlockTransform, LongCombiner, ResultCallback, ComponentFactory<Any>, DelayedInAppFactory, Action2 {
 
     /**
      * Both arguments are ignored, so this constructor always yields kind 4.
      */
-    constructor(owner: DispatchHandler?, token: ConstructionToken?) : this(4)
+    constructor(owner: DispatchHandler?, token: DefaultConstructorMarker?) : this(4)
 
     private fun handleError(error: ResponseErrorBody?) {}
 
@@ -43,7 +54,7 @@ class DispatchHandler(@JvmField val v: Int) : BarcodeWriter, MacEngineProvider, 
     override fun onFailure(e: Throwable) {
     }
 
-    override fun transformLogChange(p: Int, q: Int, r: ByteArray): ByteArray {
+    override fun transform(p: Int, q: Int, r: ByteArray): ByteArray {
         // Copies q bytes starting at offset p. For example, p=2 and q=3 gives r[2..4]. If p + q
         // runs past the end of r, the missing bytes come back as zero.
         return Arrays.copyOfRange(r, p, q + p)
@@ -62,7 +73,7 @@ class DispatchHandler(@JvmField val v: Int) : BarcodeWriter, MacEngineProvider, 
         return DelayedInAppDataResult(id, data)
     }
 
-    override fun getFlingMultiplier(): Float = 0.0f
+    override val spacing: Dp get() = 0.0f.dp
 
     override fun payload(errorCode: String, notFoundMessage: String?): Any {
         val reason = DelayedInAppResult.Error.ErrorReason.UNKNOWN
@@ -86,7 +97,7 @@ class DispatchHandler(@JvmField val v: Int) : BarcodeWriter, MacEngineProvider, 
         return (scale.toRawBits().toLong() shl 32) or (scale.toRawBits().toLong() and 0xFFFFFFFFL)
     }
 
-    override fun onFinished() {
+    override fun onFinish() {
     }
 
     override fun getInstance(algorithm: String, provider: Provider?): Any {
@@ -99,8 +110,7 @@ class DispatchHandler(@JvmField val v: Int) : BarcodeWriter, MacEngineProvider, 
 
     override fun equivalent(a: Any?, b: Any?): Boolean = a == b
 
-    override fun arrange(
-        density: LayoutDensity?,
+    override fun Density.arrange(
         totalSize: Int,
         sizes: IntArray,
         layoutDirection: LayoutDirection,
@@ -115,7 +125,7 @@ class DispatchHandler(@JvmField val v: Int) : BarcodeWriter, MacEngineProvider, 
         ArrangementPlacement.placeSpaceEvenly(totalSize, sizes, outPositions, true)
     }
 
-    override fun onServiceError(error: ServiceError) {
+    override fun onErrorInfo(error: ErrorInfo?) {
     }
 
     override fun parseDelay(data: JSONObject): Long {
@@ -132,10 +142,10 @@ class DispatchHandler(@JvmField val v: Int) : BarcodeWriter, MacEngineProvider, 
      * Kind 3 wraps the executor registered under BlockingQualifier. Every other kind builds a
      * DependentComponent.
      */
-    override fun create(container: DependencyContainer): Any = when (v) {
+    override fun create(container: ComponentContainer): Any = when (v) {
         3 -> {
-            val executor = container.getQualified(QualifiedKey(BlockingQualifier::class.java, Executor::class.java))
-            ExecutorWrappers.wrap(executor as Executor)
+            val executor = container.get(Qualified(Blocking::class.java, Executor::class.java))
+            (executor as Executor).asCoroutineDispatcher()
         }
         else -> DependentComponent(container.get(ComponentDependency::class.java) as ComponentDependency)
     }
@@ -151,16 +161,16 @@ class DispatchHandler(@JvmField val v: Int) : BarcodeWriter, MacEngineProvider, 
                 // Server codes: "2" for ms, "0" for zh, "1" otherwise.
                 val app = MyYes4G.instance
                 val currentLang: String
-                if (ViewUtils.preferenceEquals(app, app, "default_language", "ms", true)) {
+                if (ViewUtils.prefEquals(app, app, "default_language", "ms", true)) {
                     currentLang = "2"
                 } else {
                     val app1 = MyYes4G.instance
-                    currentLang = if (ViewUtils.preferenceEquals(app1, app1, "default_language", "zh", true)) "0" else "1"
+                    currentLang = if (ViewUtils.prefEquals(app1, app1, "default_language", "zh", true)) "0" else "1"
                 }
                 // A null langCode never equals currentLang, so a missing code also triggers the
                 // update.
                 if (!langCode.equals(currentLang, ignoreCase = true)) {
-                    MyYes4G.instance.getRepository().submit("UPDATE", ServiceCallback(15))
+                    MyYes4G.instance.accountRepository.updatePreferredLanguage("UPDATE", CallbackHandler(15))
                 }
             }
             else -> {
@@ -196,7 +206,7 @@ class DispatchHandler(@JvmField val v: Int) : BarcodeWriter, MacEngineProvider, 
     /**
      * This overload never reverses, whatever the layout direction.
      */
-    override fun arrange(totalSize: Int, density: LayoutDensity?, sizes: IntArray, outPositions: IntArray) {
+    override fun Density.arrange(totalSize: Int, sizes: IntArray, outPositions: IntArray) {
         ArrangementPlacement.placeSpaceEvenly(totalSize, sizes, outPositions, false)
     }
 

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import java.util.Collections
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.preferences.PreferenceStore
+import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.networkoutage.gettoken.ResponseGetToken
 import retrofit2.Call
@@ -16,7 +16,7 @@ import retrofit2.Response
  * kind chooses what primary and secondary hold. Each method casts them for its kind, so a
  * mismatched kind fails with ClassCastException.
  */
-class MultiCallback2 : Task2, Callback<Any?>, OnCompleteListener<Any?>, LazyProvider {
+class MultiCallback2 : Handler, Callback<Any?>, OnCompleteListener<Any?>, LazyProvider {
     val kind: Int
     var primary: Any
     var secondary: Any
@@ -37,53 +37,53 @@ class MultiCallback2 : Task2, Callback<Any?>, OnCompleteListener<Any?>, LazyProv
         this.secondary = secondary
     }
 
-    override fun dispatchDone() {
+    override fun run() {
         when (kind) {
             1 -> {
-                val onSuccessFunction = secondary as OnSuccessFunction
-                onSuccessFunction.getRmEWalletList(primary as DelegatingCallback)
+                val onSuccessFunction = secondary as YosSimRegistrationRepository
+                onSuccessFunction.getRmEWalletList(primary as ResultCallback)
             }
 
             else -> {
-                val onSuccessFunction: OnSuccessFunction =
-                    secondary as OnSuccessFunction
+                val onSuccessFunction: YosSimRegistrationRepository =
+                    secondary as YosSimRegistrationRepository
                 onSuccessFunction.getUniversityList(primary as ViewModelCallback)
             }
         }
     }
 
-    override fun cancel() {
+    override fun onUnauthorized() {
         when (kind) {
             1 -> {
-                val callback = primary as DelegatingCallback
-                callback.cancel()
+                val callback = primary as ResultCallback
+                callback.onSessionExpired()
             }
 
             else -> {
                 val callback = primary as ViewModelCallback
-                callback.cancel()
+                callback.onSessionExpired()
             }
         }
     }
 
-    override fun onSuccess(responseBody: ErrorInfo) {
+    override fun onErrorInfo(responseBody: ErrorInfo?) {
         when (kind) {
             1 -> {
-                val callback = primary as DelegatingCallback
-                callback.onSuccess(responseBody)
+                val callback = primary as ResultCallback
+                callback.onErrorInfo(responseBody)
             }
 
             else -> {
                 val callback = primary as ViewModelCallback
-                callback.onSuccess(responseBody)
+                callback.onErrorInfo(responseBody)
             }
         }
     }
 
-    override fun onError(error: Throwable) {
+    override fun onError(error: Throwable?) {
         when (kind) {
             1 -> {
-                val callback = primary as DelegatingCallback
+                val callback = primary as ResultCallback
                 callback.onError(error)
             }
 
@@ -97,11 +97,11 @@ class MultiCallback2 : Task2, Callback<Any?>, OnCompleteListener<Any?>, LazyProv
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
             4 -> {
-                val registry = primary as TaskSourceRegistry
+                val registry = primary as ConnectionManager
                 val taskCompletionSource = secondary as TaskCompletionSource<*>
                 // The completed source is removed under the registry's own lock so concurrent
                 // registration and removal see a consistent set.
-                synchronized(registry.lock) { registry.sources.remove(taskCompletionSource) }
+                synchronized(registry.lock) { registry.pendingTasks.remove(taskCompletionSource) }
             }
 
             else -> {
@@ -117,28 +117,28 @@ class MultiCallback2 : Task2, Callback<Any?>, OnCompleteListener<Any?>, LazyProv
      * transport failure is reported with code "-1" and a string resource.
      */
     override fun onFailure(call: Call<Any?>, t: Throwable) {
-        val handler = secondary as ResponseHandler
+        val handler = secondary as ResponseHandler<*>
         val resString = MyYes4G.instance!!.getString(2131886414)
         handler.onFailureBody(ResponseErrorBody("-1", resString))
     }
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-        val handler = secondary as ResponseHandler
+        val handler = secondary as ResponseHandler<*>
         // Success needs HTTP 200, a non-null body and a non-empty session ID. Anything else falls
         // through to the same "-1" failure as onFailure.
         if (response.code() == 200 && response.isSuccessful && response.body() != null) {
             val responseGetToken = response.body() as ResponseGetToken?
-            if (responseGetToken?.getSessionID()?.isNotEmpty() == true) {
+            if (responseGetToken?.sessionID?.isNotEmpty() == true) {
                 val responseGetToken2 = response.body() as ResponseGetToken?
-                val sessionId = java.lang.String.valueOf(responseGetToken2?.getSessionID())
+                val sessionId = java.lang.String.valueOf(responseGetToken2?.sessionID)
                 val outageApi = MyYes4G.instance!!.ytlYesNetworkOutageApi
                 // The session ID and the last stored latitude and longitude feed a second request.
                 // Its result goes to the same handler through LoadCallback2 with kind 3.
                 outageApi.getOutageDetails(
                     sessionId,
-                    PreferenceStore.readString(MyYes4G.instance!!, "last_known_latitude"),
-                    PreferenceStore.readString(MyYes4G.instance!!, "last_known_longitude")
-                ).enqueue(LoadCallback2(handler, 3))
+                    PrefUtils.readString(MyYes4G.instance!!, "last_known_latitude"),
+                    PrefUtils.readString(MyYes4G.instance!!, "last_known_longitude")
+                ).enqueue(ResponseHandler(handler, 3))
                 // Without this return the handler would also receive the failure below.
                 return
             }
@@ -147,9 +147,9 @@ class MultiCallback2 : Task2, Callback<Any?>, OnCompleteListener<Any?>, LazyProv
         handler.onFailureBody(ResponseErrorBody("-1", resString))
     }
 
-    override fun onNoResponse() = when (kind) {
+    override fun onUnavailable() = when (kind) {
         1 -> {
-            val callback = primary as DelegatingCallback
+            val callback = primary as ResultCallback
             val resString = MyYes4G.instance!!.getString(2131886414)
             callback.onFailureBody(ResponseErrorBody("-1", resString))
         }
@@ -164,7 +164,7 @@ class MultiCallback2 : Task2, Callback<Any?>, OnCompleteListener<Any?>, LazyProv
     override fun provide(): Any {
         // primary must be a LoadCallback2 whose target is a ContextHolder, and secondary must
         // provide a ServiceHelper.
-        val context = ((primary as LoadCallback2).target as ContextHolder).context
+        val context = ((primary as LoadCallback2).target as ModuleConfig).context
         val service = (secondary as LazyProvider).provide()
         return ContextService(context, service as ServiceHelper)
     }

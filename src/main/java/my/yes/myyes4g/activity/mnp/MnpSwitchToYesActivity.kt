@@ -40,6 +40,7 @@ import unnamed.WideObserverAdapter
 import unnamed.ViewFinder
 import androidx.core.content.ContextCompat
 import unnamed.DelegatingHandler
+import unnamed.DispatchHandler
 import unnamed.DialogDismissListener4
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
@@ -205,8 +206,7 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
                     )
                 }
                 // Runs only after every observer above is attached.
-                // DispatchHandler's kind 26 (that dispatcher stays out: see build/left-out.txt): its run does nothing.
-                ActivityTaskRunner.runTask(this, 15) {}
+                ActivityTaskRunner.runTask(this, 15, DispatchHandler(26))
                 return
             }
             // qualifiedName is null only for local or anonymous classes, and those cannot be
