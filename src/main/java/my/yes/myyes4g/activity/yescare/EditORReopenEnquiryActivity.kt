@@ -48,6 +48,7 @@ import unnamed.ItemViewBinding
 import unnamed.LayoutBinding3
 import unnamed.ResultCallback2
 import unnamed.RowViewBinding
+import unnamed.TicketRemovalTask
 import unnamed.MultiTextWatcher
 import unnamed.ViewFinder
 import unnamed.ViewTouchHandler
@@ -248,25 +249,7 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
         dialog.positiveText = getString(R.string.positive_response)
         dialog.negativeText = getString(R.string.cancel)
         dialog.cancelOnTouchOutside = true
-        // TicketRemovalTask's onClick (that class stays out: see build/left-out.txt): the photo leaves the list, and one
-        // already on the enquiry (it has an id) is deleted there too.
-        dialog.positiveListener = View.OnClickListener {
-            try {
-                attachments.removeAt(position)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-            form.noAttachmentText.visibility = if (attachments.isEmpty()) View.VISIBLE else View.GONE
-            form.attachmentRecyclerView.visibility = if (attachments.isEmpty()) View.GONE else View.VISIBLE
-            documentAdapter.notifyDataSetChanged()
-            if (!attachmentId.isNullOrEmpty()) {
-                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
-                    val vm = updateTicketViewModel
-                    vm.isLoading.value = true
-                    MyYes4G.instance.scrmServiceRepository.deleteAttachment(attachmentId, vm.answer<my.yes.myyes4g.webservices.response.sugarcrm.BaseResponseSCRM?> { vm.deleteAttachmentResponse.value = it })
-                } else showNoInternetDialog()
-            }
-        }
+        dialog.positiveListener = TicketRemovalTask(this, position, attachmentId)
         dialog.show()
     }
 
