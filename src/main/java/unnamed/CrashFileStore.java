@@ -181,7 +181,7 @@ public final class CrashFileStore implements Handler {
         Context applicationContext = context.getApplicationContext();
         applicationContext.getClass();
         this.nativeReportsDir = applicationContext;
-        // MultiCallback2's kind 0 (that dispatcher stays out: see build/left-out.txt): new MultiCallback2() only fills its slots with the empty list and is dropped here
+        new MultiCallback2();
     }
 
     public CrashFileStore(ResultCallback callback, YtlServiceRepository2 serviceRepository, ReloadPurchaseDTO reloadPurchaseDTO, AddonPurchaseDTO addonPurchaseDTO, BillPaymentDTO billPaymentDTO, IncreaseCreditLimitDTO increaseCreditLimitDTO, PlanConversionDTO planConversionDTO) {
