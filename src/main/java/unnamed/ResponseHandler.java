@@ -6,6 +6,9 @@ import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.fragment.dashboard.StateGetBannersDetails;
 import my.yes.myyes4g.webservices.response.crmrnr.banner.ResponseGetBannerList;
 import my.yes.myyes4g.preferences.PrefUtils;
+import my.yes.myyes4g.viewmodel.AddLocationViewModel;
+import my.yes.myyes4g.webservices.response.ResponseErrorBody;
+import my.yes.myyes4g.webservices.response.networkoutage.getoutagedetails.ResponseOutageDetails;
 import my.yes.myyes4g.webservices.response.ytlservice.baseauth.ResponseBaseAuthAPI;
 
 import retrofit2.Call;
@@ -16,7 +19,9 @@ import retrofit2.Response;
  * Retrofit callback of a session call, chosen by kind. Kind 18: the YOS basic auth, whose token is
  * kept under "yos_basic_auth_token" for the YOS requests. Kind 25: the banners of the new-numbers
  * screen's floating bubble (CrmRnRRepository.getBanners), handed to its BuyNewPlanViewModel. Kind 15 (through
- * ApiCallback): the passport countries, handed to the picker's PassportCountryViewModel.
+ * ApiCallback): the passport countries, handed to the picker's PassportCountryViewModel. Kind 3: the outages near
+ * the last known position (asked for by MultiCallback2's answer to the outage service's token), handed to target,
+ * the kind 9 answer of the location picker's AddLocationViewModel.
  */
 public final class ResponseHandler<T> implements Callback<T>, Function1<StateGetBannersDetails, Unit>, ResultCallback {
     public final Object target;
@@ -29,11 +34,23 @@ public final class ResponseHandler<T> implements Callback<T>, Function1<StateGet
 
     @Override
     public final void onFailure(Call call, Throwable th) {
+        if (this.kind == 3) {
+            ((ResultCallback) this.target).onFailureBody(new ResponseErrorBody("-1", MyYes4G.instance.getString(2131886414)));
+            return;
+        }
         ((Handler) this.target).onFailure(th);
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
+        if (this.kind == 3) {
+            if (response.code() == 200 && response.body() != null) {
+                ((ResultCallback) this.target).success(response.body());
+            } else {
+                ((ResultCallback) this.target).onFailureBody(new ResponseErrorBody("-1", MyYes4G.instance.getString(2131886414)));
+            }
+            return;
+        }
         Handler handler = (Handler) this.target;
         try {
             if (response.code() == 401) {
@@ -67,11 +84,19 @@ public final class ResponseHandler<T> implements Callback<T>, Function1<StateGet
 
     @Override
     public void success(Object obj) {
+        if (this.kind == 9) {
+            ((AddLocationViewModel) this.target).onOutages((ResponseOutageDetails) obj);
+            return;
+        }
         ((PassportCountryViewModel) this.target).onCountries((my.yes.myyes4g.webservices.response.ytlservice.passportcountry.ResponsePassportCountry) obj);
     }
 
     @Override
     public void onFailureBody(my.yes.myyes4g.webservices.response.ResponseErrorBody errorBody) {
+        if (this.kind == 9) {
+            ((AddLocationViewModel) this.target).onOutageError(errorBody);
+            return;
+        }
         ((PassportCountryViewModel) this.target).onError(errorBody.getDisplayErrorMessage());
     }
 }

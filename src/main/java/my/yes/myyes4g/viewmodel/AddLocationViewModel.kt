@@ -12,12 +12,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import retrofit2.Callback
+
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.networkoutage.getoutagedetails.ResponseOutageDetails
+import my.yes.myyes4g.webservices.response.networkoutage.gettoken.ResponseGetToken
 
 import unnamed.BaseViewModel
+import unnamed.MultiCallback2
+import unnamed.ResponseHandler
 
 class AddLocationViewModel() : BaseViewModel() {
     private var locationJob: Job? = null
@@ -31,34 +35,27 @@ class AddLocationViewModel() : BaseViewModel() {
     fun checkNetworkOutage() {
         statusData.value = true
         val outageApi = MyYes4G.instance.ytlYesNetworkOutageApi
-        // MultiCallback2's case 9 and ResponseHandler's case 3 (those dispatchers wait on other parts' screens): a
-        // session token, then the outages near the last known position, split into planned and unplanned.
-        viewModelScope.launch {
-            try {
-                val outages = withContext(Dispatchers.IO) {
-                    val session = outageApi.getToken("YOUR_API_USER","YOUR_API_PASSWORD").execute().body()?.sessionID
-                    if (session.isNullOrEmpty()) null else outageApi.getOutageDetails(session,
-                        PrefUtils.readString(MyYes4G.instance, "last_known_latitude"),
-                        PrefUtils.readString(MyYes4G.instance, "last_known_longitude")).execute().body()
-                }
-                statusData.value = false
-                if (outages == null) {
-                    errorData.value = ResponseErrorBody("-1", MyYes4G.instance.getString(2131886414))
-                    return@launch
-                }
-                val all = outages.data.orEmpty().flatMap { it.outages.orEmpty() }
-                outages.plannedOutages = all.filter { it.type.equals("Planned", true) }
-                outages.unPlannedOutages = all.filterNot { it.type.equals("Planned", true) }
-                val unplanned = outages.unPlannedOutages.orEmpty()
-                outages.is4GAnd5GOutageBoth = unplanned.any { it.outageCategory == "4G" } && unplanned.any { it.outageCategory == "5G" }
-                outages.is5GOutage = !outages.is4GAnd5GOutageBoth && unplanned.any { it.outageCategory == "5G" }
-                outages.is4GOutage = !outages.is4GAnd5GOutageBoth && unplanned.any { it.outageCategory == "4G" }
-                networkOutageData.value = outages
-            } catch (e: Exception) {
-                statusData.value = false
-                errorData.value = ResponseErrorBody("-1", MyYes4G.instance.getString(2131886414))
-            }
-        }
+        val callback = ResponseHandler<Any?>(this, 9)
+        outageApi.getToken("YOUR_API_USER","YOUR_API_PASSWORD").enqueue(MultiCallback2(3, outageApi, callback) as Callback<ResponseGetToken>)
+    }
+
+    /** ResponseHandler's case 9: the outages near the last known position, split into planned and unplanned. */
+    fun onOutages(outages: ResponseOutageDetails) {
+        statusData.value = false
+        val all = outages.data.orEmpty().flatMap { it.outages.orEmpty() }
+        outages.plannedOutages = all.filter { it.type.equals("Planned", true) }
+        outages.unPlannedOutages = all.filterNot { it.type.equals("Planned", true) }
+        val unplanned = outages.unPlannedOutages.orEmpty()
+        outages.is4GAnd5GOutageBoth = unplanned.any { it.outageCategory == "4G" } && unplanned.any { it.outageCategory == "5G" }
+        outages.is5GOutage = !outages.is4GAnd5GOutageBoth && unplanned.any { it.outageCategory == "5G" }
+        outages.is4GOutage = !outages.is4GAnd5GOutageBoth && unplanned.any { it.outageCategory == "4G" }
+        networkOutageData.value = outages
+    }
+
+    /** ResponseHandler's case 9: no token or no outages answer. */
+    fun onOutageError(error: ResponseErrorBody?) {
+        statusData.value = false
+        errorData.value = error
     }
     fun fetchAddress(latitude: Double, longitude: Double) {
         // Not tracked in locationJob, so overlapping calls all run and each posts its own result.
