@@ -139,7 +139,7 @@ class DispatchHandler(@JvmField val v: Int) : EngineWrapper<Any>, SnapshotMutati
     }
 
     /**
-     * Kind 3 wraps the executor registered under BlockingQualifier. Every other kind builds a
+     * Kind 3 wraps the executor registered under @Blocking. Every other kind builds a
      * DependentComponent.
      */
     override fun create(container: ComponentContainer): Any = when (v) {

@@ -133,7 +133,7 @@ class MultiCallback2 : Handler, Callback<Any?>, OnCompleteListener<Any?>, LazyPr
                 val sessionId = java.lang.String.valueOf(responseGetToken2?.sessionID)
                 val outageApi = MyYes4G.instance!!.ytlYesNetworkOutageApi
                 // The session ID and the last stored latitude and longitude feed a second request.
-                // Its result goes to the same handler through LoadCallback2 with kind 3.
+                // Its result goes to the same handler through ResponseHandler with kind 3.
                 outageApi.getOutageDetails(
                     sessionId,
                     PrefUtils.readString(MyYes4G.instance!!, "last_known_latitude"),
