@@ -20,10 +20,11 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.forceupdate.AppForceUpdateConfig
 import org.apache.maven.artifact.versioning.ComparableVersion
 import unnamed.AlertDialogBuilder
+import unnamed.CountdownTimerTask
 import unnamed.BaseActivity
 import unnamed.ComponentContext
 import unnamed.EdgeToEdgeHelper
-import unnamed.FeatureFlags
+import unnamed.HmacKeyCallback
 import unnamed.HomeBinding
 import unnamed.ServerStatusCallback
 import unnamed.SessionManager
@@ -125,18 +126,7 @@ class HomeActivity : BaseActivity() {
         }
         // Cancelling first keeps only one countdown alive if initialize runs again.
         cancelTimer()
-        // Goes on after 40 s even when no answer came, with a note whenever 25 s of a minute are left.
-        timer = object : CountDownTimer(40000L, 1000L) {
-            override fun onTick(millisUntilFinished: Long) {
-                if ((millisUntilFinished / 1000) % 60 == 25L) {
-                    Toast.makeText(this@HomeActivity, getString(R.string.hourlySessionNotifMsg), Toast.LENGTH_SHORT).show()
-                }
-            }
-
-            override fun onFinish() {
-                navigateToNextScreen()
-            }
-        }
+        timer = CountdownTimerTask(this, 5, false)
         timer!!.start()
 
 
@@ -363,19 +353,7 @@ class HomeActivity : BaseActivity() {
         try {
             binding = HomeBinding.inflate(layoutInflater)
             setContentView(binding.root)
-            // HmacKeyCallback's case 12 (that dispatcher stays out: see build/left-out.txt): the app link's ILMU chat flags
-            QuaroNo.getAppLinkData(intent).addOnSuccessListener { data: QuaroNo.AppLinkData? ->
-                // Nothing is stored when the data or its link is null, or while ILMU chat is off.
-                if (data != null && data.link != null && FeatureFlags.isIlmuEnabled()) {
-                    val uuid = data.shortLinkRaw.getQueryParameter("uuid")
-                    // An earlier stored uuid survives a link without one.
-                    if (!uuid.isNullOrEmpty()) {
-                        PrefUtils.saveString(MyYes4G.instance, "ilmu_chat_app_uuid", uuid)
-                    }
-                    PrefUtils.saveBoolean(MyYes4G.instance, "is_ilmu_scan_sso", data.shortLinkRaw.toString().contains("/scansso", true))
-                    PrefUtils.saveBoolean(MyYes4G.instance, "is_ilmu_chat_popup", true)
-                }
-            }
+            QuaroNo.getAppLinkData(intent).addOnSuccessListener(HmacKeyCallback(12) as QuaroNo.OnSuccessListener<QuaroNo.AppLinkData>)
             initialize()
         } catch (e: InflateException) {
             logScreenViewEvent(getString(R.string.s_error_webview_inflate))
