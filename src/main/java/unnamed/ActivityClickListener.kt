@@ -68,7 +68,7 @@ class ActivityClickListener(
     /**
      * As a dialog's button: 2 the admin's closing alert (OK closes the app, so the settings are read when it starts
      * again), 9 the roaming rates' SIM alert ([onAction]'s case 9), 16 the porting resubmission's alert (the history
-     * reloads), 29 the plan upgrade's alert (OK closes the screen).
+     * reloads; with the web view screen as target, it closes), 29 the plan upgrade's alert (OK closes the screen).
      */
     override fun onClick(v: View?) {
         when (kind) {
