@@ -29,7 +29,7 @@ public final class LocationHelper {
     public LocationSettingsRequest.Builder settingsRequestBuilder;
     public FusedLocationProviderClient fusedLocationClient;
     public LocationManager locationManager;
-    public ResendCountDownTimer timer;
+    public CountdownTimerTask timer;
     public boolean timerRunning;
     public int requestCode = 177;
     public double latitude;
