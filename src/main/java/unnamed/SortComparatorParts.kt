@@ -29,7 +29,7 @@ object HmsCipherSuiteOrder {
         for (i in 4 until minOf(a.length, b.length)) {
             if (a[i] != b[i]) return if (a[i] < b[i]) -1 else 1
         }
-        return a.length.compareTo(b.length).coerceIn(-1, 1)
+        return a.length.compareTo(b.length)
     }
 }
 
