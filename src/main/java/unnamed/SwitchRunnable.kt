@@ -7,13 +7,15 @@ import android.util.Log
 import android.util.Size
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.ScrollView
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.view.PreviewView
-import androidx.core.widget.NestedScrollView
+import androidx.core.content.ContextCompat
 import com.google.android.datatransport.Priority
-import com.huawei.location.lite.common.http.SubmitEx
-import com.huawei.location.lite.common.http.callback.IHttpCallback
-import com.yellowmessenger.ymchat.YMChat
+import com.google.android.datatransport.runtime.ForcedSender
 import com.yellowmessenger.ymchat.models.YellowDataCallback
 import com.yellowmessenger.ymchat.models.YellowUnreadMessageResponse
 import java.util.Objects
@@ -21,9 +23,11 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.reload.ScanReloadCardCameraXActivity
+import my.yes.myyes4g.activity.reload.actionButton
 import my.yes.myyes4g.activity.simactivation.IdVerificationCameraXActivity
 import my.yes.myyes4g.activity.simactivation.PersonalDetailsActivity
 import my.yes.myyes4g.activity.simactivation.ScanBarCodeActivity
+import my.yes.myyes4g.activity.simactivation.textD
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
 import my.yes.myyes4g.preferences.PrefUtils
 
@@ -62,7 +66,7 @@ class SwitchRunnable(val opCode: Int, val action: Any?, val params: Any?) : Runn
                 PrefUtils.saveString(MyYes4G.instance, "esim_serial_number", serialNumber)
                 dashboardFragment.binding?.esimView?.visibility = View.VISIBLE
                 val hostActivity = dashboardFragment.hostActivity
-                if (hostActivity != null && ActivityChecks.isAlive(hostActivity) && !SharedPrefsReader.readBoolean(
+                if (hostActivity != null && !hostActivity.isFinishing && !hostActivity.isDestroyed && !SharedPrefsReader.readBoolean(
                         MyYes4G.instance, "MyYes", 0, "is_esim_details_pop_display", false
                     )
                 ) {
@@ -70,14 +74,14 @@ class SwitchRunnable(val opCode: Int, val action: Any?, val params: Any?) : Runn
                     // while the flag stays true.
                     PrefUtils.saveBoolean(MyYes4G.instance, "is_esim_details_pop_display", true)
                     val activity = dashboardFragment.hostActivity!!
-                    PopupDialog(activity).apply {
+                    AlertDialogBuilder(activity).apply {
                         title = activity.getString(2131887896)
-                        message = dashboardFragment.hostActivity!!.getString(2131886291)
+                        this.message = dashboardFragment.hostActivity!!.getString(2131886291)
                         showNegativeButton = true
                         cancelable = false
                         positiveText = dashboardFragment.hostActivity!!.getString(2131887700)
                         negativeText = dashboardFragment.hostActivity!!.getString(2131887637)
-                        listener = IndexedClickHandler(dashboardFragment, 8)
+                        positiveListener = View.OnClickListener { dashboardFragment.binding?.simInstallButton?.let { dashboardFragment.onClick(it) } }
                     }.show()
                 }
             }
@@ -85,7 +89,7 @@ class SwitchRunnable(val opCode: Int, val action: Any?, val params: Any?) : Runn
                 // Scrolls so the top of params lines up with the top of the scroll view. The x
                 // delta cancels any horizontal scroll. For example, scrollY 300 and top 800 give a
                 // scroll of 500.
-                val scrollView = (action as PersonalDetailsActivity).binding.scrollView as NestedScrollView
+                val scrollView = (action as PersonalDetailsActivity).binding.scrollView as ScrollView
                 scrollView.smoothScrollBy(
                     0 - scrollView.scrollX,
                     (params as View).top - scrollView.scrollY
@@ -93,65 +97,38 @@ class SwitchRunnable(val opCode: Int, val action: Any?, val params: Any?) : Runn
             }
             5 -> (action as SurfaceRequestListener).onSurfaceRequested(params as CameraSurfaceRequest)
             6 -> {
-                (action as androidx.camera.view.c).a.l.b(params as CameraSurfaceRequest)
+                (action as SurfaceRequestListener).onSurfaceRequested(params as CameraSurfaceRequest)
             }
             7 -> {
                 val request = (action as CaptureResultForwarder).request
                 val image = params as CapturedImage
-                MainThreadChecks.checkMainThread()
-                // An aborted request gets no callback, so the image is closed here to release it.
-                if (request.aborted) {
-                    image.close()
-                } else {
-                    // checkState fails unless the future of captureSignal is already done, so a
-                    // final result cannot arrive before the capture itself.
-                    StateChecks.checkState("onImageCaptured() must be called before onFinalResult()", request.captureSignal.future.isDone)
-                    request.markComplete()
-                    val pictureRequest = request.pictureRequest
-                    // The user callback runs on the request's callbackExecutor rather than on the
-                    // main thread.
-                    pictureRequest.callbackExecutor.execute(IndexedTask(pictureRequest, image, 4))
-                }
+                // An aborted request gets no callback, so the image is closed to release it; else
+                // the user callback runs on the request's app executor (CameraX's own onFinalResult,
+                // whose checks and callbacks its jar keeps package-private).
+                request.onFinalResult(image)
             }
             8 -> {
                 val request = (action as CaptureResultForwarder).request
                 val output = params as SavedOutput
-                MainThreadChecks.checkMainThread()
-                if (!request.aborted) {
-                    StateChecks.checkState("onImageCaptured() must be called before onFinalResult()", request.captureSignal.future.isDone)
-                    request.markComplete()
-                    val pictureRequest = request.pictureRequest
-                    // The saved output is handed to case 21 on the callback executor.
-                    pictureRequest.callbackExecutor.execute(SwitchRunnable(21, pictureRequest, output))
-                }
+                // The saved output is handed to the request's saved callback on its app executor.
+                request.onFinalResult(output)
             }
             9 -> {
                 val request = (action as CaptureResultForwarder).request
                 val bitmap = params as Bitmap
-                MainThreadChecks.checkMainThread()
                 // A bitmap does not complete the request, so markComplete() and the ordering check
                 // are skipped.
-                if (!request.aborted) {
-                    val pictureRequest = request.pictureRequest
-                    pictureRequest.callbackExecutor.execute(IndexedTask(pictureRequest, bitmap, 5))
-                }
+                request.onPostviewBitmapAvailable(bitmap)
             }
             10 -> {
                 val request = (action as CaptureResultForwarder).request
                 val error = params as ImageCaptureException
-                MainThreadChecks.checkMainThread()
-                if (!request.aborted) {
-                    StateChecks.checkState("onImageCaptured() must be called before onFinalResult()", request.captureSignal.future.isDone)
-                    request.markComplete()
-                    MainThreadChecks.checkMainThread()
-                    val pictureRequest = request.pictureRequest
-                    // The error is handed to case 22 on the callback executor.
-                    pictureRequest.callbackExecutor.execute(SwitchRunnable(22, pictureRequest, error))
-                }
+                // The error is handed to the request's callback on its app executor.
+                request.onProcessFailure(error)
             }
 
             11 -> {
-                val registry = action as ListenerRegistry
+                val registry = action as SnapshotListenerRegistry
                 val snapshot = params as StateSnapshot
                 synchronized(registry.lock) {
                     val listeners = registry.listeners
@@ -162,7 +139,7 @@ class SwitchRunnable(val opCode: Int, val action: Any?, val params: Any?) : Runn
                     while (i < size) {
                         val listener = listeners[i]
                         i++
-                        (listener as StateListener).onStateChanged(snapshot, false)
+                        listener.onStateChanged(snapshot, false)
                     }
                 }
             }
@@ -172,8 +149,8 @@ class SwitchRunnable(val opCode: Int, val action: Any?, val params: Any?) : Runn
                 try {
                     val transport = queue.transport
                     val priority = Priority.HIGHEST
-                    val transportContext = transport.context.withPriority(priority)
-                    TransportRuntimeHolder.getInstance().uploader.logAndUpdateState(transportContext, 1)
+                    // The transport's context (with that priority) is uploaded at once.
+                    ForcedSender.sendBlocking(transport, priority)
                 } catch (e: Exception) {
                     // failures are ignored; the latch is released either way
                 }
@@ -189,33 +166,31 @@ class SwitchRunnable(val opCode: Int, val action: Any?, val params: Any?) : Runn
                 val activity = params as ScanBarCodeActivity
                 // get() blocks this thread until the provider future completes.
                 val provider = providerFuture.get() as CameraProviderHandle
-                val preview = UseCaseBuilder(3).build()
-                preview.E((activity.binding.previewView as PreviewView).surfaceProvider)
-                val cameraSelector = CameraLensSelector.defaultBack
-                val options = AnalysisBuilder(0).options
-                options.insertOption(AnalysisConfig.OPTION_BACKPRESSURE, 0)
+                val preview = Preview.Builder().build()
+                preview.surfaceProvider = (activity.binding.fourthView as PreviewView).surfaceProvider
+                val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
+                val options = ImageAnalysis.Builder()
+                options.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                 // The target resolution is the preview view's current size, so a view not yet laid
                 // out gives 0 x 0.
-                val width = (activity.binding.previewView as PreviewView).width
-                val height = (activity.binding.previewView as PreviewView).height
+                val width = (activity.binding.fourthView as PreviewView).width
+                val height = (activity.binding.fourthView as PreviewView).height
                 val size = Size(width, height)
-                options.insertOption(OutputConfig.OPTION_TARGET_RESOLUTION, size)
-                val config = AnalysisConfig(OptionsSnapshot.from(options))
-                OutputConfig.validate(config)
-                val analysis = FrameAnalysisUseCase(config)
-                analysis.setAnalyzer(ContextHelper.getMainExecutor(activity), activity.analyzer)
+                options.setTargetResolution(size)
+                val analysis = options.build()
+                analysis.setAnalyzer(ContextCompat.getMainExecutor(activity), activity.callback)
                 try {
                     // Everything is unbound first, so only this preview and analysis stay bound to
                     // the activity.
-                    provider.cameraRepository.unbindAll()
+                    provider.unbindAll()
                     val camera = provider.bindToLifecycle(activity, cameraSelector, preview, analysis)
                     activity.camera = camera
                     // The flash control is hidden when the bound camera reports no flash unit.
-                    if (!(camera.getCameraInfo() as CameraDetails).cameraProperties.hasFlashUnit()) {
-                        ((activity.binding.overlay as ScannerOverlayBinding).flashContainer as LinearLayout).visibility = View.GONE
+                    if (!camera.cameraInfo.hasFlashUnit()) {
+                        ((activity.binding.thirdView as RowViewBinding).textD as LinearLayout).visibility = View.GONE
                     }
                     val boundCamera = activity.camera
-                    val previewView: View = activity.binding.previewView as PreviewView
+                    val previewView: View = activity.binding.fourthView as PreviewView
                     previewView.viewTreeObserver.addOnGlobalLayoutListener(PreviewLayoutListener(previewView, boundCamera, 1))
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -225,25 +200,23 @@ class SwitchRunnable(val opCode: Int, val action: Any?, val params: Any?) : Runn
                 val providerFuture = action as ProviderFuture
                 val activity = params as ScanReloadCardCameraXActivity
                 val provider = providerFuture.get() as CameraProviderHandle
-                val preview = UseCaseBuilder(3).build()
-                preview.E(activity.binding.previewView.surfaceProvider)
-                val cameraSelector = CameraLensSelector.defaultBack
-                val options = AnalysisBuilder(0).options
-                options.insertOption(AnalysisConfig.OPTION_BACKPRESSURE, 0)
+                val preview = Preview.Builder().build()
+                preview.surfaceProvider = activity.binding.previewView.surfaceProvider
+                val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
+                val options = ImageAnalysis.Builder()
+                options.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                 val width = activity.binding.previewView.width
                 val height = activity.binding.previewView.height
                 val size = Size(width, height)
-                options.insertOption(OutputConfig.OPTION_TARGET_RESOLUTION, size)
-                val config = AnalysisConfig(OptionsSnapshot.from(options))
-                OutputConfig.validate(config)
-                val analysis = FrameAnalysisUseCase(config)
-                analysis.setAnalyzer(ContextHelper.getMainExecutor(activity), activity.analyzer)
+                options.setTargetResolution(size)
+                val analysis = options.build()
+                analysis.setAnalyzer(ContextCompat.getMainExecutor(activity), activity.scanCallback)
                 try {
-                    provider.cameraRepository.unbindAll()
+                    provider.unbindAll()
                     val camera = provider.bindToLifecycle(activity, cameraSelector, preview, analysis)
                     activity.camera = camera
-                    if (!(camera.getCameraInfo() as CameraDetails).cameraProperties.hasFlashUnit()) {
-                        (activity.binding.overlay.flashContainer as LinearLayout).visibility = View.GONE
+                    if (!camera.cameraInfo.hasFlashUnit()) {
+                        (activity.binding.summaryRow.actionButton as LinearLayout).visibility = View.GONE
                     }
                     val boundCamera = activity.camera
                     val previewView: View = activity.binding.previewView
@@ -252,22 +225,22 @@ class SwitchRunnable(val opCode: Int, val action: Any?, val params: Any?) : Runn
                     e.printStackTrace()
                     // Unlike case 14, a bind failure here is also shown to the user.
                     val message = activity.getString(2131886397)
-                    activity.showError(message)
+                    activity.showMessageDialog(message)
                 }
             }
             16 -> {
-                val controller = action as androidx.fragment.app.g0
-                val operation = params as androidx.fragment.app.f0
-                // The operation is removed from both b and c.
-                controller.b.remove(operation)
-                controller.c.remove(operation)
+                val controller = action as EffectsOperations
+                val operation = params as Any
+                // The operation is removed from both the pending and the running list.
+                controller.pending.remove(operation)
+                controller.running.remove(operation)
             }
             17 -> {
-                SubmitEx.a(action as SubmitEx, params as IHttpCallback)
+                (action as HttpSubmit).submit(params as IHttpCallback)
             }
             18-> {
                 val dispatch = action as SuccessDispatch
-                (dispatch.listener as SuccessListener).onSuccess(params)
+                dispatch.listener.onSuccess(params)
             }
             19 -> {
                 val source = action as ResultSource
@@ -280,25 +253,22 @@ class SwitchRunnable(val opCode: Int, val action: Any?, val params: Any?) : Runn
             21-> {
                 val pictureRequest = action as PictureRequest
                 val output = params as SavedOutput
-                val callback = pictureRequest.savedCallback
+                val callback = pictureRequest.onDiskCallback
                 // A null callback or output throws NullPointerException before the activity is
-                // touched.
+                // touched. The callback is IdVerificationCameraXActivity's photoSaved: it logs the
+                // saved Uri, sets RESULT_OK and finishes the activity.
                 Objects.requireNonNull(callback)
                 Objects.requireNonNull(output)
-                val activity = callback.owner as IdVerificationCameraXActivity
-                Log.e(activity.logTag, "Saved Uri -- " + (output.savedUri as Uri))
-                // -1 is Activity.RESULT_OK.
-                activity.setResult(-1)
-                activity.finish()
+                callback!!.onImageSaved(output)
             }
             22-> {
                 val pictureRequest = action as PictureRequest
                 val error = params as ImageCaptureException
-                val callback = pictureRequest.savedCallback
+                val callback = pictureRequest.onDiskCallback
                 if (callback != null) {
                     callback.onError(error)
                 } else {
-                    StateErrors.fail("One and only one callback is allowed.")
+                    throw IllegalStateException("One and only one callback is allowed.")
                 }
             }
             23-> {
@@ -331,7 +301,7 @@ class SwitchRunnable(val opCode: Int, val action: Any?, val params: Any?) : Runn
             25 -> {
                 val forwarder = action as EventForwarder
                 val event = params as DispatchEvent
-                (forwarder.target as EventDispatcher).dispatch(event, 3)
+                forwarder.target.dispatch(event, 3)
             }
             26 -> {
                 val task = action as Runnable
@@ -346,14 +316,14 @@ class SwitchRunnable(val opCode: Int, val action: Any?, val params: Any?) : Runn
             }
             27 -> {
                 val receiver = action as PairReceiver
-                val pair = params as ValuePair
+                val pair = params as androidx.core.util.Pair<*, *>
                 receiver.accept(pair.first, pair.second)
             }
             28 -> {
-                YMChat.d(action as YellowDataCallback, params as YellowUnreadMessageResponse)
+                (action as YellowDataCallback).success(params as YellowUnreadMessageResponse)
             }
             else -> {
-                YMChat.b(action as YellowDataCallback, params as String)
+                (action as YellowDataCallback).failure(params as String)
             }
         }
     }

@@ -25,6 +25,7 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.FunctionObserverAdapter
 import unnamed.RowViewBinding
+import unnamed.SwitchRunnable
 import unnamed.ScanReloadCardBinding
 import unnamed.ScanReloadCardCallback
 import unnamed.ScanReloadCardCameraXCallback
@@ -128,25 +129,11 @@ class ScanReloadCardCameraXActivity : BaseActivity(), View.OnClickListener {
                     // Bind the camera once its provider is ready
                     val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
                     // The listener runs on the main executor once the provider future completes,
-                    // so onCreate does not wait for the camera: SwitchRunnable's case 15 (that
-                    // dispatcher stays out: see build/left-out.txt) binds the preview and the frames' reader.
-                    cameraProviderFuture.addListener({
-                        try {
-                            val preview = Preview.Builder().build()
-                            preview.surfaceProvider = binding.previewView.surfaceProvider
-                            val analysis = ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
-                                .setTargetResolution(Size(binding.previewView.width, binding.previewView.height)).build()
-                            analysis.setAnalyzer(ContextCompat.getMainExecutor(this), scanCallback)
-                            val provider = cameraProviderFuture.get()
-                            provider.unbindAll()
-                            camera = provider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
-                            if (!camera.cameraInfo.hasFlashUnit()) binding.summaryRow.actionButton.visibility = View.GONE
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                            // a bind failure is also shown to the user
-                            showMessageDialog(getString(R.string.alert_reload_scan_failed))
-                        }
-                    }, ContextCompat.getMainExecutor(this))
+                    // so onCreate does not wait for the camera.
+                    cameraProviderFuture.addListener(
+                        SwitchRunnable(15, cameraProviderFuture, this),
+                        ContextCompat.getMainExecutor(this)
+                    )
 
                     // Callback when receiving responses
                     val viewModelProvider = ViewModelProvider(

@@ -40,7 +40,7 @@ import unnamed.UiUtils
 class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
     private lateinit var viewModel: SimRegistrationViewModel
-    private lateinit var binding: PersonalDetailsBinding
+    lateinit var binding: PersonalDetailsBinding
     private var salutationAdapter: ListAdapter2? = null
     private var genderAdapter: ListAdapter2? = null
     private var stateAdapter: ListAdapter2? = null

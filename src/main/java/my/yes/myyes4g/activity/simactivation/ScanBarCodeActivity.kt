@@ -29,6 +29,7 @@ import unnamed.ErrorLogger
 import unnamed.FunctionObserverAdapter
 import unnamed.PlaceholderBinding
 import unnamed.RowViewBinding
+import unnamed.SwitchRunnable
 import unnamed.ScanBarCodeResultHandler
 import unnamed.VerifySimViewModel
 import unnamed.ViewFinder
@@ -199,7 +200,7 @@ class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
         // The listener runs on the main executor, so camera setup happens on the UI thread once
         // the provider is ready.
         cameraProviderFuture.addListener(
-            { bindCamera(cameraProviderFuture) },
+            SwitchRunnable(14, cameraProviderFuture, this),
             ContextCompat.getMainExecutor(this)
         )
 
@@ -263,32 +264,6 @@ class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
             )
         }
 
-    }
-
-    /**
-     * SwitchRunnable's case 14 (that dispatcher stays out: see build/left-out.txt): the back camera's
-     * preview and its frames' analysis, bound to this screen; the flash control is hidden on a
-     * camera without a flash unit.
-     */
-    private fun bindCamera(providerFuture: com.google.common.util.concurrent.ListenableFuture<ProcessCameraProvider>) {
-        try {
-            val provider = providerFuture.get()
-            val preview = Preview.Builder().build()
-            preview.surfaceProvider = (binding.fourthView as PreviewView).surfaceProvider
-            val analysis = ImageAnalysis.Builder()
-                .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
-                .build()
-            analysis.setAnalyzer(ContextCompat.getMainExecutor(this), callback)
-            // Everything is unbound first, so only this preview and analysis stay bound to the
-            // activity.
-            provider.unbindAll()
-            camera = provider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
-            if (!camera.cameraInfo.hasFlashUnit()) {
-                ((binding.thirdView as RowViewBinding).textD as LinearLayout).visibility = View.GONE
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
     }
 
     companion object {

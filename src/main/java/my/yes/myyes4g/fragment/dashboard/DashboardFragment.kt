@@ -54,7 +54,7 @@ import unnamed.ScrollListenerAdapter
 import unnamed.SessionManager
 import unnamed.SsoDetailsCallback
 import unnamed.StringUtils
-import unnamed.SharedPrefsReader
+import unnamed.SwitchRunnable
 import unnamed.ViewBinder
 import android.view.WindowManager
 import android.widget.LinearLayout
@@ -675,35 +675,13 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         } else {
             // The runnable runs at once if this is already the UI thread, and otherwise it is
             // queued to it.
-            // SwitchRunnable's case 3 (that dispatcher stays out: see build/left-out.txt)
-            hostActivity.runOnUiThread {
-                val serialNumber = message
-                val dashboardFragment = this
-
-                // The serial number is stored before the popup check, so it is saved even when no
-                // popup appears.
-                PrefUtils.saveString(MyYes4G.instance, "esim_serial_number", serialNumber)
-                dashboardFragment.binding?.esimView?.visibility = View.VISIBLE
-                val hostActivity = dashboardFragment.hostActivity
-                if (hostActivity != null && !hostActivity.isFinishing && !hostActivity.isDestroyed && !SharedPrefsReader.readBoolean(
-                        MyYes4G.instance, "MyYes", 0, "is_esim_details_pop_display", false
-                    )
-                ) {
-                    // The flag is written before show(), so the popup is offered at most once
-                    // while the flag stays true.
-                    PrefUtils.saveBoolean(MyYes4G.instance, "is_esim_details_pop_display", true)
-                    val activity = dashboardFragment.hostActivity!!
-                    AlertDialogBuilder(activity).apply {
-                        title = activity.getString(2131887896)
-                        this.message = dashboardFragment.hostActivity!!.getString(2131886291)
-                        showNegativeButton = true
-                        cancelable = false
-                        positiveText = dashboardFragment.hostActivity!!.getString(2131887700)
-                        negativeText = dashboardFragment.hostActivity!!.getString(2131887637)
-                        positiveListener = View.OnClickListener { dashboardFragment.binding?.simInstallButton?.let { dashboardFragment.onClick(it) } }
-                    }.show()
-                }
-            }
+            hostActivity.runOnUiThread(
+                SwitchRunnable(
+                    opCode = 3,
+                    action = message,
+                    params = this,
+                )
+            )
         }
 
 
