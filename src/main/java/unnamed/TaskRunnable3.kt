@@ -7,7 +7,18 @@ import android.view.View
 import android.widget.BaseAdapter
 import android.widget.RelativeLayout
 import android.widget.Spinner
+import androidx.appcompat.view.menu.MenuPopupHelper
+import androidx.camera.core.impl.utils.futures.FutureCallback
+import androidx.camera.core.impl.utils.futures.Futures
+import androidx.recyclerview.widget.DiffUtil
+import androidx.work.Constraints
+import androidx.work.Logger
+import androidx.work.impl.constraints.listen
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.model.generationalId
+import com.clevertap.android.sdk.CleverTapInstanceConfig
 import com.clevertap.android.sdk.customviews.CloseImageView
+import com.clevertap.android.sdk.events.EventQueueManager
 import com.clevertap.android.sdk.events.EventGroup
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.mlkit_common.zzrr
@@ -20,9 +31,16 @@ import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.handleCoroutineException
 import my.yes.myyes4g.activity.profile.UpdatePersonalInfoActivity
 import my.yes.myyes4g.activity.simreplacement.SimReplacementDeliveryAddressActivity
+import my.yes.myyes4g.activity.simreplacement.city
 import my.yes.myyes4g.activity.yescare.DraftTicketDetailsActivity
+import my.yes.myyes4g.activity.yescare.custom
 import my.yes.myyes4g.webservices.response.sugarcrm.category.Category
 import my.yes.myyes4g.webservices.response.ytlservice.billinginfo.ResponseBillingInfo
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.DataList
@@ -47,17 +65,19 @@ class TaskRunnable3(
      */
     override fun toString(): String {
         when (this.classId) {
-            0 -> return javaClass.simpleName + "," + (this.second as ResultCallback)
+            0 -> return javaClass.simpleName + "," + (this.second as FutureCallback<*>)
             else -> return super.toString()
         }
     }
 
+    @OptIn(InternalCoroutinesApi::class, ExperimentalCoroutinesApi::class)
     override fun run() {
         when (this.classId) {
             0 -> {
-                val resultCallback = this.second as ResultCallback
+                @Suppress("UNCHECKED_CAST")
+                val resultCallback = this.second as FutureCallback<Any?>
                 val value = try {
-                    FeatureFlags.getResult(this.first as Future<*>)
+                    Futures.getDone(this.first as Future<*>)
                 } catch (e: ExecutionException) {
                     // An ExecutionException only wraps the real failure, so its cause is reported.
                     // The wrapper itself is used when there is no cause.
@@ -91,33 +111,22 @@ class TaskRunnable3(
                 changeAnimator.mChangesList.remove(arrayList)
             }
             2 -> {
-                val dropdownMenuPopup = this.first as DropdownMenuPopup
+                val dropdownMenuPopup = this.first as MenuPopupHelper
                 val popupHolder = this.second as PopupHolder
                 // Any open action mode is ended first, even when no popup ends up shown.
-                val actionMode = popupHolder.actionMode
-                if (actionMode != null) {
-                    val actionCallback = actionMode.callback
-                    if (actionCallback != null) {
-                        actionCallback.onDestroyActionMode(actionMode)
-                    }
-                }
+                popupHolder.actionMode?.changeMenuMode()
                 val view = popupHolder.anchorView as View?
                 if (view != null && view.windowToken != null) {
                     // A popup is shown only while the anchor is attached to a window. One already
                     // showing is just recorded as current.
-                    if (!dropdownMenuPopup.isShowing()) {
-                        if (dropdownMenuPopup.anchorView != null) {
-                            dropdownMenuPopup.showAt(0, 0, false, false)
-                            popupHolder.currentPopup = dropdownMenuPopup
-                        }
-                    } else {
+                    if (dropdownMenuPopup.tryShow()) {
                         popupHolder.currentPopup = dropdownMenuPopup
                     }
                 }
                 // Cleared on every path, whether or not a popup was shown.
                 popupHolder.pendingPopup = null
             }
-            3 -> (this.first as Application).unregisterActivityLifecycleCallbacks(this.second as ActivityCallbacks)
+            3 -> (this.first as Application).unregisterActivityLifecycleCallbacks(this.second as Application.ActivityLifecycleCallbacks)
             4 -> {
                 val snapshotHolder = this.second as SnapshotHolder
                 val viewHolderGroup = snapshotHolder.holder as ViewHolderGroup
@@ -125,13 +134,13 @@ class TaskRunnable3(
                 // is dropped without effect.
                 if (viewHolderGroup.currentVersion == snapshotHolder.version) {
                     val list = snapshotHolder.newChildren
-                    val viewCallback = this.first as ViewCallback
+                    val viewCallback = this.first as DiffUtil.DiffResult
                     val runnable = snapshotHolder.onComplete as Runnable?
                     val list2 = viewHolderGroup.children
                     viewHolderGroup.pending = list
                     // Readers get a read-only view, while pending keeps the list as given.
                     viewHolderGroup.children = Collections.unmodifiableList(list)
-                    viewCallback.apply(viewHolderGroup.root)
+                    viewCallback.dispatchUpdatesTo(viewHolderGroup.root)
                     viewHolderGroup.update(list2, runnable)
                 }
             }
@@ -160,55 +169,57 @@ class TaskRunnable3(
                 Thread.currentThread().interrupt()
             }
             8 -> try {
-                val transformingFuture: CompleterFuture = this.second as TransformingFuture
-                val result = FeatureFlags.getDone(this.first as ObservableFuture)
+                val transformingFuture: CompleterFuture = this.second as CompleterFuture
+                val result = Futures.getDone(this.first as Future<*>)
                 val completer = transformingFuture.completer
                 if (completer != null) {
-                    completer.b(result)
+                    completer.set(result)
                 }
             } catch (e: CancellationException) {
-                (this.second as TransformingFuture).cancel(false)
+                (this.second as CompleterFuture).cancel(false)
             } catch (e4: ExecutionException) {
                 // A failure passes its cause on. A cancelled source cancels this future without
                 // interrupting it. The finally clears resultFuture after every outcome.
-                val transformingFuture: CompleterFuture = this.second as TransformingFuture
+                val transformingFuture: CompleterFuture = this.second as CompleterFuture
                 val cause = e4.cause
                 val completer = transformingFuture.completer
                 if (completer != null) {
-                    completer.d(cause)
+                    completer.setException(cause!!)
                 }
             } finally {
-                (this.second as TransformingFuture).resultFuture = null
+                (this.second as CompleterFuture).resultFuture = null
             }
             9 -> {
-                val logger = Logger3.getInstance()
+                val logger = Logger.get()
                 val tag = WorkScheduler.TAG
-                val workRecord = this.first as WorkRecord
+                val workRecord = this.first as WorkSpec
                 logger.debug(tag, "Scheduling work " + workRecord.id)
-                (this.second as WorkScheduler).processor.enqueue(workRecord)
+                (this.second as WorkScheduler).processor.schedule(workRecord)
             }
             10 -> {
                 val draftTicketDetailsActivity = this.first as DraftTicketDetailsActivity
-                val list3 = draftTicketDetailsActivity.categoryItems
+                val list3 = draftTicketDetailsActivity.categoryList
                 // A null or empty list selects nothing. Only the first category whose value
                 // matches second is selected.
                 if (list3 != null && !list3.isEmpty()) {
                     val size2 = list3.size
                     for (i2 in 0 until size2) {
-                        if (StringChecks.areEqual((list3[i2] as Category).value, this.second as String, true)) {
-                            ((draftTicketDetailsActivity.binding.scrollView as LayoutBinding3).spinner as Spinner).setSelection(i2)
-                            ((draftTicketDetailsActivity.binding.scrollView as LayoutBinding3).spinner as Spinner).removeCallbacks(this)
+                        if (StringUtils.matches((list3[i2] as Category).value, this.second as String, true)) {
+                            draftTicketDetailsActivity.binding.custom.spSubIssue.setSelection(i2)
+                            draftTicketDetailsActivity.binding.custom.spSubIssue.removeCallbacks(this)
                             return
                         }
                     }
                 }
             }
             11 -> {
-                val eventQueue = this.second as EventQueue
-                eventQueue.source.getLogger()
-                val tag = eventQueue.source.tag
-                Logger3.info(tag, "Pushing Notification Viewed event onto queue flush async")
-                eventQueue.flush(this.first as Context, EventGroup.PUSH_NOTIFICATION_VIEWED)
+                val eventQueue = this.second as EventQueueManager
+                // The manager's config is private in the served jar: read by name.
+                val source = EventQueueManager::class.java.getDeclaredField("config").apply { isAccessible = true }.get(eventQueue) as CleverTapInstanceConfig
+                source.getLogger()
+                val tag = source.accountId
+                com.clevertap.android.sdk.Logger.i(tag, "Pushing Notification Viewed event onto queue flush async")
+                eventQueue.flushQueueAsync(this.first as Context, EventGroup.PUSH_NOTIFICATION_VIEWED)
             }
             12 -> try {
                 var count = 0
@@ -219,16 +230,16 @@ class TaskRunnable3(
                     } catch (th2: Throwable) {
                         // A failing task is reported and does not stop the loop. The next queued
                         // task still runs.
-                        CoroutineExceptionUtils.handleCoroutineException(th2, EmptyCoroutineContext)
+                        handleCoroutineException(EmptyCoroutineContext, th2)
                     }
                     // The loop ends when the queue is empty.
                     val runnable = (this.second as TaskExecutor).poll() ?: return
                     this.first = runnable
                     if (++count >= 16) {
                         val taskExecutor = this.second as TaskExecutor
-                        if (CodeFactory.tryStart(taskExecutor.runner, taskExecutor)) {
+                        if (taskExecutor.runner.isDispatchNeeded(taskExecutor)) {
                             val taskExecutor2 = this.second as TaskExecutor
-                            CodeFactory.startRunner(taskExecutor2.runner, taskExecutor2, this)
+                            taskExecutor2.runner.dispatch(taskExecutor2, this)
                             return
                         }
                     }
@@ -246,7 +257,8 @@ class TaskRunnable3(
                 (this.second as ThreadTracker).threadId = Thread.currentThread().id
                 (this.first as Runnable).run()
             }
-            14 -> (this.second as ResumableContinuation).resume(this.first as ResultValue, Unit)
+            @Suppress("UNCHECKED_CAST")
+            14 -> with(this.second as CancellableContinuation<Unit>) { (first as CoroutineDispatcher).resumeUndispatched(Unit) }
             15 -> {
                 val responseVerifyIdForSimReplacement = this.second as ResponseVerifyIdForSimReplacement
                 val simReplacementDeliveryAddressActivity = this.first as SimReplacementDeliveryAddressActivity
@@ -257,42 +269,38 @@ class TaskRunnable3(
                     // An empty city never matches. The first matching entry is selected, the
                     // adapter is refreshed, and the search stops.
                     if (TextUtils.isEmpty(responseVerifyIdForSimReplacement.city)
-                        || !StringChecks.areEqual((list4[i5] as DataList).masterValue, responseVerifyIdForSimReplacement.city, true)
+                        || !StringUtils.matches((list4[i5] as DataList).masterValue, responseVerifyIdForSimReplacement.city, true)
                     ) {
                         i5++
                         continue
                     }
-                    (simReplacementDeliveryAddressActivity.binding.badgeView as Spinner).setSelection(i5)
+                    (simReplacementDeliveryAddressActivity.binding.city as Spinner).setSelection(i5)
                     val cityAdapter: BaseAdapter? = simReplacementDeliveryAddressActivity.cityAdapter
                     if (cityAdapter != null) {
                         cityAdapter.notifyDataSetChanged()
                     }
                     break
                 }
-                (simReplacementDeliveryAddressActivity.binding.badgeView as Spinner).removeCallbacks(this)
+                (simReplacementDeliveryAddressActivity.binding.city as Spinner).removeCallbacks(this)
             }
             16 -> {
                 val processor = (this.second as ForegroundWorkTracker).workManager.processor
                 val workSpecId = this.first as String
                 // The worker is looked up under the processor's lock. The result is null when no
                 // worker has this id.
-                val workRecord: WorkRecord? = synchronized(processor.lock) {
-                    val worker = processor.findWorker(workSpecId)
-                    if (worker != null) worker.a_3 else null
-                }
+                val workRecord: WorkSpec? = processor.getRunningWorkSpec(workSpecId)
                 // Only work with constraints is tracked. Both maps are updated together under
                 // trackerLock, using the same key.
-                if (workRecord != null && WorkConstraints.NONE != workRecord.constraints) {
+                if (workRecord != null && Constraints.NONE != workRecord.constraints) {
                     val tracker = this.second as ForegroundWorkTracker
                     synchronized(tracker.trackerLock) {
-                        tracker.workSpecs.put(WorkRecordKeys.keyOf(workRecord), workRecord)
-                        val job = androidx.work.impl.constraints.b.a(
-                            tracker.context,
+                        tracker.workSpecs.put(workRecord.generationalId(), workRecord)
+                        val job = tracker.context.listen(
                             workRecord,
-                            tracker.taskExecutor.dispatcher as CoroutineDispatcherBase,
+                            tracker.taskExecutor.taskCoroutineDispatcher,
                             tracker
                         )
-                        tracker.trackers.put(WorkRecordKeys.keyOf(workRecord), job)
+                        tracker.trackers.put(workRecord.generationalId(), job)
                     }
                 }
             }
@@ -301,9 +309,9 @@ class TaskRunnable3(
                 val list5 = updatePersonalInfoActivity.cityList
                 val size4 = list5.size
                 for (i6 in 0 until size4) {
-                    if (StringChecks.areEqual((list5[i6] as DataList).masterValue, (this.second as ResponseBillingInfo).city, false)) {
-                        (updatePersonalInfoActivity.binding.spinner as Spinner).setSelection(i6)
-                        (updatePersonalInfoActivity.binding.spinner as Spinner).removeCallbacks(this)
+                    if (StringUtils.matches((list5[i6] as DataList).masterValue, (this.second as ResponseBillingInfo).city, false)) {
+                        (updatePersonalInfoActivity.binding.citySpinner as Spinner).setSelection(i6)
+                        (updatePersonalInfoActivity.binding.citySpinner as Spinner).removeCallbacks(this)
                         break
                     }
                 }
@@ -317,7 +325,7 @@ class TaskRunnable3(
                         val cleanupReference = referenceQueue.remove() as CleanupReference
                         // Only a reference still in its registry is cleared, so each one is
                         // cleared at most once.
-                        if (!cleanupReference.registry.remove(cleanupReference)) {
+                        if (!cleanupReference.entries.remove(cleanupReference)) {
                             continue
                         }
                         cleanupReference.clear()
