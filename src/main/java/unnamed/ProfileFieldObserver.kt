@@ -39,16 +39,9 @@ class ProfileFieldObserver(private val activity: UpdatePersonalInfoActivity, pri
                     val state = activity.stateList.indexOfFirst { it.masterValue.equals(info.state?.trim(), true) }
                     if (state > 0) {
                         // The state's selection refills the city list (MasterDataSpinnerListener); TaskRunnable3's
-                        // case 17 (that dispatcher stays out: see build/left-out.txt) then picks the city once it is listed.
+                        // case 17 then picks the city once it is listed.
                         (activity.binding.stateSpinner as Spinner).setSelection(state)
-                        val citySpinner = activity.binding.citySpinner as Spinner
-                        citySpinner.post(object : Runnable {
-                            var tries = 0
-                            override fun run() {
-                                val city = activity.cityList.indexOfFirst { it.masterValue.equals(info.city, false) }
-                                if (city > 0) citySpinner.setSelection(city) else if (tries++ < 10) citySpinner.postDelayed(this, 100)
-                            }
-                        })
+                        (activity.binding.citySpinner as Spinner).postDelayed(TaskRunnable3(17, activity, info), 500L)
                     }
                 }
             }

@@ -58,6 +58,7 @@ import unnamed.ListAdapter2
 import unnamed.RowViewBinding
 import unnamed.ScreenCallback
 import unnamed.SimReplacementViewModel
+import unnamed.TaskRunnable3
 
 class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
@@ -445,7 +446,7 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
         }
 
         // City selection waits until the city list for the chosen state is loaded
-        (binding.city as Spinner).postDelayed(CitySelection(this, response), 500L)
+        (binding.city as Spinner).postDelayed(TaskRunnable3(15, this, response), 500L)
 
         // Empty values never overwrite what is in the field. setText fires the text watcher, so
         // the button state is re-evaluated after each prefill.
@@ -476,19 +477,4 @@ class StateCitySelection(val activity: SimReplacementDeliveryAddressActivity, va
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {}
-}
-
-/** TaskRunnable3's case 15 (that dispatcher stays out: see build/left-out.txt): the verified address's city is picked. */
-class CitySelection(val activity: SimReplacementDeliveryAddressActivity, val response: ResponseVerifyIdForSimReplacement) : Runnable {
-    override fun run() {
-        val list = activity.cityList
-        for (i in list.indices) {
-            if (!TextUtils.isEmpty(response.city) && list[i].masterValue.equals(response.city, true)) {
-                (activity.binding.city as Spinner).setSelection(i)
-                activity.cityAdapter?.notifyDataSetChanged()
-                break
-            }
-        }
-        (activity.binding.city as Spinner).removeCallbacks(this)
-    }
 }
