@@ -39,13 +39,7 @@ class FamilyPlansCallback(private val activity: YesFamilyPlansActivity, private 
                     alertDialog.title = activity.getString(R.string.alertDialog_title_error)
                     alertDialog.message = errorBody.displayErrorMessage
                     alertDialog.positiveText = activity.getString(R.string.okCaps)
-                    // MultiActionHandler's case 21 (that dispatcher stays out: see build/left-out.txt): these codes close the screen.
-                    alertDialog.positiveListener = android.view.View.OnClickListener {
-                        if (listOf("MSCARE525", "MSCARE298", "MYOS298", "MYOS711", "298", "MSCARE711").any { code -> errorBody.errorCode.equals(code, true) }) {
-                            activity.setResult(-1)
-                            activity.finish()
-                        }
-                    }
+                    alertDialog.positiveListener = MultiActionHandler(21,errorBody,activity)
                     alertDialog.show()
                 }
             }

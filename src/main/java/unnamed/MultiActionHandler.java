@@ -5,20 +5,40 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.Surface;
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.camera.core.impl.DeferrableSurface$SurfaceClosedException;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.Logger;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
+import androidx.camera.core.impl.utils.futures.Futures;
+import androidx.camera.core.streamsharing.VirtualCameraControl;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.work.DirectExecutor;
 
 import com.google.android.datatransport.Priority;
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped$Reason;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +65,7 @@ import my.yes.myyes4g.activity.supplementaryline.SupplementaryLineConfirmationAc
 import my.yes.myyes4g.activity.yescare.SugarCRMActivity;
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment;
 import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment;
+import my.yes.myyes4g.viewmodel.ScanReloadCardViewModel;
 import my.yes.myyes4g.model.YesCareEnteredDataCache;
 import my.yes.myyes4g.preferences.PrefUtils;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
@@ -56,7 +77,7 @@ import my.yes.myyes4g.webservices.response.sugarcrm.category.ResponseCategory;
  * first/second hold two captured values whose runtime types depend on that branch. A mismatched
  * pair fails with ClassCastException at the cast.
  */
-public final class MultiActionHandler implements OnCompleteListener, ProgressCallback, ResultCallback2, Action, Predicate2, Continuation, TransactionFunction, Callback, ActionCallback2, Finisher, OnFailureListener {
+public final class MultiActionHandler implements OnCompleteListener, ProgressCallback, Deferred.DeferredHandler, Action, View.OnClickListener, Predicate2, Continuation, TransactionFunction, CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection, AsyncFunction, OnFailureListener {
     public final int type;
     public final Object first;
     public final Object second;
@@ -69,22 +90,25 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
 
     @Override
     public final Object applyTransaction(Object obj) {
-        EventDatabase eventDatabase = (EventDatabase) this.first;
-        EventQuery eventQuery = (EventQuery) this.second;
+        SQLiteEventStore eventDatabase = (SQLiteEventStore) this.first;
+        TransportContext eventQuery = (TransportContext) this.second;
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
-        EventConfig eventConfig = eventDatabase.config;
+        // The store's private config and loadEvents and the config's package-private getLoadBatchSize, by name.
+        Object eventConfig = declared(eventDatabase, SQLiteEventStore.class, "config");
+        int loadBatchSize = (Integer) call(eventConfig, forName("com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig"), "getLoadBatchSize", new Class[0]);
         // Loads up to loadBatchSize events, first for the query's own priority, then tops up from
         // each other priority in enum order.
-        ArrayList events = eventDatabase.loadEvents(sQLiteDatabase, eventQuery, eventConfig.loadBatchSize);
+        Class[] loadEvents = {SQLiteDatabase.class, TransportContext.class, int.class};
+        List events = (List) call(eventDatabase, SQLiteEventStore.class, "loadEvents", loadEvents, sQLiteDatabase, eventQuery, loadBatchSize);
         for (Priority priority : Priority.values()) {
-            if (priority != eventQuery.priority) {
+            if (priority != eventQuery.getPriority()) {
                 // Example: a batch of 100 with 70 already loaded leaves room for 30. Once the room
                 // reaches 0, the remaining priorities are skipped.
-                int size = eventConfig.loadBatchSize - events.size();
+                int size = loadBatchSize - events.size();
                 if (size <= 0) {
                     break;
                 } else {
-                    events.addAll(eventDatabase.loadEvents(sQLiteDatabase, eventQuery.withPriority(priority), size));
+                    events.addAll((List) call(eventDatabase, SQLiteEventStore.class, "loadEvents", loadEvents, sQLiteDatabase, eventQuery.withPriority(priority), size));
                 }
             }
         }
@@ -94,7 +118,7 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
         // after the last.
         builder.append("event_id IN (");
         for (int i = 0; i < events.size(); i++) {
-            builder.append(((EventRecord) events.get(i)).id);
+            builder.append(((PersistedEvent) events.get(i)).getId());
             if (i < events.size() - 1) {
                 builder.append(',');
             }
@@ -121,21 +145,26 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
         // id and query. Others stay as loaded, and list order is unchanged.
         ListIterator listIterator = events.listIterator();
         while (listIterator.hasNext()) {
-            EventRecord eventRecord = (EventRecord) listIterator.next();
-            long id = eventRecord.id;
+            PersistedEvent eventRecord = (PersistedEvent) listIterator.next();
+            long id = eventRecord.getId();
             if (hashMap.containsKey(id)) {
-                EventMetadataWriter writer = eventRecord.event.toBuilder();
+                com.google.android.datatransport.runtime.EventInternal.Builder writer = eventRecord.getEvent().toBuilder();
                 for (EventMetadataEntry eventMetadataEntry : (Set<EventMetadataEntry>) hashMap.get(id)) {
                     writer.addMetadata(eventMetadataEntry.name, eventMetadataEntry.value);
                 }
-                listIterator.set(new EventRecord(id, eventRecord.query, writer.build()));
+                listIterator.set(PersistedEvent.create(id, eventRecord.getTransportContext(), writer.build()));
             }
         }
         return events;
     }
 
     @Override
-    public final void run() {
+    public final void onClick(View view) {
+        onActionTriggered();
+    }
+
+    @Override
+    public final void onActionTriggered() {
         int type = this.type;
         Object obj = this.second;
         Object obj2 = this.first;
@@ -145,7 +174,6 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
             case 3:
                 ResponseErrorBody responseErrorBody = (ResponseErrorBody) obj2;
                 PersonalDetailsActivity personalDetailsActivity = (PersonalDetailsActivity) obj;
-                int defaultFlag = PersonalDetailsActivity.DEFAULT_FLAG;
                 String errorCode = responseErrorBody.getErrorCode();
                 // The same six codes appear in cases 4, 9, 11 and default, so a change here must
                 // be repeated there.
@@ -183,27 +211,27 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
                 CRMContactUsFragment cRMContactUsFragment = (CRMContactUsFragment) obj2;
                 SugarCRMActivity sugarCRMActivity = (SugarCRMActivity) obj;
                 int defaultTabIndex = SugarCRMActivity.DEFAULT_TAB_INDEX;
-                ArrayList attachments = cRMContactUsFragment.attachments;
+                ArrayList attachments = cRMContactUsFragment.getAttachments();
                 try {
                     YesCareEnteredDataCache yesCareEnteredDataCache = new YesCareEnteredDataCache();
-                    yesCareEnteredDataCache.setYesId(cRMContactUsFragment.baseActivity.session.getLoggedInAccount().getMsisdn());
-                    LayoutBinding3 binding = cRMContactUsFragment.binding;
+                    yesCareEnteredDataCache.setYesId(cRMContactUsFragment.hostActivity.getUserSession().getSelectedAccount().msisdn);
+                    LayoutBinding3 binding = cRMContactUsFragment.getBinding();
                     // A category name is stored only when the spinner is not at position 0. The
                     // selected position indexes addDefaultResponseCategory directly, so that list
                     // must line up with the spinner items.
                     if (binding == null || binding.spinner.getSelectedItemPosition() != 0) {
-                        ArrayList categories = cRMContactUsFragment.addDefaultResponseCategory;
-                        LayoutBinding3 categoryBinding = cRMContactUsFragment.binding;
+                        ArrayList categories = cRMContactUsFragment.getCategories();
+                        LayoutBinding3 categoryBinding = cRMContactUsFragment.getBinding();
                         Integer categoryPosition = categoryBinding != null ? Integer.valueOf(categoryBinding.spinner.getSelectedItemPosition()) : null;
                         categoryPosition.getClass();
                         yesCareEnteredDataCache.setCategoryName(StringTrimmer.trim(String.valueOf(((ResponseCategory) categories.get(categoryPosition.intValue())).getCategory())).toString());
                     }
-                    LayoutBinding3 subBinding = cRMContactUsFragment.binding;
+                    LayoutBinding3 subBinding = cRMContactUsFragment.getBinding();
                     // Same rule for the subcategory, indexed into addDefaultCategory.
-                    if (subBinding == null || ((Spinner) subBinding.subCategorySpinner).getSelectedItemPosition() != 0) {
-                        ArrayList<Category> subCategories = cRMContactUsFragment.addDefaultCategory;
-                        LayoutBinding3 subCategoryBinding = cRMContactUsFragment.binding;
-                        Integer subCategoryPosition = subCategoryBinding != null ? Integer.valueOf(((Spinner) subCategoryBinding.subCategorySpinner).getSelectedItemPosition()) : null;
+                    if (subBinding == null || ((Spinner) subBinding.scrollView).getSelectedItemPosition() != 0) {
+                        ArrayList<Category> subCategories = cRMContactUsFragment.getSubCategories();
+                        LayoutBinding3 subCategoryBinding = cRMContactUsFragment.getBinding();
+                        Integer subCategoryPosition = subCategoryBinding != null ? Integer.valueOf(((Spinner) subCategoryBinding.scrollView).getSelectedItemPosition()) : null;
                         subCategoryPosition.getClass();
                         yesCareEnteredDataCache.setSubCategoryValueName(subCategories.get(subCategoryPosition.intValue()).getValue());
                     }
@@ -212,11 +240,11 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
                     if (attachments != null && !attachments.isEmpty()) {
                         yesCareEnteredDataCache.getAttachmentArrayList().addAll(attachments);
                     }
-                    LayoutBinding3 messageBinding = cRMContactUsFragment.binding;
+                    LayoutBinding3 messageBinding = cRMContactUsFragment.getBinding();
                     Editable text;
                     String str;
                     String trimmedMessage;
-                    if (messageBinding != null && (text = ((AppCompatEditText) messageBinding.messageInput).getText()) != null && (str = text.toString()) != null) {
+                    if (messageBinding != null && (text = ((AppCompatEditText) messageBinding.bottomRoot).getText()) != null && (str = text.toString()) != null) {
                         trimmedMessage = StringTrimmer.trim(str).toString();
                     } else {
                         trimmedMessage = null;
@@ -225,9 +253,9 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
                     // whitespace-only input leaves it unset.
                     if (!TextUtils.isEmpty(trimmedMessage)) {
                         String message = null;
-                        LayoutBinding3 currentBinding = cRMContactUsFragment.binding;
+                        LayoutBinding3 currentBinding = cRMContactUsFragment.getBinding();
                         if (currentBinding != null) {
-                            Editable text2 = ((AppCompatEditText) currentBinding.messageInput).getText();
+                            Editable text2 = ((AppCompatEditText) currentBinding.bottomRoot).getText();
                             if (text2 != null) {
                                 String str2 = text2.toString();
                                 if (str2 != null) {
@@ -280,7 +308,7 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
         RetryPolicy retryPolicy = (RetryPolicy) this.second;
         if (!retryState.satisfied) {
             retryState.advance();
-            retryPolicy.start = RetryPolicy.resolveStart(retryState.elapsed, retryPolicy.start);
+            retryPolicy.start = retryPolicy.resolveStart(retryState.elapsed, retryPolicy.start);
             retryState.satisfied = !retryState.isPending(retryState.reference, retryPolicy.window + retryPolicy.start);
         }
         return retryState.satisfied;
@@ -290,69 +318,68 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
     public final Object execute() {
         int type = this.type;
         Object obj = this.second;
-        EventUploader eventUploader = (EventUploader) this.first;
+        Uploader eventUploader = (Uploader) this.first;
         switch (type) {
             case 16:
                 Iterable iterable = (Iterable) obj;
-                EventDatabase eventDatabase = (EventDatabase) eventUploader.store;
+                SQLiteEventStore eventDatabase = (SQLiteEventStore) declared(eventUploader, Uploader.class, "eventStore");
                 eventDatabase.getClass();
                 // An empty id iterable compiles no statement. Otherwise all ids are deleted in one
-                // statement.
-                if (iterable.iterator().hasNext()) {
-                    String str = "DELETE FROM events WHERE _id in ".concat(EventDatabase.joinIds(iterable));
-                    eventDatabase.getDatabase().compileStatement(str).execute();
-                }
+                // statement ("DELETE FROM events WHERE _id in (...)": the store's public recordSuccess, which R8 inlined here).
+                eventDatabase.recordSuccess(iterable);
                 return null;
             default:
                 // One dropped-event record per map entry, using the entry's integer value and
                 // string key, all with reason INVALID_PAYLOD.
                 for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) obj).entrySet()) {
-                    ((EventDatabase) eventUploader.healthStore).recordDroppedEvent(((Integer) entry.getValue()).intValue(), LogEventDropped$Reason.INVALID_PAYLOD, (String) entry.getKey());
+                    ((ClientHealthMetricsStore) declared(eventUploader, Uploader.class, "clientHealthMetricsStore")).recordLogEventDropped(((Integer) entry.getValue()).intValue(), LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
                 }
                 return null;
         }
     }
 
     @Override
-    public final Object resolve(androidx.concurrent.futures.b completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         int type = this.type;
         Object obj = this.second;
         Object obj2 = this.first;
         switch (type) {
             case 12:
-                SurfaceConsumer surfaceConsumer = (SurfaceConsumer) obj2;
+                SurfaceRequest surfaceConsumer = (SurfaceRequest) obj2;
                 ((AtomicReference) obj).set(completer);
                 return "SurfaceRequest-surface-recreation(" + surfaceConsumer.hashCode() + ")";
             case 15:
-                TexturePreview texturePreview = (TexturePreview) obj2;
+                // TextureViewImplementation (still out of the build): its public surfaceRequest, read by name.
+                Object texturePreview = obj2;
+                SurfaceRequest surfaceRequest = (SurfaceRequest) declared(texturePreview, texturePreview.getClass(), "surfaceRequest");
                 Surface surface = (Surface) obj;
-                LocaleUtils.log("TextureViewImpl", "Surface set on Preview.");
-                // Completion of the future is left to the CallbackConsumer given the completer.
-                texturePreview.surfaceRequest.provideSurface(surface, ActivityTaskRunner.getExecutor(), new CallbackConsumer(completer, 2));
-                return "provideSurface[request=" + texturePreview.surfaceRequest + " surface=" + surface + "]";
+                Logger.d("TextureViewImpl", "Surface set on Preview.");
+                // Completion of the future is left to the consumer given the completer (CallbackConsumer's default mode: set).
+                surfaceRequest.provideSurface(surface, CameraXExecutors.directExecutor(), completer::set);
+                return "provideSurface[request=" + surfaceRequest + " surface=" + surface + "]";
             default:
                 Executor executor = (Executor) obj2;
                 Function0 function0 = (Function0) obj;
                 // The flag is shared by the runnable registered on the completer and the task run
                 // on executor. DirectExecutor runs that runnable on the calling thread.
                 AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-                completer.a(new SetTrueRunnable(atomicBoolean, 1), DirectExecutor.INSTANCE);
+                completer.addCancellationListener(new SetTrueRunnable(atomicBoolean, 1), DirectExecutor.INSTANCE);
                 executor.execute(new CancelAwareRunnable(atomicBoolean, completer, function0));
                 return Unit.INSTANCE;
         }
     }
 
     @Override
-    public final void onResult(ResultPayload result) {
-        ResultCallback2 firstCallback = (ResultCallback2) this.first;
-        ResultCallback2 secondCallback = (ResultCallback2) this.second;
+    public final void handle(Provider result) {
+        Deferred.DeferredHandler firstCallback = (Deferred.DeferredHandler) this.first;
+        Deferred.DeferredHandler secondCallback = (Deferred.DeferredHandler) this.second;
         // First callback, then second. If the first throws, the second is not called.
-        firstCallback.onResult(result);
-        secondCallback.onResult(result);
+        firstCallback.handle(result);
+        secondCallback.handle(result);
     }
 
     @Override
-    public final void onProgress(ProgressEvent progressEvent) {
+    public final void onProgress(Object progressEvent) {
         int type = this.type;
         Object obj = this.second;
         Object obj2 = this.first;
@@ -360,11 +387,11 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
         // only chooses the cast.
         switch (type) {
             case 1:
-                MultiTypeWrapper multiTypeWrapper = (MultiTypeWrapper) obj2;
+                Object multiTypeWrapper = obj2;
                 ((ProgressCallback) obj).onProgress(multiTypeWrapper);
                 return;
             default:
-                ProgressItem progressItem = (ProgressItem) obj2;
+                Object progressItem = obj2;
                 ((ProgressCallback) obj).onProgress(progressItem);
                 return;
         }
@@ -375,7 +402,7 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
         // On success, with an attached activity and a bound layout, saves the prompt time and
         // launches the in-app rating flow. On failure it only tracks that no rating was submitted.
         DashboardFragment dashboardFragment = (DashboardFragment) this.first;
-        ReviewManagerRef reviewManagerRef = (ReviewManagerRef) this.second;
+        ReviewManager reviewManagerRef = (ReviewManager) this.second;
         task.getClass();
         boolean isSuccessful = false;
         try {
@@ -385,13 +412,13 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
             e.printStackTrace();
             return;
         }
-        BaseActivity baseActivity = dashboardFragment.baseActivity;
+        BaseActivity baseActivity = dashboardFragment.hostActivity;
         try {
             if (isSuccessful) {
                 if (baseActivity == null) {
                     return;
                 }
-                BuyNewPlanBinding buyNewPlanBinding = dashboardFragment.binding;
+                BuyNewPlanBinding buyNewPlanBinding = dashboardFragment.getBinding();
                 if ((buyNewPlanBinding != null ? (ConstraintLayout) buyNewPlanBinding.rootLayout : null) != null) {
                     MyYes4G myYes4G = MyYes4G.instance;
                     myYes4G.getClass();
@@ -400,13 +427,13 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
                     PrefUtils.saveLong(myYes4G, "last_in_app_review_timestamp", System.currentTimeMillis());
                     ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
                     if (reviewInfo != null) {
-                        BaseActivity currentActivity = dashboardFragment.baseActivity;
-                        currentActivity.trackScreenWithUser(currentActivity.getString(R.string.dashboard_rating_submitted), dashboardFragment.baseActivity.session.getSelectedAccount().getMsisdn());
-                        ((com.google.android.play.core.review.b) reviewManagerRef).a(dashboardFragment.baseActivity, reviewInfo);
+                        BaseActivity currentActivity = dashboardFragment.hostActivity;
+                        currentActivity.trackScreenWithUser(currentActivity.getString(R.string.dashboard_rating_submitted), dashboardFragment.hostActivity.getUserSession().getSelectedAccount().msisdn);
+                        reviewManagerRef.launchReviewFlow(dashboardFragment.hostActivity, reviewInfo);
                     }
                 }
             } else if (baseActivity != null) {
-                baseActivity.trackScreenWithUser(baseActivity.getString(R.string.dashboard_rating_not_submitted), dashboardFragment.baseActivity.session.getSelectedAccount().getMsisdn());
+                baseActivity.trackScreenWithUser(baseActivity.getString(R.string.dashboard_rating_not_submitted), dashboardFragment.hostActivity.getUserSession().getSelectedAccount().msisdn);
             }
         } catch (Exception e) {
             // Any exception from tracking or launching the flow is logged and swallowed.
@@ -416,81 +443,96 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
 
     @Override
     public final void onFailure(Exception exc) {
-        UploadJob uploadJob = (UploadJob) this.first;
-        Closeable3 closeable3 = (ScanResultCallback) this.second;
+        ScanReloadCardViewModel uploadJob = (ScanReloadCardViewModel) this.first;
+        ImageProxy closeable3 = (ImageProxy) this.second;
         exc.getClass();
         // The sink is failed before close, so the failure is reported even if close throws.
-        uploadJob.resultSink.fail(exc);
+        uploadJob.getErrorResult().postValue(exc);
         closeable3.close();
     }
 
     @Override
     public final Object then(Task task) {
-        VariantHolder variantHolder = (VariantHolder) this.first;
+        // Firebase messaging's RequestDeduplicator (package-private in the served jar) and its private getTokenRequests map.
+        Object variantHolder = this.first;
         String str = (String) this.second;
         // Removal happens under the holder's lock. The same task is returned, so the chain sees
         // its original result or failure.
         synchronized (variantHolder) {
-            ((PendingTasks) variantHolder.secondary).remove(str);
+            ((Map) declared(variantHolder, variantHolder.getClass(), "getTokenRequests")).remove(str);
         }
         return task;
     }
 
     @Override
-    public final FutureValue apply(Object obj) {
+    public final ListenableFuture apply(Object obj) {
         int type = this.type;
         Object obj2 = this.second;
         Object obj3 = this.first;
         switch (type) {
             case 13:
-                CaptureSessionBase captureSession = (CaptureSessionBase) obj3;
+                Object captureSession = obj3;
                 ArrayList arrayList = (ArrayList) obj2;
                 List list = (List) obj;
-                LocaleUtils.log("SyncCaptureSessionBase", "[" + captureSession + "] getSurface done with results: " + list);
+                Logger.d("SyncCaptureSessionBase", "[" + captureSession + "] getSurface done with results: " + list);
                 // An empty list fails with IllegalArgumentException. The first null fails with
                 // SurfaceClosedException naming the surface at the same index, so arrayList must
                 // be parallel to list.
                 if (list.isEmpty()) {
-                    return new FailedFuture(new IllegalArgumentException("Unable to open capture session without surfaces"), 1);
+                    return Futures.immediateFailedFuture(new IllegalArgumentException("Unable to open capture session without surfaces"));
                 } else if (!list.contains(null)) {
-                    return FeatureFlags.completedFuture(list);
+                    return Futures.immediateFuture(list);
                 } else {
-                    return new FailedFuture(new DeferrableSurface$SurfaceClosedException("Surface closed", (CameraSurface) arrayList.get(list.indexOf(null))), 1);
+                    return Futures.immediateFailedFuture(new DeferrableSurface.SurfaceClosedException("Surface closed", (DeferrableSurface) arrayList.get(list.indexOf(null))));
                 }
             default:
-                CameraTorchControl cameraTorchControl = (CameraTorchControl) obj3;
+                VirtualCameraControl cameraTorchControl = (VirtualCameraControl) obj3;
                 ArrayList arrayList2 = (ArrayList) obj2;
                 Void ignored = (Void) obj;
-                ScreenCallback screenCallback = (ScreenCallback) cameraTorchControl.screenCallback;
+                Object screenCallback = declared(cameraTorchControl, VirtualCameraControl.class, "mStreamSharingControl");
                 // Quality (default 100) and rotation (default 0) come from the first capture
                 // settings only, so arrayList2 must not be empty.
-                Integer quality = (Integer) ((CaptureSettings) arrayList2.get(0)).options.retrieveOption(CaptureSettings.OPTION_QUALITY, 100);
+                Integer quality = (Integer) ((CaptureConfig) arrayList2.get(0)).getImplementationOptions().retrieveOption(CaptureConfig.OPTION_JPEG_QUALITY, 100);
                 Objects.requireNonNull(quality);
                 int qualityValue = quality;
-                Integer rotation = (Integer) ((CaptureSettings) arrayList2.get(0)).options.retrieveOption(CaptureSettings.OPTION_ROTATION, 0);
+                Integer rotation = (Integer) ((CaptureConfig) arrayList2.get(0)).getImplementationOptions().retrieveOption(CaptureConfig.OPTION_ROTATION, 0);
                 Objects.requireNonNull(rotation);
                 int rotationValue = rotation;
-                SessionManager sessionManager = ((CameraPipelineState) screenCallback.target).sessionManager;
-                // Without a session manager the returned future fails instead of throwing.
-                if (sessionManager != null) {
-                    FrameProcessor frameProcessor = (FrameProcessor) sessionManager.processor;
-                    androidx.concurrent.futures.b completer = new androidx.concurrent.futures.b();
-                    completer.c = new NonRecoverableErrorHandler();
-                    CompleterFuture completerFuture = new CompleterFuture(completer);
-                    completer.b = completerFuture;
-                    completer.a = AnalyticsHelper.class;
-                    try {
-                        SnapshotRequest snapshotRequest = new SnapshotRequest(qualityValue, rotationValue, completer);
-                        frameProcessor.submit(new TaskDispatchRunnable(3, frameProcessor, snapshotRequest), new CompleterCallback(completer, 0));
-                        completer.a = "DefaultSurfaceProcessor#snapshot";
-                    } catch (Exception e) {
-                        // A failure while creating or submitting the request is delivered through
-                        // the future, not thrown to the caller.
-                        completerFuture.setException(e);
-                    }
-                    return FeatureFlags.wrapFuture(completerFuture);
-                }
-                return new FailedFuture(new Exception("Failed to take picture: pipeline is not ready."), 1);
+                // StreamSharing's jpegSnapshot through its Control (R8 inlined it here: the sharing node's public
+                // SurfaceProcessorInternal.snapshot; the served jar keeps the Control package-private, so it is called by name).
+                // Without a sharing node the returned future fails ("Failed to take picture: pipeline is not ready.") instead of throwing.
+                return (ListenableFuture) call(screenCallback, forName("androidx.camera.core.streamsharing.StreamSharing$Control"), "jpegSnapshot", new Class[]{int.class, int.class}, qualityValue, rotationValue);
+        }
+    }
+    /** A library's private or package-private field, read by name. */
+    static Object declared(Object owner, Class type, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A library's private or package-private method, called by name. */
+    static Object call(Object owner, Class type, String name, Class[] parameters, Object... arguments) {
+        try {
+            java.lang.reflect.Method method = type.getDeclaredMethod(name, parameters);
+            method.setAccessible(true);
+            return method.invoke(owner, arguments);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Class forName(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

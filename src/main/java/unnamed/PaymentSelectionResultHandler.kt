@@ -647,14 +647,7 @@ class PaymentSelectionResultHandler(
                     builder.title = activity.getString(R.string.payment_error_title)
                     builder.message = data.getDisplayErrorMessage()
                     builder.positiveText = activity.getString(R.string.payment_error_positive_btn)
-                    // MultiActionHandler's case 4 (that dispatcher stays out: see build/left-out.txt): an order that
-                    // is no longer open (already paid, or cancelled) ends the payment step as done.
-                    builder.positiveListener = View.OnClickListener {
-                        if (listOf("MSCARE525", "MSCARE298", "MYOS298", "MYOS711", "298", "MSCARE711").any { StringUtils.equalsIgnoreCase(data.errorCode, it, true) }) {
-                            activity.setResult(Activity.RESULT_OK)
-                            activity.finish()
-                        }
-                    }
+                    builder.positiveListener = MultiActionHandler(4, data, activity)
                     builder.show()
                 }
             }

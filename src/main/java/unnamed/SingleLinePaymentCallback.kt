@@ -129,15 +129,7 @@ internal class SingleLinePaymentCallback(private val activity: SingleLinePayment
                         builder.positiveText = activity.getString(R.string.button_close)
                         // Only the generic error dialog gets a positive action. The
                         // payment-failure dialog has only a close button.
-                        // MultiActionHandler's case 9 (that dispatcher stays out: see build/left-out.txt):
-                        // these codes end the order flow.
-                        builder.positiveListener = View.OnClickListener {
-                            val errorCode = error.errorCode
-                            if (listOf("MSCARE525", "MSCARE298", "MYOS298", "MYOS711", "298", "MSCARE711").any { StringUtils.equalsIgnoreCase(errorCode, it, true) }) {
-                                activity.setResult(-1)
-                                activity.finish()
-                            }
-                        }
+                        builder.positiveListener = MultiActionHandler(9, error, activity)
                         builder.show()
                     }
                 }

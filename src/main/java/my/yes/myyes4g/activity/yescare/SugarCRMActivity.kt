@@ -44,6 +44,7 @@ import unnamed.DeferredActionRunnable
 import unnamed.EdgeToEdgeHelper
 import unnamed.EnquiriesFragment
 import unnamed.ErrorLogger
+import unnamed.MultiActionHandler
 import unnamed.OptionsFragment
 import unnamed.RowViewBinding
 import unnamed.ScreenCallback
@@ -388,9 +389,10 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
                     builder.positiveText = getString(R.string.ok)
                     builder.negativeText = getString(R.string.cancel)
                     builder.positiveListener = ScreenCallback(this, 19)
-                    // MultiActionHandler's case 10 (that dispatcher stays out: see build/left-out.txt): the entry is kept
-                    // for the next visit, then the screen closes.
-                    builder.negativeListener = View.OnClickListener { crmFragment.saveEnteredData(); finish() }
+                    builder.negativeListener = MultiActionHandler(
+                        10, crmFragment,
+                        this
+                    )
                     builder.show()
                     // Returning here keeps the screen open until a dialog button decides.
                     return

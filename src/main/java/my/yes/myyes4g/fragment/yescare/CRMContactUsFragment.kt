@@ -1314,30 +1314,4 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
         attachments.removeAt(position)
         updateAttachmentViews()
     }
-
-    // MultiActionHandler's case 10 (that dispatcher stays out: see build/left-out.txt): the entered form is kept
-    // as JSON in the preferences for the next visit.
-    fun saveEnteredData() {
-        try {
-            val cache = YesCareEnteredDataCache()
-            cache.yesId = hostActivity.userSession.selectedAccount.msisdn
-            if (binding == null || binding!!.categorySpinner.selectedItemPosition != 0) {
-                cache.categoryName = categories[binding!!.categorySpinner.selectedItemPosition].category.toString().trim()
-            }
-            if (binding == null || binding!!.subCategorySpinner.selectedItemPosition != 0) {
-                cache.subCategoryValueName = subCategories[binding!!.subCategorySpinner.selectedItemPosition].value
-            }
-            if (attachments.isNotEmpty()) {
-                cache.attachmentArrayList.addAll(attachments)
-            }
-            val message = binding?.descriptionInput?.text?.toString()?.trim()
-            if (!TextUtils.isEmpty(message)) {
-                cache.message = message
-            }
-            MyYes4G.instance.getSharedPreferences("MYYES_CARE_CACHE_DATA", 0).edit()
-                .putString("yes_care_entered_data_cache", MyYes4G.instance.gson.toJson(cache)).apply()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
 }
