@@ -27,6 +27,7 @@ import my.yes.myyes4g.fragment.yescare.resultLayout
 import my.yes.myyes4g.fragment.yescare.resultMessage
 import my.yes.myyes4g.fragment.yescare.doneButton
 import my.yes.myyes4g.fragment.yescare.subCategorySpinner
+import my.yes.myyes4g.model.YesCareEnteredDataCache
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -175,6 +176,27 @@ class SupportHubJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(reopen).resultCode)
         assertEquals("Open", TicketEndpoints.find("CS0999").status)
         assertEquals("Reopened", TicketEndpoints.find("CS0999").appStatus)
+    }
+
+    @Test
+    fun leavingAnUnsentEnquiryKeepsItForTheNextVisit() {
+        val hub = yesCareHub()
+        waitFor { AppConfig.categories.isNotEmpty() }
+        val form = contactUs(hub)
+        choose(form, "Billing", "Wrong Charges")
+        form.binding!!.descriptionInput.setText("Charged twice for my add-on")
+        hub.onBackRequested()
+        assertEquals("Your enquiry has not been submitted. Leave without keeping it?", dialogMessage())
+        tap(alert().getButton(AlertDialog.BUTTON_NEGATIVE))
+        val prefs = MyYes4G.instance.getSharedPreferences("MYYES_CARE_CACHE_DATA", 0)
+        try {
+            assertTrue(hub.isFinishing)
+            val kept = MyYes4G.instance.gson.fromJson(prefs.getString("yes_care_entered_data_cache", ""), YesCareEnteredDataCache::class.java)
+            assertEquals(listOf("0189990000", "Billing", "Wrong Charges", "Charged twice for my add-on"),
+                listOf(kept.yesId, kept.categoryName, kept.subCategoryValueName, kept.message))
+        } finally {
+            prefs.edit().clear().commit()
+        }
     }
 
     @Test
