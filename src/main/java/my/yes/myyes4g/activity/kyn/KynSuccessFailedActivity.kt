@@ -368,7 +368,7 @@ class KynSuccessFailedActivity : BaseActivity(), View.OnClickListener {
      * Every exit reports RESULT_OK, so callers must read the flag extra rather than the result
      * code to tell the done button from back or close.
      */
-    private fun finishWithResult() {
+    internal fun finishWithResult() {
         val resultIntent = Intent().apply {
             putExtra("is_sim_activation_flow_requested", simActivationFlowRequested)
         }

@@ -44,7 +44,7 @@ class MnpSwitchToYesSuccessActivity() : BaseActivity(), View.OnClickListener {
      * logged in and has tapped the redirect link. It is started before finish(), so it opens on
      * top of this activity's caller.
      */
-    private fun finishWithResult() {
+    internal fun finishWithResult() {
         setResult(RESULT_OK)
         if (SessionManager.isLoggedIn() && redirectToPortingStatus) {
             val intent = Intent(this, CheckPortingStatusVerifyDetailsActivity::class.java)

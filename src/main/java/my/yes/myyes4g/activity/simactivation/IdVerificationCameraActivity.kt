@@ -46,7 +46,7 @@ import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 
 class IdVerificationCameraActivity : BaseActivity(), View.OnClickListener {
-    private lateinit var binding: ActivityIdVerificationCameraBinding
+    internal lateinit var binding: ActivityIdVerificationCameraBinding
     private var launchIntent: Intent? = null
     private lateinit var imagePath: String
 
