@@ -90,10 +90,10 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseIndex: Int
             return Unit
          }
          // Cases 3 and 4 return a new callback over the same target instead of acting directly.
-         3 -> return DispatchingCallback(target, 1)
-         4 -> return DispatchingCallback(target, 3)
+         3 -> return DispatchCallback(target, 1)
+         4 -> return DispatchCallback(target, 3)
          5 -> {
-            val descriptor = (target as LazySemanticsNode).canScrollForward.invoke() as LazyLayoutItemProvider
+            val descriptor = (target as LazyDescriptorHolder).descriptorProvider.invoke() as LazyLayoutItemProvider
             // Stays -1 when no element equals p1. The first match wins.
             var index = -1
             val count = descriptor.itemCount
@@ -111,13 +111,13 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseIndex: Int
             val predicate = target as java.util.function.Predicate<Any?>?
             return if (predicate != null) predicate.test(p1) else true
          }
-         8 -> return (target as androidx.camera.core.b).m
+         8 -> return (target as androidx.camera.core.CameraX).initializeFuture
          9 -> {
             (target as androidx.core.util.Consumer<Any?>).accept(p1)
             return Unit
          }
          10 -> {
-            (target as androidx.compose.ui.node.i).a()
+            (target as androidx.compose.ui.graphics.drawscope.ContentDrawScope).drawContent()
             return Unit
          }
          11 -> return (target as MatchGroupCollection).get(p1 as Int)
@@ -238,7 +238,7 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseIndex: Int
             return Unit
          }
          25 -> {
-            val callback: FailureCallback = target as FailureHandler
+            val callback: DialogCancelAction = target as DialogCancelAction
             callback.onFailure()
             return Unit
          }
@@ -256,7 +256,6 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseIndex: Int
             val app = MyYes4G.instance
             PrefUtils.removeCachedValue(app, "ekyc_id_verfy_cache_data")
             activity.setResult(-1)
-            AppState.clearActivationData()
             activity.finish()
             return Unit
          }

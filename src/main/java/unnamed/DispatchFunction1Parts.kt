@@ -15,3 +15,25 @@ interface InActionController {
     val context: Context
     val eventQueue: BaseEventQueueManager
 }
+
+/** R8-merged library internal (Compose ui's descendant traversal: a node found and the modifier element it carries); no file holds them and the served jar keeps them internal; only DispatchFunction1's case 28 reaches them. */
+interface NodeElement
+interface ModifierDescendantNode {
+    val element: NodeElement
+}
+
+/** R8-merged library internal (a Compose progress indicator's semantics source); no file holds it; only DispatchFunction1's default case reaches it. */
+interface ProgressSemanticsSource {
+    val progress: ProgressValue
+}
+interface ProgressValue {
+    fun currentValue(): Float
+}
+
+/** R8-merged library internal (Compose foundation's lazy layout semantics node, LazySemanticsNode in this tree (out), seen through its item provider lambda, its first constructor argument); only DispatchFunction1's case 5 (its index for a key) reaches it. */
+interface LazyDescriptorHolder {
+    val descriptorProvider: () -> Any?
+}
+
+/** R8-merged library internal (the results that two of Compose's effect lambdas hand back over their target, kinds 1 and 3); no file holds it and the branches only build it; only DispatchFunction1's cases 3 and 4 reach it. */
+class DispatchCallback(@JvmField val target: Any?, @JvmField val kind: Int)

@@ -12,6 +12,8 @@ import my.yes.myyes4g.model.PlanUpgradeAndConversion
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.checkrecontracteligibility.ResponseCheckRecontractEligibility
 import androidx.activity.addCallback
+import androidx.activity.OnBackPressedCallback
+import unnamed.DispatchFunction1
 import androidx.fragment.app.Fragment as BaseFragment
 import unnamed.EdgeToEdgeHelper
 import unnamed.DevicePlanIdFragment
@@ -154,8 +156,7 @@ class PlanUpgradeAndConversionWithDeviceAndPlanActivity : HostActivity(), View.O
                         "tag_device_list"
                     )
 
-                    // DispatchFunction1's case 24 (that dispatcher stays out: see build/left-out.txt)
-                    this.onBackPressedDispatcher.addCallback(this) { popFragmentOrFinish() }
+                    this.onBackPressedDispatcher.addCallback(this, onBackPressed = DispatchFunction1(this, 24) as OnBackPressedCallback.() -> Unit)
                     return
                 }
                 i = R.id.planBinding

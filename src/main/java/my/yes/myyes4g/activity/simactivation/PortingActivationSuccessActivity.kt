@@ -19,6 +19,8 @@ import androidx.core.widget.NestedScrollView
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.SIMRegistrationData
 import androidx.activity.addCallback
+import androidx.activity.OnBackPressedCallback
+import unnamed.DispatchFunction1
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -179,13 +181,7 @@ class PortingActivationSuccessActivity : BaseActivity(), View.OnClickListener {
         }
 
         // Back presses go to the dispatcher registered here instead of the default finish.
-        // DispatchFunction1's case 27 (that dispatcher stays out: see build/left-out.txt)
-        onBackPressedDispatcher.addCallback(this) {
-            PrefUtils.removeValue(this@PortingActivationSuccessActivity, "ga_client_id")
-            PrefUtils.removeCachedValue(MyYes4G.instance, "ekyc_id_verfy_cache_data")
-            setResult(RESULT_OK)
-            finish()
-        }
+        onBackPressedDispatcher.addCallback(this, onBackPressed = DispatchFunction1(this, 27) as OnBackPressedCallback.() -> Unit)
 
 
     }
