@@ -19,6 +19,8 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.getyesaccountdetails.ResponseGetYesAccountDetailsBySimNumber
 import unnamed.AppConfig
 import androidx.activity.addCallback
+import androidx.activity.OnBackPressedCallback
+import unnamed.DispatchFunction1
 import androidx.core.content.ContextCompat
 import unnamed.CommonUtils
 import unnamed.UiUtils
@@ -349,7 +351,7 @@ class KynSuccessFailedActivity : BaseActivity(), View.OnClickListener {
         /**
          * Register the back handler.
          */
-        onBackPressedDispatcher.addCallback(this) { finishWithResult() }
+        onBackPressedDispatcher.addCallback(this, onBackPressed = DispatchFunction1(this, 2) as OnBackPressedCallback.() -> Unit)
     }
 
     /**

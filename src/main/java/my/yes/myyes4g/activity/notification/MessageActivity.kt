@@ -32,6 +32,7 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.MessagesPlansAdapter
 import unnamed.ObserverAdapter
+import unnamed.DispatchFunction1
 import unnamed.OfflineTicketReceiver
 import unnamed.RequestParamsListener
 import unnamed.RowViewBinding
@@ -361,7 +362,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
                                                             )
                                                             messageViewModel.messageDetailsResult.observe(
                                                                 this,
-                                                                ObserverAdapter(3) { showMessages(it as List<Messages>?) }
+                                                                ObserverAdapter(3, DispatchFunction1(this, 12)) // FunctionWrapper(3, ..) as the first commit wraps it (FunctionWrapper stays out: see build/left-out.txt)
                                                             )
                                                             ActivityTaskRunner.runTask(
                                                                 this@MessageActivity,
@@ -451,26 +452,4 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
      * onResume use it, even though it is declared last.
      */
     private val offlineTicketReceiver: OfflineTicketReceiver = OfflineTicketReceiver(this, 6)
-
-    /** FunctionWrapper's case 12, handed on by DispatchFunction1(3, ..) (both stay out: see build/left-out.txt): the stored messages arrived. */
-    private fun showMessages(list: List<Messages>?) {
-        if (list != null && !list.isEmpty()) {
-            messages.clear()
-            messages.addAll(list)
-            // Previously selected IDs are reapplied to every message with a matching ID.
-            if (!AppConfig.selectedMessageIds.isNullOrEmpty()) {
-                for (selectedId in AppConfig.selectedMessageIds) {
-                    for (message in list) {
-                        if (selectedId.equals(message.getMessageID(), true)) message.setSelected(true)
-                    }
-                }
-                showEditMode(false)
-            }
-        } else {
-            messages.clear()
-        }
-        updateEmptyState()
-        updateUnreadCount()
-        if (list != null && !list.isEmpty()) adapter?.notifyDataSetChanged()
-    }
 }
