@@ -19,6 +19,8 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.getyesaccountdetails.ResponseGetYesAccountDetailsBySimNumber
 import unnamed.AppConfig
 import androidx.activity.addCallback
+import androidx.activity.OnBackPressedCallback
+import unnamed.DispatchFunction1
 import androidx.core.content.ContextCompat
 import unnamed.CommonUtils
 import unnamed.UiUtils
@@ -349,7 +351,7 @@ class KynSuccessFailedActivity : BaseActivity(), View.OnClickListener {
         /**
          * Register the back handler.
          */
-        onBackPressedDispatcher.addCallback(this) { finishWithResult() }
+        onBackPressedDispatcher.addCallback(this, onBackPressed = DispatchFunction1(this, 2) as OnBackPressedCallback.() -> Unit)
     }
 
     /**
@@ -368,7 +370,7 @@ class KynSuccessFailedActivity : BaseActivity(), View.OnClickListener {
      * Every exit reports RESULT_OK, so callers must read the flag extra rather than the result
      * code to tell the done button from back or close.
      */
-    private fun finishWithResult() {
+    internal fun finishWithResult() {
         val resultIntent = Intent().apply {
             putExtra("is_sim_activation_flow_requested", simActivationFlowRequested)
         }
