@@ -2,8 +2,6 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.Typeface
-import android.net.Uri
-import android.util.Log
 import android.util.Size
 import android.view.View
 import android.widget.LinearLayout
@@ -24,7 +22,6 @@ import java.util.concurrent.atomic.AtomicReference
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.reload.ScanReloadCardCameraXActivity
 import my.yes.myyes4g.activity.reload.actionButton
-import my.yes.myyes4g.activity.simactivation.IdVerificationCameraXActivity
 import my.yes.myyes4g.activity.simactivation.PersonalDetailsActivity
 import my.yes.myyes4g.activity.simactivation.ScanBarCodeActivity
 import my.yes.myyes4g.activity.simactivation.textD
