@@ -9,16 +9,21 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.paging.LoadType
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.pulltorefresh.PullToRefreshState
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
+import androidx.core.os.bundleOf
 
 import com.google.android.material.button.MaterialButton
 
 import java.util.ArrayList
 import java.util.UUID
 
-import kotlin.collections.MapsKt
+import kotlinx.coroutines.channels.ReceiveChannel
 
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.utils.ViewUtils
 import my.yes.myyes4g.activity.buyplan.MultipleLineActivationSuccessActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLineChooseYourNumberActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLineNumberSelectionActivity
@@ -26,6 +31,10 @@ import my.yes.myyes4g.activity.buyplan.MultipleLinePaymentSelectionActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLinePrincipalPlanActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLinePurchaseSuccessActivity
 import my.yes.myyes4g.activity.networktestdrive.NTDEligibilityCheckActivity
+import my.yes.myyes4g.activity.networktestdrive.emailField
+import my.yes.myyes4g.activity.networktestdrive.fullNameField
+import my.yes.myyes4g.activity.networktestdrive.idNumberField
+import my.yes.myyes4g.activity.networktestdrive.mobileNumberField
 import my.yes.myyes4g.activity.payforothers.QuickPayReloadPlanVerticalActivity
 import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity
 import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity
@@ -40,18 +49,17 @@ import my.yes.myyes4g.activity.yesroam.RoamingPurchaseSuccessActivity
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.model.MultiLinePrincipalPlan
 import my.yes.myyes4g.model.MultiLineSupplementaryPlan
-import my.yes.myyes4g.preferences.PreferenceUtils
-import my.yes.myyes4g.repository.NetworkTestDriveRepository
-import my.yes.myyes4g.repository.pagesource.ItemPagingSource
+import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.repository.pagesource.TicketPagingSource
 import my.yes.myyes4g.webservices.response.ytlservice.getproducts.PlanDetail
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.MultilineOrderDetail
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.PersonalInfo
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.ResponseVerifySim
 
+import okhttp3.internal.closeQuietly
 import okhttp3.internal.ws.RealWebSocket
 import okhttp3.internal.ws.WebSocketWriter
 
-import okio.internal.ResourceFileSystem
 
 // Runs one of several deferred actions on target, selected by caseId; returns Unit or the computed value.
 class ActionDispatcher(
@@ -63,15 +71,14 @@ class ActionDispatcher(
      * ClassCastException only when invoked, not when constructed. Branches that only act return
      * Unit; the rest return their computed value, which may be null.
      */
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun invoke(): Any? {
         return when (caseId) {
-            0 -> ChannelResults.poll((target as MessageChannel).pendingResult()) as DragResult
+            0 -> (target as ReceiveChannel<*>).tryReceive().getOrNull()
             1 -> {
-                val tracker = target as LoadStateTracker
-                // This is null when the snapshot is empty, or when the last event is not a
-                // refresh-type event of that class.
-                val event = CollectionUtils.lastOrNull(tracker.source.state.events.snapshot()) as PagingEvent?
-                if (event != null && event is androidx.paging.i && event.a == LoadType.REFRESH) event else null
+                // This is null when the snapshot is empty, or when the cached event is not a
+                // refresh-type insert.
+                ActionDispatcherParts.cachedEvent(target)
             }
             2 -> {
                 val this_ = target as MultipleLineActivationSuccessActivity
@@ -100,7 +107,7 @@ class ActionDispatcher(
                         intent.putExtra("sim_registration_data", this_.simRegistrationData)
                         this_.startActivityForResult(intent, requestCode)
                     } else {
-                        if (FeatureFlags.isNewFlowEnabled()) {
+                        if (SessionManager.isYosFlow()) {
                             val quickSell = this_.simRegistrationData.verifySimDetails
                             val isQuickSell = quickSell?.quickSell == true
 
@@ -120,7 +127,7 @@ class ActionDispatcher(
                                 val securityType = if (verifySimDetails == null || customer == null) null else (customer.securityType)
                                 val planType = this_.simRegistrationData.verifySimDetails?.planType
                                 
-                                if (AccountTypeFormatter.requiresFaceRecognition(securityType, planType)) {
+                                if (DigitalIdUtils.isFrApplicable(securityType, planType)) {
                                     val intent = Intent(this_, MyDigitalFaceRecognitionActivity::class.java)
                                     intent.putExtra("sim_registration_data", this_.simRegistrationData)
                                     this_.startActivityForResult(intent, this_.faceRecognitionRequestCode)
@@ -179,8 +186,8 @@ class ActionDispatcher(
                     if (this_.hasVerifiedSim() || (!this_.isTempYesNumberAllowed() && this_.simRegistrationData.isUserSelectedMnp)) {
                         this_.openNextScreen()
                     } else {
-                        if (AppUtils3.isNetworkAvailable(this_)) {
-                            val newFlowEnabled = FeatureFlags.isNewFlowEnabled()
+                        if (ViewUtils.isNetworkAvailable(this_)) {
+                            val newFlowEnabled = SessionManager.isYosFlow()
                             val viewModel = this_.multipleLineNumberSelectionViewModel
                             if (newFlowEnabled) {
                                 val userSelectedMnp = this_.simRegistrationData.isUserSelectedMnp
@@ -203,7 +210,7 @@ class ActionDispatcher(
                                 )
                             }
                         } else {
-                            AppUtils3.showNoNetworkDialog(this_, false)
+                            ViewUtils.showNoNetworkDialog(this_, false)
                         }
                     }
                 }
@@ -394,34 +401,31 @@ class ActionDispatcher(
                 val this_ = target as NTDEligibilityCheckActivity
                 val isValid = this_.validateFields(true)
                 if (isValid) {
-                    if (AppUtils3.isNetworkAvailable(this_)) {
+                    if (ViewUtils.isNetworkAvailable(this_)) {
                         val viewModel = this_.ntdEligibilityCheckViewModel
                         // All four inputs are trimmed before they are sent to the eligibility
                         // check.
-                        val msisdn = (this_.binding.msisdnField as CommonInputField).editText.text.toString().trim()
-                        val localKeyidName = (this_.binding.idNameField as CommonInputField).editText.text.toString().trim()
-                        val localKeyidValue = (this_.binding.idValueField as CommonInputField).editText.text.toString().trim()
-                        val keyIdentifierType = (this_.binding.idTypeField as CommonInputField).editText.text.toString().trim()
-                        viewModel.isLoading.post(true)
-                        val repository: NetworkTestDriveRepository = MyYes4G.instance.yesNetworkTestDriveRepository
-                        repository.checkEligibility(
-                            msisdn,
+                        val msisdn = (this_.binding.mobileNumberField as CommonInputField).editText.text.toString().trim()
+                        val localKeyidName = (this_.binding.fullNameField as CommonInputField).editText.text.toString().trim()
+                        val localKeyidValue = (this_.binding.idNumberField as CommonInputField).editText.text.toString().trim()
+                        val keyIdentifierType = (this_.binding.emailField as CommonInputField).editText.text.toString().trim()
+                        // The view model posts its loading flag and runs the eligibility check, SIM tagging and verification.
+                        viewModel.checkEligibility(
                             localKeyidName,
                             localKeyidValue,
+                            msisdn,
                             keyIdentifierType,
-                            RepositoryCallback(viewModel, 26)
+                            this_.simRegistrationData
                         )
                     } else {
-                        AppUtils3.showNoNetworkDialog(this_, false)
+                        ViewUtils.showNoNetworkDialog(this_, false)
                     }
                 }
                 Unit
             }
             11 -> {
-                val cVar = target as coil3.a
-                val b = cVar.a
-                val lazyComponent = b.e
-                (lazyComponent.value) as ImageComponent
+                val cVar = target as coil3.ImageLoader
+                cVar.memoryCache
             }
             12 -> {
                 val this_ = target as NumberSelectionActivity
@@ -459,8 +463,8 @@ class ActionDispatcher(
                     if (this_.hasVerifiedMsisdn() || (!this_.isMnpTemporaryNumberAllowed() && this_.simRegistrationData.isUserSelectedMnp)) {
                         this_.startNextActivity()
                     } else {
-                        if (AppUtils3.isNetworkAvailable(this_)) {
-                            val newFlowEnabled = FeatureFlags.isNewFlowEnabled()
+                        if (ViewUtils.isNetworkAvailable(this_)) {
+                            val newFlowEnabled = SessionManager.isYosFlow()
                             val viewModel = this_.numberSelectionViewModel
                             if (newFlowEnabled) {
                                 val userSelectedMnp = this_.simRegistrationData.isUserSelectedMnp
@@ -482,7 +486,7 @@ class ActionDispatcher(
                                 )
                             }
                         } else {
-                            AppUtils3.showNoNetworkDialog(this_, false)
+                            ViewUtils.showNoNetworkDialog(this_, false)
                         }
                     }
                 }
@@ -498,10 +502,10 @@ class ActionDispatcher(
                 Unit
             }
             15 -> {
-                val act = target as androidx.paging.a
-                val obj = act.l
+                val act = target as androidx.paging.PagingDataPresenter<*>
+                val obj = ActionDispatcherParts.pagesUpdatedFlow(act)
                 val item = Unit
-                obj.a(item)
+                obj.tryEmit(item)
                 item
             }
             16 -> {
@@ -515,10 +519,10 @@ class ActionDispatcher(
             17 -> {
                 val this_ = target as PortingActivationSuccessActivity
                 // Both stored values are removed before the result is set and the screen finishes.
-                PreferenceUtils.removeValue(this_, "ga_client_id")
-                PreferenceUtils.removeCachedValue(MyYes4G.instance, "ekyc_id_verfy_cache_data")
+                PrefUtils.removeValue(this_, "ga_client_id")
+                PrefUtils.removeCachedValue(MyYes4G.instance, "ekyc_id_verfy_cache_data")
                 this_.setResult(-1)
-                if (FeatureFlags.isNewFlowEnabled()){
+                if (SessionManager.isYosFlow()){
                     this_.finish()
 
                 }else{
@@ -534,8 +538,8 @@ class ActionDispatcher(
                 (randomUUID.toString())
             }
             19 -> {
-                val state = target as ProgressIndicatorState
-                val floatValue = state.progress.fraction()
+                val state = target as PullToRefreshState
+                val floatValue = state.distanceFraction
                 // Fully opaque once progress is complete, dimmed otherwise.
                 if ((floatValue >= 1.0f)) 1.0f else 0.3f
             }
@@ -545,14 +549,14 @@ class ActionDispatcher(
                 Unit
             }
             // This returns whatever RealWebSocket.b returns, not Unit.
-            21 -> RealWebSocket.b(target as RealWebSocket)
-            22 -> RealWebSocket.a(target as WebSocketWriter)
+            21 -> ActionDispatcherParts.pingTask(target as RealWebSocket)
+            22 -> (target as WebSocketWriter).closeQuietly()
             23 -> {
                 val activity = target as ReloadPlanVerticalActivity
                 activity.finish()
                 Unit
             }
-            24 -> ResourceFileSystem.b(target as ResourceFileSystem)
+            24 -> ActionDispatcherParts.resourceRoots(target)
             25 -> {
                 val activity = target as RewardsRedeemActivity
                 activity.finish()
@@ -567,18 +571,19 @@ class ActionDispatcher(
             }
             27 -> {
                 val string = target as String
-                ItemPagingSource(string)
+                TicketPagingSource(string)
             }
             28 -> {
-                val property = target as SavedStateProperty
-                val converter = property.converter
-                val value = property.value
+                val property = target as SaverScope
+                @Suppress("UNCHECKED_CAST")
+                val converter = ActionDispatcherParts.saveableField(property, "saver") as Saver<Any, Any>
+                val value = ActionDispatcherParts.saveableField(property, "value")
                 if (value != null) {
                     // The converter is called only with a non-null value.
-                    converter.convert(property, value)
+                    with(converter) { property.save(value) }
                 } else {
                     // If illegalState returns instead of throwing, this branch yields null.
-                    ErrorReporter.illegalState("Value should be initialized")
+                    StateChecks.illegalState("Value should be initialized")
                     null
                 }
             }
@@ -587,10 +592,10 @@ class ActionDispatcher(
                 // values above 28. With no writer it returns null without building a bundle.
                 val writer = (target as SavedStateEntry).writer
                 if (writer != null) {
-                    MapsKt.Q()
+                    emptyMap<String, Any?>()
                     // A new empty bundle is built on each call, so nothing from an earlier call
                     // carries over.
-                    val bundle: Bundle = ContainerUtils.bundleOf(*arrayOf<Pair<String, Any?>>())
+                    val bundle: Bundle = bundleOf(*arrayOf<Pair<String, Any?>>())
                     writer.writeTo(bundle)
                     // An empty bundle means nothing was saved.
                     if (!bundle.isEmpty) bundle else null
