@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.SaverScope
 import androidx.core.os.bundleOf
@@ -87,18 +88,18 @@ class ActionDispatcher(
             }
             3 -> {
                 val this_ = target as MultipleLineChooseYourNumberActivity
-                val isNextEnabled = this_.isNextEnabled()
+                val isNextEnabled = this_.isClickAllowed()
                 val requestCode = this_.idUploadRequestCode
-                val msisdnList = this_.multilineOrderDetails
+                val msisdnList = this_.accessoryItems
                 // Nothing happens unless next is enabled, no request is in progress and every
                 // number is assigned. The processing value is cast to Boolean, so a null value
                 // throws.
-                if (isNextEnabled && !((this_.processingState as ObservableState).value as Boolean) && this_.allNumbersAssigned()) {
-                    this_.simRegistrationData.setMultiLineOrder(true)
+                if (isNextEnabled && !((this_.isNextEnabled as MutableState<*>).value as Boolean) && this_.allNumbersAssigned()) {
+                    this_.simRegistrationData.multiLineOrder = true
                     val verifySimDetails = this_.simRegistrationData.verifySimDetails
                     // The order details are stored in the registration data before navigating, so
                     // the next screen receives them through the passed extra.
-                    verifySimDetails?.setMultilineOrderDetails(msisdnList)
+                    verifySimDetails?.multilineOrderDetails = msisdnList
 
                     // An eSIM selection always goes to ID upload with idUploadRequestCode,
                     // whatever the feature flag says.
@@ -149,26 +150,26 @@ class ActionDispatcher(
             }
             4 -> {
                 val this_ = target as MultipleLineNumberSelectionActivity
-                if (this_.isNextEnabled() && !((this_.processingState as ObservableState).value as Boolean)) {
+                if (this_.isClickAllowed() && !((this_.mShowError as MutableState<*>).value as Boolean)) {
                     val binding = this_.binding
                     // Porting is inferred from the porting layout being visible. When it is
                     // hidden, the porting number is cleared to an empty string and MNP is turned
                     // off.
-                    val isPorting = binding.portingLayout.visibility == View.VISIBLE
+                    val isPorting = binding.suggestionLayout.visibility == View.VISIBLE
                     if (isPorting) {
-                        this_.simRegistrationData.setPortingMobileNumber(binding.portingNumberField.editText.text.toString().trim())
-                        this_.simRegistrationData.setUserSelectedMnp(true)
+                        this_.simRegistrationData.portingMobileNumber = binding.numberInputField.editText.text.toString().trim()
+                        this_.simRegistrationData.isUserSelectedMnp = true
                     } else {
-                        this_.simRegistrationData.setPortingMobileNumber("")
-                        this_.simRegistrationData.setUserSelectedMnp(false)
+                        this_.simRegistrationData.portingMobileNumber = ""
+                        this_.simRegistrationData.isUserSelectedMnp = false
                     }
 
                     // The yes number field is used unless the user is porting and temporary
                     // numbers are not allowed. In that case the porting number fills both fields.
                     if (this_.isTempYesNumberAllowed() || !this_.simRegistrationData.isUserSelectedMnp) {
-                        this_.simRegistrationData.setAutoAssignedYesMobileNumber(binding.yesNumberText.text.toString().trim())
+                        this_.simRegistrationData.autoAssignedYesMobileNumber = binding.selectedNumberText.text.toString().trim()
                     } else {
-                        this_.simRegistrationData.setAutoAssignedYesMobileNumber(binding.portingNumberField.editText.text.toString().trim())
+                        this_.simRegistrationData.autoAssignedYesMobileNumber = binding.numberInputField.editText.text.toString().trim()
                     }
 
                     this_.simRegistrationData.autoAssignedYesMobileNumber
@@ -176,15 +177,15 @@ class ActionDispatcher(
                     this_.simRegistrationData.isUserSelectedMnp
 
                     if(this_.simRegistrationData.isUserSelectedMnp){
-                        this_.showError(this_.getString(2131886729))
+                        this_.trackScreenView(this_.getString(2131886729))
                     } else{
-                        this_.showError(this_.getString(2131886652))
+                        this_.trackScreenView(this_.getString(2131886652))
                     }
 
                     // Validation over the network is skipped when the SIM is already verified, or
                     // when porting is chosen without a temporary number.
                     if (this_.hasVerifiedSim() || (!this_.isTempYesNumberAllowed() && this_.simRegistrationData.isUserSelectedMnp)) {
-                        this_.openNextScreen()
+                        this_.returnSelectedSim()
                     } else {
                         if (ViewUtils.isNetworkAvailable(this_)) {
                             val newFlowEnabled = SessionManager.isYosFlow()
@@ -193,20 +194,20 @@ class ActionDispatcher(
                                 val userSelectedMnp = this_.simRegistrationData.isUserSelectedMnp
                                 val autoAssignedYesMobileNumber = this_.simRegistrationData.autoAssignedYesMobileNumber
                                 // The loading flag is posted before the request starts.
-                                viewModel.isLoading.post(true)
-                                MyYes4G.instance.getFmcRepository().validateMobileNumber(
+                                viewModel.isLoading.postValue(true)
+                                MyYes4G.instance.yosRegistrationRepository.reserveSelectedMsisdn(
                                     userSelectedMnp,
                                     autoAssignedYesMobileNumber,
-                                    MultiLineFmcNumberCallback(viewModel, 2)
+                                    LiveDataResultCallback(viewModel, viewModel.reserveResponse)
                                 )
                             } else {
                                 val userSelectedMnp = this_.simRegistrationData.isUserSelectedMnp
                                 val autoAssignedYesMobileNumber = this_.simRegistrationData.autoAssignedYesMobileNumber
-                                viewModel.isLoading.post(true)
-                                MyYes4G.instance.getYtlRepository().validateMobileNumber(
+                                viewModel.isLoading.postValue(true)
+                                MyYes4G.instance.mobileSelfCareRepository.reserveMsisdn(
                                     userSelectedMnp,
-                                    autoAssignedYesMobileNumber,
-                                    MultiLineYtlNumberCallback(viewModel, 1)
+                                    autoAssignedYesMobileNumber ?: "",
+                                    LiveDataResultCallback(viewModel, viewModel.reserveResponse)
                                 )
                             }
                         } else {
@@ -218,7 +219,7 @@ class ActionDispatcher(
             }
             5 -> {
                 val this_ = target as MultipleLinePaymentSelectionActivity
-                if (this_.isNextEnabled() && this_.validatePaymentSelection(true)) {
+                if (this_.isClickAllowed() && this_.validatePaymentSelection(true)) {
                     val planDetail: PlanDetail? = this_.registrationData.planDetail
                     // If a plan detail exists but its referralApplicable is null, the !! throws
                     // NullPointerException.
@@ -384,16 +385,16 @@ class ActionDispatcher(
                 val this_ = target as MyDigitalFaceRecognitionActivity
                 // Verification starts only while not loading, so repeated taps during a request do
                 // not start another one.
-                if (this_.isNextEnabled() && !((this_.isLoading as ObservableState).value as Boolean)) {
+                if (this_.isClickAllowed() && !((this_.isLoading as MutableState<*>).value as Boolean)) {
                     this_.startVerification()
                 }
                 Unit
             }
             9 -> {
                 val this_ = target as MySubscriptionActivity
-                val isFirstTabSelected = (this_.isFirstTabSelected as ObservableState).value as Boolean
+                val isFirstTabSelected = (this_.isFirstTabSelected as MutableState<*>).value as Boolean
                 if (isFirstTabSelected) {
-                    AppUtils3.logEvent(this_, "Unsubscribe Clicked")
+                    this_.trackScreenView("Unsubscribe Clicked")
                 }
                 Unit
             }
@@ -429,60 +430,60 @@ class ActionDispatcher(
             }
             12 -> {
                 val this_ = target as NumberSelectionActivity
-                if (this_.isNextEnabled() && !((this_.processingState as ObservableState).value as Boolean)) {
+                if (this_.isClickAllowed() && !((this_.errorState as MutableState<*>).value as Boolean)) {
                     val binding = this_.binding
-                    val isPorting = binding.portingLayout.visibility == View.VISIBLE
+                    val isPorting = binding.suggestionLayout.visibility == View.VISIBLE
                     if (isPorting) {
-                        this_.simRegistrationData.setPortingMobileNumber(binding.portingNumberField.editText.text.toString().trim())
-                        this_.simRegistrationData.setUserSelectedMnp(true)
+                        this_.registrationData.portingMobileNumber = binding.numberInputField.editText.text.toString().trim()
+                        this_.registrationData.isUserSelectedMnp = true
                     } else {
-                        this_.simRegistrationData.setPortingMobileNumber("")
-                        this_.simRegistrationData.setUserSelectedMnp(false)
+                        this_.registrationData.portingMobileNumber = ""
+                        this_.registrationData.isUserSelectedMnp = false
                     }
 
                     // The rules match the multi-line screen: the yes number is used unless porting
                     // without a temporary number allowed.
-                    if (this_.isMnpTemporaryNumberAllowed() || !this_.simRegistrationData.isUserSelectedMnp) {
-                        this_.simRegistrationData.setAutoAssignedYesMobileNumber(binding.yesNumberText.text.toString().trim())
+                    if (this_.isMnpTemporaryNumberAllowed() || !this_.registrationData.isUserSelectedMnp) {
+                        this_.registrationData.autoAssignedYesMobileNumber = binding.selectedNumberText.text.toString().trim()
                     } else {
-                        this_.simRegistrationData.setAutoAssignedYesMobileNumber(binding.portingNumberField.editText.text.toString().trim())
+                        this_.registrationData.autoAssignedYesMobileNumber = binding.numberInputField.editText.text.toString().trim()
                     }
 
-                    this_.simRegistrationData.autoAssignedYesMobileNumber
-                    this_.simRegistrationData.portingMobileNumber
-                    this_.simRegistrationData.isUserSelectedMnp
+                    this_.registrationData.autoAssignedYesMobileNumber
+                    this_.registrationData.portingMobileNumber
+                    this_.registrationData.isUserSelectedMnp
 
-                    if (this_.simRegistrationData.isUserSelectedMnp) {
-                        this_.showError(this_.getString(2131886729))
+                    if (this_.registrationData.isUserSelectedMnp) {
+                        this_.trackScreenView(this_.getString(2131886729))
                     } else {
-                        this_.showError(this_.getString(2131886652))
+                        this_.trackScreenView(this_.getString(2131886652))
                     }
 
                     // The network check is skipped when the number is already verified, or when
                     // porting without a temporary number.
-                    if (this_.hasVerifiedMsisdn() || (!this_.isMnpTemporaryNumberAllowed() && this_.simRegistrationData.isUserSelectedMnp)) {
+                    if (this_.hasVerifiedMsisdn() || (!this_.isMnpTemporaryNumberAllowed() && this_.registrationData.isUserSelectedMnp)) {
                         this_.startNextActivity()
                     } else {
                         if (ViewUtils.isNetworkAvailable(this_)) {
                             val newFlowEnabled = SessionManager.isYosFlow()
                             val viewModel = this_.numberSelectionViewModel
                             if (newFlowEnabled) {
-                                val userSelectedMnp = this_.simRegistrationData.isUserSelectedMnp
-                                val autoAssignedYesMobileNumber = this_.simRegistrationData.autoAssignedYesMobileNumber
-                                viewModel.isLoading.post(true)
-                                MyYes4G.instance.getFmcRepository().validateMobileNumber(
+                                val userSelectedMnp = this_.registrationData.isUserSelectedMnp
+                                val autoAssignedYesMobileNumber = this_.registrationData.autoAssignedYesMobileNumber
+                                viewModel.isLoading.postValue(true)
+                                MyYes4G.instance.yosRegistrationRepository.reserveSelectedMsisdn(
                                     userSelectedMnp,
                                     autoAssignedYesMobileNumber,
-                                    FmcNumberCallback(viewModel, 2)
+                                    LiveDataResultCallback(viewModel, viewModel.reserveResponse)
                                 )
                             } else {
-                                val userSelectedMnp = this_.simRegistrationData.isUserSelectedMnp
-                                val autoAssignedYesMobileNumber = this_.simRegistrationData.autoAssignedYesMobileNumber
-                                viewModel.isLoading.post(true)
-                                MyYes4G.instance.getYtlRepository().validateMobileNumber(
+                                val userSelectedMnp = this_.registrationData.isUserSelectedMnp
+                                val autoAssignedYesMobileNumber = this_.registrationData.autoAssignedYesMobileNumber
+                                viewModel.isLoading.postValue(true)
+                                MyYes4G.instance.mobileSelfCareRepository.reserveMsisdn(
                                     userSelectedMnp,
-                                    autoAssignedYesMobileNumber,
-                                    YtlNumberCallback(viewModel, 1)
+                                    autoAssignedYesMobileNumber ?: "",
+                                    LiveDataResultCallback(viewModel, viewModel.reserveResponse)
                                 )
                             }
                         } else {
@@ -498,7 +499,7 @@ class ActionDispatcher(
             }
             14 -> {
                 val activity = target as PackageSelectionActivity
-                activity.isNextEnabled()
+                activity.isClickAllowed()
                 Unit
             }
             15 -> {
