@@ -29,6 +29,7 @@ import my.yes.myyes4g.activity.buyplan.MultipleLineActivationSuccessActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLineChooseYourNumberActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLineNumberSelectionActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLinePaymentSelectionActivity
+import my.yes.myyes4g.activity.buyplan.cardNumberField
 import my.yes.myyes4g.activity.buyplan.MultipleLinePrincipalPlanActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLinePurchaseSuccessActivity
 import my.yes.myyes4g.activity.networktestdrive.NTDEligibilityCheckActivity
@@ -229,12 +230,12 @@ class ActionDispatcher(
                         val binding = this_.binding
                         // When a referral code has been typed, a confirmation dialog with a single
                         // proceed callback is shown before payment.
-                        if (InputFieldUtils.hasText(binding.referralCodeField as CommonInputField)) {
+                        if (!InputFieldUtils.isEmpty(binding.cardNumberField as CommonInputField)) {
                             val title = this_.getString(2131888403)
                             val add = this_.getString(2131886250)
                             val cancelText = this_.getString(2131887716)
                             val confirmText = this_.getString(2131888122)
-                            DialogHelper.showConfirmationDialog(
+                            MultiHandler.showConfirmDialog(
                                 this_,
                                 title,
                                 add,
@@ -251,13 +252,13 @@ class ActionDispatcher(
                             // When no code is typed and none is stored, the dialog offers to enter
                             // a code or proceed. A stored code with an empty field goes straight
                             // to submitPayment.
-                            if (!InputFieldUtils.hasText(bindingAgain.referralCodeField as CommonInputField) &&
+                            if (InputFieldUtils.isEmpty(bindingAgain.cardNumberField as CommonInputField) &&
                                 TextUtils.isEmpty(this_.registrationData.selectedReferralCode)) {
                                 val title = this_.getString(2131888403)
                                 val diagMsg = this_.getString(2131886445)
                                 val btnCancelTxt = this_.getString(2131888725)
                                 val btnConfirmTxt = this_.getString(2131888122)
-                                DialogHelper.showConfirmationDialog(
+                                MultiHandler.showConfirmDialog(
                                     this_,
                                     title,
                                     diagMsg,
@@ -296,16 +297,16 @@ class ActionDispatcher(
                             
                             if (lastPlan.supplementaryPlanList.isNullOrEmpty()) {
                                 val newSupPlan = MultiLineSupplementaryPlan()
-                                newSupPlan.setSupplementaryPlanDetail(this_.supplementaryPlanDetail)
+                                newSupPlan.supplementaryPlanDetail = this_.supplementaryPlanDetail
                                 // Here the eSIM flag comes from hasMnpNumber(), while a new
                                 // principal plan takes it from the radio button.
-                                newSupPlan.setESim(this_.hasMnpNumber())
+                                newSupPlan.eSim = this_.hasMnpNumber()
                                 supplementaryPlans.add(newSupPlan)
                             } else {
                                 supplementaryPlans.addAll(lastPlan.supplementaryPlanList!!)
                                 val newSupPlan = MultiLineSupplementaryPlan()
-                                newSupPlan.setSupplementaryPlanDetail(this_.supplementaryPlanDetail)
-                                newSupPlan.setESim(this_.hasMnpNumber())
+                                newSupPlan.supplementaryPlanDetail = this_.supplementaryPlanDetail
+                                newSupPlan.eSim = this_.hasMnpNumber()
                                 supplementaryPlans.add(newSupPlan)
                             }
                             // A new list replaces the old one, holding the previous entries plus
@@ -315,8 +316,8 @@ class ActionDispatcher(
                         }
                     } else {
                         val newPrincipalPlan = MultiLinePrincipalPlan()
-                        newPrincipalPlan.setPlanDetail(this_.planDetail)
-                        newPrincipalPlan.setESim((this_.binding.eSimRadioButton as AppCompatRadioButton).isChecked)
+                        newPrincipalPlan.planDetail = this_.planDetail
+                        newPrincipalPlan.eSim = (this_.binding.eSimRadioButton as AppCompatRadioButton).isChecked
                         principalPlans.add(newPrincipalPlan)
                     }
 
@@ -372,8 +373,8 @@ class ActionDispatcher(
                 if (this_.simRegistrationData.isESimSelectedByUser) {
                     val intent = Intent(this_, MultipleLineActivationSuccessActivity::class.java)
                     intent.putExtra("sim_registration_data", this_.simRegistrationData)
-                    // orderResponse is passed as the request code for the activation screen.
-                    this_.startActivityForResult(intent, this_.orderResponse)
+                    // requestCode is passed as the request code for the activation screen.
+                    this_.startActivityForResult(intent, this_.requestCode)
                 } else if (!this_.simRegistrationData.isESimSelectedByUser) {
                     // -1 is Activity.RESULT_OK.
                     this_.setResult(-1)
