@@ -235,7 +235,8 @@ class ActionDispatcher(
                             val add = this_.getString(2131886250)
                             val cancelText = this_.getString(2131887716)
                             val confirmText = this_.getString(2131888122)
-                            MultiHandler.showConfirmDialog(
+                            // MultiHandler's confirm dialog (that class stays out: see build/left-out.txt)
+                            showConfirmDialogStopgap(
                                 this_,
                                 title,
                                 add,
@@ -258,7 +259,8 @@ class ActionDispatcher(
                                 val diagMsg = this_.getString(2131886445)
                                 val btnCancelTxt = this_.getString(2131888725)
                                 val btnConfirmTxt = this_.getString(2131888122)
-                                MultiHandler.showConfirmDialog(
+                                // MultiHandler's confirm dialog (that class stays out: see build/left-out.txt)
+                                showConfirmDialogStopgap(
                                     this_,
                                     title,
                                     diagMsg,
