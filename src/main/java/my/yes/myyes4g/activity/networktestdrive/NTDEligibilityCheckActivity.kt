@@ -32,6 +32,7 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.networktestdrive.eligiblecheck.ResponseDoEligibilityCheck
 import java.util.function.Consumer
+import unnamed.ActionDispatcher
 import unnamed.ActivityBinding4
 import unnamed.BaseActivity
 import unnamed.WideObserverAdapter
@@ -73,8 +74,9 @@ class NTDEligibilityCheckActivity :
                 content,
                 fontSize,
                 hasError.value,
-                false
-            ) { submit() }
+                false,
+                ActionDispatcher(this@NTDEligibilityCheckActivity, 10)::invoke
+            )
         }
     }
 
@@ -199,23 +201,6 @@ class NTDEligibilityCheckActivity :
         }
 
         return true
-    }
-
-    // ActionDispatcher's case 10 (that dispatcher stays out: see build/left-out.txt): the submit button.
-    fun submit() {
-        val isValid = validateFields(true)
-        if (isValid) {
-            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
-                // All four inputs are trimmed before they are sent to the eligibility check.
-                val name = (binding.fullNameField as CommonInputField).editText.text.toString().trim()
-                val nric = (binding.idNumberField as CommonInputField).editText.text.toString().trim()
-                val mobile = (binding.mobileNumberField as CommonInputField).editText.text.toString().trim()
-                val email = (binding.emailField as CommonInputField).editText.text.toString().trim()
-                ntdEligibilityCheckViewModel.checkEligibility(name, nric, mobile, email, simRegistrationData)
-            } else {
-                showNoInternetDialog()
-            }
-        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -24,6 +24,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.preferences.PrefUtils
+import unnamed.ActionDispatcher
 import unnamed.ActivityBinding4
 import unnamed.BaseActivity
 import unnamed.BaseToolbarBinding
@@ -205,13 +206,7 @@ class PortingActivationSuccessActivity : BaseActivity(), View.OnClickListener {
                 modifier = btnModifier,
                 text = stringResource(R.string.common_close),
                 fontSize = dimensionResource(R.dimen.text_size_14).value.sp,
-                // ActionDispatcher's case 17 (that dispatcher stays out: see build/left-out.txt)
-                onClick = {
-                    PrefUtils.removeValue(this@PortingActivationSuccessActivity, "ga_client_id")
-                    PrefUtils.removeCachedValue(MyYes4G.instance, "ekyc_id_verfy_cache_data")
-                    setResult(RESULT_OK)
-                    finish()
-                }
+                onClick = ActionDispatcher(this@PortingActivationSuccessActivity, 17)::invoke
             )
         }
     }
