@@ -9,23 +9,34 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.paging.LoadType
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.pulltorefresh.PullToRefreshState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
+import androidx.core.os.bundleOf
 
 import com.google.android.material.button.MaterialButton
 
 import java.util.ArrayList
 import java.util.UUID
 
-import kotlin.collections.MapsKt
+import kotlinx.coroutines.channels.ReceiveChannel
 
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.utils.ViewUtils
 import my.yes.myyes4g.activity.buyplan.MultipleLineActivationSuccessActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLineChooseYourNumberActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLineNumberSelectionActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLinePaymentSelectionActivity
+import my.yes.myyes4g.activity.buyplan.cardNumberField
 import my.yes.myyes4g.activity.buyplan.MultipleLinePrincipalPlanActivity
 import my.yes.myyes4g.activity.buyplan.MultipleLinePurchaseSuccessActivity
 import my.yes.myyes4g.activity.networktestdrive.NTDEligibilityCheckActivity
+import my.yes.myyes4g.activity.networktestdrive.emailField
+import my.yes.myyes4g.activity.networktestdrive.fullNameField
+import my.yes.myyes4g.activity.networktestdrive.idNumberField
+import my.yes.myyes4g.activity.networktestdrive.mobileNumberField
 import my.yes.myyes4g.activity.payforothers.QuickPayReloadPlanVerticalActivity
 import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity
 import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity
@@ -40,18 +51,17 @@ import my.yes.myyes4g.activity.yesroam.RoamingPurchaseSuccessActivity
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.model.MultiLinePrincipalPlan
 import my.yes.myyes4g.model.MultiLineSupplementaryPlan
-import my.yes.myyes4g.preferences.PreferenceUtils
-import my.yes.myyes4g.repository.NetworkTestDriveRepository
-import my.yes.myyes4g.repository.pagesource.ItemPagingSource
+import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.repository.pagesource.TicketPagingSource
 import my.yes.myyes4g.webservices.response.ytlservice.getproducts.PlanDetail
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.MultilineOrderDetail
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.PersonalInfo
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.ResponseVerifySim
 
+import okhttp3.internal.closeQuietly
 import okhttp3.internal.ws.RealWebSocket
 import okhttp3.internal.ws.WebSocketWriter
 
-import okio.internal.ResourceFileSystem
 
 // Runs one of several deferred actions on target, selected by caseId; returns Unit or the computed value.
 class ActionDispatcher(
@@ -63,15 +73,14 @@ class ActionDispatcher(
      * ClassCastException only when invoked, not when constructed. Branches that only act return
      * Unit; the rest return their computed value, which may be null.
      */
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun invoke(): Any? {
         return when (caseId) {
-            0 -> ChannelResults.poll((target as MessageChannel).pendingResult()) as DragResult
+            0 -> (target as ReceiveChannel<*>).tryReceive().getOrNull()
             1 -> {
-                val tracker = target as LoadStateTracker
-                // This is null when the snapshot is empty, or when the last event is not a
-                // refresh-type event of that class.
-                val event = CollectionUtils.lastOrNull(tracker.source.state.events.snapshot()) as PagingEvent?
-                if (event != null && event is androidx.paging.i && event.a == LoadType.REFRESH) event else null
+                // This is null when the snapshot is empty, or when the cached event is not a
+                // refresh-type insert.
+                ActionDispatcherParts.cachedEvent(target)
             }
             2 -> {
                 val this_ = target as MultipleLineActivationSuccessActivity
@@ -80,18 +89,18 @@ class ActionDispatcher(
             }
             3 -> {
                 val this_ = target as MultipleLineChooseYourNumberActivity
-                val isNextEnabled = this_.isNextEnabled()
+                val isNextEnabled = this_.isClickAllowed()
                 val requestCode = this_.idUploadRequestCode
-                val msisdnList = this_.multilineOrderDetails
+                val msisdnList = this_.accessoryItems
                 // Nothing happens unless next is enabled, no request is in progress and every
                 // number is assigned. The processing value is cast to Boolean, so a null value
                 // throws.
-                if (isNextEnabled && !((this_.processingState as ObservableState).value as Boolean) && this_.allNumbersAssigned()) {
-                    this_.simRegistrationData.setMultiLineOrder(true)
+                if (isNextEnabled && !((this_.isNextEnabled as MutableState<*>).value as Boolean) && this_.allNumbersAssigned()) {
+                    this_.simRegistrationData.multiLineOrder = true
                     val verifySimDetails = this_.simRegistrationData.verifySimDetails
                     // The order details are stored in the registration data before navigating, so
                     // the next screen receives them through the passed extra.
-                    verifySimDetails?.setMultilineOrderDetails(msisdnList)
+                    verifySimDetails?.multilineOrderDetails = msisdnList
 
                     // An eSIM selection always goes to ID upload with idUploadRequestCode,
                     // whatever the feature flag says.
@@ -100,7 +109,7 @@ class ActionDispatcher(
                         intent.putExtra("sim_registration_data", this_.simRegistrationData)
                         this_.startActivityForResult(intent, requestCode)
                     } else {
-                        if (FeatureFlags.isNewFlowEnabled()) {
+                        if (SessionManager.isYosFlow()) {
                             val quickSell = this_.simRegistrationData.verifySimDetails
                             val isQuickSell = quickSell?.quickSell == true
 
@@ -120,7 +129,7 @@ class ActionDispatcher(
                                 val securityType = if (verifySimDetails == null || customer == null) null else (customer.securityType)
                                 val planType = this_.simRegistrationData.verifySimDetails?.planType
                                 
-                                if (AccountTypeFormatter.requiresFaceRecognition(securityType, planType)) {
+                                if (DigitalIdUtils.isFrApplicable(securityType, planType)) {
                                     val intent = Intent(this_, MyDigitalFaceRecognitionActivity::class.java)
                                     intent.putExtra("sim_registration_data", this_.simRegistrationData)
                                     this_.startActivityForResult(intent, this_.faceRecognitionRequestCode)
@@ -142,26 +151,26 @@ class ActionDispatcher(
             }
             4 -> {
                 val this_ = target as MultipleLineNumberSelectionActivity
-                if (this_.isNextEnabled() && !((this_.processingState as ObservableState).value as Boolean)) {
+                if (this_.isClickAllowed() && !((this_.mShowError as MutableState<*>).value as Boolean)) {
                     val binding = this_.binding
                     // Porting is inferred from the porting layout being visible. When it is
                     // hidden, the porting number is cleared to an empty string and MNP is turned
                     // off.
-                    val isPorting = binding.portingLayout.visibility == View.VISIBLE
+                    val isPorting = binding.suggestionLayout.visibility == View.VISIBLE
                     if (isPorting) {
-                        this_.simRegistrationData.setPortingMobileNumber(binding.portingNumberField.editText.text.toString().trim())
-                        this_.simRegistrationData.setUserSelectedMnp(true)
+                        this_.simRegistrationData.portingMobileNumber = binding.numberInputField.editText.text.toString().trim()
+                        this_.simRegistrationData.isUserSelectedMnp = true
                     } else {
-                        this_.simRegistrationData.setPortingMobileNumber("")
-                        this_.simRegistrationData.setUserSelectedMnp(false)
+                        this_.simRegistrationData.portingMobileNumber = ""
+                        this_.simRegistrationData.isUserSelectedMnp = false
                     }
 
                     // The yes number field is used unless the user is porting and temporary
                     // numbers are not allowed. In that case the porting number fills both fields.
                     if (this_.isTempYesNumberAllowed() || !this_.simRegistrationData.isUserSelectedMnp) {
-                        this_.simRegistrationData.setAutoAssignedYesMobileNumber(binding.yesNumberText.text.toString().trim())
+                        this_.simRegistrationData.autoAssignedYesMobileNumber = binding.selectedNumberText.text.toString().trim()
                     } else {
-                        this_.simRegistrationData.setAutoAssignedYesMobileNumber(binding.portingNumberField.editText.text.toString().trim())
+                        this_.simRegistrationData.autoAssignedYesMobileNumber = binding.numberInputField.editText.text.toString().trim()
                     }
 
                     this_.simRegistrationData.autoAssignedYesMobileNumber
@@ -169,41 +178,41 @@ class ActionDispatcher(
                     this_.simRegistrationData.isUserSelectedMnp
 
                     if(this_.simRegistrationData.isUserSelectedMnp){
-                        this_.showError(this_.getString(2131886729))
+                        this_.trackScreenView(this_.getString(2131886729))
                     } else{
-                        this_.showError(this_.getString(2131886652))
+                        this_.trackScreenView(this_.getString(2131886652))
                     }
 
                     // Validation over the network is skipped when the SIM is already verified, or
                     // when porting is chosen without a temporary number.
                     if (this_.hasVerifiedSim() || (!this_.isTempYesNumberAllowed() && this_.simRegistrationData.isUserSelectedMnp)) {
-                        this_.openNextScreen()
+                        this_.returnSelectedSim()
                     } else {
-                        if (AppUtils3.isNetworkAvailable(this_)) {
-                            val newFlowEnabled = FeatureFlags.isNewFlowEnabled()
+                        if (ViewUtils.isNetworkAvailable(this_)) {
+                            val newFlowEnabled = SessionManager.isYosFlow()
                             val viewModel = this_.multipleLineNumberSelectionViewModel
                             if (newFlowEnabled) {
                                 val userSelectedMnp = this_.simRegistrationData.isUserSelectedMnp
                                 val autoAssignedYesMobileNumber = this_.simRegistrationData.autoAssignedYesMobileNumber
                                 // The loading flag is posted before the request starts.
-                                viewModel.isLoading.post(true)
-                                MyYes4G.instance.getFmcRepository().validateMobileNumber(
+                                viewModel.isLoading.postValue(true)
+                                MyYes4G.instance.yosRegistrationRepository.reserveSelectedMsisdn(
                                     userSelectedMnp,
                                     autoAssignedYesMobileNumber,
-                                    MultiLineFmcNumberCallback(viewModel, 2)
+                                    LiveDataResultCallback(viewModel, viewModel.reserveResponse)
                                 )
                             } else {
                                 val userSelectedMnp = this_.simRegistrationData.isUserSelectedMnp
                                 val autoAssignedYesMobileNumber = this_.simRegistrationData.autoAssignedYesMobileNumber
-                                viewModel.isLoading.post(true)
-                                MyYes4G.instance.getYtlRepository().validateMobileNumber(
+                                viewModel.isLoading.postValue(true)
+                                MyYes4G.instance.mobileSelfCareRepository.reserveMsisdn(
                                     userSelectedMnp,
-                                    autoAssignedYesMobileNumber,
-                                    MultiLineYtlNumberCallback(viewModel, 1)
+                                    autoAssignedYesMobileNumber ?: "",
+                                    LiveDataResultCallback(viewModel, viewModel.reserveResponse)
                                 )
                             }
                         } else {
-                            AppUtils3.showNoNetworkDialog(this_, false)
+                            ViewUtils.showNoNetworkDialog(this_, false)
                         }
                     }
                 }
@@ -211,7 +220,7 @@ class ActionDispatcher(
             }
             5 -> {
                 val this_ = target as MultipleLinePaymentSelectionActivity
-                if (this_.isNextEnabled() && this_.validatePaymentSelection(true)) {
+                if (this_.isClickAllowed() && this_.validatePaymentSelection(true)) {
                     val planDetail: PlanDetail? = this_.registrationData.planDetail
                     // If a plan detail exists but its referralApplicable is null, the !! throws
                     // NullPointerException.
@@ -221,12 +230,13 @@ class ActionDispatcher(
                         val binding = this_.binding
                         // When a referral code has been typed, a confirmation dialog with a single
                         // proceed callback is shown before payment.
-                        if (InputFieldUtils.hasText(binding.referralCodeField as CommonInputField)) {
+                        if (!InputFieldUtils.isEmpty(binding.cardNumberField as CommonInputField)) {
                             val title = this_.getString(2131888403)
                             val add = this_.getString(2131886250)
                             val cancelText = this_.getString(2131887716)
                             val confirmText = this_.getString(2131888122)
-                            DialogHelper.showConfirmationDialog(
+                            // MultiHandler's confirm dialog (that class stays out: see build/left-out.txt)
+                            showConfirmDialogStopgap(
                                 this_,
                                 title,
                                 add,
@@ -243,13 +253,14 @@ class ActionDispatcher(
                             // When no code is typed and none is stored, the dialog offers to enter
                             // a code or proceed. A stored code with an empty field goes straight
                             // to submitPayment.
-                            if (!InputFieldUtils.hasText(bindingAgain.referralCodeField as CommonInputField) &&
+                            if (InputFieldUtils.isEmpty(bindingAgain.cardNumberField as CommonInputField) &&
                                 TextUtils.isEmpty(this_.registrationData.selectedReferralCode)) {
                                 val title = this_.getString(2131888403)
                                 val diagMsg = this_.getString(2131886445)
                                 val btnCancelTxt = this_.getString(2131888725)
                                 val btnConfirmTxt = this_.getString(2131888122)
-                                DialogHelper.showConfirmationDialog(
+                                // MultiHandler's confirm dialog (that class stays out: see build/left-out.txt)
+                                showConfirmDialogStopgap(
                                     this_,
                                     title,
                                     diagMsg,
@@ -288,16 +299,16 @@ class ActionDispatcher(
                             
                             if (lastPlan.supplementaryPlanList.isNullOrEmpty()) {
                                 val newSupPlan = MultiLineSupplementaryPlan()
-                                newSupPlan.setSupplementaryPlanDetail(this_.supplementaryPlanDetail)
+                                newSupPlan.supplementaryPlanDetail = this_.supplementaryPlanDetail
                                 // Here the eSIM flag comes from hasMnpNumber(), while a new
                                 // principal plan takes it from the radio button.
-                                newSupPlan.setESim(this_.hasMnpNumber())
+                                newSupPlan.eSim = this_.hasMnpNumber()
                                 supplementaryPlans.add(newSupPlan)
                             } else {
                                 supplementaryPlans.addAll(lastPlan.supplementaryPlanList!!)
                                 val newSupPlan = MultiLineSupplementaryPlan()
-                                newSupPlan.setSupplementaryPlanDetail(this_.supplementaryPlanDetail)
-                                newSupPlan.setESim(this_.hasMnpNumber())
+                                newSupPlan.supplementaryPlanDetail = this_.supplementaryPlanDetail
+                                newSupPlan.eSim = this_.hasMnpNumber()
                                 supplementaryPlans.add(newSupPlan)
                             }
                             // A new list replaces the old one, holding the previous entries plus
@@ -307,8 +318,8 @@ class ActionDispatcher(
                         }
                     } else {
                         val newPrincipalPlan = MultiLinePrincipalPlan()
-                        newPrincipalPlan.setPlanDetail(this_.planDetail)
-                        newPrincipalPlan.setESim((this_.binding.eSimRadioButton as AppCompatRadioButton).isChecked)
+                        newPrincipalPlan.planDetail = this_.planDetail
+                        newPrincipalPlan.eSim = (this_.binding.eSimRadioButton as AppCompatRadioButton).isChecked
                         principalPlans.add(newPrincipalPlan)
                     }
 
@@ -364,8 +375,8 @@ class ActionDispatcher(
                 if (this_.simRegistrationData.isESimSelectedByUser) {
                     val intent = Intent(this_, MultipleLineActivationSuccessActivity::class.java)
                     intent.putExtra("sim_registration_data", this_.simRegistrationData)
-                    // orderResponse is passed as the request code for the activation screen.
-                    this_.startActivityForResult(intent, this_.orderResponse)
+                    // requestCode is passed as the request code for the activation screen.
+                    this_.startActivityForResult(intent, this_.requestCode)
                 } else if (!this_.simRegistrationData.isESimSelectedByUser) {
                     // -1 is Activity.RESULT_OK.
                     this_.setResult(-1)
@@ -377,16 +388,16 @@ class ActionDispatcher(
                 val this_ = target as MyDigitalFaceRecognitionActivity
                 // Verification starts only while not loading, so repeated taps during a request do
                 // not start another one.
-                if (this_.isNextEnabled() && !((this_.isLoading as ObservableState).value as Boolean)) {
+                if (this_.isClickAllowed() && !((this_.isLoading as MutableState<*>).value as Boolean)) {
                     this_.startVerification()
                 }
                 Unit
             }
             9 -> {
                 val this_ = target as MySubscriptionActivity
-                val isFirstTabSelected = (this_.isFirstTabSelected as ObservableState).value as Boolean
+                val isFirstTabSelected = (this_.isFirstTabSelected as MutableState<*>).value as Boolean
                 if (isFirstTabSelected) {
-                    AppUtils3.logEvent(this_, "Unsubscribe Clicked")
+                    this_.trackScreenView("Unsubscribe Clicked")
                 }
                 Unit
             }
@@ -394,95 +405,92 @@ class ActionDispatcher(
                 val this_ = target as NTDEligibilityCheckActivity
                 val isValid = this_.validateFields(true)
                 if (isValid) {
-                    if (AppUtils3.isNetworkAvailable(this_)) {
+                    if (ViewUtils.isNetworkAvailable(this_)) {
                         val viewModel = this_.ntdEligibilityCheckViewModel
                         // All four inputs are trimmed before they are sent to the eligibility
                         // check.
-                        val msisdn = (this_.binding.msisdnField as CommonInputField).editText.text.toString().trim()
-                        val localKeyidName = (this_.binding.idNameField as CommonInputField).editText.text.toString().trim()
-                        val localKeyidValue = (this_.binding.idValueField as CommonInputField).editText.text.toString().trim()
-                        val keyIdentifierType = (this_.binding.idTypeField as CommonInputField).editText.text.toString().trim()
-                        viewModel.isLoading.post(true)
-                        val repository: NetworkTestDriveRepository = MyYes4G.instance.yesNetworkTestDriveRepository
-                        repository.checkEligibility(
-                            msisdn,
+                        val msisdn = (this_.binding.mobileNumberField as CommonInputField).editText.text.toString().trim()
+                        val localKeyidName = (this_.binding.fullNameField as CommonInputField).editText.text.toString().trim()
+                        val localKeyidValue = (this_.binding.idNumberField as CommonInputField).editText.text.toString().trim()
+                        val keyIdentifierType = (this_.binding.emailField as CommonInputField).editText.text.toString().trim()
+                        // The view model posts its loading flag and runs the eligibility check, SIM tagging and verification.
+                        viewModel.checkEligibility(
                             localKeyidName,
                             localKeyidValue,
+                            msisdn,
                             keyIdentifierType,
-                            RepositoryCallback(viewModel, 26)
+                            this_.simRegistrationData
                         )
                     } else {
-                        AppUtils3.showNoNetworkDialog(this_, false)
+                        ViewUtils.showNoNetworkDialog(this_, false)
                     }
                 }
                 Unit
             }
             11 -> {
-                val cVar = target as coil3.a
-                val b = cVar.a
-                val lazyComponent = b.e
-                (lazyComponent.value) as ImageComponent
+                val cVar = target as coil3.ImageLoader
+                cVar.memoryCache
             }
             12 -> {
                 val this_ = target as NumberSelectionActivity
-                if (this_.isNextEnabled() && !((this_.processingState as ObservableState).value as Boolean)) {
+                if (this_.isClickAllowed() && !((this_.errorState as MutableState<*>).value as Boolean)) {
                     val binding = this_.binding
-                    val isPorting = binding.portingLayout.visibility == View.VISIBLE
+                    val isPorting = binding.suggestionLayout.visibility == View.VISIBLE
                     if (isPorting) {
-                        this_.simRegistrationData.setPortingMobileNumber(binding.portingNumberField.editText.text.toString().trim())
-                        this_.simRegistrationData.setUserSelectedMnp(true)
+                        this_.registrationData.portingMobileNumber = binding.numberInputField.editText.text.toString().trim()
+                        this_.registrationData.isUserSelectedMnp = true
                     } else {
-                        this_.simRegistrationData.setPortingMobileNumber("")
-                        this_.simRegistrationData.setUserSelectedMnp(false)
+                        this_.registrationData.portingMobileNumber = ""
+                        this_.registrationData.isUserSelectedMnp = false
                     }
 
                     // The rules match the multi-line screen: the yes number is used unless porting
                     // without a temporary number allowed.
-                    if (this_.isMnpTemporaryNumberAllowed() || !this_.simRegistrationData.isUserSelectedMnp) {
-                        this_.simRegistrationData.setAutoAssignedYesMobileNumber(binding.yesNumberText.text.toString().trim())
+                    if (this_.isMnpTemporaryNumberAllowed() || !this_.registrationData.isUserSelectedMnp) {
+                        this_.registrationData.autoAssignedYesMobileNumber = binding.selectedNumberText.text.toString().trim()
                     } else {
-                        this_.simRegistrationData.setAutoAssignedYesMobileNumber(binding.portingNumberField.editText.text.toString().trim())
+                        this_.registrationData.autoAssignedYesMobileNumber = binding.numberInputField.editText.text.toString().trim()
                     }
 
-                    this_.simRegistrationData.autoAssignedYesMobileNumber
-                    this_.simRegistrationData.portingMobileNumber
-                    this_.simRegistrationData.isUserSelectedMnp
+                    this_.registrationData.autoAssignedYesMobileNumber
+                    this_.registrationData.portingMobileNumber
+                    this_.registrationData.isUserSelectedMnp
 
-                    if (this_.simRegistrationData.isUserSelectedMnp) {
-                        this_.showError(this_.getString(2131886729))
+                    if (this_.registrationData.isUserSelectedMnp) {
+                        this_.trackScreenView(this_.getString(2131886729))
                     } else {
-                        this_.showError(this_.getString(2131886652))
+                        this_.trackScreenView(this_.getString(2131886652))
                     }
 
                     // The network check is skipped when the number is already verified, or when
                     // porting without a temporary number.
-                    if (this_.hasVerifiedMsisdn() || (!this_.isMnpTemporaryNumberAllowed() && this_.simRegistrationData.isUserSelectedMnp)) {
+                    if (this_.hasVerifiedMsisdn() || (!this_.isMnpTemporaryNumberAllowed() && this_.registrationData.isUserSelectedMnp)) {
                         this_.startNextActivity()
                     } else {
-                        if (AppUtils3.isNetworkAvailable(this_)) {
-                            val newFlowEnabled = FeatureFlags.isNewFlowEnabled()
+                        if (ViewUtils.isNetworkAvailable(this_)) {
+                            val newFlowEnabled = SessionManager.isYosFlow()
                             val viewModel = this_.numberSelectionViewModel
                             if (newFlowEnabled) {
-                                val userSelectedMnp = this_.simRegistrationData.isUserSelectedMnp
-                                val autoAssignedYesMobileNumber = this_.simRegistrationData.autoAssignedYesMobileNumber
-                                viewModel.isLoading.post(true)
-                                MyYes4G.instance.getFmcRepository().validateMobileNumber(
+                                val userSelectedMnp = this_.registrationData.isUserSelectedMnp
+                                val autoAssignedYesMobileNumber = this_.registrationData.autoAssignedYesMobileNumber
+                                viewModel.isLoading.postValue(true)
+                                MyYes4G.instance.yosRegistrationRepository.reserveSelectedMsisdn(
                                     userSelectedMnp,
                                     autoAssignedYesMobileNumber,
-                                    FmcNumberCallback(viewModel, 2)
+                                    LiveDataResultCallback(viewModel, viewModel.reserveResponse)
                                 )
                             } else {
-                                val userSelectedMnp = this_.simRegistrationData.isUserSelectedMnp
-                                val autoAssignedYesMobileNumber = this_.simRegistrationData.autoAssignedYesMobileNumber
-                                viewModel.isLoading.post(true)
-                                MyYes4G.instance.getYtlRepository().validateMobileNumber(
+                                val userSelectedMnp = this_.registrationData.isUserSelectedMnp
+                                val autoAssignedYesMobileNumber = this_.registrationData.autoAssignedYesMobileNumber
+                                viewModel.isLoading.postValue(true)
+                                MyYes4G.instance.mobileSelfCareRepository.reserveMsisdn(
                                     userSelectedMnp,
-                                    autoAssignedYesMobileNumber,
-                                    YtlNumberCallback(viewModel, 1)
+                                    autoAssignedYesMobileNumber ?: "",
+                                    LiveDataResultCallback(viewModel, viewModel.reserveResponse)
                                 )
                             }
                         } else {
-                            AppUtils3.showNoNetworkDialog(this_, false)
+                            ViewUtils.showNoNetworkDialog(this_, false)
                         }
                     }
                 }
@@ -494,14 +502,14 @@ class ActionDispatcher(
             }
             14 -> {
                 val activity = target as PackageSelectionActivity
-                activity.isNextEnabled()
+                activity.isClickAllowed()
                 Unit
             }
             15 -> {
-                val act = target as androidx.paging.a
-                val obj = act.l
+                val act = target as androidx.paging.PagingDataPresenter<*>
+                val obj = ActionDispatcherParts.pagesUpdatedFlow(act)
                 val item = Unit
-                obj.a(item)
+                obj.tryEmit(item)
                 item
             }
             16 -> {
@@ -515,10 +523,10 @@ class ActionDispatcher(
             17 -> {
                 val this_ = target as PortingActivationSuccessActivity
                 // Both stored values are removed before the result is set and the screen finishes.
-                PreferenceUtils.removeValue(this_, "ga_client_id")
-                PreferenceUtils.removeCachedValue(MyYes4G.instance, "ekyc_id_verfy_cache_data")
+                PrefUtils.removeValue(this_, "ga_client_id")
+                PrefUtils.removeCachedValue(MyYes4G.instance, "ekyc_id_verfy_cache_data")
                 this_.setResult(-1)
-                if (FeatureFlags.isNewFlowEnabled()){
+                if (SessionManager.isYosFlow()){
                     this_.finish()
 
                 }else{
@@ -534,8 +542,8 @@ class ActionDispatcher(
                 (randomUUID.toString())
             }
             19 -> {
-                val state = target as ProgressIndicatorState
-                val floatValue = state.progress.fraction()
+                val state = target as PullToRefreshState
+                val floatValue = state.distanceFraction
                 // Fully opaque once progress is complete, dimmed otherwise.
                 if ((floatValue >= 1.0f)) 1.0f else 0.3f
             }
@@ -545,14 +553,14 @@ class ActionDispatcher(
                 Unit
             }
             // This returns whatever RealWebSocket.b returns, not Unit.
-            21 -> RealWebSocket.b(target as RealWebSocket)
-            22 -> RealWebSocket.a(target as WebSocketWriter)
+            21 -> ActionDispatcherParts.pingTask(target as RealWebSocket)
+            22 -> (target as WebSocketWriter).closeQuietly()
             23 -> {
                 val activity = target as ReloadPlanVerticalActivity
                 activity.finish()
                 Unit
             }
-            24 -> ResourceFileSystem.b(target as ResourceFileSystem)
+            24 -> ActionDispatcherParts.resourceRoots(target)
             25 -> {
                 val activity = target as RewardsRedeemActivity
                 activity.finish()
@@ -567,18 +575,19 @@ class ActionDispatcher(
             }
             27 -> {
                 val string = target as String
-                ItemPagingSource(string)
+                TicketPagingSource(string)
             }
             28 -> {
-                val property = target as SavedStateProperty
-                val converter = property.converter
-                val value = property.value
+                val property = target as SaverScope
+                @Suppress("UNCHECKED_CAST")
+                val converter = ActionDispatcherParts.saveableField(property, "saver") as Saver<Any, Any>
+                val value = ActionDispatcherParts.saveableField(property, "value")
                 if (value != null) {
                     // The converter is called only with a non-null value.
-                    converter.convert(property, value)
+                    with(converter) { property.save(value) }
                 } else {
                     // If illegalState returns instead of throwing, this branch yields null.
-                    ErrorReporter.illegalState("Value should be initialized")
+                    StateChecks.illegalState("Value should be initialized")
                     null
                 }
             }
@@ -587,10 +596,10 @@ class ActionDispatcher(
                 // values above 28. With no writer it returns null without building a bundle.
                 val writer = (target as SavedStateEntry).writer
                 if (writer != null) {
-                    MapsKt.Q()
+                    emptyMap<String, Any?>()
                     // A new empty bundle is built on each call, so nothing from an earlier call
                     // carries over.
-                    val bundle: Bundle = ContainerUtils.bundleOf(*arrayOf<Pair<String, Any?>>())
+                    val bundle: Bundle = bundleOf(*arrayOf<Pair<String, Any?>>())
                     writer.writeTo(bundle)
                     // An empty bundle means nothing was saved.
                     if (!bundle.isEmpty) bundle else null
