@@ -5,6 +5,24 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import my.yes.myyes4g.fragment.referralsandrewards.ReferralListItemContent
+import my.yes.myyes4g.fragment.referralsandrewards.RewardsWalletFragment
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.IntOffset
+import androidx.camera.core.ImageProxy
+import androidx.datastore.preferences.core.MutablePreferences
+import com.clevertap.android.sdk.Logger
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.text.Text
+import kotlin.coroutines.resume
+import my.yes.myyes4g.viewmodel.ScanReloadCardViewModel
 import androidx.compose.runtime.Recomposer
 import com.clevertap.android.sdk.inapp.images.repo.DownloadState
 import java.io.IOException
@@ -13,7 +31,6 @@ import java.util.Date
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import my.yes.myyes4g.activity.simactivation.ScanSimActivity
-import my.yes.myyes4g.fragment.referralsandrewards.RewardListItem
 import okhttp3.internal.cache.DiskLruCache
 import org.json.JSONObject
 
@@ -45,7 +62,7 @@ class CaseInvoker(
 
             /* inflates a binding and tags its root view with it */
             1 -> {
-                val fragment = owner as androidx.fragment.app.n?
+                val fragment = owner as androidx.fragment.app.Fragment?
                 val inflate = payload as (Any?, Any?, Any?) -> Any?
                 val context = p1 as Context
                 // The fragment may be null. The inflater then comes from the context passed as p1.
@@ -67,18 +84,18 @@ class CaseInvoker(
                 handle?.cancel()
                 session.activeHandle = null
                 val continuation = waiter.continuation
-                continuation?.Z(Unit)
+                continuation?.resume(Unit)
                 waiter.continuation = null
                 Unit
             }
 
             /* draws the content, then the path; 60 marks alpha, style, color filter and blend mode as defaults */
             3 -> {
-                val path = owner as DrawPath
-                val brush = payload as DrawBrush
-                val scope = p1 as androidx.compose.ui.node.i
-                scope.a()
-                DrawScopeHelpers.drawPath(scope, path, brush, 0.0f, null, 60)
+                val path = owner as Path
+                val brush = payload as Brush
+                val scope = p1 as ContentDrawScope
+                scope.drawContent()
+                scope.drawPath(path, brush)
                 Unit
             }
 
@@ -86,10 +103,10 @@ class CaseInvoker(
             // creation is the one drawn.
             4 -> {
                 val node = owner as PathShapeNode
-                val brush = payload as DrawBrush
-                val scope = p1 as androidx.compose.ui.node.i
-                scope.a()
-                DrawScopeHelpers.drawPath(scope, node.path, brush, 0.0f, null, 60)
+                val brush = payload as Brush
+                val scope = p1 as ContentDrawScope
+                scope.drawContent()
+                scope.drawPath(node.path, brush)
                 Unit
             }
 
@@ -105,15 +122,15 @@ class CaseInvoker(
             6 -> {
                 // Every qualifying block is posted in turn, so one result can post more than one
                 // number.
-                val viewModel = owner as CardScanViewModel
-                val detector = payload as VisionDetector
-                val text = p1 as RecognizedText
-                Collections.unmodifiableList(text.blocks).size
-                val blocks = text.blocks
+                val viewModel = owner as CreditCardScanViewModel
+                val detector = payload as ImageProxy
+                val text = p1 as Text
+                Collections.unmodifiableList(text.textBlocks).size
+                val blocks = text.textBlocks
                 val collection: Collection<*>? = Collections.unmodifiableList(blocks)
                 if (collection != null && !collection.isEmpty()) {
                     for (block in Collections.unmodifiableList(blocks)) {
-                        var number = (block as RecognizedBlock).text as String?
+                        var number = (block as Text.TextBlock).text as String?
                         if (number == null) {
                             // Null text becomes empty and then fails the emptiness checks below.
                             number = ""
@@ -126,8 +143,8 @@ class CaseInvoker(
                         }
                         // Digits and length are checked first, so CardNumberValidator only sees
                         // 16-digit strings.
-                        if (!TextUtils.isEmpty(number) && TextUtils.isDigitsOnly(number) && number.length == 16 && CardNumberValidator.isValid(number)) {
-                            viewModel.scannedCardNumber.k(number)
+                        if (!TextUtils.isEmpty(number) && TextUtils.isDigitsOnly(number) && number.length == 16 && CardValidator.isValid(number)) {
+                            viewModel.scanResult.postValue(number)
                         }
                     }
                 }
@@ -145,7 +162,8 @@ class CaseInvoker(
                 Unit
             }
 
-            8 -> DiskLruCache.Editor.a(owner as DiskLruCache, payload as DiskLruCache.Editor, p1 as IOException)
+            // okhttp's Editor.newSink fault handler: detach() is internal to okhttp (detach$okhttp in the jar).
+            8 -> synchronized(owner as DiskLruCache) { DiskLruCache.Editor::class.java.getMethod("detach\$okhttp").invoke(payload as DiskLruCache.Editor); p1 as IOException; Unit }
 
             /* records a suppressed in-app message and reports whether it was suppressed */
             9 -> {
@@ -168,7 +186,7 @@ class CaseInvoker(
                     tracker.suppressedInApps.add(
                         mapOf("wzrk_id" to id, "wzrk_pivot" to pivot, "wzrk_cgId" to groupId)
                     )
-                    AppLogger.verbose("pm1", "Suppressed in-app: " + inApp.optString("ti"))
+                    Logger.v("pm1", "Suppressed in-app: " + inApp.optString("ti"))
                 }
                 suppressed
             }
@@ -180,7 +198,8 @@ class CaseInvoker(
                 val pair = p1 as Pair<*, *>
                 // The file is recorded in both stores before its state becomes SUCCESSFUL. The
                 // callback runs last, after both steps.
-                DownloadRecords.record(pair, Pair(tracker.primaryStore, tracker.secondaryStore))
+                // CleverTap's FileResourcesRepoImpl.saveUrlExpiryToStore (public static in the jar, internal to Kotlin)
+                Class.forName("com.clevertap.android.sdk.inapp.images.repo.FileResourcesRepoImpl").getMethod("saveUrlExpiryToStore", Pair::class.java, Pair::class.java).invoke(null, pair, Pair(tracker.primaryStore, tracker.secondaryStore))
                 FileDownloadTracker.updateState(pair, DownloadState.SUCCESSFUL)
                 onDownloaded(pair)
                 Unit
@@ -195,7 +214,7 @@ class CaseInvoker(
 
             12 -> {
                 val context = owner as HandlerContext
-                val task = payload as PostedTask
+                val task = payload as Runnable
                 // Removes pending posts of this task from the handler; p1 is ignored.
                 context.handler.removeCallbacks(task)
                 Unit
@@ -204,38 +223,38 @@ class CaseInvoker(
             13 -> {
                 val writer = owner as PreferenceWriter
                 val value = payload as String
-                val preferences = p1 as androidx.datastore.preferences.core.a
+                val preferences = p1 as MutablePreferences
                 // The value is stored under VALUE_KEY before writeExtras receives the same
                 // preferences and value; the branch returns null.
-                preferences.c(PreferenceWriter.VALUE_KEY, value)
+                preferences[PreferenceWriter.VALUE_KEY] = value
                 writer.writeExtras(preferences, value)
                 null
             }
 
             14 -> {
-                val animation = owner as androidx.compose.animation.core.c
+                val animation = owner as TransitionAnimation
                 val entry = payload as TransitionEntry
                 // The entry is registered and the running flag set before the returned
                 // EffectDisposer captures the animation and entry.
                 animation.a.b(entry)
                 val running = animation.b
-                (running as SnapshotStateValue).setValue(true)
+                (running as MutableState<Any?>).value = true
                 EffectDisposer(2, animation, entry)
             }
 
             /* scanned codes: keeps 19-digit serial numbers */
             15 -> {
-                val viewModel = owner as SerialScanViewModel
-                val detector = payload as VisionDetector
+                val viewModel = owner as VerifySimViewModel
+                val detector = payload as ImageProxy
                 val codes = p1 as List<*>
                 codes.size
                 if (!codes.isEmpty()) {
-                    for (code in codes as List<ScannedCode>) {
-                        val value = code.source.rawValue()
+                    for (code in codes as List<Barcode>) {
+                        val value = code.rawValue
                         // Only non-null values of exactly 19 digits are posted; null, empty or
                         // shorter values are skipped.
                         if (value != null && value.length != 0 && (TextUtils.isDigitsOnly(value) && value.length == 19)) {
-                            viewModel.scannedSerialNumber.k(value)
+                            viewModel.scannedSerial.postValue(value)
                         }
                     }
                 }
@@ -265,27 +284,27 @@ class CaseInvoker(
             18 -> {
                 val children = owner as List<Any?>
                 val measureState = payload as LayoutMeasureState
-                val area = p1 as PlacementArea
-                val placements = PlacementLists.collect(children, measureState.measurables)
+                val area = p1 as Placeable.PlacementScope
+                // compose foundation's measureWithTextRangeMeasureConstraints (private; its public synthetic accessor)
+                val placements = Class.forName("androidx.compose.foundation.text.BasicTextKt").getMethod("access\$measureWithTextRangeMeasureConstraints", List::class.java, Function0::class.java).invoke(null, children, measureState.measurables) as List<*>?
                 // A null list places nothing. Otherwise items are placed in list order.
                 if (placements != null) {
                     for (index in 0 until placements.size) {
                         val pair = placements[index] as Pair<*, *>
                         val item = pair.first as PlacedItem
                         val offsetProvider = pair.second as (() -> Any?)?
-                        PlacementArea.placeWithOffset(
-                            area,
-                            item,
-                            if (offsetProvider != null) (offsetProvider() as PackedOffset).packedValue else 0L
-                        )
+                        with(area) {
+                            item.place(
+                            if (offsetProvider != null) (offsetProvider() as IntOffset) else IntOffset.Zero
+                        ) }
                     }
                 }
                 Unit
             }
 
             19 -> {
-                val job: kotlinx.coroutines.e = owner as ScopedJob
-                val callback = payload as ResultCallback
+                val job = owner as ScopedJob
+                val callback = payload as JobResultCallback
                 val result = p1 as ResultValue
                 // The job is invoked before the result reaches the callback.
                 job.a(null)
@@ -300,9 +319,9 @@ class CaseInvoker(
                 val item = payload as PlacedItem
                 val area = p1 as PlacementArea
                 if (node.rtlAware) {
-                    PlacementArea.placeRelative(area, item, area.roundToPx(0.0f), area.roundToPx(node.offset))
+                    with(area) { item.placeRelative(area.roundToPx(0.0f), area.roundToPx(node.offset)) }
                 } else {
-                    PlacementArea.place(area, item, area.roundToPx(0.0f), area.roundToPx(node.offset))
+                    with(area) { item.place(area.roundToPx(0.0f), area.roundToPx(node.offset)) }
                 }
                 Unit
             }
@@ -316,9 +335,9 @@ class CaseInvoker(
                 val rtlAware = node.rtlAware
                 val x = node.x
                 if (rtlAware) {
-                    PlacementArea.placeRelative(area, item, area.roundToPx(x), area.roundToPx(node.y))
+                    with(area) { item.placeRelative(area.roundToPx(x), area.roundToPx(node.y)) }
                 } else {
-                    PlacementArea.place(area, item, area.roundToPx(x), area.roundToPx(node.y))
+                    with(area) { item.place(area.roundToPx(x), area.roundToPx(node.y)) }
                 }
                 Unit
             }
@@ -341,7 +360,7 @@ class CaseInvoker(
 
             /* records the close cause and moves the recomposer to ShutDown */
             24 -> {
-                val recomposer = owner as androidx.compose.runtime.i
+                val recomposer = owner as RecomposerState
                 var cause = payload as Throwable?
                 var error = p1 as Throwable?
                 synchronized(recomposer.c) {
@@ -362,21 +381,21 @@ class CaseInvoker(
                     }
                     recomposer.e = cause
                     val stateFlow = recomposer.u
-                    stateFlow.m(null, Recomposer.State.ShutDown)
+                    stateFlow.value = Recomposer.State.ShutDown
                 }
                 Unit
             }
 
             25 -> {
                 val rewards = owner as List<Any?>
-                val actions = payload as RewardActions
-                val scope = p1 as LazyItemsScope
+                val actions = payload as RewardsWalletFragment
+                val scope = p1 as LazyListScope
                 val size = rewards.size
                 // Item keys come from ListKeyLambda over the same rewards list that sizes the
                 // items.
                 val keyFactory = ListKeyLambda(rewards, 4)
-                val itemContent = RewardListItem(rewards, actions)
-                scope.items(size, keyFactory, androidx.compose.runtime.internal.a(itemContent, 802480018, true))
+                val itemContent = ReferralListItemContent(rewards, actions)
+                scope.items(size, contentType = keyFactory, itemContent = androidx.compose.runtime.internal.composableLambdaInstance(802480018, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
                 Unit
             }
 
@@ -387,21 +406,21 @@ class CaseInvoker(
                 // The previous and current values are combined into one ValueTransition and
                 // published as the holder's state.
                 val transition = ValueTransition(previous, current)
-                (holder.transitionState as SnapshotStateValue).setValue(transition)
+                (holder.transitionState as MutableState<Any?>).value = transition
                 Unit
             }
 
             /* recognised text: keeps 16-digit numbers */
             27 -> {
-                val viewModel = owner as NumberScanViewModel
-                val detector = payload as VisionDetector
-                val text = p1 as RecognizedText
-                Collections.unmodifiableList(text.blocks).size
-                val blocks = text.blocks
+                val viewModel = owner as ScanReloadCardViewModel
+                val detector = payload as ImageProxy
+                val text = p1 as Text
+                Collections.unmodifiableList(text.textBlocks).size
+                val blocks = text.textBlocks
                 val collection: Collection<*>? = Collections.unmodifiableList(blocks)
                 if (collection != null && !collection.isEmpty()) {
                     for (block in Collections.unmodifiableList(blocks)) {
-                        var number = (block as RecognizedBlock).text as String?
+                        var number = (block as Text.TextBlock).text as String?
                         if (number == null) {
                             number = ""
                         }
@@ -412,7 +431,7 @@ class CaseInvoker(
                         // Same as case 6 but without CardNumberValidator, so any 16-digit string
                         // is posted.
                         if (!TextUtils.isEmpty(number) && TextUtils.isDigitsOnly(number) && number.length == 16) {
-                            viewModel.scannedNumber.k(number)
+                            viewModel.reloadResult.postValue(number)
                         }
                     }
                 }
@@ -423,10 +442,10 @@ class CaseInvoker(
             28 -> {
                 val context = owner as Context
                 val activity = payload as ScanSimActivity
-                val binding = p1 as ScanPromptBinding
+                val binding = p1 as BaseToolbarBinding
                 // The button click goes to ClickCaseListener with case 5, and the message string
                 // comes from the context passed as owner.
-                binding.actionButton.setOnClickListener(ClickCaseListener(activity, 5))
+                binding.actionButton.setOnClickListener(ClickActionListener(activity, 5))
                 binding.messageText.setText(context.getString(2131887527))
                 Unit
             }
@@ -434,17 +453,15 @@ class CaseInvoker(
             /* scrolls along the gesture's orientation, reversed when requested */
             else -> {
                 val target = owner as ScrollTarget
-                val gesture = payload as androidx.compose.foundation.gestures.l
+                val gesture = payload as GestureOrientation
                 val delta = p1 as DragDelta
                 // A reversed delta flips the sign of the scroll.
                 val sign = if (delta.reversed) -1.0f else 1.0f
                 val offset = delta.offset
                 target.scrollBy(
                     1,
-                    OffsetMath.times(
-                        if (gesture.d == Orientation.Horizontal) OffsetMath.axisOnly(1, offset) else OffsetMath.axisOnly(2, offset),
+                    (if (gesture.d == Orientation.Horizontal) offset.copy(y = 0.0f) else offset.copy(x = 0.0f)) *
                         sign
-                    )
                 )
                 Unit
             }
