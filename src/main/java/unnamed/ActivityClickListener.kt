@@ -345,8 +345,7 @@ class ActivityClickListener(
         when (kind) {
             // The success result is passed unchanged to the callback that this kind names.
             10 -> {
-                // A CaseInvoker (out: see build/left-out.txt), called through its function type.
-                val caseInvoker = target as (Any?) -> Any?
+                val caseInvoker = target as CaseInvoker
                 caseInvoker.invoke(result)
             }
 

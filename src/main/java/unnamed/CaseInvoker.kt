@@ -141,7 +141,7 @@ class CaseInvoker(
                             // is 16 characters.
                             number = Regex(" ").replace(number, "")
                         }
-                        // Digits and length are checked first, so CardNumberValidator only sees
+                        // Digits and length are checked first, so CardValidator only sees
                         // 16-digit strings.
                         if (!TextUtils.isEmpty(number) && TextUtils.isDigitsOnly(number) && number.length == 16 && CardValidator.isValid(number)) {
                             viewModel.scanResult.postValue(number)
@@ -391,7 +391,7 @@ class CaseInvoker(
                 val actions = payload as RewardsWalletFragment
                 val scope = p1 as LazyListScope
                 val size = rewards.size
-                // Item keys come from ListKeyLambda over the same rewards list that sizes the
+                // Item content types come from ListKeyLambda over the same rewards list that sizes the
                 // items.
                 val keyFactory = ListKeyLambda(rewards, 4)
                 val itemContent = ReferralListItemContent(rewards, actions)
@@ -428,7 +428,7 @@ class CaseInvoker(
                         if (!TextUtils.isEmpty(number) && number.contains(" ", false)) {
                             number = Regex(" ").replace(number, "")
                         }
-                        // Same as case 6 but without CardNumberValidator, so any 16-digit string
+                        // Same as case 6 but without CardValidator, so any 16-digit string
                         // is posted.
                         if (!TextUtils.isEmpty(number) && TextUtils.isDigitsOnly(number) && number.length == 16) {
                             viewModel.reloadResult.postValue(number)
@@ -443,7 +443,7 @@ class CaseInvoker(
                 val context = owner as Context
                 val activity = payload as ScanSimActivity
                 val binding = p1 as BaseToolbarBinding
-                // The button click goes to ClickCaseListener with case 5, and the message string
+                // The button click goes to ClickActionListener with case 5, and the message string
                 // comes from the context passed as owner.
                 binding.actionButton.setOnClickListener(ClickActionListener(activity, 5))
                 binding.messageText.setText(context.getString(2131887527))

@@ -23,7 +23,7 @@ import my.yes.myyes4g.R;
 import unnamed.ActionLambda;
 import unnamed.ActivityAction;
 import unnamed.BaseActivity;
-import unnamed.BaseToolbarBinding;
+import unnamed.CaseInvoker;
 import unnamed.CompiledComposeCallsKt;
 import unnamed.ComposableLambdas;
 import unnamed.ContextLambda;
@@ -138,12 +138,7 @@ public final class SimScreenContent implements Function3 {
                     // The callback is rebuilt whenever the activity or context instance changes,
                     // so it never keeps an earlier instance.
                     if (zChangedInstance || objL2 == utilityHub) {
-                        // CaseInvoker's case 28 (that dispatcher stays out: see build/left-out.txt)
-                        objL2 = (Function1<BaseToolbarBinding, Unit>) binding -> {
-                            binding.actionButton.setOnClickListener(v -> scanSimActivity.finish());
-                            binding.messageText.setText(context.getString(2131887527));
-                            return Unit.INSTANCE;
-                        };
+                        objL2 = new CaseInvoker(28, context, scanSimActivity);
                         composer.updateRememberedValue(objL2);
                     }
                     SimScreenCompose.viewBinding(kFunction, null, (Function1) objL2, composer);

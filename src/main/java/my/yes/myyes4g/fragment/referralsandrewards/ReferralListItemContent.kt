@@ -1,21 +1,21 @@
 package my.yes.myyes4g.fragment.referralsandrewards
 
-import androidx.compose.runtime.g_2
-import androidx.compose.ui.viewinterop.k_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import my.yes.myyes4g.webservices.response.ytlservice.rewardshistory.IndividualRefereeTxnList
-import n1.d_2
-import oi.l_2
-import oi.q_2
-import oi.r_2
+import unnamed.SimScreenCompose
 
 class ReferralListItemContent(
     val items: List<*>,
     val fragment: RewardsWalletFragment,
-) : r_2 {
+) : (Any?, Any?, Any?, Any?) -> Any? {
     fun itemContent(
-        itemScope: d_2,
+        itemScope: LazyItemScope,
         index: Int,
-        composer: androidx.compose.runtime.d_2,
+        composer: Composer,
         changed: Int,
     ) {
         // Fold the change state of the item scope and the index into the dirty flags.
@@ -23,19 +23,19 @@ class ReferralListItemContent(
         // When bits 1-2 of changed are zero, the caller gave no state for itemScope, so it is
         // checked here: 4 means changed, 2 means same.
         if ((changed and 6) == 0) {
-            dirty = (if (composer.U(itemScope)) 4 else 2) or changed
+            dirty = (if (composer.changed(itemScope)) 4 else 2) or changed
         } else {
             dirty = changed
         }
         // Index gets the same check in bits 4-5: 32 means changed, 16 means same.
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.d(index)) 32 else 16)
+            dirty = dirty or (if (composer.changed(index)) 32 else 16)
         }
         // Example: itemScope same (2), index same (16) and bit 7 set (128) give 146, the only
         // value that passes false to composer.o.
-        if (composer.o((dirty and 0x93) != 146, dirty and 1)) {
-            if (g_2.L()) {
-                g_2.U(
+        if ((dirty and 0x93) != 146 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(
                     802480018,
                     dirty,
                     -1,
@@ -44,39 +44,39 @@ class ReferralListItemContent(
             }
             // Throws if an entry is not an IndividualRefereeTxnList.
             val item = items[index] as IndividualRefereeTxnList
-            composer.V(700815637)
-            var inflater = composer.A()
-            val empty = androidx.compose.runtime.d_2.a
+            composer.startReplaceGroup(700815637)
+            var inflater = composer.rememberedValue()
+            val empty = Composer.Empty
             // The inflater captures nothing, so it is stored once and then reused.
-            if (inflater == empty.a()) {
+            if (inflater == empty) {
                 inflater = RewardsDetailsBindingInflater
-                composer.s(inflater)
+                composer.updateRememberedValue(inflater)
             }
-            val inflate = inflater as q_2
+            val inflate = inflater as Function3<*, *, *, *>
             // The binder captures item and fragment, so it is rebuilt when either one changes.
-            val bindingChanged = composer.C(item) or composer.C(fragment)
-            var binder = composer.A()
-            if (bindingChanged || binder == empty.a()) {
+            val bindingChanged = composer.changedInstance(item) or composer.changedInstance(fragment)
+            var binder = composer.rememberedValue()
+            if (bindingChanged || binder == empty) {
                 binder = ReferralItemBinder(item, fragment)
-                composer.s(binder)
+                composer.updateRememberedValue(binder)
             }
-            k_2.k(inflate, null, binder as l_2, composer, 6, 2)
-            composer.P()
-            if (g_2.L()) {
-                g_2.T()
+            SimScreenCompose.viewBinding(inflate, null, binder as Function1<*, *>, composer)
+            composer.endReplaceGroup()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
             return
         }
-        composer.M()
+        composer.skipToGroupEnd()
     }
 
-    override fun d(
+    override fun invoke(
         o: Any?,
         o1: Any?,
         o2: Any?,
         o3: Any?,
     ): Any? {
-        itemContent(o as d_2, (o1 as Number).toInt(), o2 as androidx.compose.runtime.d_2, (o3 as Number).toInt())
-        return zh.r_2.a
+        itemContent(o as LazyItemScope, (o1 as Number).toInt(), o2 as Composer, (o3 as Number).toInt())
+        return Unit
     }
 }
