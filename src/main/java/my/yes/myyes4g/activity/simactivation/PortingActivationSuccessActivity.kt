@@ -19,11 +19,14 @@ import androidx.core.widget.NestedScrollView
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.SIMRegistrationData
 import androidx.activity.addCallback
+import androidx.activity.OnBackPressedCallback
+import unnamed.DispatchFunction1
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.preferences.PrefUtils
+import unnamed.ActionDispatcher
 import unnamed.ActivityBinding4
 import unnamed.BaseActivity
 import unnamed.BaseToolbarBinding
@@ -179,13 +182,7 @@ class PortingActivationSuccessActivity : BaseActivity(), View.OnClickListener {
         }
 
         // Back presses go to the dispatcher registered here instead of the default finish.
-        // DispatchFunction1's case 27 (that dispatcher stays out: see build/left-out.txt)
-        onBackPressedDispatcher.addCallback(this) {
-            PrefUtils.removeValue(this@PortingActivationSuccessActivity, "ga_client_id")
-            PrefUtils.removeCachedValue(MyYes4G.instance, "ekyc_id_verfy_cache_data")
-            setResult(RESULT_OK)
-            finish()
-        }
+        onBackPressedDispatcher.addCallback(this, onBackPressed = DispatchFunction1(this, 27) as OnBackPressedCallback.() -> Unit)
 
 
     }
@@ -205,13 +202,7 @@ class PortingActivationSuccessActivity : BaseActivity(), View.OnClickListener {
                 modifier = btnModifier,
                 text = stringResource(R.string.common_close),
                 fontSize = dimensionResource(R.dimen.text_size_14).value.sp,
-                // ActionDispatcher's case 17 (that dispatcher stays out: see build/left-out.txt)
-                onClick = {
-                    PrefUtils.removeValue(this@PortingActivationSuccessActivity, "ga_client_id")
-                    PrefUtils.removeCachedValue(MyYes4G.instance, "ekyc_id_verfy_cache_data")
-                    setResult(RESULT_OK)
-                    finish()
-                }
+                onClick = ActionDispatcher(this@PortingActivationSuccessActivity, 17)::invoke
             )
         }
     }
