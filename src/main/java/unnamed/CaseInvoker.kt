@@ -264,7 +264,7 @@ class CaseInvoker(
             }
 
             16 -> {
-                val entry = owner as SavedStateEntry
+                val entry = owner as RegistryHolder
                 val key = payload
                 // The key is registered here, and the returned EffectDisposer holds the same entry
                 // and key.
@@ -276,9 +276,9 @@ class CaseInvoker(
                 val holder = owner as SavedStateHolder
                 val registry = payload as StateRegistry
                 val values = p1 as Map<*, *>
-                // A new SavedStateEntry is built on every call from the holder, the restored
+                // A new RegistryHolder is built on every call from the holder, the restored
                 // values and the registry.
-                SavedStateEntry(holder, values, registry)
+                RegistryHolder(holder, values, registry)
             }
 
             18 -> {

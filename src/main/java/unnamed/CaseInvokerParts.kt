@@ -79,12 +79,12 @@ class EffectDisposer(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
     // kind 2 takes the entry back off the animation's registry, kind 3 the key off the saved-state entry's.
     override fun dispose() {
         if (kind == 2) (owner as TransitionAnimation).a.remove(payload as TransitionEntry)
-        else (owner as SavedStateEntry).keyRegistry.unregister(payload)
+        else (owner as RegistryHolder).keyRegistry.unregister(payload)
     }
 }
 
 /** Cases 16 and 17: a saveable state holder's entry and its key registry. */
-class SavedStateEntry(@JvmField val holder: SavedStateHolder, @JvmField val values: Map<*, *>?, @JvmField val keyRegistry: StateRegistry)
+class RegistryHolder(@JvmField val holder: SavedStateHolder, @JvmField val values: Map<*, *>?, @JvmField val keyRegistry: StateRegistry)
 abstract class KeyRegistry { abstract fun register(key: Any?); abstract fun unregister(key: Any?) }
 abstract class StateRegistry : KeyRegistry()
 
