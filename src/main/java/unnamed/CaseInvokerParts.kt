@@ -19,7 +19,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 // R8-merged library internals (coroutines, Compose runtime/ui/foundation/animation, datastore, CleverTap): no file
 // holds them and the served jars keep them private or internal; only CaseInvoker's cases 0-26 and its default
-// reach them. Abstract: nothing in the app builds them; each holds only what its case reads.
+// reach them. Each holds only what its case reads; abstract but for the four the cases build (EffectDisposer,
+// RegistryHolder, ValueTransition, ListKeyLambda).
 
 /** Cases 0 and 11: a lock-free node list and the waiting/pending nodes removed from it. */
 abstract class NodeRegistry { abstract fun remove(node: Any): Boolean }
