@@ -151,12 +151,9 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                                 // City is applied by a runnable posted 200 ms later on the city
                                 // spinner, after the matched state has been selected, rather than
                                 // in the same pass.
-                                // MultiTaskRunnable's case 8 (that dispatcher stays out: see
-                                // build/left-out.txt): the city of that name, if the state has it.
-                                activity.binding.citySpinner.postDelayed({
-                                    val index = activity.cityList.indexOfFirst { it.masterValue.equals(city, true) }
-                                    if (index > 0) activity.binding.citySpinner.spinnerView.setSelection(index)
-                                }, 200)
+                                activity.binding.citySpinner.postDelayed(
+                                        MultiTaskRunnable(8, activity, city),
+                                        200)
                                 
                                 break
                             }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Typeface
 import android.os.Handler
 import android.os.Looper
@@ -11,13 +12,25 @@ import android.webkit.WebView
 import android.widget.Spinner
 import android.widget.Toast
 
+import androidx.appcompat.app.AlertDialog
+import androidx.core.util.Consumer
+
+import com.clevertap.android.sdk.CleverTapAPI
 import com.clevertap.android.sdk.CleverTapInstanceConfig
+import com.clevertap.android.sdk.Constants
+import com.clevertap.android.sdk.DeviceInfo
+import com.clevertap.android.sdk.Logger
 import com.clevertap.android.sdk.cryption.EncryptionLevel
 import com.clevertap.android.sdk.events.EventGroup
 import com.clevertap.android.sdk.inbox.CTInboxActivity
 import com.clevertap.android.sdk.inbox.CTInboxMessage
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.base.MoreObjects
+import com.google.common.util.concurrent.FutureCallback
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.Uninterruptibles
 import com.google.mlkit.common.MlKitException
 
 import java.io.IOException
@@ -34,7 +47,8 @@ import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.customview.CommonSpinnerView
 import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
-import my.yes.myyes4g.webservices.response.sugarcrm.category.Category
+import my.yes.myyes4g.fragment.yescare.categorySpinner
+import my.yes.myyes4g.webservices.response.sugarcrm.category.ResponseCategory
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.DataList
 
 import org.json.JSONException
@@ -74,14 +88,10 @@ public class MultiTaskRunnable : Runnable {
     override fun toString(): String {
         when (type) {
             0 -> {
-                val stringHelper = ObjectDescription(MultiTaskRunnable::class.java.simpleName)
-                val converted = input as ResultCallback
-                // Appends an entry holding the callback to the description's chain: link it after
-                // the tail, then make it the new tail.
-                val localReferences = DescriptionEntry(5)
-                (stringHelper.tail as DescriptionEntry).next = localReferences
-                stringHelper.tail = localReferences
-                localReferences.value = converted
+                val stringHelper = MoreObjects.toStringHelper(MultiTaskRunnable::class.java.simpleName)
+                val converted = input as FutureCallback<Any?>
+                // Appends an entry holding the callback to the description.
+                stringHelper.addValue(converted)
                 return stringHelper.toString()
             }
 
@@ -96,15 +106,15 @@ public class MultiTaskRunnable : Runnable {
     override fun run() {
         when (type) {
             0 -> {
-                val converted2 = input as ResultCallback
-                val listener = slot as PendingResult
+                val converted2 = input as FutureCallback<Any?>
+                val listener = slot as ListenableFuture<Any?>
                 val value: Any?
                 try {
                     // Type 0. An ExecutionException is unwrapped so onFailure receives its cause.
                     // RuntimeException and Error are passed on unchanged. onSuccess is outside the
                     // try, so an exception thrown by the callback itself propagates instead of
                     // being reported as a failure.
-                    value = FutureValues.getDone(listener)
+                    value = Futures.getDone(listener)
                 } catch (e: RuntimeException) {
                     converted2.onFailure(e)
                     return
@@ -165,13 +175,13 @@ public class MultiTaskRunnable : Runnable {
 
             4 -> {
                 val fragment = slot as CRMContactUsFragment
-                val location = fragment.categoryList
+                val location = fragment.categories
                 // Type 4. A null or empty list, or a value with no match, leaves the spinner
                 // unchanged.
                 if (location != null && !location.isEmpty()) {
                     val size = location.size
                     for (i in 0 until size) {
-                        if (TextMatching.matches((location[i] as Category).getValue(), input as String, true)) {
+                        if ((location[i] as ResponseCategory).category.equals(input as String, true)) {
                             // Only the first matching entry is selected. This runnable is then
                             // removed from the spinner's queue, so a pending copy of it does not
                             // run again.
@@ -201,7 +211,7 @@ public class MultiTaskRunnable : Runnable {
                 // message, with no show report sent.
                 if (holder.unreadIndicator.visibility != 0) {
                     holder.unreadIndicator.visibility = View.GONE
-                    (activity2.message as CTInboxMessage).k = true
+                    (activity2.message as CTInboxMessage).markRead()
                     return
                 } else {
                     val listFragment = slot as InboxListFragment
@@ -214,32 +224,22 @@ public class MultiTaskRunnable : Runnable {
                     } catch (ignored: Throwable) {
                     }
                     if (inboxListener == null) {
-                        SdkLog.log("InboxListener is null for messages")
+                        Logger.v("InboxListener is null for messages")
                     }
                     if (inboxListener != null) {
-                        SdkLog.log("CTInboxListViewFragment:didShow() called with: data = [null], position = [$position]")
-
-                        listFragment.activity!!.baseContext
+                        Logger.v("CTInboxListViewFragment:didShow() called with: data = [null], position = [$position]")
 
                         // The position must be a valid index into messages, or this throws.
+                        // messageDidShow logs and queues the "handleMessageDidShow" task.
                         val item = listFragment.messages[position] as CTInboxMessage
-
-                        SdkLog.log("CTInboxActivity:messageDidShow() called with: data = [null], inboxMessage = [" + item.l + "]")
-                        SdkLog.log("CTInboxActivity:didShow() called with: data = [null], inboxMessage = [" + item.l + "]")
-
-                        // The "handleMessageDidShow" task is queued only when R() returns
-                        // non-null.
-                        val innerCleverTap = inboxListener.R()
-                        if (innerCleverTap != null) {
-                            innerCleverTap.b_3.s.b().e("handleMessageDidShow", CoreTask(5, innerCleverTap, item))
-                        }
+                        inboxListener.messageDidShow(listFragment.activity!!.baseContext, item, null)
                     }
 
                     // The indicator is hidden and the message flagged even when no listener was
                     // found.
                     holder.unreadIndicator.visibility = View.GONE
 
-                    (activity2.message as CTInboxMessage).k = true
+                    (activity2.message as CTInboxMessage).markRead()
                     return
                 }
             }
@@ -259,20 +259,20 @@ public class MultiTaskRunnable : Runnable {
                 // edit text's queue.
                 inputMethodManager.toggleSoftInput(2, 1)
                 val binding = (input as CreditCardActivity).binding
-                (binding.inputField as CommonInputField).getEditText().removeCallbacks(this)
+                (binding.cvvField as CommonInputField).editText.removeCallbacks(this)
                 return
             }
 
             8 -> {
                 val activity = slot as DeliveryAddressActivity
                 val stateName = input as String?
-                val stateList = activity.addressDataList
+                val stateList = activity.cityList
                 // Type 8. A null or empty name selects the first entry.
                 if (stateName == null || stateName.isEmpty()) {
                     val binding = activity.binding
-                    (binding.stateSpinner as CommonSpinnerView).getSpinnerView().setSelection(0)
+                    (binding.citySpinner as CommonSpinnerView).spinnerView.setSelection(0)
                     val currentBinding = activity.binding
-                    (currentBinding.stateSpinner as CommonSpinnerView).removeCallbacks(this)
+                    (currentBinding.citySpinner as CommonSpinnerView).removeCallbacks(this)
                     return
                 }
 
@@ -281,9 +281,9 @@ public class MultiTaskRunnable : Runnable {
                 // The loop does not stop at a match. With several matches, the last one stays
                 // selected.
                 for (i in 0 until size) {
-                    if (TextMatching.matches((stateList[i] as DataList).getMasterValue(), stateName, true)) {
+                    if ((stateList[i] as DataList).masterValue.equals(stateName, true)) {
                         val binding = activity.binding
-                        (binding.stateSpinner as CommonSpinnerView).getSpinnerView().setSelection(i)
+                        (binding.citySpinner as CommonSpinnerView).spinnerView.setSelection(i)
                         isValid = true
                     }
                 }
@@ -291,12 +291,12 @@ public class MultiTaskRunnable : Runnable {
                 // No matching entry: fall back to the first item.
                 if (!isValid) {
                     val binding = activity.binding
-                    (binding.stateSpinner as CommonSpinnerView).getSpinnerView().setSelection(0)
+                    (binding.citySpinner as CommonSpinnerView).spinnerView.setSelection(0)
                 }
 
                 // On every path this runnable is finally removed from the spinner's queue.
                 val binding = activity.binding
-                (binding.stateSpinner as CommonSpinnerView).removeCallbacks(this)
+                (binding.citySpinner as CommonSpinnerView).removeCallbacks(this)
                 return
             }
 
@@ -304,8 +304,8 @@ public class MultiTaskRunnable : Runnable {
                 val cleverTap = input as QueueFlusher
                 val context = slot as Context
                 // Type 9. The regular queue is flushed before the push-notification-viewed queue.
-                cleverTap.flushQueue(context, EventGroup.REGULAR)
-                cleverTap.flushQueue(context, EventGroup.PUSH_NOTIFICATION_VIEWED)
+                cleverTap.flushQueueSync(context, EventGroup.REGULAR)
+                cleverTap.flushQueueSync(context, EventGroup.PUSH_NOTIFICATION_VIEWED)
                 return
             }
 
@@ -316,7 +316,7 @@ public class MultiTaskRunnable : Runnable {
                 var msg = "Failed to update message read state for id:"
                 msg += messageId
                 // Type 10. The failure is logged only when this level is above 0.
-                if (com.clevertap.android.sdk.a.c_2 > 0) {
+                if (CleverTapAPI.getDebugLevel() > 0) {
                     Log.d("CleverTap", msg, t)
                 }
                 return
@@ -340,17 +340,17 @@ public class MultiTaskRunnable : Runnable {
                     } catch (e: JSONException) {
                         // If copying fails, the failure is logged and whatever was copied is still
                         // persisted.
-                        SdkLog.logWithError(
-                            (store.config as CleverTapInstanceConfig).a_3,
+                        Logger.v(
+                            (store.config as CleverTapInstanceConfig).accountId,
                             "Failed to copy profile fields",
                             e
                         )
                     }
                     // Values are encrypted only at the MEDIUM level.
                     val shouldEncryptProfile =
-                        EncryptionLevels.fromLevel((store.config as CleverTapInstanceConfig).w) == EncryptionLevel.MEDIUM
+                        EncryptionLevel.fromInt((store.config as CleverTapInstanceConfig).encryptionLevel) == EncryptionLevel.MEDIUM
                     var needsEncryption = false
-                    val it = (ProfileKeys.piiKeys as HashSet<String>).iterator()
+                    val it = (Constants.piiDBKeys as HashSet<String>).iterator()
                     while (it.hasNext()) {
                         val result = it.next()
 
@@ -366,8 +366,8 @@ public class MultiTaskRunnable : Runnable {
                                 continue
                             }
                         } catch (t: JSONException) {
-                            SdkLog.logWithError(
-                                (store.config as CleverTapInstanceConfig).a_3,
+                            Logger.v(
+                                (store.config as CleverTapInstanceConfig).accountId,
                                 "Failed to encrypt pii key: $result",
                                 t
                             )
@@ -378,13 +378,13 @@ public class MultiTaskRunnable : Runnable {
                     }
                     // A single failed key resets the migration state to false.
                     if (needsEncryption) {
-                        (store.crypto as ProfileCrypto).migrationTracker.setMigrated(false)
+                        (store.crypto as ProfileCrypto).updateMigrationFailureCount(false)
                     }
                     // The slot holds the profile id, used both for storing and for the log line.
-                    val storeResult = (store.database as DatabaseProvider).open(store.context as Context)
-                        .storeProfile(fromCache, slot as String, (store.identity as IdentityProvider).currentId())
-                    SdkLog.logForAccount(
-                        (store.config as CleverTapInstanceConfig).a_3,
+                    val storeResult = (store.database as DatabaseProvider).loadDBAdapter(store.context as Context)
+                        .storeUserProfile(slot as String, (store.identity as DeviceInfo).deviceID, fromCache)
+                    Logger.v(
+                        (store.config as CleverTapInstanceConfig).accountId,
                         "Persist Local Profile complete with status " + storeResult + " for id " + (slot as String)
                     )
                 }
@@ -392,7 +392,7 @@ public class MultiTaskRunnable : Runnable {
             }
 
             12 -> {
-                (slot as ValueConsumer).accept(input)
+                (slot as Consumer<Any?>).accept(input)
                 return
             }
 
@@ -418,7 +418,7 @@ public class MultiTaskRunnable : Runnable {
                 // reported.
                 if (socket != null && !socket.isClosed) {
                     try {
-                        if (client.socket.getOutputStream() != null) {
+                        if (client.socket!!.getOutputStream() != null) {
                             val bytes = slot as ByteArray
                             val errorType = SocketChannelClient.writeBytes(client, bytes)
                             // A nonzero write result takes the timeout path: report the error,
@@ -441,7 +441,7 @@ public class MultiTaskRunnable : Runnable {
             }
 
             15 -> {
-                val future = slot as PendingResult
+                val future = slot as ListenableFuture<Any?>
                 val continuation = input as AwaitingContinuation
                 // Type 15. A cancelled future cancels the continuation. For an ExecutionException
                 // the cause must be non-null, and that cause resumes the continuation.
@@ -449,7 +449,7 @@ public class MultiTaskRunnable : Runnable {
                     continuation.cancel(null)
                 } else {
                     try {
-                        continuation.resumeWith(Result.success(BlockingFutures.awaitValue(future)))
+                        continuation.resumeWith(Result.success(Uninterruptibles.getUninterruptibly(future)))
                     } catch (e: ExecutionException) {
                         val cause = e.cause!!
 
@@ -484,24 +484,23 @@ public class MultiTaskRunnable : Runnable {
                     if (timerRunnable.getActivity() == null || timerRunnable.requireActivity().isFinishing()) {
                         return
                     }
-                    val dialogBuilder = DialogBuilder(timerRunnable.requireActivity())
-                    val alertDialog = dialogBuilder.params as DialogParams
-                    alertDialog.title = timerRunnable.getString(2131886393)
-                    alertDialog.message = timerRunnable.getString(2131886460)
-                    alertDialog.cancelable = false
-                    val listener = DialogClickHandler(timerRunnable, 2)
-                    alertDialog.positiveText = alertDialog.context.getText(android.R.string.ok)
-                    alertDialog.positiveListener = listener
+                    val dialogBuilder = AlertDialog.Builder(timerRunnable.requireActivity())
+                    dialogBuilder.setTitle(timerRunnable.getString(2131886393))
+                    dialogBuilder.setMessage(timerRunnable.getString(2131886460))
+                    dialogBuilder.setCancelable(false)
+                    // DialogClickHandler's kind 2 (that handler stays out: see build/left-out.txt).
+                    val listener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss(); timerRunnable.loaded = false }
+                    dialogBuilder.setPositiveButton(android.R.string.ok, listener)
                     timerRunnable.errorDialog = dialogBuilder
                     // The dialog is stored every time but shown only while isDialogShown is false,
                     // so it appears at most once.
-                    if (timerRunnable.isDialogShown || timerRunnable.requireActivity().isFinishing()) {
+                    if (timerRunnable.loaded || timerRunnable.requireActivity().isFinishing()) {
                         return
                     }
                     val dialog = timerRunnable.errorDialog
 
                     dialog!!.show()
-                    timerRunnable.isDialogShown = true
+                    timerRunnable.loaded = true
                 } else {
                     // Under the limit, the user is warned, the timer is stopped, and this check is
                     // posted again after 45000 ms on a new main-thread Handler kept on the model.

@@ -23,6 +23,7 @@ class WebPageFragment : DeepLinkFragment(), Refreshable {
     var pendingCallback: Any? = null
     var loaded : Boolean = false
     var binding: SubCategoryItemBinding? = null
+    var errorDialog: androidx.appcompat.app.AlertDialog.Builder? = null
     val attachedContext get() = requireContext()
 
     /**
