@@ -26,6 +26,7 @@ import my.yes.myyes4g.activity.buyplan.SingleLinePaymentSelectionActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePlanDetailsActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePurchaseSuccessActivity
 import stubserver.BuyPlanEndpoints
+import my.yes.myyes4g.model.PlaceDetails
 import my.yes.myyes4g.model.SIMRegistrationData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -158,6 +159,20 @@ class BuyPlanJobTest {
         await { dialogMessage() != null }
         assertEquals("Please check the postcode of your address.", dialogMessage())
         assertTrue(generateSequence { shadowOf(form).nextStartedActivity }.none { it.hasExtra("sim_registration_data") })
+    }
+
+    /** A picked address's place details (DeliveryAddressCallback2, kind 4) select its state and, 200 ms later, its city (MultiTaskRunnable's case 8). */
+    @Test
+    fun aPickedAddressSelectsItsStateAndCity() {
+        val form = deliveryForm()
+        form.binding.stateSpinner.spinnerView.setSelection(2)
+        await { form.cityList.size > 1 }
+        form.binding.citySpinner.spinnerView.setSelection(0)
+        val details = PlaceDetails(form.stateList[2].masterValue!!, form.cityList[1].masterValue!!.uppercase(), "40000")
+        form.gmsHmsPlacesViewModel.placeDetailsLiveData.value = details
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(2, form.binding.stateSpinner.spinnerView.selectedItemPosition)
+        assertEquals(1, form.binding.citySpinner.spinnerView.selectedItemPosition)
     }
 
     /** The city spinner's touch listener (ViewTouchHandler, kind 3): it clears the error only while no state's cities are listed. */
