@@ -51,15 +51,16 @@ import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.networktestdrive.eligiblecheck.ResponseDoEligibilityCheck
 
-class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : AsyncTransform, ConfirmListener, FutureResolver,
-    BarcodeWriter, SuccessContinuation<Any?, Any?>, Continuation<Any?, Any?>, SurfaceConsumer, SuccessListener,
-    OnCompleteListener<Any?>, OnFailureListener, InstanceFactory {
+class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : androidx.camera.core.impl.utils.futures.AsyncFunction<Any?, Any?>, View.OnClickListener, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver<Any?>,
+    androidx.core.view.OnApplyWindowInsetsListener, SuccessContinuation<Any?, Any?>, Continuation<Any?, Any?>, androidx.camera.core.SurfaceRequest.TransformationInfoListener,
+    com.clevertap.android.sdk.task.OnSuccessListener<Any?>, OnCompleteListener<Any?>, OnFailureListener,
+    com.google.firebase.components.ComponentFactory<Any?> {
 
-    public override fun onResult(info: TransformInfo) {
+    public override fun onTransformationInfoUpdate(info: androidx.camera.core.SurfaceRequest.TransformationInfo) {
         val processor = this.primary as SurfaceProcessor
         // The YUV input format is used only when the dynamic range is 10-bit HDR and the info has
         // a camera transform. Otherwise the default format is used.
-        val inputFormat = if ((this.secondary as SurfaceRequestInfo).dynamicRange.is10BitHdr() && info.hasCameraTransform) {
+        val inputFormat = if ((this.secondary as androidx.camera.core.SurfaceRequest).dynamicRange.is10BitHdr() && info.hasCameraTransform()) {
             InputFormat.YUV
         } else {
             InputFormat.DEFAULT
@@ -76,7 +77,7 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : Asy
         }
     }
 
-    override fun apply(o: Any?): ListenableResult<*> {
+    override fun apply(o: Any?): com.google.common.util.concurrent.ListenableFuture<Any?> {
         when (this.kind) {
             2 -> {
                 val session = this.primary as androidx.camera.camera2.internal.m
@@ -95,7 +96,7 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : Asy
         }
     }
 
-    public override fun onConfirmed() {
+    override fun onClick(v: View?) {
         when (this.kind) {
             1 -> {
                 val flow = this.primary as StepFlow
@@ -133,7 +134,7 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : Asy
                 val activity = this.primary as DevicePlanIdVerificationActivity
                 val uri = this.secondary as Uri
                 // The crop request hook runs before the crop screen is launched.
-                activity.onCropRequested()
+                activity.showCropTip()
                 val cropImageOptions = CropImageOptions()
                 cropImageOptions.validate()
                 cropImageOptions.validate()
@@ -230,7 +231,7 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : Asy
             25 -> {
                 val activity = this.primary as MnpIdVerificationActivityActivity
                 val uri = this.secondary as Uri
-                activity.onCropRequested()
+                activity.showCropTip()
                 val cropImageOptions = CropImageOptions()
                 cropImageOptions.validate()
                 cropImageOptions.validate()
@@ -312,20 +313,20 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : Asy
         }
     }
 
-    override fun resolve(completer: androidx.concurrent.futures.b): Any {
+    override fun attachCompleter(completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>): Any {
         val executor = this.primary as Executor
         val foregroundUpdate = this.secondary as ForegroundUpdate
         val cancelled = AtomicBoolean(false)
         // The same flag object goes to both the completer callback and the worker runnable.
-        completer.a(CancellationFlag(cancelled, 0), DirectExecutor.INSTANCE)
+        completer.addCancellationListener(CancellationFlag(cancelled, 0), DirectExecutor.INSTANCE)
         executor.execute(WorkerRunnable(cancelled, completer, foregroundUpdate, 19))
         return "setForegroundAsync"
     }
 
-    override fun onApplyInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
+    override fun onApplyWindowInsets(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
         val target = this.primary as View
         val listener = this.secondary as KeyboardVisibilityListener?
-        val source = insets.source
+        val source = insets
         val barInsets = source.getInsets(519)
         val keyboardVisible = source.isVisible(8)
         val keyboardBottom = source.getInsets(8).bottom
@@ -346,7 +347,7 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : Asy
                 (this.primary as IntentReceiver).onIntent(this.secondary as Intent)
             }
             else -> {
-                val configRef = this.primary as Ref.ObjectRef<RemoteConfigReader>
+                val configRef = this.primary as Ref.ObjectRef<com.google.firebase.remoteconfig.FirebaseRemoteConfig>
                 val activity = this.secondary as FaceRecognitionActivity
                 configRef.element.getBoolean("feature_fr_overlay")
 
@@ -370,30 +371,27 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : Asy
 
     override fun onSuccess(obj: Any?) {
         val holder = this.primary as ReferrerClientHolder
-        val client = this.secondary as ReferrerClient
-        val referrerData = obj as ReferrerData
+        val client = this.secondary as com.android.installreferrer.api.InstallReferrerClient
+        val referrerData = obj as com.android.installreferrer.api.ReferrerDetails
         val coordinator = holder.owner as ServiceCoordinator
         val metaData = coordinator.metaData as InstallMetaData
         val cleverTapInstanceConfig = coordinator.config as CleverTapInstanceConfig
 
         try {
-            val referrer = referrerData.bundle.getString("install_referrer")
-            val bundle: BaseBundle = referrerData.bundle
+            val referrer = referrerData.installReferrer
             // Bundle.getLong returns 0 for a missing key, so absent timestamps are stored as 0.
-            metaData.referrerClickTime = bundle.getLong("referrer_click_timestamp_seconds")
-            metaData.installBeginTime = bundle.getLong("install_begin_timestamp_seconds")
+            metaData.referrerClickTime = referrerData.referrerClickTimestampSeconds
+            metaData.installBeginTime = referrerData.installBeginTimestampSeconds
             (coordinator.analytics as AnalyticsManager).pushInstallReferrer(referrer)
             // The sent flag is set only after the referrer has been pushed.
             metaData.installReferrerDataSent = true
-            cleverTapInstanceConfig.c()
-            LogWriter.verbose(
-                cleverTapInstanceConfig.a_3,
+            cleverTapInstanceConfig.getLogger().verbose(
+                cleverTapInstanceConfig.accountId,
                 "Install Referrer data set [Referrer URL-$referrer]"
             )
         } catch (e: NullPointerException) {
-            cleverTapInstanceConfig.c()
-            LogWriter.verbose(
-                cleverTapInstanceConfig.a_3,
+            cleverTapInstanceConfig.getLogger().verbose(
+                cleverTapInstanceConfig.accountId,
                 "Install referrer client null pointer exception caused by Google Play Install Referrer library - ${e.message}"
             )
             // On a null pointer exception the connection is ended and the sent flag is reset to
@@ -403,11 +401,11 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : Asy
         }
     }
 
-    override fun create(container: DependencyContainer): Any? {
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
         val name = this.primary as String
         when (this.kind) {
             5 -> {
-                val entry = this.secondary as ComponentEntry
+                val entry = this.secondary as com.google.firebase.components.Component<*>
                 try {
                     // The trace section is closed in finally, so a throwing factory still leaves
                     // the sections balanced.
