@@ -21,11 +21,22 @@ import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.PreferencesProto.Value.ValueCase
 import androidx.datastore.preferences.protobuf.ByteString
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
+import androidx.datastore.preferences.protobuf.CodedOutputStream
+import androidx.datastore.preferences.protobuf.Internal
+import androidx.datastore.preferences.core.*
+import androidx.datastore.preferences.PreferencesProto.PreferenceMap as PreferenceMapProto
+import androidx.datastore.preferences.PreferencesProto.Value as ValueProto
+import androidx.datastore.preferences.PreferencesProto.StringSet as StringSetProto
+import java.io.OutputStream as OutputSink
 import com.clevertap.android.sdk.CleverTapInstanceConfig
 import com.clevertap.android.sdk.cryption.EncryptionLevel
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.crypto.tink.subtle.EngineWrapper
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import androidx.compose.runtime.SnapshotMutationPolicy
 import com.google.android.material.button.MaterialButton
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -46,15 +57,15 @@ import my.yes.myyes4g.webservices.response.ytlservice.updatepreferredlanguage.Re
  * success and toString switch on tag, which is fixed at construction. The companion holds shared
  * instances for tags 1, 3, 5, 6, 7 and 8.
  */
-class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, BarcodeWriter, EngineFactory,
-    ByteRangeCopier, SuccessContinuation<Void?, Boolean>, ResultCallback, EquivalencePolicy, TimedEventListener,
-    OpenHelperFactory, UpdateListener {
+class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, BarcodeWriter, EngineWrapper<Any>,
+    ByteRangeCopier, SuccessContinuation<Void?, Boolean>, ResultCallback, SnapshotMutationPolicy<Any?>, TimedEventListener,
+    OpenHelperFactory, UpdateListener, InstallStateUpdatedListener {
     /**
      * The handler argument is ignored, and the tag is always 10.
      */
     constructor(handler: CallbackHandler) : this(10)
     override fun createPreferences(): Any {
-        return androidx.datastore.preferences.core.a(true)
+        return androidx.datastore.preferences.core.emptyPreferences()
     }
 
     override fun getDefaultName(): String? {
@@ -122,7 +133,7 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
 
     override fun onComplete() {}
 
-    override fun onStateUpdate(update: StateUpdate) {
+    override fun onStateUpdate(update: InstallState) {
     }
 
     override fun getInstance(algorithm: String, provider: Provider?): Any {
@@ -223,23 +234,23 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
             // missingId always holds the ID of the view being looked up. On the first null, the
             // log at the end names exactly that view.
             var missingId = 2131362020
-            val cancelButton = ViewLookup.findChild(view, 2131362020) as MaterialButton?
+            val cancelButton = ViewLookup.findChildViewById(view, 2131362020) as MaterialButton?
             if (cancelButton != null) {
                 missingId = 2131362024
-                val confirmButton = ViewLookup.findChild(view, 2131362024) as MaterialButton?
+                val confirmButton = ViewLookup.findChildViewById(view, 2131362024) as MaterialButton?
                 if (confirmButton != null) {
-                    val moreButton = ViewLookup.findChild(view, 2131362035) as MaterialButton?
+                    val moreButton = ViewLookup.findChildViewById(view, 2131362035) as MaterialButton?
                     if (moreButton != null) {
-                        val closeIcon = ViewLookup.findChild(view, 2131362684) as AppCompatImageView?
+                        val closeIcon = ViewLookup.findChildViewById(view, 2131362684) as AppCompatImageView?
                         if (closeIcon != null) {
-                            if ((ViewLookup.findChild(view, 2131363486) as LinearLayout?) != null) {
-                                val bodyText = ViewLookup.findChild(view, 2131363899) as AppCompatTextView?
+                            if ((ViewLookup.findChildViewById(view, 2131363486) as LinearLayout?) != null) {
+                                val bodyText = ViewLookup.findChildViewById(view, 2131363899) as AppCompatTextView?
                                 if (bodyText != null) {
-                                    val subText = ViewLookup.findChild(view, 2131364187) as AppCompatTextView?
+                                    val subText = ViewLookup.findChildViewById(view, 2131364187) as AppCompatTextView?
                                     if (subText != null) {
-                                        val titleText = ViewLookup.findChild(view, 2131364221) as AppCompatTextView?
+                                        val titleText = ViewLookup.findChildViewById(view, 2131364221) as AppCompatTextView?
                                         if (titleText != null) {
-                                            val buttonsLayout = ViewLookup.findChild(view, 2131364306) as LinearLayout?
+                                            val buttonsLayout = ViewLookup.findChildViewById(view, 2131364306) as LinearLayout?
                                             if (buttonsLayout != null) {
                                                 // The content view is set only after every required
                                                 // view is found. If any is missing, no dialog is
@@ -289,7 +300,7 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
                                                 }
                                                 if (closeable) {
                                                     closeIcon.visibility = View.VISIBLE
-                                                    closeIcon.setOnClickListener(DismissClickListener(dialog, 5))
+                                                    closeIcon.setOnClickListener(DialogDismissListener2(dialog, 5))
                                                 }
                                                 // A failed show, such as a BadTokenException when
                                                 // the context's window is gone, is only printed. The
@@ -327,13 +338,13 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
             }
             // Reached only when a required view is missing. getResourceName turns the ID into its
             // readable name.
-            ErrorLogger.missingView("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
 
         @JvmStatic
         fun levelFromCode(code: Int): EncryptionLevel {
             // An unknown code falls back to NONE instead of throwing.
-            return EncryptionLevel.values().firstOrNull { it.a == code } ?: EncryptionLevel.NONE
+            return EncryptionLevel.values().firstOrNull { it.intValue() == code } ?: EncryptionLevel.NONE
         }
 
         @JvmStatic
@@ -345,8 +356,7 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
                     // It is a file. Is it a firebaseSessions file?
                     if (parent.name == "firebaseSessions") {
                         if (!parent.delete()) {
-                            Failures.failWithFile(parent, "Failed to delete conflicting file: ")
-                            return
+                            throw IOException("Failed to delete conflicting file: " + parent)
                         }
                     }
                 }
@@ -355,7 +365,7 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
                         try {
                             // On API 26 and up, a creation failure is rethrown as IOException
                             // naming the directory.
-                            SystemCompat.createDirectories(parent.toPath())
+                            java.nio.file.Files.createDirectories(parent.toPath())
                         } catch (e: Exception) {
                             throw IOException("Failed to create directory: " + parent, e)
                         }
@@ -363,7 +373,7 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
                         // mkdirs can return false when another thread created the directory first.
                         // Re-checking isDirectory treats that as success.
                         if (!parent.mkdirs() && !parent.isDirectory) {
-                            Failures.failWithFile(parent, "Failed to create directory: ")
+                            throw IOException("Failed to create directory: " + parent)
                         }
                     }
                 }
@@ -388,118 +398,111 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
             throw CorruptionException("Unable to parse preferences proto.", exception)
         }
         val mutablePreferences =
-            androidx.datastore.preferences.core.a(false)
-        mutablePreferences.b()
-        for ((name, value) in preferencesProto.getPreferencesMap()) {
-            val type = value.getValueCase()
+            androidx.datastore.preferences.core.mutablePreferencesOf()
+        for ((name, value) in preferencesProto.preferencesMap) {
+            val type = value.valueCase
             when (type) {
                 // A null or unset value case fails the whole read instead of skipping that entry.
                 null -> {
                     throw CorruptionException("Value case is null.", null)
                 }
 
-                ValueCase.BOOLEAN_VALUE -> {
-                    mutablePreferences.d(NamedValue(name), value.getBoolean())
+                ValueCase.BOOLEAN -> {
+                    mutablePreferences[booleanPreferencesKey(name)] = value.boolean
                 }
 
-                ValueCase.FLOAT_VALUE -> {
-                    mutablePreferences.d(NamedValue(name), value.getFloat())
+                ValueCase.FLOAT -> {
+                    mutablePreferences[floatPreferencesKey(name)] = value.float
                 }
 
-                ValueCase.DOUBLE_VALUE -> {
-                    mutablePreferences.d(NamedValue(name), value.getDouble())
+                ValueCase.DOUBLE -> {
+                    mutablePreferences[doublePreferencesKey(name)] = value.double
                 }
 
-                ValueCase.INTEGER_VALUE -> {
-                    mutablePreferences.d(NamedValue(name), value.getInteger())
+                ValueCase.INTEGER -> {
+                    mutablePreferences[intPreferencesKey(name)] = value.integer
                 }
 
-                ValueCase.LONG_VALUE -> {
-                    mutablePreferences.d(NamedValue(name), value.getLong())
+                ValueCase.LONG -> {
+                    mutablePreferences[longPreferencesKey(name)] = value.long
                 }
 
-                ValueCase.STRING_VALUE -> {
-                    mutablePreferences.d(NamedValue(name), value.getString())
+                ValueCase.STRING -> {
+                    mutablePreferences[stringPreferencesKey(name)] = value.string
                 }
 
-                ValueCase.STRING_SET_VALUE -> {
+                ValueCase.STRING_SET -> {
                     // Strings are copied into a Set, so duplicates in the stored list collapse.
-                    mutablePreferences.d(NamedValue(name), value.getStringSet().getStringsList().toSet())
+                    mutablePreferences[stringSetPreferencesKey(name)] = value.stringSet.stringsList.toSet()
                 }
 
-                ValueCase.BYTES_VALUE -> {
-                    val byteString = value.getBytes()
+                ValueCase.BYTES -> {
+                    val byteString = value.bytes
                     val size = byteString.size()
                     val bytes: ByteArray
                     // Empty byte values share one empty array instead of allocating.
                     if (size == 0) {
-                        bytes = ProtoInternal.EMPTY_BYTE_ARRAY
+                        bytes = Internal.EMPTY_BYTE_ARRAY
                     } else {
                         bytes = ByteArray(size)
-                        byteString.h(size, bytes)
+                        byteString.copyTo(bytes, 0)
                     }
-                    mutablePreferences.d(NamedValue(name), bytes)
+                    mutablePreferences[byteArrayPreferencesKey(name)] = bytes
                 }
 
                 ValueCase.VALUE_NOT_SET -> {
                     throw CorruptionException("Value not set.", null)
                 }
                 else -> {
-                    Failures.failNoBranch()
+                    throw NoWhenBranchMatchedException()
                     return null
                 }
             }
         }
         // The returned map is a LinkedHashMap copy, keeping the order in which entries were read.
-        return androidx.datastore.preferences.core.a(LinkedHashMap(mutablePreferences.a()), true)
+        return mutablePreferences.toPreferences()
     }
     @Throws(IOException::class)
     override fun writePreferences(t: Any, output: OutputSink): Unit? {
-        val preferencesMap = (t as androidx.datastore.preferences.core.a).a()
+        val preferencesMap = (t as Preferences).asMap()
         val mapBuilder = PreferenceMapProto.newBuilder()
         for ((preferenceKey, value) in preferencesMap) {
-            val name = (preferenceKey as NamedValue).name
+            val name = preferenceKey.name
             val preference: ValueProto
             when (value) {
                 is Boolean -> {
                     val builder = ValueProto.newBuilder()
-                    builder.copyOnWrite()
-                    ValueProto.setBoolean(builder.instance as ValueProto, value)
+                    builder.setBoolean(value)
                     preference = builder.build() as ValueProto
                 }
 
                 is Float -> {
                     val builder = ValueProto.newBuilder()
-                    builder.copyOnWrite()
-                    ValueProto.setFloat(builder.instance as ValueProto, value)
+                    builder.setFloat(value)
                     preference = builder.build() as ValueProto
                 }
 
                 is Double -> {
                     val builder = ValueProto.newBuilder()
-                    builder.copyOnWrite()
-                    ValueProto.setDouble(builder.instance as ValueProto, value)
+                    builder.setDouble(value)
                     preference = builder.build() as ValueProto
                 }
 
                 is Int -> {
                     val builder = ValueProto.newBuilder()
-                    builder.copyOnWrite()
-                    ValueProto.setInteger(builder.instance as ValueProto, value)
+                    builder.setInteger(value)
                     preference = builder.build() as ValueProto
                 }
 
                 is Long -> {
                     val builder = ValueProto.newBuilder()
-                    builder.copyOnWrite()
-                    ValueProto.setLong(builder.instance as ValueProto, value)
+                    builder.setLong(value)
                     preference = builder.build() as ValueProto
                 }
 
                 is String -> {
                     val builder = ValueProto.newBuilder()
-                    builder.copyOnWrite()
-                    ValueProto.setString(builder.instance as ValueProto, value)
+                    builder.setString(value)
                     preference = builder.build() as ValueProto
                 }
 
@@ -509,50 +512,44 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
                     // Set elements are taken to be strings, with no check here.
                     @Suppress("UNCHECKED_CAST")
                     val strings = value as Iterable<String>
-                    setBuilder.copyOnWrite()
-                    StringSetProto.addAllStrings(setBuilder.instance as StringSetProto, strings)
-                    builder.copyOnWrite()
-                    ValueProto.setStringSet(builder.instance as ValueProto, setBuilder.build() as StringSetProto)
+                    setBuilder.addAllStrings(strings)
+                    builder.setStringSet(setBuilder.build() as StringSetProto)
                     preference = builder.build() as ValueProto
                 }
 
                 is ByteArray -> {
                     val builder = ValueProto.newBuilder()
-                    val byteString = ByteString.g(
+                    val byteString = ByteString.copyFrom(
+                        value,
                         0,
-                        value.size,
-                        value
+                        value.size
                     )
-                    builder.copyOnWrite()
-                    ValueProto.setBytes(builder.instance as ValueProto, byteString)
+                    builder.setBytes(byteString)
                     preference = builder.build() as ValueProto
                 }
 
                 else -> {
                     // Serialization happens only after the loop, so an unsupported value type
                     // writes nothing at all to output.
-                    ErrorLogger.unsupportedType(
-                        MessageFormatter.describe(value, "PreferencesSerializer does not support type: ")
+                    throw IllegalStateException(
+                        "PreferencesSerializer does not support type: " + value?.javaClass?.name
                     )
                     return null
                 }
             }
             // copyOnWrite runs before every mutation, so the builder never changes a message that
             // was already built.
-            mapBuilder.copyOnWrite()
-            PreferenceMapProto.mutablePreferences(mapBuilder.instance as PreferenceMapProto).put(name, preference)
+            mapBuilder.putPreferences(name, preference)
         }
-        val proto: androidx.datastore.preferences.protobuf.f = mapBuilder.build() as PreferenceMapProto
-        val serializedSize = proto.a(null)
-        val logger: Logger = androidx.datastore.preferences.protobuf.e.f
+        val proto: PreferenceMapProto = mapBuilder.build()
+        val serializedSize = proto.serializedSize
+        val logger: Logger = Logger.getLogger(CodedOutputStream::class.java.name)
         // The output buffer is the message size capped at 4096 bytes. For example, a 300-byte
         // message gets 300 bytes and a 10000-byte one gets 4096.
         val bufferSize = if (serializedSize > 4096) 4096 else serializedSize
-        val outputStream = androidx.datastore.preferences.protobuf.e(output, bufferSize)
-        proto.b(outputStream)
-        if (outputStream.d > 0) {
-            outputStream.k()
-        }
+        val outputStream = CodedOutputStream.newInstance(output, bufferSize)
+        proto.writeTo(outputStream)
+        outputStream.flush()
         return Unit
     }
     @Throws(ImageCaptureException::class)

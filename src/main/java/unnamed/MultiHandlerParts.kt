@@ -1,0 +1,45 @@
+package unnamed
+
+import android.app.Dialog
+import android.view.View
+
+/**
+ * MultiHandler.showConfirmDialog's buttons (no file held them): kind 3 the extra button (its DialogAction), 4 cancel
+ * (DialogCancelAction.onFailure), 5 confirm (DialogConfirmAction.onSuccess); each closes the dialog first, a dropped
+ * callback (null) only closes it.
+ */
+class DialogButtonClickListener(val kind: Int, val action: Any?, val dialog: Dialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+        when (kind) {
+            3 -> (action as DialogAction?)?.execute()
+            4 -> (action as DialogCancelAction?)?.onFailure()
+            else -> (action as DialogConfirmAction?)?.onSuccess()
+        }
+    }
+}
+
+// R8-merged library internals (the roles MultiHandler's tags take on: datastore's preferences serializer, protobuf's
+// byte-array copier, and listener roles whose library is not identified): no file holds them and the served jars keep
+// them private or lack them; only MultiHandler implements them, with the members it overrides.
+interface DataSerializer {
+    fun createPreferences(): Any
+    fun readPreferences(stream: java.io.FileInputStream): Any?
+    fun writePreferences(t: Any, output: java.io.OutputStream): Unit?
+}
+
+interface ByteRangeCopier {
+    fun copyRange(mySize: Int, otherSize: Int, bytes: ByteArray): ByteArray
+}
+
+interface BarcodeWriter {
+    fun getDefaultName(): String?
+}
+
+interface TimedEventListener {
+    fun onEvent(timestamp: Long, name: String)
+}
+
+interface UpdateListener {
+    fun onEmpty()
+}
