@@ -18,6 +18,8 @@ import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.internal.compat.quirk.ImageCaptureRotationOptionQuirk
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.core.CorruptionException
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.datastore.preferences.PreferencesProto.Value.ValueCase
 import androidx.datastore.preferences.protobuf.ByteString
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
@@ -28,6 +30,7 @@ import androidx.datastore.preferences.PreferencesProto.PreferenceMap as Preferen
 import androidx.datastore.preferences.PreferencesProto.Value as ValueProto
 import androidx.datastore.preferences.PreferencesProto.StringSet as StringSetProto
 import java.io.OutputStream as OutputSink
+import com.clevertap.android.sdk.CTPreferenceCache
 import com.clevertap.android.sdk.CleverTapInstanceConfig
 import com.clevertap.android.sdk.cryption.EncryptionLevel
 import com.google.android.gms.tasks.SuccessContinuation
@@ -59,7 +62,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.updatepreferredlanguage.Re
  */
 class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, BarcodeWriter, EngineWrapper<Any>,
     ByteRangeCopier, SuccessContinuation<Void?, Boolean>, ResultCallback, SnapshotMutationPolicy<Any?>, TimedEventListener,
-    OpenHelperFactory, UpdateListener, InstallStateUpdatedListener {
+    SupportSQLiteOpenHelper.Factory, UpdateListener, InstallStateUpdatedListener {
     /**
      * The handler argument is ignored, and the tag is always 10.
      */
@@ -72,19 +75,10 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
         return null
     }
 
-    /**
-     * Each config field is cast to the expected type, so a mismatched type throws
-     * ClassCastException here.
-     */
-    override fun createDispatcher(config: JsonConfig): OpenHelper {
-        return LazyOpenHelper(
-            config.context as Context,
-            config.name as String,
-            config.callback as MixedStateHolder,
-            config.useNoBackupDirectory,
-            config.allowDataLossOnRecovery
-        )
-    }
+    // androidx.sqlite's FrameworkSQLiteOpenHelperFactory.create, which R8 merged here: the framework helper on the
+    // configuration's context, name, callback, no-backup and data-loss flags.
+    override fun create(config: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper =
+        FrameworkSQLiteOpenHelperFactory().create(config)
 
     override fun onEvent(timestamp: Long, name: String) {
     }
@@ -151,27 +145,10 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
         return false
     }
 
-    fun getOrCreateCache(context: Context, config: CleverTapInstanceConfig): CacheStore {
-        val cache = CacheStore.instance
-        // The fast path reads without the lock. The lock is taken only while no store exists yet.
-        if (cache == null) {
-            // Created once, under a lock
-            return synchronized(this) {
-                // Read again under the lock, since another thread may have created the store
-                // between the first check and the lock.
-                var current = CacheStore.instance
-                if (current == null) {
-                    // The build task is queued only by the thread that creates the store, so at
-                    // most once while CacheStore.instance stays set.
-                    ExecutorFactory.executors(config).ioTask().execute("buildCache", ContextTask(context, 2))
-                    current = CacheStore()
-                    CacheStore.instance = current
-                }
-                current
-            }
-        }
-        return cache
-    }
+    // CleverTap's CTPreferenceCache.getInstance, which R8 inlined here: the one store, created once under a lock
+    // (its disk read queued as "buildCache" on the config's IO executor).
+    fun getOrCreateCache(context: Context, config: CleverTapInstanceConfig): CTPreferenceCache =
+        CTPreferenceCache.getInstance(context, config)
 
     private fun handleErrorBody(body: ResponseErrorBody) {
     }
