@@ -14,7 +14,17 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.impl.CameraCaptureResult
+import androidx.camera.core.impl.CaptureConfig
+import androidx.camera.core.impl.utils.Exif
+import androidx.camera.core.impl.utils.TransformUtils
+import androidx.camera.core.internal.CameraCaptureResultImageInfo
+import androidx.camera.core.internal.compat.quirk.DeviceQuirks
+import androidx.camera.core.internal.utils.ImageUtil
+import androidx.camera.core.processing.Packet
+import androidx.core.util.Preconditions
 import androidx.camera.core.internal.compat.quirk.ImageCaptureRotationOptionQuirk
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.core.CorruptionException
@@ -37,6 +47,9 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.crypto.tink.subtle.EngineWrapper
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.mlkit.common.sdkinternal.ExecutorSelector
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import androidx.compose.runtime.SnapshotMutationPolicy
@@ -60,7 +73,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.updatepreferredlanguage.Re
  * success and toString switch on tag, which is fixed at construction. The companion holds shared
  * instances for tags 1, 3, 5, 6, 7 and 8.
  */
-class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, BarcodeWriter, EngineWrapper<Any>,
+class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory<Any>, BarcodeWriter, EngineWrapper<Any>,
     ByteRangeCopier, SuccessContinuation<Void?, Boolean>, ResultCallback, SnapshotMutationPolicy<Any?>, TimedEventListener,
     SupportSQLiteOpenHelper.Factory, UpdateListener, InstallStateUpdatedListener {
     /**
@@ -83,7 +96,7 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
     override fun onEvent(timestamp: Long, name: String) {
     }
 
-    override fun createComponent(container: ComponentContainer): Any {
+    override fun create(container: ComponentContainer): Any {
         val detectorCreator: FaceDetectorCreator = container.get(FaceDetectorCreator::class.java)
         val executorSelector: ExecutorSelector = container.get(ExecutorSelector::class.java)
         return FaceDetectorProvider(detectorCreator, executorSelector)
@@ -532,39 +545,38 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
     @Throws(ImageCaptureException::class)
     fun createImageInfo(cameraCaptureResult: Any): Any {
         val inputPacket =
-            cameraCaptureResult as InputPacket
+            InputPacket(cameraCaptureResult)
         val image = inputPacket.image
         val config = inputPacket.request
 
         // Read Exif data from the JPEG buffer
-        var exif: ExifData? = null
-        if (Brush.isJpegFormat(image.format)) {
+        var exif: Exif? = null
+        if (ImageUtil.isJpegFormats(image.format)) {
             try {
-                val exifDefaults = ExifData.defaults
                 // The buffer is rewound before copying, because its position may already have
                 // moved. It is rewound again afterwards so later readers start at byte zero.
-                val rewind = image.planes()[0].buffer.apply {
+                val rewind = image.planes[0].buffer.apply {
                     rewind()
                 }
                 val byteArray = ByteArray(rewind.capacity())
                 rewind.get(byteArray)
                 val inputStream = ByteArrayInputStream(byteArray)
-                exif = ExifData(ExifReader(inputStream))
-                (image.planes()[0].buffer).rewind()
+                exif = Exif.createFromInputStream(inputStream)
+                (image.planes[0].buffer).rewind()
             } catch (e: java.io.IOException) {
                 // An Exif read failure is rethrown as a capture error, so a JPEG never leaves here
                 // without Exif.
                 throw ImageCaptureException(
-                    "Failed to extract EXIF data.", e
+                    ImageCapture.ERROR_FILE_IO, "Failed to extract EXIF data.", e
                 )
             }
         }
 
         // The rotation could be modified by quirks.
-        if (DeviceQuirkRegistry.quirks.get(ImageCaptureRotationOptionQuirk::class.java) != null) {
-            val rotationOption = CaptureSettings.rotationOption
-        } else if (Brush.isJpegFormat(image.format)) {
-            Brush.checkNotNull(exif, "JPEG image must have exif.")
+        if (DeviceQuirks.get(ImageCaptureRotationOptionQuirk::class.java) != null) {
+            val rotationOption = CaptureConfig.OPTION_ROTATION
+        } else if (ImageUtil.isJpegFormats(image.format)) {
+            Preconditions.checkNotNull(exif, "JPEG image must have exif.")
 
             // Applies the crop rect after the rotation degrees from Exif.
             val unrotatedSize =
@@ -572,11 +584,11 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
             // Rotation still to apply is the requested rotation minus what Exif already records.
             // For example, requested 90 with Exif 90 gives 0, so the size is kept; requested 90
             // with Exif 0 gives 90.
-            val rotationDegrees = config.rotationDegrees - exif!!.rotationDegrees()
+            val rotationDegrees = config.rotationDegrees - exif!!.rotation
             // When the normalized rotation counts as sideways, width and height swap. For example,
             // 4000x3000 becomes 3000x4000.
-            val rotatedSize = if (RotationMath.isSideways(
-                    RotationMath.normalizeDegrees(
+            val rotatedSize = if (TransformUtils.is90or270(
+                    TransformUtils.within360(
                         rotationDegrees
                     )
                 )
@@ -586,7 +598,7 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
                 unrotatedSize
             }
 
-            val cropRotatedRectToImageRect = RotationMath.rectToRect(
+            val cropRotatedRectToImageRect = TransformUtils.getRectToRect(
                 RectF(0f, 0f, unrotatedSize.width.toFloat(), unrotatedSize.height.toFloat()),
                 RectF(0f, 0f, rotatedSize.width.toFloat(), rotatedSize.height.toFloat()),
                 rotationDegrees,
@@ -602,22 +614,21 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
 
             val cropRect = Rect()
             rotatedCropRect.round(cropRect)
-            return JpegResult(
+            return Packet.of(
                 image,
                 exif,
-                image.format,
                 rotatedSize,
                 cropRect,
-                exif.rotationDegrees(),
+                exif.rotation,
                 Matrix(config.sensorToBufferTransform).apply {
                     // postConcat applies the crop mapping after the sensor-to-buffer transform,
                     // not before it.
                     postConcat(cropRotatedRectToImageRect)
                 },
-                if (image.imageInfo() is ResultImageInfo) {
-                    (image.imageInfo() as ResultImageInfo).captureResult
+                if (image.imageInfo is CameraCaptureResultImageInfo) {
+                    (image.imageInfo as CameraCaptureResultImageInfo).cameraCaptureResult
                 } else {
-                    UtilityHub(12)
+                    CameraCaptureResult.EmptyCameraCaptureResult.create()
                 }
             )
         }
@@ -625,21 +636,20 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
         // Non-JPEG images and the quirk path end up here, passing the request's crop, rotation and
         // transform through unchanged.
         val size = Size(image.width, image.height)
-        if (Brush.isJpegFormat(image.format)) {
-            Brush.checkNotNull(exif, "JPEG image must have Exif.")
+        if (ImageUtil.isJpegFormats(image.format)) {
+            Preconditions.checkNotNull(exif, "JPEG image must have Exif.")
         }
-        return JpegResult(
+        return Packet.of(
             image,
             exif,
-            image.format,
             size,
             config.cropRect,
             config.rotationDegrees,
             config.sensorToBufferTransform,
-            if (image.imageInfo() is ResultImageInfo) {
-                (image.imageInfo() as ResultImageInfo).captureResult
+            if (image.imageInfo is CameraCaptureResultImageInfo) {
+                (image.imageInfo as CameraCaptureResultImageInfo).cameraCaptureResult
             } else {
-                UtilityHub(12)
+                CameraCaptureResult.EmptyCameraCaptureResult.create()
             }
         )
     }
