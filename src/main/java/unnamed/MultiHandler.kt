@@ -14,18 +14,45 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.impl.CameraCaptureResult
+import androidx.camera.core.impl.CaptureConfig
+import androidx.camera.core.impl.utils.Exif
+import androidx.camera.core.impl.utils.TransformUtils
+import androidx.camera.core.internal.CameraCaptureResultImageInfo
+import androidx.camera.core.internal.compat.quirk.DeviceQuirks
+import androidx.camera.core.internal.utils.ImageUtil
+import androidx.camera.core.processing.Packet
+import androidx.core.util.Preconditions
 import androidx.camera.core.internal.compat.quirk.ImageCaptureRotationOptionQuirk
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.core.CorruptionException
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.datastore.preferences.PreferencesProto.Value.ValueCase
 import androidx.datastore.preferences.protobuf.ByteString
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
+import androidx.datastore.preferences.protobuf.CodedOutputStream
+import androidx.datastore.preferences.protobuf.Internal
+import androidx.datastore.preferences.core.*
+import androidx.datastore.preferences.PreferencesProto.PreferenceMap as PreferenceMapProto
+import androidx.datastore.preferences.PreferencesProto.Value as ValueProto
+import androidx.datastore.preferences.PreferencesProto.StringSet as StringSetProto
+import java.io.OutputStream as OutputSink
+import com.clevertap.android.sdk.CTPreferenceCache
 import com.clevertap.android.sdk.CleverTapInstanceConfig
 import com.clevertap.android.sdk.cryption.EncryptionLevel
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.crypto.tink.subtle.EngineWrapper
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.mlkit.common.sdkinternal.ExecutorSelector
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import androidx.compose.runtime.SnapshotMutationPolicy
 import com.google.android.material.button.MaterialButton
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -46,39 +73,30 @@ import my.yes.myyes4g.webservices.response.ytlservice.updatepreferredlanguage.Re
  * success and toString switch on tag, which is fixed at construction. The companion holds shared
  * instances for tags 1, 3, 5, 6, 7 and 8.
  */
-class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, BarcodeWriter, EngineFactory,
-    ByteRangeCopier, SuccessContinuation<Void?, Boolean>, ResultCallback, EquivalencePolicy, TimedEventListener,
-    OpenHelperFactory, UpdateListener {
+class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory<Any>, BarcodeWriter, EngineWrapper<Any>,
+    ByteRangeCopier, SuccessContinuation<Void?, Boolean>, ResultCallback, SnapshotMutationPolicy<Any?>, TimedEventListener,
+    SupportSQLiteOpenHelper.Factory, UpdateListener, InstallStateUpdatedListener {
     /**
      * The handler argument is ignored, and the tag is always 10.
      */
     constructor(handler: CallbackHandler) : this(10)
     override fun createPreferences(): Any {
-        return androidx.datastore.preferences.core.a(true)
+        return androidx.datastore.preferences.core.emptyPreferences()
     }
 
     override fun getDefaultName(): String? {
         return null
     }
 
-    /**
-     * Each config field is cast to the expected type, so a mismatched type throws
-     * ClassCastException here.
-     */
-    override fun createDispatcher(config: JsonConfig): OpenHelper {
-        return LazyOpenHelper(
-            config.context as Context,
-            config.name as String,
-            config.callback as MixedStateHolder,
-            config.useNoBackupDirectory,
-            config.allowDataLossOnRecovery
-        )
-    }
+    // androidx.sqlite's FrameworkSQLiteOpenHelperFactory.create, which R8 merged here: the framework helper on the
+    // configuration's context, name, callback, no-backup and data-loss flags.
+    override fun create(config: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper =
+        FrameworkSQLiteOpenHelperFactory().create(config)
 
     override fun onEvent(timestamp: Long, name: String) {
     }
 
-    override fun createComponent(container: ComponentContainer): Any {
+    override fun create(container: ComponentContainer): Any {
         val detectorCreator: FaceDetectorCreator = container.get(FaceDetectorCreator::class.java)
         val executorSelector: ExecutorSelector = container.get(ExecutorSelector::class.java)
         return FaceDetectorProvider(detectorCreator, executorSelector)
@@ -122,7 +140,7 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
 
     override fun onComplete() {}
 
-    override fun onStateUpdate(update: StateUpdate) {
+    override fun onStateUpdate(update: InstallState) {
     }
 
     override fun getInstance(algorithm: String, provider: Provider?): Any {
@@ -140,27 +158,10 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
         return false
     }
 
-    fun getOrCreateCache(context: Context, config: CleverTapInstanceConfig): CacheStore {
-        val cache = CacheStore.instance
-        // The fast path reads without the lock. The lock is taken only while no store exists yet.
-        if (cache == null) {
-            // Created once, under a lock
-            return synchronized(this) {
-                // Read again under the lock, since another thread may have created the store
-                // between the first check and the lock.
-                var current = CacheStore.instance
-                if (current == null) {
-                    // The build task is queued only by the thread that creates the store, so at
-                    // most once while CacheStore.instance stays set.
-                    ExecutorFactory.executors(config).ioTask().execute("buildCache", ContextTask(context, 2))
-                    current = CacheStore()
-                    CacheStore.instance = current
-                }
-                current
-            }
-        }
-        return cache
-    }
+    // CleverTap's CTPreferenceCache.getInstance, which R8 inlined here: the one store, created once under a lock
+    // (its disk read queued as "buildCache" on the config's IO executor).
+    fun getOrCreateCache(context: Context, config: CleverTapInstanceConfig): CTPreferenceCache =
+        CTPreferenceCache.getInstance(context, config)
 
     private fun handleErrorBody(body: ResponseErrorBody) {
     }
@@ -223,23 +224,23 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
             // missingId always holds the ID of the view being looked up. On the first null, the
             // log at the end names exactly that view.
             var missingId = 2131362020
-            val cancelButton = ViewLookup.findChild(view, 2131362020) as MaterialButton?
+            val cancelButton = ViewLookup.findChildViewById(view, 2131362020) as MaterialButton?
             if (cancelButton != null) {
                 missingId = 2131362024
-                val confirmButton = ViewLookup.findChild(view, 2131362024) as MaterialButton?
+                val confirmButton = ViewLookup.findChildViewById(view, 2131362024) as MaterialButton?
                 if (confirmButton != null) {
-                    val moreButton = ViewLookup.findChild(view, 2131362035) as MaterialButton?
+                    val moreButton = ViewLookup.findChildViewById(view, 2131362035) as MaterialButton?
                     if (moreButton != null) {
-                        val closeIcon = ViewLookup.findChild(view, 2131362684) as AppCompatImageView?
+                        val closeIcon = ViewLookup.findChildViewById(view, 2131362684) as AppCompatImageView?
                         if (closeIcon != null) {
-                            if ((ViewLookup.findChild(view, 2131363486) as LinearLayout?) != null) {
-                                val bodyText = ViewLookup.findChild(view, 2131363899) as AppCompatTextView?
+                            if ((ViewLookup.findChildViewById(view, 2131363486) as LinearLayout?) != null) {
+                                val bodyText = ViewLookup.findChildViewById(view, 2131363899) as AppCompatTextView?
                                 if (bodyText != null) {
-                                    val subText = ViewLookup.findChild(view, 2131364187) as AppCompatTextView?
+                                    val subText = ViewLookup.findChildViewById(view, 2131364187) as AppCompatTextView?
                                     if (subText != null) {
-                                        val titleText = ViewLookup.findChild(view, 2131364221) as AppCompatTextView?
+                                        val titleText = ViewLookup.findChildViewById(view, 2131364221) as AppCompatTextView?
                                         if (titleText != null) {
-                                            val buttonsLayout = ViewLookup.findChild(view, 2131364306) as LinearLayout?
+                                            val buttonsLayout = ViewLookup.findChildViewById(view, 2131364306) as LinearLayout?
                                             if (buttonsLayout != null) {
                                                 // The content view is set only after every required
                                                 // view is found. If any is missing, no dialog is
@@ -289,7 +290,7 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
                                                 }
                                                 if (closeable) {
                                                     closeIcon.visibility = View.VISIBLE
-                                                    closeIcon.setOnClickListener(DismissClickListener(dialog, 5))
+                                                    closeIcon.setOnClickListener(DialogDismissListener2(dialog, 5))
                                                 }
                                                 // A failed show, such as a BadTokenException when
                                                 // the context's window is gone, is only printed. The
@@ -327,13 +328,13 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
             }
             // Reached only when a required view is missing. getResourceName turns the ID into its
             // readable name.
-            ErrorLogger.missingView("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            ErrorLogger.report("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
 
         @JvmStatic
         fun levelFromCode(code: Int): EncryptionLevel {
             // An unknown code falls back to NONE instead of throwing.
-            return EncryptionLevel.values().firstOrNull { it.a == code } ?: EncryptionLevel.NONE
+            return EncryptionLevel.values().firstOrNull { it.intValue() == code } ?: EncryptionLevel.NONE
         }
 
         @JvmStatic
@@ -345,8 +346,7 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
                     // It is a file. Is it a firebaseSessions file?
                     if (parent.name == "firebaseSessions") {
                         if (!parent.delete()) {
-                            Failures.failWithFile(parent, "Failed to delete conflicting file: ")
-                            return
+                            throw IOException("Failed to delete conflicting file: " + parent)
                         }
                     }
                 }
@@ -355,7 +355,7 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
                         try {
                             // On API 26 and up, a creation failure is rethrown as IOException
                             // naming the directory.
-                            SystemCompat.createDirectories(parent.toPath())
+                            java.nio.file.Files.createDirectories(parent.toPath())
                         } catch (e: Exception) {
                             throw IOException("Failed to create directory: " + parent, e)
                         }
@@ -363,7 +363,7 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
                         // mkdirs can return false when another thread created the directory first.
                         // Re-checking isDirectory treats that as success.
                         if (!parent.mkdirs() && !parent.isDirectory) {
-                            Failures.failWithFile(parent, "Failed to create directory: ")
+                            throw IOException("Failed to create directory: " + parent)
                         }
                     }
                 }
@@ -388,118 +388,111 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
             throw CorruptionException("Unable to parse preferences proto.", exception)
         }
         val mutablePreferences =
-            androidx.datastore.preferences.core.a(false)
-        mutablePreferences.b()
-        for ((name, value) in preferencesProto.getPreferencesMap()) {
-            val type = value.getValueCase()
+            androidx.datastore.preferences.core.mutablePreferencesOf()
+        for ((name, value) in preferencesProto.preferencesMap) {
+            val type = value.valueCase
             when (type) {
                 // A null or unset value case fails the whole read instead of skipping that entry.
                 null -> {
                     throw CorruptionException("Value case is null.", null)
                 }
 
-                ValueCase.BOOLEAN_VALUE -> {
-                    mutablePreferences.d(NamedValue(name), value.getBoolean())
+                ValueCase.BOOLEAN -> {
+                    mutablePreferences[booleanPreferencesKey(name)] = value.boolean
                 }
 
-                ValueCase.FLOAT_VALUE -> {
-                    mutablePreferences.d(NamedValue(name), value.getFloat())
+                ValueCase.FLOAT -> {
+                    mutablePreferences[floatPreferencesKey(name)] = value.float
                 }
 
-                ValueCase.DOUBLE_VALUE -> {
-                    mutablePreferences.d(NamedValue(name), value.getDouble())
+                ValueCase.DOUBLE -> {
+                    mutablePreferences[doublePreferencesKey(name)] = value.double
                 }
 
-                ValueCase.INTEGER_VALUE -> {
-                    mutablePreferences.d(NamedValue(name), value.getInteger())
+                ValueCase.INTEGER -> {
+                    mutablePreferences[intPreferencesKey(name)] = value.integer
                 }
 
-                ValueCase.LONG_VALUE -> {
-                    mutablePreferences.d(NamedValue(name), value.getLong())
+                ValueCase.LONG -> {
+                    mutablePreferences[longPreferencesKey(name)] = value.long
                 }
 
-                ValueCase.STRING_VALUE -> {
-                    mutablePreferences.d(NamedValue(name), value.getString())
+                ValueCase.STRING -> {
+                    mutablePreferences[stringPreferencesKey(name)] = value.string
                 }
 
-                ValueCase.STRING_SET_VALUE -> {
+                ValueCase.STRING_SET -> {
                     // Strings are copied into a Set, so duplicates in the stored list collapse.
-                    mutablePreferences.d(NamedValue(name), value.getStringSet().getStringsList().toSet())
+                    mutablePreferences[stringSetPreferencesKey(name)] = value.stringSet.stringsList.toSet()
                 }
 
-                ValueCase.BYTES_VALUE -> {
-                    val byteString = value.getBytes()
+                ValueCase.BYTES -> {
+                    val byteString = value.bytes
                     val size = byteString.size()
                     val bytes: ByteArray
                     // Empty byte values share one empty array instead of allocating.
                     if (size == 0) {
-                        bytes = ProtoInternal.EMPTY_BYTE_ARRAY
+                        bytes = Internal.EMPTY_BYTE_ARRAY
                     } else {
                         bytes = ByteArray(size)
-                        byteString.h(size, bytes)
+                        byteString.copyTo(bytes, 0)
                     }
-                    mutablePreferences.d(NamedValue(name), bytes)
+                    mutablePreferences[byteArrayPreferencesKey(name)] = bytes
                 }
 
                 ValueCase.VALUE_NOT_SET -> {
                     throw CorruptionException("Value not set.", null)
                 }
                 else -> {
-                    Failures.failNoBranch()
+                    throw NoWhenBranchMatchedException()
                     return null
                 }
             }
         }
         // The returned map is a LinkedHashMap copy, keeping the order in which entries were read.
-        return androidx.datastore.preferences.core.a(LinkedHashMap(mutablePreferences.a()), true)
+        return mutablePreferences.toPreferences()
     }
     @Throws(IOException::class)
     override fun writePreferences(t: Any, output: OutputSink): Unit? {
-        val preferencesMap = (t as androidx.datastore.preferences.core.a).a()
+        val preferencesMap = (t as Preferences).asMap()
         val mapBuilder = PreferenceMapProto.newBuilder()
         for ((preferenceKey, value) in preferencesMap) {
-            val name = (preferenceKey as NamedValue).name
+            val name = preferenceKey.name
             val preference: ValueProto
             when (value) {
                 is Boolean -> {
                     val builder = ValueProto.newBuilder()
-                    builder.copyOnWrite()
-                    ValueProto.setBoolean(builder.instance as ValueProto, value)
+                    builder.setBoolean(value)
                     preference = builder.build() as ValueProto
                 }
 
                 is Float -> {
                     val builder = ValueProto.newBuilder()
-                    builder.copyOnWrite()
-                    ValueProto.setFloat(builder.instance as ValueProto, value)
+                    builder.setFloat(value)
                     preference = builder.build() as ValueProto
                 }
 
                 is Double -> {
                     val builder = ValueProto.newBuilder()
-                    builder.copyOnWrite()
-                    ValueProto.setDouble(builder.instance as ValueProto, value)
+                    builder.setDouble(value)
                     preference = builder.build() as ValueProto
                 }
 
                 is Int -> {
                     val builder = ValueProto.newBuilder()
-                    builder.copyOnWrite()
-                    ValueProto.setInteger(builder.instance as ValueProto, value)
+                    builder.setInteger(value)
                     preference = builder.build() as ValueProto
                 }
 
                 is Long -> {
                     val builder = ValueProto.newBuilder()
-                    builder.copyOnWrite()
-                    ValueProto.setLong(builder.instance as ValueProto, value)
+                    builder.setLong(value)
                     preference = builder.build() as ValueProto
                 }
 
                 is String -> {
                     val builder = ValueProto.newBuilder()
-                    builder.copyOnWrite()
-                    ValueProto.setString(builder.instance as ValueProto, value)
+                    builder.setString(value)
                     preference = builder.build() as ValueProto
                 }
 
@@ -509,88 +502,81 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
                     // Set elements are taken to be strings, with no check here.
                     @Suppress("UNCHECKED_CAST")
                     val strings = value as Iterable<String>
-                    setBuilder.copyOnWrite()
-                    StringSetProto.addAllStrings(setBuilder.instance as StringSetProto, strings)
-                    builder.copyOnWrite()
-                    ValueProto.setStringSet(builder.instance as ValueProto, setBuilder.build() as StringSetProto)
+                    setBuilder.addAllStrings(strings)
+                    builder.setStringSet(setBuilder.build() as StringSetProto)
                     preference = builder.build() as ValueProto
                 }
 
                 is ByteArray -> {
                     val builder = ValueProto.newBuilder()
-                    val byteString = ByteString.g(
+                    val byteString = ByteString.copyFrom(
+                        value,
                         0,
-                        value.size,
-                        value
+                        value.size
                     )
-                    builder.copyOnWrite()
-                    ValueProto.setBytes(builder.instance as ValueProto, byteString)
+                    builder.setBytes(byteString)
                     preference = builder.build() as ValueProto
                 }
 
                 else -> {
                     // Serialization happens only after the loop, so an unsupported value type
                     // writes nothing at all to output.
-                    ErrorLogger.unsupportedType(
-                        MessageFormatter.describe(value, "PreferencesSerializer does not support type: ")
+                    throw IllegalStateException(
+                        "PreferencesSerializer does not support type: " + value?.javaClass?.name
                     )
                     return null
                 }
             }
             // copyOnWrite runs before every mutation, so the builder never changes a message that
             // was already built.
-            mapBuilder.copyOnWrite()
-            PreferenceMapProto.mutablePreferences(mapBuilder.instance as PreferenceMapProto).put(name, preference)
+            mapBuilder.putPreferences(name, preference)
         }
-        val proto: androidx.datastore.preferences.protobuf.f = mapBuilder.build() as PreferenceMapProto
-        val serializedSize = proto.a(null)
-        val logger: Logger = androidx.datastore.preferences.protobuf.e.f
+        val proto: PreferenceMapProto = mapBuilder.build()
+        val serializedSize = proto.serializedSize
+        val logger: Logger = Logger.getLogger(CodedOutputStream::class.java.name)
         // The output buffer is the message size capped at 4096 bytes. For example, a 300-byte
         // message gets 300 bytes and a 10000-byte one gets 4096.
         val bufferSize = if (serializedSize > 4096) 4096 else serializedSize
-        val outputStream = androidx.datastore.preferences.protobuf.e(output, bufferSize)
-        proto.b(outputStream)
-        if (outputStream.d > 0) {
-            outputStream.k()
-        }
+        val outputStream = CodedOutputStream.newInstance(output, bufferSize)
+        proto.writeTo(outputStream)
+        outputStream.flush()
         return Unit
     }
     @Throws(ImageCaptureException::class)
     fun createImageInfo(cameraCaptureResult: Any): Any {
         val inputPacket =
-            cameraCaptureResult as InputPacket
+            InputPacket(cameraCaptureResult)
         val image = inputPacket.image
         val config = inputPacket.request
 
         // Read Exif data from the JPEG buffer
-        var exif: ExifData? = null
-        if (Brush.isJpegFormat(image.format)) {
+        var exif: Exif? = null
+        if (ImageUtil.isJpegFormats(image.format)) {
             try {
-                val exifDefaults = ExifData.defaults
                 // The buffer is rewound before copying, because its position may already have
                 // moved. It is rewound again afterwards so later readers start at byte zero.
-                val rewind = image.planes()[0].buffer.apply {
+                val rewind = image.planes[0].buffer.apply {
                     rewind()
                 }
                 val byteArray = ByteArray(rewind.capacity())
                 rewind.get(byteArray)
                 val inputStream = ByteArrayInputStream(byteArray)
-                exif = ExifData(ExifReader(inputStream))
-                (image.planes()[0].buffer).rewind()
+                exif = Exif.createFromInputStream(inputStream)
+                (image.planes[0].buffer).rewind()
             } catch (e: java.io.IOException) {
                 // An Exif read failure is rethrown as a capture error, so a JPEG never leaves here
                 // without Exif.
                 throw ImageCaptureException(
-                    "Failed to extract EXIF data.", e
+                    ImageCapture.ERROR_FILE_IO, "Failed to extract EXIF data.", e
                 )
             }
         }
 
         // The rotation could be modified by quirks.
-        if (DeviceQuirkRegistry.quirks.get(ImageCaptureRotationOptionQuirk::class.java) != null) {
-            val rotationOption = CaptureSettings.rotationOption
-        } else if (Brush.isJpegFormat(image.format)) {
-            Brush.checkNotNull(exif, "JPEG image must have exif.")
+        if (DeviceQuirks.get(ImageCaptureRotationOptionQuirk::class.java) != null) {
+            val rotationOption = CaptureConfig.OPTION_ROTATION
+        } else if (ImageUtil.isJpegFormats(image.format)) {
+            Preconditions.checkNotNull(exif, "JPEG image must have exif.")
 
             // Applies the crop rect after the rotation degrees from Exif.
             val unrotatedSize =
@@ -598,11 +584,11 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
             // Rotation still to apply is the requested rotation minus what Exif already records.
             // For example, requested 90 with Exif 90 gives 0, so the size is kept; requested 90
             // with Exif 0 gives 90.
-            val rotationDegrees = config.rotationDegrees - exif!!.rotationDegrees()
+            val rotationDegrees = config.rotationDegrees - exif!!.rotation
             // When the normalized rotation counts as sideways, width and height swap. For example,
             // 4000x3000 becomes 3000x4000.
-            val rotatedSize = if (RotationMath.isSideways(
-                    RotationMath.normalizeDegrees(
+            val rotatedSize = if (TransformUtils.is90or270(
+                    TransformUtils.within360(
                         rotationDegrees
                     )
                 )
@@ -612,7 +598,7 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
                 unrotatedSize
             }
 
-            val cropRotatedRectToImageRect = RotationMath.rectToRect(
+            val cropRotatedRectToImageRect = TransformUtils.getRectToRect(
                 RectF(0f, 0f, unrotatedSize.width.toFloat(), unrotatedSize.height.toFloat()),
                 RectF(0f, 0f, rotatedSize.width.toFloat(), rotatedSize.height.toFloat()),
                 rotationDegrees,
@@ -628,22 +614,21 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
 
             val cropRect = Rect()
             rotatedCropRect.round(cropRect)
-            return JpegResult(
+            return Packet.of(
                 image,
                 exif,
-                image.format,
                 rotatedSize,
                 cropRect,
-                exif.rotationDegrees(),
+                exif.rotation,
                 Matrix(config.sensorToBufferTransform).apply {
                     // postConcat applies the crop mapping after the sensor-to-buffer transform,
                     // not before it.
                     postConcat(cropRotatedRectToImageRect)
                 },
-                if (image.imageInfo() is ResultImageInfo) {
-                    (image.imageInfo() as ResultImageInfo).captureResult
+                if (image.imageInfo is CameraCaptureResultImageInfo) {
+                    (image.imageInfo as CameraCaptureResultImageInfo).cameraCaptureResult
                 } else {
-                    UtilityHub(12)
+                    CameraCaptureResult.EmptyCameraCaptureResult.create()
                 }
             )
         }
@@ -651,21 +636,20 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory, B
         // Non-JPEG images and the quirk path end up here, passing the request's crop, rotation and
         // transform through unchanged.
         val size = Size(image.width, image.height)
-        if (Brush.isJpegFormat(image.format)) {
-            Brush.checkNotNull(exif, "JPEG image must have Exif.")
+        if (ImageUtil.isJpegFormats(image.format)) {
+            Preconditions.checkNotNull(exif, "JPEG image must have Exif.")
         }
-        return JpegResult(
+        return Packet.of(
             image,
             exif,
-            image.format,
             size,
             config.cropRect,
             config.rotationDegrees,
             config.sensorToBufferTransform,
-            if (image.imageInfo() is ResultImageInfo) {
-                (image.imageInfo() as ResultImageInfo).captureResult
+            if (image.imageInfo is CameraCaptureResultImageInfo) {
+                (image.imageInfo as CameraCaptureResultImageInfo).cameraCaptureResult
             } else {
-                UtilityHub(12)
+                CameraCaptureResult.EmptyCameraCaptureResult.create()
             }
         )
     }
