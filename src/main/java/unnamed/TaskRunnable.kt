@@ -303,7 +303,7 @@ class TaskRunnable(
             }
 
             19 -> {
-                val quaroNoTask = this.first as QuaroNo.QuaroNoTask
+                val quaroNoTask = this.first as QuaroNo.QuaroNoTask<*>
                 val uri = this.second as Uri
                 QuaroNo.resolveAppLinkFromUri(quaroNoTask, uri)
             }
@@ -315,7 +315,7 @@ class TaskRunnable(
             }
 
             21 -> {
-                val quaroNoTask = this.first as QuaroNo.QuaroNoTask
+                val quaroNoTask = this.first as QuaroNo.QuaroNoTask<*>
                 val intent = this.second as Intent
                 QuaroNo.resolveAppLinkFromIntent(quaroNoTask, intent)
             }
