@@ -20,13 +20,31 @@ import androidx.camera.view.PreviewView
 import androidx.core.widget.NestedScrollView
 import androidx.work.impl.WorkDatabase
 import com.quarono.lib.QuaroNo
-import com.google.firebase.perf.metrics.AppStartTrace
-import com.google.firebase.perf.v1.ApplicationProcessState
-import com.google.firebase.perf.v1.TraceMetric
+import androidx.camera.camera2.internal.CameraUnavailableExceptionHelper
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.content.ContextCompat
+import androidx.core.view.MenuHost
+import androidx.core.view.MenuProvider
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.ConstraintsState
+import androidx.work.impl.utils.forId
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.UUID
 import my.yes.myyes4g.activity.creditcard.CreditCardScannerActivity
+import my.yes.myyes4g.activity.creditcard.content
+import my.yes.myyes4g.activity.creditcard.previewView
+import my.yes.myyes4g.activity.creditcard.torchButton
 import my.yes.myyes4g.activity.payment.CreditCardActivity
 
 /**
@@ -43,7 +61,7 @@ class TaskRunnable(
     // Queues the provider until the values are available, otherwise adds its value directly
     private fun addProvider() {
         val providerSet = this.first as ProviderSet
-        val provider = this.second as ValueProvider<*>
+        val provider = this.second as Provider<*>
         // The null check and the queue-or-add happen under one lock, so another holder of this
         // lock never sees the choice half made.
         synchronized(providerSet) {
@@ -60,34 +78,34 @@ class TaskRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val manager = this.first as androidx.compose.ui.contentcapture.b
+                val manager = this.first as TranslationResponseHandler
                 val longSparseArray = this.second as LongSparseArray<*>
-                ContentCaptureHelper.handleResponses(manager, longSparseArray)
+                manager.onTranslationResponses(longSparseArray)
             }
 
             1 -> {
-                val event = this.first as ProgressEvent
+                val event = this.first
                 (this.second as ProgressCallback).onProgress(event)
             }
 
             2 -> {
-                val notifier = this.first as CompletionNotifier
+                val notifier = this.first as CompletionSignal
                 val runnable = this.second as Runnable
                 // notifyComplete runs even if the runnable throws, and the exception still
                 // propagates.
                 try {
                     runnable.run()
                 } finally {
-                    notifier.notifyComplete()
+                    notifier.signal()
                 }
             }
 
             3 -> {
-                val appStartTrace = this.first as AppStartTrace
-                val builder: MessageBuilder = this.second as TraceMetricBuilder
-                appStartTrace.b.c(
-                    builder.build() as TraceMetric?,
-                    ApplicationProcessState.FOREGROUND_BACKGROUND
+                val appStartTrace = this.first as AppStartTraceRole
+                val builder = this.second as MessageBuilderRole
+                appStartTrace.transportManager.log(
+                    builder.build(),
+                    PerfProcessState.FOREGROUND_BACKGROUND
                 )
             }
 
@@ -121,7 +139,7 @@ class TaskRunnable(
             }
 
             6 -> {
-                (this.first as PayloadReceiver).receive(this.second as Payload)
+                (this.first as PayloadReceiver).receive(this.second)
             }
 
             7 -> {
@@ -132,35 +150,35 @@ class TaskRunnable(
             }
 
             8 -> {
-                val camera = this.first as androidx.camera.camera2.internal.i
-                val completer = this.second as androidx.concurrent.futures.b
-                val handler = camera.B
+                val camera = this.first as CameraImplRole
+                val completer = this.second as CallbackToFutureAdapter.Completer<Any?>
+                val handler = camera.captureSession
                 // With no handler, the completer is given false.
                 var isInputSurfaceSupported = false
                 if (handler != null) {
                     isInputSurfaceSupported =
-                        camera.a.t(androidx.camera.camera2.internal.i.z(handler))
+                        camera.attachState.isSupported(camera.sessionConfigOf(handler))
                 }
-                completer.b(isInputSurfaceSupported)
+                completer.set(isInputSurfaceSupported)
             }
 
             9 -> {
-                val camera = this.first as androidx.camera.camera2.internal.i
+                val camera = this.first as CameraImplRole
                 val useCases = this.second as ArrayList<*>
-                val cameraControl = camera.h
+                val cameraControl = camera.cameraControl
                 try {
-                    camera.J(useCases)
+                    camera.tryAttach(useCases)
                 } finally {
                     cameraControl.endUpdate()
                 }
             }
 
             10 -> {
-                val camera = this.first as androidx.camera.camera2.internal.i
+                val camera = this.first as CameraImplRole
                 val id = this.second as String
-                camera.w("Use case $id INACTIVE", null)
-                val cameraRepository = camera.a
-                val map = cameraRepository.c as LinkedHashMap<String, UseCaseEntry>
+                camera.debugLog("Use case $id INACTIVE", null)
+                val cameraRepository = camera.attachState
+                val map = cameraRepository.useCases
                 // The entry is only marked inactive. It is removed only when it is also not
                 // attached, and an unknown id changes nothing.
                 if (map.containsKey(id)) {
@@ -170,50 +188,43 @@ class TaskRunnable(
                         map.remove(id)
                     }
                 }
-                camera.M()
+                camera.updateCaptureSessionConfig()
             }
 
             11 -> {
                 val captureControl = this.first as CaptureControl
-                val threeAResultListener = this.second as ThreeAResultListener
-                (captureControl.resultListeners.listeners as HashSet<ThreeAResultListener>).remove(threeAResultListener)
+                val threeAResultListener = this.second as CaptureResultFilter
+                captureControl.resultListeners.listeners.remove(threeAResultListener)
             }
 
             12 -> {
-                val identityManager = this.first as IdentityManager
-                val completer = this.second as androidx.concurrent.futures.b
+                val identityManager = this.first as CameraPresenceRole
+                val completer = this.second as CallbackToFutureAdapter.Completer<Any?>
                 try {
-                    val cameraIdList = (identityManager.cameraManager as CameraManagerWrapper).cameraIds()
+                    val cameraIdList = identityManager.cameraManager.cameraIds()
                     // Builds one group per camera id, each group holding just that id.
                     val list = ArrayList<CameraIdGroup>(cameraIdList.size)
                     var i = 0
                     val length = cameraIdList.size
                     while (i < length) {
                         val cameraId = cameraIdList[i]
-                        list.add(CameraIdGroup(CollectionUtils2.toArrayList(arrayOf(cameraId)), null))
+                        list.add(CameraIdGroup(arrayListOf(cameraId), null))
                         i++
                     }
                     Log.d(
                         "Camera2PresenceSrc",
-                        "[FetchData] Refreshed camera list: " + CollectionUtils.joinToString(
-                            list,
-                            null,
-                            null,
-                            null,
-                            null,
-                            63
-                        )
+                        "[FetchData] Refreshed camera list: " + list.joinToString()
                     )
                     // On success, the list is published with no error. On
                     // CameraAccessExceptionCompat, both publishCameras and the completer get the
                     // same wrapped exception. Other exceptions are not caught.
                     identityManager.publishCameras(list, null)
-                    completer.b(list)
+                    completer.set(list)
                 } catch (e: CameraAccessExceptionCompat) {
                     Log.e("Camera2PresenceSrc", "[FetchData] Failed to get camera list for refresh.", e)
-                    val cameraUnavailableException = CameraUnavailableException(e)
+                    val cameraUnavailableException = CameraUnavailableExceptionHelper.createFrom(e)
                     identityManager.publishCameras(null, cameraUnavailableException)
-                    completer.d(cameraUnavailableException)
+                    completer.setException(cameraUnavailableException)
                 }
             }
 
@@ -225,7 +236,7 @@ class TaskRunnable(
 
             14 -> {
                 val owner = this.first as StateOwner
-                val event = this.second as CameraEvent
+                val event = this.second
                 owner.observable().post(event)
             }
 
@@ -238,7 +249,7 @@ class TaskRunnable(
                     // clears both release fields. releaseCompleter must be set at that point, or
                     // the non-null assertion throws NullPointerException.
                     if (registry.cameras.isEmpty()) {
-                        registry.releaseCompleter!!.b(null)
+                        registry.releaseCompleter!!.set(null)
                         registry.releaseCompleter = null
                         registry.releaseFuture = null
                     }
@@ -246,9 +257,9 @@ class TaskRunnable(
             }
 
             16 -> {
-                val cameraCore = this.first as androidx.camera.core.b
-                val completer = this.second as androidx.concurrent.futures.b
-                val cameraStore = cameraCore.g
+                val cameraCore = this.first as CameraXRole
+                val completer = this.second as CallbackToFutureAdapter.Completer<Any?>
+                val cameraStore = cameraCore.cameraStore
                 val stateTable = cameraStore.stateTable
                 // All four collections and the count are reset under one lock, so another holder
                 // of that lock never sees a partial reset.
@@ -260,9 +271,9 @@ class TaskRunnable(
                     stateTable.count = 0
                 }
                 cameraStore.worker.shutdown()
-                val handlerThread = cameraCore.f
+                val handlerThread = cameraCore.handlerThread
                 if (handlerThread != null) {
-                    val executor = cameraCore.d
+                    val executor = cameraCore.executor
                     if (executor is LockedExecutor) {
                         // The isShutdown check and the shutdown call share the executor's lock, so
                         // this path calls shutdown at most once.
@@ -275,27 +286,26 @@ class TaskRunnable(
                     handlerThread.quit()
                 }
                 // The completer is given null whether or not there was a handler thread.
-                completer.b(null)
+                completer.set(null)
             }
 
             17 -> {
-                val workManager = this.first as androidx.work.impl.b
-                val uuid = (this.second as UUID).toString()
-                CollectionUtils2.cancelWork(workManager, uuid)
+                val workManager = this.first as WorkManagerImpl
+                forId(this.second as UUID, workManager)
             }
 
             18 -> {
                 val workDatabase = this.first as WorkDatabase
-                val workManager = this.second as androidx.work.impl.b
+                val workManager = this.second as WorkManagerImpl
                 val list2 =
-                    androidx.room.util.a.b(workDatabase.w().a_3, true, false, SqlQueryBlock(1)) as List<String>
+                    workDatabase.workSpecDao().getAllUnfinishedWork()
                 // Each returned id is cancelled first. The current time, in milliseconds, is then
                 // stored under last_cancel_all_time_ms.
                 for (workId in list2) {
-                    CollectionUtils2.cancelWork(workManager, workId)
+                    forId(UUID.fromString(workId), workManager)
                 }
-                workDatabase.s().b(
-                    PreferenceEntry(
+                workDatabase.preferenceDao().insertPreference(
+                    androidx.work.impl.model.Preference(
                         "last_cancel_all_time_ms",
                         System.currentTimeMillis()
                     )
@@ -321,18 +331,18 @@ class TaskRunnable(
             }
 
             22 -> {
-                val host = this.first as LifecycleHost
-                val menuCallback = this.second as MenuCallback
-                host.getLifecycle().a(LifecycleCallback(0, menuCallback, host))
+                val host = this.first as LifecycleOwner
+                val menuCallback = this.second as MenuProvider
+                host.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) (host as MenuHost).removeMenuProvider(menuCallback) })
             }
 
             23 -> {
-                val delegatingProvider = this.first as DelegatingProvider<Any?>
-                val provider = this.second as ValueProvider<Any?>
+                val delegatingProvider = this.first as OptionalProviderRole
+                val provider = this.second as Provider<Any?>
                 // provide may run once. The delegate swap and the take-and-clear of the pending
                 // listener share one lock, so the listener is handed the provider only once.
-                if (delegatingProvider.delegate === DelegatingProvider.UNINITIALIZED) {
-                    var pendingListener: ResultCallback2?
+                if (delegatingProvider.delegate === OptionalProviderRole.UNINITIALIZED) {
+                    var pendingListener: Deferred.DeferredHandler<Any?>?
                     synchronized(delegatingProvider as Any) {
                         pendingListener = delegatingProvider.pendingListener
                         delegatingProvider.pendingListener = null
@@ -340,7 +350,7 @@ class TaskRunnable(
                     }
                     // The listener is called outside the lock. It must be non-null here, or the
                     // non-null assertion throws NullPointerException.
-                    pendingListener!!.onResult(provider)
+                    pendingListener!!.handle(provider)
                 } else {
                     ErrorLogger.report("provide() can be called only once.")
                 }
@@ -358,17 +368,17 @@ class TaskRunnable(
                     // value.
                     val value = trackerState.currentValue
                     val controller = entry.controller
-                    val state: ControllerState = if (controller.e(value)) {
-                        BlockedState(controller.d())
+                    val state: ConstraintsState = if (controller.isConstrained(value)) {
+                        ConstraintsState.ConstraintsNotMet(controller.reason())
                     } else {
-                        MetState.instance
+                        ConstraintsState.ConstraintsMet
                     }
                     entry.listener.onStateChanged(state)
                 }
             }
 
             26 -> {
-                (this.first as com.google.firebase.crashlytics.internal.common.a).c(this.second as String, false)
+                (this.first as SessionCloser).close(this.second as String, false)
             }
 
             27 -> {
@@ -378,23 +388,21 @@ class TaskRunnable(
                 val scrollView = (binding.scrollView as NestedScrollView)
                 // Scrolls by a delta toward x 0 and y view.top. For example, with scrollY 120 and
                 // view.top 400, dy is 280, and dx is minus the current scrollX.
-                scrollView.v(0 - scrollView.scrollX, view.top - scrollView.scrollY, false)
+                scrollView.smoothScrollBy(0 - scrollView.scrollX, view.top - scrollView.scrollY)
             }
 
             28 -> {
-                val transformingFuture = this.first as TransformingFuture
+                val transformingFuture = this.first as ListenableFuture<*>
                 val creditCardScannerActivity = this.second as CreditCardScannerActivity
-                val cameraBinder = transformingFuture.get() as CameraBinder
+                val cameraBinder = transformingFuture.get() as ProcessCameraProvider
                 val builder =
-                    PreviewBuilder(3).build()
+                    Preview.Builder().build()
                 val binding = creditCardScannerActivity.binding
-                builder.E((binding.previewView as PreviewView).getSurfaceProvider())
+                builder.surfaceProvider = (binding.previewView as PreviewView).getSurfaceProvider()
 
-                val defaultCameraSelector = LensSelector.defaultSelector
-                val options = AnalysisConfigBuilder(
-                    0
-                ).options
-                options.insert(AnalysisConfig.strategyOption, 0)
+                val defaultCameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
+                val options = ImageAnalysis.Builder()
+                options.setBackpressureStrategy(0)
                 val binding2 = creditCardScannerActivity.binding
                 val width = (binding2.previewView as PreviewView).width
                 val binding3 = creditCardScannerActivity.binding
@@ -402,18 +410,16 @@ class TaskRunnable(
                 // The analysis resolution comes from the preview view's current size. Before
                 // layout both width and height are 0.
                 val size = Size(width, height)
-                options.insert(OutputConfigs.resolutionOption, size)
-                val analysisConfig = AnalysisConfig(OptionsSnapshot.from(options))
-                OutputConfigs.validate(analysisConfig)
-                val imageAnalysis = AnalysisUseCase(analysisConfig)
+                options.setTargetResolution(size)
+                val imageAnalysis = options.build()
                 imageAnalysis.setAnalyzer(
-                    ContextHelper.getMainExecutor(creditCardScannerActivity),
+                    ContextCompat.getMainExecutor(creditCardScannerActivity),
                     creditCardScannerActivity.resultCallback
                 )
                 try {
                     // Any Exception from ensureReady or binding is logged and swallowed. The
                     // remaining steps are then skipped and camera keeps its previous value.
-                    cameraBinder.repository.ensureReady()
+                    cameraBinder.unbindAll()
                     creditCardScannerActivity.camera =
                         cameraBinder.bindToLifecycle(
                             creditCardScannerActivity,
@@ -423,15 +429,15 @@ class TaskRunnable(
                         )
                     // The value 8 is View.GONE, so the controls row is hidden when the check
                     // fails.
-                    if (!(creditCardScannerActivity.camera.cameraInfo() as CameraInfoWrapper).details.isAvailable()) {
-                        ((creditCardScannerActivity.binding.controlsRow as RowViewBinding).rowLayout as LinearLayout).setVisibility(8)
+                    if (!creditCardScannerActivity.camera.cameraInfo.hasFlashUnit()) {
+                        ((creditCardScannerActivity.binding.content as EtcSummaryContentBinding).torchButton as LinearLayout).setVisibility(8)
                     }
                     val camera = creditCardScannerActivity.camera
                     val previewView: View = creditCardScannerActivity.binding.previewView as PreviewView
                     // The layout listener is added after binding so that it receives the newly
                     // bound camera.
                     previewView.viewTreeObserver.addOnGlobalLayoutListener(
-                        LayoutListener(previewView, camera, creditCardScannerActivity, 1)
+                        PreviewLayoutListener(previewView, camera, 1)
                     )
                 } catch (exception: Exception) {
                     Log.e(creditCardScannerActivity.logTag, "Use case binding failed", exception)

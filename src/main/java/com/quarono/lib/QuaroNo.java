@@ -17,6 +17,7 @@ import unnamed.ContextRunnable;
 import unnamed.ErrorLogger;
 import unnamed.InstallReferenceSession;
 import unnamed.SimManager;
+import unnamed.TaskRunnable;
 
 /**
  * Process-wide singleton created by init(). Link and device-id work runs on a shared pool, and
@@ -213,14 +214,14 @@ public class QuaroNo {
     public static QuaroNoTask<AppLinkData> getAppLinkData(Intent intent) {
         getInstance();
         QuaroNoTask quaroNoTask = new QuaroNoTask();
-        executorService.submit(() -> resolveAppLinkFromIntent(quaroNoTask, intent));
+        executorService.submit(new TaskRunnable(21, quaroNoTask, intent));
         return quaroNoTask;
     }
 
     public static QuaroNoTask<AppLinkData> getAppLinkDataFromUri(Uri uri) {
         getInstance();
         QuaroNoTask quaroNoTask = new QuaroNoTask();
-        executorService.submit(() -> resolveAppLinkFromUri(quaroNoTask, uri));
+        executorService.submit(new TaskRunnable(19, quaroNoTask, uri));
         return quaroNoTask;
     }
 
@@ -431,7 +432,7 @@ public class QuaroNo {
     }
 
     private static void startDeviceIdRetrievalProcess(Context context, String str) {
-        executorService.submit(() -> retrieveAndStoreDeviceId(context, str));
+        executorService.submit(new TaskRunnable(20, context, str));
     }
 
     public static void updateDeviceId(String str) {
