@@ -320,7 +320,7 @@ class TaskRunnable(
 
             20 -> {
                 val context = this.first as Context
-                val value = this.second as String
+                val value = this.second as String?
                 QuaroNo.retrieveAndStoreDeviceId(context, value)
             }
 
