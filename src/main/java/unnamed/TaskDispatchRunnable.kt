@@ -13,6 +13,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.camera.view.PreviewView
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
+import androidx.camera.core.SurfaceOutput
+import androidx.camera.core.SurfaceRequest
+import androidx.camera.core.impl.DeferrableSurface
+import androidx.camera.core.processing.DefaultSurfaceProcessor
+import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransitionImpl
+import androidx.transition.FragmentTransitionSupport
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.mlkit.vision.face.Face
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.strictmode.Violation
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
@@ -26,6 +46,7 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.buyplan.DeliveryAddressActivity
 import my.yes.myyes4g.activity.esim.EsimInstallationProgressActivity
 import my.yes.myyes4g.activity.kyn.KynScanBarCodeActivity
+import my.yes.myyes4g.activity.kyn.textD
 import my.yes.myyes4g.activity.simactivation.FaceDetectionCameraActivity
 import my.yes.myyes4g.activity.simactivation.IdVerificationCameraXActivity
 import my.yes.myyes4g.global.ESimInstalledFailedException
@@ -45,7 +66,7 @@ class TaskDispatchRunnable(
     /**
      * Always builds action 1, with the view as target and the rect as arg; impl is not stored.
      */
-    constructor(impl: p22, view: View, rect: Rect) : this(1, view, rect)
+    constructor(impl: FragmentTransitionImpl, view: View, rect: Rect) : this(1, view, rect)
 
     /**
      * Each branch casts target and arg to the types it expects, so a mismatched pair fails with
@@ -54,80 +75,34 @@ class TaskDispatchRunnable(
      */
     override fun run() {
         when (action) {
-            0 -> (target as androidx.fragment.app.h).a(arg as androidx.fragment.app.f0)
-            1 -> p22.j(arg as Rect, target as View)
+            0 -> callDeclared(Class.forName("androidx.fragment.app.SpecialEffectsController"), target, "applyContainerChangesToOperation\$fragment_release", arg)
+            1 -> callDeclared(FragmentTransitionImpl::class.java, FragmentTransitionSupport(), "getBoundsOnScreen", target as View, arg as Rect)
             2 -> {
-                val g = target as androidx.fragment.app.g
+                // fragment's TransitionEffect, TransitionInfo and Operation are internal to its jar: reached by name.
+                val g = target!!
                 val group = arg as ViewGroup
-                for (e in g.c) {
-                    val op = (e as e51).a
-                    val v = op.c.view
+                for (e in callMember(g, "getTransitionInfos") as List<*>) {
+                    val op = callMember(e!!, "getOperation")!!
+                    val v = (callMember(op, "getFragment") as Fragment).view
                     if (v != null) {
-                        op.a.a(v, group)
+                        callMember(callMember(op, "getFinalState")!!, "applyState", v, group)
                     }
                 }
             }
-            3 -> (target as j51).k.add(arg as `is`)
-            4 -> {
-                val node = target as j51
-                val out = arg as o35
-                val surface = out.b(node.c, cd0(1, node, out))
-                node.a.m(surface)
-                // The surface is stored under its output key so it can be looked up again for that
-                // output.
-                node.h.put(out, surface)
-            }
-            5 -> {
-                val node = target as j51
-                val sc = arg as v35
-                // The counter is raised before the SurfaceTexture is created, so it also counts
-                // attempts whose setup throws partway.
-                node.i++
-                val filter = node.a
-                e42.d(filter.c as AtomicBoolean, true)
-                e42.c(filter.e as Thread)
-                val st = SurfaceTexture(filter.a)
-                // Sets the buffer size from sc.b before wrapping it in a Surface, so frames arrive
-                // at the requested resolution rather than a default size.
-                st.setDefaultBufferSize(sc.b.width, sc.b.height)
-                val surface = Surface(st)
-                sc.b(node.c, c5(10, node, sc))
-                sc.a(surface, node.c, g51(node, sc, st, surface))
-                // The frame listener is attached last, after both callbacks are registered, and is
-                // delivered on node.d.
-                st.setOnFrameAvailableListener(node, node.d)
-            }
-            6 -> {
-                val deferrableSurface = target as p51
-                val stackTraceString = arg as String
-                // e.get() blocks this thread until the future completes, so this runs off the
-                // thread that completes it.
-                try {
-                    deferrableSurface.e.get()
-                    // Reached only if the future completed normally; the counter is decremented
-                    // once per successful termination.
-                    deferrableSurface.e(p51.n.decrementAndGet(), p51.m.get(), "Surface terminated")
-                } catch (e: Exception) {
-                    // The stack trace passed in as arg is logged before the throw so that it
-                    // survives even if the exception below is swallowed.
-                    lr0.s("DeferrableSurface", "Unexpected surface termination for $deferrableSurface\nStack Trace:\n$stackTraceString")
-                    synchronized(deferrableSurface.a) {
-                        // Thrown while holding deferrableSurface.a so that the closed flag and use
-                        // count in the message are read under that lock; the exception propagates
-                        // out of run().
-                        throw IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", deferrableSurface, deferrableSurface.c, deferrableSurface.b), e)
-                    }
-                }
-            }
+            3 -> callDeclared(DefaultSurfaceProcessor::class.java, target as DefaultSurfaceProcessor, "lambda\$snapshot\$6", arg)
+            4 -> callDeclared(DefaultSurfaceProcessor::class.java, target as DefaultSurfaceProcessor, "lambda\$onOutputSurface\$4", arg as SurfaceOutput)
+            5 -> callDeclared(DefaultSurfaceProcessor::class.java, target as DefaultSurfaceProcessor, "lambda\$onInputSurface\$2", arg as SurfaceRequest)
+            // The termination future's listener: logs the given stack trace if the surface terminated unexpectedly.
+            6 -> callDeclared(DeferrableSurface::class.java, target as DeferrableSurface, "lambda\$new\$2", arg as String)
             7 -> {
                 val c = target as Callable<*>
-                val callback = (arg as n80).b as q61
+                val callback = (arg as CompleterHolder).completer as ValueCompleter
                 try {
                     // Any exception from call() is handed to callback.l instead of escaping run();
                     // a result and an error are never both delivered.
-                    callback.k(c.call())
+                    callback.set(c.call())
                 } catch (e: Exception) {
-                    callback.l(e)
+                    callback.setException(e)
                 }
             }
             8 -> {
@@ -137,50 +112,20 @@ class TaskDispatchRunnable(
                 val sv = binding.scrollView as NestedScrollView
                 // Deltas are relative to the current scroll: the x delta brings scrollX back to 0,
                 // and the y delta brings view.top to the top of the scroll view.
-                sv.v(
+                sv.smoothScrollBy(
                     0 - sv.scrollX,
-                    view.top - sv.scrollY,
-                    false
+                    view.top - sv.scrollY
                 )
             }
             9 -> {
-                val prefsHolder = target as i91
+                val prefsHolder = target as DeviceCacheManager
                 val context = arg as Context?
                 if (prefsHolder.a == null && context != null) {
                     prefsHolder.a = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
                 }
             }
-            10 -> {
-                val processor = target as kh1
-                val sc = arg as v35
-                processor.e++
-                val ih = processor.a
-                val facingFront = sc.e
-                val res = sc.b
-                e42.d(ih.c as AtomicBoolean, true)
-                e42.c(ih.e as Thread)
-                // Front-facing requests use texture n and others use texture o.
-                val id = if (facingFront) ih.n else ih.o
-                val st = SurfaceTexture(id)
-                st.setDefaultBufferSize(res.width, res.height)
-                val surface = Surface(st)
-                sc.a(surface, processor.c, jh1(processor, st, surface))
-                // Only the non-front texture gets a frame listener; the front one is just kept in
-                // i.
-                if (facingFront) {
-                    processor.i = st
-                } else {
-                    processor.j = st
-                    st.setOnFrameAvailableListener(processor, processor.d)
-                }
-            }
-            11 -> {
-                val processor = target as kh1
-                val out = arg as o35
-                val surface = out.b(processor.c, cd0(2, processor, out))
-                processor.a.m(surface)
-                processor.h.put(out, surface)
-            }
+            10 -> callDeclared(DualSurfaceProcessor::class.java, target as DualSurfaceProcessor, "lambda\$onInputSurface\$1", arg as SurfaceRequest)
+            11 -> callDeclared(DualSurfaceProcessor::class.java, target as DualSurfaceProcessor, "lambda\$onOutputSurface\$3", arg as SurfaceOutput)
             12 -> InstallProgressCallback.showInstallFailure(target as EsimInstallationProgressActivity, arg as ESimManagerError)
             13 -> {
                 val activity = target as FaceDetectionCameraActivity
@@ -191,12 +136,12 @@ class TaskDispatchRunnable(
                     activity.updateFaceState(FaceDetectionState.FACE_NOT_DETECTED)
                     activity.showRedMask()
                 } else {
-                    val face = fk0.q0(faces) as xq1
-                    val upward = face.f
-                    val smileProbability = face.e
-                    val headTurn = face.g
-                    val headRotation = face.h
-                    val bound = face.a
+                    val face = faces.first() as Face
+                    val upward = face.headEulerAngleX
+                    val smileProbability = face.smilingProbability ?: -1.0f
+                    val headTurn = face.headEulerAngleY
+                    val headRotation = face.headEulerAngleZ
+                    val bound = face.boundingBox
                     // A smile probability outside 0..1 is treated as unknown (null) and scores as
                     // 0 further down.
                     val p = if (smileProbability < 0.0f || smileProbability > 1.0f) null
@@ -224,7 +169,7 @@ class TaskDispatchRunnable(
                             activity.showRedMask()
                             return@checks
                         }
-                        if (manager.d() == InstructionSteps.FACE_CAMERA) {
+                        if (manager.getValue() == InstructionSteps.FACE_CAMERA) {
                             // Centre tolerance is ±20% of the target point in integer math:
                             // circleX = 500 accepts centerX in 400..600.
                             if (bound.centerX() > circleX * 20 / 100 + circleX) {
@@ -260,7 +205,7 @@ class TaskDispatchRunnable(
                                 return@checks
                             }
                         }
-                        when (manager.d()) {
+                        when (manager.getValue()) {
                             InstructionSteps.FACE_CAMERA -> {
                                 // Head rotation must stay within ±20 degrees; only then is the
                                 // smile probability stored as faceScore.
@@ -278,14 +223,14 @@ class TaskDispatchRunnable(
                                     if (activity.faceScore == 0.0f) {
                                         activity.faceScore = p ?: 0.0f
                                     }
-                                    manager.j(InstructionSteps.TURN_HEAD_RIGHT_SUCCESS)
+                                    manager.setValue(InstructionSteps.TURN_HEAD_RIGHT_SUCCESS)
                                 }
                                 activity.showGreenMask()
                             }
                             InstructionSteps.SMILE_SUCCESS -> {
                                 // Above 0.6 the step advances without a green mask; otherwise the
                                 // mask stays green while the user is waiting to smile.
-                                if ((p ?: 0.0f) > 0.6) manager.j(InstructionSteps.SMILE_SUCCESS)
+                                if ((p ?: 0.0f) > 0.6) manager.setValue(InstructionSteps.SMILE_SUCCESS)
                                 else activity.showGreenMask()
                             }
                             InstructionSteps.TURN_HEAD_LEFT_SUCCESS -> {
@@ -293,7 +238,7 @@ class TaskDispatchRunnable(
                                     if (activity.faceScore == 0.0f) {
                                         activity.faceScore = p ?: 0.0f
                                     }
-                                    manager.j(InstructionSteps.TURN_HEAD_LEFT_SUCCESS)
+                                    manager.setValue(InstructionSteps.TURN_HEAD_LEFT_SUCCESS)
                                 }
                                 activity.showGreenMask()
                             }
@@ -322,19 +267,19 @@ class TaskDispatchRunnable(
                 val msg = activity.getString(R.string.dialog_fail_description)
                 activity.showErrorDialog(msg, false, true, exception)
             }
-            15 -> (target as xr1).a(arg as Intent)
+            15 -> (target as IntentProcessor).handleIntent(arg as Intent)
             16 -> {
                 val messaging = target as FirebaseMessaging
                 val source = arg as TaskCompletionSource<Any>
                 try {
                     // Exceptions from messaging.a() fail the task instead of propagating to the
                     // executor.
-                    source.setResult(messaging.a())
+                    source.setResult(callDeclared(FirebaseMessaging::class.java, messaging, "blockingGetToken"))
                 } catch (e: Exception) {
                     source.setException(e)
                 }
             }
-            17 -> (target as sy1).f(arg as androidx.concurrent.futures.b)
+            17 -> (target as CompleterAttacher).attach(arg as CallbackToFutureAdapter.Completer<*>)
             18 -> {
                 val tag = target as String
                 val violation = arg as Violation
@@ -344,73 +289,65 @@ class TaskDispatchRunnable(
                 throw violation
             }
             19 -> {
-                val targetFuture = target as androidx.concurrent.futures.b
-                val future = arg as r80
+                val targetFuture = target as CallbackToFutureAdapter.Completer<Any?>
+                val future = arg as java.util.concurrent.Future<*>
                 // The target future is completed with null before the other future is cancelled
                 // with interruption allowed.
-                targetFuture.b(null)
+                targetFuture.set(null)
                 val b5 = true
                 future.cancel(b5)
             }
-            20 -> (target as rd0).A(arg as o72, Unit)
+            20 -> with(target as CancellableContinuation<Unit>) { (arg as CoroutineDispatcher).resumeUndispatched(Unit) }
             21 -> {
-                val future = target as rf0
+                val future = target as ListenableFuture<ProcessCameraProvider>
                 val activity = arg as IdVerificationCameraXActivity
-                val logTag = IdVerificationCameraXActivity.INITIAL_STATE
                 // get() blocks until the provider future is complete.
-                val provider = future.get() as e14
-                val viewBuilder = ua0(3)
-                val preview = viewBuilder.d()
-                preview.E((activity.binding.previewView as PreviewView).surfaceProvider)
-                val groupBuilder = cd2(1)
-                val config = groupBuilder.b
-                // Option sd2.b is set to 1 on the use case group before it is built.
-                config.m(sd2.b, 1)
-                activity.useCaseGroup = groupBuilder.c()
-                val selector = zc0.c
+                val provider = future.get()
+                val preview = Preview.Builder().build()
+                preview.surfaceProvider = activity.binding.previewView.surfaceProvider
+                // The still capture is set to minimise latency before it is built.
+                activity.snapHelper = ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY).build()
+                val selector = CameraSelector.DEFAULT_BACK_CAMERA
                 try {
-                    // provider.a.e() is called before binding, and inside the try, so a failure
+                    // unbindAll() is called before binding, and inside the try, so a failure
                     // there is reported the same way as a binding failure.
-                    provider.a.e()
+                    provider.unbindAll()
                     val dataBinding = activity.binding
-                    activity.camera = provider.a(activity, selector, preview, activity.useCaseGroup)
-                    val cameraInfo = activity.camera.b()
-                    val w = cameraInfo as w6
-                    val infoUnavailable = w.b.k()
-                    // When k() returns false, the flash controls are made INVISIBLE (4), so they
+                    activity.camera = provider.bindToLifecycle(activity, selector, preview, activity.snapHelper)
+                    // Without a flash unit the flash controls are made INVISIBLE (4), so they
                     // keep their space in the header.
-                    if (!infoUnavailable) {
-                        val ll = (dataBinding.headerLayout as ItemViewBinding).flashLayout as LinearLayout
+                    if (!activity.camera.cameraInfo.hasFlashUnit()) {
+                        val ll = dataBinding.controls.viewFive as LinearLayout
                         ll.setVisibility(4)
                     }
-                    val matrix = dataBinding.previewView as PreviewView
-                    matrix.viewTreeObserver.addOnGlobalLayoutListener(s60(matrix, activity.camera, activity, 2))
+                    val matrix = dataBinding.previewView
+                    matrix.viewTreeObserver.addOnGlobalLayoutListener(CenterFocusListener(matrix, activity.camera, activity.logTag))
                 } catch (e: Exception) {
                     Log.e(activity.logTag, "Use case binding failed", e)
                     e.printStackTrace()
                     val err = activity.getString(2131886414)
                     // Binding failures are shown to the user here; the scanner branch below only
                     // prints them.
-                    activity.showBindError(err)
+                    activity.showErrorDialog(err)
                 }
             }
             22 -> {
-                val ex = target as bi4
-                val pf = arg as bi4?
-                ex.a()
+                val ex = target as Releasable
+                val pf = arg as Releasable?
+                ex.release()
                 // The second operand is optional; ex.a() always runs first.
-                if (pf != null) pf.a()
+                if (pf != null) pf.release()
             }
             23 -> {
-                val producer = target as ud2
+                val producer = target as ValueProducer
                 val source = arg as TaskCompletionSource<Any>
                 try {
-                    source.setResult(producer.s())
+                    source.setResult(producer.produce())
                 } catch (e: Exception) {
                     source.setException(e)
                 }
             }
-            24 -> (target as jw5).onImageReleased(arg as ImageWriter)
+            24 -> (target as ImageWriter.OnImageReleasedListener).onImageReleased(arg as ImageWriter)
             25 -> {
                 val svc = target as JobInfoSchedulerService
                 val params = arg as JobParameters
@@ -418,76 +355,60 @@ class TaskDispatchRunnable(
                 svc.jobFinished(params, false)
             }
             26 -> {
-                val future = target as rf0
+                val future = target as ListenableFuture<ProcessCameraProvider>
                 val activity = arg as KynScanBarCodeActivity
-                val logTag = KynScanBarCodeActivity.NONE_VALUE
-                val provider = future.get() as e14
-                val viewBuilder = ua0(3)
-                val preview = viewBuilder.d()
-                preview.E(activity.binding.previewView.surfaceProvider)
-                val selector = zc0.c
-                val imageBuilder = cd2(0)
-                val config = imageBuilder.b
-                val cacheFlagOption = jd2.b
-                val defaultMode = 0
-                config.m(cacheFlagOption, defaultMode)
+                val provider = future.get()
+                val preview = Preview.Builder().build()
+                preview.surfaceProvider = activity.binding.previewView.surfaceProvider
+                val selector = CameraSelector.DEFAULT_BACK_CAMERA
                 // The target size is read from the preview view at the moment this runs; before
                 // layout both values are 0.
                 val w = activity.binding.previewView.width
                 val h = activity.binding.previewView.height
-                val size = Size(w, h)
-                val targetSizeOption = ce2.A0
-                config.m(targetSizeOption, size)
-                val mutableConfig = zo3.d(config)
-                val analyzerConfig = jd2(mutableConfig)
-                ce2.y(analyzerConfig)
-                val imageAnalysis = fd2(analyzerConfig)
+                val imageAnalysis = ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                    .setTargetResolution(Size(w, h)).build()
                 // The analyzer runs on the main executor with activity.pendingTask.
-                imageAnalysis.G(
-                    mu0.getMainExecutor(activity),
+                imageAnalysis.setAnalyzer(
+                    ContextCompat.getMainExecutor(activity),
                     activity.pendingTask
                 )
                 try {
-                    provider.a.e()
+                    provider.unbindAll()
                     val dataBinding = activity.binding
-                    activity.camera = provider.a(activity, selector, preview, imageAnalysis)
-                    val cameraInfo = activity.camera.b()
-                    val w2 = cameraInfo as w6
-                    val infoUnavailable = w2.b.k()
-                    if (!infoUnavailable) {
-                        val ll = (dataBinding.headerLayout.flashLayout as LinearLayout)
-                        // The flash controls are set to GONE (8) here, so the header collapses
-                        // their space.
-                        ll.setVisibility(8)
+                    activity.camera = provider.bindToLifecycle(activity, selector, preview, imageAnalysis)
+                    if (!activity.camera.cameraInfo.hasFlashUnit()) {
+                        // The flash control is set to GONE (8) here, so the header collapses
+                        // its space.
+                        dataBinding.summaryRow.textD.setVisibility(8)
                     }
                     val matrix = dataBinding.previewView
-                    matrix.viewTreeObserver.addOnGlobalLayoutListener(cr2(matrix, activity.camera, 0))
+                    matrix.viewTreeObserver.addOnGlobalLayoutListener(CenterFocusListener(matrix, activity.camera, "KynScanBarCodeActivity"))
                 } catch (e: Exception) {
                     e.toString()
                     e.printStackTrace()
                 }
             }
             27 -> {
-                val t = target as bc4?
-                val wrapper = arg as l70
+                val t = target as FeatureGroup?
+                val wrapper = arg as FeatureConfig
                 val tags = HashSet<Any?>()
-                if (t != null) tags.addAll(t.b as LinkedHashSet<*>)
-                val listener = wrapper.g as sb1
+                if (t != null) tags.addAll(t.features as LinkedHashSet<*>)
+                val listener = wrapper.listener as FeatureListener
             }
             28 -> {
                 val entry = target as Map.Entry<*, *>
-                val c = arg as dz2
-                val key = entry.key as fl3
-                key.a(c.a)
+                val c = arg as ObservedValue
+                val key = entry.key as DataObserver
+                key.onNewData(c.value)
             }
             else -> {
-                val holder = target as sd1
-                val callback = arg as androidx.camera.view.a
-                val md = holder.b
-                val d = (md as jd3).d()
+                val holder = target as LiveDataHolder
+                val callback = arg as DataObserver
+                val md = holder.liveData
+                val d = (md as MutableLiveData<*>).value
                 // When d() yields null, the callback is never called.
-                val c = d as dz2?
-                c?.let { callback.a(it.a) }
+                val c = d as ObservedValue?
+                c?.let { callback.onNewData(it.value) }
             }
         }
     }

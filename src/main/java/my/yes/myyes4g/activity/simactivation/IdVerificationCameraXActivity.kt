@@ -4,31 +4,26 @@ import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.camera.core.Camera
-import androidx.camera.core.CameraSelector
-import androidx.camera.core.FocusMeteringAction
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
-import androidx.camera.core.Preview
-import androidx.camera.core.SurfaceOrientedMeteringPointFactory
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 import unnamed.ActivityCrmBinding
 import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
 import unnamed.DialogActionListener
 import unnamed.ErrorLogger
 import unnamed.ItemViewBinding
+import unnamed.TaskDispatchRunnable
 import unnamed.ViewFinder
 
 /**
@@ -136,44 +131,7 @@ class IdVerificationCameraXActivity : BaseActivity(), View.OnClickListener {
                     val instance = ProcessCameraProvider.getInstance(this)
                     // The provider future completes asynchronously. Its listener is posted to the
                     // main executor, so it runs on the UI thread.
-                    // TaskDispatchRunnable's case 21 (that dispatcher stays out: see build/left-out.txt): the back
-                    // camera's preview and still capture are bound to this screen.
-                    instance.addListener({
-                        // get() blocks until the provider future is complete.
-                        val provider = instance.get()
-                        val preview = Preview.Builder().build()
-                        preview.surfaceProvider = binding.previewView.surfaceProvider
-                        val capture = ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY).build()
-                        snapHelper = capture
-                        try {
-                            provider.unbindAll()
-                            camera = provider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, capture)
-                            // Without a flash unit the flash controls are made INVISIBLE, so they keep their space.
-                            if (!camera.cameraInfo.hasFlashUnit()) {
-                                (binding.controls.viewFive as LinearLayout).visibility = View.INVISIBLE
-                            }
-                            // Once the view finder has a size, the camera focuses its centre (for 2 s).
-                            val finder = binding.previewView
-                            finder.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-                                override fun onGlobalLayout() {
-                                    if (finder.measuredWidth > 0 && finder.measuredHeight > 0) {
-                                        finder.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                                        try {
-                                            val point = SurfaceOrientedMeteringPointFactory(1.0f, 1.0f).createPoint(0.5f, 0.5f)
-                                            camera.cameraControl.startFocusAndMetering(FocusMeteringAction.Builder(point, FocusMeteringAction.FLAG_AF)
-                                                .setAutoCancelDuration(2L, TimeUnit.SECONDS).build())
-                                        } catch (e: Exception) {
-                                            Log.e(logTag, "cannot access camera", e)
-                                        }
-                                    }
-                                }
-                            })
-                        } catch (e: Exception) {
-                            Log.e(logTag, "Use case binding failed", e)
-                            e.printStackTrace()
-                            showErrorDialog(getString(2131886414))
-                        }
-                    }, ContextCompat.getMainExecutor(this))
+                    instance.addListener(TaskDispatchRunnable(21, instance, this), ContextCompat.getMainExecutor(this))
                     val newSingleThreadExecutor = Executors.newSingleThreadExecutor()
                     cameraExecutor = newSingleThreadExecutor
                     return

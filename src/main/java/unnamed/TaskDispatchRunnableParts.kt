@@ -1,0 +1,59 @@
+package unnamed
+
+// R8-merged library internals (CameraX's surface processors and deferrable surface, fragment's special effects
+// and transition bounds): the served jars keep these members private, so TaskDispatchRunnable's library cases
+// reach them by name; only TaskDispatchRunnable's cases call this.
+internal fun callDeclared(owner: Class<*>, target: Any?, name: String, vararg args: Any?): Any? =
+    owner.declaredMethods.first { it.name == name && it.parameterCount == args.size }
+        .apply { isAccessible = true }.invoke(target, *args)
+
+// R8-merged library internal (Firebase Performance's DeviceCacheManager): no served jar holds it; only
+// TaskDispatchRunnable's case 9 reaches it (its shared preferences, opened once).
+class DeviceCacheManager {
+    @JvmField var a: android.content.SharedPreferences? = null
+}
+
+/** Once the view finder has a size, the camera focuses its centre (for 2 s); TaskDispatchRunnable's cases 21 and 26. */
+class CenterFocusListener(val finder: androidx.camera.view.PreviewView, val camera: androidx.camera.core.Camera, val tag: String) :
+    android.view.ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        if (finder.measuredWidth > 0 && finder.measuredHeight > 0) {
+            finder.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            try {
+                val point = androidx.camera.core.SurfaceOrientedMeteringPointFactory(1.0f, 1.0f).createPoint(0.5f, 0.5f)
+                camera.cameraControl.startFocusAndMetering(androidx.camera.core.FocusMeteringAction.Builder(point, androidx.camera.core.FocusMeteringAction.FLAG_AF)
+                    .setAutoCancelDuration(2L, java.util.concurrent.TimeUnit.SECONDS).build())
+            } catch (e: Exception) {
+                android.util.Log.e(tag, "cannot access camera", e)
+            }
+        }
+    }
+}
+
+/** Calls a (possibly non-public) member by name on [target]'s class chain; TaskDispatchRunnable's case 2 (fragment's internal effect classes). */
+internal fun callMember(target: Any, name: String, vararg args: Any?): Any? {
+    var c: Class<*>? = target.javaClass
+    while (c != null) {
+        c.declaredMethods.firstOrNull { it.name == name && it.parameterCount == args.size }
+            ?.let { return it.apply { isAccessible = true }.invoke(target, *args) }
+        c = c.superclass
+    }
+    throw NoSuchMethodException(name)
+}
+
+// R8-merged library internals that no file holds and no served jar is known to expose under these roles; minimal,
+// only the members TaskDispatchRunnable's cases use (7: a callable's completer; 15: an intent handler; 17: a
+// completer attacher; 22: a releasable; 23: a value producer; 27: CameraX's feature group and its config; 28 and the
+// default: an observed value, its observer and the live-data holder). Nothing in the build constructs these cases.
+class CompleterHolder(@JvmField val completer: Any?)
+interface ValueCompleter { fun set(value: Any?); fun setException(e: Throwable) }
+interface IntentProcessor { fun handleIntent(intent: android.content.Intent) }
+interface CompleterAttacher { fun attach(completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<*>) }
+interface Releasable { fun release() }
+interface ValueProducer { fun produce(): Any? }
+class FeatureGroup(@JvmField val features: Set<Any?>)
+interface FeatureListener
+class FeatureConfig(@JvmField val listener: Any?)
+class ObservedValue(@JvmField val value: Any?)
+interface DataObserver { fun onNewData(value: Any?) }
+class LiveDataHolder(@JvmField val liveData: androidx.lifecycle.MutableLiveData<*>)
