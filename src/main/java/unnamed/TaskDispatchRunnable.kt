@@ -4,15 +4,12 @@ import android.app.job.JobParameters
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
-import android.graphics.SurfaceTexture
 import android.media.ImageWriter
 import android.util.Log
 import android.util.Size
-import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.camera.view.PreviewView
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
@@ -40,7 +37,6 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zenrovan.esimmanagersdk.domain.models.ESimManagerError
 import java.util.concurrent.Callable
-import java.util.concurrent.atomic.AtomicBoolean
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.buyplan.DeliveryAddressActivity
@@ -92,7 +88,7 @@ class TaskDispatchRunnable(
             3 -> callDeclared(DefaultSurfaceProcessor::class.java, target as DefaultSurfaceProcessor, "lambda\$snapshot\$6", arg)
             4 -> callDeclared(DefaultSurfaceProcessor::class.java, target as DefaultSurfaceProcessor, "lambda\$onOutputSurface\$4", arg as SurfaceOutput)
             5 -> callDeclared(DefaultSurfaceProcessor::class.java, target as DefaultSurfaceProcessor, "lambda\$onInputSurface\$2", arg as SurfaceRequest)
-            // The termination future's listener: logs the given stack trace if the surface terminated unexpectedly.
+            // The termination future's listener: on an unexpected termination logs the given stack trace and throws.
             6 -> callDeclared(DeferrableSurface::class.java, target as DeferrableSurface, "lambda\$new\$2", arg as String)
             7 -> {
                 val c = target as Callable<*>

@@ -3,9 +3,13 @@ package unnamed
 // R8-merged library internals (CameraX's surface processors and deferrable surface, fragment's special effects
 // and transition bounds): the served jars keep these members private, so TaskDispatchRunnable's library cases
 // reach them by name; only TaskDispatchRunnable's cases call this.
-internal fun callDeclared(owner: Class<*>, target: Any?, name: String, vararg args: Any?): Any? =
+internal fun callDeclared(owner: Class<*>, target: Any?, name: String, vararg args: Any?): Any? = try {
     owner.declaredMethods.first { it.name == name && it.parameterCount == args.size }
         .apply { isAccessible = true }.invoke(target, *args)
+} catch (e: java.lang.reflect.InvocationTargetException) {
+    // The library's own exception (e.g. case 6's IllegalArgumentException) leaves run() as it would unmerged.
+    throw e.targetException
+}
 
 // R8-merged library internal (Firebase Performance's DeviceCacheManager): no served jar holds it; only
 // TaskDispatchRunnable's case 9 reaches it (its shared preferences, opened once).
@@ -35,7 +39,7 @@ internal fun callMember(target: Any, name: String, vararg args: Any?): Any? {
     var c: Class<*>? = target.javaClass
     while (c != null) {
         c.declaredMethods.firstOrNull { it.name == name && it.parameterCount == args.size }
-            ?.let { return it.apply { isAccessible = true }.invoke(target, *args) }
+            ?.let { return callDeclared(c, target, name, *args) }
         c = c.superclass
     }
     throw NoSuchMethodException(name)
