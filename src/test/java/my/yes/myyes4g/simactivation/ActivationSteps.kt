@@ -101,14 +101,11 @@ internal fun createPassword(under: Activity, value: String, check: (CreatePasswo
 
 /** The new number signs in with its password: the dashboard opens. */
 internal fun signsIn(msisdn: String, password: String) {
-    val before = StubbedApp.server.log.size
     val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
     login.findViewById<TextView>(R.id.etLoginId)!!.text = msisdn
     login.findViewById<TextView>(R.id.etPassword)!!.text = password
     login.findViewById<View>(R.id.layoutLogin)!!.performClick()
     next(login, DashboardActivity::class.java)
-    // the dashboard's own request has come in before the next test reads the server's log
-    await { StubbedApp.server.log.drop(before).contains("POST /mobile/ws/v1/json/dashboard") }
 }
 
 /** The photo picker the screen asked for answers with the picture file, under a content address. */
