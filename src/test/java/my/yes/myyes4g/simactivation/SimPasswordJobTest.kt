@@ -74,15 +74,17 @@ class SimPasswordJobTest {
     @Test
     fun aNumberPortedInActivatesTheSimAndShowsThePortingSuccess() {
         val numbers = numbers()
+        // the calls this flow makes, read past what came before it (the previous test's dashboard may still be calling)
+        val before = StubbedApp.server.log.size
         numbers.binding.numberInputField.editText.setText("0123456789")
         numbers.binding.checkNumberButton.performClick()
         await { numbers.binding.suggestionLayout.visibility == View.VISIBLE }
-        assertEquals("POST /yos/mobile/ws/v1/json/verifyPortInMobileNumber", StubbedApp.server.log.last())
+        assertTrue("POST /yos/mobile/ws/v1/json/verifyPortInMobileNumber" in StubbedApp.server.log.drop(before))
         clickText(numbers, "NEXT")
         createPassword(numbers, "PortIn2026")
 
         val success = next(numbers, PortingActivationSuccessActivity::class.java)
-        assertEquals("POST /yos/mobile/ws/v1/json/activateSimForEkyc", StubbedApp.server.log.last())
+        assertTrue("POST /yos/mobile/ws/v1/json/activateSimForEkyc" in StubbedApp.server.log.drop(before))
         assertEquals("0123456789", success.findViewById<TextView>(R.id.yesNumberText)!!.text.toString())
         assertNotNull(find(success.window.decorView, "Keep your old SIM card in your phone until the number moves, within 2 working days."))
         clickText(success, "Close")
