@@ -317,7 +317,7 @@ class TaskDispatchRunnable(
                         ll.setVisibility(4)
                     }
                     val matrix = dataBinding.previewView
-                    matrix.viewTreeObserver.addOnGlobalLayoutListener(CenterFocusListener(matrix, activity.camera, activity.logTag))
+                    matrix.viewTreeObserver.addOnGlobalLayoutListener(PreviewLayoutListener(matrix, activity.camera, 2))
                 } catch (e: Exception) {
                     Log.e(activity.logTag, "Use case binding failed", e)
                     e.printStackTrace()
@@ -378,7 +378,7 @@ class TaskDispatchRunnable(
                         dataBinding.summaryRow.textD.setVisibility(8)
                     }
                     val matrix = dataBinding.previewView
-                    matrix.viewTreeObserver.addOnGlobalLayoutListener(CenterFocusListener(matrix, activity.camera, "KynScanBarCodeActivity"))
+                    matrix.viewTreeObserver.addOnGlobalLayoutListener(PreviewLayoutListener(matrix, activity.camera, 0))
                 } catch (e: Exception) {
                     e.toString()
                     e.printStackTrace()

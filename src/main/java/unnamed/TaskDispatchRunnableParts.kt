@@ -17,23 +17,6 @@ class DeviceCacheManager {
     @JvmField var a: android.content.SharedPreferences? = null
 }
 
-/** Once the view finder has a size, the camera focuses its centre (for 2 s); TaskDispatchRunnable's cases 21 and 26. */
-class CenterFocusListener(val finder: androidx.camera.view.PreviewView, val camera: androidx.camera.core.Camera, val tag: String) :
-    android.view.ViewTreeObserver.OnGlobalLayoutListener {
-    override fun onGlobalLayout() {
-        if (finder.measuredWidth > 0 && finder.measuredHeight > 0) {
-            finder.viewTreeObserver.removeOnGlobalLayoutListener(this)
-            try {
-                val point = androidx.camera.core.SurfaceOrientedMeteringPointFactory(1.0f, 1.0f).createPoint(0.5f, 0.5f)
-                camera.cameraControl.startFocusAndMetering(androidx.camera.core.FocusMeteringAction.Builder(point, androidx.camera.core.FocusMeteringAction.FLAG_AF)
-                    .setAutoCancelDuration(2L, java.util.concurrent.TimeUnit.SECONDS).build())
-            } catch (e: Exception) {
-                android.util.Log.e(tag, "cannot access camera", e)
-            }
-        }
-    }
-}
-
 /** Calls a (possibly non-public) member by name on [target]'s class chain; TaskDispatchRunnable's case 2 (fragment's internal effect classes). */
 internal fun callMember(target: Any, name: String, vararg args: Any?): Any? {
     var c: Class<*>? = target.javaClass
