@@ -10,9 +10,22 @@ import android.util.Log
 import android.widget.BaseAdapter
 import android.widget.EditText
 import android.widget.TextView
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.impl.utils.futures.AsyncFunction
+import androidx.camera.core.impl.utils.futures.Futures
+import androidx.core.util.Preconditions
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper
 import androidx.camera.core.ImageCaptureException
 import com.clevertap.android.sdk.CleverTapInstanceConfig
+import com.clevertap.android.sdk.StorageHelper
+import com.clevertap.android.sdk.pushnotification.CTPushProviderListener
+import com.clevertap.android.sdk.pushnotification.PushConstants
+import com.clevertap.android.sdk.pushnotification.fcm.FcmSdkHandlerImpl
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
@@ -20,7 +33,10 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.simactivation.IdVerificationCameraXActivity
 import my.yes.myyes4g.activity.yescare.DraftTicketDetailsActivity
 import my.yes.myyes4g.activity.yescare.EditORReopenEnquiryActivity
-import my.yes.myyes4g.viewmodel.ApiCallbackHandler
+import my.yes.myyes4g.activity.yescare.custom
+import kotlin.coroutines.Continuation
+import my.yes.myyes4g.viewmodel.ErrorCodeException
+import my.yes.myyes4g.viewmodel.FaceRecognitionViewModel
 import my.yes.myyes4g.webservices.response.BaseResponse
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.sugarcrm.BaseResponseSCRM
@@ -43,7 +59,7 @@ import retrofit2.Response
  * the object the callbacks act on.
  */
 class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, CodeListener, ValueLookup,
-    OnCompleteListener<Any?>, Callback3, ActionCallback2, OnFailureListener {
+    OnCompleteListener<Any?>, Callback3, AsyncFunction<Any?, Any?>, OnFailureListener, ImageCapture.OnImageSavedCallback {
 
     /**
      * Each callback casts target to the class its type expects, so a mismatched type and target
@@ -62,7 +78,7 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
         target = when (type) {
             21 -> null
             25 -> CallbackRelay(this)
-            else -> QuirkRegistry.quirks.get(SmallDisplaySizeQuirk::class.java) as SmallDisplaySizeQuirk?
+            else -> DeviceQuirks.get(SmallDisplaySizeQuirk::class.java)
         }
     }
 
@@ -80,12 +96,12 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
 
     constructor(view: TextView) {
         this.type = 11
-        this.target = TextViewHelper(view)
+        this.target = EmojiTextViewHelper(view)
     }
 
     constructor(text: EditText) {
         this.type = 10
-        this.target = EditTextHelper(text)
+        this.target = EmojiEditTextHelper(text)
     }
 
     private fun noOp() {}
@@ -95,52 +111,52 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
             // Every branch clears loading before it publishes the error, so observers never see an
             // error while loading is still true.
             1 -> {
-                val viewModel: BaseApiViewModel = target as DevicePlanIdTypeViewModel
-                viewModel.loading.update(false)
-                viewModel.apiError.update(body)
+                val viewModel = target as DevicePlanIdTypeViewModel
+                viewModel.loading.value = false
+                viewModel.errorMessage.value = body.displayErrorMessage
             }
             2 -> {
-                val viewModel: BaseApiViewModel = target as PlanConversionViewModel
+                val viewModel: BaseViewModel = target as DualQueueHost
                 viewModel.loading.update(false)
                 // The failure flag is set on the body before it is published, so observers receive
                 // the flagged body.
                 body.setPlanConversionFailed(true)
-                viewModel.apiError.update(body)
+                viewModel.errorBody.update(body)
             }
             7 -> {
-                val viewModel: BaseApiViewModel = target as DualDataHolder
+                val viewModel: BaseViewModel = target as DualDataHolder
                 viewModel.loading.update(false)
                 body.setPrepaidStatementError(true)
-                viewModel.apiError.update(body)
+                viewModel.errorBody.update(body)
             }
             8 -> {
-                val viewModel: BaseApiViewModel = target as ESimEmailViewModel
-                viewModel.loading.update(false)
-                viewModel.apiError.update(body)
+                val viewModel = target as EsimInstallationViewModel
+                viewModel.loading.value = false
+                viewModel.authError.value = body
             }
             16 -> {
-                val viewModel: BaseApiViewModel = target as ReloadCardViewModel
-                viewModel.loading.update(false)
-                viewModel.apiError.update(body)
+                val viewModel = target as ExpressReloadViewModel
+                viewModel.isLoading.update(false)
+                viewModel.errorEvent.update(body)
             }
             19 -> {
-                val viewModel: BaseApiViewModel = target as GenericResponseViewModel
+                val viewModel: BaseViewModel = target as BaseViewModel
                 viewModel.loading.update(false)
-                viewModel.apiError.update(body)
+                viewModel.errorBody.update(body)
             }
             26 -> {
-                val viewModel: BaseApiViewModel = target as PurchaseHistoryViewModel
+                val viewModel: BaseViewModel = target as PurchaseHistoryViewModel
                 viewModel.loading.update(false)
-                viewModel.apiError.update(body)
+                viewModel.errorBody.update(body)
             }
             else -> {
                 // Every type not listed above, including 5 and 14, lands here and must carry a
                 // SimActivationViewModel target. The flag is set on the body before the cast, so
                 // it stays set even if the cast throws.
                 body.setSimActivationFailed(true)
-                val viewModel: BaseApiViewModel = target as SimActivationViewModel
+                val viewModel: BaseViewModel = target as FaceRecognitionViewModel
                 viewModel.loading.update(false)
-                viewModel.apiError.update(body)
+                viewModel.errorBody.update(body)
             }
         }
     }
@@ -148,91 +164,90 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
     override fun onNetworkError(error: Throwable) {
         when (type) {
             1 -> {
-                val viewModel: BaseApiViewModel = target as DevicePlanIdTypeViewModel
-                viewModel.loading.update(false)
-                viewModel.networkError.update(error)
+                val viewModel = target as DevicePlanIdTypeViewModel
+                viewModel.loading.value = false
+                viewModel.errorMessage.value = error.message
             }
             2 -> {
-                val viewModel: BaseApiViewModel = target as PlanConversionViewModel
+                val viewModel: BaseViewModel = target as DualQueueHost
                 viewModel.loading.update(false)
-                viewModel.networkError.update(error)
+                viewModel.exception.update(error)
             }
             7 -> {
-                val viewModel: BaseApiViewModel = target as DualDataHolder
+                val viewModel: BaseViewModel = target as DualDataHolder
                 viewModel.loading.update(false)
-                viewModel.networkError.update(error)
+                viewModel.exception.update(error)
             }
             8 -> {
-                val viewModel: BaseApiViewModel = target as ESimEmailViewModel
-                viewModel.loading.update(false)
-                viewModel.networkError.update(error)
+                val viewModel = target as EsimInstallationViewModel
+                viewModel.loading.value = false
+                viewModel.profilesLoaded.value = error
             }
             16 -> {
-                val viewModel: BaseApiViewModel = target as ReloadCardViewModel
-                viewModel.loading.update(false)
-                viewModel.networkError.update(error)
+                val viewModel = target as ExpressReloadViewModel
+                viewModel.isLoading.update(false)
+                viewModel.scanEvent.update(error)
             }
             19 -> {
-                val viewModel: BaseApiViewModel = target as GenericResponseViewModel
+                val viewModel: BaseViewModel = target as BaseViewModel
                 viewModel.loading.update(false)
-                viewModel.networkError.update(error)
+                viewModel.exception.update(error)
             }
             26 -> {
-                val viewModel: BaseApiViewModel = target as PurchaseHistoryViewModel
+                val viewModel: BaseViewModel = target as PurchaseHistoryViewModel
                 viewModel.loading.update(false)
-                viewModel.networkError.update(error)
+                viewModel.exception.update(error)
             }
             else -> {
-                val viewModel: BaseApiViewModel = target as SimActivationViewModel
+                val viewModel: BaseViewModel = target as FaceRecognitionViewModel
                 viewModel.loading.update(false)
                 // Unlike the other types, this branch reports through appError with code "APP103"
                 // and leaves networkError untouched.
-                viewModel.appError.update(AppError("APP103", error))
+                viewModel.pendingResult.update(ErrorCodeException(error, "APP103"))
             }
         }
     }
 
-    override fun onStatusCodeError(detail: String, code: String) {
+    override fun onError(detail: String, code: String) {
         val activity = target as EditORReopenEnquiryActivity
-        val session = activity.sessionManager
+        val session = activity.userSession
         // Codes are matched without regard to case. An unknown code shows no message, but
         // onStatusChecked still runs for every code.
         if (code.equals("STD102", ignoreCase = true)) {
-            activity.showStatusMessage(
-                StringFormatter.concat(activity.getString(2131887492), " (", detail, ")"),
-                session.getCurrentAccount().msisdn
+            activity.trackScreenWithUser(
+                StringFormatter.join(activity.getString(2131887492), " (", detail, ")"),
+                session.selectedAccount.msisdn
             )
         } else if (code.equals("STU102", ignoreCase = true)) {
-            activity.showStatusMessage(
-                StringFormatter.concat(activity.getString(2131887495), " (", detail, ")"),
-                session.getCurrentAccount().msisdn
+            activity.trackScreenWithUser(
+                StringFormatter.join(activity.getString(2131887495), " (", detail, ")"),
+                session.selectedAccount.msisdn
             )
         } else if (code.equals("STDU112", ignoreCase = true)) {
             // This code shows a fixed message without the detail text.
-            activity.showStatusMessage(activity.getString(2131887491), session.getCurrentAccount().msisdn)
+            activity.trackScreenWithUser(activity.getString(2131887491), session.selectedAccount.msisdn)
         }
-        val index = EditORReopenEnquiryActivity.DEFAULT_INDEX
-        activity.onStatusChecked()
+        activity.reopenOrSubmitEnquiry()
     }
 
-    override fun apply(o: Any?): PendingResult {
-        return FutureHelper.toPendingResult((target as Callback3).transform(o))
+    override fun apply(o: Any?): ListenableFuture<Any?> {
+        return Futures.immediateFuture((target as Callback3).transform(o))
     }
 
     override fun lookup(s: String): Any? {
         return (target as KeyValueSource).get(s, null)
     }
 
-    override fun onStatusCode(code: String) {
+    override fun onStart(code: String) {
         val activity = target as EditORReopenEnquiryActivity
-        val session = activity.sessionManager
+        val session = activity.userSession
         // STD100 returns early. Neither code calls onStatusChecked, unlike onStatusCodeError.
         if (code.equals("STD100", ignoreCase = true)) {
-            activity.showStatusMessage(activity.getString(2131887493), session.getCurrentAccount().msisdn)
+            activity.trackScreenWithUser(activity.getString(2131887493), session.selectedAccount.msisdn)
             return
         }
         if (code.equals("STU100", ignoreCase = true)) {
-            activity.showStatusMessage(activity.getString(2131887496), session.getCurrentAccount().msisdn)
+            activity.trackScreenWithUser(activity.getString(2131887496), session.selectedAccount.msisdn)
         }
     }
 
@@ -241,65 +256,73 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
         Log.e(activity.logTag, "Photo capture failed: " + exception.message, exception)
         exception.printStackTrace()
         val message = activity.getString(2131886284)
-        activity.showCaptureError(message)
+        activity.showErrorDialog(message)
     }
+
+    override fun onImageSaved(output: ImageCapture.OutputFileResults) {
+        val activity = target as IdVerificationCameraXActivity
+        Log.e(activity.logTag, "Saved Uri -- " + output.savedUri)
+        // -1 is Activity.RESULT_OK.
+        activity.setResult(-1)
+        activity.finish()
+    }
+
+    override fun onError(exception: ImageCaptureException) = onPhotoCaptureFailed(exception)
 
     override fun onScrmError(scrm: ResponseErrorBodySCRM) {
         when (type) {
             5 -> {
                 // Only type 5 is a ticket-creation error. Any other type is treated as a cancel or
                 // reopen error and is flagged that way.
-                val viewModel: BaseApiViewModel = target as CreateTicketViewModel
-                viewModel.loading.update(false)
-                viewModel.scrmError.update(scrm)
+                val viewModel = target as DraftTicketViewModel
+                viewModel.isLoading.value = false
+                viewModel.createTicketError.value = scrm
             }
             else -> {
-                val viewModel: BaseApiViewModel = target as TicketCancelReopenViewModel
+                val viewModel = target as EnquiryStatusViewModel
                 viewModel.loading.update(false)
-                scrm.setTicketCancelReopenError(true)
-                viewModel.scrmError.update(scrm)
+                scrm.isTicketCancelReopenError = true
+                viewModel.errorState.value = scrm
             }
         }
     }
 
-    override fun markDone() {
+    override fun onSessionExpired() {
         when (type) {
             1 -> {
-                val viewModel: BaseApiViewModel = target as DevicePlanIdTypeViewModel
-                viewModel.loading.update(false)
-                viewModel.done.update(true)
+                val viewModel = target as DevicePlanIdTypeViewModel
+                viewModel.loading.value = false
             }
             2 -> {
-                val viewModel: BaseApiViewModel = target as PlanConversionViewModel
+                val viewModel: BaseViewModel = target as DualQueueHost
                 viewModel.loading.update(false)
-                viewModel.done.update(true)
+                viewModel.noResults.update(true)
             }
             7 -> {
-                val viewModel: BaseApiViewModel = target as DualDataHolder
+                val viewModel: BaseViewModel = target as DualDataHolder
                 viewModel.loading.update(false)
-                viewModel.done.update(true)
+                viewModel.noResults.update(true)
             }
             8 -> {
-                val viewModel: BaseApiViewModel = target as ESimEmailViewModel
-                viewModel.loading.update(false)
-                viewModel.done.update(true)
+                val viewModel = target as EsimInstallationViewModel
+                viewModel.loading.value = false
             }
             16 -> {
-                val viewModel: BaseApiViewModel = target as ReloadCardViewModel
-                viewModel.loading.update(false)
-                viewModel.done.update(true)
+                val viewModel = target as ExpressReloadViewModel
+                viewModel.isLoading.update(false)
+                viewModel.successEvent.update(true)
             }
             19 -> {
             }
             26 -> {
-                val viewModel: BaseApiViewModel = target as PurchaseHistoryViewModel
+                val viewModel: BaseViewModel = target as PurchaseHistoryViewModel
                 viewModel.loading.update(false)
-                viewModel.done.update(true)
+                viewModel.noResults.update(true)
             }
             else -> {
-                val viewModel: BaseApiViewModel = target as SimActivationViewModel
+                val viewModel = target as FaceRecognitionViewModel
                 viewModel.loading.update(false)
-                viewModel.done.update(true)
+                viewModel.sessionExpired.value = true
             }
         }
     }
@@ -315,58 +338,58 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
     fun storeCommsI(context: Context, value: Long) {
         // The key ends with the config's a_3 value, so each instance keeps its own entry in the
         // shared "IJ" preferences file. For example, "comms_i:" followed by that value.
-        val key = "comms_i:" + (target as CleverTapInstanceConfig).a_3
-        val editor = PrefsHelper.getPreferences(context, "IJ").edit().putLong(key, value)
-        PrefsHelper.persist(editor)
+        val key = "comms_i:" + (target as CleverTapInstanceConfig).accountId
+        val editor = StorageHelper.getPreferences(context, "IJ").edit().putLong(key, value)
+        StorageHelper.persist(editor)
     }
 
     fun storeCommsJ(context: Context, value: Long) {
-        val key = "comms_j:" + (target as CleverTapInstanceConfig).a_3
-        val editor = PrefsHelper.getPreferences(context, "IJ").edit().putLong(key, value)
-        PrefsHelper.persist(editor)
+        val key = "comms_j:" + (target as CleverTapInstanceConfig).accountId
+        val editor = StorageHelper.getPreferences(context, "IJ").edit().putLong(key, value)
+        StorageHelper.persist(editor)
     }
 
-    override fun onDataLoaded(event: DataLoadEvent) {
+    override fun onDataLoaded(event: ErrorInfo) {
         when (type) {
             1 -> {
-                val viewModel: BaseApiViewModel = target as DevicePlanIdTypeViewModel
-                viewModel.loading.update(false)
-                viewModel.dataLoaded.update(event)
+                val viewModel = target as DevicePlanIdTypeViewModel
+                viewModel.loading.value = false
+                viewModel.errorMessage.value = event.message
             }
             2 -> {
-                val viewModel: BaseApiViewModel = target as PlanConversionViewModel
+                val viewModel: BaseViewModel = target as DualQueueHost
                 viewModel.loading.update(false)
-                viewModel.dataLoaded.update(event)
+                viewModel.errorInfo.update(event)
             }
             7 -> {
-                val viewModel: BaseApiViewModel = target as DualDataHolder
+                val viewModel: BaseViewModel = target as DualDataHolder
                 viewModel.loading.update(false)
-                viewModel.dataLoaded.update(event)
+                viewModel.errorInfo.update(event)
             }
             8 -> {
-                val viewModel: BaseApiViewModel = target as ESimEmailViewModel
-                viewModel.loading.update(false)
-                viewModel.dataLoaded.update(event)
+                val viewModel = target as EsimInstallationViewModel
+                viewModel.loading.value = false
+                viewModel.installResult.value = event
             }
             16 -> {
-                val viewModel: BaseApiViewModel = target as ReloadCardViewModel
-                viewModel.loading.update(false)
-                viewModel.dataLoaded.update(event)
+                val viewModel = target as ExpressReloadViewModel
+                viewModel.isLoading.update(false)
+                viewModel.validationEvent.update(event)
             }
             19 -> {
-                val viewModel: BaseApiViewModel = target as GenericResponseViewModel
+                val viewModel: BaseViewModel = target as BaseViewModel
                 viewModel.loading.update(false)
-                viewModel.dataLoaded.update(event)
+                viewModel.errorInfo.update(event)
             }
             26 -> {
-                val viewModel: BaseApiViewModel = target as PurchaseHistoryViewModel
+                val viewModel: BaseViewModel = target as PurchaseHistoryViewModel
                 viewModel.loading.update(false)
-                viewModel.dataLoaded.update(event)
+                viewModel.errorInfo.update(event)
             }
             else -> {
-                val viewModel: BaseApiViewModel = target as SimActivationViewModel
+                val viewModel: BaseViewModel = target as FaceRecognitionViewModel
                 viewModel.loading.update(false)
-                viewModel.dataLoaded.update(event)
+                viewModel.errorInfo.update(event)
             }
         }
     }
@@ -374,15 +397,15 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
     override fun onComplete(task: Task<Any?>) {
         // The target must be a KeyBuilder whose config is a CleverTapInstanceConfig and whose
         // pushHandler is a PushTokenHandler.
-        val pushType = PushTypes.FCM
-        val helper = target as KeyBuilder
+        val pushType = PushConstants.FCM
+        val helper = target as FcmSdkHandlerImpl
         val successful = task.isSuccessful
         var token: String? = null
         if (!successful) {
-            (helper.config as CleverTapInstanceConfig).f("FCMFCM token using googleservices.json failed", task.exception)
-            val handler = helper.pushHandler as PushTokenHandler
+            (helper.privateField("config") as CleverTapInstanceConfig).log("PushProvider", "FCMFCM token using googleservices.json failed", task.exception)
+            val handler = helper.privateField("listener") as CTPushProviderListener
             if (!TextUtils.isEmpty(null)) {
-                handler.onTokenReceived(null, pushType)
+                handler.onNewToken(null, pushType)
                 return
             }
         } else {
@@ -391,10 +414,10 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
             if (task.result != null) {
                 token = task.result as String?
             }
-            (helper.config as CleverTapInstanceConfig).e("PushProvider", "FCMFCM token using googleservices.json - " + token)
-            val handler = helper.pushHandler as PushTokenHandler
+            (helper.privateField("config") as CleverTapInstanceConfig).log("PushProvider", "FCMFCM token using googleservices.json - " + token)
+            val handler = helper.privateField("listener") as CTPushProviderListener
             if (!TextUtils.isEmpty(token)) {
-                handler.onTokenReceived(token, pushType)
+                handler.onNewToken(token, pushType)
             }
         }
     }
@@ -403,15 +426,15 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
         when (type) {
             4 -> {
                 // Only the progress and loading views are hidden. No error is shown.
-                val activity: BaseScreenActivity = target as DraftTicketDetailsActivity
-                activity.hideProgress()
-                activity.hideLoadingView()
+                val activity: BaseActivity = target as DraftTicketDetailsActivity
+                activity.stopSessionTimer()
+                activity.dismissLoadingDialog()
             }
             else -> {
-                val handler = target as ApiCallbackHandler
+                val handler = target as ResultCallback
                 // No response exists here, so a generic error with code "-1" and a message from
                 // the application context is reported instead.
-                val context = MyYes4G.appContext
+                val context = MyYes4G.instance
                 val message = context.getString(2131886414)
                 handler.onApiError(ResponseErrorBody("-1", message))
             }
@@ -422,21 +445,21 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
         when (type) {
             4 -> {
                 val activity = target as DraftTicketDetailsActivity
-                val categoryList = activity.categoryList
-                activity.hideProgress()
+                val categoryList = activity.issueCategoryList
+                activity.stopSessionTimer()
                 try {
                     // A null body only hides the loading view. The no-data view stays as it was.
                     if (response.body() == null) {
-                        activity.hideLoadingView()
+                        activity.dismissLoadingDialog()
                     } else {
                         val responseList = response.body() as List<ResponseCategory>?
                         if (responseList != null && !responseList.isEmpty()) {
-                            activity.hideLoadingView()
+                            activity.dismissLoadingDialog()
                             // The list is cleared and the selection reset before refilling, so
                             // stale categories never sit next to new ones. Null entries are
                             // skipped.
                             categoryList.clear()
-                            activity.resetCategorySelection()
+                            activity.addDefaultIssueType()
                             for (category in responseList) {
                                 if (category != null) {
                                     categoryList.add(category)
@@ -451,34 +474,34 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged()
                             }
-                            (activity.binding.categoryLayout as LayoutCategorySelectionBinding).categorySelector.setSelection(0)
-                            (activity.binding.categoryLayout as LayoutCategorySelectionBinding).categorySelector.performClick()
+                            activity.binding.custom.spIssue.setSelection(0)
+                            activity.binding.custom.spIssue.performClick()
                         } else {
-                            activity.hideLoadingView()
-                            activity.showNoDataView()
+                            activity.dismissLoadingDialog()
+                            activity.showSuitecrmDialog()
                         }
                     }
                 } catch (e1: Exception) {
-                    activity.hideLoadingView()
+                    activity.dismissLoadingDialog()
                     e1.printStackTrace()
-                    activity.logException(e1, "DraftTicketDetailsActivity", "")
-                    activity.showNoDataView()
+                    activity.reportException(e1, "DraftTicketDetailsActivity", "")
+                    activity.showSuitecrmDialog()
                 }
             }
             else -> {
-                val handler = target as ApiCallbackHandler
+                val handler = target as ResultCallback
                 try {
                     // Only HTTP 200 with a body counts as success. Other 2xx codes, such as 201 or
                     // 204, are reported as errors.
                     if (response.code() == 200 && response.body() != null && response.isSuccessful) {
                         handler.success(response.body())
                     } else {
-                        val context = MyYes4G.appContext
+                        val context = MyYes4G.instance
                         val message = context.getString(2131886414)
                         handler.onApiError(ResponseErrorBody("-1", message))
                     }
                 } catch (e1: Exception) {
-                    val context = MyYes4G.appContext
+                    val context = MyYes4G.instance
                     val message = context.getString(2131886414)
                     handler.onApiError(ResponseErrorBody("-1", message))
                     e1.printStackTrace()
@@ -489,18 +512,18 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
 
     override fun onSuccess(result: String, code: String) {
         val activity = target as EditORReopenEnquiryActivity
-        val session = activity.sessionManager
+        val session = activity.userSession
         if (code.equals("STD101", ignoreCase = true)) {
             // The reference is stored before the message is shown. STD101 returns without calling
             // onStatusChecked, while STU101 calls it.
-            AppConfig.draftReference = result
-            activity.showStatusMessage(activity.getString(2131887494), session.getCurrentAccount().msisdn)
+            AppConfig.downloadSpeed = result
+            activity.trackScreenWithUser(activity.getString(2131887494), session.selectedAccount.msisdn)
             return
         }
         if (code.equals("STU101", ignoreCase = true)) {
-            AppConfig.updateReference = result
-            activity.showStatusMessage(activity.getString(2131887497), session.getCurrentAccount().msisdn)
-            activity.onStatusChecked()
+            AppConfig.uploadSpeed = result
+            activity.trackScreenWithUser(activity.getString(2131887497), session.selectedAccount.msisdn)
+            activity.reopenOrSubmitEnquiry()
         }
     }
 
@@ -511,50 +534,50 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
             1 -> {
                 val auth = o as ResponseEKycBasicAuth
                 val viewModel = target as DevicePlanIdTypeViewModel
-                viewModel.loading.update(false)
-                viewModel.basicAuthResponse.update(auth)
+                viewModel.loading.value = false
+                viewModel.verificationStatus.value = auth.sessionId
             }
             2 -> {
                 val payment = o as ResponsePaymentSuccess
-                val viewModel = target as PlanConversionViewModel
+                val viewModel = target as DualQueueHost
                 viewModel.loading.update(false)
-                viewModel.paymentSuccess.update(payment)
+                viewModel.secondary.update(payment)
             }
             5 -> {
                 val ticket = o as ResponseCreateTicket
-                val viewModel = target as CreateTicketViewModel
-                viewModel.loading.update(false)
-                viewModel.createTicketResponse.update(ticket)
+                val viewModel = target as DraftTicketViewModel
+                viewModel.isLoading.value = false
+                viewModel.createTicketDispatcher.value = ticket
             }
             7 -> {
                 val statement = o as ResponseGetPrepaidStatement
                 val viewModel = target as DualDataHolder
                 viewModel.loading.update(false)
-                viewModel.prepaidStatement.update(statement)
+                viewModel.second.update(statement)
             }
             8 -> {
                 val email = o as ResponseSendEmailForESim
-                val viewModel = target as ESimEmailViewModel
-                viewModel.loading.update(false)
-                viewModel.sendEmailResponse.update(email)
+                val viewModel = target as EsimInstallationViewModel
+                viewModel.loading.value = false
+                viewModel.esimStatus.value = email
             }
             14 -> {
                 val scrm = o as BaseResponseSCRM
-                val viewModel = target as TicketCancelReopenViewModel
+                val viewModel = target as EnquiryStatusViewModel
                 viewModel.loading.update(false)
-                viewModel.cancelReopenResponse.update(scrm)
+                viewModel.cancelState.value = scrm
             }
             16 -> {
                 val card = o as ResponsePurchaseReloadCard
-                val viewModel = target as ReloadCardViewModel
-                viewModel.loading.update(false)
-                viewModel.reloadCardResponse.update(card)
+                val viewModel = target as ExpressReloadViewModel
+                viewModel.isLoading.update(false)
+                viewModel.inputEvent.update(card)
             }
             19 -> {
                 val baseResponse = o as BaseResponse
-                val viewModel = target as GenericResponseViewModel
+                val viewModel = target as BaseViewModel
                 viewModel.loading.update(false)
-                viewModel.baseResponse.update(baseResponse)
+                viewModel.pendingResult.update(baseResponse)
             }
             26 -> {
                 val history = o as ResponseGetPurchaseHistory
@@ -564,27 +587,27 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
             }
             else -> {
                 val sim = o as ResponseActivateSim
-                val viewModel = target as SimActivationViewModel
+                val viewModel = target as FaceRecognitionViewModel
                 viewModel.loading.update(false)
-                viewModel.activateSimResponse.update(sim)
+                viewModel.activateSimResult.value = sim
             }
         }
     }
 
     override fun transform(o: Any?): Any? {
         // The input is ignored, and the stored target is always returned.
-        return target as StoredResult
+        return target
     }
 
     override fun onFailure(exception: Exception) {
-        val continuation = target as SuspendedTask
+        val continuation = target as Continuation<Any?>
         // This resumes the suspended task with the exception as its failure.
         continuation.resumeWith(Result.failure(exception))
     }
 
     companion object {
         @JvmStatic
-        fun fromCharacteristics(characteristics: CameraCharacteristicsHolder): ResponseDispatcher {
+        fun fromCharacteristics(characteristics: CameraCharacteristicsCompat): ResponseDispatcher {
             // Below API 33, or when the camera reports no profiles, the shared FALLBACK instance
             // is returned instead of a new dispatcher.
             val sdkInt = Build.VERSION.SDK_INT
@@ -592,9 +615,9 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
             if (sdkInt >= 33) {
                 val profiles = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES) as DynamicRangeProfiles?
                 if (profiles != null) {
-                    Checks.checkState(
-                        "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.",
-                        sdkInt >= 33
+                    Preconditions.checkState(
+                        sdkInt >= 33,
+                        "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher."
                     )
                     // Type 6 wraps the reported DynamicRangeProfiles.
                     dispatcher = ResponseDispatcher(DynamicRangeProfilesWrapper(profiles), 6)
