@@ -10,22 +10,4 @@ class DraftTicketViewModel : ViewModel() {
     val isLoading = MutableLiveData<Boolean>()
     val createTicketDispatcher = MutableLiveData<ResponseCreateTicket?>()
     val createTicketError = MutableLiveData<ResponseErrorBodySCRM?>()
-
-    /** The answer to createTicket (ResponseDispatcher's case 5). */
-    val createTicketCallback = object : ResultCallback {
-        override fun success(obj: Any?) {
-            isLoading.value = false
-            createTicketDispatcher.value = obj as ResponseCreateTicket?
-        }
-
-        override fun onError(errorBody: ResponseErrorBodySCRM?) {
-            isLoading.value = false
-            createTicketError.value = errorBody
-        }
-
-        override fun onFailure(th: Throwable?) {
-            isLoading.value = false
-            createTicketError.value = ResponseErrorBodySCRM(null, th?.message)
-        }
-    }
 }

@@ -97,8 +97,7 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(
         activity: BaseActivity,
         options: List<*>?,
-        // A ResponseDispatcher (that dispatcher stays out: see build/left-out.txt), typed as one of its interfaces
-        optionListener: retrofit2.Callback<Any?>?,
+        optionListener: ResponseDispatcher?,
     ) {
         this.viewType = VIEW_TYPE_FILTER_OPTION
         this.items = options

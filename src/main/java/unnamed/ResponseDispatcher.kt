@@ -161,6 +161,15 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
         }
     }
 
+    // The current repositories report the same results under these names of ResultCallback.
+    override fun onErrorResponse(errorBody: ResponseErrorBody) = onApiError(errorBody)
+
+    override fun onException(errorInfo: ErrorInfo) = onDataLoaded(errorInfo)
+
+    override fun onFailure(th: Throwable) = onNetworkError(th)
+
+    override fun onError(errorBody: ResponseErrorBodySCRM) = onScrmError(errorBody)
+
     override fun onNetworkError(error: Throwable) {
         when (type) {
             1 -> {

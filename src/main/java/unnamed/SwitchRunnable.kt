@@ -252,7 +252,7 @@ class SwitchRunnable(val opCode: Int, val action: Any?, val params: Any?) : Runn
                 val output = params as SavedOutput
                 val callback = pictureRequest.onDiskCallback
                 // A null callback or output throws NullPointerException before the activity is
-                // touched. The callback is IdVerificationCameraXActivity's photoSaved: it logs the
+                // touched. The callback is IdVerificationCameraXActivity's ResponseDispatcher (kind 29): it logs the
                 // saved Uri, sets RESULT_OK and finishes the activity.
                 Objects.requireNonNull(callback)
                 Objects.requireNonNull(output)

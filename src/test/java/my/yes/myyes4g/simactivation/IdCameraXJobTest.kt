@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
+import unnamed.ResponseDispatcher
 
 /**
  * The ID card's CameraX camera (job 36; nothing in the code starts it): opened with the path the ID step's picture goes
@@ -48,7 +49,7 @@ class IdCameraXJobTest {
         assertEquals("ID verification", (camera.binding.controls.viewThree as TextView).text.toString())
 
         File("src/test/resources/ekyc/mykad.jpg").copyTo(photo, true)
-        camera.photoSaved.onImageSaved(ImageCapture.OutputFileResults(Uri.fromFile(photo)))
+        ResponseDispatcher(camera, 29).onImageSaved(ImageCapture.OutputFileResults(Uri.fromFile(photo)))
         assertTrue(camera.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
     }

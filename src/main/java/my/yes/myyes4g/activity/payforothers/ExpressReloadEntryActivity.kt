@@ -38,9 +38,7 @@ import unnamed.ErrorLogger
 import unnamed.ExpressReloadCallback
 import unnamed.ExpressReloadViewModel
 import unnamed.ObserverAdapter
-import unnamed.ErrorInfo
-import unnamed.ResultCallback
-import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import unnamed.ResponseDispatcher
 import unnamed.SessionManager
 import unnamed.StringTrimmer
 import unnamed.MultiTextWatcher
@@ -257,42 +255,8 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
                     // Loading is switched on before the request is sent. The response goes back to
                     // the same view model through the ResponseDispatcher.
                     viewModel.isLoading.setValue(true)
-                    // ResponseDispatcher's case 16 (that dispatcher stays out: see build/left-out.txt)
                     MyYes4G.instance.mobileSelfCareRepository
-                        .purchaseReloadCard(code, mobile, object : ResultCallback {
-                            override fun success(obj: Any?) {
-                                viewModel.isLoading.value = false
-                                viewModel.inputEvent.value = obj
-                            }
-
-                            override fun onError(errorBody: ResponseErrorBody?) = error(errorBody)
-
-                            override fun onApiError(errorBody: ResponseErrorBody?) = error(errorBody)
-
-                            override fun onErrorResponse(errorBody: ResponseErrorBody?) = error(errorBody)
-
-                            override fun onException(errorInfo: ErrorInfo?) {
-                                viewModel.isLoading.value = false
-                                viewModel.validationEvent.value = errorInfo
-                            }
-
-                            override fun error(errorBody: ResponseErrorBody?) {
-                                viewModel.isLoading.value = false
-                                viewModel.errorEvent.value = errorBody
-                            }
-
-                            override fun onFailure(th: Throwable?) = failure(th)
-
-                            override fun failure(th: Throwable?) {
-                                viewModel.isLoading.value = false
-                                viewModel.scanEvent.value = th
-                            }
-
-                            override fun onSessionExpired() {
-                                viewModel.isLoading.value = false
-                                viewModel.successEvent.value = true
-                            }
-                        })
+                        .purchaseReloadCard(code, mobile, ResponseDispatcher(viewModel, 16))
                 } else {
                     // When there is no connection, an alert is shown instead and no request is
                     // made.

@@ -2,7 +2,6 @@ package my.yes.myyes4g.activity.simactivation
 
 import android.graphics.Color
 import android.os.Bundle
-import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
@@ -10,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.camera.core.Camera
 import androidx.camera.core.ImageCapture
-import androidx.camera.core.ImageCaptureException
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
@@ -23,6 +21,7 @@ import unnamed.BaseActivity
 import unnamed.DialogActionListener
 import unnamed.ErrorLogger
 import unnamed.ItemViewBinding
+import unnamed.ResponseDispatcher
 import unnamed.TaskDispatchRunnable
 import unnamed.ViewFinder
 
@@ -45,26 +44,6 @@ class IdVerificationCameraXActivity : BaseActivity(), View.OnClickListener {
 
     val logTag = "CameraX"
     var torchEnabled = false
-
-    /**
-     * The still capture's answer. ResponseDispatcher's case 29 (that dispatcher
-     * waits on other parts' screens): the saved picture closes the screen with RESULT_OK; a failed capture is
-     * shown in the error dialog.
-     */
-    val photoSaved = object : ImageCapture.OnImageSavedCallback {
-        override fun onImageSaved(output: ImageCapture.OutputFileResults) {
-            Log.e(logTag, "Saved Uri -- " + output.savedUri)
-            // -1 is Activity.RESULT_OK.
-            setResult(-1)
-            finish()
-        }
-
-        override fun onError(exception: ImageCaptureException) {
-            Log.e(logTag, "Photo capture failed: " + exception.message, exception)
-            exception.printStackTrace()
-            showErrorDialog(getString(2131886284))
-        }
-    }
 
     /**
      * Shows nothing while the activity is finishing or a dialog is already up. A null builder also
@@ -170,7 +149,7 @@ class IdVerificationCameraXActivity : BaseActivity(), View.OnClickListener {
                 val outputFileOptions = ImageCapture.OutputFileOptions.Builder(uploadFile).build()
                 val mainExecutor = ContextCompat.getMainExecutor(this)
                 // The result callback runs on the main executor, so it can update views directly.
-                myHandler.takePicture(outputFileOptions, mainExecutor, photoSaved)
+                myHandler.takePicture(outputFileOptions, mainExecutor, ResponseDispatcher(this, 29))
             }
         } else if (view == binding.controls.viewFour) {
             finish()

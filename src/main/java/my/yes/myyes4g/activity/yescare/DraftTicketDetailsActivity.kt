@@ -61,6 +61,7 @@ import unnamed.ActivityCrmBinding
 import unnamed.AlertDialogBuilder
 import unnamed.AppCallbackHub
 import unnamed.MultiTypeRecyclerAdapter
+import unnamed.ResponseDispatcher
 import unnamed.AppConfig
 import unnamed.AttachmentListener
 import unnamed.ConnectivityListener
@@ -701,7 +702,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
             // The loading flag is posted before the request, and the outcome reaches the view
             // model observers registered in onCreate.
             draftTicketViewModel.isLoading.postValue(true)
-            MyYes4G.instance.scrmServiceRepository.createTicket2(ticket, draftTicketViewModel.createTicketCallback)
+            MyYes4G.instance.scrmServiceRepository.createTicket2(ticket, ResponseDispatcher(draftTicketViewModel, 5))
             return
         }
         // Store the ticket locally until the device is back online.
@@ -964,24 +965,12 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
             if (EdgeToEdgeHelper.isNetworkAvailable(this@DraftTicketDetailsActivity)) {
                 showLoadingDialog()
                 stopSessionTimer()
-                // ResponseDispatcher's case 4 (that dispatcher stays out: see build/left-out.txt): the service types
-                // become the issue list and open it.
-                MyYes4G.instance.serverStatusAPI.getServiceTypes().enqueue(object : retrofit2.Callback<List<ResponseCategory>> {
-                    override fun onResponse(call: retrofit2.Call<List<ResponseCategory>>, response: retrofit2.Response<List<ResponseCategory>>) {
-                        dismissLoadingDialog()
-                        val responseList = response.body()
-                        if (!responseList.isNullOrEmpty()) {
-                            AppConfig.categories = ArrayList(responseList)
-                            selectCategoryAndSubIssue(null, null)
-                            categoryAdapter?.notifyDataSetChanged()
-                            binding.custom.spIssue.performClick()
-                        }
-                    }
-
-                    override fun onFailure(call: retrofit2.Call<List<ResponseCategory>>, t: Throwable) {
-                        dismissLoadingDialog()
-                    }
-                })
+                (MyYes4G.instance.serverStatusAPI.getServiceTypes() as retrofit2.Call<Any?>).enqueue(
+                    ResponseDispatcher(
+                        this@DraftTicketDetailsActivity,
+                        4
+                    )
+                )
             } else {
                 showNoInternetDialog()
             }

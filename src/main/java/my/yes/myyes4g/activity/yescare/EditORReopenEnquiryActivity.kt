@@ -37,7 +37,7 @@ import unnamed.AppConfig
 import unnamed.AttachmentListener
 import unnamed.MultiTypeRecyclerAdapter
 import unnamed.BaseActivity
-import unnamed.CodeListener
+import unnamed.ResponseDispatcher
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
 import unnamed.EnquiryActivityCallback
@@ -299,23 +299,7 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
                     // cleared, so values from an earlier test do not travel with this submission.
                     if (hasPendingMedia) {
                         showLoadingDialog()
-                        // ResponseDispatcher's case 9 (that dispatcher stays out: see build/left-out.txt): the rates are
-                        // kept for the ticket, and the enquiry goes once the upload test ends.
-                        NetworkSpeedTestHelper(this).startDownloadTest(object : CodeListener {
-                            override fun onStart(typeCode: String) {}
-
-                            override fun onSuccess(result: String, typeCode: String) {
-                                if (typeCode == "STD101") AppConfig.downloadSpeed = result
-                                else {
-                                    AppConfig.uploadSpeed = result
-                                    reopenOrSubmitEnquiry()
-                                }
-                            }
-
-                            override fun onError(error: String, typeCode: String) {
-                                reopenOrSubmitEnquiry()
-                            }
-                        })
+                        NetworkSpeedTestHelper(this).startDownloadTest(ResponseDispatcher(this, 9))
                     } else {
                         AppConfig.downloadSpeed = ""
                         AppConfig.uploadSpeed = ""
