@@ -20,7 +20,6 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException
 import java.io.IOException
@@ -65,33 +64,26 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : and
         } else {
             InputFormat.DEFAULT
         }
-        val renderer = processor.renderer
-        // The renderer must be initialized and called on its GL thread before its state is
-        // changed.
-        GlStateChecks.checkInitialized(renderer.initialized as AtomicBoolean, true)
-        GlStateChecks.checkGlThread(renderer.glThread as Thread?)
-        // The external texture is reactivated only when the format actually changes.
-        if (renderer.inputFormat as InputFormat? != inputFormat) {
-            renderer.inputFormat = inputFormat
-            renderer.activateExternalTexture(renderer.externalTextureId)
-        }
+        // OpenGlRenderer.setInputFormat (inlined here by R8) checks the GL thread and reactivates
+        // the external texture only when the format actually changes.
+        processor.renderer.setInputFormat(inputFormat)
     }
 
     override fun apply(o: Any?): com.google.common.util.concurrent.ListenableFuture<Any?> {
         when (this.kind) {
             2 -> {
-                val session = this.primary as androidx.camera.camera2.internal.m
-                val releasable: Releasable = this.secondary as ReleasableSession
-                session.b()
+                val session = this.primary as CaptureSessionHandle
+                val releasable: Releasable = this.secondary as Releasable
+                session.close()
                 releasable.release()
-                return session.m()
+                return session.release()
             }
 
             else -> {
                 val schedulerHost = this.primary as SchedulerHost
-                val awaitedState = this.secondary as AwaitedState
+                val awaitedState = this.secondary as com.google.common.util.concurrent.ListenableFuture<Any?>
                 val scheduledExecutor: ScheduledExecutorService = schedulerHost.scheduledExecutor
-                return FutureAdapters.fromResolver(TimeoutResolver(awaitedState, scheduledExecutor, 3000L, 2))
+                return androidx.camera.core.impl.utils.futures.Futures.makeTimeoutFuture(3000L, scheduledExecutor, awaitedState)
             }
         }
     }
@@ -99,14 +91,14 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : and
     override fun onClick(v: View?) {
         when (this.kind) {
             1 -> {
-                val flow = this.primary as StepFlow
+                val flow = this.primary as BaseActivity
                 val activity = this.secondary as Activity?
-                if (!flow.isFirstStepDone()) {
-                    flow.finishFlow()
-                } else if (!flow.isSecondStepDone()) {
-                    flow.startSecondStep()
-                } else if (flow.isFirstStepDone() && flow.isSecondStepDone()) {
-                    flow.finishFlow()
+                if (!flow.isChromeInstalled()) {
+                    flow.openChromePlayStore()
+                } else if (!flow.isChromeEnabled()) {
+                    flow.openAppSettings()
+                } else if (flow.isChromeInstalled() && flow.isChromeEnabled()) {
+                    flow.openChromePlayStore()
                 }
                 activity?.finish()
             }
@@ -188,7 +180,7 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : and
             19 -> {
                 val activity = this.primary as IdVerificationActivity
                 val uri = this.secondary as Uri
-                activity.onCropRequested()
+                activity.saveCropProTip()
                 val cropImageOptions = CropImageOptions()
                 cropImageOptions.validate()
                 cropImageOptions.validate()
@@ -289,9 +281,9 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : and
                     val viewModel = activity.ntdEligibilityCheckViewModel
                     // Loading is published before the request, and the callback is built with code
                     // 10 on the same view model.
-                    viewModel.isLoading.publish(true)
-                    MyYes4G.instance.repository()
-                        .registerSimCard(registrationData, ViewModelCallback(viewModel, 10))
+                    viewModel.progressEvent.value = true
+                    MyYes4G.instance.yosRegistrationRepository
+                        .verifySim(registrationData, ViewModelCallback(viewModel, 10))
                 }
             }
 
@@ -353,17 +345,15 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : and
 
                 // The flag is read whatever the task outcome, then the loading state is set to
                 // false.
-                activity.isFrOverlayEnabled = configRef.element.getBoolean("feature_fr_overlay")
-                val loading = activity.configLoading
-                val finished = false
-                (loading as MutableStateValue).value = finished
+                activity.overlayEnabled = configRef.element.getBoolean("feature_fr_overlay")
+                activity.enableSubmitButton()
             }
         }
     }
 
     override fun onFailure(e: Exception) {
-        val request = this.primary as PendingRequest
-        val resource: CloseableResource = this.secondary as ManagedResource
+        val request = this.primary as FailableRequest
+        val resource: java.io.Closeable = this.secondary as java.io.Closeable
         // The request fails with the exception before the resource is closed.
         request.result.setException(e)
         resource.close()
@@ -373,7 +363,7 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : and
         val holder = this.primary as ReferrerClientHolder
         val client = this.secondary as com.android.installreferrer.api.InstallReferrerClient
         val referrerData = obj as com.android.installreferrer.api.ReferrerDetails
-        val coordinator = holder.owner as ServiceCoordinator
+        val coordinator = holder.owner as ReferrerOwner
         val metaData = coordinator.metaData as InstallMetaData
         val cleverTapInstanceConfig = coordinator.config as CleverTapInstanceConfig
 
@@ -382,7 +372,7 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : and
             // Bundle.getLong returns 0 for a missing key, so absent timestamps are stored as 0.
             metaData.referrerClickTime = referrerData.referrerClickTimestampSeconds
             metaData.installBeginTime = referrerData.installBeginTimestampSeconds
-            (coordinator.analytics as AnalyticsManager).pushInstallReferrer(referrer)
+            (coordinator.analytics as com.clevertap.android.sdk.AnalyticsManager).pushInstallReferrer(referrer)
             // The sent flag is set only after the referrer has been pushed.
             metaData.installReferrerDataSent = true
             cleverTapInstanceConfig.getLogger().verbose(
@@ -457,7 +447,7 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : and
                         val installerPackageName: String? =
                             context.packageManager.getInstallerPackageName(context.packageName)
                         if (installerPackageName != null) {
-                            value = FirebaseCommonRegistrar.a(installerPackageName)
+                            value = safeValue(installerPackageName)
                         }
                     }
                 }

@@ -51,7 +51,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     private lateinit var faceRecognitionViewModel: FaceRecognitionViewModel
 
     private var faceVerified = false
-    private var overlayEnabled = false
+    internal var overlayEnabled = false
     private var simRegistrationData = SIMRegistrationData()
 
     companion object {
@@ -385,7 +385,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
         binding.submitButton.isEnabled = false
     }
 
-    private fun enableSubmitButton() {
+    internal fun enableSubmitButton() {
         binding.submitButton.alpha = 1f
         binding.submitButton.isEnabled = true
     }

@@ -700,7 +700,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun saveCropProTip() {
+    internal fun saveCropProTip() {
         try {
             // For non-passport types, a null identityType is formatted as "null".
             val idType = if (simRegistrationData.selectedPersonalIdType?.idTag.equals("tag_passport",
