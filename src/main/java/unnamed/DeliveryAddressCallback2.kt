@@ -203,16 +203,9 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                         title = activity.getString(2131886460)
                         message = result.displayErrorMessage
                         positiveText = activity.getString(2131888173)
-                        // MultiCallback's case 11 (that dispatcher stays out: see
-                        // build/left-out.txt): these codes end the order flow.
-                        negativeListener = View.OnClickListener {
-                            val errorCode: String? = result.errorCode
-                            if (listOf("MSCARE525", "MSCARE298", "MYOS298", "MYOS711", "298", "MSCARE711", "MYOS296", "MYOS297", "MYOS734")
-                                    .any { errorCode.equals(it, true) }) {
-                                activity.setResult(android.app.Activity.RESULT_OK)
-                                activity.finish()
-                            }
-                        }
+                        negativeListener = MultiCallback(11,
+                                                         result,
+                                                         activity)
                     }.show()
                 }
             }

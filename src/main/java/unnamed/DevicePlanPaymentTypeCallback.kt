@@ -467,18 +467,7 @@ class DevicePlanPaymentTypeCallback(
                         dialog.title = activity.getString(R.string.common_notice)
                         dialog.message = value.displayErrorMessage
                         dialog.positiveText = activity.getString(R.string.common_yes)
-                        // MultiCallback's case 13 (that dispatcher stays out: see build/left-out.txt): an order that
-                        // is no longer open (or a stock or contract refusal) ends the step with RESULT_OK.
-                        dialog.positiveListener = View.OnClickListener {
-                            val errorCode: String? = value.errorCode
-                            if (errorCode.equals("MSCARE525", true) || errorCode.equals("MSCARE298", true) ||
-                                errorCode.equals("MYOS298", true) || errorCode.equals("MYOS711", true) ||
-                                errorCode.equals("298", true) || errorCode.equals("MSCARE711", true)
-                            ) {
-                                activity.setResult(android.app.Activity.RESULT_OK)
-                                activity.finish()
-                            }
-                        }
+                        dialog.positiveListener = MultiCallback(13, value, activity)
                         dialog.show()
                     }
                 }

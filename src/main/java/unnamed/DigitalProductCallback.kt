@@ -272,10 +272,7 @@ class DigitalProductCallback(
                                 dialog.title = activity.getString(R.string.alert_title)
                                 dialog.message = response.displayErrorMessage
                                 dialog.positiveText = activity.getString(R.string.text_ok)
-                                // MultiCallback's case 14 (that dispatcher stays out: see build/left-out.txt)
-                                dialog.positiveListener = View.OnClickListener {
-                                    if (!response.isYosPaymentFailed) activity.finish()
-                                }
+                                dialog.positiveListener = MultiCallback(14, response, activity)
                                 dialog.show()
                             }
                         }

@@ -50,18 +50,8 @@ public final class OrderConfirmationCallback implements Function1 {
                     alertDialogBuilder.title = multipleLineOrderConfirmationActivity2.getString(2131886460);
                     alertDialogBuilder.message = body.getDisplayErrorMessage();
                     alertDialogBuilder.positiveText = multipleLineOrderConfirmationActivity2.getString(2131888173);
-                    // MultiCallback's case 26 (that dispatcher stays out: see build/left-out.txt): an order the
-                    // server no longer takes closes the screen.
-                    alertDialogBuilder.positiveListener = v -> {
-                        String errorCode = body.getErrorCode();
-                        for (String code : new String[] {"MSCARE525", "MSCARE298", "MYOS298", "MYOS711", "298", "MSCARE711"}) {
-                            if (code.equalsIgnoreCase(errorCode)) {
-                                multipleLineOrderConfirmationActivity2.setResult(android.app.Activity.RESULT_OK);
-                                multipleLineOrderConfirmationActivity2.finish();
-                                return;
-                            }
-                        }
-                    };
+                    // The dialog's positive action receives both the error body and the activity.
+                    alertDialogBuilder.positiveListener = new MultiCallback(26, body, multipleLineOrderConfirmationActivity2);
                     alertDialogBuilder.show();
                 }
                 return Unit.INSTANCE;

@@ -2,8 +2,6 @@ package my.yes.myyes4g.activity.mnp
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
-import android.os.Bundle
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
@@ -16,8 +14,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
-import my.yes.myyes4g.imagecropper.CropImageActivity
-import my.yes.myyes4g.imagecropper.CropImageOptions
 import my.yes.myyes4g.utils.AppUtils
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
@@ -90,17 +86,6 @@ class VerificationListener private constructor(
             activity.uploadIdCard(file!!)
         }
     }
-}
-
-/** The picked picture to the cropper, with the crop tip (MultiCallback's case 25 calls showCropTip onCropRequested). */
-fun MnpIdVerificationActivityActivity.cropPickedMedia(uri: Uri) {
-    showCropTip()
-    val cropImageOptions = CropImageOptions()
-    cropImageOptions.validate()
-    val bundle = Bundle()
-    bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri)
-    bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropImageOptions)
-    startActivityForResult(Intent().setClass(this, CropImageActivity::class.java).putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle), 203)
 }
 
 /** A failed remote config fetch (kind 10) changes nothing; kind 9 is what ActivityHelper.attach registers. */

@@ -5,6 +5,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AlertDialogBuilder
+import unnamed.MultiCallback
 import unnamed.CommonUtils
 import unnamed.EdgeToEdgeHelper
 
@@ -30,8 +31,7 @@ suspend fun handlePickedMedia(activity: MnpIdVerificationActivityActivity, uri: 
         dialogBuilder.cancelOnTouchOutside = false
         dialogBuilder.positiveText = activity.getString(2131888122)
         dialogBuilder.negativeText = activity.getString(2131888755)
-        // MultiCallback's case 25 (that dispatcher stays out: see build/left-out.txt): the picked picture goes to the cropper.
-        dialogBuilder.positiveListener = android.view.View.OnClickListener { activity.cropPickedMedia(uri) }
+        dialogBuilder.positiveListener = MultiCallback(25, activity, uri)
         dialogBuilder.negativeListener = VerificationListener(activity, file)
         dialogBuilder.show()
     } else {
