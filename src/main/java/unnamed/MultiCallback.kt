@@ -343,8 +343,8 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : and
                 val activity = this.secondary as FaceRecognitionActivity
                 configRef.element.getBoolean("feature_fr_overlay")
 
-                // The flag is read whatever the task outcome, then the loading state is set to
-                // false.
+                // The flag is read whatever the task outcome, then the submit button, held while
+                // the flag loads, is enabled.
                 activity.overlayEnabled = configRef.element.getBoolean("feature_fr_overlay")
                 activity.enableSubmitButton()
             }
