@@ -2207,10 +2207,11 @@ abstract class BaseActivity : ComponentHostActivity() {
         }
         builder.negativeText = getString(2131887637)
         builder.showNegativeButton = true
-        builder.positiveListener = View.OnClickListener {
-            if (!isChromeInstalled()) openChromePlayStore() else if (!isChromeEnabled()) openAppSettings()
-            else ChromeFallbackAction(host, this, menuItemImpression, packageName).onClick(it)
-        }
+        builder.positiveListener = MultiCallback(
+            1,
+            this,
+            host
+        )
         builder.negativeListener = ChromeFallbackAction(host, this, menuItemImpression, packageName)
         builder.show()
     }
