@@ -404,8 +404,8 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
     }
 
     override fun onComplete(task: Task<Any?>) {
-        // The target must be a KeyBuilder whose config is a CleverTapInstanceConfig and whose
-        // pushHandler is a PushTokenHandler.
+        // The target must be CleverTap's FcmSdkHandlerImpl (its config and listener are private
+        // in the served jar).
         val pushType = PushConstants.FCM
         val helper = target as FcmSdkHandlerImpl
         val successful = task.isSuccessful
