@@ -22,8 +22,7 @@ class LocationResultListener(private val target: Any) {
             return
         }
         if (target is AddLocationHmsActivity) {
-            // ResponseHandler2's case 8 (that dispatcher stays out: see build/left-out.txt)
-            target.placeMarker(com.huawei.hms.maps.model.LatLng(latitude, longitude), true, true)
+            ResponseHandler2(target, 8).onCoordinates(latitude, longitude)
             return
         }
         if (target is DraftTicketDetailsActivity) {

@@ -6,9 +6,27 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.appcompat.view.menu.SubMenuBuilder
+import androidx.camera.core.impl.utils.futures.FutureCallback
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.recyclerview.widget.ListUpdateCallback
+import androidx.recyclerview.widget.RecyclerView
 import com.clevertap.android.sdk.CleverTapInstanceConfig
-import com.clevertap.android.sdk.network.`DownloadedBitmap$Status`
+import com.clevertap.android.sdk.CleverTapAPI
+import com.clevertap.android.sdk.Logger
+import com.clevertap.android.sdk.bitmap.BitmapDownloadRequest
+import com.clevertap.android.sdk.bitmap.IBitmapDownloadRequestHandler
+import com.clevertap.android.sdk.network.DownloadedBitmap
+import com.clevertap.android.sdk.pushnotification.PushType
+import com.clevertap.android.sdk.task.CTExecutorFactory
+import com.clevertap.android.sdk.task.Task
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
 import com.huawei.hms.maps.model.LatLng
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
@@ -21,6 +39,7 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
 import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
 import my.yes.myyes4g.activity.billing.BillingInfoActivity
+import my.yes.myyes4g.activity.buyplan.BuyNewPlanActivity
 import my.yes.myyes4g.activity.reload.AutoReloadActivity
 import my.yes.myyes4g.activity.yescare.AddLocationHmsActivity
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -38,9 +57,9 @@ import org.json.JSONObject
  * Each kind fixes the type that target must have, and every callback casts target to it. A
  * callback that does not match the handler's kind throws ClassCastException.
  */
-class ResponseHandler2 : MenuCallback, ResultCallback, ListChangeCallback, MapLocationListener, IndexListener,
-    Action2, InsetsListener, BitmapDownloadHandler, BundleKeyHandler, BreadcrumbSource, EventReceiver,
-    FutureListener {
+class ResponseHandler2 : MenuPresenter.Callback, ResultCallback, ListUpdateCallback, MapLocationListener, IndexListener,
+    Action2, OnApplyWindowInsetsListener, IBitmapDownloadRequestHandler, BundleKeyHandler, BreadcrumbSource,
+    FutureCallback<Any?> {
 
     /**
      * Fixed at construction. It selects both how target is built and which branch every callback
@@ -135,6 +154,14 @@ class ResponseHandler2 : MenuCallback, ResultCallback, ListChangeCallback, MapLo
 
     private fun doNothing() {}
 
+    // The repositories' answers under the names their adapters call (getReloadPlanNameList's for kind 14,
+    // getCallForwardDetails' for kind 26): the same branches as onError, onException, onErrorInfo and onEmptyResult.
+    override fun onApiError(errorBody: ResponseErrorBody?) = onError(errorBody)
+    override fun onNetworkError(th: Throwable) = onException(th)
+    override fun onError(th: Throwable) = onException(th)
+    override fun onException(errorInfo: ErrorInfo) = onErrorInfo(errorInfo)
+    override fun onSessionExpired() = onEmptyResult()
+
     /**
      * Every branch clears isLoading before publishing the error body. Any kind other than 6, 14
      * and 21 is treated as CallForwardViewModel.
@@ -142,31 +169,31 @@ class ResponseHandler2 : MenuCallback, ResultCallback, ListChangeCallback, MapLo
     override fun onError(errorBody: ResponseErrorBody?) {
         when (kind) {
             6 -> {
-                val viewModel: BaseViewModel = target as RoamingViewModel
-                viewModel.isLoading.update(false)
-                viewModel.errorBody.update(errorBody)
+                val viewModel = target as ActiveRoamingPassDetailsViewModel
+                viewModel.isLoading.postValue(false)
+                viewModel.errorMessage.postValue(errorBody?.displayErrorMessage)
             }
             14 -> {
-                val viewModel: BaseViewModel = target as AutoReloadViewModel
-                viewModel.isLoading.update(false)
+                val viewModel: BaseViewModel = target as StoreHolder
+                viewModel.loading.update(false)
                 viewModel.errorBody.update(errorBody)
             }
             21 -> {
-                val viewModel: BaseViewModel = target as PreLoginViewModel
-                viewModel.isLoading.update(false)
-                viewModel.errorBody.update(errorBody)
+                val viewModel = target as BuyNewPlanViewModel
+                viewModel.showLoader.postValue(false)
+                viewModel.apiError.postValue(errorBody)
             }
             else -> {
-                val viewModel: BaseViewModel = target as CallForwardViewModel
-                viewModel.isLoading.update(false)
-                viewModel.errorBody.update(errorBody)
+                val viewModel = target as CallSettingsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.errorMessage.postValue(errorBody)
             }
         }
     }
 
     override fun onDefaultLocation() {
         val activity = target as AddLocationHmsActivity
-        activity.showLocation(activity.currentLatLng, true, true)
+        activity.placeMarker(activity.defaultLatLng, true, true)
     }
 
     /**
@@ -175,29 +202,29 @@ class ResponseHandler2 : MenuCallback, ResultCallback, ListChangeCallback, MapLo
     override fun onException(t: Throwable) {
         when (kind) {
             6 -> {
-                val viewModel: BaseViewModel = target as RoamingViewModel
-                viewModel.isLoading.update(false)
-                viewModel.throwable.update(t)
+                val viewModel = target as ActiveRoamingPassDetailsViewModel
+                viewModel.isLoading.postValue(false)
+                viewModel.errorMessage.postValue(t.message)
             }
             14 -> {
-                val viewModel: BaseViewModel = target as AutoReloadViewModel
-                viewModel.isLoading.update(false)
-                viewModel.throwable.update(t)
+                val viewModel: BaseViewModel = target as StoreHolder
+                viewModel.loading.update(false)
+                viewModel.exception.update(t)
             }
             21 -> {
-                val viewModel: BaseViewModel = target as PreLoginViewModel
-                viewModel.isLoading.update(false)
-                viewModel.throwable.update(t)
+                val viewModel = target as BuyNewPlanViewModel
+                viewModel.showLoader.postValue(false)
+                viewModel.apiFailure.postValue(t)
             }
             else -> {
-                val viewModel: BaseViewModel = target as CallForwardViewModel
-                viewModel.isLoading.update(false)
-                viewModel.throwable.update(t)
+                val viewModel = target as CallSettingsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.submitResult.postValue(t)
             }
         }
     }
 
-    override fun setBreadcrumbHandler(handler: BreadcrumbWriter?) {
+    override fun registerBreadcrumbHandler(handler: BreadcrumbHandler?) {
         target = handler
         // Level 3 is Log.DEBUG, so this message appears only when debug logging is enabled for the
         // tag.
@@ -210,29 +237,29 @@ class ResponseHandler2 : MenuCallback, ResultCallback, ListChangeCallback, MapLo
      * The four list callbacks pass positions, counts and payload to target unchanged.
      */
     override fun onInserted(position: Int, count: Int) {
-        (target as androidx.recyclerview.widget.i).notifyItemRangeInserted(position, count)
+        (target as RecyclerView.Adapter<*>).notifyItemRangeInserted(position, count)
     }
 
     /**
      * A closing submenu first closes the whole tree from its root, with false. Only then is the
      * owner's callback told.
      */
-    override fun onCloseMenu(menu: MenuModel?, allMenusAreClosing: Boolean) {
-        if (menu is SubMenuModel) {
-            menu.parentMenu.rootMenu().close(false)
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
+        if (menu is SubMenuBuilder) {
+            (menu.parentMenu as MenuBuilder).rootMenu.close(false)
         }
         val callback = (target as MenuOwner).callback
         callback?.onCloseMenu(menu, allMenusAreClosing)
     }
 
     override fun onRemoved(position: Int, count: Int) {
-        (target as androidx.recyclerview.widget.i).notifyItemRangeRemoved(position, count)
+        (target as RecyclerView.Adapter<*>).notifyItemRangeRemoved(position, count)
     }
 
     override fun onIndexChanged(index: Int) {}
 
     override fun onChanged(position: Int, count: Int, payload: Any?) {
-        (target as androidx.recyclerview.widget.i).notifyItemRangeChanged(position, count, payload)
+        (target as RecyclerView.Adapter<*>).notifyItemRangeChanged(position, count, payload)
     }
 
     /**
@@ -241,36 +268,35 @@ class ResponseHandler2 : MenuCallback, ResultCallback, ListChangeCallback, MapLo
     override fun onScrmError(errorBody: ResponseErrorBodySCRM?) {
         when (kind) {
             22 -> {
-                val viewModel: BaseViewModel = target as CreateTicketViewModel
-                viewModel.isLoading.update(false)
-                viewModel.scrmErrorBody.update(errorBody)
+                val viewModel = target as ContactUsViewModel
+                viewModel.isLoading.postValue(false)
+                viewModel.apiError.postValue(errorBody)
             }
             else -> {
-                val viewModel: BaseViewModel = target as TicketDetailsViewModel
-                viewModel.isLoading.update(false)
-                viewModel.scrmErrorBody.update(errorBody)
+                val viewModel = target as EnquiryUpdateViewModel
+                viewModel.isLoading.postValue(false)
+                viewModel.errorResponse.postValue(errorBody)
             }
         }
     }
 
-    override fun onEmptyResult() {
+    fun onEmptyResult() {
         when (kind) {
             6 -> {
-                val viewModel: BaseViewModel = target as RoamingViewModel
-                viewModel.isLoading.update(false)
-                viewModel.emptyResult.update(true)
+                val viewModel = target as ActiveRoamingPassDetailsViewModel
+                viewModel.isLoading.postValue(false)
             }
             14 -> {
-                val viewModel: BaseViewModel = target as AutoReloadViewModel
-                viewModel.isLoading.update(false)
-                viewModel.emptyResult.update(true)
+                val viewModel: BaseViewModel = target as StoreHolder
+                viewModel.loading.update(false)
+                viewModel.noResults.update(true)
             }
             // Kind 21 ignores empty results and leaves isLoading untouched.
             21 -> {}
             else -> {
-                val viewModel: BaseViewModel = target as CallForwardViewModel
-                viewModel.isLoading.update(false)
-                viewModel.emptyResult.update(true)
+                val viewModel = target as CallSettingsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.removeResult.postValue(true)
             }
         }
     }
@@ -278,21 +304,21 @@ class ResponseHandler2 : MenuCallback, ResultCallback, ListChangeCallback, MapLo
     override fun onIndexScrolled(index: Int, offset: Float) {}
 
     override fun onMoved(fromPosition: Int, toPosition: Int) {
-        (target as androidx.recyclerview.widget.i).notifyItemMoved(fromPosition, toPosition)
+        (target as RecyclerView.Adapter<*>).notifyItemMoved(fromPosition, toPosition)
     }
 
-    override fun handleDownload(request: BitmapDownloadRequest): BitmapResult? {
-        Logger3.logMessage("handling bitmap download request in BitmapDownloadRequestHandlerWithTimeLimit....")
-        val useFallback = request.useFallback
-        val context: Context = request.context
-        val config: CleverTapInstanceConfig? = request.config
+    override fun handleRequest(request: BitmapDownloadRequest): DownloadedBitmap {
+        Logger.v("handling bitmap download request in BitmapDownloadRequestHandlerWithTimeLimit....")
+        val useFallback = request.fallbackToAppIcon
+        val context: Context? = request.context
+        val config: CleverTapInstanceConfig? = request.instanceConfig
         val downloadTimeLimitInMillis: Long = request.downloadTimeLimitInMillis
         // Only a non-null config together with a limit other than exactly -1 takes the timed path.
         // Everything else downloads through target with no limit.
         if (config != null && downloadTimeLimitInMillis != -1L) {
-            val task = TaskRegistry.forConfig(config).ioTask()
+            val task = CTExecutorFactory.executors(config).ioTask<DownloadedBitmap>()
             val downloadCall = DeferredCall(4, this, request)
-            val executor = task.executor as Executor
+            val executor = Task::class.java.getDeclaredField("executor").apply { isAccessible = true }.get(task) as Executor
             var result: Any? = null
             if (executor is ExecutorService) {
                 var future: Future<*>? = null
@@ -308,59 +334,57 @@ class ResponseHandler2 : MenuCallback, ResultCallback, ListChangeCallback, MapLo
                     if (future != null && !future.isCancelled) {
                         future.cancel(true)
                     }
-                    Logger3.logMessage("submitAndGetResult :: getNotificationBitmap task timed out")
+                    Logger.v("submitAndGetResult :: getNotificationBitmap task timed out")
                 }
                 // A missing result becomes DOWNLOAD_FAILED with -1L, so withFallback always
                 // receives a non-null value.
-                var bitmap = result as BitmapResult?
+                var bitmap = result as DownloadedBitmap?
                 if (bitmap == null) {
-                    bitmap = BitmapResult(null, `DownloadedBitmap$Status`.DOWNLOAD_FAILED, -1L, null)
+                    bitmap = DownloadedBitmap(null, DownloadedBitmap.Status.DOWNLOAD_FAILED, -1L, null)
                 }
-                return DownloadResults.withFallback(useFallback, context, bitmap)
+                return com.clevertap.android.sdk.Utils.getDownloadedBitmapPostFallbackIconCheck(useFallback, context!!, bitmap)
             }
-            // A plain Executor gives no Future to wait on. This path therefore returns null
-            // without downloading.
-            Logger2.logMessage("Can't use this method without ExecutorService, Use Execute alternatively ")
-            return null
+            // A plain Executor gives no Future to wait on. This path therefore returns a failed
+            // download without downloading (the served handler's result is never null).
+            Logger.v("Can't use this method without ExecutorService, Use Execute alternatively ")
+            return DownloadedBitmap(null, DownloadedBitmap.Status.DOWNLOAD_FAILED, -1L, null)
         }
-        Logger3.logMessage("either config is null or downloadTimeLimitInMillis is negative.")
-        Logger3.logMessage("will download bitmap without time limit")
-        return (target as BitmapDownloadHandler).handleDownload(request)
+        Logger.v("either config is null or downloadTimeLimitInMillis is negative.")
+        Logger.v("will download bitmap without time limit")
+        return (target as IBitmapDownloadRequestHandler).handleRequest(request)
     }
 
     override fun onErrorInfo(errorInfo: ErrorInfo) {
         when (kind) {
             6 -> {
-                val viewModel: BaseViewModel = target as RoamingViewModel
-                viewModel.isLoading.update(false)
-                viewModel.errorInfo.update(errorInfo)
+                val viewModel = target as ActiveRoamingPassDetailsViewModel
+                viewModel.isLoading.postValue(false)
+                viewModel.errorMessage.postValue(errorInfo.message)
             }
             14 -> {
-                val viewModel: BaseViewModel = target as AutoReloadViewModel
-                viewModel.isLoading.update(false)
+                val viewModel: BaseViewModel = target as StoreHolder
+                viewModel.loading.update(false)
                 viewModel.errorInfo.update(errorInfo)
             }
             // Kind 21 ignores error info, as it does empty results.
             21 -> {}
             else -> {
-                val viewModel: BaseViewModel = target as CallForwardViewModel
-                viewModel.isLoading.update(false)
-                viewModel.errorInfo.update(errorInfo)
+                val viewModel = target as CallSettingsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.validateResult.postValue(errorInfo)
             }
         }
     }
 
-    override fun onEvent(params: Bundle, name: String?) {
+    override fun handleBundle(params: Bundle, name: String?) {
         // With no writer registered, the event is dropped.
-        val handler = target as BreadcrumbWriter?
+        val handler = target as BreadcrumbHandler?
         if (handler != null) {
             try {
                 val breadcrumb = "\$A\$:" + serializeEvent(params, name)
-                val core = handler.core
-                // Milliseconds since core.startTime. For example, a start time of 1000 and a
-                // current time of 4500 gives 3500.
-                val timestamp = System.currentTimeMillis() - core.startTime
-                core.workers.common.submit(BreadcrumbTask(core, timestamp, breadcrumb, 0))
+                // Crashlytics' handler (CrashlyticsCore.log) stamps it with the milliseconds since
+                // the core's start, e.g. a start time of 1000 and a current time of 4500 give 3500.
+                handler.handleBreadcrumb(breadcrumb)
             } catch (e: JSONException) {
                 // A serialization failure drops this one event after a warning. It is not rethrown
                 // to the caller.
@@ -373,26 +397,27 @@ class ResponseHandler2 : MenuCallback, ResultCallback, ListChangeCallback, MapLo
      * Left, top and right are copied before updateInsets runs. The bottom inset is not copied. The
      * insets are returned unchanged.
      */
-    override fun onApplyInsets(view: View?, insets: InsetsCompat): InsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val receiver = target as InsetsReceiver
-        receiver.insetLeft = insets.left()
-        receiver.insetTop = insets.top()
-        receiver.insetRight = insets.right()
+        receiver.insetLeft = insets.systemWindowInsetLeft
+        receiver.insetTop = insets.systemWindowInsetTop
+        receiver.insetRight = insets.systemWindowInsetRight
         receiver.updateInsets()
         return insets
     }
 
     override fun onIndexSelected(index: Int) {}
 
-    override fun onFailure(t: Throwable?) {
-        val session = target as androidx.camera.camera2.internal.m
-        synchronized(session.a) {
-            session.d.p()
-            val ordinal = session.j.ordinal
+    override fun onFailure(t: Throwable) {
+        // camera2's CaptureSession (package-private in the served jar): its lock, opener, state and finishClose.
+        val session = target!!
+        synchronized(fieldOf(session, "mSessionLock")!!) {
+            callMember(fieldOf(session, "mSessionOpener")!!, "stop")
+            val ordinal = (fieldOf(session, "mState") as Enum<*>).ordinal
             // A CancellationException is never logged or acted on here, whatever the ordinal.
             if ((ordinal == 4 || ordinal == 5 || ordinal == 6) && t !is CancellationException) {
-                LocaleUtils.logError("CaptureSession", "Opening session with fail " + session.j, t)
-                session.e()
+                androidx.camera.core.Logger.w("CaptureSession", "Opening session with fail " + fieldOf(session, "mState"), t)
+                callMember(session, "finishClose")
             }
         }
     }
@@ -404,27 +429,27 @@ class ResponseHandler2 : MenuCallback, ResultCallback, ListChangeCallback, MapLo
      */
     override fun onCoordinates(latitude: Double, longitude: Double) {
         val activity = target as AddLocationHmsActivity
-        val prompt = activity.locationPrompt
+        val prompt = activity.loadingDialog
         if (prompt != null) {
             prompt.hide()
         }
-        activity.showLocation(LatLng(latitude, longitude), true, true)
+        activity.placeMarker(LatLng(latitude, longitude), true, true)
     }
 
-    override fun onAction() {
+    override fun run() {
         when (kind) {
             13 -> {
                 val activity = target as AutoReloadActivity
                 // Connectivity is checked before isLoading is set, so an offline tap shows the
                 // dialog and never sets loading.
-                if (ConnectivityUtils.isNetworkAvailable(activity)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                     val viewModel = activity.autoReloadViewModel
-                    viewModel.isLoading.update(true)
+                    viewModel.loading.update(true)
                     // The kind 14 handler routes the reply to the AutoReloadViewModel branches of
                     // success, onError and the other callbacks.
-                    MyYes4G.instance.ytlRepository().getReloadPlanNameList(ResponseHandler2(viewModel, 14))
+                    MyYes4G.instance.mobileSelfCareRepository.getReloadPlanNameList(ResponseHandler2(viewModel, 14))
                 } else {
-                    ConnectivityUtils.showNoNetworkDialog(activity, false)
+                    activity.showNoInternetDialog()
                 }
             }
             17 -> {
@@ -439,16 +464,16 @@ class ResponseHandler2 : MenuCallback, ResultCallback, ListChangeCallback, MapLo
                 // If the selected tab cannot be read, the activity still launches with an empty
                 // category name.
                 try {
-                    val tabs: TabLayout = activity.binding.tabLayout
-                    val tab = tabs.i(tabs.selectedTabPosition)
+                    val tabs: TabLayout = activity.binding.addOnsTabLayout
+                    val tab = tabs.getTabAt(tabs.selectedTabPosition)
                     categoryName = "" + tab?.text
                 } catch (e: Exception) {
                     e.printStackTrace()
                     categoryName = ""
                 }
                 val launchIntent = intent.putExtra("selected_add_ons_category_name", categoryName)
-                    .putExtra("add_ons_list", activity.addOnsList)
-                activity.startActivityForResult(launchIntent, activity.addOnsRequestCode)
+                    .putExtra("add_ons_list", activity.addOnsDetails)
+                activity.startActivityForResult(launchIntent, activity.paymentTypeRequestCode)
             }
         }
     }
@@ -457,11 +482,11 @@ class ResponseHandler2 : MenuCallback, ResultCallback, ListChangeCallback, MapLo
      * Returns false for the owner's own menu or when no callback is set. Any other menu must be a
      * SubMenuModel, or the cast throws.
      */
-    override fun onOpenSubMenu(menu: MenuModel?): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         val owner = target as MenuOwner
         if (menu !== owner.menu) {
             // A submenu always carries its item
-            (menu as SubMenuModel).item!!
+            (menu as SubMenuBuilder).item!!
             val callback = owner.callback
             if (callback != null) {
                 return callback.onOpenSubMenu(menu)
@@ -470,28 +495,28 @@ class ResponseHandler2 : MenuCallback, ResultCallback, ListChangeCallback, MapLo
         return false
     }
 
-    fun addExtraDataToNodeInfo(virtualViewId: Int, info: NodeInfo?, extraDataKey: String?, arguments: Bundle?) {}
+    fun addExtraDataToNodeInfo(virtualViewId: Int, info: AccessibilityNodeInfoCompat?, extraDataKey: String?, arguments: Bundle?) {}
 
     override fun success(result: Any?) {
         when (kind) {
             6 -> {
                 val details = result as ResponseRoamingDetails?
-                val viewModel = target as RoamingViewModel
-                viewModel.isLoading.update(false)
-                viewModel.roamingDetails.update(details)
+                val viewModel = target as ActiveRoamingPassDetailsViewModel
+                viewModel.isLoading.postValue(false)
+                viewModel.roamingDetailsData.postValue(ActiveRoamingPassDetailsViewModel.DetailsAnswer(details))
             }
             14 -> {
                 val planNames = result as ResponseGetReloadPlanNameList?
-                val viewModel = target as AutoReloadViewModel
-                // isLoading is not cleared here. It stays set while getAutoReloadDetails runs.
-                viewModel.reloadPlanNameList.update(planNames)
-                MyYes4G.instance.ytlRepository().getAutoReloadDetails(AutoReloadCallback(viewModel, 0))
+                val viewModel = target as StoreHolder
+                // isLoading is not cleared here. It stays set while getAutoReloadStatus runs.
+                viewModel.primaryStore.update(planNames)
+                MyYes4G.instance.accountRepository.getAutoReloadStatus(AutoReloadActivity.statusCallback(viewModel, 0))
             }
             21 -> {
                 val details = result as ResponsePreLoginPageDetails?
-                val viewModel = target as PreLoginViewModel
+                val viewModel = target as BuyNewPlanViewModel
                 // The details are published first, even when they are null.
-                viewModel.preLoginPageDetails.update(details)
+                viewModel.floatingBubbleResult.postValue(details)
                 if (details != null) {
                     val sections = details.mobileProductsSection
                     if (sections != null && !sections.isEmpty()) {
@@ -499,34 +524,34 @@ class ResponseHandler2 : MenuCallback, ResultCallback, ListChangeCallback, MapLo
                         // With a non-empty mobileProductsSection, the work moves to the background
                         // and returns with isLoading still true. Only a null response or an empty
                         // section clears it here.
-                        MyYes4G.instance.executors().runInBackground(BackgroundTask(20, mobileProducts, viewModel, false))
+                        MyYes4G.instance.getAppExecutors().execute(BuyNewPlanActivity.categoriesTask(mobileProducts, viewModel))
                         return
                     }
                 }
-                viewModel.isLoading.update(false)
+                viewModel.showLoader.postValue(false)
             }
             22 -> {
                 val ticket = result as ResponseCreateTicket?
-                val viewModel = target as CreateTicketViewModel
-                viewModel.isLoading.update(false)
-                viewModel.createTicketResponse.update(ticket)
+                val viewModel = target as ContactUsViewModel
+                viewModel.isLoading.postValue(false)
+                viewModel.createTicketResult.postValue(ticket)
             }
             23 -> {
                 val details = result as ResponseGetTicketDetails?
-                val viewModel = target as TicketDetailsViewModel
-                viewModel.isLoading.update(false)
-                viewModel.ticketDetails.update(details)
+                val viewModel = target as EnquiryUpdateViewModel
+                viewModel.isLoading.postValue(false)
+                viewModel.ticketDetailResponse.postValue(details)
             }
             else -> {
                 val details = result as ResponseGetCallForwardDetails?
-                val viewModel = target as CallForwardViewModel
-                viewModel.isLoading.update(false)
-                viewModel.callForwardDetails.update(details)
+                val viewModel = target as CallSettingsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.numberResult.postValue(details)
             }
         }
     }
 
-    fun createNodeInfo(virtualViewId: Int): NodeInfo? {
+    fun createNodeInfo(virtualViewId: Int): AccessibilityNodeInfoCompat? {
         return null
     }
 
@@ -538,7 +563,7 @@ class ResponseHandler2 : MenuCallback, ResultCallback, ListChangeCallback, MapLo
         }
     }
 
-    fun findFocus(focusType: Int): NodeInfo? {
+    fun findFocus(focusType: Int): AccessibilityNodeInfoCompat? {
         return null
     }
 
@@ -553,7 +578,7 @@ class ResponseHandler2 : MenuCallback, ResultCallback, ListChangeCallback, MapLo
     @Synchronized
     fun clearDisplayUnits() {
         (target as HashMap<*, *>).clear()
-        Logger3.logTagged("DisplayUnit : ", "Cleared Display Units Cache")
+        Logger.v("DisplayUnit : ", "Cleared Display Units Cache")
     }
 
     companion object {
@@ -590,18 +615,12 @@ class ResponseHandler2 : MenuCallback, ResultCallback, ListChangeCallback, MapLo
             // Catches Throwable: if one instance fails, the loop stops and later instances miss
             // the token. The error is logged and never rethrown.
             try {
-                val pushChannel: PushChannel = PushChannels.HPS
-                val instances = com.clevertap.android.sdk.a.j(context)
-                val size = instances.size
-                var index = 0
-                while (index < size) {
-                    val instance = instances[index]
-                    index++
-                    (instance as com.clevertap.android.sdk.a).b_3.p.c(token, pushChannel)
-                }
-                Logger3.logTagged("PushProvider", "HPSonNewToken: $token")
+                val pushChannel: PushType = PushChannels.HPS
+                // Each instance's push providers refresh the token (R8 had inlined this public call's loop).
+                CleverTapAPI.tokenRefresh(context, token, pushChannel)
+                Logger.v("PushProvider", "HPSonNewToken: $token")
             } catch (e: Throwable) {
-                Logger3.logTaggedError("PushProvider", "HPSError onNewToken: $token", e)
+                Logger.v("PushProvider", "HPSError onNewToken: $token", e)
             }
         }
 

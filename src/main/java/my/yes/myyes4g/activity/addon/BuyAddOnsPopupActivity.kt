@@ -42,8 +42,8 @@ import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import unnamed.Action2
 import unnamed.ActivityTaskRunner
+import unnamed.ResponseHandler2
 import unnamed.AddonPurchaseCallback
 import unnamed.AddonRequestCallback
 import unnamed.Analytics
@@ -464,25 +464,10 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                     return
                 }
 
-                // ResponseHandler2's BuyAddOnsPopupActivity case (that dispatcher stays out: see build/left-out.txt):
-                // the full list opens on the selected tab.
-                val handler = object : Action2 {
-                    override fun run() {
-                        val intent = Intent(this@BuyAddOnsPopupActivity, AddOnsVerticalActivity::class.java)
-                        var categoryName: String
-                        try {
-                            val tabs: TabLayout = binding.addOnsTabLayout
-                            categoryName = "" + tabs.getTabAt(tabs.selectedTabPosition)?.text
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                            categoryName = ""
-                        }
-                        startActivityForResult(
-                            intent.putExtra("selected_add_ons_category_name", categoryName).putExtra("add_ons_list", addOnsDetails),
-                            paymentTypeRequestCode
-                        )
-                    }
-                }
+                val handler = ResponseHandler2(
+                    this,
+                    20
+                )
 
                 ActivityTaskRunner.runTask(
                     this,

@@ -19,11 +19,11 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.snackbar.Snackbar
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
-import my.yes.myyes4g.webservices.response.ytlservice.getcallforwardingdetails.ResponseGetCallForwardDetails
 import my.yes.myyes4g.webservices.response.ytlservice.updatecallforwarddetails.ResponseUpdateCallForwardDetails
 import unnamed.ActivityBinding6
 import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
+import unnamed.ResponseHandler2
 import unnamed.CallSettingsCallback
 import unnamed.CallSettingsViewModel
 import unnamed.DialogClickListener
@@ -415,16 +415,11 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
                                                                     if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                                                                         callSettingsViewModel.loading.postValue(true)
 
-                                                                        val viewModel = callSettingsViewModel
                                                                         MyYes4G.instance!!.accountRepository.getCallForwardDetails(
-                                                                            // ResponseHandler2's case 26 (that dispatcher stays out: see build/left-out.txt)
-                                                                            object : ResultCallback {
-                                                                                override fun success(obj: Any?) { viewModel.loading.postValue(false); viewModel.numberResult.postValue(obj as ResponseGetCallForwardDetails) }
-                                                                                override fun onError(errorBody: ResponseErrorBody) { viewModel.loading.postValue(false); viewModel.errorMessage.postValue(errorBody) }
-                                                                                override fun onError(th: Throwable) { viewModel.loading.postValue(false); viewModel.submitResult.postValue(th) }
-                                                                                override fun onErrorInfo(errorInfo: ErrorInfo) { viewModel.loading.postValue(false); viewModel.validateResult.postValue(errorInfo) }
-                                                                                override fun onSessionExpired() { viewModel.loading.postValue(false); viewModel.removeResult.postValue(true) }
-                                                                            }
+                                                                            ResponseHandler2(
+                                                                                callSettingsViewModel,
+                                                                                26
+                                                                            )
                                                                         )
                                                                     } else {
                                                                         showNoInternetDialog()

@@ -19,9 +19,9 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.autoreloadstatus.ResponseGetAutoReloadStatus
-import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ResponseGetReloadPlanNameList
 import my.yes.myyes4g.webservices.response.ytlservice.updateautoreload.ResponseUpdateAutoReloadStatus
 import unnamed.ActivityTaskRunner
+import unnamed.ResponseHandler2
 import unnamed.AutoReloadCallback
 import unnamed.AutoReloadCheckedListener
 import unnamed.BaseActivity
@@ -175,26 +175,7 @@ class AutoReloadActivity : BaseActivity() {
         autoReloadViewModel.secondaryStore.observe(this, WideObserverAdapter(5, AutoReloadCallback(this, 2)))
         autoReloadViewModel.tertiaryStore.observe(this, WideObserverAdapter(5, AutoReloadCallback(this, 3)))
         // Started only after all stores are observed.
-        // ResponseHandler2's cases 13 and 14 (that dispatcher stays out: see build/left-out.txt)
-        ActivityTaskRunner.runTask(this, 18) {
-            if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
-                val viewModel = autoReloadViewModel
-                viewModel.loading.postValue(true)
-                MyYes4G.instance.mobileSelfCareRepository.getReloadPlanNameList(object : ResultCallback {
-                    override fun success(obj: Any?) {
-                        // isLoading is not cleared here. It stays set while getAutoReloadStatus runs.
-                        viewModel.primaryStore.postValue(obj as ResponseGetReloadPlanNameList?)
-                        MyYes4G.instance.accountRepository.getAutoReloadStatus(statusCallback(viewModel, 0))
-                    }
-                    override fun onApiError(errorBody: ResponseErrorBody) { viewModel.loading.postValue(false); viewModel.errorBody.postValue(errorBody) }
-                    override fun onNetworkError(th: Throwable) { viewModel.loading.postValue(false); viewModel.exception.postValue(th) }
-                    override fun onException(errorInfo: ErrorInfo) { viewModel.loading.postValue(false); viewModel.errorInfo.postValue(errorInfo) }
-                    override fun onSessionExpired() { viewModel.loading.postValue(false); viewModel.noResults.postValue(true) }
-                })
-            } else {
-                showNoInternetDialog()
-            }
-        }
+        ActivityTaskRunner.runTask(this, 18, ResponseHandler2(this, 13))
         (binding.selectionLayout as LinearLayout).setOnClickListener(ReloadClickListener(this, 0))
         binding.actionText.setOnClickListener(ReloadClickListener(this, 1))
         (binding.reloadSpinner as Spinner).onItemSelectedListener = SpinnerItemSelectedListener(this, 1)
