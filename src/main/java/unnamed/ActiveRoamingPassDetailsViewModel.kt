@@ -34,8 +34,10 @@ class ActiveRoamingPassDetailsViewModel : ViewModel() {
 }
 
 /**
- * ResponseHandler's and ResponseHandler2's kind 6 (those dispatchers serve other screens): kind 6 the roaming details,
- * any other the pass's cancellation, into the active pass screen's view model.
+ * ResponseHandler's and ResponseHandler2's kind 6 (ResponseHandler serves other screens; ResponseHandler2's kind 6, which
+ * the first commit hands the cancellation, reads every answer as roaming details, and cancelRoamingPass answers with a
+ * ResponseCancelPreBookedPass): kind 6 the roaming details, any other the pass's cancellation, into the active pass
+ * screen's view model.
  */
 class ActivePassCallback(val viewModel: ActiveRoamingPassDetailsViewModel, val kind: Int) : ResultCallback {
     override fun success(obj: Any?) {
