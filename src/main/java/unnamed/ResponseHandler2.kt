@@ -69,7 +69,7 @@ class ResponseHandler2 : MenuPresenter.Callback, ResultCallback, ListUpdateCallb
     val kind: Int
 
     /**
-     * Mutable because setBreadcrumbHandler replaces it after construction. onEvent reads whatever
+     * Mutable because registerBreadcrumbHandler replaces it after construction. handleBundle reads whatever
      * writer was stored last, which may be null.
      */
     @JvmField
@@ -129,7 +129,7 @@ class ResponseHandler2 : MenuPresenter.Callback, ResultCallback, ListUpdateCallb
     }
 
     /**
-     * Used when the owner already exists, for example ResponseHandler2(viewModel, 14) in onAction.
+     * Used when the owner already exists, for example ResponseHandler2(viewModel, 14) in run.
      */
     constructor(target: Any?, kind: Int) {
         this.kind = kind
@@ -137,7 +137,7 @@ class ResponseHandler2 : MenuPresenter.Callback, ResultCallback, ListUpdateCallb
     }
 
     /**
-     * target stays null and marker is never read. Only setBreadcrumbHandler gives target a value
+     * target stays null and marker is never read. Only registerBreadcrumbHandler gives target a value
      * afterwards.
      */
     constructor(kind: Int, marker: Boolean) {
@@ -164,7 +164,7 @@ class ResponseHandler2 : MenuPresenter.Callback, ResultCallback, ListUpdateCallb
 
     /**
      * Every branch clears isLoading before publishing the error body. Any kind other than 6, 14
-     * and 21 is treated as CallForwardViewModel.
+     * and 21 is treated as CallSettingsViewModel.
      */
     override fun onError(errorBody: ResponseErrorBody?) {
         when (kind) {
@@ -263,7 +263,7 @@ class ResponseHandler2 : MenuPresenter.Callback, ResultCallback, ListUpdateCallb
     }
 
     /**
-     * Kind 22 is CreateTicketViewModel. Any other kind is treated as TicketDetailsViewModel.
+     * Kind 22 is ContactUsViewModel. Any other kind is treated as EnquiryUpdateViewModel.
      */
     override fun onScrmError(errorBody: ResponseErrorBodySCRM?) {
         when (kind) {
@@ -445,7 +445,7 @@ class ResponseHandler2 : MenuPresenter.Callback, ResultCallback, ListUpdateCallb
                 if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                     val viewModel = activity.autoReloadViewModel
                     viewModel.loading.update(true)
-                    // The kind 14 handler routes the reply to the AutoReloadViewModel branches of
+                    // The kind 14 handler routes the reply to the StoreHolder branches of
                     // success, onError and the other callbacks.
                     MyYes4G.instance.mobileSelfCareRepository.getReloadPlanNameList(ResponseHandler2(viewModel, 14))
                 } else {
