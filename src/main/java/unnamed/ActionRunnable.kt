@@ -14,22 +14,31 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SearchView.SearchAutoComplete
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat as ColorResolver
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LiveData
+import android.content.DialogInterface
+import androidx.customview.widget.ViewDragHelper
+import com.google.firebase.installations.FirebaseInstallationsApi
 import androidx.fragment.app.DialogFragment
 
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.firebase.perf.metrics.AppStartTrace
-import com.google.firebase.perf.util.Timer
 
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.yescare.custom
 import my.yes.myyes4g.activity.buyplan.DeliveryAddressActivity
 import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import my.yes.myyes4g.activity.kyn.KynScanBarCodeActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity
 import my.yes.myyes4g.activity.referralsandrewards.CashOutTACVerifyActivity
+import my.yes.myyes4g.activity.referralsandrewards.tacText
 import my.yes.myyes4g.activity.shop.ICLPopupActivity
 import my.yes.myyes4g.activity.simactivation.MyDigitalFaceRecognitionActivity
 import my.yes.myyes4g.activity.simactivation.ScanBarCodeActivity
@@ -53,19 +62,20 @@ class ActionRunnable(val target: Any, val actionId: Int) : Runnable {
             0 -> {
                 val activity = target as AddLocationActivity
                 activity.locationHelper?.startLocationUpdates()
-                (activity.binding.containerLayout as LinearLayout).removeCallbacks(this)
+                (activity.binding.contentLayout as LinearLayout).removeCallbacks(this)
             }
             1 -> {
                 val activity = target as AddLocationHmsActivity
                 activity.locationService?.startLocationUpdates()
-                (activity.binding.cardRoot as LinearLayout).removeCallbacks(this)
+                (activity.binding.firstItem as LinearLayout).removeCallbacks(this)
             }
             2 -> {
-                val composeView = target as androidx.compose.ui.platform.c
+                val composeView = target as View
+                val owner = Class.forName("androidx.compose.ui.platform.AndroidComposeView")
                 // Removed before the event is handled so a queued copy of this runnable does not
                 // run the same event again.
                 composeView.removeCallbacks(this)
-                val motionEvent = composeView.t1
+                val motionEvent = fieldOf(owner, "previousMotionEvent").get(composeView) as MotionEvent?
                 if (motionEvent != null) {
                     val isMouseEvent = motionEvent.getToolType(0) == MotionEvent.TOOL_TYPE_MOUSE
                     val action = motionEvent.actionMasked
@@ -73,7 +83,7 @@ class ActionRunnable(val target: Any, val actionId: Int) : Runnable {
                     // up does. Only the first pointer's tool type is checked.
                     if (if (isMouseEvent) action != MotionEvent.ACTION_HOVER_EXIT && action != MotionEvent.ACTION_UP else action != MotionEvent.ACTION_UP) {
                         val eventType = if (action == MotionEvent.ACTION_HOVER_MOVE || action == MotionEvent.ACTION_HOVER_ENTER) 7 else 2
-                        composeView.G(motionEvent, eventType, composeView.u1, false)
+                        callDeclared(owner, composeView, "sendSimulatedEvent", motionEvent, eventType, fieldOf(owner, "relayoutTime").get(composeView), false)
                     }
                 }
             }
@@ -141,11 +151,11 @@ class ActionRunnable(val target: Any, val actionId: Int) : Runnable {
                 // already false.
                 tracker.pending = false
                 val bottomSheetBehavior = tracker.behavior as BottomSheetBehavior<*>
-                val dragHelper = bottomSheetBehavior.O
-                if (dragHelper != null && dragHelper.continueSettling()) {
+                val dragHelper = fieldOf(BottomSheetBehavior::class.java, "viewDragHelper").get(bottomSheetBehavior) as ViewDragHelper?
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     tracker.settleTo(tracker.targetState)
-                } else if (bottomSheetBehavior.N == 2) {
-                    bottomSheetBehavior.I(tracker.targetState)
+                } else if (bottomSheetBehavior.state == 2) {
+                    callDeclared(BottomSheetBehavior::class.java, bottomSheetBehavior, "setStateInternal", tracker.targetState)
                 }
             }
             6 -> {
@@ -159,48 +169,48 @@ class ActionRunnable(val target: Any, val actionId: Int) : Runnable {
             }
             8 -> {
                 val activity = target as CashOutTACVerifyActivity
-                (activity.binding.tacTextView as TACTextView).inputView?.requestFocus()
+                (activity.binding.tacText as TACTextView).tacEditText.requestFocus()
                 val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 // Focus is requested first so the soft keyboard opens for the TAC input.
                 inputMethodManager.toggleSoftInput(2, 0)
-                (activity.binding.tacTextView as TACTextView).removeCallbacks(this)
+                (activity.binding.tacText as TACTextView).removeCallbacks(this)
             }
             9 -> {
-                val scheduler = target as RealtimeFetchScheduler
+                val scheduler = target as RealtimeStreamClient
                 val executor = scheduler.executor
                 if (scheduler.canFetch()) {
-                    val metadata = scheduler.metadataStore.getBackoffMetadata()
+                    val metadata = scheduler.metadata.getBackoffMetadata()
                     // While the backoff end time is still ahead of the clock, no fetch is made and
                     // a retry is scheduled instead.
                     if (Date(scheduler.clock.currentTimeMillis()).before(metadata.backoffEndTime)) {
                         scheduler.scheduleRetry()
                     } else {
-                        val installations = scheduler.installations as InstallationsClient
-                        val idTask = installations.getIdTask()
-                        val tokenTask = installations.getTokenTask()
+                        val installations = scheduler.installations as FirebaseInstallationsApi
+                        val idTask = installations.id
+                        val tokenTask = installations.getToken(false)
                         // whenAllComplete finishes even when one task fails, so the continuation
                         // gets both tasks and has to check each one itself.
-                        val combinedTask = Tasks.whenAllComplete(idTask, tokenTask)
+                        val combinedTask = (Tasks.whenAllComplete(idTask, tokenTask) as Task<Any?>)
                             .continueWithTask(executor, DialogClickListener4(scheduler, idTask, tokenTask, 0))
-                        Tasks.whenAllComplete(combinedTask)
+                        (Tasks.whenAllComplete(combinedTask) as Task<Any?>)
                             .continueWith(executor, MultiCallback(9, scheduler, combinedTask))
                     }
                 }
             }
             10 -> {
                 val activity = target as DeliveryAddressActivity
-                (activity.binding.idNumberField as CommonInputField).editText.setText(activity.userDetails.userIDNumber)
-                (activity.binding.idNumberField as CommonInputField).editText.removeCallbacks(this)
+                (activity.binding.idNumberInput as CommonInputField).editText.setText(activity.simRegistrationData.userIDNumber)
+                (activity.binding.idNumberInput as CommonInputField).editText.removeCallbacks(this)
             }
             11 -> {
                 (target as DialogFragment).apply {
-                    mOnDismissListener.onDismiss(mDialog)
+                    (fieldOf(DialogFragment::class.java, "mOnDismissListener").get(this) as DialogInterface.OnDismissListener).onDismiss(dialog)
                 }
             }
             12 -> {
                 val activity = target as DraftTicketDetailsActivity
-                activity.progressController?.startLocationUpdates()
-                ((activity.binding.contactUsLayout as ContactUsBinding).tabLayout as LinearLayout).removeCallbacks(this)
+                activity.progressCallback?.startLocationUpdates()
+                (activity.binding.custom.llTicketForm as LinearLayout).removeCallbacks(this)
             }
             13 -> {
                 val dropdown = target as DropdownPopup
@@ -240,16 +250,16 @@ class ActionRunnable(val target: Any, val actionId: Int) : Runnable {
                 }
             }
             16 -> {
-                val fragment = target as androidx.fragment.app.g0
-                if (!fragment.b.isEmpty()) {
-                    fragment.e()
+                val fragment = Class.forName("androidx.fragment.app.SpecialEffectsController")
+                if (!(fieldOf(fragment, "pendingOperations").get(target) as List<*>).isEmpty()) {
+                    callDeclared(fragment, target, "executePendingOperations")
                 }
             }
             17 -> {
-                (target as androidx.fragment.app.y).z(true)
+                callDeclared(FragmentManager::class.java, target as FragmentManager, "execPendingActions", true)
             }
             18 -> {
-                (target as CancellableTask).cancel(true)
+                (target as java.util.concurrent.Future<*>).cancel(true)
             }
             19 -> {
                 val scheduler = target as DelayedCallbackScheduler
@@ -267,8 +277,8 @@ class ActionRunnable(val target: Any, val actionId: Int) : Runnable {
             }
             21 -> {
                 val activity = target as IncreaseCreditActivity
-                activity.showKeyboard(activity.binding.inputEditText as AppCompatEditText)
-                (activity.binding.inputEditText as AppCompatEditText).removeCallbacks(this)
+                activity.showKeyboard(activity.binding.amountInput as AppCompatEditText)
+                (activity.binding.amountInput as AppCompatEditText).removeCallbacks(this)
             }
             22 -> {
                 val activity = target as KynScanBarCodeActivity
@@ -284,25 +294,24 @@ class ActionRunnable(val target: Any, val actionId: Int) : Runnable {
             24 -> {
                 val liveData = target as LiveData<*>
                 val obj: Any?
-                synchronized(liveData.a) {
+                synchronized(fieldOf(LiveData::class.java, "mDataLock").get(liveData)) {
                     // The pending value is read and f replaced in one step under the lock on a. j
                     // runs after the lock is released.
-                    obj = liveData.f
-                    liveData.f = LiveData.k
+                    obj = fieldOf(LiveData::class.java, "mPendingData").get(liveData)
+                    fieldOf(LiveData::class.java, "mPendingData").set(liveData, fieldOf(LiveData::class.java, "NOT_SET").get(null))
                 }
-                liveData.j(obj)
+                callDeclared(LiveData::class.java, liveData, "setValue", obj)
             }
             25 -> {
                 val activity = target as MyDigitalFaceRecognitionActivity
-                if (AppUtils3.isNetworkConnected(activity)) {
+                if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                     val viewModel = activity.faceRecognitionViewModel
                     val message = activity.message
                     val lastMessage = activity.lastMessage
-                    MyYes4G.instance!!.getRepository()
-                        .checkVerificationStatus(message, lastMessage, VerificationStatusCallback(viewModel, 1))
+                    viewModel.checkEVerifyStatus(message, lastMessage)
                 }
-                val myDigitalIdFeature: MyDigitalIdFeature? = AppConfig.serverStatus.getMyDigitalIdFeature()
-                val interval = myDigitalIdFeature?.getTimeIntervalForCheckStatusInSeconds()
+                val myDigitalIdFeature: MyDigitalIdFeature? = AppConfig.serverStatus.myDigitalIdFeature
+                val interval = myDigitalIdFeature?.timeIntervalForCheckStatusInSeconds
                 if (interval != null) {
                     // The runnable reposts itself every interval seconds, so 5 becomes 5000 ms.
                     // Polling stops when the feature or its interval is null. A missing network
@@ -312,16 +321,16 @@ class ActionRunnable(val target: Any, val actionId: Int) : Runnable {
             }
             26 -> {
                 val activity = target as PlanUpgradeAndConversionWithDeviceAndPlanActivity
-                val currentFragment = activity.supportFragmentManager.findFragmentById(R.id.frContainer)
+                val currentFragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentFrame)
                 val binding = activity.binding
-                val stepper = binding.stepper as PlanStepperBinding
+                val stepper = binding.planBinding as SingleLinePlanBinding
 
                 // The stepper container is hidden only on EtcSummaryFragment and shown for any
                 // other fragment, including null.
                 if (currentFragment is EtcSummaryFragment) {
-                    activity.hideAnim(stepper.stepperContainer)
+                    activity.hideAnim((stepper.step1.parent as View))
                 } else {
-                    activity.showAnim(stepper.stepperContainer)
+                    activity.showAnim((stepper.step1.parent as View))
                 }
 
                 when (currentFragment) {
@@ -329,68 +338,68 @@ class ActionRunnable(val target: Any, val actionId: Int) : Runnable {
                         activity.applyStyling()
                     }
                     is PlanUpgradeSummaryFragment, is PlanUpgradeFragment, is PlanUpgradeFragment2 -> {
-                        stepper.stepOneNumber.setTextColor(ContextCompat.getColor(activity, 2131101192))
-                        (stepper.stepTwoNumber as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131100725))
-                        (stepper.stepThreeNumber as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131101191))
-                        stepper.stepFourNumber.setTextColor(ContextCompat.getColor(activity, 2131101191))
-                        stepper.stepOneNumber.setBackgroundResource(2131231658)
-                        (stepper.stepTwoNumber as AppCompatTextView).setBackgroundResource(2131231656)
-                        (stepper.stepThreeNumber as AppCompatTextView).setBackgroundResource(2131231657)
-                        stepper.stepFourNumber.setBackgroundResource(2131231657)
-                        stepper.firstConnector.setBackgroundColor(ContextCompat.getColor(activity, 2131101192))
-                        (stepper.secondConnector as View).setBackgroundColor(ContextCompat.getColor(activity, 2131101191))
-                        (stepper.stepIndicator as View).setBackgroundResource(2131231693)
-                        val layoutParams = (stepper.stepIndicator as View).layoutParams
+                        stepper.step1.setTextColor(ContextCompat.getColor(activity, 2131101192))
+                        (stepper.step2 as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131100725))
+                        (stepper.step3 as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131101191))
+                        stepper.step5.setTextColor(ContextCompat.getColor(activity, 2131101191))
+                        stepper.step1.setBackgroundResource(2131231658)
+                        (stepper.step2 as AppCompatTextView).setBackgroundResource(2131231656)
+                        (stepper.step3 as AppCompatTextView).setBackgroundResource(2131231657)
+                        stepper.step5.setBackgroundResource(2131231657)
+                        stepper.divider.setBackgroundColor(ContextCompat.getColor(activity, 2131101192))
+                        (stepper.divider2 as View).setBackgroundColor(ContextCompat.getColor(activity, 2131101191))
+                        (stepper.indicatorLine as View).setBackgroundResource(2131231693)
+                        val layoutParams = (stepper.indicatorLine as View).layoutParams
                         // Returning here also skips the removeCallbacks at the end of this case,
                         // so the post is not removed.
                         if (layoutParams == null) {
-                            ErrorLogger.logNullCastError("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
+                            ErrorLogger.logError("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
                             return
                         }
                         layoutParams.height = activity.resources.getDimension(2131165793).toInt()
-                        (stepper.stepIndicator as View).layoutParams = layoutParams
-                        (stepper.stepOneLabel as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131101192))
-                        (stepper.stepTwoLabel as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131101191))
-                        (stepper.stepThreeLabel as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131101191))
-                        stepper.stepFourLabel.setTextColor(ContextCompat.getColor(activity, 2131101191))
-                        (stepper.stepOneLabel as AppCompatTextView).typeface = ColorResolver.getFont(activity, 2131296260)
-                        (stepper.stepTwoLabel as AppCompatTextView).typeface = ColorResolver.getFont(activity, 2131296256)
-                        (stepper.stepThreeLabel as AppCompatTextView).typeface = ColorResolver.getFont(activity, 2131296260)
-                        stepper.stepFourLabel.typeface = ColorResolver.getFont(activity, 2131296260)
+                        (stepper.indicatorLine as View).layoutParams = layoutParams
+                        (stepper.title1 as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131101192))
+                        (stepper.title2 as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131101191))
+                        (stepper.title3 as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131101191))
+                        stepper.title4.setTextColor(ContextCompat.getColor(activity, 2131101191))
+                        (stepper.title1 as AppCompatTextView).typeface = ColorResolver.getFont(activity, 2131296260)
+                        (stepper.title2 as AppCompatTextView).typeface = ColorResolver.getFont(activity, 2131296256)
+                        (stepper.title3 as AppCompatTextView).typeface = ColorResolver.getFont(activity, 2131296260)
+                        stepper.title4.typeface = ColorResolver.getFont(activity, 2131296260)
                     }
                     is DevicePlanIdFragment -> {
                         // Same steps as the branch above, except that step two and the second
                         // connector take step one's ids, and step three takes the ids step two had
                         // there.
-                        stepper.stepOneNumber.setTextColor(ContextCompat.getColor(activity, 2131101192))
-                        (stepper.stepTwoNumber as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131101192))
-                        (stepper.stepThreeNumber as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131100725))
-                        stepper.stepFourNumber.setTextColor(ContextCompat.getColor(activity, 2131101191))
-                        stepper.stepOneNumber.setBackgroundResource(2131231658)
-                        (stepper.stepTwoNumber as AppCompatTextView).setBackgroundResource(2131231658)
-                        (stepper.stepThreeNumber as AppCompatTextView).setBackgroundResource(2131231656)
-                        stepper.stepFourNumber.setBackgroundResource(2131231657)
-                        stepper.firstConnector.setBackgroundColor(ContextCompat.getColor(activity, 2131101192))
-                        (stepper.secondConnector as View).setBackgroundColor(ContextCompat.getColor(activity, 2131101192))
-                        (stepper.stepIndicator as View).setBackgroundResource(2131231693)
-                        val layoutParams = (stepper.stepIndicator as View).layoutParams
+                        stepper.step1.setTextColor(ContextCompat.getColor(activity, 2131101192))
+                        (stepper.step2 as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131101192))
+                        (stepper.step3 as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131100725))
+                        stepper.step5.setTextColor(ContextCompat.getColor(activity, 2131101191))
+                        stepper.step1.setBackgroundResource(2131231658)
+                        (stepper.step2 as AppCompatTextView).setBackgroundResource(2131231658)
+                        (stepper.step3 as AppCompatTextView).setBackgroundResource(2131231656)
+                        stepper.step5.setBackgroundResource(2131231657)
+                        stepper.divider.setBackgroundColor(ContextCompat.getColor(activity, 2131101192))
+                        (stepper.divider2 as View).setBackgroundColor(ContextCompat.getColor(activity, 2131101192))
+                        (stepper.indicatorLine as View).setBackgroundResource(2131231693)
+                        val layoutParams = (stepper.indicatorLine as View).layoutParams
                         if (layoutParams == null) {
-                            ErrorLogger.logNullCastError("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
+                            ErrorLogger.logError("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
                             return
                         }
                         layoutParams.height = activity.resources.getDimension(2131165793).toInt()
-                        (stepper.stepIndicator as View).layoutParams = layoutParams
-                        (stepper.stepOneLabel as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131101192))
-                        (stepper.stepTwoLabel as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131101192))
-                        (stepper.stepThreeLabel as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131101191))
-                        stepper.stepFourLabel.setTextColor(ContextCompat.getColor(activity, 2131101191))
-                        (stepper.stepOneLabel as AppCompatTextView).typeface = ColorResolver.getFont(activity, 2131296260)
-                        (stepper.stepTwoLabel as AppCompatTextView).typeface = ColorResolver.getFont(activity, 2131296260)
-                        (stepper.stepThreeLabel as AppCompatTextView).typeface = ColorResolver.getFont(activity, 2131296256)
-                        stepper.stepFourLabel.typeface = ColorResolver.getFont(activity, 2131296260)
+                        (stepper.indicatorLine as View).layoutParams = layoutParams
+                        (stepper.title1 as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131101192))
+                        (stepper.title2 as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131101192))
+                        (stepper.title3 as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131101191))
+                        stepper.title4.setTextColor(ContextCompat.getColor(activity, 2131101191))
+                        (stepper.title1 as AppCompatTextView).typeface = ColorResolver.getFont(activity, 2131296260)
+                        (stepper.title2 as AppCompatTextView).typeface = ColorResolver.getFont(activity, 2131296260)
+                        (stepper.title3 as AppCompatTextView).typeface = ColorResolver.getFont(activity, 2131296256)
+                        stepper.title4.typeface = ColorResolver.getFont(activity, 2131296260)
                     }
                 }
-                (binding.rootLayout as CoordinatorLayout).removeCallbacks(this)
+                (binding.coordinator as CoordinatorLayout).removeCallbacks(this)
             }
             27 -> {
                 val activity = target as ScanBarCodeActivity
@@ -399,16 +408,16 @@ class ActionRunnable(val target: Any, val actionId: Int) : Runnable {
                 activity.active = true
             }
             28 -> {
-                (target as androidx.appcompat.widget.h).updateFocusedState()
+                callDeclared(SearchView::class.java, target as SearchView, "updateFocusedState")
             }
             else -> {
                 // Every actionId without its own case, including out-of-range ones, ends up here,
                 // so target must then be a SearchAutoComplete.
                 val autoComplete = target as SearchAutoComplete
-                if (autoComplete.g) {
+                if (fieldOf(SearchAutoComplete::class.java, "mHasPendingShowSoftInputRequest").getBoolean(autoComplete)) {
                     val imm = autoComplete.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.showSoftInput(autoComplete, 0)
-                    autoComplete.g = false
+                    fieldOf(SearchAutoComplete::class.java, "mHasPendingShowSoftInputRequest").setBoolean(autoComplete, false)
                 }
             }
         }

@@ -77,7 +77,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
      * One watcher instance is shared by all four address inputs.
      */
     private val addressTextWatcher = MultiTextWatcher(this, DEFAULT_FLAG)
-    private var locationHelper: LocationHelper? = null
+    internal var locationHelper: LocationHelper? = null
     private val outageRequestCode: Int = 107
 
     private fun updateMyLocationUi() {

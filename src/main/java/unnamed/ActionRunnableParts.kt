@@ -1,0 +1,80 @@
+package unnamed
+
+import android.animation.ValueAnimator
+import android.view.View
+import android.widget.ListView
+import com.google.android.gms.common.util.Clock
+import com.google.firebase.installations.FirebaseInstallationsApi
+import java.net.HttpURLConnection
+import java.util.Date
+import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicReference
+
+/** A served library's non-public field, opened for ActionRunnable's library cases (the jar keeps it private or package-private). */
+internal fun fieldOf(owner: Class<*>, name: String): java.lang.reflect.Field = owner.getDeclaredField(name).apply { isAccessible = true }
+
+// R8-merged library internals (Firebase Remote Config's realtime HTTP client, ConfigRealtimeHttpClient, and its metadata
+// client): no served jar holds them (the stand-in in stubs/lib has FirebaseRemoteConfig's public calls alone); only
+// ActionRunnable's case 9 and DialogClickListener4's kind 0 reach them (MultiCallback's default takes the same client).
+abstract class RealtimeStreamClient {
+    abstract val executor: Executor
+    abstract val metadata: FetchMetadata
+    abstract val clock: Clock
+    abstract val installations: FirebaseInstallationsApi
+    /** canMakeHttpStreamConnection: listeners are registered, no stream is open and retries are left. */
+    abstract fun canFetch(): Boolean
+    abstract fun scheduleRetry()
+    /** The realtime stream's HTTP connection, its request headers set from the installation's id and token. */
+    abstract fun openConnection(installationId: String, installationToken: String): HttpURLConnection
+}
+abstract class FetchMetadata { abstract fun getBackoffMetadata(): BackoffMetadata }
+class BackoffMetadata(@JvmField val backoffEndTime: Date)
+
+// R8-merged library internal (Firebase Performance's AppStartTrace and its Timer): no served jar holds them; only
+// ActionRunnable's case 3 reaches them (i: the first activity's onCreate time, j: the start-from-background time).
+class Timer
+class AppStartTrace { @JvmField var i: Timer? = null; @JvmField var j: Timer? = null }
+
+// R8-merged library internals that the served jars keep non-public (core's AutoScrollHelper runnable and its
+// ClampedScroller, material's BottomSheetBehavior StateSettlingTracker, appcompat's DropDownListView, recyclerview's
+// FastScroller, biometric's FingerprintDialogFragment and its view model, a handler's pending callback): only
+// ActionRunnable's cases 4, 5, 7, 13, 14, 15, 19 and 23 reach them.
+abstract class ListAutoScrollHelper {
+    abstract val targetView: View
+    abstract val scroller: AutoScrollRamp
+    abstract val listView: ListView
+    @JvmField var animating = false
+    @JvmField var needsReset = false
+    @JvmField var needsCancel = false
+    abstract fun shouldAnimate(): Boolean
+}
+abstract class AutoScrollRamp {
+    @JvmField var startTime = 0L
+    @JvmField var stopTime = 0L
+    @JvmField var deltaTime = 0L
+    @JvmField var stopValue = 0f
+    @JvmField var rampDownDuration = 0
+    @JvmField var velocity = 0f
+    abstract fun getValueAt(currentTime: Long): Float
+}
+abstract class SettlingTracker {
+    @JvmField var pending = false
+    @JvmField var targetState = 0
+    abstract val behavior: Any
+    abstract fun settleTo(state: Int)
+}
+abstract class InboxMessageListener { abstract val handler: InboxHandler }
+fun interface InboxHandler { fun handle() }
+abstract class DropdownPopup(context: android.content.Context) : ListView(context) {
+    @JvmField var hoverRunnable: Runnable? = null
+    public override fun drawableStateChanged() = super.drawableStateChanged()
+}
+abstract class FadingScrollbar {
+    abstract val fadeAnimator: ValueAnimator
+    @JvmField var animationState = 0
+}
+abstract class FingerprintDialogFragment : androidx.fragment.app.DialogFragment() { abstract val viewModel: FingerprintDialogModel }
+abstract class FingerprintDialogModel { abstract fun setDialogState(state: Int); abstract fun setHelpMessage(message: CharSequence) }
+abstract class DelayedCallbackScheduler { abstract val pendingRunnable: Any; abstract val handler: Any }
+abstract class PendingCallbackRunnable : Runnable { abstract val pendingCallback: AtomicReference<Any?> }
+abstract class CallbackHolder { @JvmField var listener: Any? = null; @JvmField var callback: Any? = null }
