@@ -3,32 +3,10 @@ package unnamed
 import android.animation.ValueAnimator
 import android.view.View
 import android.widget.ListView
-import com.google.android.gms.common.util.Clock
-import com.google.firebase.installations.FirebaseInstallationsApi
-import java.net.HttpURLConnection
-import java.util.Date
-import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicReference
 
 /** A served library's non-public field, opened for ActionRunnable's library cases (the jar keeps it private or package-private). */
 internal fun fieldOf(owner: Class<*>, name: String): java.lang.reflect.Field = owner.getDeclaredField(name).apply { isAccessible = true }
-
-// R8-merged library internals (Firebase Remote Config's realtime HTTP client, ConfigRealtimeHttpClient, and its metadata
-// client): no served jar holds them (the stand-in in stubs/lib has FirebaseRemoteConfig's public calls alone); only
-// ActionRunnable's case 9 and DialogClickListener4's kind 0 reach them (MultiCallback's default takes the same client).
-abstract class RealtimeStreamClient {
-    abstract val executor: Executor
-    abstract val metadata: FetchMetadata
-    abstract val clock: Clock
-    abstract val installations: FirebaseInstallationsApi
-    /** canMakeHttpStreamConnection: listeners are registered, no stream is open and retries are left. */
-    abstract fun canFetch(): Boolean
-    abstract fun scheduleRetry()
-    /** The realtime stream's HTTP connection, its request headers set from the installation's id and token. */
-    abstract fun openConnection(installationId: String, installationToken: String): HttpURLConnection
-}
-abstract class FetchMetadata { abstract fun getBackoffMetadata(): BackoffMetadata }
-class BackoffMetadata(@JvmField val backoffEndTime: Date)
 
 // R8-merged library internal (Firebase Performance's AppStartTrace and its Timer): no served jar holds them; only
 // ActionRunnable's case 3 reaches them (i: the first activity's onCreate time, j: the start-from-background time).

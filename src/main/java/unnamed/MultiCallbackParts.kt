@@ -95,7 +95,7 @@ fun safeValue(value: String): String = value.replace(' ', '_').replace('/', '_')
 /** R8-merged library internal (firebase-common's LibraryVersion, package-private in the served jar): only MultiCallback's ComponentFactory default builds it. */
 class LibraryVersionInfo(@JvmField val libraryName: String, @JvmField val version: String)
 
-/** R8-merged library internal (Firebase Remote Config's ConfigMetadataClient; firebase-config is not served): only MultiCallback's Continuation kinds 7 and default reach it. */
+/** R8-merged library internal (Firebase Remote Config's ConfigMetadataClient; firebase-config is not served): only MultiCallback's Continuation kinds 7 and default and ActionRunnable's case 9 reach it. */
 class FetchMetadata(@JvmField val prefs: SharedPreferences) {
     @JvmField val lock = Any()
 
@@ -106,10 +106,14 @@ class FetchMetadata(@JvmField val prefs: SharedPreferences) {
         }
     }
 
+    /** The realtime stream's backoff end (ActionRunnable's case 9 waits for it). */
+    fun getBackoffMetadata() = BackoffMetadata(Date(prefs.getLong("realtime_backoff_end_time_in_millis", -1L)))
+
     companion object {
         @JvmField val NO_BACKOFF = Date(-1L)
     }
 }
+class BackoffMetadata(@JvmField val backoffEndTime: Date)
 
 /** R8-merged library internal (Firebase Remote Config's ConfigFetchHandler; firebase-config is not served): fetches through fetcher unless the last fetch is newer than the interval. Only MultiCallback's Continuation kinds 7 and 8 reach it. */
 class ServiceCoordinator(@JvmField val fetchMetadata: FetchMetadata, private val fetcher: (Map<String, String>) -> Task<Any?>) {
@@ -131,13 +135,25 @@ class ConfigAutoFetch(private val connection: HttpURLConnection) {
     }
 }
 
-/** R8-merged library internal (Firebase Remote Config's ConfigRealtimeHttpClient; firebase-config is not served): only MultiCallback's Continuation default reaches it. reconnect opens the next stream. */
+/** R8-merged library internal (Firebase Remote Config's ConfigRealtimeHttpClient; firebase-config is not served): only MultiCallback's Continuation default, ActionRunnable's case 9 and DialogClickListener4's kind 0 reach it. reconnect opens the next stream, connect the stream's connection. */
 class RealtimeStreamClient(
     @JvmField val metadata: FetchMetadata,
     @JvmField val clock: Clock,
     private val scheduler: ScheduledExecutorService,
-    private val reconnect: Runnable
+    private val reconnect: Runnable,
+    @JvmField val installations: com.google.firebase.installations.FirebaseInstallationsApi,
+    private val connect: (String, String) -> HttpURLConnection
 ) {
+    /** ActionRunnable's case 9 runs the connection's steps on the client's executor. */
+    @JvmField val executor: java.util.concurrent.Executor = scheduler
+
+    /** A stream may open when none is open and retries are left (ActionRunnable's case 9). */
+    @Synchronized
+    fun canFetch() = !isHttpConnectionRunning && retriesRemaining > 0
+
+    /** The realtime stream's connection, its headers set from the installation's id and token (DialogClickListener4's kind 0). */
+    fun openConnection(installationId: String, installationToken: String): HttpURLConnection = connect(installationId, installationToken)
+
     @JvmField var isHttpConnectionRunning = false
     @JvmField var retriesRemaining = 8
 

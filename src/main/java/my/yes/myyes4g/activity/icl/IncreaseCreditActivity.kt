@@ -35,6 +35,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCred
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 
+import unnamed.ActionRunnable
 import unnamed.BankSelectionListener
 import unnamed.BaseActivity
 import unnamed.CreditCardPaymentCallback
@@ -210,8 +211,7 @@ class IncreaseCreditActivity :
             binding.paymentLayout.selectBankSpinner.adapter = fpxBankAdapter
             binding.amountInput.requestFocus()
             // The action runs 300 ms after focus is requested instead of immediately.
-            // ActionRunnable's case 21 (that dispatcher stays out: see build/left-out.txt): the keyboard for the amount.
-            binding.amountInput.postDelayed({ showKeyboard(binding.amountInput) }, 300L)
+            binding.amountInput.postDelayed(ActionRunnable(this, 21), 300L)
 
             // Scoped to this activity's ViewModelStore, so the same instance survives
             // configuration changes.

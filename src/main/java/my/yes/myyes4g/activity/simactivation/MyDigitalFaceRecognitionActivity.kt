@@ -36,6 +36,7 @@ import my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.service.CleanupService
 import my.yes.myyes4g.viewmodel.FaceRecognitionViewModel
+import unnamed.ActionRunnable
 import unnamed.ActivityDeviceExtraAccessoriesBinding
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
@@ -280,21 +281,7 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     }
   }
 
-  /**
-   * ActionRunnable's case 25 (that dispatcher stays out: see build/left-out.txt): asks for the
-   * request's status, then again every interval seconds of the server's MyDigital ID feature.
-   */
-  val dismissRunnable: Runnable = object : Runnable {
-    override fun run() {
-      if (EdgeToEdgeHelper.isNetworkAvailable(this@MyDigitalFaceRecognitionActivity)) {
-        faceRecognitionViewModel.checkEVerifyStatus(message, lastMessage)
-      }
-      val interval = AppConfig.serverStatus.myDigitalIdFeature?.timeIntervalForCheckStatusInSeconds
-      if (interval != null) {
-        mainHandler.postDelayed(this, TimeUnit.SECONDS.toMillis(interval))
-      }
-    }
-  }
+  val dismissRunnable = ActionRunnable(this, 25)
 
   /** The holder did not answer in time: the request has expired and another may be sent. */
   fun handleTimeout() {

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.utils.GraphicCameraOverlay
+import unnamed.ActionRunnable
 import unnamed.AlertDialogBuilder
 import unnamed.ArgumentChecks
 import unnamed.BarCodeScanListener
@@ -64,8 +65,7 @@ class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
      * Posting on the overlay view runs the action on the main thread after 500 ms.
      */
     fun scheduleOverlayRefresh() {
-        // ActionRunnable's case 27 (that dispatcher stays out: see build/left-out.txt): scanning resumes.
-        (binding.firstView as GraphicCameraOverlay).postDelayed({ active = true }, 500L)
+        (binding.firstView as GraphicCameraOverlay).postDelayed(ActionRunnable(this, 27), 500L)
     }
 
     fun showResultDialog(msg: String, success: Boolean) {

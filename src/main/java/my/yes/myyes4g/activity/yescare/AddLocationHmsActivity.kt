@@ -39,6 +39,7 @@ import my.yes.myyes4g.model.AddLocation
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.viewmodel.AddLocationViewModel
 
+import unnamed.ActionRunnable
 import unnamed.AddLocationClickListener
 import unnamed.AddLocationHmsCallback
 import unnamed.BaseActivity
@@ -247,8 +248,7 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
         // ignored.
         if (requestCode == 1111) {
             when (resultCode) {
-                // ActionRunnable's case 1 (that dispatcher stays out: see build/left-out.txt)
-                Activity.RESULT_OK -> (binding.cardRoot as LinearLayout).postDelayed({ locationService?.startLocationUpdates() }, 500)
+                Activity.RESULT_OK -> (binding.cardRoot as LinearLayout).postDelayed(ActionRunnable(this, INITIAL_INDEX + 1), 500)
                 Activity.RESULT_CANCELED -> placeMarker(defaultLatLng, true, true)
             }
         }
