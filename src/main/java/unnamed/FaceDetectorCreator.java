@@ -4,26 +4,27 @@ import android.content.Context;
 
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.dynamite.DynamiteModule;
-import com.google.android.gms.internal.mlkit_vision_face.zzoc;
-import com.google.android.gms.internal.mlkit_vision_face.zzon;
+import com.google.mlkit.common.sdkinternal.LazyInstanceMap;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
 
 /**
  * Creates a face detector engine for the given options, choosing the detector implementation from
  * what is installed.
  */
-public final class FaceDetectorCreator extends InstanceCache {
-    public final ContextHolder contextSupplier;
+public final class FaceDetectorCreator extends LazyInstanceMap {
+    public final MlKitContext contextSupplier;
 
-    public FaceDetectorCreator(ContextHolder obj) {
+    public FaceDetectorCreator(MlKitContext obj) {
         this.contextSupplier = obj;
     }
 
     @Override
     public final Object create(Object obj) {
-        FaceOptions options = (FaceOptions) obj;
-        Context context = this.contextSupplier.getContext();
+        FaceDetectorOptions options = (FaceDetectorOptions) obj;
+        Context context = this.contextSupplier.getApplicationContext();
         boolean dynamic = FaceModuleCheck.isDynamicModule();
-        zzoc inputInfoCreator = zzon.zzb(dynamic ? "face-detection" : "play-services-mlkit-face-detection");
+        FaceEventLogger inputInfoCreator = FaceEventLoggers.get(dynamic ? "face-detection" : "play-services-mlkit-face-detection");
         FaceDetectorDelegate detector;
 
         // The dynamite detector is used when the local face module is present or the Play services
@@ -39,7 +40,7 @@ public final class FaceDetectorCreator extends InstanceCache {
         // The input info is built again for the engine, choosing the label by the same rule as
         // above.
         boolean dynamicLoad = FaceModuleCheck.isDynamicModule();
-        zzoc inputInfo = zzon.zzb(dynamicLoad ? "face-detection" : "play-services-mlkit-face-detection");
+        FaceEventLogger inputInfo = FaceEventLoggers.get(dynamicLoad ? "face-detection" : "play-services-mlkit-face-detection");
         return new FaceDetectorEngine(inputInfo, options, detector);
     }
 }

@@ -68,3 +68,8 @@ class InputPacket(packet: Any) {
         }
     }
 }
+
+// R8-merged library internal (ML Kit face's detector provider: the face registrar's component over the detector factory
+// and the executor selector): no file holds it and ML Kit face detection isn't served; only MultiHandler's create
+// (ComponentContainer) builds it.
+class FaceDetectorProvider(val detectorCreator: FaceDetectorCreator, val executorSelector: com.google.mlkit.common.sdkinternal.ExecutorSelector)
