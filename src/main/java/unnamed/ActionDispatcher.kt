@@ -235,8 +235,7 @@ class ActionDispatcher(
                             val add = this_.getString(2131886250)
                             val cancelText = this_.getString(2131887716)
                             val confirmText = this_.getString(2131888122)
-                            // MultiHandler's confirm dialog (that class stays out: see build/left-out.txt)
-                            showConfirmDialogStopgap(
+                            MultiHandler.showConfirmDialog(
                                 this_,
                                 title,
                                 add,
@@ -259,8 +258,7 @@ class ActionDispatcher(
                                 val diagMsg = this_.getString(2131886445)
                                 val btnCancelTxt = this_.getString(2131888725)
                                 val btnConfirmTxt = this_.getString(2131888122)
-                                // MultiHandler's confirm dialog (that class stays out: see build/left-out.txt)
-                                showConfirmDialogStopgap(
+                                MultiHandler.showConfirmDialog(
                                     this_,
                                     title,
                                     diagMsg,

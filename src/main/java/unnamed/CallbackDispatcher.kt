@@ -18,13 +18,13 @@ import my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.Response
  *   loading and shows its message, as PrebookCallback), 15 the pay-for-others receiver's add-on list, 16 the
  *   receiver's plan names, 24 the roaming pass list's active add-ons of the tapped pass's category (to balance; its
  *   errors as the pass list's own);
- * - a click: 1 the payment page's exit dialog's OK leaves the page; 25 the roaming rates' overlap dialog's cancel only
- *   closes the dialog;
+ * - a click: 1 the payment page's exit dialog's OK leaves the page; 25 the roaming rates' overlap dialog's confirm
+ *   (MultiHandler.showConfirmDialog's, as onSuccess) only closes the dialog;
  * - an action: 6 the plan-only upgrade's account check starts;
  * - the security prompt's answer (29): skipping remembers it, creating a PIN opens the system's screen lock settings.
  */
 class CallbackDispatcher(private val host: Any, private val kind: Int) : ResultForwarder(), View.OnClickListener,
-    SecurityPromptListener, Action2 {
+    SecurityPromptListener, Action2, DialogConfirmAction {
 
     override val answer: ResultCallback? = when (kind) {
         4 -> (host as PlanUpgradeAndConversionDeliveryAddressViewModel).let { vm ->
@@ -87,6 +87,8 @@ class CallbackDispatcher(private val host: Any, private val kind: Int) : ResultF
             25 -> {} // the dialog closes itself
         }
     }
+
+    override fun onSuccess() = onClick(null)
 
     override fun run() {
         when (kind) {

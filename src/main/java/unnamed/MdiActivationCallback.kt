@@ -60,24 +60,29 @@ class MdiActivationCallback(
                         if (errorCode == "YES-MDI-1005") {
                             val buttonText = this.activity.getString(2131887823)
                             val upperText = this.activity.getString(2131888037).uppercase(Locale.ROOT)
-                            // MultiHandler's confirm dialog (that class stays out: see build/left-out.txt): confirm
-                            // closes the screen, cancel opens the store to update the MyDigital ID app
-                            showErrorDialog(responseErrorBody.displayResponseTitle, responseErrorBody.displayErrorMessage,
-                                upperText, buttonText, View.OnClickListener { PlayServicesChecker(this.activity).onSuccess() },
-                                View.OnClickListener { PlayServicesChecker(this.activity).onFailure() })
+                            // the last argument is the default-argument mask of the dialog helper
+                            MultiHandler.showConfirmDialog(
+                                this.activity, responseErrorBody.displayResponseTitle, responseErrorBody.displayErrorMessage,
+                                upperText, buttonText, null, PlayServicesChecker(this.activity), PlayServicesChecker(this.activity), null, 4632
+                            )
                         } else if (errorCode == "YES-MDI-1014") {
                             val buttonText = this.activity.getString(2131888174)
                             val upperText = this.activity.getString(2131888037).uppercase(Locale.ROOT)
-                            showErrorDialog(responseErrorBody.displayResponseTitle, responseErrorBody.displayErrorMessage,
-                                upperText, buttonText, null, View.OnClickListener { PlayServicesChecker(this.activity).onSuccess() })
+                            MultiHandler.showConfirmDialog(
+                                this.activity, responseErrorBody.displayResponseTitle, responseErrorBody.displayErrorMessage,
+                                upperText, buttonText, null, null, PlayServicesChecker(this.activity), null, 5656
+                            )
                         } else {
                             val buttonText = if (responseErrorBody.errorCode.equals("YES-MDI-1011", ignoreCase = true)) {
                                 this.activity.getString(2131888435)
                             } else {
                                 this.activity.getString(2131888174)
                             }
-                            showErrorDialog(responseErrorBody.displayResponseTitle, responseErrorBody.displayErrorMessage,
-                                null, buttonText.uppercase(Locale.ROOT), null, null)
+                            // the extra button's action, MultiTypeWrapper's kind 9 (YES-MDI-1011/1012 handlers that no file holds), is left off
+                            MultiHandler.showConfirmDialog(
+                                this.activity, responseErrorBody.displayResponseTitle, responseErrorBody.displayErrorMessage,
+                                null, null, buttonText.uppercase(Locale.ROOT), null, null, null, 3496
+                            )
                         }
                     } else if (responseErrorBody.errorCode.equals("EKYC0004", ignoreCase = true) || responseErrorBody.errorCode.equals("MSCARE525", ignoreCase = true) || responseErrorBody.errorCode.equals("MSCARE298", ignoreCase = true) || responseErrorBody.errorCode.equals("MYOS298", ignoreCase = true) || responseErrorBody.errorCode.equals("MYOS711", ignoreCase = true) || responseErrorBody.errorCode.equals("298", ignoreCase = true) || responseErrorBody.errorCode.equals("MSCARE711", ignoreCase = true)) {
                         val alertDialogBuilder = AlertDialogBuilder(this.activity)
@@ -243,19 +248,5 @@ class MdiActivationCallback(
                 }
             }
         }
-    }
-
-    /** The MyDigital ID error dialog: its title and message, a cancel and a confirm button, each closing it before its action. */
-    private fun showErrorDialog(title: String?, message: String?, cancelText: String?, confirmText: String?,
-                                cancelAction: View.OnClickListener?, confirmAction: View.OnClickListener?) {
-        val dialog = AlertDialogBuilder(this.activity)
-        dialog.title = title
-        dialog.message = message
-        dialog.cancelable = false
-        dialog.negativeText = cancelText
-        dialog.negativeListener = cancelAction
-        dialog.positiveText = confirmText
-        dialog.positiveListener = confirmAction
-        dialog.show()
     }
 }

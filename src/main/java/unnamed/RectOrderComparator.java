@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Rect;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import java.util.Comparator;
 
 /**
@@ -24,12 +26,12 @@ public final class RectOrderComparator implements Comparator {
     public final int compare(Object first, Object second) {
         // Throws NullPointerException when handler is null.
         handler.getClass();
-        BoundsHolder firstHolder = (BoundsHolder) first;
+        AccessibilityNodeInfoCompat firstHolder = (AccessibilityNodeInfoCompat) first;
         Rect firstRect = this.firstBounds;
-        firstHolder.loadBounds(firstRect);
-        BoundsHolder secondHolder = (BoundsHolder) second;
+        firstHolder.getBoundsInParent(firstRect);
+        AccessibilityNodeInfoCompat secondHolder = (AccessibilityNodeInfoCompat) second;
         Rect secondRect = this.secondBounds;
-        secondHolder.loadBounds(secondRect);
+        secondHolder.getBoundsInParent(secondRect);
         int top = firstRect.top;
         int otherTop = secondRect.top;
         // A smaller top sorts first. Equal tops fall through to the horizontal checks.

@@ -47,19 +47,18 @@ class RoamingRateHandler(
                         )
                         val okText = activity.getString(2131887622)
                         val cancelText = activity.getString(2131887660)
-                        // MultiHandler.showConfirmDialog and CallbackAdapter2's case 15 (those wait on other parts'
-                        // screens): the second button opens the activate-roaming deep link.
-                        val confirm = AlertDialogBuilder(activity)
-                        confirm.title = title
-                        confirm.message = message
-                        confirm.positiveText = cancelText
-                        confirm.negativeText = okText
-                        confirm.positiveListener = CallbackDispatcher(activity, 25)
-                        confirm.negativeListener = View.OnClickListener {
-                            activity.startActivity(Intent(activity, ParseDeepLinkActivity::class.java)
-                                .setData(Uri.parse("https://www.mobile-operator.example/nativescreen?screen_name=activateRoaming")))
-                        }
-                        confirm.show()
+                        MultiHandler.showConfirmDialog(
+                            activity, title, message, cancelText, okText, null,
+                            CallbackDispatcher(activity, 25),
+                            // CallbackAdapter2's case 15 (that dispatcher stays out: see build/left-out.txt): the
+                            // cancel button opens the activate-roaming deep link.
+                            DialogCancelAction {
+                                activity.startActivity(Intent(activity, ParseDeepLinkActivity::class.java)
+                                    .setData(Uri.parse("https://www.mobile-operator.example/nativescreen?screen_name=activateRoaming")))
+                            },
+                            null,
+                            4696
+                        )
                     } else {
                         val roamingPackName = response.aseanRoamingPassName
                         val activeRoamingAddonOfferCode = response.activeRoamingAddonOfferCode

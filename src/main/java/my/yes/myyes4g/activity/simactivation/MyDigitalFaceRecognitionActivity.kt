@@ -37,12 +37,12 @@ import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.service.CleanupService
 import my.yes.myyes4g.viewmodel.FaceRecognitionViewModel
 import unnamed.ActivityDeviceExtraAccessoriesBinding
-import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.LocaleUtils
 import unnamed.MdiActivationCallback
+import unnamed.MultiHandler
 import unnamed.ObserverAdapter
 import unnamed.SessionManager
 import unnamed.SharedUtils
@@ -240,13 +240,14 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     // shows this dialog instead of starting another attempt. With the fallback limit of 3, the
     // fourth tap lands here.
     if (retryCount == maximumRetry) {
-      // MultiHandler's confirm dialog (that class stays out: see build/left-out.txt), its OK closing it
-      val dialog = AlertDialogBuilder(this)
-      dialog.title = getString(R.string.your_maximum_retry_has_been_reached)
-      dialog.message = getString(R.string.your_last_attempt_was_unsuccessful_msg)
-      dialog.positiveText = getString(R.string.text_view_ok)
-      dialog.showNegativeButton = false
-      dialog.show()
+      // only the cancel label and action given (the mask defaults the rest); its action (CancelAction: no file holds
+      // it) is left off, so OK only closes the dialog
+      MultiHandler.showConfirmDialog(
+        this,
+        getString(R.string.your_maximum_retry_has_been_reached),
+        getString(R.string.your_last_attempt_was_unsuccessful_msg),
+        getString(R.string.text_view_ok), null, null, null, null, null, 5976
+      )
       return
     }
 
