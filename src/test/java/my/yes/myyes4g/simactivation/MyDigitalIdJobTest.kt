@@ -3,7 +3,6 @@ package my.yes.myyes4g.simactivation
 import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -104,8 +103,8 @@ class MyDigitalIdJobTest {
         val mdi = requestSent()
         holderAnswers(false)
         await { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("The request was declined in the MyDigital ID app.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("The request was declined in the MyDigital ID app.", dialog.findViewById<TextView>(R.id.statusMessageText)!!.text.toString())
         assertFalse(generateSequence { shadowOf(mdi).nextStartedActivity }.any { it.component?.className == CreatePasswordActivity::class.java.name })
         // the status is no longer asked for once declined
         val asked = StubbedApp.server.log.count { it.endsWith("checkEVerifyStatus") }
