@@ -6,13 +6,39 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks;
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.impl.utils.futures.FutureCallback;
 import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.util.Preconditions;
+import androidx.core.view.DifferentialMotionFlingTarget;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.paging.LoadType;
+import androidx.paging.PageFetcherSnapshot;
+import androidx.paging.ViewportHint;
 
-import com.clevertap.android.sdk.network.DownloadedBitmap$Status;
+import com.clevertap.android.sdk.Logger;
+import com.clevertap.android.sdk.Utils;
+import com.clevertap.android.sdk.bitmap.BitmapDownloadRequest;
+import com.clevertap.android.sdk.bitmap.IBitmapDownloadRequestHandler;
+import com.clevertap.android.sdk.network.DownloadedBitmap;
+import com.google.android.material.shape.AdjustedCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RelativeCornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.crypto.tink.CleartextKeysetHandle;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.Registry;
+import com.google.crypto.tink.internal.Util;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.KeyTemplate;
+import com.google.crypto.tink.proto.Keyset;
 import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -23,13 +49,15 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.Unit;
+import kotlin.text.StringsKt;
 
-import my.yes.myyes4g.activity.login.NewLoginActivity;
+import my.yes.myyes4g.NewLoginActivity;
 import my.yes.myyes4g.activity.login.NewPreLoginActivity;
 import my.yes.myyes4g.activity.reload.OnlineReloadPopupActivity;
 import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity;
 import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity;
+import my.yes.myyes4g.viewmodel.ErrorCodeException;
+import my.yes.myyes4g.viewmodel.FaceRecognitionViewModel;
 import my.yes.myyes4g.viewmodel.MnpIdVerificationViewModel;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.crmrnr.merchant.ResponseGetMerchantList;
@@ -48,9 +76,10 @@ import org.json.JSONObject;
 
 /**
  * Each instance plays one of many callback roles, chosen by kind; target must be of the type that
- * kind's branch casts it to, or the call throws ClassCastException.
+ * kind's branch casts it to, or the call throws ClassCastException. Kinds 0, 10, 15 and the default
+ * have no view model of their own in the tree: they use BaseViewModel's streams, the answer in pendingResult.
  */
-public final class TypedCallbackHandler implements ResultCallback, s32, JsonCache, ErrorListener, ScrollHandler, CacheListener, Action2, KeysetSource, ResultSink {
+public final class TypedCallbackHandler implements ResultCallback, CallbackToFutureAdapter.Resolver, JsonCache, IBitmapDownloadRequestHandler, DifferentialMotionFlingTarget, Action2, ShapeAppearanceModel.CornerSizeUnaryOperator, FutureCallback {
     public final int kind;
     public final Object target;
 
@@ -63,7 +92,7 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
      * Kind 2 makes target a concurrent map used by the JSON cache methods; a null name throws
      * NullPointerException.
      */
-    public TypedCallbackHandler(Logger3 logger, String name) {
+    public TypedCallbackHandler(Logger logger, String name) {
         this.kind = 2;
         name.getClass();
         this.target = new ConcurrentHashMap();
@@ -71,12 +100,9 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
 
     public TypedCallbackHandler(Uri uri, ClipDescription clipDescription, Uri secondUri) {
         this.kind = 3;
-        // API 25 and newer use UriClipSource; older versions use the KeyBuilder form.
-        if (Build.VERSION.SDK_INT >= 25) {
-            this.target = new UriClipSource(uri, clipDescription, secondUri);
-        } else {
-            this.target = new KeyBuilder(9, uri, clipDescription, secondUri, false);
-        }
+        // API 25 and newer use the platform's InputContentInfo; older versions the base form (core's
+        // InputContentInfoCompat picks the same way; its impl is private, so it is read by name).
+        this.target = MultiActionHandler.declared(new InputContentInfoCompat(uri, clipDescription, secondUri), InputContentInfoCompat.class, "mImpl");
     }
 
     /**
@@ -87,14 +113,14 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
         this.kind = kind;
         switch (kind) {
             case 8:
-                this.target = androidx.compose.runtime.f.g(Boolean.FALSE);
+                this.target = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
                 return;
             case 12:
-                ExtraCroppingQuirk extraCroppingQuirk = (ExtraCroppingQuirk) CameraQuirks.instance.get(ExtraCroppingQuirk.class);
+                ExtraCroppingQuirk extraCroppingQuirk = DeviceQuirks.get(ExtraCroppingQuirk.class);
                 this.target = extraCroppingQuirk;
                 return;
             default:
-                this.target = (LargeJpegImageQuirk) ImageQuirks.instance.get(LargeJpegImageQuirk.class);
+                this.target = androidx.camera.core.internal.compat.quirk.DeviceQuirks.get(LargeJpegImageQuirk.class);
                 return;
         }
     }
@@ -109,52 +135,52 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
     public void onApiError(ResponseErrorBody responseErrorBody) {
         switch (this.kind) {
             case 0:
-                ((IddRateViewModel) this.target).loadingState.setValue(Boolean.FALSE);
+                ((BaseViewModel) this.target).loading.setValue(Boolean.FALSE);
                 return;
             case 7:
-                KopiPlanViewModel kopiPlanViewModel = (KopiPlanViewModel) this.target;
-                kopiPlanViewModel.loadingState.setValue(Boolean.FALSE);
-                kopiPlanViewModel.errorBodyState.setValue(responseErrorBody);
+                KopiSimPlanSelectionViewModel kopiPlanViewModel = (KopiSimPlanSelectionViewModel) this.target;
+                kopiPlanViewModel.loading.setValue(Boolean.FALSE);
+                kopiPlanViewModel.errorBody.setValue(responseErrorBody);
                 return;
             case 10:
-                LoginRequestViewModel loginRequestViewModel = (LoginRequestViewModel) this.target;
-                loginRequestViewModel.loadingState.setValue(Boolean.FALSE);
-                loginRequestViewModel.errorBodyState.setValue(responseErrorBody);
+                BaseViewModel loginRequestViewModel = (BaseViewModel) this.target;
+                loginRequestViewModel.loading.setValue(Boolean.FALSE);
+                loginRequestViewModel.errorBody.setValue(responseErrorBody);
                 return;
             case 14:
                 MerchantListViewModel merchantListViewModel = (MerchantListViewModel) this.target;
-                merchantListViewModel.loadingState.setValue(Boolean.FALSE);
-                merchantListViewModel.errorBodyState.setValue(responseErrorBody);
+                merchantListViewModel.getLoadingState().setValue(Boolean.FALSE);
+                merchantListViewModel.getErrorData().setValue(responseErrorBody);
                 return;
             case 15:
-                EKycViewModel eKycViewModel = (EKycViewModel) this.target;
-                eKycViewModel.loadingState.setValue(Boolean.FALSE);
-                eKycViewModel.errorBodyState.setValue(responseErrorBody);
+                BaseViewModel eKycViewModel = (BaseViewModel) this.target;
+                eKycViewModel.loading.setValue(Boolean.FALSE);
+                eKycViewModel.errorBody.setValue(responseErrorBody);
                 return;
             case 16:
                 MnpIdVerificationViewModel mnpIdVerificationViewModel = (MnpIdVerificationViewModel) this.target;
-                mnpIdVerificationViewModel.loadingState.setValue(Boolean.FALSE);
+                mnpIdVerificationViewModel.loading.setValue(Boolean.FALSE);
                 // The failure flag is set on the body before it is published, so observers see it
                 // on first delivery.
                 responseErrorBody.setYosVerifyIdFailed(true);
-                mnpIdVerificationViewModel.errorBodyState.setValue(responseErrorBody);
+                mnpIdVerificationViewModel.errorBody.setValue(responseErrorBody);
                 return;
             case 17:
                 MnpSwitchToYesConfirmViewModel mnpSwitchToYesConfirmViewModel = (MnpSwitchToYesConfirmViewModel) this.target;
-                mnpSwitchToYesConfirmViewModel.loadingState.setValue(Boolean.FALSE);
-                mnpSwitchToYesConfirmViewModel.errorBodyState.setValue(responseErrorBody);
+                mnpSwitchToYesConfirmViewModel.loading.setValue(Boolean.FALSE);
+                mnpSwitchToYesConfirmViewModel.errorBody.setValue(responseErrorBody);
                 return;
             case 18:
-                MnpVerifyViewModel mnpVerifyViewModel = (MnpVerifyViewModel) this.target;
-                mnpVerifyViewModel.loadingState.setValue(Boolean.FALSE);
-                mnpVerifyViewModel.errorBodyState.setValue(responseErrorBody);
+                MnpSwitchToYesViewModel mnpVerifyViewModel = (MnpSwitchToYesViewModel) this.target;
+                mnpVerifyViewModel.loading.setValue(Boolean.FALSE);
+                mnpVerifyViewModel.errorBody.setValue(responseErrorBody);
                 return;
             case 19:
-                StateHolderViewModel stateHolderViewModel = (StateHolderViewModel) this.target;
-                stateHolderViewModel.loadingState.setValue(Boolean.FALSE);
+                FaceRecognitionViewModel stateHolderViewModel = (FaceRecognitionViewModel) this.target;
+                stateHolderViewModel.loading.setValue(Boolean.FALSE);
                 // Flags the body as a SIM activation failure before publishing it.
                 responseErrorBody.setSimActivationFailed(true);
-                stateHolderViewModel.errorBodyState.setValue(responseErrorBody);
+                stateHolderViewModel.errorBody.setValue(responseErrorBody);
                 return;
             case 22:
                 MySubscribedAddOnsViewModel dashboardViewModel = (MySubscribedAddOnsViewModel) this.target;
@@ -162,11 +188,27 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
                 dashboardViewModel.errorEvent.setValue(responseErrorBody);
                 return;
             default:
-                EligibilityViewModel eligibilityViewModel = (EligibilityViewModel) this.target;
-                eligibilityViewModel.loadingState.setValue(Boolean.FALSE);
-                eligibilityViewModel.errorBodyState.setValue(responseErrorBody);
+                BaseViewModel eligibilityViewModel = (BaseViewModel) this.target;
+                eligibilityViewModel.loading.setValue(Boolean.FALSE);
+                eligibilityViewModel.errorBody.setValue(responseErrorBody);
                 return;
         }
+    }
+
+    // ApiResponseCallback3 (kinds 18 and 22) reports under these names.
+    @Override
+    public void error(ResponseErrorBody responseErrorBody) {
+        onApiError(responseErrorBody);
+    }
+
+    @Override
+    public void failure(Throwable throwable) {
+        onException(throwable);
+    }
+
+    @Override
+    public void exception(ErrorInfo errorInfo) {
+        onLoadResult(errorInfo);
     }
 
     @Override
@@ -175,51 +217,51 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
         throwable.getClass();
         switch (this.kind) {
             case 0:
-                IddRateViewModel iddRateViewModel = (IddRateViewModel) this.target;
-                iddRateViewModel.loadingState.setValue(Boolean.FALSE);
-                iddRateViewModel.errorState.setValue(throwable);
+                BaseViewModel iddRateViewModel = (BaseViewModel) this.target;
+                iddRateViewModel.loading.setValue(Boolean.FALSE);
+                iddRateViewModel.exception.setValue(throwable);
                 return;
             case 7:
-                KopiPlanViewModel kopiPlanViewModel = (KopiPlanViewModel) this.target;
-                kopiPlanViewModel.loadingState.setValue(Boolean.FALSE);
-                kopiPlanViewModel.errorState.setValue(throwable);
+                KopiSimPlanSelectionViewModel kopiPlanViewModel = (KopiSimPlanSelectionViewModel) this.target;
+                kopiPlanViewModel.loading.setValue(Boolean.FALSE);
+                kopiPlanViewModel.exception.setValue(throwable);
                 return;
             case 10:
-                LoginRequestViewModel loginRequestViewModel = (LoginRequestViewModel) this.target;
-                loginRequestViewModel.loadingState.setValue(Boolean.FALSE);
-                loginRequestViewModel.errorState.setValue(throwable);
+                BaseViewModel loginRequestViewModel = (BaseViewModel) this.target;
+                loginRequestViewModel.loading.setValue(Boolean.FALSE);
+                loginRequestViewModel.exception.setValue(throwable);
                 return;
             case 14:
                 MerchantListViewModel merchantListViewModel = (MerchantListViewModel) this.target;
-                merchantListViewModel.loadingState.setValue(Boolean.FALSE);
-                merchantListViewModel.errorState.setValue(throwable);
+                merchantListViewModel.getLoadingState().setValue(Boolean.FALSE);
+                merchantListViewModel.getFailureData().setValue(throwable);
                 return;
             case 15:
-                EKycViewModel eKycViewModel = (EKycViewModel) this.target;
-                eKycViewModel.loadingState.setValue(Boolean.FALSE);
-                eKycViewModel.errorState.setValue(throwable);
+                BaseViewModel eKycViewModel = (BaseViewModel) this.target;
+                eKycViewModel.loading.setValue(Boolean.FALSE);
+                eKycViewModel.exception.setValue(throwable);
                 return;
             case 16:
                 MnpIdVerificationViewModel mnpIdVerificationViewModel = (MnpIdVerificationViewModel) this.target;
-                mnpIdVerificationViewModel.loadingState.setValue(Boolean.FALSE);
-                mnpIdVerificationViewModel.errorState.setValue(throwable);
+                mnpIdVerificationViewModel.loading.setValue(Boolean.FALSE);
+                mnpIdVerificationViewModel.exception.setValue(throwable);
                 return;
             case 17:
                 MnpSwitchToYesConfirmViewModel mnpSwitchToYesConfirmViewModel = (MnpSwitchToYesConfirmViewModel) this.target;
-                mnpSwitchToYesConfirmViewModel.loadingState.setValue(Boolean.FALSE);
-                mnpSwitchToYesConfirmViewModel.errorState.setValue(throwable);
+                mnpSwitchToYesConfirmViewModel.loading.setValue(Boolean.FALSE);
+                mnpSwitchToYesConfirmViewModel.exception.setValue(throwable);
                 return;
             case 18:
-                MnpVerifyViewModel mnpVerifyViewModel = (MnpVerifyViewModel) this.target;
-                mnpVerifyViewModel.loadingState.setValue(Boolean.FALSE);
-                mnpVerifyViewModel.errorState.setValue(throwable);
+                MnpSwitchToYesViewModel mnpVerifyViewModel = (MnpSwitchToYesViewModel) this.target;
+                mnpVerifyViewModel.loading.setValue(Boolean.FALSE);
+                mnpVerifyViewModel.exception.setValue(throwable);
                 return;
             case 19:
-                StateHolderViewModel stateHolderViewModel = (StateHolderViewModel) this.target;
-                stateHolderViewModel.loadingState.setValue(Boolean.FALSE);
-                // This kind reports through errorCodeState with a fixed code rather than through
-                // errorState.
-                stateHolderViewModel.errorCodeState.setValue(new IndicatorState("APP103", throwable));
+                FaceRecognitionViewModel stateHolderViewModel = (FaceRecognitionViewModel) this.target;
+                stateHolderViewModel.loading.setValue(Boolean.FALSE);
+                // This kind reports through pendingResult with a fixed code rather than through
+                // exception.
+                stateHolderViewModel.pendingResult.setValue(new ErrorCodeException(throwable, "APP103"));
                 return;
             case 22:
                 MySubscribedAddOnsViewModel dashboardViewModel = (MySubscribedAddOnsViewModel) this.target;
@@ -227,9 +269,9 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
                 dashboardViewModel.failureEvent.setValue(throwable);
                 return;
             default:
-                EligibilityViewModel eligibilityViewModel = (EligibilityViewModel) this.target;
-                eligibilityViewModel.loadingState.setValue(Boolean.FALSE);
-                eligibilityViewModel.errorState.setValue(throwable);
+                BaseViewModel eligibilityViewModel = (BaseViewModel) this.target;
+                eligibilityViewModel.loading.setValue(Boolean.FALSE);
+                eligibilityViewModel.exception.setValue(throwable);
                 return;
         }
     }
@@ -248,7 +290,7 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
             JSONObject next = it.next();
             String optString = next.optString("ti");
             optString.getClass();
-            if (!StringTrimmer.isBlank(optString)) {
+            if (!StringsKt.isBlank(optString)) {
                 ((ConcurrentHashMap) this.target).put(optString, next);
             }
         }
@@ -260,9 +302,9 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
         ((ConcurrentHashMap) this.target).remove(key);
     }
 
-    @Override
+    // The interface that called this is in no file or served jar; the setter stays for NumberSelectionActivity.
     public void setSelectionEnabled(boolean enabled) {
-        ((NumberSelectionActivity) this.target).isSelectionFlagSet = enabled;
+        ((NumberSelectionActivity) this.target).setSelectionFlagSet(enabled);
     }
 
     @Override
@@ -275,23 +317,24 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
      * only labels the future.
      */
     @Override
-    public Object setCompleter(androidx.concurrent.futures.b completer) {
-        ay2 future = (ay2) this.target;
-        f31.m("The result can only set once!", future.f == null);
-        future.f = completer;
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        // CameraX's ListFuture, package-private in the served jar: its completer field by name.
+        Object future = this.target;
+        Preconditions.checkState(MultiActionHandler.declared(future, future.getClass(), "mResultNotifier") == null, "The result can only set once!");
+        setDeclared(future, "mResultNotifier", completer);
         return "ListFuture[" + this + "]";
     }
 
     @Override
-    public boolean scrollVertically(float velocity) {
+    public boolean startDifferentialMotionFling(float velocity) {
         // Zero velocity returns false and leaves any running animation alone.
         if (velocity == 0.0f) {
             return false;
         }
         // The running animation is stopped before the new velocity is passed on; the float is
         // truncated toward zero, so 1234.9f becomes 1234.
-        stopScrollAnimation();
-        ((NestedScrollView) this.target).k((int) velocity);
+        stopDifferentialMotionFling();
+        ((NestedScrollView) this.target).fling((int) velocity);
         return true;
     }
 
@@ -300,46 +343,46 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
      * loading without marking completion.
      */
     @Override
-    public void onEmpty() {
+    public void onNoResults() {
         switch (this.kind) {
             case 0:
-                ((IddRateViewModel) this.target).loadingState.setValue(Boolean.FALSE);
+                ((BaseViewModel) this.target).loading.setValue(Boolean.FALSE);
                 return;
             case 7:
-                KopiPlanViewModel kopiPlanViewModel = (KopiPlanViewModel) this.target;
-                kopiPlanViewModel.loadingState.setValue(Boolean.FALSE);
-                kopiPlanViewModel.completedState.setValue(Boolean.TRUE);
+                KopiSimPlanSelectionViewModel kopiPlanViewModel = (KopiSimPlanSelectionViewModel) this.target;
+                kopiPlanViewModel.loading.setValue(Boolean.FALSE);
+                kopiPlanViewModel.noResults.setValue(Boolean.TRUE);
                 return;
             case 10:
-                ((LoginRequestViewModel) this.target).loadingState.setValue(Boolean.FALSE);
+                ((BaseViewModel) this.target).loading.setValue(Boolean.FALSE);
                 return;
             case 14:
             default:
                 return;
             case 15:
-                EKycViewModel eKycViewModel = (EKycViewModel) this.target;
-                eKycViewModel.loadingState.setValue(Boolean.FALSE);
-                eKycViewModel.completedState.setValue(Boolean.TRUE);
+                BaseViewModel eKycViewModel = (BaseViewModel) this.target;
+                eKycViewModel.loading.setValue(Boolean.FALSE);
+                eKycViewModel.noResults.setValue(Boolean.TRUE);
                 return;
             case 16:
                 MnpIdVerificationViewModel mnpIdVerificationViewModel = (MnpIdVerificationViewModel) this.target;
-                mnpIdVerificationViewModel.loadingState.setValue(Boolean.FALSE);
-                mnpIdVerificationViewModel.completedState.setValue(Boolean.TRUE);
+                mnpIdVerificationViewModel.loading.setValue(Boolean.FALSE);
+                mnpIdVerificationViewModel.noResults.setValue(Boolean.TRUE);
                 return;
             case 17:
                 MnpSwitchToYesConfirmViewModel mnpSwitchToYesConfirmViewModel = (MnpSwitchToYesConfirmViewModel) this.target;
-                mnpSwitchToYesConfirmViewModel.loadingState.setValue(Boolean.FALSE);
-                mnpSwitchToYesConfirmViewModel.completedState.setValue(Boolean.TRUE);
+                mnpSwitchToYesConfirmViewModel.loading.setValue(Boolean.FALSE);
+                mnpSwitchToYesConfirmViewModel.noResults.setValue(Boolean.TRUE);
                 return;
             case 18:
-                MnpVerifyViewModel mnpVerifyViewModel = (MnpVerifyViewModel) this.target;
-                mnpVerifyViewModel.loadingState.setValue(Boolean.FALSE);
-                mnpVerifyViewModel.completedState.setValue(Boolean.TRUE);
+                MnpSwitchToYesViewModel mnpVerifyViewModel = (MnpSwitchToYesViewModel) this.target;
+                mnpVerifyViewModel.loading.setValue(Boolean.FALSE);
+                mnpVerifyViewModel.noResults.setValue(Boolean.TRUE);
                 return;
             case 19:
-                StateHolderViewModel stateHolderViewModel = (StateHolderViewModel) this.target;
-                stateHolderViewModel.loadingState.setValue(Boolean.FALSE);
-                stateHolderViewModel.completedState.setValue(Boolean.TRUE);
+                FaceRecognitionViewModel stateHolderViewModel = (FaceRecognitionViewModel) this.target;
+                stateHolderViewModel.loading.setValue(Boolean.FALSE);
+                stateHolderViewModel.noResults.setValue(Boolean.TRUE);
                 return;
             case 22:
                 MySubscribedAddOnsViewModel dashboardViewModel = (MySubscribedAddOnsViewModel) this.target;
@@ -350,29 +393,29 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
     }
 
     @Override
-    public float getVerticalScrollFactor() {
-        // The sign is flipped.
-        return -((NestedScrollView) this.target).getVerticalScrollFactorCompat();
+    public float getScaledScrollFactor() {
+        // The sign is flipped. (NestedScrollView keeps the factor and its scroller out of reach: read by name.)
+        return -(Float) MultiActionHandler.call(this.target, NestedScrollView.class, "getVerticalScrollFactorCompat", new Class[0]);
     }
 
     @Override
-    public void stopScrollAnimation() {
-        ((NestedScrollView) this.target).d.abortAnimation();
+    public void stopDifferentialMotionFling() {
+        ((android.widget.OverScroller) MultiActionHandler.declared(this.target, NestedScrollView.class, "mScroller")).abortAnimation();
     }
 
     @Override
-    public DownloadedBitmapResult loadNotificationBitmap(f00 request) {
-        DownloadedBitmapResult create;
-        Logger3.debug("handling bitmap download request in NotificationBitmapDownloadRequestHandler....");
-        String path = request.a;
-        boolean fallback = request.b;
-        Context context = request.c;
+    public DownloadedBitmap handleRequest(BitmapDownloadRequest request) {
+        DownloadedBitmap create;
+        Logger.v("handling bitmap download request in NotificationBitmapDownloadRequestHandler....");
+        String path = request.getBitmapPath();
+        boolean fallback = request.getFallbackToAppIcon();
+        Context context = request.getContext();
         // A null or blank path yields NO_IMAGE with a time of -1 without calling the downloader;
         // both outcomes go through the factory with the fallback flag and context.
-        if (path == null || StringTrimmer.isBlank(path)) {
-            create = BitmapResultFactory.create(fallback, context, new DownloadedBitmapResult(null, DownloadedBitmap$Status.NO_IMAGE, -1L, null));
+        if (path == null || StringsKt.isBlank(path)) {
+            create = Utils.getDownloadedBitmapPostFallbackIconCheck(fallback, context, new DownloadedBitmap(null, DownloadedBitmap.Status.NO_IMAGE, -1L, null));
         } else {
-            create = BitmapResultFactory.create(fallback, context, ((BitmapDownloadHandler) this.target).downloadBitmap(request));
+            create = Utils.getDownloadedBitmapPostFallbackIconCheck(fallback, context, ((IBitmapDownloadRequestHandler) this.target).handleRequest(request));
         }
         return create;
     }
@@ -386,47 +429,47 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
         errorInfo.getClass();
         switch (this.kind) {
             case 0:
-                IddRateViewModel iddRateViewModel = (IddRateViewModel) this.target;
-                iddRateViewModel.loadingState.setValue(Boolean.FALSE);
-                iddRateViewModel.errorInfoState.setValue(errorInfo);
+                BaseViewModel iddRateViewModel = (BaseViewModel) this.target;
+                iddRateViewModel.loading.setValue(Boolean.FALSE);
+                iddRateViewModel.errorInfo.setValue(errorInfo);
                 return;
             case 7:
-                KopiPlanViewModel kopiPlanViewModel = (KopiPlanViewModel) this.target;
-                kopiPlanViewModel.loadingState.setValue(Boolean.FALSE);
-                kopiPlanViewModel.errorInfoState.setValue(errorInfo);
+                KopiSimPlanSelectionViewModel kopiPlanViewModel = (KopiSimPlanSelectionViewModel) this.target;
+                kopiPlanViewModel.loading.setValue(Boolean.FALSE);
+                kopiPlanViewModel.errorInfo.setValue(errorInfo);
                 return;
             case 10:
-                LoginRequestViewModel loginRequestViewModel = (LoginRequestViewModel) this.target;
-                loginRequestViewModel.loadingState.setValue(Boolean.FALSE);
-                loginRequestViewModel.errorInfoState.setValue(errorInfo);
+                BaseViewModel loginRequestViewModel = (BaseViewModel) this.target;
+                loginRequestViewModel.loading.setValue(Boolean.FALSE);
+                loginRequestViewModel.errorInfo.setValue(errorInfo);
                 return;
             case 14:
             default:
                 return;
             case 15:
-                EKycViewModel eKycViewModel = (EKycViewModel) this.target;
-                eKycViewModel.loadingState.setValue(Boolean.FALSE);
-                eKycViewModel.errorInfoState.setValue(errorInfo);
+                BaseViewModel eKycViewModel = (BaseViewModel) this.target;
+                eKycViewModel.loading.setValue(Boolean.FALSE);
+                eKycViewModel.errorInfo.setValue(errorInfo);
                 return;
             case 16:
                 MnpIdVerificationViewModel mnpIdVerificationViewModel = (MnpIdVerificationViewModel) this.target;
-                mnpIdVerificationViewModel.loadingState.setValue(Boolean.FALSE);
-                mnpIdVerificationViewModel.errorInfoState.setValue(errorInfo);
+                mnpIdVerificationViewModel.loading.setValue(Boolean.FALSE);
+                mnpIdVerificationViewModel.errorInfo.setValue(errorInfo);
                 return;
             case 17:
                 MnpSwitchToYesConfirmViewModel mnpSwitchToYesConfirmViewModel = (MnpSwitchToYesConfirmViewModel) this.target;
-                mnpSwitchToYesConfirmViewModel.loadingState.setValue(Boolean.FALSE);
-                mnpSwitchToYesConfirmViewModel.errorInfoState.setValue(errorInfo);
+                mnpSwitchToYesConfirmViewModel.loading.setValue(Boolean.FALSE);
+                mnpSwitchToYesConfirmViewModel.errorInfo.setValue(errorInfo);
                 return;
             case 18:
-                MnpVerifyViewModel mnpVerifyViewModel = (MnpVerifyViewModel) this.target;
-                mnpVerifyViewModel.loadingState.setValue(Boolean.FALSE);
-                mnpVerifyViewModel.errorInfoState.setValue(errorInfo);
+                MnpSwitchToYesViewModel mnpVerifyViewModel = (MnpSwitchToYesViewModel) this.target;
+                mnpVerifyViewModel.loading.setValue(Boolean.FALSE);
+                mnpVerifyViewModel.errorInfo.setValue(errorInfo);
                 return;
             case 19:
-                StateHolderViewModel stateHolderViewModel = (StateHolderViewModel) this.target;
-                stateHolderViewModel.loadingState.setValue(Boolean.FALSE);
-                stateHolderViewModel.errorInfoState.setValue(errorInfo);
+                FaceRecognitionViewModel stateHolderViewModel = (FaceRecognitionViewModel) this.target;
+                stateHolderViewModel.loading.setValue(Boolean.FALSE);
+                stateHolderViewModel.errorInfo.setValue(errorInfo);
                 return;
             case 22:
                 MySubscribedAddOnsViewModel dashboardViewModel = (MySubscribedAddOnsViewModel) this.target;
@@ -436,68 +479,41 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
         }
     }
 
-    public void onPagingEvent(PagingEvent pagingEvent) {
-        PagingSnapshot pagingSnapshot;
-        ResponseDispatcher responseDispatcher = ((androidx.paging.k) this.target).f;
-        responseDispatcher.getClass();
-        MultiRoleHolder multiRoleHolder = (MultiRoleHolder) responseDispatcher.target;
-        // Only snapshot events replace the stored snapshot; other events are still offered to the
-        // handlers.
-        if (pagingEvent instanceof PagingSnapshot) {
-            pagingSnapshot = (PagingSnapshot) pagingEvent;
-        } else {
-            pagingSnapshot = null;
-        }
-        // Stores the latest snapshot and checks both handlers under one lock, so other users of
-        // that lock never see one half updated.
-        synchronized (multiRoleHolder.quaternary) {
-            if (pagingSnapshot != null) {
-                multiRoleHolder.tertiary = pagingSnapshot;
-            }
-            DelegatingHandler prependHandler = (DelegatingHandler) multiRoleHolder.primary;
-            DelegatingHandler appendHandler = (DelegatingHandler) multiRoleHolder.secondary;
-            prependHandler.getClass();
-            appendHandler.getClass();
-            // PREPEND and APPEND are checked separately, so one event may be emitted to both
-            // handlers.
-            if (AppUtils2.shouldReplaceLoadState(pagingEvent, (PagingEvent) prependHandler.owner, LoadType.PREPEND)) {
-                prependHandler.emitValue(pagingEvent);
-            }
-            if (AppUtils2.shouldReplaceLoadState(pagingEvent, (PagingEvent) appendHandler.owner, LoadType.APPEND)) {
-                appendHandler.emitValue(pagingEvent);
-            }
-            Unit unit = Unit.a;
-        }
+    public void onPagingEvent(ViewportHint pagingEvent) {
+        // Paging's PageFetcherSnapshot.accessHint (R8 inlined it here): its HintHandler stores an access hint as the
+        // latest snapshot and, under one lock, emits the hint to the PREPEND and to the APPEND handler wherever it
+        // takes priority over the one held (so one hint may go to both).
+        ((PageFetcherSnapshot) this.target).accessHint(pagingEvent);
     }
 
     /**
      * Converts the template to key data, wraps it in a new enabled key with a fresh id, and
      * appends it to the held keyset under this object's lock.
      */
-    public void addKey(np2 keyTemplate) throws GeneralSecurityException {
-        KeysetKey createKeyData;
+    public void addKey(KeyTemplate keyTemplate) throws GeneralSecurityException {
+        Keyset.Key createKeyData;
         synchronized (this) {
-            cp2 keyData = KeyRegistry.toKeyData(keyTemplate);
+            KeyData keyData = Registry.newKeyData(keyTemplate);
             synchronized (this) {
-                createKeyData = createKeyData(keyData, keyTemplate.z());
+                createKeyData = createKeyData(keyData, keyTemplate.getOutputPrefixType());
             }
-            KeysetHolder keysetHolder = (KeysetHolder) this.target;
-            // Must run before appendKey, which changes the holder's message directly.
-            keysetHolder.copyOnWrite();
-            KeysetProto.appendKey((KeysetProto) keysetHolder.message, createKeyData);
+            Keyset.Builder keysetHolder = (Keyset.Builder) this.target;
+            keysetHolder.addKey(createKeyData);
         }
     }
 
-    public kv0 wrapWithOffset(kv0 cornerSize) {
-        if (cornerSize instanceof FixedCornerSize) {
+    @Override
+    public CornerSize apply(CornerSize cornerSize) {
+        if (cornerSize instanceof RelativeCornerSize) {
             return cornerSize;
         }
-        return new OffsetCornerSize(-((ShapeDrawable2) this.target).getElevationOffset(), cornerSize);
+        // The drawable's stroke inset is private in the served jar: read by name.
+        return new AdjustedCornerSize(-(Float) MultiActionHandler.call(this.target, MaterialShapeDrawable.class, "getStrokeInsetLength", new Class[0]), cornerSize);
     }
 
     @Override
     public void onFailure(Throwable throwable) {
-        ((ClosableResource) this.target).close();
+        ((ImageProxy) this.target).close();
     }
 
     @Override
@@ -509,12 +525,12 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
      * Draws ids until one is not already in the keyset; addKey holds the same lock until the
      * append, so two concurrent adds cannot get the same id.
      */
-    public KeysetKey createKeyData(cp2 keyData, OutputPrefixType outputPrefixType) throws GeneralSecurityException {
+    public Keyset.Key createKeyData(KeyData keyData, OutputPrefixType outputPrefixType) throws GeneralSecurityException {
         int nextId;
         synchronized (this) {
             synchronized (this) {
                 do {
-                    nextId = KeyIdGenerator.nextId();
+                    nextId = Util.randKeyId();
                 } while (hasKeyId(nextId));
             }
             // An unknown prefix type is rejected with GeneralSecurityException after an id is
@@ -522,17 +538,12 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
             if (outputPrefixType == OutputPrefixType.UNKNOWN_PREFIX) {
                 throw new GeneralSecurityException("unknown output prefix type");
             }
-            ProtoBuilder newBuilder = KeysetKey.newBuilder();
-            // Every setter is preceded by copyOnWrite so the builder's message can be changed.
-            newBuilder.copyOnWrite();
-            KeysetKey.setKeyData((KeysetKey) newBuilder.message, keyData);
-            newBuilder.copyOnWrite();
-            KeysetKey.setKeyId((KeysetKey) newBuilder.message, nextId);
-            newBuilder.copyOnWrite();
-            KeysetKey.setEnabledStatus((KeysetKey) newBuilder.message);
-            newBuilder.copyOnWrite();
-            KeysetKey.setOutputPrefixType((KeysetKey) newBuilder.message, outputPrefixType);
-            KeysetKey keysetKey = (KeysetKey) newBuilder.build();
+            Keyset.Key.Builder newBuilder = Keyset.Key.newBuilder();
+            newBuilder.setKeyData(keyData);
+            newBuilder.setKeyId(nextId);
+            newBuilder.setStatus(KeyStatusType.ENABLED);
+            newBuilder.setOutputPrefixType(outputPrefixType);
+            Keyset.Key keysetKey = newBuilder.build();
             return keysetKey;
         }
     }
@@ -543,17 +554,17 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
         switch (this.kind) {
             case 24:
                 NewPreLoginActivity newPreLoginActivity = (NewPreLoginActivity) this.target;
-                newPreLoginActivity.startActivityForResult(new Intent(newPreLoginActivity, NewLoginActivity.class), newPreLoginActivity.REQUEST_LOGIN);
+                newPreLoginActivity.startActivityForResult(new Intent(newPreLoginActivity, NewLoginActivity.class), newPreLoginActivity.getRequestFinish());
                 return;
             default:
                 OnlineReloadPopupActivity onlineReloadPopupActivity = (OnlineReloadPopupActivity) this.target;
                 // Clears the pending payment state before opening the plan list, which gets the
                 // popup's plan list as an extra.
-                onlineReloadPopupActivity.pendingCode = "";
-                onlineReloadPopupActivity.isPaymentPending = false;
-                Intent intent = new Intent(onlineReloadPopupActivity, ReloadPlanVerticalActivity.class).putExtra("reload_online_plan_list", onlineReloadPopupActivity.reloadPlanList);
+                onlineReloadPopupActivity.setPendingCode("");
+                onlineReloadPopupActivity.setPaymentPending(false);
+                Intent intent = new Intent(onlineReloadPopupActivity, ReloadPlanVerticalActivity.class).putExtra("reload_online_plan_list", onlineReloadPopupActivity.getReloadPlanList());
                 intent.getClass();
-                onlineReloadPopupActivity.startActivityForResult(intent, onlineReloadPopupActivity.REQUEST_RELOAD_PLAN);
+                onlineReloadPopupActivity.startActivityForResult(intent, onlineReloadPopupActivity.getPaymentRequestCode());
                 return;
         }
     }
@@ -563,23 +574,15 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
      * buffer.
      */
     public String serializeToJson(Object obj) {
-        StringWriter stringWriter = new StringWriter();
-        try {
-            EncoderConfigBuilder encoderConfigBuilder = (EncoderConfigBuilder) this.target;
-            yo2 jsonWriter = new yo2(stringWriter, encoderConfigBuilder.indent, encoderConfigBuilder.lineSeparator, encoderConfigBuilder.keySeparator, encoderConfigBuilder.serializeNulls);
-            jsonWriter.a(obj);
-            jsonWriter.c();
-            jsonWriter.b.flush();
-        } catch (IOException unused) {
-        }
-        return stringWriter.toString();
+        // Firebase's JsonDataEncoderBuilder's encoder (R8 inlined its encode here; its writer is package-private).
+        return ((JsonDataEncoderBuilder) this.target).build().encode(obj);
     }
 
     /**
      * Synchronized so the snapshot cannot be taken halfway through an addKey.
      */
-    public synchronized KeyBuilder buildHandle() {
-        return KeyBuilder.wrap((KeysetProto) ((KeysetHolder) this.target).build());
+    public synchronized KeysetHandle buildHandle() throws GeneralSecurityException {
+        return CleartextKeysetHandle.fromKeyset((Keyset) ((Keyset.Builder) this.target).build());
     }
 
     @Override
@@ -589,59 +592,59 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
         switch (this.kind) {
             case 0:
                 ResponseIddRate responseIddRate = (ResponseIddRate) obj;
-                IddRateViewModel iddRateViewModel = (IddRateViewModel) this.target;
-                iddRateViewModel.loadingState.setValue(Boolean.FALSE);
-                iddRateViewModel.resultState.setValue(responseIddRate);
+                BaseViewModel iddRateViewModel = (BaseViewModel) this.target;
+                iddRateViewModel.loading.setValue(Boolean.FALSE);
+                iddRateViewModel.pendingResult.setValue(responseIddRate);
                 return;
             case 7:
                 ResponseKopiPlanNameList responseKopiPlanNameList = (ResponseKopiPlanNameList) obj;
-                KopiPlanViewModel kopiPlanViewModel = (KopiPlanViewModel) this.target;
-                kopiPlanViewModel.loadingState.setValue(Boolean.FALSE);
-                kopiPlanViewModel.resultState.setValue(responseKopiPlanNameList);
+                KopiSimPlanSelectionViewModel kopiPlanViewModel = (KopiSimPlanSelectionViewModel) this.target;
+                kopiPlanViewModel.loading.setValue(Boolean.FALSE);
+                kopiPlanViewModel.getSelectionLiveData().setValue(responseKopiPlanNameList);
                 return;
             case 10:
                 ResponseLogin responseLogin = (ResponseLogin) obj;
-                LoginRequestViewModel loginRequestViewModel = (LoginRequestViewModel) this.target;
-                loginRequestViewModel.loadingState.setValue(Boolean.FALSE);
-                loginRequestViewModel.resultState.setValue(responseLogin);
+                BaseViewModel loginRequestViewModel = (BaseViewModel) this.target;
+                loginRequestViewModel.loading.setValue(Boolean.FALSE);
+                loginRequestViewModel.pendingResult.setValue(responseLogin);
                 return;
             case 14:
                 ResponseGetMerchantList responseGetMerchantList = (ResponseGetMerchantList) obj;
                 MerchantListViewModel merchantListViewModel = (MerchantListViewModel) this.target;
-                merchantListViewModel.loadingState.setValue(Boolean.FALSE);
-                merchantListViewModel.resultState.setValue(responseGetMerchantList);
+                merchantListViewModel.getLoadingState().setValue(Boolean.FALSE);
+                merchantListViewModel.getResponseData().setValue(responseGetMerchantList);
                 return;
             case 15:
                 ResponseEKycBasicAuth responseEKycBasicAuth = (ResponseEKycBasicAuth) obj;
-                EKycViewModel eKycViewModel = (EKycViewModel) this.target;
-                eKycViewModel.loadingState.setValue(Boolean.FALSE);
-                eKycViewModel.resultState.setValue(responseEKycBasicAuth);
+                BaseViewModel eKycViewModel = (BaseViewModel) this.target;
+                eKycViewModel.loading.setValue(Boolean.FALSE);
+                eKycViewModel.pendingResult.setValue(responseEKycBasicAuth);
                 return;
             case 16:
                 ResponseUploadMyKadOrPassportImage responseUploadMyKadOrPassportImage = (ResponseUploadMyKadOrPassportImage) obj;
                 MnpIdVerificationViewModel mnpIdVerificationViewModel = (MnpIdVerificationViewModel) this.target;
                 // Here the result is published before loading is cleared, so loading observers
                 // already find the result set.
-                mnpIdVerificationViewModel.mnpMyKadResult.setValue(responseUploadMyKadOrPassportImage);
-                mnpIdVerificationViewModel.loadingState.setValue(Boolean.FALSE);
+                mnpIdVerificationViewModel.getMnpMyKadResult().setValue(responseUploadMyKadOrPassportImage);
+                mnpIdVerificationViewModel.loading.setValue(Boolean.FALSE);
                 return;
             case 17:
                 ResponseProcessMnpYesNumber responseProcessMnpYesNumber = (ResponseProcessMnpYesNumber) obj;
                 MnpSwitchToYesConfirmViewModel mnpSwitchToYesConfirmViewModel = (MnpSwitchToYesConfirmViewModel) this.target;
-                mnpSwitchToYesConfirmViewModel.loadingState.setValue(Boolean.FALSE);
-                mnpSwitchToYesConfirmViewModel.resultState.setValue(responseProcessMnpYesNumber);
+                mnpSwitchToYesConfirmViewModel.loading.setValue(Boolean.FALSE);
+                mnpSwitchToYesConfirmViewModel.navigateState.setValue(responseProcessMnpYesNumber);
                 return;
             case 18:
                 ResponseVerifyMnpNumber responseVerifyMnpNumber = (ResponseVerifyMnpNumber) obj;
-                MnpVerifyViewModel mnpVerifyViewModel = (MnpVerifyViewModel) this.target;
-                mnpVerifyViewModel.loadingState.setValue(Boolean.FALSE);
-                mnpVerifyViewModel.resultState.setValue(responseVerifyMnpNumber);
+                MnpSwitchToYesViewModel mnpVerifyViewModel = (MnpSwitchToYesViewModel) this.target;
+                mnpVerifyViewModel.loading.setValue(Boolean.FALSE);
+                mnpVerifyViewModel.accountInfoLoaded.setValue(responseVerifyMnpNumber);
                 return;
             case 19:
                 ResponseActivateSim responseActivateSim = (ResponseActivateSim) obj;
-                StateHolderViewModel stateHolderViewModel = (StateHolderViewModel) this.target;
-                stateHolderViewModel.loadingState.setValue(Boolean.FALSE);
-                stateHolderViewModel.resultState.setValue(responseActivateSim);
+                FaceRecognitionViewModel stateHolderViewModel = (FaceRecognitionViewModel) this.target;
+                stateHolderViewModel.loading.setValue(Boolean.FALSE);
+                stateHolderViewModel.getActivateSimResult().setValue(responseActivateSim);
                 return;
             case 22:
                 ResponseGetDashboardDetails responseGetDashboardDetails = (ResponseGetDashboardDetails) obj;
@@ -651,10 +654,10 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
                 return;
             default:
                 ResponseDoEligibilityCheck responseDoEligibilityCheck = (ResponseDoEligibilityCheck) obj;
-                EligibilityViewModel eligibilityViewModel = (EligibilityViewModel) this.target;
-                eligibilityViewModel.loadingState.setValue(Boolean.FALSE);
-                // Unlisted kinds go to the eligibility model's own eligibilityState.
-                eligibilityViewModel.eligibilityState.setValue(responseDoEligibilityCheck);
+                BaseViewModel eligibilityViewModel = (BaseViewModel) this.target;
+                eligibilityViewModel.loading.setValue(Boolean.FALSE);
+                // Unlisted kinds go to the view model's pendingResult.
+                eligibilityViewModel.pendingResult.setValue(responseDoEligibilityCheck);
                 return;
         }
     }
@@ -663,7 +666,7 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
         LargeJpegImageQuirk largeJpegImageQuirk = (LargeJpegImageQuirk) this.target;
         // The trim only runs when the quirk object exists and the device matches, the quirk flag
         // is set, or the data exceeds 10,000,000 bytes; otherwise the full length is returned.
-        if (largeJpegImageQuirk != null && (("Samsung".equalsIgnoreCase(Build.BRAND) && LargeJpegImageQuirk.a.contains(Build.MODEL.toUpperCase(Locale.US))) || LargeJpegImageQuirk.b() || bytes.length > 10000000)) {
+        if (largeJpegImageQuirk != null && (("Samsung".equalsIgnoreCase(Build.BRAND) && ((java.util.Set) MultiActionHandler.declared(null, LargeJpegImageQuirk.class, "SAMSUNG_DEVICE_MODELS")).contains(Build.MODEL.toUpperCase(Locale.US))) || (Boolean) MultiActionHandler.call(null, LargeJpegImageQuirk.class, "isVivoProblematicDevice", new Class[0]) || bytes.length > 10000000)) {
             // Walk the segment markers up to start-of-scan (0xFFDA), then search for end-of-image (0xFFD9).
             int offset = 2;
             boolean foundStartOfScan = false;
@@ -712,13 +715,24 @@ public final class TypedCallbackHandler implements ResultCallback, s32, JsonCach
      */
     public boolean hasKeyId(int keyId) {
         synchronized (this) {
-            Iterator<KeysetKey> it = Collections.unmodifiableList(((KeysetProto) ((KeysetHolder) this.target).message).getKeysList()).iterator();
+            Iterator<Keyset.Key> it = Collections.unmodifiableList(((Keyset.Builder) this.target).getKeyList()).iterator();
             while (it.hasNext()) {
                 if (it.next().getKeyId() == keyId) {
                     return true;
                 }
             }
             return false;
+        }
+    }
+
+    /** A library's package-private field, set by name. */
+    private static void setDeclared(Object owner, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

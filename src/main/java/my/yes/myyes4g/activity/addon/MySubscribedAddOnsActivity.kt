@@ -20,8 +20,6 @@ import com.google.android.material.tabs.TabLayout
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.PlanAndAddOnsUsage
-import my.yes.myyes4g.webservices.response.ResponseErrorBody
-import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.SubscribedAddonsDetails
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.YesAccountTonnageDetail
 
@@ -32,16 +30,15 @@ import unnamed.MultiTypeRecyclerAdapter
 import unnamed.DashboardClickListener
 import unnamed.DateFormatter
 import unnamed.EdgeToEdgeHelper
-import unnamed.ErrorInfo
 import unnamed.ErrorLogger
 import unnamed.MessagesPlansAdapter
 import unnamed.MySubscribedAddOnsViewModel
 import unnamed.ObserverAdapter
 import unnamed.Refreshable
-import unnamed.ResultCallback
 import unnamed.ScrollListenerAdapter
 import unnamed.StringUtils
 import unnamed.SubscribedAddOnsObserver
+import unnamed.TypedCallbackHandler
 import unnamed.TabSelectedListener
 import unnamed.ToolbarBinding
 import unnamed.TopSmoothScroller
@@ -686,28 +683,7 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
             // from the start of the fetch.
             viewModel.isLoading.set(true)
             val app = MyYes4G.instance
-            // TypedCallbackHandler's kind 22 (that dispatcher stays out: see build/left-out.txt)
-            app.accountRepository.getDashboardDetails(requestParam, object : ResultCallback {
-                override fun success(obj: Any?) {
-                    viewModel.isLoading.set(false)
-                    viewModel.tonnageDetail.set(obj as ResponseGetDashboardDetails)
-                }
-
-                override fun error(errorBody: ResponseErrorBody?) {
-                    viewModel.isLoading.set(false)
-                    viewModel.errorEvent.set(errorBody)
-                }
-
-                override fun failure(th: Throwable?) {
-                    viewModel.isLoading.set(false)
-                    viewModel.failureEvent.set(th)
-                }
-
-                override fun exception(errorInfo: ErrorInfo?) {
-                    viewModel.isLoading.set(false)
-                    viewModel.alertEvent.set(errorInfo)
-                }
-            })
+            app.accountRepository.getDashboardDetails(requestParam, TypedCallbackHandler(viewModel, 22))
             LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(Intent("action_refresh_dashboard_after_reload_activation"))
         } else {

@@ -51,9 +51,7 @@ import unnamed.MsisdnUtils
 import unnamed.RowViewBinding
 import unnamed.StringJoiner
 import unnamed.SwitchToYesDialogListener
-import unnamed.ResultCallback
-import unnamed.ErrorInfo
-import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import unnamed.TypedCallbackHandler
 import androidx.lifecycle.ViewModelProvider
 
 class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher {
@@ -396,31 +394,9 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
                             // Loading is posted before the request. The reply arrives through
                             // TypedCallbackHandler, not in this method.
                             loading.postValue(true)
-                            val viewModel = this
-                            // TypedCallbackHandler's kind 18 (that dispatcher stays out: see build/left-out.txt)
                             MyYes4G.instance.mobileSelfCareRepository.verifyPortInNumber(
                                 msisdn,
-                                object : ResultCallback {
-                                    override fun success(obj: Any?) {
-                                        viewModel.loading.set(false)
-                                        viewModel.accountInfoLoaded.set(obj)
-                                    }
-
-                                    override fun error(errorBody: ResponseErrorBody?) {
-                                        viewModel.loading.set(false)
-                                        viewModel.errorBody.set(errorBody)
-                                    }
-
-                                    override fun failure(th: Throwable?) {
-                                        viewModel.loading.set(false)
-                                        viewModel.exception.set(th)
-                                    }
-
-                                    override fun exception(errorInfo: ErrorInfo?) {
-                                        viewModel.loading.set(false)
-                                        viewModel.errorInfo.set(errorInfo)
-                                    }
-                                }
+                                TypedCallbackHandler(this, 18)
                             )
                         }
                     } else {

@@ -20,9 +20,7 @@ import unnamed.ConfirmObserver
 import unnamed.EdgeToEdgeHelper
 import unnamed.MnpSwitchToYesConfirmViewModel
 import unnamed.RowViewBinding
-import unnamed.ResultCallback
-import unnamed.ErrorInfo
-import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import unnamed.TypedCallbackHandler
 import my.yes.myyes4g.activity.kyn.backLayout
 import my.yes.myyes4g.activity.kyn.headerView
 import my.yes.myyes4g.activity.kyn.insetView
@@ -204,29 +202,7 @@ class MnpSwitchToYesConfirmActivity : BaseActivity(), View.OnClickListener {
                 // Loading is set before the request starts, so its observer reacts before any
                 // callback result arrives.
                 mnpSwitchToYesConfirmViewModel.loadingState.value = true
-                val viewModel = mnpSwitchToYesConfirmViewModel
-                // TypedCallbackHandler's kind 17 (that dispatcher stays out: see build/left-out.txt)
-                MyYes4G.instance.mobileSelfCareRepository.processMnpNumber(mnpSwitchToYes, object : ResultCallback {
-                    override fun success(obj: Any?) {
-                        viewModel.loading.set(false)
-                        viewModel.navigateState.set(obj)
-                    }
-
-                    override fun onApiError(errorBody: ResponseErrorBody?) {
-                        viewModel.loading.set(false)
-                        viewModel.errorBody.set(errorBody)
-                    }
-
-                    override fun onException(th: Throwable?) {
-                        viewModel.loading.set(false)
-                        viewModel.exception.set(th)
-                    }
-
-                    override fun onLoadResult(errorInfo: ErrorInfo?) {
-                        viewModel.loading.set(false)
-                        viewModel.errorInfo.set(errorInfo)
-                    }
-                })
+                MyYes4G.instance.mobileSelfCareRepository.processMnpNumber(mnpSwitchToYes, TypedCallbackHandler(mnpSwitchToYesConfirmViewModel, 17))
 
             } else {
                 showNoInternetDialog()

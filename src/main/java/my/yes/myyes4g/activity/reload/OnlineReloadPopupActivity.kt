@@ -39,6 +39,7 @@ import unnamed.OnlineReloadPopupBinding
 import unnamed.ReloadOnlineViewModel
 import unnamed.ReloadPlanAdapter
 import unnamed.ReloadPopupEventHandler
+import unnamed.TypedCallbackHandler
 
 /**
  * Popup that sells one reload plan. Exactly one payment flag (or none) is set at a time, and the
@@ -277,16 +278,7 @@ class OnlineReloadPopupActivity : BaseActivity(), View.OnClickListener, BankSele
 
             binding.viewAllPlansButton -> {
                 if (isClickAllowed()) {
-                    // TypedCallbackHandler's default case (that dispatcher stays out: see
-                    // build/left-out.txt): the pending state is cleared, because the user leaves this payment
-                    // attempt, and the full plan list opens with the popup's plans.
-                    pendingCode = ""
-                    paymentPending = false
-                    startActivityForResult(
-                        Intent(this, ReloadPlanVerticalActivity::class.java)
-                            .putExtra("reload_online_plan_list", reloadPlanList),
-                        paymentRequestCode
-                    )
+                    TypedCallbackHandler(this, 1).run()
                 }
             }
         }

@@ -28,6 +28,7 @@ import unnamed.RowViewBinding
 import unnamed.SessionManager
 import unnamed.TabSelectedListener
 import unnamed.ViewFinder
+import unnamed.TypedCallbackHandler
 
 /**
  * Lists the plans offered for a SIM registration in two tabs, after validating the registration
@@ -178,9 +179,8 @@ class KopiSimPlanSelectionActivity : BaseActivity(), View.OnClickListener {
                                 val viewModel = kopiSimPlanSelectionViewModel
                                 val registrationData = simRegistrationData
                                 viewModel.userSessionManager.setValue(true)
-                                // TypedCallbackHandler's case 7 (that dispatcher stays out: see build/left-out.txt)
                                 MyYes4G.instance.mobileSelfCareRepository
-                                    .getKopiPlanNameList(registrationData, LiveDataResultCallback(viewModel, viewModel.selectionLiveData))
+                                    .getKopiPlanNameList(registrationData, TypedCallbackHandler(viewModel, 7))
                             } else {
                                 val viewModel = kopiSimPlanSelectionViewModel
                                 val registrationData = simRegistrationData
