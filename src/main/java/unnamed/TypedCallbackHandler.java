@@ -40,8 +40,6 @@ import com.google.crypto.tink.proto.Keyset;
 import com.google.crypto.tink.proto.OutputPrefixType;
 import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
-import java.io.IOException;
-import java.io.StringWriter;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Collections;
