@@ -19,4 +19,7 @@ class BuyNewPlanViewModel : ViewModel() {
     val floatingBubbleResult = MutableLiveData<ResponsePreLoginPageDetails>()
     val bannerResult = MutableLiveData<List<ResponseGetAppCategory>>()
     val categoryResult = MutableLiveData<ResponseGetBannerList>()
+    // the plan categories' call's error info and end (MultiTypeWrapper's default kind publishes them)
+    val apiErrorInfo = MutableLiveData<ErrorInfo>()
+    val completed = MutableLiveData<Boolean>()
 }

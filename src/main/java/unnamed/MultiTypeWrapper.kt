@@ -1,23 +1,34 @@
 package unnamed
 
 import android.app.Dialog
-import android.util.ArrayMap
 import android.util.Pair
 import android.util.Size
 import android.view.Surface
 
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk
-import androidx.compose.runtime.internal.AtomicInt
-import androidx.compose.ui.node.`LayoutNode$LayoutState`
+import androidx.camera.camera2.internal.compat.workaround.ExcludedSupportedSizesContainer
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.SettableImageProxy
+import androidx.camera.core.impl.ImageReaderProxy
+import androidx.camera.core.impl.TagBundle
+import androidx.camera.core.internal.CameraCaptureResultImageInfo
+import androidx.camera.core.streamsharing.VirtualCameraCaptureResult
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.app.ActivityCompat
+import androidx.fragment.app.FragmentActivity
 
-import com.clevertap.android.sdk.profile.traversal.ProfileOperation
-import com.google.firebase.installations.local.`PersistedInstallation$RegistrationStatus`
+import com.clevertap.android.sdk.Logger
+import com.google.firebase.FirebaseApp
+import com.google.firebase.installations.local.PersistedInstallation
 
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
 import java.nio.charset.Charset
 import java.util.Collections
 import java.util.concurrent.Executor
@@ -41,8 +52,8 @@ import org.json.JSONObject
  * Multi-purpose implementation: [type] selects the role an instance plays and
  * decides what [primary] and [secondary] hold.
  */
-open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSource, CancelHandle, ItemListProvider,
-    PagingActions, PermissionPrompt, SelectionListener, ConfirmAction, ChunkReader {
+open class MultiTypeWrapper : ResultCallback, NetworkCall, ImageReaderProxy, CancelHandle, ItemListProvider,
+    PagingActions, PermissionPrompt, AccountSelectionListener, DialogAction, ChunkReader {
 
     @JvmField
     var type: Int = 0
@@ -63,7 +74,7 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
             }
 
             7 -> {
-                this.primary = androidx.compose.runtime.f.g(false)
+                this.primary = mutableStateOf(false)
             }
 
             10 -> {
@@ -77,7 +88,7 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
             }
 
             14 -> {
-                this.primary = ObjectVector(arrayOfNulls<androidx.compose.ui.node.h>(16))
+                this.primary = MutableVector<LayoutNodeRef>(16)
             }
 
             24 -> {
@@ -97,18 +108,18 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
         this.secondary = owner
     }
 
-    constructor(logger: AppLogger) {
+    constructor(logger: Logger) {
         this.type = 27
-        val valueOperations = ValueOperations(29)
-        val arrayOperations = ArrayOperations(valueOperations)
-        this.primary = ProfileUpdateHandler(valueOperations, arrayOperations)
-        this.secondary = ProfileNodeHandler()
+        val valueOperations = CallbackHandler(29)
+        val arrayOperations = MultiHandler(valueOperations)
+        this.primary = UtilityHub(valueOperations, arrayOperations)
+        this.secondary = JsonMerger()
     }
 
-    constructor(action: CancelAction) {
+    constructor(action: () -> Unit) {
         this.type = 15
         this.primary = action
-        this.secondary = AtomicInt(0)
+        this.secondary = AtomicInteger(0)
     }
 
     constructor(type: Int, first: Any?, second: Any?) {
@@ -117,18 +128,18 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
         this.secondary = second
     }
 
-    constructor(snapshot: MapSnapshot) {
+    constructor(snapshot: MultiTypeWrapper) {
         this.type = 24
         // The maps are copied, so later changes to the snapshot do not reach this instance.
-        this.primary = HashMap(snapshot.primaryMap)
-        this.secondary = HashMap(snapshot.secondaryMap)
+        this.primary = HashMap(snapshot.primary as Map<Any?, Any?>)
+        this.secondary = HashMap(snapshot.secondary as Map<Any?, Any?>)
     }
 
     constructor(cameraId: String) {
         this.type = 17
         // The cast is nullable, so the primary is null when the quirk is absent.
-        this.primary = QuirkLookup.quirks.get(ExtraSupportedOutputSizeQuirk::class.java) as ExtraSupportedOutputSizeQuirk?
-        this.secondary = ConfigEntry(cameraId, 6, false)
+        this.primary = DeviceQuirks.get(ExtraSupportedOutputSizeQuirk::class.java) as ExtraSupportedOutputSizeQuirk?
+        this.secondary = ExcludedSupportedSizesContainer(cameraId)
     }
 
     constructor(loader: EntryLoader) {
@@ -138,7 +149,7 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
         this.primary = loader
     }
 
-    constructor(reader: ImageReaderHandle) {
+    constructor(reader: ImageReaderProxy) {
         this.type = 12
         this.primary = reader
     }
@@ -148,11 +159,11 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
      * the value.
      */
     constructor(value: Any?) : this(7) {
-        this.secondary = androidx.compose.runtime.f.g(value)
-        androidx.compose.runtime.f.g(value)
+        this.secondary = mutableStateOf(value)
+        mutableStateOf(value)
     }
 
-    constructor(pagingSource: androidx.paging.j?, signal: Signal) {
+    constructor(pagingSource: RefreshingFetcher?, signal: EventSignal<Unit>) {
         this.type = 18
         this.secondary = pagingSource
         this.primary = signal
@@ -163,73 +174,73 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
         when (type) {
             // Types 0 and 2 share ServiceCallback. Any type other than 0 to 3 is treated as a
             // FetchCallback.
-            0 -> (this.primary as ServiceCallback).postFailure(cause)
-            1 -> (this.primary as QueryCallback).postFailure(cause)
-            2 -> (this.primary as ServiceCallback).postFailure(cause)
-            3 -> (this.primary as SubmitCallback).postFailure(cause)
-            else -> (this.primary as FetchCallback).postFailure(cause)
+            0 -> (this.primary as ResultCallback).failure(cause)
+            1 -> (this.primary as ResultCallback).failure(cause)
+            2 -> (this.primary as ResultCallback).failure(cause)
+            3 -> (this.primary as ResultCallback).failure(cause)
+            else -> (this.primary as ResultCallback).failure(cause)
         }
     }
 
     override fun invalidate() {
-        (this.secondary as androidx.paging.j).c.v(true)
+        (this.secondary as RefreshingFetcher).refreshEvents.send(true)
     }
 
     override fun cancel() {
         // The action runs on every call while the counter is not 1; compareAndSet(1, 1) never
         // changes the value, so this check never sets the flag itself.
-        if (!(this.secondary as AtomicInt).compareAndSet(1, 1)) {
-            (this.primary as CancelAction).invoke()
+        if (!(this.secondary as AtomicInteger).compareAndSet(1, 1)) {
+            (this.primary as () -> Unit).invoke()
         }
     }
 
-    override fun emit(value: ApiMessage) {
+    override fun exception(value: ErrorInfo) {
         when (type) {
-            0 -> (this.primary as ServiceCallback).emit(value)
-            1 -> (this.primary as QueryCallback).emit(value)
-            2 -> (this.primary as ServiceCallback).emit(value)
-            3 -> (this.primary as SubmitCallback).emit(value)
-            4 -> (this.primary as FetchCallback).emit(value)
+            0 -> (this.primary as ResultCallback).exception(value)
+            1 -> (this.primary as ResultCallback).exception(value)
+            2 -> (this.primary as ResultCallback).exception(value)
+            3 -> (this.primary as ResultCallback).exception(value)
+            4 -> (this.primary as ResultCallback).exception(value)
             20 -> {
-                val viewModel: BaseViewModel = this.primary as CustomerValidationViewModel
-                viewModel.loading.publish(false)
-                viewModel.message.publish(value)
+                val viewModel = this.primary as CustomerValidationViewModel
+                viewModel.loading.update(false)
+                viewModel.message.update(value)
             }
 
             else -> {
-                // Every type other than 0 to 4 and 20 lands here, so the secondary must be an
-                // AppCategoryViewModel.
-                val viewModel: BaseViewModel = this.secondary as AppCategoryViewModel
-                viewModel.loading.publish(false)
-                viewModel.message.publish(value)
+                // Every type other than 0 to 4 and 20 lands here, so the secondary must be a
+                // BuyNewPlanViewModel.
+                val viewModel = this.secondary as BuyNewPlanViewModel
+                viewModel.showLoader.postValue(false)
+                viewModel.apiErrorInfo.postValue(value)
             }
         }
     }
 
     override fun onComplete() {
         when (type) {
-            0 -> (this.primary as ServiceCallback).onComplete()
-            1 -> (this.primary as QueryCallback).onComplete()
-            2 -> (this.primary as ServiceCallback).onComplete()
-            3 -> (this.primary as SubmitCallback).onComplete()
-            4 -> (this.primary as FetchCallback).onComplete()
+            0 -> (this.primary as ResultCallback).onComplete()
+            1 -> (this.primary as ResultCallback).onComplete()
+            2 -> (this.primary as ResultCallback).onComplete()
+            3 -> (this.primary as ResultCallback).onComplete()
+            4 -> (this.primary as ResultCallback).onComplete()
             20 -> {
-                val viewModel: BaseViewModel = this.primary as CustomerValidationViewModel
-                viewModel.loading.publish(false)
-                viewModel.completed.publish(true)
+                val viewModel = this.primary as CustomerValidationViewModel
+                viewModel.loading.update(false)
+                viewModel.completed.update(true)
             }
 
             else -> {
-                val viewModel: BaseViewModel = this.secondary as AppCategoryViewModel
-                viewModel.loading.publish(false)
-                viewModel.completed.publish(true)
+                val viewModel = this.secondary as BuyNewPlanViewModel
+                viewModel.showLoader.postValue(false)
+                viewModel.completed.postValue(true)
             }
         }
     }
 
     /** Reads [len] bytes into the buffer at the current offset, then advances the offset. */
     @Throws(IOException::class)
-    override fun readInto(dst: ChunkSource, len: Int) {
+    override fun readInto(dst: InputStream, len: Int) {
         val offset = this.secondary as IntArray
         try {
             // The offset advances only if the read returns normally. For example, offset 10 and
@@ -242,51 +253,51 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
         }
     }
 
-    override fun buildResultAsync(): ImageFrame? = wrapImage((this.primary as ImageReaderHandle).buildResultAsync())
+    override fun acquireNextImage(): ImageProxy? = wrapImage((this.primary as ImageReaderProxy).acquireNextImage())
 
     override fun retry() {
-        (this.primary as Signal).send(Unit)
+        (this.primary as EventSignal<Unit>).send(Unit)
     }
 
-    override fun getHeight(): Int = (this.primary as ImageReaderHandle).getHeight()
+    override fun getHeight(): Int = (this.primary as ImageReaderProxy).height
 
-    override fun postFailure(e: Throwable) {
+    override fun failure(e: Throwable) {
         when (type) {
             // Loading is cleared before the failure is published, so observers see loading end
             // first.
             20 -> {
-                val viewModel: BaseViewModel = this.primary as CustomerValidationViewModel
-                viewModel.loading.publish(false)
-                viewModel.failure.publish(e)
+                val viewModel = this.primary as CustomerValidationViewModel
+                viewModel.loading.update(false)
+                viewModel.failure.update(e)
             }
 
             else -> {
-                val viewModel: BaseViewModel = this.secondary as AppCategoryViewModel
-                viewModel.loading.publish(false)
-                viewModel.failure.publish(e)
+                val viewModel = this.secondary as BuyNewPlanViewModel
+                viewModel.showLoader.postValue(false)
+                viewModel.apiFailure.postValue(e)
             }
         }
     }
 
-    override fun buildResult(): ImageFrame? = wrapImage((this.primary as ImageReaderHandle).buildResult())
+    override fun acquireLatestImage(): ImageProxy? = wrapImage((this.primary as ImageReaderProxy).acquireLatestImage())
 
-    override fun postError(responseErrorBody: ResponseErrorBody?) {
+    override fun error(responseErrorBody: ResponseErrorBody?) {
         when (type) {
             20 -> {
-                val viewModel: BaseViewModel = this.primary as CustomerValidationViewModel
-                viewModel.loading.publish(false)
-                viewModel.errorBody.publish(responseErrorBody)
+                val viewModel = this.primary as CustomerValidationViewModel
+                viewModel.loading.update(false)
+                viewModel.errorBody.update(responseErrorBody)
             }
 
             else -> {
-                val viewModel: BaseViewModel = this.secondary as AppCategoryViewModel
-                viewModel.loading.publish(false)
-                viewModel.errorBody.publish(responseErrorBody)
+                val viewModel = this.secondary as BuyNewPlanViewModel
+                viewModel.showLoader.postValue(false)
+                viewModel.apiError.postValue(responseErrorBody)
             }
         }
     }
 
-    override fun handleErrorCode() {
+    override fun execute() {
         val activity = this.secondary as MyDigitalFaceRecognitionActivity
         val errorCode = (this.primary as ResponseErrorBody).errorCode
         // YES-MDI-1012 is checked first and returns, so at most one handler runs. Any other code
@@ -302,23 +313,23 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
 
     override fun requestNotificationPermission() {
         // The result of this request comes back with request code 102.
-        PermissionCompat.requestPermissions(
-            this.secondary as androidx.fragment.app.s,
+        ActivityCompat.requestPermissions(
+            this.secondary as FragmentActivity,
             arrayOf("android.permission.POST_NOTIFICATIONS"),
             102
         )
     }
 
-    override fun onSelected(value: String?) {
+    override fun onAccountSelected(value: String) {
         (this.primary as Dialog).dismiss()
         val fragment: BaseFragment = this.secondary as ProfileFragment
         if (fragment.hostActivity != null) {
-            (ProfileFragment.isDialogShowing as ObservableMutableState<Boolean>).value = false
+            ProfileFragment.falseBooleanState.value = false
             // The selection reaches the home fragment only if the fragment under this tag is a
             // DashboardFragment.
-            val homeFragment = fragment.hostActivity!!.getSupportFragmentManager().D("tag_home_fragment")
+            val homeFragment = fragment.hostActivity!!.getSupportFragmentManager().findFragmentByTag("tag_home_fragment")
             if (homeFragment is DashboardFragment) {
-                homeFragment.handleSelection(value)
+                homeFragment.refreshAccountAfterUpdate(value)
             }
         }
     }
@@ -338,26 +349,26 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
         return items + extra
     }
 
-    override fun getImageFormat(): Int = (this.primary as ImageReaderHandle).getImageFormat()
+    override fun getImageFormat(): Int = (this.primary as ImageReaderProxy).imageFormat
 
-    override fun getMaxImages(): Int = (this.primary as ImageReaderHandle).getMaxImages()
+    override fun getMaxImages(): Int = (this.primary as ImageReaderProxy).maxImages
 
-    override fun clearListener() {
-        (this.primary as ImageReaderHandle).clearListener()
+    override fun clearOnImageAvailableListener() {
+        (this.primary as ImageReaderProxy).clearOnImageAvailableListener()
     }
 
-    override fun getSurface(): Surface? = (this.primary as ImageReaderHandle).getSurface()
+    override fun getSurface(): Surface? = (this.primary as ImageReaderProxy).surface
 
 
     /**
      * The listener is wrapped together with this instance, so callbacks pass through the relay
      * instead of going straight to the runnable.
      */
-    override fun addListener(runnable: FrameListener, executor: Executor) {
-        (this.primary as ImageReaderHandle).addListener(ListenerRelay(1, this, runnable), executor)
+    override fun setOnImageAvailableListener(runnable: ImageReaderProxy.OnImageAvailableListener, executor: Executor) {
+        (this.primary as ImageReaderProxy).setOnImageAvailableListener({ runnable.onImageAvailable(this) }, executor)
     }
 
-    override fun getWidth(): Int = (this.primary as ImageReaderHandle).getWidth()
+    override fun getWidth(): Int = (this.primary as ImageReaderProxy).width
 
     override fun success(result: Any?) {
         when (type) {
@@ -369,14 +380,14 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
                 if (validation != null && validation.status) {
                     viewModel.registerSim(this.secondary as SIMRegistrationData, false)
                 } else {
-                    viewModel.loading.publish(false)
-                    viewModel.customerValidation.publish(validation)
+                    viewModel.loading.update(false)
+                    viewModel.customerValidation.update(validation)
                 }
             }
 
             else -> {
                 val categories = result as List<*>?
-                val viewModel = this.secondary as AppCategoryViewModel
+                val viewModel = this.secondary as BuyNewPlanViewModel
                 val matched = ArrayList<ResponseGetAppCategory>()
                 if (categories != null && !categories.isEmpty()) {
                     (this.primary as List<MobileProductsSection>).map { section ->
@@ -393,38 +404,36 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
                         }
                     }
                 }
-                viewModel.loading.publish(false)
-                viewModel.appCategories.publish(matched)
+                viewModel.showLoader.postValue(false)
+                viewModel.bannerResult.postValue(matched)
             }
         }
     }
 
     override fun close() {
-        (this.primary as ImageReaderHandle).close()
+        (this.primary as ImageReaderProxy).close()
     }
 
     /** Wraps [image] with its size and the pending capture tag, which is consumed. */
-    fun wrapImage(image: ImageFrame?): ResizedImageFrame? {
+    fun wrapImage(image: ImageProxy?): ImageProxy? {
         if (image == null) {
             return null
         }
-        val tags: FrameTags
+        val tags: TagBundle
         if (this.secondary as TaggedRequest? == null) {
-            tags = FrameTags.EMPTY
+            tags = TagBundle.emptyBundle()
         } else {
             val request = this.secondary as TaggedRequest
-            val pair = Pair(request.tagKey, request.tagValues.get(0))
-            val map = ArrayMap<String, Any?>()
-            map.put(pair.first as String, pair.second)
-            tags = FrameTags(map)
+            val pair = Pair<String, Any>(request.tagKey, request.tagValues.get(0))
+            tags = TagBundle.create(pair)
         }
         // The tag is consumed, so only the first frame after a request carries it and later frames
-        // get FrameTags.EMPTY. Only the first tag value is used.
+        // get TagBundle.emptyBundle(). Only the first tag value is used.
         this.secondary = null
-        return ResizedImageFrame(
+        return SettableImageProxy(
             image,
-            Size(image.getWidth(), image.getHeight()),
-            FrameInfoHolder(FrameInfo(null, image.getFrameInfo().getTimestamp(), tags))
+            Size(image.width, image.height),
+            CameraCaptureResultImageInfo(VirtualCameraCaptureResult(tags, image.imageInfo.timestamp))
         )
     }
 
@@ -432,7 +441,7 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
     fun writePersistedState(state: InstallationEntry) {
         val builder = JSONObject()
         try {
-            builder.put("Fid", state.fid)
+            builder.put("Fid", state.firebaseInstallationId)
             // Status is stored as the enum ordinal, so reading it back depends on the enum keeping
             // its constant order.
             builder.put("Status", state.registrationStatus.ordinal)
@@ -442,8 +451,7 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
             builder.put("ExpiresInSecs", state.expiresInSecs)
             builder.put("FisError", state.fisError)
 
-            val app = this.secondary as FirebaseAppRef
-            app.checkNotDeleted()
+            val app = this.secondary as FirebaseApp
             // The state is written to a temp file in the same directory and then renamed, so a
             // reader never sees a half-written file. On any JSON or IO failure the earlier file is
             // left as it was.
@@ -495,8 +503,8 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
 
         val fisError: String? = json?.optString("FisError", null)
 
-        val status: `PersistedInstallation$RegistrationStatus`? =
-            rs?.let { `PersistedInstallation$RegistrationStatus`.values()[rs] }
+        val status: PersistedInstallation.RegistrationStatus? =
+            rs?.let { PersistedInstallation.RegistrationStatus.values()[rs] }
         return if (status != null) {
             InstallationEntry(fid,
                 status,
@@ -506,7 +514,7 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
                 creationTime!!,
                 fisError)
         } else {
-            ErrorReporter.reportNull("Null registrationStatus")
+            throw NullPointerException("Null registrationStatus")
             null
         }
     }
@@ -517,10 +525,9 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
         if (this.primary as File? == null) {
             synchronized(this) {
                 if (this.primary as File? == null) {
-                    val app = secondary as FirebaseAppRef
-                    app.checkNotDeleted()
+                    val app = secondary as FirebaseApp
                     val filesDir = app.applicationContext.filesDir
-                    val name = "PersistedInstallation." + (secondary as FirebaseAppRef).getPersistenceKey() + ".json"
+                    val name = "PersistedInstallation." + (secondary as FirebaseApp).getPersistenceKey() + ".json"
                     this.primary = File(filesDir, name)
                 }
             }
@@ -532,11 +539,11 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
         when (type) {
             // Type 0 loads the service data and type 2 refreshes it, both with the same callback
             // type.
-            0 -> (secondary as ApiRepository).loadServiceData(primary as ServiceCallback)
-            1 -> (secondary as ApiRepository).loadQueryData(primary as QueryCallback)
-            2 -> (secondary as ApiRepository).refreshServiceData(primary as ServiceCallback)
-            3 -> (secondary as ApiRepository).submitData(primary as SubmitCallback)
-            else -> (secondary as ApiRepository).fetchData(primary as FetchCallback)
+            0 -> (secondary as ApiRepository).loadServiceData(primary as ResultCallback)
+            1 -> (secondary as ApiRepository).loadQueryData(primary as ResultCallback)
+            2 -> (secondary as ApiRepository).refreshServiceData(primary as ResultCallback)
+            3 -> (secondary as ApiRepository).submitData(primary as ResultCallback)
+            else -> (secondary as ApiRepository).fetchData(primary as ResultCallback)
         }
     }
 
@@ -562,11 +569,11 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
         when (type) {
             // With no connection, the callback gets error code "-1" and the no_internet text. The
             // app context must already be set.
-            0 -> (primary as ServiceCallback).postError(ResponseErrorBody("-1", MyYes4G.appContext!!.getString(R.string.no_internet)))
-            1 -> (primary as QueryCallback).postError(ResponseErrorBody("-1", MyYes4G.appContext!!.getString(R.string.no_internet)))
-            2 -> (primary as ServiceCallback).postError(ResponseErrorBody("-1", MyYes4G.appContext!!.getString(R.string.no_internet)))
-            3 -> (primary as SubmitCallback).postError(ResponseErrorBody("-1", MyYes4G.appContext!!.getString(R.string.no_internet)))
-            else -> (primary as FetchCallback).postError(ResponseErrorBody("-1", MyYes4G.appContext!!.getString(R.string.no_internet)))
+            0 -> (primary as ResultCallback).error(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet_message)))
+            1 -> (primary as ResultCallback).error(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet_message)))
+            2 -> (primary as ResultCallback).error(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet_message)))
+            3 -> (primary as ResultCallback).error(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet_message)))
+            else -> (primary as ResultCallback).error(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet_message)))
         }
     }
 
@@ -602,15 +609,15 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
                 // TRAVERSE goes to the node handler in the secondary, and every other operation
                 // goes to the update handler in the primary.
                 when (profileOperation) {
-                    ProfileOperation.TRAVERSE -> (this.secondary as ProfileNodeHandler).handle(profile, mutatedKey, value, destination, sortedGroupByKey, TraversalCallback(this, 4))
-                    else -> (this.primary as ProfileUpdateHandler).process(profile, mutatedKey, value, destination, sortedGroupByKey, profileOperation, OperationCallback(this, profileOperation))
+                    ProfileOperation.TRAVERSE -> (this.secondary as JsonMerger).mergeField(profile, mutatedKey, value, destination, sortedGroupByKey as MutableMap<String, LogValuePair>?, ProfileOperationHandler(this, ProfileOperation.TRAVERSE))
+                    else -> (this.primary as UtilityHub).applyProfileOperation(profile, mutatedKey, value, destination, sortedGroupByKey as MutableMap<String, LogValuePair>?, profileOperation, ProfileOperationHandler(this, profileOperation))
                 }
 
             } catch (e: JSONException) {
                 // A failing key is logged and skipped, and the remaining keys are still processed.
-                AppLogger.warn("ProfileStateTraverser", "Failed to process key '$mutatedKey': ${e.message}")
+                Logger.v("ProfileStateTraverser", "Failed to process key '$mutatedKey': ${e.message}")
             } catch (e: Exception) {
-                AppLogger.warn("ProfileStateTraverser", "Unexpected error processing key '$mutatedKey': ${e.message}")
+                Logger.v("ProfileStateTraverser", "Unexpected error processing key '$mutatedKey': ${e.message}")
             }
         }
     }
@@ -622,13 +629,13 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
          * then cleared before its children are visited.
          */
         @JvmStatic
-        fun refreshNodeTree(layoutNode: androidx.compose.ui.node.h) {
+        fun refreshNodeTree(layoutNode: LayoutNodeRef) {
             // A node with Q of 0 or less is skipped along with its whole subtree, and its P flag
             // is left as it is.
-            if (layoutNode.Q > 0) {
-                val state = layoutNode.H.d
-                if (state == `LayoutNode$LayoutState`.Idle && !layoutNode.p() && !layoutNode.q() && !layoutNode.R && layoutNode.H()) {
-                    val head: ChainNode = layoutNode.G.f
+            if (layoutNode.positionObservers > 0) {
+                val state = layoutNode.layoutState
+                if (state == LayoutNodeState.Idle && !layoutNode.measurePending() && !layoutNode.layoutPending() && !layoutNode.isDeactivated && layoutNode.isPlaced()) {
+                    val head: ChainNode = layoutNode.head
                     // The head's aggregate set covers the whole chain, so the walk is skipped when
                     // no node carries bit 0x100.
                     if ((head.aggregateKindSet and 0x100) != 0) {
@@ -636,7 +643,7 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
                         while (entry != null) {
                             if ((entry.kindSet and 0x100) != 0) {
                                 var node: ChainNode? = entry
-                                var stack: ObjectVector<ChainNode>? = null
+                                var stack: MutableVector<ChainNode>? = null
                                 while (node != null) {
                                     if (node is LayoutAwareNode) {
                                         node.onRemeasured(NodeUtils.requireCoordinator(node, 256))
@@ -655,7 +662,7 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
                                                     // each further delegate are pushed onto the stack to
                                                     // be visited later.
                                                     if (stack == null) {
-                                                        stack = ObjectVector(arrayOfNulls<ChainNode>(16))
+                                                        stack = MutableVector<ChainNode>(16)
                                                     }
                                                     if (node != null) {
                                                         stack.add(node)
@@ -686,13 +693,12 @@ open class MultiTypeWrapper : ApiResponseCallback, NetworkCall, ImageReaderSourc
                 }
                 // P is cleared for every node reached here, whether or not it passed the idle
                 // check.
-                layoutNode.P = false
+                layoutNode.needsOnPositionedDispatch = false
 
-                val children = layoutNode.y()
-                val content = children.content
+                val children = layoutNode.children()
                 val size = children.size
                 for (i in 0 until size) {
-                    refreshNodeTree(content[i] as androidx.compose.ui.node.h)
+                    refreshNodeTree(children[i])
                 }
             }
         }
