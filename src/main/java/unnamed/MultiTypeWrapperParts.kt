@@ -99,9 +99,6 @@ interface SlotArray {
     val slots: Array<Any?>
 }
 
-/** CleverTap's profile operations (a later CleverTap than the served 7.5.0): those that the traversal names. */
-enum class ProfileOperation { INCREMENT, DECREMENT, GET, ARRAY_REMOVE, TRAVERSE }
-
 /** Compose's LayoutNode (internal in compose-ui) as the positioned-callbacks walk reads it. */
 interface LayoutNodeRef {
     val positionObservers: Int
