@@ -36,6 +36,8 @@ class ActivityBillPaymentBinding(val root: LinearLayout) {
     val payButtonLayout: LinearLayout = root.findViewById<LinearLayout>(R.id.bppPayButton)!!
     val cardExpiredText: AppCompatTextView = root.findViewById<AppCompatTextView>(R.id.bppCardExpired)!!
     val payWithAnotherButton: AppCompatTextView = root.findViewById<AppCompatTextView>(R.id.bppPayWithAnother)!!
+    /** The overlay that DelayedTaskRunner's case 5 hides. */
+    val overlayView: View = root.findViewById<View>(R.id.bppOverlay)!!
 
     companion object {
         @JvmStatic

@@ -90,10 +90,7 @@ abstract class BaseActivity : ComponentHostActivity() {
      * One instance per activity. removeCallbacks matches by identity, so replacing this object
      * would leave an earlier post uncancelled.
      */
-    val sessionTimeoutTask: Runnable = Runnable {
-        Toast.makeText(this, getString(R.string.seesion_expired_login), Toast.LENGTH_SHORT).show()
-        stopSessionTimer()
-    }
+    val sessionTimeoutTask: DelayedTaskRunner = DelayedTaskRunner(this, 3)
 
     companion object {
         // These flags are shared by all activities. While one is true, the matching dialog is not

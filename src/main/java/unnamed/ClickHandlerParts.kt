@@ -10,6 +10,7 @@ import com.google.android.material.datepicker.DateSelector
 abstract class InputValidator {
     @JvmField var editText: EditText? = null
     abstract fun refreshIconState()
+    abstract fun setValid(valid: Boolean)
 }
 
 /** Material's dropdown menu end icon delegate: case 14 shows or hides its dropdown. */
@@ -21,6 +22,7 @@ abstract class FormField {
 abstract class PasswordToggleDelegate {
     @JvmField var editText: EditText? = null
     abstract fun refreshIconState()
+    abstract fun setValid(valid: Boolean)
 }
 
 /** Material's date picker, whose header toggle is case 20. */

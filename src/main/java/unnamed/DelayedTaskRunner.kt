@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package unnamed
 
 import android.animation.ValueAnimator
@@ -10,6 +11,12 @@ import android.os.Trace
 import android.util.Log
 import android.view.Choreographer
 import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.camera.core.impl.utils.Threads
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.util.Preconditions
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransition
 import com.google.android.material.carousel.CarouselLayoutManager
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
@@ -21,7 +28,7 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
 import my.yes.myyes4g.activity.billpayment.BillPaymentPopupActivity
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
-import my.yes.myyes4g.dialog.ProgressDialog
+import my.yes.myyes4g.dialog.CustomDownloadProgressDialog
 
 /**
  * Runnable whose action is chosen by type. Each branch casts target to the class it expects, so a
@@ -82,7 +89,7 @@ class DelayedTaskRunner(val target: Any, val type: Int) : Runnable {
                                             activity.recreate()
                                         }
                                     } finally {
-                                        handler.post(CleanerRunnable(3, application, ac))
+                                        handler.post(TaskRunnable3(3, application, ac))
                                     }
                                     return
                                 }
@@ -98,24 +105,24 @@ class DelayedTaskRunner(val target: Any, val type: Int) : Runnable {
             }
 
             1 -> {
-                val composeViewHost = target as androidx.compose.ui.platform.e
+                val composeViewHost = target as androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
                 // Each step has its own trace section, closed in finally so a throw cannot leave
                 // it open.
                 Trace.beginSection("measureAndLayout")
                 try {
-                    composeViewHost.d_2.s(true)
+                    composeViewHost.view.measureAndLayout(true)
                 } finally {
                     Trace.endSection()
                 }
                 Trace.beginSection("checkForSemanticsChanges")
                 try {
-                    composeViewHost.n()
+                    composeViewHost.checkForSemanticsChanges()
                 } finally {
                     Trace.endSection()
                 }
                 // The flag is cleared only after both steps complete; if either throws, it stays
                 // set.
-                composeViewHost.J = false
+                composeViewHost.checkingForSemanticsChanges = false
             }
 
 
@@ -298,9 +305,9 @@ class DelayedTaskRunner(val target: Any, val type: Int) : Runnable {
 
 
             3 -> {
-                val hostActivity = target as HostActivity
-                ViewUtils.showMessage(hostActivity, hostActivity.getString(R.string.seesion_expired_login))
-                (target as HostActivity).cancelLogoutTimer()
+                val hostActivity = target as BaseActivity
+                UiUtils.showToast(hostActivity, hostActivity.getString(R.string.seesion_expired_login))
+                (target as BaseActivity).stopSessionTimer()
             }
 
             4 -> {
@@ -348,48 +355,48 @@ class DelayedTaskRunner(val target: Any, val type: Int) : Runnable {
                 val task2: TaskQueue2 = target as TaskQueue2
 
 
-                val completer = task2.completer as androidx.concurrent.futures.b?
+                val completer = task2.completer as CallbackToFutureAdapter.Completer<Any?>?
                 if (completer != null) {
                     // Completed once with null and then dropped, so a repeat run does nothing.
-                    completer.b(null)
+                    completer.set(null)
                     task2.completer = null
                 }
             }
 
             8 -> {
-                val cameraController = target as androidx.camera.camera2.internal.i
+                val cameraController = target as CameraCloseRole
                 // Both flags are reset before the state check, whichever branch follows.
-                cameraController.z = false
-                cameraController.y = false
-                cameraController.w(
+                cameraController.configuringForClose = false
+                cameraController.configAndCloseRequired = false
+                cameraController.debugLog(
                     "OpenCameraConfigAndClose is done, " +
-                            "state: " + cameraController.e, null
+                            "state: " + cameraController.state, null
                 )
-                val ordinal = cameraController.e.ordinal
-                // Ordinals 1 and 5 require an empty q before x() is called. Ordinal 7 branches on
-                // the error value l. Any other state is only logged.
+                val ordinal = cameraController.state.ordinal
+                // Ordinals 1 and 5 require no released sessions left before finishClose(). Ordinal 7
+                // branches on the device error. Any other state is only logged.
                 if (ordinal != 1 && ordinal != 5) {
                     if (ordinal != 7) {
-                        cameraController.w(
-                            "OpenCameraConfigAndClose finished while in state: " + cameraController.e,
+                        cameraController.debugLog(
+                            "OpenCameraConfigAndClose finished while in state: " + cameraController.state,
                             null
                         )
                     } else {
-                        val error = cameraController.l
+                        val error = cameraController.cameraDeviceError
                         if (error != 0) {
-                            cameraController.w(
-                                "OpenCameraConfigAndClose in error: " + androidx.camera.camera2.internal.i.y(
+                            cameraController.debugLog(
+                                "OpenCameraConfigAndClose in error: " + CameraCloseRole.getErrorMessage(
                                     error
                                 ), null
                             )
-                            cameraController.i.b()
+                            cameraController.stateCallback.scheduleCameraReopen()
                         } else {
-                            cameraController.L(false)
+                            cameraController.tryOpenCameraDevice(false)
                         }
                     }
                 } else {
-                    Dispatcher.checkState(null, cameraController.q.isEmpty())
-                    cameraController.x()
+                    Preconditions.checkState(cameraController.releasedCaptureSessions.isEmpty())
+                    cameraController.finishClose()
                 }
             }
 
@@ -402,14 +409,14 @@ class DelayedTaskRunner(val target: Any, val type: Int) : Runnable {
                 // getAndSet(true) lets only the first run schedule the task; later runs see the
                 // flag set and do nothing.
                 if (!((drawContext.started) as AtomicBoolean).getAndSet(true)) {
-                    (((drawContext.cameraHolder) as BinaryBitmap).owner as androidx.camera.camera2.internal.i).c.execute(
-                        androidx.camera.camera2.internal.d(drawContext, 1)
+                    (((drawContext.cameraHolder) as BinaryBitmap).owner as CameraCloseRole).executor.execute(
+                        Runnable { drawContext.executeInternal() }
                     )
                 }
             }
 
             11 -> {
-                ((target as CaptureRetryController)).retryCallback.onRetry()
+                ((target as CaptureRetryRole)).retryCallback.onRetry()
             }
 
             12 -> {
@@ -432,19 +439,19 @@ class DelayedTaskRunner(val target: Any, val type: Int) : Runnable {
             }
 
             15 -> {
-                val task = target as androidx.camera.camera2.internal.f
-                task.a()
+                val task = target as PendingCameraStep
+                task.execute()
             }
 
             16 -> {
-                ((target as androidx.camera.camera2.internal.g)).a()
+                ((target as PendingCameraStep)).execute()
             }
 
             17 -> {
-                (((((target as ComponentWrapper).container as ComponentContainer).state as ComponentState?))?.let { state ->
+                (((((target as ComponentWrapper).container as StateContainer).state as ComponentState?))?.let { state ->
                     val tracker = state.tracker
-                    ComponentThreads.check()
-                    // requested is set once and never after completion; check() runs first
+                    Threads.checkMainThread()
+                    // requested is set once and never after completion; the thread check runs first
                     // regardless of the flags.
                     if (!tracker.completed && !tracker.requested) {
                         tracker.requested = true
@@ -453,15 +460,15 @@ class DelayedTaskRunner(val target: Any, val type: Int) : Runnable {
             }
 
             18 -> {
-                val batcher = target as androidx.camera.camera2.internal.m
-                synchronized(batcher.a) {
-                    if (!batcher.b.isEmpty()) {
-                        // Runs under the lock on a. The batch is cleared in finally, so a throwing
+                val batcher = target as CaptureBatcher
+                synchronized(batcher.lock) {
+                    if (!batcher.pending.isEmpty()) {
+                        // Runs under the batcher's lock. The batch is cleared in finally, so a throwing
                         // handler still drops it.
                         try {
-                            batcher.i(batcher.b)
+                            batcher.issue(batcher.pending)
                         } finally {
-                            batcher.b.clear()
+                            batcher.pending.clear()
                         }
                     }
                 }
@@ -476,7 +483,7 @@ class DelayedTaskRunner(val target: Any, val type: Int) : Runnable {
 
             20 -> {
                 val carouselLayoutManager = target as CarouselLayoutManager
-                carouselLayoutManager.p0()
+                callDeclared(CarouselLayoutManager::class.java, carouselLayoutManager, "refreshKeylineState")
             }
 
             21 -> {
@@ -484,27 +491,27 @@ class DelayedTaskRunner(val target: Any, val type: Int) : Runnable {
             }
 
             22 -> {
-                val executor = target as FullyDrawnExecutor
+                val executor = target as DrawnReportExecutor
                 // The pending runnable is cleared after it runs; if it throws, it stays set.
                 executor.pendingRunnable?.run()
                 executor.pendingRunnable = null
             }
 
             23 -> {
-                FullscreenDialog.dismiss(target as FullscreenDialog)
+                onBackPressedFallback(target as ComponentActivity)
             }
 
             24 -> {
-                val dialog = target as ProgressDialog
+                val dialog = target as CustomDownloadProgressDialog
                 // The scheduled hide callback is removed first so it cannot fire again after this
                 // explicit hide.
-                dialog.handler?.removeCallbacks(dialog.hideRunnable)
-                ProgressDialog.log(dialog.prefix + "/" + dialog.suffix)
-                dialog.hide()
+                dialog.handler?.removeCallbacks(dialog.timeoutRunnable)
+                dialog.deleteRecursively(dialog.directory + "/" + dialog.fileName)
+                dialog.dismissDialog()
                 val context = dialog.context
-                // A non-null context must be a HostActivity, or the cast throws.
+                // A non-null context must be a BaseActivity, or the cast throws.
                 if (context != null) {
-                    (context as HostActivity).showNoInternetDialog()
+                    (context as BaseActivity).showNoInternetDialog()
                 }
             }
 
@@ -520,18 +527,18 @@ class DelayedTaskRunner(val target: Any, val type: Int) : Runnable {
             }
 
             27 -> {
-                TransitionHelper.runAll(4, target as ArrayList<*>)
+                FragmentTransition.setViewVisibility(target as ArrayList<View>, 4)
             }
 
             28 -> {
-                val fragmentEffect = target as androidx.fragment.app.g
-                if (androidx.fragment.app.y.M(2)) {
+                val fragmentEffect = target as FragmentTransitionEffect
+                if (FragmentManager.isLoggingEnabled(2)) {
                     Log.v(
                         "FragmentManager",
                         "Transition for all operations has completed"
                     )
                 }
-                val operations = fragmentEffect.c
+                val operations = fragmentEffect.transitionInfos
                 val size = operations.size
                 for (i in 0 until size) {
                     (operations[i] as OperationEntry).operation.completeEffect(fragmentEffect)

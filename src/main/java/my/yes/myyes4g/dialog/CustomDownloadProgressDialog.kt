@@ -30,14 +30,14 @@ import okhttp3.Response
  */
 class CustomDownloadProgressDialog {
 
-    private var context: Context? = null
+    internal var context: Context? = null
     private var dialog: Dialog? = null
     private var progressBar: DonutProgress? = null
     private var percentText: AppCompatTextView? = null
-    private var directory: String? = null
-    private var fileName: String? = null
+    internal var directory: String? = null
+    internal var fileName: String? = null
     private var listener: DownloadListener? = null
-    private var handler: Handler? = null
+    internal var handler: Handler? = null
 
     fun show(context: Context, url: String?, directory: String?, fileName: String?, listener: DownloadListener?) {
         this.context = context
@@ -130,7 +130,7 @@ class CustomDownloadProgressDialog {
         }
     }
 
-    private fun deleteRecursively(fileOrDirectory: String): Boolean {
+    internal fun deleteRecursively(fileOrDirectory: String): Boolean {
         // An empty path or a missing file counts as already deleted.
         return if (TextUtils.isEmpty(fileOrDirectory)) {
             true
@@ -187,7 +187,7 @@ class CustomDownloadProgressDialog {
     /**
      * A single instance is kept so removeCallbacks matches the runnable that was posted.
      */
-    private val timeoutRunnable: Runnable = Runnable { this.onTimeout() }
+    internal val timeoutRunnable: Runnable = Runnable { this.onTimeout() }
 
     private fun onTimeout() {
         cancelTimeout()
@@ -199,7 +199,7 @@ class CustomDownloadProgressDialog {
         }
     }
 
-    private fun dismissDialog() {
+    internal fun dismissDialog() {
         if (context != null) {
             // Dismissal is skipped once the activity is finishing.
             if (!(context as Activity).isFinishing()) {

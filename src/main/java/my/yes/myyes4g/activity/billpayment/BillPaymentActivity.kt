@@ -51,6 +51,7 @@ import unnamed.BillPaymentStatusObserver
 import unnamed.CommonUtils
 import unnamed.CurrencyTextWatcher
 import unnamed.DateFormatter
+import unnamed.DelayedTaskRunner
 import unnamed.EdgeToEdgeHelper
 import unnamed.FeatureFlags
 import unnamed.ObserverAdapter
@@ -120,8 +121,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
     var bankAdapter: BankSpinnerAdapter? = null
 
     val handler2 = Handler()
-    // DelayedTaskRunner's case 4 (that dispatcher stays out: see build/left-out.txt)
-    val hideTooltipTask = Runnable { hideTooltip() }
+    val hideTooltipTask = DelayedTaskRunner(this, 4)
 
     val dateFormatter = DateFormatter
 

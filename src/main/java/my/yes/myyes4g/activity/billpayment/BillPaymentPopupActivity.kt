@@ -46,6 +46,7 @@ import unnamed.ClientState
 import unnamed.ClientStateCallback
 import unnamed.CommonUtils
 import unnamed.CurrencyTextWatcher
+import unnamed.DelayedTaskRunner
 import unnamed.EdgeToEdgeHelper
 import unnamed.FeatureFlags
 import unnamed.LocaleUtils
@@ -68,7 +69,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
 
     lateinit var binding: ActivityBillPaymentBinding
     lateinit var viewModel: ClientState
-    private val handler3 : Handler = Handler()
+    internal val handler3 : Handler = Handler()
 
     /**
      * The amount for the checked option. It is 0.0 when no option is checked, which the pay
@@ -86,8 +87,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
      */
     var pendingReference : String = ""
     var ewalletName: String = ""
-    // DelayedTaskRunner's case 5 (that dispatcher stays out: see build/left-out.txt); nothing posts it on this popup
-    private val dialogCallback: Runnable = object : Runnable { override fun run() { handler3.removeCallbacks(this) } }
+    internal val dialogCallback = DelayedTaskRunner(this,5)
     /**
      * Set only when a payment page is opened. Cleared when a card result arrives or a rewards
      * payment starts.
