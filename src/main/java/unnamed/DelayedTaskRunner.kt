@@ -84,7 +84,7 @@ class DelayedTaskRunner(val target: Any, val type: Int) : Runnable {
                                             // On 26 and 27, the reflected method is invoked on the
                                             // thread object with the token instead of calling
                                             // recreate().
-                                            method.invoke(invokeTarget, token, null, null, Integer.valueOf(0), false, null, null, false, false)
+                                            method!!.invoke(invokeTarget, token, null, null, Integer.valueOf(0), false, null, null, false, false)
                                         } else {
                                             activity.recreate()
                                         }

@@ -26,9 +26,9 @@ object ActivityRecreator {
     private fun <T> member(name: String): T = Class.forName("androidx.core.app.ActivityRecreator").getDeclaredField(name)
         .apply { isAccessible = true }.get(null) as T
     val handler: Handler get() = member("mainHandler")
-    val method: Method get() = member("requestRelaunchActivityMethod")
-    val stopMethod: Method get() = member("performStopActivity3ParamsMethod")
-    val legacyStopMethod: Method get() = member("performStopActivity2ParamsMethod")
+    val method: Method? get() = member("requestRelaunchActivityMethod")
+    val stopMethod: Method? get() = member("performStopActivity3ParamsMethod")
+    val legacyStopMethod: Method? get() = member("performStopActivity2ParamsMethod")
     val tokenField: Field get() = member("tokenField")
     val threadField: Field get() = member("mainThreadField")
 }
@@ -151,8 +151,8 @@ interface DrawContext {
 
 // CameraX's capture retry (case 11), request queue (case 12), camera access callback (case 14), camera steps (15,
 // 16), a use case's request tracker (17), a capture batch (18) and the capture sessions released together (19).
-fun interface RetryCallback { fun onRetry() }
-interface CaptureRetryRole { val retryCallback: RetryCallback }
+fun interface RetryTrigger { fun onRetry() }
+interface CaptureRetryRole { val retryCallback: RetryTrigger }
 fun interface RequestQueue { fun clear() }
 interface CameraAccessHolder { val callback: CameraManager.AvailabilityCallback }
 fun interface PendingCameraStep { fun execute() }
