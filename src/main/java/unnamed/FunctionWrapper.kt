@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.jvm.internal.FunctionAdapter
 
-import my.yes.myyes4g.activity.simactivation.ActivityStateHandler
+
 
 @Suppress("UNCHECKED_CAST")
 class FunctionWrapper(
@@ -17,7 +17,7 @@ class FunctionWrapper(
     override fun getFunctionDelegate(): Function<*> =
         when (kind) {
             0 -> function
-            1 -> function as ActivityStateHandler
+            1 -> function as IdUploadObserver
             2 -> function as DispatchFunction1
             3 -> function as DispatchFunction1
             4 -> function as DispatchFunction1
@@ -43,7 +43,7 @@ class FunctionWrapper(
     override fun onChanged(o: Any?) {
         when (kind) {
             0 -> function.invoke(o)
-            1 -> (function as ActivityStateHandler).invoke(o)
+            1 -> (function as IdUploadObserver).invoke(o)
             2 -> (function as DispatchFunction1).invoke(o)
             3 -> (function as DispatchFunction1).invoke(o)
             4 -> (function as DispatchFunction1).invoke(o)

@@ -31,7 +31,7 @@ import unnamed.Analytics
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.MessagesPlansAdapter
-import unnamed.ObserverAdapter
+import unnamed.FunctionWrapper
 import unnamed.DispatchFunction1
 import unnamed.OfflineTicketReceiver
 import unnamed.RequestParamsListener
@@ -362,7 +362,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
                                                             )
                                                             messageViewModel.messageDetailsResult.observe(
                                                                 this,
-                                                                ObserverAdapter(3, DispatchFunction1(this, 12)) // FunctionWrapper(3, ..) as the first commit wraps it (FunctionWrapper stays out: see build/left-out.txt)
+                                                                FunctionWrapper(3, DispatchFunction1(this, 12))
                                                             )
                                                             ActivityTaskRunner.runTask(
                                                                 this@MessageActivity,

@@ -22,7 +22,7 @@ import unnamed.BaseActivity
 import unnamed.ClickActionListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
-import unnamed.ObserverAdapter
+import unnamed.FunctionWrapper
 import unnamed.QuickAccessMenuCallback
 import unnamed.QuickMenuHolder
 import unnamed.ToolbarBinding
@@ -119,7 +119,7 @@ class QuickAccessMenuActivity : BaseActivity() {
                     // updates once the activity is destroyed.
                     homeDashboardViewModel.usageSummaryView.observe(
                         this,
-                        ObserverAdapter(
+                        FunctionWrapper(
                             5,
                             QuickAccessMenuCallback(
                                 this,
