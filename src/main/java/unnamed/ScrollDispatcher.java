@@ -8,5 +8,5 @@ public interface ScrollDispatcher {
       return 0.0F;
    }
 
-   void onNestedScroll(int total, MeasureContext scope, int[] sizes, int[] outPositions);
+   void onNestedScroll(int total, androidx.compose.ui.unit.Density scope, int[] sizes, int[] outPositions);
 }

@@ -10,17 +10,36 @@ import android.text.Editable;
 import android.text.Selection;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.InputConnection;
 
+import androidx.activity.ComponentActivity;
+
+import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.ImageProcessingUtil;
-import androidx.camera.core.impl.CameraCaptureMetaData$AeState;
-import androidx.camera.core.impl.CameraCaptureMetaData$AfState;
-import androidx.camera.core.impl.CameraCaptureMetaData$AwbState;
-import androidx.camera.core.impl.CameraCaptureMetaData$FlashState;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.ImageReaderProxys;
+import androidx.camera.core.SafeCloseImageReaderProxy;
+import androidx.camera.core.impl.CameraCaptureMetaData;
+import androidx.camera.core.impl.TagBundle;
+import androidx.camera.core.internal.utils.ImageUtil;
+import androidx.camera.core.processing.Packet;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.LayoutDirection;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.emoji2.text.EmojiSpan;
 
+import com.clevertap.android.sdk.ILogger;
 import com.clevertap.android.sdk.inapp.CTInAppType;
-import com.clevertap.android.sdk.profile.traversal.ProfileOperation;
+import com.clevertap.android.sdk.inapp.images.FileResourceProvider;
+import com.google.firebase.annotations.concurrent.Background;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
+import com.google.firebase.crashlytics.internal.settings.Settings;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -33,12 +52,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 
 import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function4;
 import kotlin.ranges.IntProgression;
-import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
+
+import kotlinx.coroutines.ExecutorsKt;
 
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.ytlservice.updatepreferredlanguage.ResponseUpdatePreferredLanguage;
@@ -51,9 +72,8 @@ import org.json.JSONObject;
  * One class implements many interfaces. kind picks the behaviour in createDependencies and
  * toString, and most interface methods ignore it.
  */
-public final class UtilityHub implements BarcodeWriter, HorizontalArranger, ScrollDispatcher, CaptureResultView, EngineSource, LongCombiner, ResultCallback, SettingsParser, DependencyFactory, StackTraceTrimmer, SizePredicate {
+public final class UtilityHub implements HorizontalArranger, ScrollDispatcher, CaptureResultView, EngineSource, LongCombiner, ResultCallback, SettingsParser, DependencyFactory, StackTraceTrimmer, SizePredicate {
     public final int kind;
-    public static final TypedProvider sharedSingleton = new TypedProvider(5);
     public static final UtilityHub cameraComponent = new UtilityHub(3);
     public static final UtilityHub overlayComponent = new UtilityHub(4);
     public static final UtilityHub previewComponent = new UtilityHub(5);
@@ -68,7 +88,7 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
     }
 
     // Deletes the spans touching the text around a collapsed selection; returns false when nothing was deleted
-    public static boolean deleteSpansAtSelection(BatchEditor input, Editable editable, int nCharBefore, int nCharAfter, boolean codePointBased) {
+    public static boolean deleteSpansAtSelection(InputConnection input, Editable editable, int nCharBefore, int nCharAfter, boolean codePointBased) {
         // Returns false for a null editable, a negative count, no selection, or a selection that
         // covers text.
         if (editable != null && nCharBefore >= 0 && nCharAfter >= 0) {
@@ -167,9 +187,9 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
                 }
                 // Only spans that overlap the range matter. If none are found, nothing is deleted
                 // and false is returned, even when plain text lies in the range.
-                DeletableSpan[] spans = editable.getSpans(start, end, DeletableSpan.class);
+                EmojiSpan[] spans = editable.getSpans(start, end, EmojiSpan.class);
                 if (spans != null && spans.length > 0) {
-                    for (DeletableSpan span : spans) {
+                    for (EmojiSpan span : spans) {
                         int spanStart = editable.getSpanStart(span);
                         int spanEnd = editable.getSpanEnd(span);
                         // The range grows to cover each whole span. For example, cursor 5, one
@@ -190,16 +210,16 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
         return false;
     }
 
-    public static CrashlyticsSettings createDefaultConfig(CrashlyticsSupport crashlytics) {
-        Logger3 loggerFactory = new Logger3(8, 10);
-        DeferrableSurfaceCloser syncExecutor = new DeferrableSurfaceCloser(true, false, false);
+    public static Settings createDefaultConfig(CurrentTimeProvider crashlytics) {
+        Settings.SessionData loggerFactory = new Settings.SessionData(8, 10);
+        Settings.FeatureFlagData syncExecutor = new Settings.FeatureFlagData(true, false, false);
         // Expiry is one hour (3600000 ms) from now. These defaults never depend on crashlytics.
-        return new CrashlyticsSettings(System.currentTimeMillis() + 3600000, loggerFactory, syncExecutor, 10.0, 1.2, 60);
+        // The served Settings also takes a settings version and a cache duration: the library's defaults (0, 3600 s).
+        return new Settings(System.currentTimeMillis() + 3600000, loggerFactory, syncExecutor, 0, 3600, 10.0, 1.2, 60);
     }
 
     // Bits 2, 4 and 8 of flags clear the container, clear the callback and request light status bars
-    public static void applyEdgeToEdge(ComponentHolder adapter, View container, InsetsListener callback, int flags) {
-        int variant;
+    public static void applyEdgeToEdge(ComponentActivity adapter, View container, Object callback, int flags) {
         // Bit 2 drops the container, so no insets callback is installed.
         if ((flags & 2) != 0) {
             container = null;
@@ -209,35 +229,13 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
         }
         boolean isLight = (flags & 8) != 0;
         Objects.requireNonNull(adapter);
-        // Light icons are reset and the status bar made transparent before the per-API controller
-        // applies isLight.
-        CompatUtils.setLightStatusBars(adapter.getWindow(), false);
+        // The window draws behind the system bars and the status bar is made transparent before the
+        // controller applies isLight.
+        WindowCompat.setDecorFitsSystemWindows(adapter.getWindow(), false);
         adapter.getWindow().setStatusBarColor(0);
         Window window = adapter.getWindow();
-        DecorView root = new DecorView(adapter.getWindow().getDecorView());
-        // API 35 and up gives variant 2, 30 to 34 gives 1, 26 to 29 gives 0, and below 26 gives 3.
-        if (Build.VERSION.SDK_INT >= 35) {
-            variant = 2;
-        } else {
-            if (Build.VERSION.SDK_INT >= 30) {
-                variant = 1;
-            } else {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    variant = 0;
-                } else {
-                    variant = 3;
-                }
-            }
-        }
-        if (variant == 2) {
-            new LightStatusBarApi30(window, root, 1).setAppearanceLightStatusBars(isLight);
-        } else if (variant == 1) {
-            new StatusBarController(window, root, 1).setAppearanceLightStatusBars(isLight);
-        } else if (variant != 0) {
-            new StatusBarController(window, root, 0).setAppearanceLightStatusBars(isLight);
-        } else {
-            new StatusBarControllerApi26(window, root, 0).setAppearanceLightStatusBars(isLight);
-        }
+        // WindowInsetsControllerCompat picks the per-API controller (35+, 30-34, 26-29, below 26) itself.
+        new WindowInsetsControllerCompat(window, adapter.getWindow().getDecorView()).setAppearanceLightStatusBars(isLight);
         if (isLight) {
             // 9216 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024) plus SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             // (8192). The flags are set on every API level, after the controller has run.
@@ -248,8 +246,7 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
         // The insets callback is registered only when a container remains after the flag check.
         if (container != null) {
             MultiCallback insetsCallback = new MultiCallback(15, container, callback);
-            WeakHashMap registry = ViewRegistry.registry;
-            ViewInsetsCompat.setInsetsCallback(container, insetsCallback);
+            ViewCompat.setOnApplyWindowInsetsListener(container, insetsCallback);
         }
     }
 
@@ -299,7 +296,7 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
     /**
      * Every call builds a new hub and fifteen new warmup stages. Nothing is shared between calls.
      */
-    public static ServiceContainer createComponentRegistry() {
+    public static ComponentGraph createComponentRegistry() {
         AppCallbackHub appCallbackHub = new AppCallbackHub();
         SecondWarmupStage dataStackWarmup = new SecondWarmupStage();
         ThirdWarmupStage dataStackWarmup2 = new ThirdWarmupStage();
@@ -316,44 +313,25 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
         FourteenthWarmupStage dataStackWarmup13 = new FourteenthWarmupStage();
         FifteenthWarmupStage dataStackWarmup14 = new FifteenthWarmupStage();
         SixteenthWarmupStage dataStackWarmup15 = new SixteenthWarmupStage();
-        return new ServiceContainer(appCallbackHub, dataStackWarmup, dataStackWarmup2, dataStackWarmup3, dataStackWarmup4, dataStackWarmup5, dataStackWarmup6, dataStackWarmup7, dataStackWarmup8, dataStackWarmup9, dataStackWarmup10, dataStackWarmup11, dataStackWarmup12, dataStackWarmup13, dataStackWarmup14, dataStackWarmup15);
+        return new ComponentGraph(appCallbackHub, dataStackWarmup, dataStackWarmup2, dataStackWarmup3, dataStackWarmup4, dataStackWarmup5, dataStackWarmup6, dataStackWarmup7, dataStackWarmup8, dataStackWarmup9, dataStackWarmup10, dataStackWarmup11, dataStackWarmup12, dataStackWarmup13, dataStackWarmup14, dataStackWarmup15);
     }
 
-    @Override
     public void onErrorBody(ResponseErrorBody responseBody) {
     }
 
-    public com.clevertap.android.sdk.inapp.images.a getImageCache(Context context, Logger3 logger) {
+    public FileResourceProvider getImageCache(Context context, ILogger logger) {
         // getClass throws NullPointerException on a null context.
         context.getClass();
-        com.clevertap.android.sdk.inapp.images.a imageCache = com.clevertap.android.sdk.inapp.images.a.g;
-        if (imageCache == null) {
-            // The field is read again inside the lock, so two racing callers do not both build the
-            // cache. Once it is set, later context and logger arguments are ignored.
-            synchronized (this) {
-                imageCache = com.clevertap.android.sdk.inapp.images.a.g;
-                if (imageCache == null) {
-                    // Three separate app directories opened with mode 0 hold images, GIFs and
-                    // other files.
-                    File cacheDir = context.getDir("CleverTap.Images.", 0);
-                    cacheDir.getClass();
-                    File gifCacheDir = context.getDir("CleverTap.Gif.", 0);
-                    gifCacheDir.getClass();
-                    File filesDir = context.getDir("CleverTap.Files.", 0);
-                    filesDir.getClass();
-                    imageCache = new com.clevertap.android.sdk.inapp.images.a(cacheDir, gifCacheDir, filesDir, logger);
-                    com.clevertap.android.sdk.inapp.images.a.g = imageCache;
-                }
-            }
-        }
-        return imageCache;
+        // The served library keeps its one instance itself (built once under a lock from three app
+        // directories opened with mode 0: CleverTap.Images., CleverTap.Gif. and CleverTap.Files.).
+        return FileResourceProvider.getInstance(context, logger);
     }
 
     /**
      * Applies one operation for key to profile and records old/new pairs under dotNotationKey in
      * changeSet. Nested objects recurse through context.
      */
-    public void applyProfileOperation(JSONObject profile, String key, Object value, String dotNotationKey, Map<String, LogValuePair> changeSet, ProfileOperation operation, ProfileOperationHandler context) throws JSONException {
+    public void applyProfileOperation(JSONObject profile, String key, Object value, String dotNotationKey, Map<String, LogValuePair> changeSet, ProfileOperation operation, Function4 context) throws JSONException {
         Object newValue = value;
         if (!profile.has(key)) {
             // A missing key has nothing to read or remove, so GET and ARRAY_REMOVE do nothing.
@@ -387,9 +365,9 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
             // The raw value goes into profile. The changeSet gets the converted form, with objects
             // flattened to one entry per dotted key and null as the old value.
             profile.put(key, newValue);
-            Object converted = ContainerUtils.toJsonValue(newValue);
+            Object converted = ProfileChanges.toJsonValue(newValue);
             if (converted instanceof JSONObject) {
-                CallbackHandler.flattenIntoFirst(dotNotationKey, changeSet, (JSONObject) converted);
+                ProfileChanges.flattenIntoFirst(dotNotationKey, changeSet, (JSONObject) converted);
             } else {
                 changeSet.put(dotNotationKey, new LogValuePair(null, converted));
             }
@@ -397,7 +375,7 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
             Object nestedObject = profile.get(key);
             // An object merged into an object recurses instead of replacing it.
             if (nestedObject instanceof JSONObject && value != null && (value instanceof JSONObject)) {
-                context.traverse(nestedObject, value, dotNotationKey, changeSet);
+                context.invoke(nestedObject, value, dotNotationKey, changeSet);
                 return;
             }
             if (nestedObject instanceof JSONArray && value != null && (value instanceof JSONArray)) {
@@ -425,7 +403,7 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
                                 // Recursion writes into a scratch map. Only whether it changed
                                 // anything matters here, because the element itself is edited in
                                 // place.
-                                context.traverse(realVal, newVal, "", nestedChangeSet);
+                                context.invoke(realVal, newVal, "", nestedChangeSet);
                                 if (nestedChangeSet.isEmpty()) {
                                     continue;
                                 }
@@ -435,13 +413,13 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
                                 }
                                 Number number;
                                 if (operation == ProfileOperation.INCREMENT) {
-                                    number = AppUtils3.addNumbers((Number) realVal, (Number) newVal);
+                                    number = ProfileChanges.addNumbers((Number) realVal, (Number) newVal);
                                 } else {
-                                    number = AppUtils3.subtractNumbers((Number) realVal, (Number) newVal);
+                                    number = ProfileChanges.subtractNumbers((Number) realVal, (Number) newVal);
                                 }
                                 // A result equal to the old value, such as adding 0, is not
                                 // counted as a change.
-                                if (AppUtils3.jsonEquals(realVal, number)) {
+                                if (ProfileChanges.jsonEquals(realVal, number)) {
                                     continue;
                                 }
                                 current.put(i, number);
@@ -450,7 +428,7 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
                         }
                         if (updated) {
                             // current is the array already held in profile, so no put is needed.
-                            CallbackHandler.putPair(changeSet, dotNotationKey, oldVal, current);
+                            ProfileChanges.putPair(changeSet, dotNotationKey, oldVal, current);
                             return;
                         }
                         return;
@@ -466,11 +444,11 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
                                 Object liveVal = current.get(i);
                                 if (liveVal instanceof String) {
                                     String strI = (String) liveVal;
-                                    IntProgression indices = kotlin.ranges.a.Z(0, incoming.length());
+                                    IntProgression indices = RangesKt.until(0, incoming.length());
                                     boolean matched = false;
                                     if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
                                         Iterator it = indices.iterator();
-                                        while (((IntProgressionIterator) it).c) {
+                                        while (it.hasNext()) {
                                             Object other = incoming.get(((IntIterator) it).nextInt());
                                             if ((other instanceof String) && other.equals(strI)) {
                                                 matched = true;
@@ -490,7 +468,7 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
                             if (updated) {
                                 // A new array replaces the old one only if something was removed.
                                 profile.put(key, retArray);
-                                CallbackHandler.putPair(changeSet, dotNotationKey, oldVal, retArray);
+                                ProfileChanges.putPair(changeSet, dotNotationKey, oldVal, retArray);
                                 return;
                             }
                             return;
@@ -504,7 +482,7 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
                                     Object incomingVal = incoming.get(i);
                                     String nextKey = dotNotationKey + "[" + i + "]";
                                     if ((liveVal instanceof JSONObject) && (incomingVal instanceof JSONObject)) {
-                                        context.traverse(liveVal, incomingVal, nextKey, changeSet);
+                                        context.invoke(liveVal, incomingVal, nextKey, changeSet);
                                     } else {
                                         changeSet.put(nextKey, new LogValuePair(liveVal, "__CLEVERTAP_GET__"));
                                     }
@@ -527,14 +505,14 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
                             }
                         }
                         if (updated) {
-                            CallbackHandler.putPair(changeSet, dotNotationKey, oldVal, current);
+                            ProfileChanges.putPair(changeSet, dotNotationKey, oldVal, current);
                             return;
                         }
                         return;
                     }
-                } else if (!AppUtils3.jsonEquals(current, incoming)) {
+                } else if (!ProfileChanges.jsonEquals(current, incoming)) {
                     profile.put(key, incoming);
-                    CallbackHandler.putPair(changeSet, dotNotationKey, current, incoming);
+                    ProfileChanges.putPair(changeSet, dotNotationKey, current, incoming);
                     return;
                 } else {
                     return;
@@ -545,29 +523,27 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
                 if ((nestedObject instanceof Number) && (value instanceof Number)) {
                     int numberOrdinal = operation.ordinal();
                     Number currentValue = (Number) nestedObject;
-                    Number operated = numberOrdinal != 1 ? numberOrdinal != 2 ? currentValue : AppUtils3.subtractNumbers(currentValue, (Number) value) : AppUtils3.addNumbers(currentValue, (Number) value);
-                    if (!AppUtils3.jsonEquals(nestedObject, operated)) {
+                    Number operated = numberOrdinal != 1 ? numberOrdinal != 2 ? currentValue : ProfileChanges.subtractNumbers(currentValue, (Number) value) : ProfileChanges.addNumbers(currentValue, (Number) value);
+                    if (!ProfileChanges.jsonEquals(nestedObject, operated)) {
                         profile.put(key, operated);
-                        CallbackHandler.putPair(changeSet, dotNotationKey, nestedObject, operated);
+                        ProfileChanges.putPair(changeSet, dotNotationKey, nestedObject, operated);
                     }
                 }
             } else if (operation == ProfileOperation.GET) {
                 // GET changes nothing and records the current value with the marker string.
                 changeSet.put(dotNotationKey, new LogValuePair(nestedObject, "__CLEVERTAP_GET__"));
-            } else if (!AppUtils3.jsonEquals(nestedObject, value)) {
+            } else if (!ProfileChanges.jsonEquals(nestedObject, value)) {
                 profile.put(key, value);
-                CallbackHandler.putPair(changeSet, dotNotationKey, nestedObject, value);
+                ProfileChanges.putPair(changeSet, dotNotationKey, nestedObject, value);
             }
         }
     }
 
-    @Override
     public void handleThrowable(Throwable trace) {
         // Throws NullPointerException for null and otherwise does nothing.
         trace.getClass();
     }
 
-    @Override
     public byte[] copyByteRange(int from, int until, byte[] bytes) {
         // The second argument acts as a count: from 4 and until 3 copies bytes 4 to 6.
         // Arrays.copyOfRange pads with zeros past the end.
@@ -575,13 +551,13 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
     }
 
     @Override
-    public CameraCaptureMetaData$FlashState getFlashState() {
-        return CameraCaptureMetaData$FlashState.UNKNOWN;
+    public CameraCaptureMetaData.FlashState getFlashState() {
+        return CameraCaptureMetaData.FlashState.UNKNOWN;
     }
 
     @Override
-    public CaptureTags getNoiseReduction() {
-        return CaptureTags.EMPTY;
+    public TagBundle getNoiseReduction() {
+        return TagBundle.emptyBundle();
     }
 
     @Override
@@ -598,15 +574,13 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
     @Override
     public long combine(long a, long b) {
         // For example, scale 1.0f has raw bits 0x3F800000, so the result is 0x3F8000003F800000.
-        float scale = PainterResources.scaleFactor(a, b);
+        float scale = ContentScales.scaleFactor(a, b);
         // The mask stops sign extension, so a negative float's bits do not spill into the high
         // half.
         long lowBits = ((long) Float.floatToRawIntBits(scale)) & 4294967295L;
-        int marker = ScaleFactorHolder.marker;
         return ((((long) Float.floatToRawIntBits(scale)) << 32) & (-4294967296L)) | lowBits;
     }
 
-    @Override
     public void reset() {
     }
 
@@ -625,28 +599,26 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
     }
 
     @Override
-    public CrashlyticsSettings buildConfig(CrashlyticsSupport crashlyticsSupport, JSONObject settingsJson) {
+    public Settings buildConfig(CurrentTimeProvider crashlyticsSupport, JSONObject settingsJson) {
         // settingsJson is ignored, so the result is always the defaults.
         return createDefaultConfig(crashlyticsSupport);
     }
 
     @Override
-    public void arrangeHorizontally(MeasureScope measureScope, int totalSize, int[] sizes, LayoutDirection layoutDirection, int[] outPositions) {
+    public void arrangeHorizontally(Density measureScope, int totalSize, int[] sizes, LayoutDirection layoutDirection, int[] outPositions) {
         // Right-to-left reverses the placement order.
         if (layoutDirection == LayoutDirection.Ltr) {
-            Arrangement.placeSpaceBetween(totalSize, sizes, outPositions, false);
+            Arrangement.INSTANCE.placeSpaceBetween$foundation_layout_release(totalSize, sizes, outPositions, false);
         } else {
-            Arrangement.placeSpaceBetween(totalSize, sizes, outPositions, true);
+            Arrangement.INSTANCE.placeSpaceBetween$foundation_layout_release(totalSize, sizes, outPositions, true);
         }
     }
 
-    @Override
     public void onInsetsChanged(ErrorInfo insets) {
         insets.getClass();
     }
 
     // Rescans the descriptor directory every 30 calls or after 30 seconds
-    @Override
     public boolean isCacheUnderLimit() {
         boolean underLimit;
         Object lock = FileDescriptorBudget.lock;
@@ -679,8 +651,8 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
     }
 
     @Override
-    public CameraCaptureMetaData$AfState getAfState() {
-        return CameraCaptureMetaData$AfState.UNKNOWN;
+    public CameraCaptureMetaData.AfState getAfState() {
+        return CameraCaptureMetaData.AfState.UNKNOWN;
     }
 
     @Override
@@ -689,18 +661,18 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
         // LimitTypeLock from the set of AppUtils2.
         switch (this.kind) {
             case 3:
-                Object executorService = container.get(new Qualified(BackgroundQualifier.class, Executor.class));
+                Object executorService = container.get(new Qualified(Background.class, Executor.class));
                 executorService.getClass();
-                return ComposableLambda.fromExecutor((Executor) executorService);
+                return ExecutorsKt.from((Executor) executorService);
             default:
-                Set<AppUtils2> callbacks = container.setOf(Qualified.of(AppUtils2.class));
+                Set<LimitTypeEntry> callbacks = container.setOf(Qualified.unqualified(LimitTypeEntry.class));
                 return new LimitTypeLock(callbacks);
         }
     }
 
     @Override
-    public CameraCaptureMetaData$AwbState getAwbState() {
-        return CameraCaptureMetaData$AwbState.UNKNOWN;
+    public CameraCaptureMetaData.AwbState getAwbState() {
+        return CameraCaptureMetaData.AwbState.UNKNOWN;
     }
 
     // Keeps the first and last 512 frames of an overlong trace
@@ -719,13 +691,13 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
     }
 
     @Override
-    public boolean isBothAboveThreshold(ImageSize size) {
-        SizeDimension width = size.width;
+    public boolean isBothAboveThreshold(coil.size.Size size) {
+        coil.size.Dimension width = size.getWidth();
         // A dimension that is not a pixel count is treated as unbounded and passes. Exactly 100
         // fails.
-        int widthPx = width instanceof PixelDimension ? ((PixelDimension) width).px : Integer.MAX_VALUE;
-        SizeDimension height = size.height;
-        return widthPx > 100 && (height instanceof PixelDimension ? ((PixelDimension) height).px : Integer.MAX_VALUE) > 100;
+        int widthPx = width instanceof coil.size.Dimension.Pixels ? ((coil.size.Dimension.Pixels) width).px : Integer.MAX_VALUE;
+        coil.size.Dimension height = size.getHeight();
+        return widthPx > 100 && (height instanceof coil.size.Dimension.Pixels ? ((coil.size.Dimension.Pixels) height).px : Integer.MAX_VALUE) > 100;
     }
 
     @Override
@@ -735,8 +707,8 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
     }
 
     @Override
-    public CameraCaptureMetaData$AeState getAeState() {
-        return CameraCaptureMetaData$AeState.UNKNOWN;
+    public CameraCaptureMetaData.AeState getAeState() {
+        return CameraCaptureMetaData.AeState.UNKNOWN;
     }
 
     @Override
@@ -754,17 +726,17 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
 
     // Turns a YUV or JPEG capture into a rotated bitmap
     public Object processCapturedImage(Object result) throws Exception {
-        JpegResult jpeg = (JpegResult) result;
-        int format = jpeg.format;
-        Object image = jpeg.image;
-        int rotationDegrees = jpeg.rotationDegrees;
+        Packet jpeg = (Packet) result;
+        int format = jpeg.getFormat();
+        Object image = jpeg.getData();
+        int rotationDegrees = jpeg.getRotationDegrees();
         Bitmap bitmap = null;
-        ImageReaderHandle yuvAutoClose = null;
+        SafeCloseImageReaderProxy yuvAutoClose = null;
         try {
             // 35 is ImageFormat.YUV_420_888. 256 and 4101 take the JPEG path, which errors label
             // JPEG.
             if (format == 35) {
-                ImageProxyHandle yuvImage = (ImageProxyHandle) image;
+                ImageProxy yuvImage = (ImageProxy) image;
                 boolean rotate = true;
                 // 90 or 270 degrees swap width and height for the output. -90 % 180 is -90, so
                 // negative quarter turns swap too.
@@ -773,22 +745,22 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
                 }
                 int width = rotate ? yuvImage.getHeight() : yuvImage.getWidth();
                 int height = rotate ? yuvImage.getWidth() : yuvImage.getHeight();
-                ImageReaderHandle rgbReader = new ImageReaderHandle(AppContext.newImageReader(width, height, 1, 2));
+                SafeCloseImageReaderProxy rgbReader = new SafeCloseImageReaderProxy(ImageReaderProxys.createIsolatedReader(width, height, 1, 2));
                 yuvAutoClose = rgbReader;
                 // The buffer holds 4 bytes per pixel at the source size, which equals the rotated
                 // size.
-                ConvertedImage rgb888 = ImageProcessingUtil.d(yuvImage, yuvAutoClose, ByteBuffer.allocateDirect(yuvImage.getWidth() * yuvImage.getHeight() * 4), rotationDegrees, false);
+                ImageProxy rgb888 = ImageProcessingUtil.convertYUVToRGB(yuvImage, yuvAutoClose, ByteBuffer.allocateDirect(yuvImage.getWidth() * yuvImage.getHeight() * 4), rotationDegrees, false);
                 // The source image is closed before the null check, so a failed conversion still
                 // releases it.
                 yuvImage.close();
                 if (rgb888 == null) {
-                    throw new ImageCaptureException("Can't covert YUV to RGB", null);
+                    throw new ImageCaptureException(ImageCapture.ERROR_UNKNOWN, "Can't covert YUV to RGB", null);
                 }
-                bitmap = Brush.toBitmap(rgb888);
+                bitmap = ImageUtil.createBitmapFromImageProxy(rgb888);
                 rgb888.close();
             } else if (format == 256 || format == 4101) {
-                ImageProxyHandle jpegImage = (ImageProxyHandle) image;
-                Bitmap decoded = Brush.toBitmap(jpegImage);
+                ImageProxy jpegImage = (ImageProxy) image;
+                Bitmap decoded = ImageUtil.createBitmapFromImageProxy(jpegImage);
                 jpegImage.close();
                 Matrix matrix = new Matrix();
                 matrix.postRotate(rotationDegrees);
@@ -803,7 +775,7 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
             if (format == 35) {
                 formatName = "YUV";
             }
-            throw new ImageCaptureException("Can't convert " + formatName + " to bitmap", e);
+            throw new ImageCaptureException(ImageCapture.ERROR_UNKNOWN, "Can't convert " + formatName + " to bitmap", e);
         } finally {
             // The reader is closed on every path, including thrown exceptions.
             if (yuvAutoClose != null) {
@@ -813,9 +785,9 @@ public final class UtilityHub implements BarcodeWriter, HorizontalArranger, Scro
     }
 
     @Override
-    public void onNestedScroll(int totalSize, MeasureScope receiver, int[] sizes, int[] outPositions) {
+    public void onNestedScroll(int totalSize, Density receiver, int[] sizes, int[] outPositions) {
         // Always left-to-right, whatever the layout direction.
-        Arrangement.placeSpaceBetween(totalSize, sizes, outPositions, false);
+        Arrangement.INSTANCE.placeSpaceBetween$foundation_layout_release(totalSize, sizes, outPositions, false);
     }
 
     public UtilityHub(int kind) {
