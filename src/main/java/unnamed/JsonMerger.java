@@ -1,11 +1,14 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function4;
 import kotlin.ranges.RangesKt;
@@ -28,9 +31,9 @@ public final class JsonMerger {
             boolean isObject = value instanceof JSONObject;
             if (!isObject) {
                 if (isObject) {
-                    CallbackHandler.putNested(path, result, (JSONObject) value);
+                    ProfileChanges.flattenIntoFirst(path, result, (JSONObject) value);
                 } else {
-                    result.put(path, new LogValuePair(ValueFormatter.format(value), null));
+                    result.put(path, new LogValuePair(ProfileChanges.toJsonValue(value), null));
                 }
                 parent.remove(key);
             }
@@ -69,7 +72,7 @@ public final class JsonMerger {
             JSONArray oldArr = (JSONArray) oldValue;
             JSONArray newArr = (JSONArray) value;
 
-             DescendingComparator reverseOrder = DescendingComparator.INSTANCE;
+             Comparator<Integer> reverseOrder = Collections.reverseOrder();
             // An empty update array leaves the old array unchanged.
             if (newArr.length() == 0) {
                 return;
@@ -117,7 +120,7 @@ public final class JsonMerger {
                     // Descending order keeps the pending indices valid. For [a,b,c,d] with markers
                     // at 1 and 3, removing 3 and then 1 leaves [a,c]. Nested objects and arrays at
                     // marked positions are kept.
-                    for (int i : (List<Integer>) CollectionUtils.sortedWith(reverseOrder, indicesToRemove)) {
+                    for (int i : (List<Integer>) CollectionsKt.sortedWith(indicesToRemove, reverseOrder)) {
                         Object targetValue = oldArr.get(i);
                         if (targetValue instanceof JSONObject  || targetValue instanceof JSONArray ) {
                         } else {
@@ -127,7 +130,7 @@ public final class JsonMerger {
                     }
 
                     if (mutated) {
-                        CallbackHandler.putPair(result, path, before, oldArr);
+                        ProfileChanges.putPair(result, path, before, oldArr);
                     }
                 }
             } else if (hasJsonObject) {
@@ -171,12 +174,12 @@ public final class JsonMerger {
                 }
 
 
-                List<Integer> descendingIndices = (List<Integer>) CollectionUtils.sortedWith(reverseOrder, indicesToDelete);
+                List<Integer> descendingIndices = (List<Integer>) CollectionsKt.sortedWith(indicesToDelete, reverseOrder);
                 for (int idx : descendingIndices) {
                     oldArr.remove(idx);
                 }
                 if (modified) {
-                    CallbackHandler.putPair(result, path, before, oldArr);
+                    ProfileChanges.putPair(result, path, before, oldArr);
                 }
 
             } else {

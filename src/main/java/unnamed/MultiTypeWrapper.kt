@@ -303,11 +303,11 @@ open class MultiTypeWrapper : ResultCallback, NetworkCall, ImageReaderProxy, Can
         // YES-MDI-1012 is checked first and returns, so at most one handler runs. Any other code
         // is ignored.
         if (errorCode == "YES-MDI-1012") {
-            activity.handleMdi1012Error()
+            activity.handleTimeout()
             return
         }
         if (errorCode == "YES-MDI-1011") {
-            activity.handleMdi1011Error()
+            activity.startVerification()
         }
     }
 

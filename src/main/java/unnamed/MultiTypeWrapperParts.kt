@@ -138,3 +138,13 @@ object NodeUtils {
     fun requireCoordinator(node: ChainNode, kind: Int): Any? = node.coordinator
     fun <T> pop(stack: MutableVector<T>?): T? = if (stack == null || stack.size == 0) null else stack.removeAt(stack.size - 1)
 }
+
+/**
+ * JsonMerger's nested object merge (kind 0 inside arrays of objects, kind 1 inside mergeObjects): both callers pass an
+ * empty path and a throwaway map, so the nested objects merge as mergeObjects merges them.
+ */
+class NestedMergeFunction(@JvmField val merger: JsonMerger, @JvmField val kind: Int) : Function4<Any?, Any?, Any?, Any?, Unit> {
+    override fun invoke(oldValue: Any?, value: Any?, path: Any?, result: Any?) {
+        merger.mergeObjects(oldValue as org.json.JSONObject, value as org.json.JSONObject)
+    }
+}

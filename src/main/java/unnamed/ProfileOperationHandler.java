@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.clevertap.android.sdk.profile.traversal.ProfileOperation;
 
 import java.util.Map;
 

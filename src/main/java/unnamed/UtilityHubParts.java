@@ -106,11 +106,6 @@ final class FourteenthWarmupStage {}
 final class FifteenthWarmupStage {}
 final class SixteenthWarmupStage {}
 
-/** R8-merged library internal (CleverTap's profile operations; the served CleverTap lacks profile.traversal). Ordinals as UtilityHub's applyProfileOperation reads them. */
-enum ProfileOperation {
-    UPDATE, INCREMENT, DECREMENT, TRAVERSE, ARRAY_ADD, ARRAY_REMOVE, GET
-}
-
 /** R8-merged library internal (CleverTap's profile change: old and new value of one dotted key). */
 final class LogValuePair {
     final Object oldValue;
