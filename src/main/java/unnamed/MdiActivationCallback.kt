@@ -78,10 +78,9 @@ class MdiActivationCallback(
                             } else {
                                 this.activity.getString(2131888174)
                             }
-                            // the extra button's action, MultiTypeWrapper's kind 9 (YES-MDI-1011/1012 handlers that no file holds), is left off
                             MultiHandler.showConfirmDialog(
                                 this.activity, responseErrorBody.displayResponseTitle, responseErrorBody.displayErrorMessage,
-                                null, null, buttonText.uppercase(Locale.ROOT), null, null, null, 3496
+                                null, null, buttonText.uppercase(Locale.ROOT), null, null, MultiTypeWrapper(9, responseErrorBody, this.activity), 3496
                             )
                         }
                     } else if (responseErrorBody.errorCode.equals("EKYC0004", ignoreCase = true) || responseErrorBody.errorCode.equals("MSCARE525", ignoreCase = true) || responseErrorBody.errorCode.equals("MSCARE298", ignoreCase = true) || responseErrorBody.errorCode.equals("MYOS298", ignoreCase = true) || responseErrorBody.errorCode.equals("MYOS711", ignoreCase = true) || responseErrorBody.errorCode.equals("298", ignoreCase = true) || responseErrorBody.errorCode.equals("MSCARE711", ignoreCase = true)) {

@@ -39,7 +39,6 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
 import my.yes.myyes4g.activity.addon.BuyAddOnsPopupActivity
 import my.yes.myyes4g.activity.billing.BillingInfoActivity
-import my.yes.myyes4g.activity.buyplan.BuyNewPlanActivity
 import my.yes.myyes4g.activity.reload.AutoReloadActivity
 import my.yes.myyes4g.activity.yescare.AddLocationHmsActivity
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -524,7 +523,7 @@ class ResponseHandler2 : MenuPresenter.Callback, ResultCallback, ListUpdateCallb
                         // With a non-empty mobileProductsSection, the work moves to the background
                         // and returns with isLoading still true. Only a null response or an empty
                         // section clears it here.
-                        MyYes4G.instance.getAppExecutors().execute(BuyNewPlanActivity.categoriesTask(mobileProducts, viewModel))
+                        MyYes4G.instance.getAppExecutors().execute { MyYes4G.instance.yosRegistrationRepository.getAppCategory(MultiTypeWrapper(22, mobileProducts, viewModel)) }
                         return
                     }
                 }

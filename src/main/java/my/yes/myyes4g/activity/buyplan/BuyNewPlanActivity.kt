@@ -51,9 +51,6 @@ import coil3.request.placeholder
 import coil3.request.target
 import unnamed.ResponseHandler
 import unnamed.ResponseHandler2
-import my.yes.myyes4g.webservices.response.yesshop.preloginpagedetails.MobileProductsSection
-import unnamed.ResultCallback
-import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import unnamed.ScrollListenerAdapter
 import unnamed.SelectionAdapter
 import unnamed.TopSmoothScroller
@@ -675,46 +672,6 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
     }
 
     companion object {
-        /**
-         * ResponseHandler2's case 21 goes on here on the background executor with the page's mobile products: the
-         * plan categories that they name (MultiTypeWrapper's case in place: each category carries its product's tile
-         * title, image and plan name).
-         */
-        @JvmStatic
-        fun categoriesTask(mobileProducts: List<MobileProductsSection>, buyNewPlanViewModel: BuyNewPlanViewModel) = Runnable {
-            MyYes4G.instance.yosRegistrationRepository.getAppCategory(object : ResultCallback {
-                override fun success(obj: Any?) {
-                    val categories = obj as List<*>?
-                    val matched = ArrayList<ResponseGetAppCategory>()
-                    if (!categories.isNullOrEmpty()) {
-                        mobileProducts.map { section ->
-                            val category = categories.firstOrNull {
-                                (it as ResponseGetAppCategory).categoryType.equals(section.bannerPlanName, true)
-                            } as ResponseGetAppCategory?
-                            if (category != null) {
-                                category.cdnTileTitle = section.bannerName
-                                category.cdnTileImageUrl = section.bannerFullUrl
-                                category.cdnPlanName = section.bannerPlanName
-                                matched.add(category)
-                            }
-                        }
-                    }
-                    buyNewPlanViewModel.showLoader.postValue(false)
-                    buyNewPlanViewModel.bannerResult.postValue(matched)
-                }
-
-                override fun error(errorBody: ResponseErrorBody) {
-                    buyNewPlanViewModel.showLoader.postValue(false)
-                    buyNewPlanViewModel.apiError.postValue(errorBody)
-                }
-
-                override fun failure(th: Throwable) {
-                    buyNewPlanViewModel.showLoader.postValue(false)
-                    buyNewPlanViewModel.apiFailure.postValue(th)
-                }
-            })
-        }
-
         /**
          * load the image at the given url into the view, with the same
          * drawable as placeholder and error image
