@@ -111,5 +111,9 @@ class MyDigitalIdJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(asked, StubbedApp.server.log.count { it.endsWith("checkEVerifyStatus") })
         assertTrue(Accounts.find("aina@yes.my").line("0183300000") == null)
+        // the dialog's RETRY sends the holder a new request
+        val sent = MyDigitalIdEndpoints.REQUESTS.size
+        dialog.findViewById<TextView>(R.id.btnDialogMore)!!.performClick()
+        await { MyDigitalIdEndpoints.REQUESTS.size == sent + 1 }
     }
 }
