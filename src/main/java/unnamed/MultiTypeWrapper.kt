@@ -567,8 +567,7 @@ open class MultiTypeWrapper : ResultCallback, NetworkCall, ImageReaderProxy, Can
 
     override fun notifyNetworkError() {
         when (type) {
-            // With no connection, the callback gets error code "-1" and the no_internet text. The
-            // app context must already be set.
+            // With no connection, the callback gets error code "-1" and the no_internet_message text.
             0 -> (primary as ResultCallback).error(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet_message)))
             1 -> (primary as ResultCallback).error(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet_message)))
             2 -> (primary as ResultCallback).error(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.no_internet_message)))
@@ -625,12 +624,12 @@ open class MultiTypeWrapper : ResultCallback, NetworkCall, ImageReaderProxy, Can
     companion object {
         /**
          * Recursively visits attached nodes. For an idle node, every modifier node carrying
-         * kind bit 0x100 that is layout-aware receives its coordinator; the node's P flag is
+         * kind bit 0x100 that is layout-aware receives its coordinator; the node's needsOnPositionedDispatch flag is
          * then cleared before its children are visited.
          */
         @JvmStatic
         fun refreshNodeTree(layoutNode: LayoutNodeRef) {
-            // A node with Q of 0 or less is skipped along with its whole subtree, and its P flag
+            // A node with positionObservers of 0 or less is skipped along with its whole subtree, and its flag
             // is left as it is.
             if (layoutNode.positionObservers > 0) {
                 val state = layoutNode.layoutState
@@ -691,7 +690,7 @@ open class MultiTypeWrapper : ResultCallback, NetworkCall, ImageReaderProxy, Can
                         }
                     }
                 }
-                // P is cleared for every node reached here, whether or not it passed the idle
+                // The flag is cleared for every node reached here, whether or not it passed the idle
                 // check.
                 layoutNode.needsOnPositionedDispatch = false
 
