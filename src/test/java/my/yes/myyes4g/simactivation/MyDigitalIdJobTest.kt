@@ -115,5 +115,6 @@ class MyDigitalIdJobTest {
         val sent = MyDigitalIdEndpoints.REQUESTS.size
         dialog.findViewById<TextView>(R.id.btnDialogMore)!!.performClick()
         await { MyDigitalIdEndpoints.REQUESTS.size == sent + 1 }
+        assertEquals(sent + 1, MyDigitalIdEndpoints.REQUESTS.size)
     }
 }
