@@ -1,3 +1,5 @@
+@file:OptIn(androidx.camera.core.ExperimentalSessionConfig::class)
+
 package unnamed
 
 import android.content.ClipData
@@ -6,7 +8,6 @@ import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.TotalCaptureResult
-import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -18,7 +19,26 @@ import android.widget.LinearLayout
 
 import androidx.camera.core.featuregroup.impl.UseCaseType
 import androidx.camera.core.internal.CameraUseCaseAdapter.CameraException
-import androidx.compose.ui.node.SortedSet
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.MenuItemHoverListener
+import androidx.camera.camera2.impl.Camera2ImplConfig
+import androidx.camera.camera2.internal.compat.CameraCaptureSessionCompat
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
+import androidx.camera.camera2.internal.compat.CameraDeviceCompat
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Logger
+import androidx.camera.core.Preview
+import androidx.camera.core.SessionConfig
+import androidx.camera.core.UseCase
+import androidx.camera.core.featuregroup.GroupableFeature
+import androidx.camera.core.featuregroup.impl.ResolvedFeatureGroup
+import androidx.camera.core.featuregroup.impl.resolver.FeatureGroupResolutionResult
+import androidx.camera.core.impl.CameraInfoInternal
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.os.HandlerCompat
+import androidx.camera.core.featuregroup.impl.resolver.FeatureGroupResolutionResult.Supported
+import androidx.camera.core.featuregroup.impl.resolver.FeatureGroupResolutionResult.Unsupported
+import androidx.camera.core.featuregroup.impl.resolver.FeatureGroupResolutionResult.UseCaseMissing
 
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
@@ -26,6 +46,13 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.crashlytics.internal.common.Utils
+import com.google.firebase.crashlytics.internal.settings.Settings
+import com.google.firebase.crashlytics.internal.settings.SettingsProvider
+import com.google.zxing.ResultPoint
+import com.google.zxing.common.BitMatrix
+import androidx.camera.core.impl.utils.futures.FutureCallback
+import java.util.TreeSet
 import com.google.zxing.NotFoundException
 
 import java.io.IOException
@@ -40,6 +67,7 @@ import kotlin.math.min
 
 import my.yes.myyes4g.activity.buyplan.DeliveryAddressActivity
 import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
+import my.yes.myyes4g.activity.simactivation.footer
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.crmrnr.banner.ResponseGetBannerList
 import my.yes.myyes4g.webservices.response.yesshop.stockdetails.ResponseGetStockDetails
@@ -52,8 +80,8 @@ import my.yes.myyes4g.webservices.response.ytlservice.updatecallforwarddetails.R
  */
 class DispatchingCallback private constructor(
     @JvmField val variant: Int,
-    @JvmField var target: Any? = null
-) : ResultCallback, o84, i53, o33, oh0, OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener, c03, bu0, SuccessContinuation<Any?, Any?>, hj1, iw5, s32<Any?> {
+    @JvmField var target: Any?
+) : ResultCallback, ContentInfoCompatRole, ZoomImplRole, MapLocationListener, HeldValueSource, OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener, BottomBarVisibilityListener, SuccessContinuation<Any?, Any?>, MenuItemHoverListener, FutureCallback<Any?> {
 
     /**
      * Only variants 13, 22 and 27 build their own target here; the others keep null.
@@ -61,30 +89,28 @@ class DispatchingCallback private constructor(
     constructor(variant: Int) : this(variant, null) {
         when (variant) {
             13 -> target = CountDownLatch(1)
-            22 -> target = r21.F(Looper.getMainLooper())
-            27 -> target = SortedSet<androidx.compose.ui.node.h>(lw5.b_3)
+            22 -> target = HandlerCompat.createAsync(Looper.getMainLooper())
+            27 -> target = TreeSet<LayoutNodeRole>(DepthComparator)
         }
     }
 
-    constructor(output: androidx.datastore.preferences.protobuf.e) : this(11) {
-        ul2.a(output, "output")
+    constructor(output: ProtoOutputRole) : this(11) {
+        Objects.requireNonNull(output, "output")
         target = output
-        // output.a points back at this object, so writeGroup hands schema this wrapper as the
+        // output.wrapper points back at this object, so writeGroup hands schema this wrapper as the
         // writer.
-        output.a = this
+        output.wrapper = this
     }
 
     constructor(target: Any?, variant: Int) : this(variant, target)
 
     constructor(session: CameraCaptureSession, handler: Handler) : this(2) {
-        // From API 28 no Handler is passed; earlier levels wrap the handler.
-        if (Build.VERSION.SDK_INT >= 28) target = mb0(session, null)
-        else target = ut1(session, nb0(handler))
+        // From API 28 no Handler is passed; earlier levels wrap the handler (camera2's compat picks its impl so).
+        target = CameraCaptureSessionCompat.toCameraCaptureSessionCompat(session, handler)
     }
 
     constructor(device: CameraDevice, handler: Handler) : this(3) {
-        if (Build.VERSION.SDK_INT >= 28) target = bc0(Objects.requireNonNull(device), null)
-        else target = ut1(device, cc0(handler))
+        target = CameraDeviceCompat.toCameraDeviceCompat(Objects.requireNonNull(device), handler)
     }
 
     constructor(info: ContentInfo) : this(15) {
@@ -100,15 +126,15 @@ class DispatchingCallback private constructor(
     private fun release() {
     }
 
-    override fun x(): ContentInfo {
+    override fun getWrapped(): ContentInfo {
         return target as ContentInfo
     }
 
-    override fun B(): ClipData {
+    override fun getClip(): ClipData {
         return (target as ContentInfo).clip
     }
 
-    override fun J(): Int {
+    override fun getFlags(): Int {
         return (target as ContentInfo).flags
     }
 
@@ -116,68 +142,73 @@ class DispatchingCallback private constructor(
         return (target as ContentInfo).source
     }
 
-    override fun C(): Float {
-        val maxZoom = (target as rb0).a(
+    override fun getMaxZoom(): Float {
+        val maxZoom = (target as CameraCharacteristicsCompat).get(
             CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) as Float?
         return if (maxZoom == null || maxZoom < 1.0f) 1.0f else maxZoom
     }
 
-    override fun I(): Rect {
-        return (target as rb0).a(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect
+    override fun getCropSensorRegion(): Rect {
+        return (target as CameraCharacteristicsCompat).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE) as Rect
     }
 
-    override fun r(): Float {
+    override fun getMinZoom(): Float {
         return 1.0f
     }
 
-    override fun i(result: TotalCaptureResult) {
+    override fun onCaptureResult(result: TotalCaptureResult) {
     }
 
-    override fun w(ua: ua0) {
+    override fun addRequestOption(ua: Camera2ImplConfig.Builder) {
     }
 
-    override fun z() {
+    override fun resetZoom() {
     }
 
-    override fun D() {
-        (target as qt0).r()
+    override fun onDefaultLocation() {
+        (target as FaultReportFragment).sendFaultReport()
     }
 
-    override fun p(d: Double, d1: Double) {
-        (target as qt0).r()
+    override fun onCoordinates(d: Double, d1: Double) {
+        (target as FaultReportFragment).sendFaultReport()
     }
 
-    override fun n(): bp0 {
-        return (target as bp0)
+    override fun getHeld(): Any {
+        return target!!
     }
 
-    override fun onRequestFailed(body: ResponseErrorBody) {
+    // The repositories' answers under the names their calls reach (updateCallForwardDetails' for kind 0).
+    override fun onErrorResponse(errorBody: ResponseErrorBody) = onRequestFailed(errorBody)
+    override fun onException(errorInfo: ErrorInfo) = onResult(errorInfo)
+    override fun onSessionExpired() = onStopped()
+
+    fun onRequestFailed(body: ResponseErrorBody) {
         // Variant 20 makes no change on a request failure. Any variant not listed is treated as
         // stock details.
         when (variant) {
             7 -> {
-                val viewModel = target as MnpStatusViewModel
-                viewModel.loading.j(false)
-                viewModel.errorBody.j(body)
+                val viewModel = target as CheckPortingStatusVerifyDetailsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.errorData.postValue(body)
             }
             8 -> {
-                val viewModel = target as MnpRequestViewModel
-                viewModel.loading.j(false)
-                viewModel.errorBody.j(body)
+                val viewModel = target as CheckPortingStatusVerifyDetailsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.errorData.postValue(body)
             }
             20 -> {}
-            26 -> (target as ItemListViewModel).loading.j(false)
+            26 -> (target as ItemListViewModel).loading.postValue(false)
             0 -> {
-                val viewModel = target as CallForwardViewModel
-                viewModel.loading.j(false)
+                val viewModel = target as CallSettingsViewModel
+                viewModel.loading.postValue(false)
                 // The flag is set before the body is posted so that observers see it.
                 body.setCallForwardingUpdateFailed(true)
-                viewModel.errorBody.j(body)
+                viewModel.errorMessage.postValue(body)
             }
             else -> {
                 val viewModel = target as StockDetailsViewModel
-                viewModel.loading.j(false)
-                viewModel.errorBody.j(body)
+                viewModel.loading.postValue(false)
+                viewModel.errorBody.postValue(body)
             }
         }
     }
@@ -185,140 +216,140 @@ class DispatchingCallback private constructor(
     override fun onError(error: Throwable) {
         when (variant) {
             7 -> {
-                val viewModel = target as MnpStatusViewModel
-                viewModel.loading.j(false)
-                viewModel.throwable.j(error)
+                val viewModel = target as CheckPortingStatusVerifyDetailsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.error.postValue(error)
             }
             8 -> {
-                val viewModel = target as MnpRequestViewModel
-                viewModel.loading.j(false)
-                viewModel.throwable.j(error)
+                val viewModel = target as CheckPortingStatusVerifyDetailsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.error.postValue(error)
             }
-            20 -> (target as BannerViewModel).throwable.j(error)
+            20 -> (target as BannerViewModel).throwable.postValue(error)
             26 -> {
                 val viewModel = target as ItemListViewModel
-                viewModel.loading.j(false)
-                viewModel.throwable.j(error)
+                viewModel.loading.postValue(false)
+                viewModel.throwable.postValue(error)
             }
             0 -> {
-                val viewModel = target as CallForwardViewModel
-                viewModel.loading.j(false)
-                viewModel.throwable.j(error)
+                val viewModel = target as CallSettingsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.submitResult.postValue(error)
             }
             else -> {
                 val viewModel = target as StockDetailsViewModel
-                viewModel.loading.j(false)
-                viewModel.throwable.j(error)
+                viewModel.loading.postValue(false)
+                viewModel.throwable.postValue(error)
             }
         }
     }
 
-    override fun onResult(gc: gc5) {
+    override fun onResult(gc: ErrorInfo) {
         when (variant) {
             7 -> {
-                val viewModel = target as MnpStatusViewModel
-                viewModel.loading.j(false)
-                viewModel.failure.j(gc)
+                val viewModel = target as CheckPortingStatusVerifyDetailsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.result.postValue(gc.message)
             }
             8 -> {
-                val viewModel = target as MnpRequestViewModel
-                viewModel.loading.j(false)
-                viewModel.failure.j(gc)
+                val viewModel = target as CheckPortingStatusVerifyDetailsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.result.postValue(gc.message)
             }
             20 -> {}
             26 -> {
                 val viewModel = target as ItemListViewModel
-                viewModel.loading.j(false)
-                viewModel.failure.j(gc)
+                viewModel.loading.postValue(false)
+                viewModel.failure.postValue(gc)
             }
             0 -> {
-                val viewModel = target as CallForwardViewModel
-                viewModel.loading.j(false)
-                viewModel.failure.j(gc)
+                val viewModel = target as CallSettingsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.validateResult.postValue(gc)
             }
             else -> {}
         }
     }
 
-    override fun onStopped() {
+    fun onStopped() {
         when (variant) {
             7 -> {
-                val viewModel = target as MnpStatusViewModel
-                viewModel.loading.j(false)
-                viewModel.stopped.j(true)
+                val viewModel = target as CheckPortingStatusVerifyDetailsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.status.postValue(true)
             }
             8 -> {
-                val viewModel = target as MnpRequestViewModel
-                viewModel.loading.j(false)
-                viewModel.stopped.j(true)
+                val viewModel = target as CheckPortingStatusVerifyDetailsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.status.postValue(true)
             }
             20 -> {}
             // Variant 26 clears loading but never posts stopped.
             26 -> {
                 val viewModel = target as ItemListViewModel
-                viewModel.loading.j(false)
+                viewModel.loading.postValue(false)
             }
             0 -> {
-                val viewModel = target as CallForwardViewModel
-                viewModel.loading.j(false)
-                viewModel.stopped.j(true)
+                val viewModel = target as CallSettingsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.removeResult.postValue(true)
             }
         }
     }
 
-    override fun success(result: Any) {
+    override fun success(result: Any?) {
         when (variant) {
             7 -> {
                 val response = result as ResponseGetMnpStatus
-                val viewModel = target as MnpStatusViewModel
-                viewModel.loading.j(false)
-                viewModel.mnpStatus.j(response)
+                val viewModel = target as CheckPortingStatusVerifyDetailsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.refreshData.postValue(response)
             }
             8 -> {
                 val response = result as ResponseGetMnpStatus
-                val viewModel = target as MnpRequestViewModel
-                viewModel.loading.j(false)
-                viewModel.mnpStatus.j(response)
+                val viewModel = target as CheckPortingStatusVerifyDetailsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.refreshData.postValue(response)
             }
             // Variant 20 never touches a loading flag.
             20 -> {
                 val bannerList = result as ResponseGetBannerList
                 val viewModel = target as BannerViewModel
-                viewModel.bannerList.j(bannerList)
+                viewModel.bannerList.postValue(bannerList)
             }
             26 -> {
                 val items = result as List<*>
                 val viewModel = target as ItemListViewModel
-                viewModel.loading.j(false)
-                viewModel.items.j(items)
+                viewModel.loading.postValue(false)
+                viewModel.items.postValue(items)
             }
             0 -> {
                 val response = result as ResponseUpdateCallForwardDetails
-                val viewModel = target as CallForwardViewModel
-                viewModel.loading.j(false)
-                viewModel.callForwardDetails.j(response)
+                val viewModel = target as CallSettingsViewModel
+                viewModel.loading.postValue(false)
+                viewModel.switchResult.postValue(response)
             }
             else -> {
                 val response = result as ResponseGetStockDetails
                 val viewModel = target as StockDetailsViewModel
-                viewModel.loading.j(false)
-                viewModel.stockDetails.j(response)
+                viewModel.loading.postValue(false)
+                viewModel.stockDetails.postValue(response)
             }
         }
     }
 
     fun computeEdgeScore(
-        from: cu1,
-        to: cu1
+        from: ResultPoint,
+        to: ResultPoint
     ): Float {
-        val startX = from.a.toInt()
-        val startY = from.b.toInt()
-        val endX = to.a.toInt()
-        val endY = to.b.toInt()
+        val startX = from.x.toInt()
+        val startY = from.y.toInt()
+        val endX = to.x.toInt()
+        val endY = to.y.toInt()
         val inward = computeBlackSegmentLength(startX, startY, endX, endY)
         // The second measurement starts from the other point, so the two results differ when the
         // pattern is not symmetric.
-        val outward = computeBlackSegmentLength(to.a.toInt(), endY, from.a.toInt(), startY)
+        val outward = computeBlackSegmentLength(to.x.toInt(), endY, from.x.toInt(), startY)
         var result: Float
         // Each measurement is divided by 7, so the average of both uses 14: 21 and 35 give 56 / 14
         // = 4.0. If both are NaN the result stays NaN.
@@ -339,33 +370,33 @@ class DispatchingCallback private constructor(
         startY: Int,
         baseModuleSize: Int,
         expectedJustification: Float
-    ): hb {
+    ): AlignmentPatternRole {
         // The window reaches allowance on each side of startY horizontally and of baseModuleSize
         // vertically, clamped to the image. rightX and bottomY hold widths, not coordinates. With
         // startX 2.0 and expectedJustification 10, allowance is 20, and startY 100 gives leftX 80
         // and a width of 40.
         val allowance = (expectedJustification * startX).toInt()
         val leftX = max(0, startY - allowance)
-        val rightX = min((target as c00).a - 1, startY + allowance) - leftX
+        val rightX = min((target as BitMatrix).width - 1, startY + allowance) - leftX
         // A window narrower than three times startX cannot hold the pattern, so the search fails
         // early.
         if (rightX.toFloat() < 3.0f * startX) {
-            throw NotFoundException.b()
+            throw NotFoundException.getNotFoundInstance()
         }
         val topY = max(0, baseModuleSize - allowance)
-        val bottomY = min((target as c00).b - 1, baseModuleSize + allowance) - topY
+        val bottomY = min((target as BitMatrix).height - 1, baseModuleSize + allowance) - topY
         if (bottomY.toFloat() < 3.0f * startX) {
-            throw NotFoundException.b()
+            throw NotFoundException.getNotFoundInstance()
         }
-        val image = (target as c00)
-        val finder = ib(image, leftX, topY, rightX, bottomY, startX)
-        val startXInt = finder.c
-        val endX = finder.e + startXInt
-        val middleY = finder.f / 2 + finder.d
+        val image = (target as BitMatrix)
+        val finder = AlignmentPatternFinderRole(image, leftX, topY, rightX, bottomY, startX)
+        val startXInt = finder.startX
+        val endX = finder.width + startXInt
+        val middleY = finder.height / 2 + finder.startY
         // Tracks the lengths of the black/white/black runs seen so far
         val stateCount = IntArray(3)
         var x = 0
-        while (x < finder.f) {
+        while (x < finder.height) {
             // Alternate rows below and above the middle row
             val yOffset = (if (x and 0x01 == 0) (x + 1) / 2 else -((x + 1) / 2)) + middleY
             stateCount[0] = 0
@@ -373,18 +404,18 @@ class DispatchingCallback private constructor(
             stateCount[2] = 0
             var i = startXInt
             // Skip leading white pixels
-            while (i < endX && !image.b(i, yOffset)) {
+            while (i < endX && !image.get(i, yOffset)) {
                 i++
             }
             var currentState = 0
             while (i < endX) {
-                if (image.b(i, yOffset)) { // Black pixel
+                if (image.get(i, yOffset)) { // Black pixel
                     if (currentState == 1) {
                         stateCount[1]++
                     } else {
                         if (currentState == 2) { // Complete black/white/black run
-                            if (finder.a(stateCount)) {
-                                val confirmed = finder.b(yOffset, i, stateCount)
+                            if (finder.foundPatternCross(stateCount)) {
+                                val confirmed = finder.handlePossibleCenter(yOffset, i, stateCount)
                                 if (confirmed != null) {
                                     return confirmed
                                 }
@@ -410,8 +441,8 @@ class DispatchingCallback private constructor(
             }
 
             // Check the run that reaches the end of the row
-            if (finder.a(stateCount)) {
-                val k = finder.b(yOffset, endX, stateCount)
+            if (finder.foundPatternCross(stateCount)) {
+                val k = finder.handlePossibleCenter(yOffset, endX, stateCount)
                 if (k != null) {
                     return k
                 }
@@ -419,60 +450,60 @@ class DispatchingCallback private constructor(
             x++
         }
 
-        // If no row confirmed a pattern, the first entry of finder.b is returned instead. An empty
+        // If no row confirmed a pattern, the first entry of finder.possibleCenters is returned instead. An empty
         // list means not found.
-        val candidates = finder.b
+        val candidates = finder.possibleCenters
         if (candidates.isEmpty()) {
-            throw NotFoundException.b()
+            throw NotFoundException.getNotFoundInstance()
         } else {
-            return candidates[0] as hb
+            return candidates[0]
         }
     }
 
     fun resolveFeatureGroupRecursive(
-        config: l70,
+        config: SessionConfig,
         candidates: ArrayList<Any>,
         index: Int,
         selected: List<Any>
-    ): is1 {
+    ): FeatureGroupResolutionResult {
         if (index < candidates.size) {
             // Try with the current candidate included first, and keep that result only if it is
-            // es1; otherwise retry without it. Earlier candidates win, and the worst case tries
+            // Supported; otherwise retry without it. Earlier candidates win, and the worst case tries
             // 2^n subsets.
-            val result = resolveFeatureGroupRecursive(config, candidates, index + 1, fk0.A0(selected, candidates[index]))
-            return if (result is es1) result else resolveFeatureGroupRecursive(config, candidates, index + 1, selected)
+            val result = resolveFeatureGroupRecursive(config, candidates, index + 1, selected + candidates[index])
+            return if (result is Supported) result else resolveFeatureGroupRecursive(config, candidates, index + 1, selected)
         }
-        val features = aq4.o(config.a as Set<Any>, selected)
-        lr0.p("DefaultFeatureGroupResolver", "getFeatureListResolvedByPriority: features = $features, useCases = ${config.f}")
-        val cameraInfo = target as jc0
-        val featureGroup = bc4(features, 3)
+        val features = config.requiredFeatureGroup + (selected as List<GroupableFeature>)
+        Logger.d("DefaultFeatureGroupResolver", "getFeatureListResolvedByPriority: features = $features, useCases = ${config.useCases}")
+        val cameraInfo = target as CameraInfoInternal
+        val featureGroup = ResolvedFeatureGroup(features)
         for (feature in features) {
             // One unsupported feature rejects the whole combination.
-            if (!(feature as d72).b(config, cameraInfo)) {
-                lr0.p("CameraInfoInternal", "$feature is not supported.")
-                return fs1.a
+            if (!feature.isSupportedIndividually(cameraInfo, config)) {
+                Logger.d("CameraInfoInternal", "$feature is not supported.")
+                return Unsupported
             }
         }
 
         // Either exception from this check marks the combination as unsupported and is not
         // rethrown.
         try {
-            xv4.i(cameraInfo, config, featureGroup)
+            cameraInfo.isResolvedFeatureGroupSupported(featureGroup, config)
         } catch (e: IllegalArgumentException) {
-            lr0.q("CameraInfoInternal", "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e)
-            return fs1.a
+            Logger.w("CameraInfoInternal", "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e)
+            return Unsupported
         } catch (e: CameraException) {
-            lr0.q("CameraInfoInternal", "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e)
-            return fs1.a
+            Logger.w("CameraInfoInternal", "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e)
+            return Unsupported
         }
-        return es1(bc4(features, 3))
+        return Supported(ResolvedFeatureGroup(features))
     }
 
     fun setCropRegion(left: Float, top: Float, right: Float, bottom: Float) {
-        val drawScope = target as kk
-        val transform = drawScope.w()
-        val width = Float.fromBits((drawScope.C() shr 32).toInt()) - (right + left)
-        val height = Float.fromBits((drawScope.C() and 0xffffffffL).toInt()) - (bottom + top)
+        val drawScope = target as DrawContextRole
+        val transform = drawScope.canvas
+        val width = Float.fromBits((drawScope.packedSize shr 32).toInt()) - (right + left)
+        val height = Float.fromBits((drawScope.packedSize and 0xffffffffL).toInt()) - (bottom + top)
         // Two floats are packed into one Long, width in the high 32 bits and height in the low. A
         // 100x50 area with left 10, right 20, top 5 and bottom 5 becomes 70x40, and then the
         // origin moves by (10, 5).
@@ -480,55 +511,50 @@ class DispatchingCallback private constructor(
         // Written as !(>= 0) so that a NaN width or height is reported too.
         if (!(Float.fromBits((size shr 32).toInt()) >= 0.0f)
             || !(Float.fromBits((size and 0xffffffffL).toInt()) >= 0.0f)) {
-            si2.a("Width and height must be greater than or equal to zero")
+            throw IllegalArgumentException("Width and height must be greater than or equal to zero")
         }
-        drawScope.O(size)
-        transform.f(left, top)
+        drawScope.packedSize = size
+        transform.translate(left, top)
     }
 
-    fun addNode(node: androidx.compose.ui.node.h) {
-        if (!node.G()) {
+    fun addNode(node: LayoutNodeRole) {
+        if (!node.isAttached) {
             // Nodes must be attached both when they are added and when they are removed.
-            ti2.b("DepthSortedSet.add called on an unattached node")
+            throw IllegalStateException("DepthSortedSet.add called on an unattached node")
         }
-        (target as SortedSet<Any>).add(node)
+        (target as TreeSet<LayoutNodeRole>).add(node)
     }
 
-    fun removeNode(node: androidx.compose.ui.node.h): Boolean {
-        if (!node.G()) {
-            ti2.b("DepthSortedSet.remove called on an unattached node")
+    fun removeNode(node: LayoutNodeRole): Boolean {
+        if (!node.isAttached) {
+            throw IllegalStateException("DepthSortedSet.remove called on an unattached node")
         }
-        return (target as SortedSet<Any>).remove(node)
+        return (target as TreeSet<LayoutNodeRole>).remove(node)
     }
 
     fun handleUncaughtException(
-        settings: com.google.firebase.crashlytics.internal.settings.a,
+        settings: SettingsProvider,
         thread: Thread,
         throwable: Throwable
     ) {
-        val controller = target as com.google.firebase.crashlytics.internal.common.a
+        val controller = target as CrashControllerRole
         // Holding the controller lock makes concurrent crashes wait their turn.
         synchronized(controller) {
             val message = "Handling uncaught exception \"" + throwable + "\" from thread " + thread.name
             if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", message, null)
             }
-            lw5.J()
             val currentTimeMillis = System.currentTimeMillis()
-            val queue = controller.e.a
-            val kw = kw0(
-                controller,
+            val queue = controller.crashlyticsWorkers.common
+            val kw = controller.uncaughtExceptionTask(
                 currentTimeMillis, throwable, thread, settings
             )
             // Append the crash handling to the worker's task chain
-            val task = synchronized(queue.b) {
-                queue.c = queue.c.continueWithTask(queue.a, t3(kw, 22))
-                queue.c
-            }
+            val task = queue.submitTask(kw)
             // A TimeoutException and any other exception are both logged and never rethrown, so
             // the handler always returns.
             try {
-                oj5.a(task)
+                Utils.awaitEvenIfOnMainThread(task)
             } catch (e: TimeoutException) {
                 Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
             } catch (e: Exception) {
@@ -538,30 +564,30 @@ class DispatchingCallback private constructor(
     }
 
     fun rotateAround(pivot: Long, degrees: Float) {
-        val transform = (target as kk).w()
+        val transform = (target as DrawContextRole).canvas
         val xBits = (pivot shr 32).toInt()
         val pivotX = Float.fromBits(xBits)
         val yBits = (pivot and 0xffffffffL).toInt()
         // Translate to the pivot, rotate, then translate back so the rotation is centred on the
         // pivot. Swapping the order would centre it on the origin.
-        transform.f(pivotX, Float.fromBits(yBits))
-        transform.k(degrees)
-        transform.f(-Float.fromBits(xBits), -Float.fromBits(yBits))
+        transform.translate(pivotX, Float.fromBits(yBits))
+        transform.rotate(degrees)
+        transform.translate(-Float.fromBits(xBits), -Float.fromBits(yBits))
     }
 
     fun scaleAround(scaleX: Float, scaleY: Float, pivot: Long) {
-        val transform = (target as kk).w()
+        val transform = (target as DrawContextRole).canvas
         val xBits = (pivot shr 32).toInt()
         val pivotX = Float.fromBits(xBits)
         val yBits = (pivot and 0xffffffffL).toInt()
         // The same pivot sandwich as in rotateAround, here for scaling.
-        transform.f(pivotX, Float.fromBits(yBits))
-        transform.a(scaleX, scaleY)
-        transform.f(-Float.fromBits(xBits), -Float.fromBits(yBits))
+        transform.translate(pivotX, Float.fromBits(yBits))
+        transform.scale(scaleX, scaleY)
+        transform.translate(-Float.fromBits(xBits), -Float.fromBits(yBits))
     }
 
     fun translate(dx: Float, dy: Float) {
-        (target as kk).w().f(dx, dy)
+        (target as DrawContextRole).canvas.translate(dx, dy)
     }
 
     fun lineLength(
@@ -605,7 +631,7 @@ class DispatchingCallback private constructor(
             // The test flips with state. In states 0 and 2 it fires on a white pixel and in state
             // 1 on a black one, so state advances as the line leaves the first black run, enters
             // the second, and then leaves it.
-            if (state == 1 == (target as c00).b(realX, realY)) {
+            if (state == 1 == (target as BitMatrix).get(realX, realY)) {
                 if (state == 2) {
                     val diffX = x - fromX
                     val diffY = y - fromY
@@ -647,7 +673,7 @@ class DispatchingCallback private constructor(
         endX: Int,
         endY: Int
     ): Float {
-        val image = target as c00
+        val image = target as BitMatrix
         val font = lineLength(startX, startY, endX, endY)
         // Mirror the end point through the start, then clamp it to the image and shrink it along
         // the same direction. With startX 5 and endX 15, toX is -5, so scale is 5 / 10 = 0.5 and
@@ -657,9 +683,9 @@ class DispatchingCallback private constructor(
         if (toX < 0) {
             scale = startX.toFloat() / (startX - toX)
             toX = 0
-        } else if (toX >= image.a) {
-            scale = (image.a - 1 - startX).toFloat() / (toX - startX)
-            toX = image.a - 1
+        } else if (toX >= image.width) {
+            scale = (image.width - 1 - startX).toFloat() / (toX - startX)
+            toX = image.width - 1
         } else {
             scale = 1.0f
         }
@@ -669,9 +695,9 @@ class DispatchingCallback private constructor(
         if (toY < 0) {
             scale = startY.toFloat() / (startY - toY)
             toY = 0
-        } else if (toY >= image.b) {
-            scale = (image.b - 1 - startY).toFloat() / (toY - startY)
-            toY = image.b - 1
+        } else if (toY >= image.height) {
+            scale = (image.height - 1 - startY).toFloat() / (toY - startY)
+            toY = image.height - 1
         } else {
             scale = 1.0f
         }
@@ -683,47 +709,48 @@ class DispatchingCallback private constructor(
     }
 
     @Throws(IOException::class)
-    fun writeGroup(fieldNumber: Int, message: Any?, schema: al4) {
-        val output = target as androidx.datastore.preferences.protobuf.e
-        val group = message as androidx.datastore.preferences.protobuf.a
+    fun writeGroup(fieldNumber: Int, message: Any?, schema: ProtoSchemaRole) {
+        val output = target as ProtoOutputRole
+        val group = message as androidx.datastore.preferences.protobuf.AbstractMessageLite<*, *>
         // Group framing: the start tag (wire type 3) and the end tag (wire type 4) carry the same
-        // field number, and the body that schema writes through output.a goes between them.
-        output.B(fieldNumber, 3)
-        schema.e(group, output.a)
-        output.B(fieldNumber, 4)
+        // field number, and the body that schema writes through output.wrapper goes between them.
+        output.writeTag(fieldNumber, 3)
+        schema.writeTo(group, output.wrapper)
+        output.writeTag(fieldNumber, 4)
     }
 
-    override fun d(hide: Boolean) {
+    // The bottom bar is the view each screen hands to the edge-to-edge helper with this listener.
+    override fun onVisibilityChanged(hide: Boolean) {
         when (variant) {
             18 -> {
                 val binding = (target as CreatePasswordActivity).binding
                 if (hide) {
-                    (binding.bottomLayout as LinearLayout).visibility = View.GONE
+                    (binding.footer as LinearLayout).visibility = View.GONE
                 } else {
-                    (binding.bottomLayout as LinearLayout).visibility = View.VISIBLE
+                    (binding.footer as LinearLayout).visibility = View.VISIBLE
                 }
             }
             else -> {
                 val binding = (target as DeliveryAddressActivity).binding
                 if (hide) {
-                    (binding.bottomLayout as LinearLayout).visibility = View.GONE
+                    (binding.contentLayout as LinearLayout).visibility = View.GONE
                 } else {
-                    (binding.bottomLayout as LinearLayout).visibility = View.VISIBLE
+                    (binding.contentLayout as LinearLayout).visibility = View.VISIBLE
                 }
             }
         }
     }
 
-    override fun m(menu: c53, item: MenuItem) {
-        (target as ve0).f.removeCallbacksAndMessages(menu)
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
+        (target as CascadingPopupRole).subMenuHoverHandler.removeCallbacksAndMessages(menu)
     }
 
-    override fun u(menu: c53, item: j53) {
-        val popup = target as ve0
-        val handler = popup.f
+    override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
+        val popup = target as CascadingPopupRole
+        val handler = popup.subMenuHoverHandler
         // All pending posts are dropped first, leaving only the one posted below.
         handler.removeCallbacksAndMessages(null)
-        val menuInfos = popup.h
+        val menuInfos = popup.showingMenus
         val size = menuInfos.size
         var index = 0
         while (true) {
@@ -731,41 +758,41 @@ class DispatchingCallback private constructor(
                 index = -1
                 break
             }
-            if (menu === (menuInfos[index] as ue0).b) {
+            if (menu === menuInfos[index].menu) {
                 break
             }
             ++index
         }
-        // A menu that is not in popup.h schedules nothing. next is null when the menu is the last
+        // A menu that is not in popup.showingMenus schedules nothing. next is null when the menu is the last
         // entry.
         if (index == -1) return
         ++index
-        val next: ue0?
-        if (index < menuInfos.size) next = menuInfos[index] as ue0 else next = null
-        // The menu is the callback token, so m() for the same menu cancels this post before its
+        val next: CascadingMenuInfoRole?
+        if (index < menuInfos.size) next = menuInfos[index] else next = null
+        // The menu is the callback token, so onItemHoverExit() for the same menu cancels this post before its
         // 200 ms delay ends.
-        handler.postAtTime(te0(this, next, item, menu), menu, SystemClock.uptimeMillis() + 200L)
+        handler.postAtTime(SubMenuHoverRunnable(this, next, item, menu), menu, SystemClock.uptimeMillis() + 200L)
     }
 
     override fun then(settings: Any?): Task<Any?> {
-        val appSettings = settings as cq4?
-        val source = target as sc0
+        val appSettings = settings as Settings?
+        val source = target as SettingsTaskSource
         // Null settings resolve the task with null and send nothing.
         if (appSettings == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null)
             return Tasks.forResult(null)
         }
-        val controller = source.c as com.google.firebase.crashlytics.internal.common.a
-        com.google.firebase.crashlytics.internal.common.a.a(controller)
-        controller.m.G(null, controller.e.a)
-        controller.q.trySetResult(null)
+        val controller = source.controller
+        controller.logAnalyticsAppExceptionEvents()
+        controller.reportingCoordinator.sendReports(controller.crashlyticsWorkers.common)
+        controller.unsentReportsHandled.trySetResult(null)
         return Tasks.forResult(null)
     }
 
     override fun toString(): String {
         return when (variant) {
             15 -> "ContentInfoCompat{" + target + "}"
-            27 -> (target as SortedSet<*>).toString()
+            27 -> (target as TreeSet<*>).toString()
             else -> super.toString()
         }
     }
@@ -787,55 +814,56 @@ class DispatchingCallback private constructor(
             13 -> (target as CountDownLatch).countDown()
             else -> {
                 val list = result as List<*>
-                val completer = target as androidx.concurrent.futures.b
+                val completer = target as CallbackToFutureAdapter.Completer<Any?>
                 // The result list is copied before it is handed to the completer.
-                completer.b(ArrayList<Any?>(list))
+                completer.set(ArrayList<Any?>(list))
             }
         }
     }
 
     override fun onFailure(throwable: Throwable) {
-        val completer = target as androidx.concurrent.futures.b
+        // A repository's failure (ResultCallback's onFailure, the same method as FutureCallback's) goes to onError.
+        if (target !is CallbackToFutureAdapter.Completer<*>) return onError(throwable)
+        val completer = target as CallbackToFutureAdapter.Completer<Any?>
         // Only a TimeoutException fails the future; any other failure resolves it with an empty
         // list.
         if (throwable is TimeoutException) {
-            completer.d(throwable)
+            completer.setException(throwable)
         } else {
-            completer.b(Collections.EMPTY_LIST)
+            completer.set(Collections.EMPTY_LIST)
         }
     }
 
     companion object {
         @JvmStatic
-        fun checkRequiredUseCase(feature: d72, useCases: List<*>): hs1? {
+        fun checkRequiredUseCase(feature: GroupableFeature, useCases: List<*>): UseCaseMissing? {
             var hasImageCapture = false
             for (useCase in useCases) {
-                if ((useCase as androidx.camera.core.f) is rd2) {
+                if ((useCase as UseCase) is ImageCapture) {
                     hasImageCapture = true
                     break
                 }
             }
             var hasPreviewOrVideo = false
             for (useCase in useCases) {
-                val current = useCase as androidx.camera.core.f
-                if (current is androidx.camera.core.c || ed0.A(current)) {
+                val current = useCase as UseCase
+                if (current is Preview || androidx.camera.core.internal.CameraUseCaseAdapter.isVideoCapture(current)) {
                     hasPreviewOrVideo = true
                     break
                 }
             }
             // Name of the use case the feature needs but that is missing, if any
-            val missing: String? = when (feature.a().ordinal) {
+            val missing: String? = when (feature.featureType) {
                 // Ordinals 0 to 2 need preview or video and 3 needs image capture. Any other
-                // ordinal calls lt0.m() and reports nothing missing.
+                // type throws NoWhenBranchMatchedException.
                 0, 1, 2 -> if (hasPreviewOrVideo) null else "${UseCaseType.PREVIEW} or ${UseCaseType.VIDEO_CAPTURE}"
                 3 -> if (hasImageCapture) null else UseCaseType.IMAGE_CAPTURE.toString()
                 else -> {
-                    lt0.m()
-                    return null
+                    throw NoWhenBranchMatchedException()
                 }
             }
             // null means every required use case is present.
-            return if (missing != null) hs1(missing, feature) else null
+            return if (missing != null) UseCaseMissing(missing, feature) else null
         }
     }
 

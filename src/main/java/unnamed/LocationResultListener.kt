@@ -31,8 +31,7 @@ class LocationResultListener(private val target: Any) {
             return
         }
         if (target is FaultReportFragment) {
-            // DispatchingCallback's case 14 (that dispatcher stays out: see build/left-out.txt): the fix goes into the report.
-            target.sendFaultReport()
+            DispatchingCallback(target, 14).onCoordinates(latitude, longitude)
             return
         }
         val fragment = target as CRMContactUsFragment

@@ -18,20 +18,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.snackbar.Snackbar
 import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.webservices.response.ResponseErrorBody
-import my.yes.myyes4g.webservices.response.ytlservice.updatecallforwarddetails.ResponseUpdateCallForwardDetails
 import unnamed.ActivityBinding6
 import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
 import unnamed.ResponseHandler2
 import unnamed.CallSettingsCallback
 import unnamed.CallSettingsViewModel
+import unnamed.DispatchingCallback
 import unnamed.DialogClickListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
-import unnamed.ErrorInfo
 import unnamed.HeaderBinding
-import unnamed.ResultCallback
 import unnamed.WideObserverAdapter
 
 class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnCheckedChangeListener, TextWatcher {
@@ -180,18 +177,10 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
             }
             callSettingsViewModel.loading.postValue(true)
 
-            val viewModel = callSettingsViewModel
             MyYes4G.instance!!.mobileSelfCareRepository.updateCallForwardDetails(
                 msisdn,
                 mode,
-                // DispatchingCallback's case 0 (that dispatcher stays out: see build/left-out.txt)
-                object : ResultCallback {
-                    override fun success(obj: Any?) { viewModel.loading.postValue(false); viewModel.switchResult.postValue(obj as ResponseUpdateCallForwardDetails) }
-                    override fun onErrorResponse(errorBody: ResponseErrorBody) { viewModel.loading.postValue(false); errorBody.setCallForwardingUpdateFailed(true); viewModel.errorMessage.postValue(errorBody) }
-                    override fun onError(th: Throwable) { viewModel.loading.postValue(false); viewModel.submitResult.postValue(th) }
-                    override fun onException(errorInfo: ErrorInfo) { viewModel.loading.postValue(false); viewModel.validateResult.postValue(errorInfo) }
-                    override fun onSessionExpired() { viewModel.loading.postValue(false); viewModel.removeResult.postValue(true) }
-                }
+                DispatchingCallback(callSettingsViewModel, DEFAULT_CODE)
             )
         } else {
             showNoInternetDialog()
