@@ -6,7 +6,7 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
 
 /**
  * Pay for others' add-ons (QuickPayAddOnsVerticalActivity): the receiver's add-on list and a free add-on's
- * purchase (its answer and refusal marked as the free purchase's, as CallbackAdapter2's case 1 marks them).
+ * purchase (answered through CallbackAdapter2's kind 1).
  */
 class QuickPayAddOnsSharedViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>()
@@ -17,6 +17,8 @@ class QuickPayAddOnsSharedViewModel : ViewModel() {
     val purchaseLoading = MutableLiveData<Boolean>()
     val addOnsResponse = MutableLiveData<Any>()
     val addOnsFailure = MutableLiveData<Throwable>()
+    val errorInfo = MutableLiveData<ErrorInfo>()
+    val completed = MutableLiveData<Boolean>()
 
     /** The answer of a call: to result, a refusal to error, a failed call to addOnsFailure. */
     open class Answer(private val vm: QuickPayAddOnsSharedViewModel, private val result: MutableLiveData<Any>,

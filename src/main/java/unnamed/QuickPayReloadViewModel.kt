@@ -14,6 +14,8 @@ class QuickPayReloadViewModel : ViewModel() {
     val failure = MutableLiveData<Throwable>()
     val reloadPurchase = MutableLiveData<Any>()
     val reloadPlanNames = MutableLiveData<Any>()
+    val errorInfo = MutableLiveData<ErrorInfo>()
+    val completed = MutableLiveData<Boolean>()
 
     inner class Answer(private val target: MutableLiveData<Any>, private val duplicateAlert: Boolean) : ResultCallback {
         override fun success(obj: Any?) {

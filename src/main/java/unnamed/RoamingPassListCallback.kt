@@ -148,13 +148,8 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                      val negativeText: String = activity.getString(2131887622)
                      val positiveText: String = activity.getString(2131887660)
                      // DialogActionCallback's case 23 (the confirm: no file holds that kind) is left off, so the confirm
-                     // button only closes the dialog; CallbackAdapter2's case 13 (that dispatcher stays out: see
-                     // build/left-out.txt): the cancel button opens the activate-roaming deep link.
-                     MultiHandler.showConfirmDialog(activity, title, message, positiveText, negativeText, null, null, DialogCancelAction {
-                        val intent = Intent(activity, ParseDeepLinkActivity::class.java)
-                        intent.setData(Uri.parse("https://www.mobile-operator.example/nativescreen?screen_name=activateRoaming"))
-                        activity.startActivity(intent)
-                     }, null, 4696)
+                     // button only closes the dialog.
+                     MultiHandler.showConfirmDialog(activity, title, message, positiveText, negativeText, null, null, CallbackAdapter2(activity, 13), null, 4696)
                   } else {
                      val passName: String? = e.aseanRoamingPassName
                      val offerCode: String? = e.activeRoamingAddonOfferCode

@@ -50,12 +50,7 @@ class RoamingRateHandler(
                         MultiHandler.showConfirmDialog(
                             activity, title, message, cancelText, okText, null,
                             CallbackDispatcher(activity, 25),
-                            // CallbackAdapter2's case 15 (that dispatcher stays out: see build/left-out.txt): the
-                            // cancel button opens the activate-roaming deep link.
-                            DialogCancelAction {
-                                activity.startActivity(Intent(activity, ParseDeepLinkActivity::class.java)
-                                    .setData(Uri.parse("https://www.mobile-operator.example/nativescreen?screen_name=activateRoaming")))
-                            },
+                            CallbackAdapter2(activity, 15),
                             null,
                             4696
                         )

@@ -15,6 +15,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonHelper
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackageInfoList
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.ResponseGetAddOnsListDetails
 import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver
+import unnamed.CallbackAdapter2
 import unnamed.AddOnsListBinding
 import unnamed.CallbackDispatcher
 import unnamed.Analytics
@@ -109,19 +110,8 @@ class QuickPayAddOnsVerticalActivity : BaseActivity(), View.OnClickListener, Add
                 val selectedAddonName = selectedAddon?.addonName
                 val selectedOfferCode = selectedAddon?.addonOfferCode
                 viewModel.loading.value = true
-                // CallbackAdapter2's case 1 (that dispatcher stays out: see build/left-out.txt): the free add-on's purchase
                 MyYes4G.instance.mobileSelfCareRepository
-                    .addAddonWithoutPayment(selectedAddonName, selectedOfferCode, object : QuickPayAddOnsSharedViewModel.Answer(viewModel, viewModel.purchaseResult, viewModel.purchaseError) {
-                        override fun success(obj: Any?) {
-                            (obj as ResponsePaymentSuccess?)?.setFreeAddonPurchaseSuccess(true)
-                            super.success(obj)
-                        }
-
-                        override fun onErrorResponse(errorBody: ResponseErrorBody?) {
-                            errorBody?.setFreeAddonPurchaseFailed(true)
-                            super.onErrorResponse(errorBody)
-                        }
-                    })
+                    .addAddonWithoutPayment(selectedAddonName, selectedOfferCode, CallbackAdapter2(viewModel, 1))
             } else {
                 showNoInternetDialog()
             }

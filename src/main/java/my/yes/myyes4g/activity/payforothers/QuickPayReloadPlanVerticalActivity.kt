@@ -19,6 +19,7 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ResponseGetReloadPlanNameList
 import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver
+import unnamed.CallbackAdapter2
 import unnamed.AlertDialogBuilder
 import unnamed.ItemClickListener
 import unnamed.CallbackDispatcher
@@ -62,9 +63,8 @@ class QuickPayReloadPlanVerticalActivity : BaseActivity() {
             val msisdn = receiverDetails.msisdn
             // Loading is set before the request so progress shows until the callback reports back.
             viewModel.loading.value = true
-            // The receiver's reload-again check (CallbackAdapter2's case 2: a refusal is the duplicate reload alert)
             MyYes4G.instance.quickPayRepository
-                .checkAlreadyPurchasedReload(msisdn, viewModel.Answer(viewModel.reloadPurchase, true))
+                .checkAlreadyPurchasedReload(msisdn, CallbackAdapter2(viewModel, 2))
         } else {
             showNoInternetDialog()
         }

@@ -14,6 +14,7 @@ import androidx.biometric.BiometricPrompt
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.preferences.PrefUtils
+import unnamed.CallbackAdapter2
 import unnamed.ActivitySecurityBinding
 import unnamed.CallbackDispatcher
 import unnamed.BankSelectListener
@@ -148,27 +149,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
                         getString(R.string.st_security_enabled_no_screen_lock_msg),
                         getString(R.string.st_ok),
                         getString(R.string.st_i_understand),
-                        // CallbackAdapter2's case 19 (that dispatcher stays out: see build/left-out.txt)
-                        object : SecurityPromptListener {
-                            override fun onSkip() {
-                                if (multiRoleHolder.popup?.isShowing == true) multiRoleHolder.dismiss()
-                                refreshSecurityState()
-                                PrefUtils.saveBoolean(this@SecurityActivity, "is_security_ask_skip", true)
-                            }
-
-                            override fun setOnClose() {
-                                if (multiRoleHolder.popup?.isShowing == true) multiRoleHolder.dismiss()
-                                LocaleUtils.showConfirmDialog(
-                                    this@SecurityActivity, getString(2131886460), getString(2131888729),
-                                    this@SecurityActivity, this@SecurityActivity
-                                )
-                            }
-
-                            override fun onDismiss() {
-                                if (multiRoleHolder.popup?.isShowing == true) multiRoleHolder.dismiss()
-                                refreshSecurityState()
-                            }
-                        }
+                        CallbackAdapter2(this, 19)
                     )
                 }
             }

@@ -22,6 +22,7 @@ import my.yes.myyes4g.utils.KeyboardVisibilityHelper
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.redeemvoucher.ResponseRedeemVoucher
 
+import unnamed.CallbackAdapter2
 import unnamed.ActivityRedeemVoucherBinding
 import unnamed.AppConfig
 import unnamed.BaseActivity
@@ -167,15 +168,7 @@ class RedeemVoucherActivity : BaseActivity(), View.OnClickListener, TextWatcher 
             // the view model.
             viewModel.loadingState.setValue(true)
 
-            MyYes4G.instance.mobileSelfCareRepository.redeemVoucher(voucherSerialNo, msisdn, strAction,
-                // CallbackAdapter2's case 7 (that dispatcher stays out: see build/left-out.txt)
-                object : ResultCallback {
-                    override fun success(obj: Any?) { viewModel.loadingState.postValue(false); viewModel.shopeeState.postValue(obj as ResponseRedeemVoucher) }
-                    override fun onError(errorBody: ResponseErrorBody) { viewModel.loadingState.postValue(false); viewModel.errorState.postValue(errorBody) }
-                    override fun onFailure(th: Throwable) { viewModel.loadingState.postValue(false); viewModel.successState.postValue(th) }
-                    override fun onResult(errorInfo: ErrorInfo) { viewModel.loadingState.postValue(false); viewModel.messageState.postValue(errorInfo) }
-                    override fun onComplete() { viewModel.loadingState.postValue(false); viewModel.navigateState.postValue(true) }
-                })
+            MyYes4G.instance.mobileSelfCareRepository.redeemVoucher(voucherSerialNo, msisdn, strAction, CallbackAdapter2(viewModel, 7))
 
         } else {
             showNoInternetDialog()

@@ -35,6 +35,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.Ma
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.SimReplacementFeature
 import my.yes.myyes4g.webservices.response.ytlservice.verifyidforsimreplacement.ResponseVerifyIdForSimReplacement
 
+import unnamed.CallbackAdapter2
 import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.Analytics
@@ -214,29 +215,7 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
         // The loading flag is raised before the master data request starts, so the loading
         // observer sees it before any result arrives.
         simReplacementDeliveryAddressViewModel.isLoading.setValue(true)
-        val masterDataModel = simReplacementDeliveryAddressViewModel
-        // CallbackAdapter2's case 22 (that dispatcher stays out: see build/left-out.txt)
-        MyYes4G.instance.yosRegistrationRepository.getAllMasterDataForAddress(object : ResultCallback {
-            override fun success(obj: Any?) {
-                masterDataModel.isLoading.setValue(false)
-                masterDataModel.addressMasterData.setValue(obj)
-            }
-
-            override fun error(errorBody: ResponseErrorBody?) {
-                masterDataModel.isLoading.setValue(false)
-                masterDataModel.errorMessage.setValue(errorBody)
-            }
-
-            override fun failure(th: Throwable?) {
-                masterDataModel.isLoading.setValue(false)
-                masterDataModel.apiFailure.setValue(th)
-            }
-
-            override fun exception(errorInfo: ErrorInfo?) {
-                masterDataModel.isLoading.setValue(false)
-                masterDataModel.apiException.setValue(errorInfo)
-            }
-        })
+        MyYes4G.instance.yosRegistrationRepository.getAllMasterDataForAddress(CallbackAdapter2(simReplacementDeliveryAddressViewModel, 22))
 
         onBackPressedDispatcher.addCallback(this) { ScreenCallback(this@SimReplacementDeliveryAddressActivity, 0)(null) }
 

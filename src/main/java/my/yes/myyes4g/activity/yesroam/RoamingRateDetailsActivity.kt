@@ -25,6 +25,7 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingprebookpass.PreBookRoamingPassDetails
 import my.yes.myyes4g.webservices.response.ytlservice.roamingrates.RateDetails
 
+import unnamed.CallbackAdapter2
 import unnamed.ActionClickListener
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
@@ -250,10 +251,9 @@ class RoamingRateDetailsActivity : BaseActivity() {
                         // Loading is set before the call, so it is already on when the callback
                         // answers.
                         viewModel.loading.value = true
-                        // CallbackAdapter2's case 16 (that dispatcher stays out: see build/left-out.txt)
                         MyYes4G.instance.mobileSelfCareRepository.getRoamingPreBookPasses(
                             categoryJoinedString,
-                            viewModel.callbackTo(viewModel.tabNames)
+                            CallbackAdapter2(viewModel, 16)
                         )
                     } else {
                         showNoInternetDialog()
