@@ -8,20 +8,37 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk
+import androidx.camera.core.Logger
+import androidx.camera.core.impl.Quirks
+import androidx.collection.MutableLongList
+import androidx.compose.animation.core.FloatAnimationSpec
+import androidx.compose.animation.core.FloatSpringSpec
+import androidx.core.content.ContextCompat
+import androidx.core.view.SoftwareKeyboardControllerCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.work.impl.constraints.ConstraintsState
+import androidx.work.impl.constraints.NetworkRequestConstraintController
+import androidx.work.impl.constraints.controllers.BatteryChargingController
+import androidx.work.impl.constraints.controllers.BatteryNotLowController
+import androidx.work.impl.constraints.controllers.ConstraintController
+import androidx.work.impl.constraints.controllers.NetworkConnectedController
+import androidx.work.impl.constraints.controllers.NetworkMeteredController
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController
+import androidx.work.impl.constraints.controllers.StorageNotLowController
+import androidx.work.impl.constraints.trackers.Trackers
+import androidx.work.impl.model.WorkSpec
+import com.google.android.gms.tasks.OnSuccessListener
 import androidx.viewpager2.widget.ViewPager2
 import com.clevertap.android.sdk.inapp.evaluation.TriggerOperator
+import com.clevertap.android.sdk.inapp.evaluation.TriggerValue
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.perf.metrics.Counter
-import com.google.firebase.perf.metrics.Trace
-import com.google.firebase.perf.session.PerfSession
-import com.google.firebase.perf.v1.TraceMetric
 import java.io.File
 import java.io.IOException
 import java.util.Arrays
 import java.util.Collections
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 import my.yes.myyes4g.HomeActivity
 import my.yes.myyes4g.activity.yescare.SugarCRMActivity
@@ -33,6 +50,10 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.Re
 import my.yes.myyes4g.webservices.response.ytlservice.login.ResponseLogin
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.ResponseGetRMEwalletList
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.ResponseVerifySim
+import my.yes.myyes4g.webservices.response.sugarcrm.category.ResponseCategory
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -43,47 +64,47 @@ import retrofit2.Response
  * callbacks send every kind they do not list to the EwalletListViewModel branch.
  */
 @Suppress("UNCHECKED_CAST")
-class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
-    ComponentHolder, ItemSource, ActionCallback, ResultCallback<Void?>,
-    OnViewClickListener {
+class DelegatingCallback : ResultCallback, Callback<Any?>,
+    ComponentHolder, ResolverSource, MenuBuilder.Callback, OnSuccessListener<Void?>,
+    AccessibilityViewCommand {
 
     val kind: Int
     var delegate: Any? = null
 
-    constructor(helper: LocalBroadcastHelper) {
+    constructor(helper: Trackers) {
         kind = 29
 
-        val mainConstraint = TrackerConstraint(helper.mainTracker as ConditionTracker, 0)
-        val auxConstraint = TrackerConstraint(helper.auxTracker as AuxConditionTracker)
-        val secondaryConstraint = TrackerConstraint(helper.secondaryTracker as ConditionTracker, 4)
-        val sharedTracker = helper.sharedTracker as ConditionTracker
-        val sharedConstraint = TrackerConstraint(sharedTracker, 2)
-        val sharedConstraint2 = TrackerConstraint(sharedTracker, 3)
-        val primaryShared = PrimarySharedConstraint(sharedTracker)
-        val secondaryShared = SecondarySharedConstraint(sharedTracker)
+        val mainConstraint = BatteryChargingController(helper.batteryChargingTracker)
+        val auxConstraint = BatteryNotLowController(helper.batteryNotLowTracker)
+        val secondaryConstraint = StorageNotLowController(helper.storageNotLowTracker)
+        val sharedTracker = helper.networkStateTracker
+        val sharedConstraint = NetworkConnectedController(sharedTracker)
+        val sharedConstraint2 = NetworkUnmeteredController(sharedTracker)
+        val primaryShared = NetworkNotRoamingController(sharedTracker)
+        val secondaryShared = NetworkMeteredController(sharedTracker)
         // The network constraint exists only on API 28 and later; below that, its slot in the
         // array is null.
-        val networkConstraint: androidx.work.impl.constraints.a? =
+        val networkConstraint: NetworkRequestConstraintController? =
             if (Build.VERSION.SDK_INT >= 28) {
-                val context = helper.context as Context
+                val context = helper.context
                 val manager =
                     context.getSystemService("connectivity") as ConnectivityManager
-                androidx.work.impl.constraints.a(
+                NetworkRequestConstraintController(
                     manager
                 )
             } else null
-        delegate = kotlin.collections.c.J0(
-            arrayOf<Constraint?>(
+        delegate = listOfNotNull(
+            *arrayOf<ConstraintController?>(
                 mainConstraint, auxConstraint, secondaryConstraint, sharedConstraint,
                 sharedConstraint2, primaryShared, secondaryShared, networkConstraint
             )
         )
     }
 
-    constructor(quirks: QuirkRegistry) {
+    constructor(quirks: Quirks) {
         kind = 21
 
-        delegate = quirks.find(
+        delegate = quirks.get(
             TorchFlashRequiredFor3aUpdateQuirk::class.java
         ) as TorchFlashRequiredFor3aUpdateQuirk?
     }
@@ -91,16 +112,11 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
     constructor(view: View) {
         kind = 5
 
-        // API 30 and later use InsetsControllerApi30 with its view set explicitly; older versions
-        // use InsetsControllerLegacy.
-        delegate = if (Build.VERSION.SDK_INT >= 30) {
-            val controller = InsetsControllerApi30(view, 25)
-            controller.view = view
-            controller
-        } else InsetsControllerLegacy(view, 25)
+        // androidx.core's SoftwareKeyboardControllerCompat picks its API 30 or legacy controller.
+        delegate = SoftwareKeyboardControllerCompat(view)
     }
 
-    constructor(source: StateSource, listener: StateListener) {
+    constructor(source: StateSource, listener: RefreshStateListener) {
         kind = 14
         delegate = AtomicReference<Any?>()
     }
@@ -132,7 +148,7 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
         kind = 7
         val sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0)
         delegate = sharedPreferences
-        val noBackupFilesDir = ContextDirs.getNoBackupFilesDir(context)
+        val noBackupFilesDir = ContextCompat.getNoBackupFilesDir(context)
         val file = File(noBackupFilesDir, "com.google.android.gms.appid-no-backup")
         if (!file.exists()) {
             try {
@@ -162,32 +178,12 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
         // gives an empty list with capacity 16.
         delegate = if (ls != null) {
             val values = Arrays.copyOf(ls, ls.size)
-            val list = GrowableLongList(values.size)
-            val start = list.size
-            if (start < 0) {
-                ArgumentChecks.fail("")
-                throw NullPointerException()
-            }
-            if (values.isNotEmpty()) {
-                val required: Int = values.size + start
-                val current = list.content
-                if (current.size < required) {
-                    // Capacity grows to at least 1.5 times its current size. Capacity 8 needing 10
-                    // becomes 12; capacity 4 needing 10 becomes 10.
-                    list.content =
-                        Arrays.copyOf(current, Math.max(required, current.size * 3 / 2))
-                }
-                val content = list.content
-                val currentSize = list.size
-                if (start != currentSize) {
-                    ArrayCopy.copyRange(values.size + start, content, start, content, currentSize)
-                }
-                ArrayCopy.copyRange(start, values, 0, content, values.size)
-                list.size += values.size
-            }
+            val list = MutableLongList(values.size)
+            // androidx.collection's addAll at the end (R8 had inlined its growth and copy here).
+            list.addAll(list.size, values)
             list
         } else {
-            GrowableLongList(16)
+            MutableLongList(16)
         }
     }
 
@@ -197,9 +193,9 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
         val count = values.valueCount()
         // There is one spec per vector component, all sharing first and second. So get(index) for
         // kind 22 needs an index below valueCount.
-        val specs = arrayOfNulls<DampedFloatSpec>(count)
+        val specs = arrayOfNulls<FloatSpringSpec>(count)
         for (index in 0 until count) {
-            specs[index] = DampedFloatSpec(first, second, values.valueAt(index))
+            specs[index] = FloatSpringSpec(first, second, values.valueAt(index))
         }
         delegate = specs
     }
@@ -221,49 +217,49 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
     override fun onErrorResponse(body: ResponseErrorBody) {
         when (kind) {
             0 -> {
-                val b = delegate as ActionRequestViewModel
-                b.loading.j(false)
-                b.errorBody.j(body)
+                val b = delegate as SendReminderViewModel
+                b.loadingState.value = false
+                b.serverErrorResponse.value = body
             }
             1 -> {
                 val b = delegate as LoginViewModel
-                b.loading.j(false)
-                b.errorBody.j(body)
+                b.loading.value = false
+                b.loginError.value = body
             }
             2 -> {
-                val b = delegate as CreateOrderViewModel
-                b.loading.j(false)
-                b.errorBody.j(body)
+                val b = delegate as SimReplacementViewModel
+                b.loading.value = false
+                b.errorBody.value = body
             }
             3 -> {
-                val b = delegate as SimOrderViewModel
-                b.loading.j(false)
-                b.errorBody.j(body)
+                val b = delegate as SimReplacementSimSelectionViewModel
+                b.loading.value = false
+                b.errorBody.value = body
             }
             10 -> {
-                val b = delegate as MasterDataViewModel
-                b.loading.j(false)
-                b.errorBody.j(body)
+                val b = delegate as SupplementaryLineDeliveryAddressViewModel
+                b.loading.value = false
+                b.errorBody.value = body
             }
             13 -> {
-                val b = delegate as GeneralRequestViewModel
-                b.loading.j(false)
-                b.errorBody.j(body)
+                val b = delegate as TinViewModelImpl
+                b.loading.value = false
+                b.errorMessage.value = body
             }
             20 -> {
-                val b = delegate as AddressMasterDataViewModel
-                b.loading.j(false)
-                b.errorBody.j(body)
+                val b = delegate as UpdatePersonalInfoViewModel
+                b.loading.value = false
+                b.errorMessage.value = body
             }
             25 -> {
                 val b = delegate as VerifySimViewModel
-                b.loading.j(false)
-                b.errorBody.j(body)
+                b.loading.value = false
+                b.errorBody.value = body
             }
             else -> {
-                val b = delegate as EwalletListViewModel
-                b.loading.j(false)
-                b.errorBody.j(body)
+                val b = delegate as WalletTypeViewModel
+                b.isLoading.value = false
+                b.errorMessage.value = body
             }
         }
     }
@@ -271,99 +267,107 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
     override fun onNetworkError(e: Throwable) {
         when (kind) {
             0 -> {
-                val b = delegate as ActionRequestViewModel
-                b.loading.j(false)
-                b.failure.j(e)
+                val b = delegate as SendReminderViewModel
+                b.loadingState.value = false
+                b.integrationFailureResponse.value = e
             }
             1 -> {
                 val b = delegate as LoginViewModel
-                b.loading.j(false)
-                b.failure.j(e)
+                b.loading.value = false
+                b.navigation.value = e
             }
             2 -> {
-                val b = delegate as CreateOrderViewModel
-                b.loading.j(false)
-                b.failure.j(e)
+                val b = delegate as SimReplacementViewModel
+                b.loading.value = false
+                b.exception.value = e
             }
             3 -> {
-                val b = delegate as SimOrderViewModel
-                b.loading.j(false)
-                b.failure.j(e)
+                val b = delegate as SimReplacementSimSelectionViewModel
+                b.loading.value = false
+                b.exception.value = e
             }
             10 -> {
-                val b = delegate as MasterDataViewModel
-                b.loading.j(false)
-                b.failure.j(e)
+                val b = delegate as SupplementaryLineDeliveryAddressViewModel
+                b.loading.value = false
+                b.exception.value = e
             }
             13 -> {
-                val b = delegate as GeneralRequestViewModel
-                b.loading.j(false)
-                b.failure.j(e)
+                val b = delegate as TinViewModelImpl
+                b.loading.value = false
+                b.successMessage.value = e
             }
             20 -> {
-                val b = delegate as AddressMasterDataViewModel
-                b.loading.j(false)
-                b.failure.j(e)
+                val b = delegate as UpdatePersonalInfoViewModel
+                b.loading.value = false
+                b.states.value = e
             }
             25 -> {
                 val b = delegate as VerifySimViewModel
-                b.loading.j(false)
-                b.failure.j(e)
+                b.loading.value = false
+                b.exception.value = e
             }
             else -> {
-                val b = delegate as EwalletListViewModel
-                b.loading.j(false)
-                b.failure.j(e)
+                val b = delegate as WalletTypeViewModel
+                b.isLoading.value = false
+                b.connectionError.value = e
             }
         }
     }
 
-    override fun onData(gc: ErrorInfo) {
+    override fun onError(errorBody: ResponseErrorBody) = onErrorResponse(errorBody)
+    override fun onApiError(errorBody: ResponseErrorBody) = onErrorResponse(errorBody)
+    override fun error(errorBody: ResponseErrorBody) = onErrorResponse(errorBody)
+    override fun failure(th: Throwable) = onNetworkError(th)
+    override fun onException(errorInfo: ErrorInfo) = onData(errorInfo)
+    override fun exception(errorInfo: ErrorInfo) = onData(errorInfo)
+    override fun onSessionExpired() = onComplete()
+
+    fun onData(gc: ErrorInfo) {
         when (kind) {
             0 -> {
-                val b = delegate as ActionRequestViewModel
-                b.loading.j(false)
-                b.errorInfo.j(gc)
+                val b = delegate as SendReminderViewModel
+                b.loadingState.value = false
+                b.errorResponse.value = gc
             }
             1 -> {
                 val b = delegate as LoginViewModel
-                b.loading.j(false)
-                b.errorInfo.j(gc)
+                b.loading.value = false
+                b.otpExpiry.value = gc
             }
             2 -> {
-                val b = delegate as CreateOrderViewModel
-                b.loading.j(false)
-                b.errorInfo.j(gc)
+                val b = delegate as SimReplacementViewModel
+                b.loading.value = false
+                b.errorInfo.value = gc
             }
             3 -> {
-                val b = delegate as SimOrderViewModel
-                b.loading.j(false)
-                b.errorInfo.j(gc)
+                val b = delegate as SimReplacementSimSelectionViewModel
+                b.loading.value = false
+                b.errorInfo.value = gc
             }
             10 -> {
-                val b = delegate as MasterDataViewModel
-                b.loading.j(false)
-                b.errorInfo.j(gc)
+                val b = delegate as SupplementaryLineDeliveryAddressViewModel
+                b.loading.value = false
+                b.errorInfo.value = gc
             }
             13 -> {
-                val b = delegate as GeneralRequestViewModel
-                b.loading.j(false)
-                b.errorInfo.j(gc)
+                val b = delegate as TinViewModelImpl
+                b.loading.value = false
+                b.finishEvent.value = gc
             }
             20 -> {
-                val b = delegate as AddressMasterDataViewModel
-                b.loading.j(false)
-                b.errorInfo.j(gc)
+                val b = delegate as UpdatePersonalInfoViewModel
+                b.loading.value = false
+                b.cities.value = gc
             }
             25 -> {
                 val b = delegate as VerifySimViewModel
-                b.loading.j(false)
-                b.errorInfo.j(gc)
+                b.loading.value = false
+                b.errorInfo.value = gc
             }
             else -> {
-                val b = delegate as EwalletListViewModel
-                b.loading.j(false)
-                b.errorInfo.j(gc)
+                val b = delegate as WalletTypeViewModel
+                b.isLoading.value = false
+                b.ewallets.value = gc
             }
         }
     }
@@ -371,48 +375,48 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
     override fun onComplete() {
         when (kind) {
             0 -> {
-                val b = delegate as ActionRequestViewModel
-                b.loading.j(false)
-                b.completed.j(true)
+                val b = delegate as SendReminderViewModel
+                b.loadingState.value = false
+                b.failureResponse.value = true
             }
             // Kind 1 does nothing on completion, so its loading and completed values stay as they
             // were.
             1 -> {
             }
             2 -> {
-                val b = delegate as CreateOrderViewModel
-                b.loading.j(false)
-                b.completed.j(true)
+                val b = delegate as SimReplacementViewModel
+                b.loading.value = false
+                b.serverError.value = true
             }
             3 -> {
-                val b = delegate as SimOrderViewModel
-                b.loading.j(false)
-                b.completed.j(true)
+                val b = delegate as SimReplacementSimSelectionViewModel
+                b.loading.value = false
+                b.completed.value = true
             }
             10 -> {
-                val b = delegate as MasterDataViewModel
-                b.loading.j(false)
-                b.completed.j(true)
+                val b = delegate as SupplementaryLineDeliveryAddressViewModel
+                b.loading.value = false
+                b.serverStatus.value = true
             }
             13 -> {
-                val b = delegate as GeneralRequestViewModel
-                b.loading.j(false)
-                b.completed.j(true)
+                val b = delegate as TinViewModelImpl
+                b.loading.value = false
+                b.dialogEvent.value = true
             }
             20 -> {
-                val b = delegate as AddressMasterDataViewModel
-                b.loading.j(false)
-                b.completed.j(true)
+                val b = delegate as UpdatePersonalInfoViewModel
+                b.loading.value = false
+                b.submitResult.value = true
             }
             25 -> {
                 val b = delegate as VerifySimViewModel
-                b.loading.j(false)
-                b.completed.j(true)
+                b.loading.value = false
+                b.pendingResult.value = true
             }
             else -> {
-                val b = delegate as EwalletListViewModel
-                b.loading.j(false)
-                b.completed.j(true)
+                val b = delegate as WalletTypeViewModel
+                b.isLoading.value = false
+                b.walletsLoaded.value = true
             }
         }
     }
@@ -421,62 +425,62 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
         when (kind) {
             0 -> {
                 val response = o as BaseResponse
-                val b = delegate as ActionRequestViewModel
-                b.loading.j(false)
-                b.actionResponse.j(response)
+                val b = delegate as SendReminderViewModel
+                b.loadingState.value = false
+                b.remindersSent.value = response
             }
 
             1 -> {
                 val login = o as ResponseLogin
                 val b = delegate as LoginViewModel
-                b.loading.j(false)
-                b.loginResponse.j(login)
+                b.loading.value = false
+                LoginEvents.loginResult.value = login
             }
             2 -> {
                 val order = o as ResponseCreateOrder
 
-                val b = delegate as CreateOrderViewModel
-                b.loading.j(false)
-                b.orderResponse.j(order)
+                val b = delegate as SimReplacementViewModel
+                b.loading.value = false
+                b.orderResult.value = order
             }
             3 -> {
                 val order = o as ResponseCreateOrder
 
-                val b = delegate as SimOrderViewModel
-                b.loading.j(false)
-                b.orderResponse.j(order)
+                val b = delegate as SimReplacementSimSelectionViewModel
+                b.loading.value = false
+                b.orderResponse.value = order
             }
             // Unlike the other kinds, kinds 10 and 20 post the data before clearing loading, so an
             // observer of loading already sees masterData set.
             10 -> {
                 val data = o as ResponseMasterData
-                val b = delegate as MasterDataViewModel
-                b.masterData.j(data)
-                b.loading.j(false)
+                val b = delegate as SupplementaryLineDeliveryAddressViewModel
+                b.statesLoaded.value = data
+                b.loading.value = false
             }
             13 -> {
                 val response = o as BaseResponse
-                val b = delegate as GeneralRequestViewModel
-                b.loading.j(false)
-                b.requestResponse.j(response)
+                val b = delegate as TinViewModelImpl
+                b.loading.value = false
+                b.tinUpdates.value = response
             }
             20 -> {
                 val data = o as ResponseMasterData
-                val b = delegate as AddressMasterDataViewModel
-                b.masterData.j(data)
-                b.loading.j(false)
+                val b = delegate as UpdatePersonalInfoViewModel
+                b.billingLive.value = data
+                b.loading.value = false
             }
             25 -> {
                 val sim = o as ResponseVerifySim
                 val b = delegate as VerifySimViewModel
-                b.loading.j(false)
-                b.verifySimResponse.j(sim)
+                b.loading.value = false
+                b.simResult.value = sim
             }
             else -> {
                 val list = o as ResponseGetRMEwalletList
-                val b = delegate as EwalletListViewModel
-                b.loading.j(false)
-                b.walletListResponse.j(list)
+                val b = delegate as WalletTypeViewModel
+                b.isLoading.value = false
+                b.walletTypes.value = list
             }
         }
     }
@@ -484,13 +488,13 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
     /**
      * For kinds other than 22, the index is ignored and the single spec in delegate is returned.
      */
-    override fun get(index: Int): FloatSpec {
+    override fun get(index: Int): FloatAnimationSpec {
         return when (kind) {
             22 -> {
-                val specs = delegate as Array<DampedFloatSpec>
+                val specs = delegate as Array<FloatSpringSpec>
                 specs[index]
             }
-            else -> delegate as FloatSpec
+            else -> delegate as FloatAnimationSpec
         }
     }
 
@@ -500,12 +504,12 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
             // A null or non-list body makes the cast throw, and the catch hands that to
             // handleException like any other failure. The tab action runs only after a successful
             // update, 1000 ms later.
-            SugarCRMActivity.updateContactList(response.body() as List<Nothing>)
+            SugarCRMActivity.cacheTabList(response.body() as List<ResponseCategory>)
 
             val tabs = b.binding.tabLayout as TabLayout
-            tabs.postDelayed(DelayedAction(b, 1), 1000L)
+            tabs.postDelayed(DeferredActionRunnable(b, 1), 1000L)
         } catch (e: Exception) {
-            b.handleException(
+            b.reportException(
                 e,
                 CRMContactUsFragment::class.java.simpleName,
                 ""
@@ -524,13 +528,13 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
 
     }
 
-    override fun advancePage(view: View): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         // The next index comes from the view passed in but is applied to the host's pager, and
         // only while pager.r is true. The method returns true either way.
         val next = (view as ViewPager2).currentItem + 1
         val host = delegate as PagerHost
         val pager = host.pagerView as ViewPager2
-        if (pager.r) pager.b(next)
+        if (pager.isUserInputEnabled) pager.setCurrentItem(next, true)
         return true
     }
 
@@ -538,39 +542,36 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
      * The result value is ignored; only the pending task is run.
      */
     override fun onSuccess(o: Void?) {
-        (delegate as PendingTask).run()
+        (delegate as Runnable).run()
     }
 
-    override fun resolve(key: String): ChatbotResolver {
+    override fun resolve(key: String): ProvidedResolver {
         return ProvidedResolver((delegate as ResolverProvider).provide())
     }
 
-    override fun onActionItemClicked(menu: ActionMode2, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         return false
     }
 
-    override fun onDestroyActionMode(menu: ActionMode2) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         when (kind) {
             15 -> {
                 val b =
-                    delegate as Toolbar
-                val menuView = b.a.e
+                    delegate as ToolbarMenuState
                 // Menu-closed listeners are told only when no overflow menu is still showing. The
-                // O callback, if set, is told in every case.
-                if (menuView == null || !menuView.isOverflowShowing()) {
-                    for (listener in b.G.b as CopyOnWriteArrayList<MenuListener>) {
-                        (listener as MenuListenerAdapter).target.onMenuClosed(menu)
-                    }
+                // callback, if set, is told in every case.
+                if (!b.toolbar.isOverflowMenuShowing) {
+                    b.menuHostHelper.onMenuClosed(menu)
                 }
-                val callback = b.O
+                val callback = b.callback
                 if (callback != null) {
-                    callback.onDestroyActionMode(menu)
+                    callback.onMenuModeChange(menu)
                 }
             }
             else -> {
                 val b =
-                    delegate as ToolbarActionBarWrapper
-                val showing = b.decor.a.o()
+                    delegate as ActionBarMenuState
+                val showing = b.decor.isOverflowMenuShowing
                 val callback = b.windowCallback
                 // When showing, the panel is closed. Otherwise it is opened only if onPreparePanel
                 // accepts the menu.
@@ -598,7 +599,7 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
                 true
             )
         ) {
-            ThemeOverlays.applyOverlay(b, value.resourceId)
+            b.theme.applyStyle(value.resourceId, true)
         }
 
         theme.resolveAttribute(2130969963, value, true)
@@ -618,11 +619,11 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
 
     fun buildTraceMetric(): TraceMetric {
         val builder = TraceMetric.newBuilder()
-        val trace = delegate as Trace
+        val trace = delegate as PerfTrace
         builder.l(trace.d)
         builder.j(trace.k.a)
         builder.k(trace.k.b(trace.l))
-        for (counter in trace.e.values as Collection<Counter>) {
+        for (counter in trace.e.values) {
             val name = counter.a
             builder.i(counter.b.get(), name)
         }
@@ -631,17 +632,17 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
             for (subtrace in subtraces) {
                 // Each subtrace becomes its own metric recursively through kind 17, so the nesting
                 // depth follows the trace tree.
-                builder.h(DelegatingCallback(subtrace as Trace, 17).buildTraceMetric())
+                builder.h(DelegatingCallback(subtrace, 17).buildTraceMetric())
             }
         }
         val attributes = trace.attributes
         builder.d()
-        (builder.b as TraceMetric).mutableCustomAttributesMap.putAll(attributes)
+        builder.b.mutableCustomAttributesMap.putAll(attributes)
         // Sessions are copied under the lock on trace.g, so additions made during the build do not
         // disturb the loop. Null entries are dropped and the copy is read-only.
         val sessionList: List<PerfSession> = synchronized(trace.g) {
             val collected = ArrayList<PerfSession>()
-            for (perfSession in trace.g as List<PerfSession?>) {
+            for (perfSession in trace.g) {
                 if (perfSession != null) {
                     collected.add(perfSession)
                 }
@@ -652,9 +653,9 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
         if (sessions != null) {
             val sessionProtos = Arrays.asList(*sessions)
             builder.d()
-            (builder.b as TraceMetric).addAllPerfSessions(sessionProtos)
+            builder.b.addAllPerfSessions(sessionProtos)
         }
-        return builder.b() as TraceMetric
+        return builder.b()
     }
 
     fun computeMaxVelocity(maximumVelocity: Long): Long {
@@ -662,11 +663,11 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
         // Both components must be strictly positive. A NaN component also fails, since NaN > 0 is
         // false.
         if (!(PackedVelocity.x(maximumVelocity) > 0.0f) || !(PackedVelocity.y(maximumVelocity) > 0.0f)) {
-            RequireHelper.fail("maximumVelocity should be a positive value. You specified=" + PackedVelocity.asString(maximumVelocity))
+            throw IllegalArgumentException("maximumVelocity should be a positive value. You specified=" + PackedVelocity.asString(maximumVelocity))
         }
-        return VelocityPacker.pack(
-            b.horizontal.calculate(PackedVelocity.x(maximumVelocity)),
-            b.vertical.calculate(PackedVelocity.y(maximumVelocity))
+        return PackedVelocity.pack(
+            b.horizontal.calculateVelocity(PackedVelocity.x(maximumVelocity)),
+            b.vertical.calculateVelocity(PackedVelocity.y(maximumVelocity))
         )
     }
 
@@ -686,15 +687,11 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
         val b = delegate as TorchFlashRequiredFor3aUpdateQuirk?
         var useTorch = false
         if (b != null) {
-            val characteristics = b.a
-            if (Build.VERSION.SDK_INT < 28 || CameraInfoHelper.readInt(
-                    characteristics, 5
-                ) != 5
-            ) {
+            if (b.isFlashModeTorchRequired) {
                 useTorch = true
             }
         }
-        CameraLog.debug("UseFlashModeTorchFor3aUpdate", "shouldUseFlashModeTorch: $useTorch")
+        Logger.d("UseFlashModeTorchFor3aUpdate", "shouldUseFlashModeTorch: $useTorch")
         return useTorch
     }
 
@@ -702,25 +699,23 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
      * Only constraints that apply to spec are tracked, each giving one stream, and the streams are
      * then combined into one.
      */
-    fun combineFlows(spec: JobSpec): ValueStream {
-        val list = delegate as List<Constraint>
-        val arrayList = ArrayList<Constraint>()
+    fun combineFlows(spec: WorkSpec): Flow<ConstraintsState> {
+        val list = delegate as List<ConstraintController>
+        val arrayList = ArrayList<ConstraintController>()
         for (constraint in list) {
-            if (constraint.appliesTo(spec)) {
+            if (constraint.hasConstraint(spec)) {
                 arrayList.add(constraint)
             }
         }
-        val arrayList2 = ArrayList<ValueStream>(arrayList.size)
+        val arrayList2 = ArrayList<Flow<ConstraintsState>>(arrayList.size)
         for (constraint in arrayList) {
             arrayList2.add(constraint.track(spec.constraints))
         }
         val streams = arrayList2.toList().toTypedArray()
-        return kotlinx.coroutines.flow.d.e(
-            StreamCombiner(
-                streams,
-                6
-            )
-        )
+        // The first state that is not ConstraintsMet wins (WorkConstraintsTracker's combiner).
+        return combine(*streams) { states ->
+            states.firstOrNull { it != ConstraintsState.ConstraintsMet } ?: ConstraintsState.ConstraintsMet
+        }.distinctUntilChanged()
     }
 
     companion object {
@@ -733,13 +728,13 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
          * any string. Non-string items are skipped.
          */
         @JvmStatic
-        fun actualContainsExpected(expected: MatchValue, actual: MatchValue): Boolean {
-            val expectedList = expected.normalizedList
-            val expectedString = expected.normalizedString
-            val expectedText = expected.stringValue
-            val actualList = actual.normalizedList
-            val actualString = actual.normalizedString
-            val actualText = actual.stringValue
+        fun actualContainsExpected(expected: TriggerValue, actual: TriggerValue): Boolean {
+            val expectedList = expected.listValueWithCleanedStringIfPresent()
+            val expectedString = expected.stringValueCleaned()
+            val expectedText = expected.stringValue()
+            val actualList = actual.listValueWithCleanedStringIfPresent()
+            val actualString = actual.stringValueCleaned()
+            val actualText = actual.stringValue()
             // This assumes normalizedString is non-null whenever stringValue is; otherwise the !!
             // throws.
             if (actualText != null && expectedText != null) {
@@ -766,7 +761,7 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
         }
 
         @JvmStatic
-        fun checkGivenElementEqualsAnyElementInList(element: Any?, list: ArrayList<*>): Boolean {
+        fun checkGivenElementEqualsAnyElementInList(element: Any?, list: List<*>): Boolean {
             // Only the element is trimmed and lowercased; list strings are used as they are. So "
             // Yes " matches "yes" but never "Yes".
             if (element is String) {
@@ -815,7 +810,7 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
         }
 
         @JvmStatic
-        fun matches(operator: TriggerOperator, expected: MatchValue, actual: MatchValue): Boolean {
+        fun matches(operator: TriggerOperator, expected: TriggerValue, actual: TriggerValue): Boolean {
             // A missing actual value satisfies only TriggerOperator.NotSet. Every other operator
             // gives false, including the negated ones in branches 5 and 8.
             if (actual.value == null) {
@@ -831,7 +826,7 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
                 3 -> return actualContainsExpected(expected, actual)
                 4 -> {
                     // actual value within the first two expected values
-                    val bounds = expected.listValue ?: return false
+                    val bounds = expected.listValue() ?: return false
                     if (bounds.size < 2) {
                         return false
                     }
@@ -845,8 +840,8 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
                     if (limits.contains(null)) {
                         return false
                     }
-                    val actualNumber = actual.numberValue?.toDouble()
-                        ?: actual.stringValue?.toDoubleOrNull()
+                    val actualNumber = actual.numberValue()?.toDouble()
+                        ?: actual.stringValue()?.toDoubleOrNull()
                         ?: return false
                     val low = limits[0]!!
                     val high = limits[1]!!
@@ -864,13 +859,13 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
         }
 
         @JvmStatic
-        fun valuesEqual(expected: MatchValue, actual: MatchValue): Boolean {
-            val expectedString = expected.normalizedString
-            val expectedNumber = expected.numberValue
-            val expectedList = expected.normalizedList
-            val actualString = actual.normalizedString
-            val actualNumber = actual.numberValue
-            val actualList = actual.normalizedList
+        fun valuesEqual(expected: TriggerValue, actual: TriggerValue): Boolean {
+            val expectedString = expected.stringValueCleaned()
+            val expectedNumber = expected.numberValue()
+            val expectedList = expected.listValueWithCleanedStringIfPresent()
+            val actualString = actual.stringValueCleaned()
+            val actualNumber = actual.numberValue()
+            val actualList = actual.listValueWithCleanedStringIfPresent()
             if (expected.isList() && actual.isList()) {
                 // Lists compare as hash sets, so order and duplicates are ignored: [a, b, a]
                 // equals [b, a]. Elements use equals, so "1", 1 and 1.0 are three different values
@@ -892,7 +887,7 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
                 return expectedNumber.toDouble() == other
             }
             if (actualNumber == null) {
-                if (actual.stringValue != null) {
+                if (actual.stringValue() != null) {
                     return expectedString == actualString
                 }
                 return false
@@ -907,11 +902,11 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
         }
 
         @JvmStatic
-        fun compareNumbers(expected: MatchValue, actual: MatchValue, lessThan: Boolean): Boolean {
-            val actualNumber = actual.numberValue?.toDouble()
-                ?: actual.stringValue?.toDoubleOrNull()
+        fun compareNumbers(expected: TriggerValue, actual: TriggerValue, lessThan: Boolean): Boolean {
+            val actualNumber = actual.numberValue()?.toDouble()
+                ?: actual.stringValue()?.toDoubleOrNull()
                 ?: return false
-            val first = expected.listValue?.firstOrNull()
+            val first = expected.listValue()?.firstOrNull()
             if (first != null) {
                 val bound = when (first) {
                     is String -> first.toDoubleOrNull()
@@ -922,8 +917,8 @@ class DelegatingCallback : ApiResponseCallback, Callback<Any?>,
                     return if (lessThan) actualNumber < bound else actualNumber > bound
                 }
             }
-            val expectedNumber = expected.numberValue?.toDouble()
-                ?: expected.stringValue?.toDoubleOrNull()
+            val expectedNumber = expected.numberValue()?.toDouble()
+                ?: expected.stringValue()?.toDoubleOrNull()
                 ?: return false
             return if (lessThan) actualNumber < expectedNumber else actualNumber > expectedNumber
         }

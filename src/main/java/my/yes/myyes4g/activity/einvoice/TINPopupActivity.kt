@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.preferences.PrefUtils
+import unnamed.DelegatingCallback
 import unnamed.AppConfig
 import unnamed.BaseActivity
 import androidx.core.content.ContextCompat
@@ -161,41 +162,7 @@ class TINPopupActivity : BaseActivity(), View.OnClickListener {
                         // is left to the view model side.
                         viewModel.loading.value = true
 
-                        // DelegatingCallback's case 13 (that dispatcher stays out: see build/left-out.txt)
-                        MyYes4G.instance.mobileSelfCareRepository.updateCustomerTinDetails(tin, object : ResultCallback {
-                            override fun success(obj: Any?) {
-                                viewModel.loading.value = false
-                                viewModel.tinUpdates.value = obj
-                            }
-
-                            override fun onError(errorBody: ResponseErrorBody?) = error(errorBody)
-
-                            override fun onErrorResponse(errorBody: ResponseErrorBody?) = error(errorBody)
-
-                            override fun onApiError(errorBody: ResponseErrorBody?) = error(errorBody)
-
-                            override fun error(errorBody: ResponseErrorBody?) {
-                                viewModel.loading.value = false
-                                viewModel.errorMessage.value = errorBody
-                            }
-
-                            override fun onFailure(th: Throwable?) = failure(th)
-
-                            override fun failure(th: Throwable?) {
-                                viewModel.loading.value = false
-                                viewModel.successMessage.value = th
-                            }
-
-                            override fun onException(errorInfo: ErrorInfo?) {
-                                viewModel.loading.value = false
-                                viewModel.finishEvent.value = errorInfo
-                            }
-
-                            override fun onSessionExpired() {
-                                viewModel.loading.value = false
-                                viewModel.dialogEvent.value = true
-                            }
-                        })
+                        MyYes4G.instance.mobileSelfCareRepository.updateCustomerTinDetails(tin, DelegatingCallback(viewModel, 13))
 
                     } else {
 

@@ -17,6 +17,7 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 
+import unnamed.DelegatingCallback
 import unnamed.BaseActivity
 import unnamed.ClickActionListener
 import unnamed.EdgeToEdgeHelper
@@ -141,8 +142,7 @@ class WalletsTypesPopupActivity : BaseActivity() {
                                         MyYes4G.instance.mobileSelfCareRepository.o0(BillingUpdateCallback(walletTypeViewModel, 14))
                                     } else {
                                         walletTypeViewModel.isLoading.setValue(true)
-                                        // DelegatingCallback's case 28 (that dispatcher stays out: see build/left-out.txt)
-                                        MyYes4G.instance.yosRegistrationRepository.getRmEWalletList(BillingUpdateCallback(walletTypeViewModel, 14))
+                                        MyYes4G.instance.yosRegistrationRepository.getRmEWalletList(DelegatingCallback(walletTypeViewModel, 28))
                                     }
                                 } else {
                                     showNoInternetDialog()

@@ -21,6 +21,7 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.billinginfo.ResponseBillingInfo
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.DataList
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.MasterList
+import unnamed.DelegatingCallback
 import unnamed.BaseActivity
 import unnamed.BillingUpdateCallback
 import unnamed.Analytics
@@ -243,35 +244,8 @@ class UpdatePersonalInfoActivity : BaseActivity(), View.OnClickListener, TextWat
                 // is shown and nothing is requested.
                 if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     viewModel.loading.value = true
-                    // DelegatingCallback's case 20 (that dispatcher stays out: see build/left-out.txt): the address master
-                    // data (the states with their cities)
-                    val model = viewModel
-                    MyYes4G.instance.mobileSelfCareRepository.getAllMasterData(object : ResultCallback {
-                        override fun success(obj: Any?) {
-                            model.billingLive.value = obj
-                            model.loading.value = false
-                        }
-
-                        override fun onApiError(errorBody: ResponseErrorBody?) {
-                            model.loading.value = false
-                            model.errorMessage.value = errorBody
-                        }
-
-                        override fun onNetworkError(th: Throwable?) {
-                            model.loading.value = false
-                            model.states.value = th
-                        }
-
-                        override fun onException(errorInfo: ErrorInfo?) {
-                            model.loading.value = false
-                            model.cities.value = errorInfo
-                        }
-
-                        override fun onSessionExpired() {
-                            model.loading.value = false
-                            model.submitResult.value = true
-                        }
-                    })
+                    val callback = DelegatingCallback(viewModel, 20)
+                    MyYes4G.instance.mobileSelfCareRepository.getAllMasterData(callback)
                 } else {
                     showNoInternetDialog()
                 }

@@ -35,6 +35,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.Ma
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.SimReplacementFeature
 import my.yes.myyes4g.webservices.response.ytlservice.verifyidforsimreplacement.ResponseVerifyIdForSimReplacement
 
+import unnamed.DelegatingCallback
 import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.Analytics
@@ -277,31 +278,9 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
                 // No request is sent offline, and the loading flag is raised only when one is.
                 if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     simReplacementDeliveryAddressViewModel.isLoading.setValue(true)
-                    val orderModel = simReplacementDeliveryAddressViewModel
-                    // DelegatingCallback's case 2 (that dispatcher stays out: see build/left-out.txt)
                     MyYes4G.instance.mobileSelfCareRepository.submitSimReplacementOrder(
                         createOrderRequest,
-                        object : ResultCallback {
-                            override fun success(obj: Any?) {
-                                orderModel.isLoading.setValue(false)
-                                orderModel.orderResult.setValue(obj)
-                            }
-
-                            override fun onError(errorBody: ResponseErrorBody?) {
-                                orderModel.isLoading.setValue(false)
-                                orderModel.errorMessage.setValue(errorBody)
-                            }
-
-                            override fun onFailure(th: Throwable?) {
-                                orderModel.isLoading.setValue(false)
-                                orderModel.apiFailure.setValue(th)
-                            }
-
-                            override fun onException(errorInfo: ErrorInfo?) {
-                                orderModel.isLoading.setValue(false)
-                                orderModel.apiException.setValue(errorInfo)
-                            }
-                        }
+                        DelegatingCallback(simReplacementDeliveryAddressViewModel, 2)
                     )
                 } else {
                     showNoInternetDialog()

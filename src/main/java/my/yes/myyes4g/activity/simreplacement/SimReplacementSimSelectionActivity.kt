@@ -10,6 +10,7 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.model.CreateOrderForSimReplacement
 import my.yes.myyes4g.webservices.response.ytlservice.verifyidforsimreplacement.ResponseVerifyIdForSimReplacement
+import unnamed.DelegatingCallback
 import unnamed.ActivityObserver
 import unnamed.ActivitySimReplacementSimSelectionBinding
 import unnamed.Analytics
@@ -134,30 +135,8 @@ class SimReplacementSimSelectionActivity : BaseActivity(), View.OnClickListener 
                             // Loading is raised before the call, so the observer shows progress
                             // while the order is in flight.
                             simReplacementSimSelectionViewModel.getLoading().value = true
-                            val orderModel = simReplacementSimSelectionViewModel
-                            // DelegatingCallback's case 3 (that dispatcher stays out: see build/left-out.txt)
                             MyYes4G.instance.mobileSelfCareRepository
-                                .submitSimReplacementOrder(request, object : ResultCallback {
-                                    override fun success(obj: Any?) {
-                                        orderModel.getLoading().value = false
-                                        orderModel.getOrderResult().value = obj
-                                    }
-
-                                    override fun onError(errorBody: ResponseErrorBody?) {
-                                        orderModel.getLoading().value = false
-                                        orderModel.getVerifyError().value = errorBody
-                                    }
-
-                                    override fun onFailure(th: Throwable?) {
-                                        orderModel.getLoading().value = false
-                                        orderModel.getAddressRequired().value = th
-                                    }
-
-                                    override fun onException(errorInfo: ErrorInfo?) {
-                                        orderModel.getLoading().value = false
-                                        orderModel.getCardSelection().value = errorInfo
-                                    }
-                                })
+                                .submitSimReplacementOrder(request, DelegatingCallback(simReplacementSimSelectionViewModel, 3))
                         } else {
                             showNoInternetDialog()
                         }

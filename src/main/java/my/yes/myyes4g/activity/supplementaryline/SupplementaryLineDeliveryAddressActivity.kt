@@ -26,6 +26,7 @@ import my.yes.myyes4g.model.SupplementaryPlanRegistrationDetails
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.DataList
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.MasterList
+import unnamed.DelegatingCallback
 import unnamed.ActivityCallback
 import unnamed.Analytics
 import unnamed.ErrorLogger
@@ -349,28 +350,7 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
             // Marked as loading before the request starts, so the observer can show progress while
             // it runs.
             viewModel.loadingState.value = true
-            // DelegatingCallback's case 10 (that dispatcher stays out: see build/left-out.txt)
-            MyYes4G.instance.yosRegistrationRepository.getAllMasterDataForAddress(object : ResultCallback {
-                override fun success(obj: Any?) {
-                    viewModel.loadingState.value = false
-                    viewModel.statesLoaded.value = obj
-                }
-
-                override fun error(errorBody: ResponseErrorBody?) {
-                    viewModel.loadingState.value = false
-                    viewModel.errorMessage.value = errorBody
-                }
-
-                override fun failure(th: Throwable?) {
-                    viewModel.loadingState.value = false
-                    viewModel.citiesLoaded.value = th
-                }
-
-                override fun exception(errorInfo: ErrorInfo?) {
-                    viewModel.loadingState.value = false
-                    viewModel.addressResult.value = errorInfo
-                }
-            })
+            MyYes4G.instance.yosRegistrationRepository.getAllMasterDataForAddress(DelegatingCallback(viewModel, 10))
         } else {
             // Without a connection no address request is made, and the spinners have no data to
             // choose from.

@@ -31,6 +31,7 @@ import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
 import my.yes.myyes4g.model.YesCareEnteredDataCache
 import my.yes.myyes4g.activity.mnp.accountInfoList
 import my.yes.myyes4g.preferences.PrefUtils
+import unnamed.DelegatingCallback
 import unnamed.AboutFragment
 import unnamed.AccountSelectionListener
 import unnamed.AlertDialogBuilder
@@ -339,22 +340,7 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
         // An empty stored copy leaves the screen as setupTabs(false) built it.
         if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             MyYes4G.instance.serverStatusAPI.getServiceTypes()
-                // DelegatingCallback's case 9 (that dispatcher stays out: see build/left-out.txt): the service
-                // types become the cached categories and the contact-us page is refreshed 1000 ms later;
-                // a failed call changes nothing.
-                .enqueue(object : Callback<List<ResponseCategory>> {
-                    override fun onResponse(call: Call<List<ResponseCategory>>, response: Response<List<ResponseCategory>>) {
-                        try {
-                            cacheTabList(response.body() as List<ResponseCategory>)
-                            (binding.tabLayout as TabLayout).postDelayed(DeferredActionRunnable(this@SugarCRMActivity, 1), 1000L)
-                        } catch (e: Exception) {
-                            reportException(e, CRMContactUsFragment::class.java.simpleName, "")
-                        }
-                    }
-
-                    override fun onFailure(call: Call<List<ResponseCategory>>, t: Throwable) {
-                    }
-                })
+                .enqueue(DelegatingCallback(this, 9) as Callback<List<ResponseCategory>>)
         } else {
             val tabs = EdgeToEdgeHelper.readCachedTabs(
                 this,
