@@ -19,10 +19,7 @@ import unnamed.AppConfig
 import unnamed.BaseActivity
 import androidx.core.content.ContextCompat
 import unnamed.EdgeToEdgeHelper
-import unnamed.ErrorInfo
 import unnamed.HintRunnable
-import unnamed.ResultCallback
-import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import unnamed.EditTextUtils
 import unnamed.IppBankBinding
 import unnamed.LinkClickListener

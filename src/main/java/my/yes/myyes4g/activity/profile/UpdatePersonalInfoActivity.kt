@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.request.ytlservice.updatebillinginfo.UpdateBillingInformationContentData
-import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.billinginfo.ResponseBillingInfo
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.DataList
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.MasterList
@@ -27,13 +26,11 @@ import unnamed.BillingUpdateCallback
 import unnamed.Analytics
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
-import unnamed.ErrorInfo
 import unnamed.ErrorLogger
 import unnamed.ListAdapter2
 import unnamed.MasterDataSpinnerListener
 import unnamed.ObserverAdapter2
 import unnamed.ProfileFieldObserver
-import unnamed.ResultCallback
 import unnamed.RowViewBinding
 import unnamed.StringTrimmer
 import unnamed.StringUtils

@@ -19,9 +19,6 @@ import my.yes.myyes4g.activity.mnp.isCancelable
 import unnamed.AppConfig
 import androidx.core.content.ContextCompat as ColorResources
 import unnamed.EdgeToEdgeHelper
-import unnamed.ErrorInfo
-import unnamed.ResultCallback
-import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.activity.kyn.backIcon
 import my.yes.myyes4g.activity.kyn.backLayout
 import my.yes.myyes4g.activity.kyn.titleText

@@ -30,12 +30,9 @@ import unnamed.DelegatingCallback
 import unnamed.ActivityCallback
 import unnamed.Analytics
 import unnamed.ErrorLogger
-import unnamed.ErrorInfo
-import unnamed.ResultCallback
 import unnamed.UiUtils
 import unnamed.ViewFinder
 import androidx.activity.addCallback
-import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.activity.kyn.backIcon
 import my.yes.myyes4g.activity.kyn.backLayout
 import my.yes.myyes4g.activity.kyn.titleText

@@ -6,9 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import retrofit2.Call
 import retrofit2.Callback
-import retrofit2.Response
 import my.yes.myyes4g.webservices.response.sugarcrm.category.ResponseCategory
 import android.view.WindowManager
 import android.widget.LinearLayout
