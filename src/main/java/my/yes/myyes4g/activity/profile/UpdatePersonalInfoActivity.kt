@@ -17,22 +17,20 @@ import androidx.appcompat.widget.AppCompatTextView
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.webservices.request.ytlservice.updatebillinginfo.UpdateBillingInformationContentData
-import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.billinginfo.ResponseBillingInfo
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.DataList
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.MasterList
+import unnamed.DelegatingCallback
 import unnamed.BaseActivity
 import unnamed.BillingUpdateCallback
 import unnamed.Analytics
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
-import unnamed.ErrorInfo
 import unnamed.ErrorLogger
 import unnamed.ListAdapter2
 import unnamed.MasterDataSpinnerListener
 import unnamed.ObserverAdapter2
 import unnamed.ProfileFieldObserver
-import unnamed.ResultCallback
 import unnamed.RowViewBinding
 import unnamed.StringTrimmer
 import unnamed.StringUtils
@@ -243,35 +241,8 @@ class UpdatePersonalInfoActivity : BaseActivity(), View.OnClickListener, TextWat
                 // is shown and nothing is requested.
                 if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     viewModel.loading.value = true
-                    // DelegatingCallback's case 20 (that dispatcher stays out: see build/left-out.txt): the address master
-                    // data (the states with their cities)
-                    val model = viewModel
-                    MyYes4G.instance.mobileSelfCareRepository.getAllMasterData(object : ResultCallback {
-                        override fun success(obj: Any?) {
-                            model.billingLive.value = obj
-                            model.loading.value = false
-                        }
-
-                        override fun onApiError(errorBody: ResponseErrorBody?) {
-                            model.loading.value = false
-                            model.errorMessage.value = errorBody
-                        }
-
-                        override fun onNetworkError(th: Throwable?) {
-                            model.loading.value = false
-                            model.states.value = th
-                        }
-
-                        override fun onException(errorInfo: ErrorInfo?) {
-                            model.loading.value = false
-                            model.cities.value = errorInfo
-                        }
-
-                        override fun onSessionExpired() {
-                            model.loading.value = false
-                            model.submitResult.value = true
-                        }
-                    })
+                    val callback = DelegatingCallback(viewModel, 20)
+                    MyYes4G.instance.mobileSelfCareRepository.getAllMasterData(callback)
                 } else {
                     showNoInternetDialog()
                 }
