@@ -7,7 +7,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmnpstatus.ResponseGetMn
  * getMnpStatus's answer into the porting status view model: kind 8 for the logged-in service
  * (the code's DispatchingCallback(viewModel, 8)), kind 2 for the guest service (the code's PortingStatusCallback(viewModel, 2));
  * kinds 7 and 1 the same for the porting history's reload (DispatchingCallback(viewModel, 7), PortingStatusCallback(viewModel, 1));
- * those merged classes wait on other screens. Both kinds clear loading and post the same streams; the methods
+ * the screens hand kinds 7 and 8 to DispatchingCallback itself, the view model's own check uses kind 8 here. Both kinds clear loading and post the same streams; the methods
  * are the ones the two repositories' getMnpStatus answers reach.
  */
 class MnpStatusResultCallback(val viewModel: CheckPortingStatusVerifyDetailsViewModel, val kind: Int) : ResultCallback {

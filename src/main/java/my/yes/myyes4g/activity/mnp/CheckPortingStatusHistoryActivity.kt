@@ -16,6 +16,7 @@ import unnamed.ActivityCrmBinding
 import unnamed.BaseActivity
 import unnamed.CheckPortingStatusHistoryViewModel
 import androidx.core.content.ContextCompat
+import unnamed.DispatchingCallback
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.MnpStatusResultCallback
@@ -225,7 +226,7 @@ class CheckPortingStatusHistoryActivity : BaseActivity(), View.OnClickListener, 
                 // Logged-in users and guests query the status through different services
                 if (isLoggedIn) {
                     // The early return keeps a logged-in user from also calling the guest service.
-                    MyYes4G.instance.mobileSelfCareRepository.getMnpStatus(number, securityId, MnpStatusResultCallback(viewModel, 7))
+                    MyYes4G.instance.mobileSelfCareRepository.getMnpStatus(number, securityId, DispatchingCallback(viewModel, 7))
                     return
                 }
                 MyYes4G.instance.yosRegistrationRepository.getMnpStatus(number, securityId, MnpStatusResultCallback(viewModel, 1))

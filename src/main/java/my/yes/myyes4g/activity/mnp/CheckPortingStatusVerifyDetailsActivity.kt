@@ -22,6 +22,7 @@ import unnamed.ActivityTaskRunner
 import unnamed.BaseActivity
 import unnamed.CheckPortingStatusVerifyDetailsViewModel
 import androidx.core.content.ContextCompat
+import unnamed.DispatchingCallback
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.ItemViewBinding
@@ -194,7 +195,7 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
                     if (isLoggedIn) {
                         // The early return keeps a logged-in user from also calling the guest
                         // service.
-                        MyYes4G.instance.mobileSelfCareRepository.getMnpStatus(number, securityId, MnpStatusResultCallback(viewModel, 8))
+                        MyYes4G.instance.mobileSelfCareRepository.getMnpStatus(number, securityId, DispatchingCallback(viewModel, 8))
                         return
                     }
                     MyYes4G.instance.yosRegistrationRepository.getMnpStatus(number, securityId, MnpStatusResultCallback(viewModel, 2))
