@@ -57,6 +57,7 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import unnamed.ScrollListenerAdapter
 import unnamed.SelectionAdapter
 import unnamed.TopSmoothScroller
+import unnamed.UtilityHub
 import unnamed.ViewLookup
 import androidx.lifecycle.ViewModelProvider as ViewModelStoreProvider
 import unnamed.ViewUtils
@@ -231,7 +232,7 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
         setContentView(rootView)
         PrefUtils.removeValue(this, "ga_client_id")
         logScreenViewEvent(getString(R.string.screen_buy_new_plan))
-        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.parentLayout)
+        UtilityHub.applyEdgeToEdge(this, binding.parentLayout, null, 8)
 
         binding.layoutHeader.container.setBackgroundColor(
             ContextColors.getColor(

@@ -31,6 +31,7 @@ import unnamed.EarlyTerminationCallback
 import unnamed.EarlyTerminationChargesViewModel
 import unnamed.EtcStepItemBinding
 import unnamed.EtcSummaryBinding
+import unnamed.UtilityHub
 import unnamed.HostActivity
 import unnamed.ObserverAdapter
 import unnamed.PrimaryButton
@@ -105,8 +106,7 @@ class EarlyTerminationChargesWithPlanDetailsActivity : HostActivity(), View.OnCl
         binding = EtcSummaryBinding.inflate(layoutInflater, null)
         setContentView(binding.root)
 
-        // UtilityHub's edge-to-edge setup (that dispatcher stays out: see build/left-out.txt).
-        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.mainLayout)
+        UtilityHub.applyEdgeToEdge(this, binding.mainLayout, null, 4)
         trackScreenWithUser(
             getString(R.string.screen_name___VET_CONFIRM_TERMINATION_CHARGES),
             planUpgradeAndConversion.accountInfoList?.msisdn
