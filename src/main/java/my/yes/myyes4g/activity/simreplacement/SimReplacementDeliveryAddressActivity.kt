@@ -35,6 +35,8 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.Ma
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.SimReplacementFeature
 import my.yes.myyes4g.webservices.response.ytlservice.verifyidforsimreplacement.ResponseVerifyIdForSimReplacement
 
+import unnamed.CallbackAdapter2
+import unnamed.DelegatingCallback
 import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.Analytics
@@ -214,29 +216,7 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
         // The loading flag is raised before the master data request starts, so the loading
         // observer sees it before any result arrives.
         simReplacementDeliveryAddressViewModel.isLoading.setValue(true)
-        val masterDataModel = simReplacementDeliveryAddressViewModel
-        // CallbackAdapter2's case 22 (that dispatcher stays out: see build/left-out.txt)
-        MyYes4G.instance.yosRegistrationRepository.getAllMasterDataForAddress(object : ResultCallback {
-            override fun success(obj: Any?) {
-                masterDataModel.isLoading.setValue(false)
-                masterDataModel.addressMasterData.setValue(obj)
-            }
-
-            override fun error(errorBody: ResponseErrorBody?) {
-                masterDataModel.isLoading.setValue(false)
-                masterDataModel.errorMessage.setValue(errorBody)
-            }
-
-            override fun failure(th: Throwable?) {
-                masterDataModel.isLoading.setValue(false)
-                masterDataModel.apiFailure.setValue(th)
-            }
-
-            override fun exception(errorInfo: ErrorInfo?) {
-                masterDataModel.isLoading.setValue(false)
-                masterDataModel.apiException.setValue(errorInfo)
-            }
-        })
+        MyYes4G.instance.yosRegistrationRepository.getAllMasterDataForAddress(CallbackAdapter2(simReplacementDeliveryAddressViewModel, 22))
 
         onBackPressedDispatcher.addCallback(this) { ScreenCallback(this@SimReplacementDeliveryAddressActivity, 0)(null) }
 
@@ -277,31 +257,9 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
                 // No request is sent offline, and the loading flag is raised only when one is.
                 if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     simReplacementDeliveryAddressViewModel.isLoading.setValue(true)
-                    val orderModel = simReplacementDeliveryAddressViewModel
-                    // DelegatingCallback's case 2 (that dispatcher stays out: see build/left-out.txt)
                     MyYes4G.instance.mobileSelfCareRepository.submitSimReplacementOrder(
                         createOrderRequest,
-                        object : ResultCallback {
-                            override fun success(obj: Any?) {
-                                orderModel.isLoading.setValue(false)
-                                orderModel.orderResult.setValue(obj)
-                            }
-
-                            override fun onError(errorBody: ResponseErrorBody?) {
-                                orderModel.isLoading.setValue(false)
-                                orderModel.errorMessage.setValue(errorBody)
-                            }
-
-                            override fun onFailure(th: Throwable?) {
-                                orderModel.isLoading.setValue(false)
-                                orderModel.apiFailure.setValue(th)
-                            }
-
-                            override fun onException(errorInfo: ErrorInfo?) {
-                                orderModel.isLoading.setValue(false)
-                                orderModel.apiException.setValue(errorInfo)
-                            }
-                        }
+                        DelegatingCallback(simReplacementDeliveryAddressViewModel, 2)
                     )
                 } else {
                     showNoInternetDialog()
