@@ -7,16 +7,27 @@ import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import androidx.activity.OnBackPressedCallback as LifecycleEvent
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.compose.ui.geometry.Offset as BoxedOffset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.Placeable
+import androidx.core.content.ContextCompat as ContextPermissions
 import androidx.datastore.core.CorruptionException
-import androidx.fragment.app.BackStackRecord
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentManager
+import androidx.paging.CombinedLoadStates as LoadStates
+import androidx.paging.LoadState.Loading as LoadingState
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.clevertap.android.sdk.CoreMetaData
 import com.clevertap.android.sdk.inapp.data.CtCacheType
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import kotlin.Pair
 import kotlin.Unit
 import kotlin.collections.AbstractCollection
@@ -35,12 +46,12 @@ import my.yes.myyes4g.activity.buyplan.BundlePlanSimActivationSuccessActivity
 import my.yes.myyes4g.activity.creditcard.CreditCardScannerActivity
 import my.yes.myyes4g.activity.dashboard.CoachMarksActivity
 import my.yes.myyes4g.activity.login.ForgotYesNumberActivity
+import my.yes.myyes4g.activity.mnp.recyclerView
 import my.yes.myyes4g.activity.payforothers.ExpressReloadSuccessActivity
 import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentSuccessActivity
 import my.yes.myyes4g.activity.referralsandrewards.CashOutPaymentSuccessActivity
 import my.yes.myyes4g.activity.simactivation.FaceDetectionCameraActivity
 import my.yes.myyes4g.activity.simactivation.FaceRecognitionCameraActivity
-import okhttp3.internal.cache.DiskLruCache
 import okio.ForwardingFileSystem
 
 // One Function1 shared by several lambdas; caseId selects the body to run.
@@ -89,27 +100,19 @@ class DispatchingFunction(
                 // Nothing is removed once the manager has saved its state, or when the container
                 // holds no fragment.
                 if (fragment != null && fragmentManager != null && !fragmentManager.isStateSaved) {
-                    val backStackRecord = BackStackRecord(fragmentManager)
-                    backStackRecord.remove(fragment)
-                    if (backStackRecord.mAddToBackStack) {
-                        ThrowHelper.fail("This transaction is already being added to the back stack")
-                        return null
-                    }
-                    // The removal runs at once on the manager, and blocking the back stack keeps
-                    // this transaction off it.
-                    backStackRecord.mAllowAddToBackStack = false
-                    backStackRecord.mManager.execSingleAction(backStackRecord, false)
+                    // The removal runs at once on the manager (commitNow), off the back stack.
+                    fragmentManager.beginTransaction().remove(fragment).commitNow()
                 }
                 return Unit
             }
             3 -> {
                 val list = target as ArrayList<*>
-                val canvasScope = bounds as LayoutPlacementScope
+                val canvasScope = bounds as Placeable.PlacementScope
                 val size = list.size
                 var i2 = 0
                 while (i2 < size) {
                     // Every placeable goes at (0, 0), in list order.
-                    LayoutPlacementScope.placeAt(canvasScope, list[i2] as LayoutPlaceable, 0, 0)
+                    with(canvasScope) { (list[i2] as Placeable).place(0, 0) }
                     i2++
                 }
                 return Unit
@@ -277,7 +280,7 @@ class DispatchingFunction(
                             // The reused bitmap may still hold an earlier border, so it is cleared
                             // before anything is drawn.
                             canvas.save()
-                            DrawingScope.drawRect(drawingScope, ColorValues.clearColor, drawSize, 58)
+                            DrawingScope.drawRect(drawingScope, Color.Transparent, drawSize, 58)
                             // Translating by minus the bounds origin maps the top-left of the path
                             // bounds to pixel (0, 0) of the bitmap.
                             val dx = -left
@@ -386,8 +389,7 @@ class DispatchingFunction(
                         val style = if (z) FillStyle.instance else StrokeStyle(min, 0.0f, 0, 0, 30)
                         rectangleWrapper.drawWithContent(RectBorderDraw(brush, offset, drawSize, style))
                     } else {
-                        BranchErrors.noMatch()
-                        null
+                        throw NoWhenBranchMatchedException()
                     }
                 } else {
                     rectangleWrapper.drawWithContent(ContentDrawFunction(5))
@@ -395,12 +397,12 @@ class DispatchingFunction(
             }
             6 -> {
                 val bundlePlanSimActivationSuccessActivity = target as BundlePlanSimActivationSuccessActivity
-                val lc = bounds as LifecycleEvent
-                bundlePlanSimActivationSuccessActivity.handleBackNavigation()
+                val lc = bounds as LifecycleEvent?
+                bundlePlanSimActivationSuccessActivity.finishWithSuccess()
                 return Unit
             }
             7 -> {
-                val eVar = target as androidx.paging.e
+                val eVar = target as PagingJobHolder
                 bounds as Throwable?
                 eVar.b.a(null)
                 return Unit
@@ -413,7 +415,7 @@ class DispatchingFunction(
             }
             9 -> {
                 val cashOutPaymentSuccessActivity = target as CashOutPaymentSuccessActivity
-                val lc = bounds as LifecycleEvent
+                val lc = bounds as LifecycleEvent?
                 // -1 is Activity.RESULT_OK, so the caller sees success before the activity
                 // finishes.
                 cashOutPaymentSuccessActivity.setResult(-1)
@@ -422,13 +424,13 @@ class DispatchingFunction(
             }
             10 -> {
                 val coachMarksActivity = target as CoachMarksActivity
-                val lc = bounds as LifecycleEvent
+                val lc = bounds as LifecycleEvent?
                 coachMarksActivity.setResult(-1)
                 coachMarksActivity.finish()
                 return Unit
             }
             11 -> {
-                val node: androidx.compose.foundation.a = target as ClickableNode
+                val node = target as ClickableNode
                 val k = bounds as BoxedOffset?
                 if (node.t) {
                     node.u.invoke()
@@ -451,19 +453,20 @@ class DispatchingFunction(
             }
             13 -> {
                 val devicePlanPaymentSuccessActivity = target as DevicePlanPaymentSuccessActivity
-                val lc = bounds as LifecycleEvent
+                val lc = bounds as LifecycleEvent?
                 devicePlanPaymentSuccessActivity.setResult(-1)
                 devicePlanPaymentSuccessActivity.finish()
                 return Unit
             }
             14 -> {
                 val it = bounds as IOException
-                return DiskLruCache.a(target as DiskLruCache, it)
+                (target as JournalCache).hasJournalErrors = true
+                return Unit
             }
             15 -> {
-                val aVar = target as coil3.disk.a
+                val aVar = target as JournalCache
                 val it = bounds as IOException?
-                aVar.l = true
+                aVar.hasJournalErrors = true
                 return Unit
             }
             16 -> {
@@ -485,8 +488,8 @@ class DispatchingFunction(
                 // (8 is GONE). A null adapter takes the other branch and shows the list.
                 if (popularServicesAdapter != null && popularServicesAdapter.itemCount < 1) {
                     val f2 = enquiriesFragment.binding
-                    if (f2?.emptyView != null) {
-                        (f2.emptyView as AppCompatTextView).visibility = 0
+                    if (f2?.textView != null) {
+                        (f2.textView as AppCompatTextView).visibility = 0
                         val f4 = enquiriesFragment.binding
                         if (f4 != null) {
                             (f4.recyclerView as RecyclerView).visibility = 8
@@ -494,8 +497,8 @@ class DispatchingFunction(
                     }
                 } else {
                     val f3 = enquiriesFragment.binding
-                    if (f3?.emptyView != null) {
-                        (f3.emptyView as AppCompatTextView).visibility = 8
+                    if (f3?.textView != null) {
+                        (f3.textView as AppCompatTextView).visibility = 8
                         val f5 = enquiriesFragment.binding
                         if (f5 != null) {
                             (f5.recyclerView as RecyclerView).visibility = 0
@@ -506,41 +509,40 @@ class DispatchingFunction(
             }
             17 -> {
                 val expressReloadSuccessActivity = target as ExpressReloadSuccessActivity
-                val lc = bounds as LifecycleEvent
+                val lc = bounds as LifecycleEvent?
                 expressReloadSuccessActivity.setResult(-1)
                 expressReloadSuccessActivity.finish()
                 return Unit
             }
             18 -> {
                 val faceDetectionCameraActivity = target as FaceDetectionCameraActivity
-                val lc = bounds as LifecycleEvent
+                val lc = bounds as LifecycleEvent?
                 // A back event during capture is ignored. The activity finishes only when not
                 // capturing.
-                if (!faceDetectionCameraActivity.isCapturing) {
+                if (!faceDetectionCameraActivity.isActive) {
                     faceDetectionCameraActivity.finish()
                 }
                 return Unit
             }
             19 -> {
                 val faceRecognitionCameraActivity = target as FaceRecognitionCameraActivity
-                val lc = bounds as LifecycleEvent
-                if (!faceRecognitionCameraActivity.isCapturing) {
+                val lc = bounds as LifecycleEvent?
+                if (!faceRecognitionCameraActivity.isRecording) {
                     faceRecognitionCameraActivity.finish()
                 }
                 return Unit
             }
             20 -> {
-                val itemConstructor = target as com.clevertap.android.sdk.inapp.images.preload.a
+                val itemConstructor = target as FilePreloader
                 val localPairs = bounds as Pair<*, *>
-                val inAppImageStoreBuilder = itemConstructor.a
+                val inAppImageStoreBuilder = itemConstructor.fileResourceProvider
                 val first = localPairs.first as String?
                 return when ((localPairs.second as CtCacheType).ordinal) {
-                    0 -> (inAppImageStoreBuilder.invoke() as com.clevertap.android.sdk.inapp.images.a).f(first)
-                    1 -> (inAppImageStoreBuilder.invoke() as com.clevertap.android.sdk.inapp.images.a).e(first)
-                    2 -> (inAppImageStoreBuilder.invoke() as com.clevertap.android.sdk.inapp.images.a).d(first)
+                    0 -> inAppImageStoreBuilder.invoke().fetchInAppImageV1(first)
+                    1 -> inAppImageStoreBuilder.invoke().fetchInAppGifV1(first)
+                    2 -> inAppImageStoreBuilder.invoke().fetchFile(first)
                     else -> {
-                        BranchErrors.noMatch()
-                        null
+                        throw NoWhenBranchMatchedException()
                     }
                 }
             }
@@ -562,7 +564,7 @@ class DispatchingFunction(
             }
             23 -> {
                 val ke3Var = target as ItemVector
-                val it = bounds as LayoutPlacementScope?
+                val it = bounds as Placeable.PlacementScope?
                 val points = ke3Var.items
                 // The size is read once, so the actions run in index order over the items present
                 // at the start.
@@ -586,18 +588,18 @@ class DispatchingFunction(
             }
             25 -> {
                 val forgotYesNumberActivity = target as ForgotYesNumberActivity
-                val lc = bounds as LifecycleEvent
+                val lc = bounds as LifecycleEvent?
                 val message = forgotYesNumberActivity.getString(2131886806)
-                forgotYesNumberActivity.showMessage(message)
+                UiUtils.showToast(forgotYesNumberActivity, message)
                 forgotYesNumberActivity.finish()
                 return Unit
             }
             26 -> {
                 val it = bounds as okio.Path
-                return ForwardingFileSystem.a(target as ForwardingFileSystem, it)
+                return (target as ForwardingFileSystem).onPathResult(it, "listRecursively")
             }
             27 -> {
-                val locationHelper = target as LocationHelper
+                val locationHelper = target as LocationHelperRole
                 val currentLocationSettingsResponse = bounds as LocationSettingsResponse?
                 if (ContextPermissions.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
                     ContextPermissions.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_COARSE_LOCATION") != 0
@@ -633,25 +635,23 @@ class DispatchingFunction(
             }
             28 -> {
                 val store = target as MonthlyCounterStore
-                val editVar = bounds as androidx.datastore.preferences.core.a
+                val editVar = bounds as MutablePreferences
                 val companion = MonthlyCounterStore.countKey
                 // Each Set entry is kept only if it contains the current period, and a kept entry
                 // is rewritten to hold just that period. The count key then holds the number of
                 // kept sets, and it is removed when none are left.
-                val entrySet = editVar.a().entries
-                val allEntries = editVar.a
+                val entrySet = editVar.asMap().entries
                 var newCount = 0L
                 for (entry in entrySet) {
                     if (entry.value is Set<*>) {
-                        val key = entry.key as PreferenceKey
+                        val key = entry.key as Preferences.Key<Any>
                         val value = entry.value as Set<*>
                         // The period is computed again for every entry from the current time, not
                         // once before the loop.
                         val period = store.periodKey(System.currentTimeMillis())
                         // Sets that do not hold the current period are dropped.
                         if (!value.contains(period)) {
-                            editVar.b()
-                            allEntries.remove(key)
+                            editVar.remove(key)
                             continue
                         }
                         val values = arrayOf<Any?>(period)
@@ -659,19 +659,17 @@ class DispatchingFunction(
                         val firstElement = values[0]
                         Objects.requireNonNull(firstElement)
                         if (!set.add(firstElement)) {
-                            SetErrors.fail(StringConcat.prefixWith(firstElement, "duplicate element: "))
-                            return null
+                            throw IllegalArgumentException("duplicate element: $firstElement")
                         }
-                        editVar.c(key, Collections.unmodifiableSet(set))
+                        editVar[key] = Collections.unmodifiableSet(set)
                         newCount++
                     }
                 }
                 // A count of zero removes the key rather than storing 0.
                 if (newCount == 0L) {
-                    editVar.b()
-                    allEntries.remove(companion)
+                    editVar.remove(companion)
                 } else {
-                    editVar.c(companion, newCount)
+                    editVar[companion] = newCount
                 }
                 return null
             }
@@ -681,29 +679,29 @@ class DispatchingFunction(
                 homeActivity.appUpdateManager = appUpdateResult
                 val logTag = homeActivity.logTag
                 try {
-                    Log.e(logTag, "AWS S Days - (" + UpdateConfig.stalenessDays)
-                    Log.e(logTag, "Google Play S Days - (" + appUpdateResult?.clientVersionStalenessDays.toString())
-                    Log.e(logTag, "Update Availability Status - (" + appUpdateResult?.updateAvailability.toString())
+                    Log.e(logTag, "AWS S Days - (" + AppConfig.inAppUpdateStalenessDays)
+                    Log.e(logTag, "Google Play S Days - (" + appUpdateResult?.clientVersionStalenessDays().toString())
+                    Log.e(logTag, "Update Availability Status - (" + appUpdateResult?.updateAvailability().toString())
                     // An update already in progress is resumed as an immediate flow, but only
                     // while the app has a current activity. Result code 4561 lets the activity
                     // recognise that result.
-                    if (appUpdateResult == null || appUpdateResult.updateAvailability != 3) {
-                        if (appUpdateResult != null && appUpdateResult.updateAvailability == 2) {
+                    if (appUpdateResult == null || appUpdateResult.updateAvailability() != 3) {
+                        if (appUpdateResult != null && appUpdateResult.updateAvailability() == 2) {
                             // A configured staleness of 0 starts a flexible update whenever one is
                             // offered.
-                            if (UpdateConfig.stalenessDays == 0L && appUpdateResult.flexibleUpdateIntent != null) {
+                            if (AppConfig.inAppUpdateStalenessDays == 0L && appUpdateResult.isUpdateTypeAllowed(0)) {
                                 homeActivity.updateType = 0
                                 homeActivity.startInAppUpdate(false)
                             } else {
-                                val playStalenessDays = appUpdateResult.clientVersionStalenessDays
+                                val playStalenessDays = appUpdateResult.clientVersionStalenessDays()
                                 // An immediate update starts only when the staleness reported by
                                 // Play is above the configured days. With 7 configured, 10 starts
                                 // one and 5 moves on. A null staleness also moves on.
-                                if (playStalenessDays != null && playStalenessDays.toInt() > UpdateConfig.stalenessDays &&
-                                    appUpdateResult.immediateUpdateIntent != null
+                                if (playStalenessDays != null && playStalenessDays.toInt() > AppConfig.inAppUpdateStalenessDays &&
+                                    appUpdateResult.isUpdateTypeAllowed(1)
                                 ) {
                                     homeActivity.updateType = 1
-                                    homeActivity.showMessage(homeActivity.getString(2131886458))
+                                    UiUtils.showToast(homeActivity, homeActivity.getString(2131886458))
                                     homeActivity.startInAppUpdate(true)
                                 } else {
                                     homeActivity.navigateToNextScreen()
@@ -716,9 +714,9 @@ class DispatchingFunction(
                         Log.e(logTag, "Immediate Update In Progress")
                         try {
                             homeActivity.cancelTimer()
-                            val app = homeActivity.appInstance
-                            if (app != null && app.currentActivity() != null) {
-                                InAppUpdates.startUpdateFlow(appUpdateResult, 1, homeActivity, 4561)
+                            val app = homeActivity.androidMyYes4G
+                            if (app != null && CoreMetaData.getCurrentActivity() != null) {
+                                AppUpdateManagerFactory.create(homeActivity).startUpdateFlowForResult(appUpdateResult, 1, homeActivity, 4561)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()

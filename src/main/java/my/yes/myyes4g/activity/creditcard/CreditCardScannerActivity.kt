@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import android.content.Intent
 import android.graphics.BitmapFactory
 import android.util.Size
 import androidx.camera.core.Camera
@@ -26,6 +25,7 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.utils.GraphicCameraOverlay
 import unnamed.CreditCardScanViewModel
 import unnamed.Errors
+import unnamed.DispatchingFunction
 import unnamed.EdgeToEdgeHelper
 import unnamed.EtcSummaryContentBinding
 import unnamed.FilterListObserver
@@ -161,15 +161,7 @@ class CreditCardScannerActivity : HostActivity(), View.OnClickListener {
                         // only while it is at least started.
                         creditCardScanViewModel.scanResult.observe(
                             this@CreditCardScannerActivity,
-                            // DispatchingFunction's case 12 (that dispatcher stays out: see build/left-out.txt): the
-                            // first card number read is handed back once and the screen closes; null is ignored.
-                            WideObserverAdapter(21) { str ->
-                                if (str != null && !resultReturned) {
-                                    resultReturned = true
-                                    setResult(-1, Intent().putExtra("card_number", str as String))
-                                    finish()
-                                }
-                            }
+                            WideObserverAdapter(21, DispatchingFunction(this, 12) as (Any?) -> Unit)
                         )
 
                         creditCardScanViewModel.scanStatus.observe(

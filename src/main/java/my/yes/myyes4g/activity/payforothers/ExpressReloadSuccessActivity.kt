@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -20,7 +19,9 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 
 import unnamed.ActivityExpressReloadSuccessBinding
 import unnamed.BaseActivity
+import unnamed.DispatchingFunction
 import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorConfig
 import unnamed.ErrorLogger
 import unnamed.ToolbarBinding
 import unnamed.ViewFinder
@@ -146,11 +147,11 @@ class ExpressReloadSuccessActivity : BaseActivity(), View.OnClickListener {
                                 }
                             }
 
-                            // DispatchingFunction's case 17 (that dispatcher stays out: see build/left-out.txt)
-                            onBackPressedDispatcher.addCallback(this) {
-                                setResult(RESULT_OK)
-                                finish()
-                            }
+                            ErrorConfig.registerBackHandler(
+                                this.onBackPressedDispatcher,
+                                this,
+                                DispatchingFunction(this, 17) as (Any?) -> Unit
+                            )
                             return
                         }
                     }

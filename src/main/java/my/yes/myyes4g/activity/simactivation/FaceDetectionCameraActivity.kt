@@ -18,7 +18,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 
-import androidx.activity.addCallback
 import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.common.internal.Preconditions
 import com.google.mlkit.vision.face.FaceDetection
@@ -45,6 +44,8 @@ import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
 import my.yes.myyes4g.utils.AppUtils
 import unnamed.BaseActivity
+import unnamed.DispatchingFunction
+import unnamed.ErrorConfig
 import unnamed.FaceDetectionResultAction
 import unnamed.FrameProcessor
 import unnamed.ItemViewBinding
@@ -217,8 +218,14 @@ class FaceDetectionCameraActivity : BaseActivity(), View.OnClickListener {
         }
 
         // Register on back pressed custom function
-        // DispatchingFunction's case 18 (that dispatcher stays out: see build/left-out.txt): back closes the camera unless it records.
-        onBackPressedDispatcher.addCallback(this) { if (!isActive) finish() }
+        ErrorConfig.registerBackHandler(
+            onBackPressedDispatcher,
+            this,
+            DispatchingFunction(
+                this,
+                18
+            ) as (Any?) -> Unit
+        )
     }
 
     fun showErrorDialog(message: String?, finishActivity: Boolean, uploadStatus: Boolean, model: Exception?) {

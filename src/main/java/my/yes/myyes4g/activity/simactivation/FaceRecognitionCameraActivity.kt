@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.activity.addCallback
 import androidx.core.content.ContextCompat as ColorCompat
 
 import com.otaliastudios.cameraview.CameraLogger
@@ -26,6 +25,8 @@ import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.CameraEventListener
 import unnamed.DialogActionHandler
+import unnamed.DispatchingFunction
+import unnamed.ErrorConfig
 import unnamed.ErrorLogger
 import unnamed.PlaceholderBinding
 import unnamed.RowViewBinding
@@ -145,8 +146,7 @@ class FaceRecognitionCameraActivity : BaseActivity(), View.OnClickListener {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // DispatchingFunction's case 19 (that dispatcher stays out: see build/left-out.txt): back closes the camera unless it records.
-            onBackPressedDispatcher.addCallback(this) { if (!isRecording) finish() }
+            ErrorConfig.registerBackHandler(onBackPressedDispatcher, this, DispatchingFunction(this, 19) as (Any?) -> Unit)
             return
         }
         ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(id))
