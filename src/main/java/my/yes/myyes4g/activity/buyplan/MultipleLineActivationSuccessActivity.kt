@@ -34,7 +34,6 @@ import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.MultiViewTypeAdapter
 import unnamed.Analytics
 import unnamed.BaseActivity
-import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.ItemSignupActivationStepsBinding
 import unnamed.MultipleLineActivationSuccessBinding
@@ -42,6 +41,7 @@ import unnamed.PlanCardBinding
 import unnamed.SessionManager
 import unnamed.SharedUtils
 import unnamed.UiUtils
+import unnamed.UtilityHub
 import unnamed.ViewFinder
 import unnamed.tvDesc
 import unnamed.tvTitle
@@ -246,7 +246,7 @@ class MultipleLineActivationSuccessActivity : BaseActivity() {
         binding = viewBinding
 
         setContentView(rootView)
-        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.cardRoot)
+        UtilityHub.applyEdgeToEdge(this, binding.cardRoot, null, 12)
 
         binding.composeView.apply {
             // The composition is disposed when the view tree's lifecycle is destroyed, not when

@@ -14,10 +14,10 @@ import unnamed.ActivityCrmBinding
 import unnamed.ClickActionListener
 import unnamed.DialogActionListener
 import unnamed.PlanCardBinding
-import unnamed.EdgeToEdgeHelper
 import unnamed.ViewFinder
 import unnamed.ErrorLogger
 import unnamed.SortComparator
+import unnamed.UtilityHub
 
 /**
  * Screen that lists the subcategories of the category carried in the incoming registration data,
@@ -57,9 +57,10 @@ class SubPlanSelectionActivity : BaseActivity() {
                         8
                     )
                 setContentView(parentContainer)
-                EdgeToEdgeHelper.applyEdgeToEdge(
+                UtilityHub.applyEdgeToEdge(
                     this,
-                    binding.rootLayout as LinearLayout
+                    binding.rootLayout as LinearLayout, null,
+                    8
                 )
                 (binding.recyclerView as RecyclerView).setLayoutManager(
                     LinearLayoutManager(

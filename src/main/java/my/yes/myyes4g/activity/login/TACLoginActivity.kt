@@ -36,6 +36,7 @@ import unnamed.ResendCountDownTimer
 import unnamed.TacLoginActionListener
 import unnamed.TacLoginDialogClickListener
 import unnamed.TacLoginResultHandler
+import unnamed.UtilityHub
 import unnamed.ViewFinder
 import unnamed.ViewUtils
 
@@ -108,7 +109,7 @@ class TACLoginActivity : BaseActivity(), android.view.View.OnClickListener, Dism
         setContentView(binding.root)
 
 
-        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.llTACContainer)
+        UtilityHub.applyEdgeToEdge(this, binding.llTACContainer, null, 12)
 
 
     binding.profileCard.titleText.text = getString(R.string.id_number_tac)

@@ -17,6 +17,7 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.PlaceholderBinding
 import unnamed.PlanCardBinding
+import unnamed.UtilityHub
 import unnamed.ViewFinder
 
 /**
@@ -67,7 +68,7 @@ class MySubscriptionActivity : BaseActivity() {
                     // binding below has a view behind it.
                     binding = PlaceholderBinding(rootLayout, composeView, rootLayout, tabLayout, toolbarBinding, 9)
                     setContentView(binding.root)
-                    EdgeToEdgeHelper.applyEdgeToEdge(this, binding.secondView as LinearLayout)
+                    UtilityHub.applyEdgeToEdge(this, binding.secondView as LinearLayout, null, 4)
                     (binding.firstView as ComposeView).apply {
                         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                         setContent {

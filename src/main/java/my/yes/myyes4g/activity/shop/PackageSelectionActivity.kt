@@ -33,12 +33,12 @@ import unnamed.BaseActivity
 import unnamed.CenterSnapHelper
 import unnamed.PlanListAdapter
 import unnamed.SecondaryButton
-import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.ListItemBinding
 import unnamed.PlanCardBinding
 import unnamed.RowViewBinding
 import unnamed.TextViewHelper
+import unnamed.UtilityHub
 import unnamed.ViewFinder
 
 /**
@@ -135,7 +135,7 @@ class PackageSelectionActivity : BaseActivity(), View.OnClickListener {
                                                             binding = RowViewBinding(rootLayout, containerLayout, composeView, arrowImageView, rootLayout, innerLayout,
                                                                 recyclerView, scrollView, toolbarBinding, detailsLayout, firstTextView, secondTextView)
                                                             setContentView(binding.root)
-                                                            EdgeToEdgeHelper.applyEdgeToEdge(this, binding.rootLayout as LinearLayout)
+                                                            UtilityHub.applyEdgeToEdge(this, binding.rootLayout as LinearLayout, null, 4)
                                                             (binding.imageA as ComposeView).apply {
                                                                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                                                                 setContent {

@@ -37,12 +37,13 @@ import unnamed.ActionDispatcher2
 import unnamed.ActivityBinding4
 import unnamed.BaseActivity
 import unnamed.Analytics
-import unnamed.EdgeToEdgeHelper
+import unnamed.DispatchingCallback
 import unnamed.ErrorLogger
 import unnamed.InputCharFilter
 import unnamed.PasswordTextWatcher
 import unnamed.PlanCardBinding
 import unnamed.PrimaryButton
+import unnamed.UtilityHub
 import unnamed.ViewUtils
 import unnamed.ViewFinder
 
@@ -173,7 +174,7 @@ class CreatePasswordActivity : BaseActivity() {
             val trackName = getString(R.string.ct_password_create)
             trackScreenView(trackName)
 
-            EdgeToEdgeHelper.applyEdgeToEdge(this, binding.footer as LinearLayout)
+            UtilityHub.applyEdgeToEdge(this, binding.footer as LinearLayout, DispatchingCallback(this, 18), 8)
 
             (binding.passwordInput as CommonInputField).editText.addTextChangedListener(
                 PasswordTextWatcher(this, 0)

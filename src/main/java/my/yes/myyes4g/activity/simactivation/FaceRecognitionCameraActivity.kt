@@ -29,9 +29,9 @@ import unnamed.DialogActionHandler
 import unnamed.ErrorLogger
 import unnamed.PlaceholderBinding
 import unnamed.RowViewBinding
-import unnamed.EdgeToEdgeHelper
 import unnamed.UiUtils
 import my.yes.myyes4g.utils.AppUtils
+import unnamed.UtilityHub
 import unnamed.ViewFinder
 
 /**
@@ -110,7 +110,7 @@ class FaceRecognitionCameraActivity : BaseActivity(), View.OnClickListener {
             val toolbarBinding = RowViewBinding.bind(toolbarView)
             binding = PlaceholderBinding(root, cameraView, captureButton, root, toolbarBinding, 4)
             setContentView(root)
-            EdgeToEdgeHelper.applyEdgeToEdge(this, binding.thirdView as LinearLayout)
+            UtilityHub.applyEdgeToEdge(this, binding.thirdView as LinearLayout, null, 8)
             ((binding.fourthView as RowViewBinding).textE as AppCompatTextView).text = this.getString(R.string.txt_face_detection)
             ((binding.fourthView as RowViewBinding).subtitleA as LinearLayout).setBackgroundColor(ColorCompat.getColor(this, R.color.yes_color_secondary_disabled))
             ((binding.fourthView as RowViewBinding).cardB as AppCompatImageView).setImageResource(R.drawable.ch_close)

@@ -48,6 +48,7 @@ import unnamed.ObserverAdapter
 import unnamed.SessionManager
 import unnamed.SharedUtils
 import java.util.concurrent.TimeUnit
+import unnamed.UtilityHub
 
 class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
 
@@ -115,7 +116,7 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
 
     binding = ActivityDeviceExtraAccessoriesBinding.inflateMyDigitalId(layoutInflater)
     setContentView(binding.root)
-    EdgeToEdgeHelper.applyEdgeToEdge(this, binding.backgroundLayout)
+    UtilityHub.applyEdgeToEdge(this, binding.backgroundLayout, null, 12)
 
     val screenName = getString(R.string.my_digital_face_recognition)
     trackScreenView(screenName)

@@ -22,13 +22,13 @@ import unnamed.ArgumentChecks
 import unnamed.BarCodeScanListener
 import unnamed.BaseActivity
 import unnamed.DialogActionTask
-import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.FunctionObserverAdapter
 import unnamed.PlaceholderBinding
 import unnamed.RowViewBinding
 import unnamed.SwitchRunnable
 import unnamed.ScanBarCodeResultHandler
+import unnamed.UtilityHub
 import unnamed.VerifySimViewModel
 import unnamed.ViewFinder
 
@@ -166,7 +166,7 @@ class ScanBarCodeActivity : BaseActivity(), View.OnClickListener {
         binding = inflated
 
         setContentView(view)
-        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.secondView as LinearLayout)
+        UtilityHub.applyEdgeToEdge(this, binding.secondView as LinearLayout, null, 12)
 
         with(binding.thirdView as RowViewBinding) {
             (subtitleA as LinearLayout).setBackgroundColor(

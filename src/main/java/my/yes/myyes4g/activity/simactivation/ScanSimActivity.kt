@@ -27,6 +27,7 @@ import unnamed.Analytics
 import unnamed.BaseActivity
 import unnamed.SessionManager
 import unnamed.EdgeToEdgeHelper
+import unnamed.UtilityHub
 import unnamed.VerifySimViewModel
 
 /**
@@ -182,7 +183,7 @@ class ScanSimActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdgeHelper.applyEdgeToEdge(this, null)
+        UtilityHub.applyEdgeToEdge(this, null, null, 14)
         verifySimViewModel = ViewModelProvider(this)[VerifySimViewModel::class.java]
         setContent { ActivateSIMMethodView() }
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalContext
 import unnamed.BaseActivity
-import unnamed.EdgeToEdgeHelper
+import unnamed.UtilityHub
 
 /**
  * Activation screen that reuses the shared SIM content. It has no scan action and no media picker.
@@ -41,7 +41,7 @@ class SimActivationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdgeHelper.applyEdgeToEdge(this, null)
+        UtilityHub.applyEdgeToEdge(this, null, null, 14)
         setContent { SIMActivationView() }
     }
 

@@ -29,13 +29,13 @@ import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.BaseActivity
 import unnamed.BaseToolbarBinding
 import unnamed.Analytics
-import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.ItemSignupActivationStepsBinding
 import unnamed.PrimaryButton
 import unnamed.SessionManager
 import unnamed.SimActivationSuccessBinding
 import unnamed.UiUtils
+import unnamed.UtilityHub
 import unnamed.ViewFinder
 import unnamed.ivRight
 import unnamed.titleCustomView
@@ -145,7 +145,7 @@ class SimActivationSuccessActivity : BaseActivity(), View.OnClickListener {
                                                         0
                                                     )
                                                     setContentView(rootLayout)
-                                                    EdgeToEdgeHelper.applyEdgeToEdge(this, binding.contentScrollView)
+                                                    UtilityHub.applyEdgeToEdge(this, binding.contentScrollView, null, 8)
                                                     // Fires on every onCreate, including recreation
                                                     // after a configuration change.
                                                     Analytics.pushSimpleEvent("myyes-activatesim-success")

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.platform.LocalContext
 import my.yes.myyes4g.model.SIMRegistrationData
 import unnamed.BaseActivity
-import unnamed.EdgeToEdgeHelper
 import unnamed.ObserverAdapter
 import unnamed.SimActivationResultHandler2
+import unnamed.UtilityHub
 import unnamed.VerifySimViewModel
 
 class SimCardManualEntryActivity : BaseActivity() {
@@ -35,7 +35,7 @@ class SimCardManualEntryActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdgeHelper.applyEdgeToEdge(this@SimCardManualEntryActivity, null)
+        UtilityHub.applyEdgeToEdge(this@SimCardManualEntryActivity, null, null, 14)
         val model = ViewModelProvider(this)[VerifySimViewModel::class.java]
         viewModel = model
         model.noResults.observe(this, ObserverAdapter(0, SimActivationResultHandler2(this, 0)))
