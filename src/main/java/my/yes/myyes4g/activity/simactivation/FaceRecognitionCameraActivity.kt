@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.activity.addCallback
 import androidx.core.content.ContextCompat as ColorCompat
 
 import com.otaliastudios.cameraview.CameraLogger
@@ -26,12 +25,14 @@ import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.CameraEventListener
 import unnamed.DialogActionHandler
+import unnamed.DispatchingFunction
+import unnamed.ErrorConfig
 import unnamed.ErrorLogger
 import unnamed.PlaceholderBinding
 import unnamed.RowViewBinding
-import unnamed.EdgeToEdgeHelper
 import unnamed.UiUtils
 import my.yes.myyes4g.utils.AppUtils
+import unnamed.UtilityHub
 import unnamed.ViewFinder
 
 /**
@@ -110,7 +111,7 @@ class FaceRecognitionCameraActivity : BaseActivity(), View.OnClickListener {
             val toolbarBinding = RowViewBinding.bind(toolbarView)
             binding = PlaceholderBinding(root, cameraView, captureButton, root, toolbarBinding, 4)
             setContentView(root)
-            EdgeToEdgeHelper.applyEdgeToEdge(this, binding.thirdView as LinearLayout)
+            UtilityHub.applyEdgeToEdge(this, binding.thirdView as LinearLayout, null, 8)
             ((binding.fourthView as RowViewBinding).textE as AppCompatTextView).text = this.getString(R.string.txt_face_detection)
             ((binding.fourthView as RowViewBinding).subtitleA as LinearLayout).setBackgroundColor(ColorCompat.getColor(this, R.color.yes_color_secondary_disabled))
             ((binding.fourthView as RowViewBinding).cardB as AppCompatImageView).setImageResource(R.drawable.ch_close)
@@ -145,8 +146,7 @@ class FaceRecognitionCameraActivity : BaseActivity(), View.OnClickListener {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // DispatchingFunction's case 19 (that dispatcher stays out: see build/left-out.txt): back closes the camera unless it records.
-            onBackPressedDispatcher.addCallback(this) { if (!isRecording) finish() }
+            ErrorConfig.registerBackHandler(onBackPressedDispatcher, this, DispatchingFunction(this, 19) as (Any?) -> Unit)
             return
         }
         ErrorLogger.fail("Missing required view with ID: " + view.resources.getResourceName(id))
