@@ -5,7 +5,16 @@ import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
 
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.node.currentValueOf
+import androidx.compose.ui.node.invalidateDraw
+import androidx.compose.ui.node.invalidateMeasurement
+import androidx.compose.ui.node.invalidateSemantics
+import androidx.lifecycle.LifecycleOwner
 import androidx.work.Worker
+
+import com.clevertap.android.sdk.CleverTapAPI
+import com.clevertap.android.sdk.Logger
 
 import javax.net.ssl.SSLSocketFactory
 
@@ -39,18 +48,18 @@ class ActionRunner(@JvmField val payload: Any?, @JvmField val caseIndex: Int) : 
 			}
 
 			1 -> {
-				val owner = payload as LifecycleHost
+				val owner = payload as LifecycleOwner
 				owner.lifecycle.addObserver(LifecycleCallback(owner, 0))
 				Unit
 			}
 
 			2 -> {
 				val node = payload as LocalStyledNode
-				val style = currentValueOf(node, StyleLocals.current) as LocalStyleValue?
+				val style = node.currentValueOf(StyleLocals.current) as LocalStyleValue?
 				node.localValue = style
 				// A null style clears the derived value as well, so the two never disagree.
 				node.derivedValue = if (style != null) {
-					androidx.compose.foundation.c(style.first, style.second, style.third, style.fourth)
+					node.derive(style.first, style.second, style.third, style.fourth)
 				} else {
 					null
 				}
@@ -69,9 +78,9 @@ class ActionRunner(@JvmField val payload: Any?, @JvmField val caseIndex: Int) : 
 			5 -> {
 				val holder = payload as SizedBrushHolder
 				val size = holder.sizeState
-				// 9205357640488583168 is 0x7FC000007FC00000: both packed halves NaN, i.e. no size yet
-				if (size.value.packedValue != 9205357640488583168L && !PackedSize.isEmpty(size.value.packedValue)) {
-					holder.brush.createShader(size.value.packedValue)
+				// Size.Unspecified packs to 0x7FC000007FC00000: both halves NaN, i.e. no size yet
+				if (size.value != Size.Unspecified && !size.value.isEmpty()) {
+					holder.brush.createShader(size.value)
 				} else {
 					null
 				}
@@ -88,48 +97,48 @@ class ActionRunner(@JvmField val payload: Any?, @JvmField val caseIndex: Int) : 
 
 			7 -> {
 				val activity = payload as SimActivationSuccessActivity
-				activity.onContinue()
+				activity.proceedToNextScreen()
 				Unit
 			}
 
 			8 -> {
 				val activity = payload as SingleLineESimActivationSuccessActivity
-				activity.onContinue()
+				activity.completeActivation()
 				Unit
 			}
 
 			9 -> {
 				val activity = payload as SingleLinePaymentSelectionActivity
 				// && short-circuits, so validation never runs for a click that is not allowed.
-				if (activity.isClickAllowed() && activity.validateInputs(true)) {
-					if (activity.simRegistrationData.planDetail != null) {
+				if (activity.isClickAllowed() && activity.validatePaymentSelection(true)) {
+					if (activity.registrationData.planDetail != null) {
 						// The !! throws if planDetail exists but referralApplicable is null.
-						if (activity.simRegistrationData.planDetail?.referralApplicable!!) {
+						if (activity.registrationData.planDetail?.referralApplicable!!) {
 							// If a code is typed, the user is asked whether to discard it. If the
 							// field is empty and no code was saved, the user is asked to confirm
 							// going on without one. Otherwise the flow continues directly.
-							if (hasText(activity.binding.referralCodeInput)) {
-								Utils.showConfirmationDialog(
+							if (!InputFieldUtils.isEmpty(activity.binding.referralInput)) {
+								MultiHandler.showConfirmDialog(
 									activity,
-									activity.getString(R.string.confirmation),
-									activity.getString(R.string.referral_code_dialog_discard_msg),
-									activity.getString(R.string.label_yes),
-									activity.getString(R.string.btn_continue),
+									activity.getString(2131888403),
+									activity.getString(2131886250),
+									activity.getString(2131888122),
+									activity.getString(2131887716),
 									null,
 									PaymentDialogAction(activity),
 									null,
 									null,
 									6744
 								)
-							} else if (!hasText(activity.binding.referralCodeInput)
-								&& TextUtils.isEmpty(activity.simRegistrationData.selectedReferralCode)
+							} else if (InputFieldUtils.isEmpty(activity.binding.referralInput)
+								&& TextUtils.isEmpty(activity.registrationData.selectedReferralCode)
 							) {
-								Utils.showConfirmationDialog(
+								MultiHandler.showConfirmDialog(
 									activity,
-									activity.getString(R.string.confirmation),
-									activity.getString(R.string.referral_code_confirmation_msg_2),
-									activity.getString(R.string.label_yes),
-									activity.getString(R.string.continu),
+									activity.getString(2131888403),
+									activity.getString(2131886445),
+									activity.getString(2131888122),
+									activity.getString(2131888725),
 									null,
 									ReferralDialogAction(activity),
 									PaymentDialogAction(activity),
@@ -137,13 +146,13 @@ class ActionRunner(@JvmField val payload: Any?, @JvmField val caseIndex: Int) : 
 									4696
 								)
 							} else {
-								activity.onContinue()
+								activity.submitPayment()
 							}
 						} else {
-							activity.onContinue()
+							activity.submitPayment()
 						}
 					} else {
-						activity.onContinue()
+						activity.submitPayment()
 					}
 				}
 				Unit
@@ -204,7 +213,7 @@ class ActionRunner(@JvmField val payload: Any?, @JvmField val caseIndex: Int) : 
 				val activity = payload as SingleLinePurchaseSuccessActivity
 				if (activity.isClickAllowed()) {
 					if (activity.simRegistrationData.isESimSelectedByUser) {
-						if (isEsimAvailable()) {
+						if (SessionManager.isLoggedIn()) {
 							activity.startActivity(
 								Intent(activity, SingleLineESimActivationSuccessActivity::class.java)
 									.putExtra("sim_registration_data", activity.simRegistrationData)
@@ -217,7 +226,7 @@ class ActionRunner(@JvmField val payload: Any?, @JvmField val caseIndex: Int) : 
 						activity.setResult(Activity.RESULT_OK)
 						activity.finish()
 					} else {
-						PrefUtils.getString(activity, "ga_client_id")
+						PrefUtils.readString(activity, "ga_client_id")
 						if (!activity.simRegistrationData.isESimSelectedByUser) {
 							activity.setResult(Activity.RESULT_OK)
 							activity.finish()
@@ -238,7 +247,7 @@ class ActionRunner(@JvmField val payload: Any?, @JvmField val caseIndex: Int) : 
 							notifier.isNotifying = true
 							try {
 								val scopes = notifier.scopes
-								val content = scopes.content
+								val content = scopes
 								val size = scopes.size
 								var index = 0
 								while (index < size) {
@@ -297,9 +306,9 @@ class ActionRunner(@JvmField val payload: Any?, @JvmField val caseIndex: Int) : 
 				// The substitution is dropped, then semantics, measurement and draw are all
 				// invalidated so the original text is laid out again. The case returns true.
 				node.textSubstitution = null
-				invalidateSemantics(node)
-				invalidateMeasurement(node)
-				invalidateDraw(node)
+				node.invalidateSemantics()
+				node.invalidateMeasurement()
+				node.invalidateDraw()
 				true
 			}
 
@@ -315,9 +324,9 @@ class ActionRunner(@JvmField val payload: Any?, @JvmField val caseIndex: Int) : 
 			15 -> {
 				val node = payload as StyledTextLayoutNode
 				node.textSubstitution = null
-				invalidateSemantics(node)
-				invalidateMeasurement(node)
-				invalidateDraw(node)
+				node.invalidateSemantics()
+				node.invalidateMeasurement()
+				node.invalidateDraw()
 				true
 			}
 
@@ -335,13 +344,13 @@ class ActionRunner(@JvmField val payload: Any?, @JvmField val caseIndex: Int) : 
 				// exception is swallowed and logged only when that flag is above zero.
 				var socketFactory: SSLSocketFactory? = null
 				try {
-					DebugLog.log("Pinning SSL session to DigiCertGlobalRoot CA certificate")
+					Logger.v("Pinning SSL session to DigiCertGlobalRoot CA certificate")
 					val context = provider.sslContext.value
 					if (context != null) {
 						socketFactory = context.socketFactory
 					}
 				} catch (e: Exception) {
-					if (com.clevertap.android.sdk.a.c > 0) {
+					if (CleverTapAPI.getDebugLevel() > 0) {
 						Log.d("CleverTap", "Issue in pinning SSL,", e)
 					}
 				}
@@ -349,11 +358,11 @@ class ActionRunner(@JvmField val payload: Any?, @JvmField val caseIndex: Int) : 
 			}
 
 			18 -> {
-				TaskExecutor.execute(payload as QueuedTask)
+				(payload as QueuedTask).run()
 				Unit
 			}
 
-			else -> (payload as Worker).d()
+			else -> (payload as Worker).doWork()
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package my.yes.myyes4g.activity.simactivation;
 
 import android.content.Context;
-import android.content.Intent;
 
 import java.util.Locale;
 
@@ -21,6 +20,7 @@ import kotlin.jvm.functions.Function3;
 
 import my.yes.myyes4g.R;
 import unnamed.ActionLambda;
+import unnamed.ActionRunner;
 import unnamed.ActivityAction;
 import unnamed.BaseActivity;
 import unnamed.CaseInvoker;
@@ -337,11 +337,7 @@ public final class SimScreenContent implements Function3 {
                     boolean zChangedInstance7 = composer2.changedInstance(simActivationActivity);
                     Object objL10 = composer2.rememberedValue();
                     if (zChangedInstance7 || objL10 == utilityHub) {
-                        // ActionRunner's case 6 (that dispatcher stays out: see build/left-out.txt)
-                        objL10 = (Function0<Unit>) () -> {
-                            simActivationActivity.startActivityForResult(new Intent(simActivationActivity, ScanSimActivity.class), simActivationActivity.REQUEST_CODE_SCAN_SIM);
-                            return Unit.INSTANCE;
-                        };
+                        objL10 = new ActionRunner(simActivationActivity, 6);
                         composer2.updateRememberedValue(objL10);
                     }
                     SimScreenCompose.outlinedButton(buttonModifier, upperCase, textSize, (Function0) objL10, composer2);
