@@ -36,6 +36,7 @@ import my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.service.CleanupService
 import my.yes.myyes4g.viewmodel.FaceRecognitionViewModel
+import unnamed.ActionDispatcher
 import unnamed.ActionRunnable
 import unnamed.ActivityDeviceExtraAccessoriesBinding
 import unnamed.AppConfig
@@ -224,13 +225,7 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
         fontSize = dimensionResource(R.dimen.dimen_radius).value.sp,
         disabled = isLoading.value,
         outlined = false,
-        onClick = {
-          // LambdaDispatcher's case 8 (that dispatcher stays out: see build/left-out.txt): verification
-          // starts only while not loading, so repeated taps during a request do not start another one.
-          if (!isLoading.value) {
-            startVerification()
-          }
-        }
+        onClick = ActionDispatcher(this, 8)::invoke
       )
     }
   }

@@ -48,11 +48,9 @@ import unnamed.AccountSelectionListener
 import unnamed.Analytics
 import unnamed.ArgumentChecks
 import unnamed.BaseActivity
+import unnamed.CallbackAdapter2
 import unnamed.ErrorLogger
-import unnamed.ResultCallback
-import unnamed.ErrorInfo
 import unnamed.UiUtils
-import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import unnamed.DialogDismissListener4
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
@@ -339,10 +337,8 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
 
                     if (EdgeToEdgeHelper.isNetworkAvailable(this@SimReplacementVerifyIdActivity)) {
                         // Loading is shown before the request starts. The response reaches the
-                        // ViewModel through CallbackAdapter.
+                        // ViewModel through CallbackAdapter2.
                         simReplacementVerifyIdViewModel.loadingState.value = true
-                        val viewModel = simReplacementVerifyIdViewModel
-                        // CallbackAdapter's case 24 (that dispatcher stays out: see build/left-out.txt)
                         MyYes4G.instance!!.mobileSelfCareRepository
                             .verifySimReplacementId(
                                 selectedMsisdn.toString(),
@@ -350,27 +346,7 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener, Tex
                                 selectedIdType?.idType.toString(),
                                 selectedPackageName.toString(),
                                 selectedAgreementPlanCode.toString(),
-                                object : ResultCallback {
-                                    override fun success(obj: Any?) {
-                                        viewModel.loading.set(false)
-                                        viewModel.verifyIdResponse.set(obj)
-                                    }
-
-                                    override fun onError(errorBody: ResponseErrorBody?) {
-                                        viewModel.loading.set(false)
-                                        viewModel.errorBody.set(errorBody)
-                                    }
-
-                                    override fun onFailure(th: Throwable?) {
-                                        viewModel.loading.set(false)
-                                        viewModel.exception.set(th)
-                                    }
-
-                                    override fun onException(errorInfo: ErrorInfo?) {
-                                        viewModel.loading.set(false)
-                                        viewModel.errorInfo.set(errorInfo)
-                                    }
-                                }
+                                CallbackAdapter2(simReplacementVerifyIdViewModel, 24)
                             )
                     } else {
                         // With no network, an alert is shown and no request is made.

@@ -14,6 +14,7 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingprebookpass.PreBookRoamingPassDetails
 import unnamed.ActivityCrmBinding
 import unnamed.BaseActivity
+import unnamed.CallbackAdapter2
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorHelper
 import unnamed.RoamingPassListCallback
@@ -119,8 +120,7 @@ class RoamingPassListActivity : BaseActivity(), View.OnClickListener {
             roamingPassListViewModel.loading.value = true
             MyYes4G.instance.mobileSelfCareRepository.getRoamingPreBookPasses(
                 null,
-                // CallbackAdapter's case 14 (that dispatcher stays out: see build/left-out.txt)
-                roamingPassListViewModel.passListCallback
+                CallbackAdapter2(roamingPassListViewModel, 14)
             )
         } else {
             showNoInternetDialog()
