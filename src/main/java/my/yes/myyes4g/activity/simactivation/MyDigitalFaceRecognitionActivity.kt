@@ -225,7 +225,7 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
         fontSize = dimensionResource(R.dimen.dimen_radius).value.sp,
         disabled = isLoading.value,
         outlined = false,
-        onClick = ActionDispatcher(this, 8)::invoke
+        onClick = ActionDispatcher(this@MyDigitalFaceRecognitionActivity, 8)::invoke
       )
     }
   }
