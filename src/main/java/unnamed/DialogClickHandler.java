@@ -12,7 +12,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
      * kind selects how target is cast on click. With kind 0 the fragment would be cast to
      * WeakReference, so this constructor needs kind 1 or another value.
      */
-    public DialogClickHandler(androidx.fragment.app.n fragment, int kind) {
+    public DialogClickHandler(androidx.fragment.app.Fragment fragment, int kind) {
         this.kind = kind;
         this.target = fragment;
     }
@@ -38,12 +38,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 return;
             case 1:
-                ((ListenerHolder) this.target).listener.onConfirmed(true);
+                ((FingerprintDialogHolder) this.target).listener.onConfirmed(true);
                 return;
             default:
                 dialog.getClass();
                 dialog.dismiss();
-                ((WebPageFragment) this.target).loaded = false;
+                ((WebPageFragment) this.target).setLoaded(false);
                 return;
         }
     }

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.content.DialogInterface
 import android.graphics.Typeface
 import android.os.Handler
 import android.os.Looper
@@ -488,8 +487,7 @@ public class MultiTaskRunnable : Runnable {
                     dialogBuilder.setTitle(timerRunnable.getString(2131886393))
                     dialogBuilder.setMessage(timerRunnable.getString(2131886460))
                     dialogBuilder.setCancelable(false)
-                    // DialogClickHandler's kind 2 (that handler stays out: see build/left-out.txt).
-                    val listener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss(); timerRunnable.loaded = false }
+                    val listener = DialogClickHandler(timerRunnable, 2)
                     dialogBuilder.setPositiveButton(android.R.string.ok, listener)
                     timerRunnable.errorDialog = dialogBuilder
                     // The dialog is stored every time but shown only while isDialogShown is false,

@@ -24,7 +24,7 @@ class ViewFocusListener(private val target: Any, private val kind: Int) : View.O
             2 -> { (target as MerchantListActivity).apply {
                 // Tracked only when focus arrives, not when it leaves.
                 if (hasFocus) {
-                    trackScreenWithUser(getString(R.string.analytics_screen_search_merchant), userSession.currentAccount.msisdn)
+                    trackScreenWithUser(getString(R.string.analytics_screen_search_merchant), userSession.getSelectedAccount().msisdn)
                 }
             } }
             else -> { (target as PersonalDetailsActivity).apply {
