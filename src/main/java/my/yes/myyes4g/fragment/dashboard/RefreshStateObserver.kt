@@ -8,7 +8,7 @@ import unnamed.ResendCountDownTimer
 /**
  * Ignores null. true means still waiting for data; false means data arrived.
  */
-class RefreshStateObserver(private val homeFragment: NewHomeFragment) : Function1<Boolean?, Unit> {
+class RefreshStateObserver(private val homeFragment: DashboardFragment) : Function1<Boolean?, Unit> {
     override fun invoke(isDataNotFound: Boolean?) {
         if (isDataNotFound != null) {
             if (isDataNotFound) {
@@ -20,7 +20,7 @@ class RefreshStateObserver(private val homeFragment: NewHomeFragment) : Function
                 if (!homeFragment.hasLoaded) {
                     homeFragment.stopTimer()
                     val timer = ResendCountDownTimer(homeFragment, 8, false)
-                    homeFragment.adapter = timer
+                    homeFragment.countDownTimer = timer
                     timer.start()
                     return
                 }
@@ -28,12 +28,12 @@ class RefreshStateObserver(private val homeFragment: NewHomeFragment) : Function
             }
             // Clears the spinner and the timer, then forces a fresh quick-access menu load.
             homeFragment.isRefreshing = false
-            homeFragment.binding?.swipeRefreshLayout?.isRefreshing = false
+            homeFragment.binding?.swipeRefresh?.isRefreshing = false
             homeFragment.stopTimer()
             homeFragment.resetHomeState()
             homeFragment.homeDashboardViewModel.loadQuickAccessMenu(
-                forceRefresh = true,
-                refresh = true
+                true,
+                true
             )
             // Runs on IO so the release stays off the main thread; the scope is not tied to the
             // fragment's lifecycle.
