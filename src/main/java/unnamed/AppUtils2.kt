@@ -27,39 +27,12 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.view.animation.PathInterpolator
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.camera.camera2.internal.compat.quirk.AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk
-import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk
-import androidx.camera.camera2.internal.compat.quirk.AfRegionFlipHorizontallyQuirk
-import androidx.camera.camera2.internal.compat.quirk.AspectRatioLegacyApi21Quirk
-import androidx.camera.camera2.internal.compat.quirk.CamcorderProfileResolutionQuirk
-import androidx.camera.camera2.internal.compat.quirk.CameraNoResponseWhenEnablingFlashQuirk
-import androidx.camera.camera2.internal.compat.quirk.CaptureNoResponseQuirk
-import androidx.camera.camera2.internal.compat.quirk.CaptureSessionStuckQuirk
-import androidx.camera.camera2.internal.compat.quirk.CaptureSessionStuckWhenCreatingBeforeClosingCameraQuirk
-import androidx.camera.camera2.internal.compat.quirk.ConfigureSurfaceToSecondarySessionFailQuirk
-import androidx.camera.camera2.internal.compat.quirk.FlashTooSlowQuirk
-import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFailWithAutoFlashQuirk
-import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFailedForVideoSnapshotQuirk
-import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFailedWhenVideoCaptureIsBoundQuirk
-import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFlashNotFireQuirk
-import androidx.camera.camera2.internal.compat.quirk.ImageCaptureWashedOutImageQuirk
-import androidx.camera.camera2.internal.compat.quirk.ImageCaptureWithFlashUnderexposureQuirk
-import androidx.camera.camera2.internal.compat.quirk.IncorrectCaptureStateQuirk
-import androidx.camera.camera2.internal.compat.quirk.JpegCaptureDownsizingQuirk
-import androidx.camera.camera2.internal.compat.quirk.JpegHalCorruptImageQuirk
-import androidx.camera.camera2.internal.compat.quirk.LegacyCameraOutputConfigNullPointerQuirk
-import androidx.camera.camera2.internal.compat.quirk.LegacyCameraSurfaceCleanupQuirk
-import androidx.camera.camera2.internal.compat.quirk.PreviewDelayWhenVideoCaptureIsBoundQuirk
-import androidx.camera.camera2.internal.compat.quirk.PreviewOrientationIncorrectQuirk
-import androidx.camera.camera2.internal.compat.quirk.PreviewStretchWhenVideoCaptureIsBoundQuirk
-import androidx.camera.camera2.internal.compat.quirk.TemporalNoiseQuirk
-import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk
-import androidx.camera.camera2.internal.compat.quirk.YuvImageOnePixelShiftQuirk
 import androidx.compose.foundation.gestures.Orientation
 import androidx.paging.LoadType
 import com.google.android.gms.common.util.ProcessUtils
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.Task
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails as ProcessInfo
 import com.google.android.gms.tasks.TaskCompletionSource
 import java.io.File
 import java.io.IOException
@@ -78,6 +51,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.reflect.KProperty0
 import my.yes.myyes4g.MyYes4G
+import unnamed.CommonUtils as AppUtils3
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.CashbackStep
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.DiscountPlanAndAddonDetails
 import org.xmlpull.v1.XmlPullParser
@@ -90,7 +64,7 @@ abstract class AppUtils2 {
 
   companion object {
     @JvmField
-    val DIRECT_EXECUTOR = DirectExecutor(1)
+    val DIRECT_EXECUTOR = DirectExecutor2(1)
 
     @JvmField
     val EMPTY_BYTES = ByteArray(0)
@@ -175,8 +149,8 @@ abstract class AppUtils2 {
       if (!(value < 0.0f) && !(value > 1.0f)) {
         return value
       }
-      ArgumentChecks.failWithValue(
-        "Motion easing control point value must be between 0 and 1; instead got: ",
+      ArgumentChecks.illegalArgument(
+        "Motion easing control point value must be between 0 and 1; instead got: " +
         value
       )
       return 0.0f
@@ -260,7 +234,7 @@ abstract class AppUtils2 {
                   ?: ProcessUtils.getMyProcessName()
                   ?: ""
             }
-        return ProcessInfo(processName, myPid, 0, false)
+        return ProcessInfo.builder().setProcessName(processName).setPid(myPid).setImportance(0).setDefaultProcess(false).build()
       }
       return current
     }
@@ -379,13 +353,7 @@ abstract class AppUtils2 {
      */
     @JvmStatic
     fun getTableFields(c: Class<*>): List<*> {
-      val cache = FieldCache.byClass
-      val cached: List<*>? =
-          if (cache.containsKey(c)) {
-            Collections.synchronizedList(cache.get(c) as List<*>)
-          } else {
-            null
-          }
+      val cached: List<*>? = com.orm.util.SugarConfig.getFields(c)
       if (cached != null) {
         return cached
       }
@@ -396,14 +364,14 @@ abstract class AppUtils2 {
       for (field in allFields) {
         // Static fields, transient fields and fields marked IgnoredField are left out. Inherited
         // fields are included through collectFields.
-        if (!field.isAnnotationPresent(IgnoredField::class.java) &&
+        if (!field.isAnnotationPresent(com.orm.dsl.Ignore::class.java) &&
             !Modifier.isStatic(field.modifiers) &&
             !Modifier.isTransient(field.modifiers)
         ) {
           fields.add(field)
         }
       }
-      FieldCache.byClass.put(c, fields)
+      com.orm.util.SugarConfig.setFields(c, fields)
       return fields
     }
 
@@ -414,7 +382,7 @@ abstract class AppUtils2 {
         // "/data/user/0/a.b/files" has two dots and gives false. Any path containing "999" gives
         // true. An exception gives false.
         val path = context.filesDir.path
-        if (!StringTrimmer.contains(path, "999", false)) {
+        if (!StringTrimmer.containsText(path, "999", false)) {
           val length = path.length
           var dotCount = 0
           for (i in 0 until length) {
@@ -468,7 +436,7 @@ abstract class AppUtils2 {
                     AppConfig.serverStatus.networkSpeedTest?.speedtestNetworkSubtypesAssociation
                 // A value with commas is split into a list. Each entry and networkSubtype are
                 // trimmed and compared ignoring case, so " LTE,nr " accepts "nr".
-                if (StringTrimmer.contains(association!!, ",", false)) {
+                if (StringTrimmer.containsText(association!!, ",", false)) {
                   val subtypes =
                       AppConfig.serverStatus.networkSpeedTest?.speedtestNetworkSubtypesAssociation
                   val networkSubtypeArray = Regex(",").split(subtypes!!)
@@ -663,7 +631,7 @@ abstract class AppUtils2 {
             collectClassNames(
               child,
               contents,
-              StringFormatter.startBuilder(path, ".").append(file.name).toString()
+              StringFormatter.joinToBuilder(path, ".").append(file.name).toString()
             )
           }
         }
@@ -672,7 +640,7 @@ abstract class AppUtils2 {
       var name = file.name
       if (name.endsWith(".class")) {
         // 6 is the length of ".class".
-        name = StringFormatter.cutEnds(6, 0, name)
+        name = name.substring(0, name.length - 6)
       }
 
       if ("" == path) {
@@ -751,7 +719,7 @@ abstract class AppUtils2 {
      */
     @JvmStatic
     fun resolveInteger(context: Context, attr: Int, defaultValue: Int): Int {
-      val value = ResourceHelper.resolveAttribute(context, attr)
+      val value = com.google.android.material.resources.MaterialAttributes.resolve(context, attr)
       if (value != null && value.type == TypedValue.TYPE_INT_DEC) {
         return value.data
       }
@@ -794,30 +762,30 @@ abstract class AppUtils2 {
             val y2 = parseControlPoint(3, points)
             return PathInterpolator(x1, y1, x2, y2)
           }
-          SizeChecks.failWithCount(
-            points.size,
-            "Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: "
+          ArgumentChecks.illegalArgument(
+            "Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: " +
+            points.size
           )
           return null
         }
         if (isFunctionCall(easing, "path")) {
           // Strips "path(" (5 characters) and the closing ")" (1 character), leaving only the path
           // data.
-          val pathData = StringFormatter.cutEnds(1, 5, easing)
+          val pathData = easing.substring(5, easing.length - 1)
           val path = Path()
-          val nodes = ResourceHelper.createNodesFromPathData(pathData)
+          val nodes = androidx.core.graphics.PathParser.createNodesFromPathData(pathData)
           try {
-            ResourceHelper.nodesToPath(nodes, path)
+            androidx.core.graphics.PathParser.nodesToPath(nodes, path)
           } catch (e: RuntimeException) {
-            ExceptionUtils.illegalArgument("Error in parsing " + pathData, e)
+            throw IllegalArgumentException("Error in parsing " + pathData, e)
             return null
           }
           return PathInterpolator(path)
         }
-        LogUtils.error("Invalid motion easing type: " + easing)
+        ArgumentChecks.illegalArgument("Invalid motion easing type: " + easing)
         return null
       }
-      LogUtils.error(
+      ArgumentChecks.illegalArgument(
         "Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes."
       )
       return null
@@ -954,12 +922,12 @@ abstract class AppUtils2 {
       field.isAccessible = true
       val type = field.type
       try {
-        val column = FeatureFlags.getColumnName(field)
+        val column = com.orm.util.NamingHelper.toSQLName(field)
         val value = field.get(obj)
         // A field whose type is a @DomainTable class stores the referenced object's id as a
         // string. When that type has no id field, the id is looked up in entityIds, and the column
         // is skipped if the object is absent there.
-        if (type.isAnnotationPresent(DomainTable::class.java)) {
+        if (type.isAnnotationPresent(com.orm.dsl.Table::class.java)) {
           try {
             val idField = type.getDeclaredField("id")
             idField.isAccessible = true
@@ -969,11 +937,11 @@ abstract class AppUtils2 {
               values.put(column, entityIds.get(value) as Long?)
             }
           }
-        } else if (DomainRecord::class.java.isAssignableFrom(type)) {
+        } else if (com.orm.SugarRecord::class.java.isAssignableFrom(type)) {
           // A DomainRecord reference stores its id as a string, or "0" when it is null.
           values.put(
             column,
-            if (value != null) java.lang.String.valueOf((value as DomainRecord).id) else "0"
+            if (value != null) java.lang.String.valueOf((value as com.orm.SugarRecord).id) else "0"
           )
         } else if (type == Short::class.javaObjectType || type == Short::class.javaPrimitiveType) {
           values.put(column, value as Short?)
@@ -1026,7 +994,7 @@ abstract class AppUtils2 {
           values.put(column, value.toString())
         }
       } catch (e: IllegalAccessException) {
-        Log.e("Sugar", e.message)
+        Log.e("Sugar", e.message.toString())
       }
     }
 
@@ -1101,16 +1069,16 @@ abstract class AppUtils2 {
                     appOps.checkOpNoThrow(op, callingUid, targetPackage)
                   }
               if (result == 0) {
-                val opPackage = ContextPackages.opPackageName(context)
+                val opPackage = context.opPackageName
                 result = if (appOps != null) appOps.checkOpNoThrow(op, uid, opPackage) else 1
               }
               mode = result
             } else {
-              mode = context.getSystemService(AppOpsManager::class.java)
+              mode = context.getSystemService(AppOpsManager::class.java)!!
                   .noteProxyOpNoThrow(op, targetPackage)
             }
           } else {
-            mode = context.getSystemService(AppOpsManager::class.java)
+            mode = context.getSystemService(AppOpsManager::class.java)!!
                 .noteProxyOpNoThrow(op, targetPackage)
           }
           // Only mode 0 counts as allowed. Every other mode maps to -2.
@@ -1192,14 +1160,14 @@ abstract class AppUtils2 {
         val rr5gReferralDetail = campaign.rr5gReferralDetail
         if (rr5gReferralDetail != null) {
           if (rr5gReferralDetail.rr5gDefaultQueryStringEnable) {
-            return StringJoiner.joinToBuilder(
+            return StringFormatter.joinToBuilder(
               " ", rr5gReferralDetail.rr5gDefaultReferralURL,
               "?",
               rr5gReferralDetail.rr5gDefaultQueryStringParam, "="
             )
                 .append(ajak).toString()
           }
-          return StringJoiner.join(" ", rr5gReferralDetail.rr5gDefaultReferralURL)
+          return StringFormatter.join(" ", rr5gReferralDetail.rr5gDefaultReferralURL)
         }
       }
       return ""
@@ -1216,8 +1184,8 @@ abstract class AppUtils2 {
           val referralUrl: String
           // Only two languages apply here: Malay when the stored default_language is "ms", and
           // English for everything else.
-          if (!PrefUtils.isPrefEmpty(app, app, "default_language") &&
-              MyYes4G.instance.let { StringJoiner.prefEquals(it, it, "default_language", "ms", true) }
+          if (!CommonHelpers.isPrefEmpty(app, app, "default_language") &&
+              MyYes4G.instance.let { ViewUtils.prefEquals(it, it, "default_language", "ms", true) }
           ) {
             shareText = rr5gReferralDetail.rr5gDefaultShareTextBm
             referralUrl = buildReferralUrl(ajak)
@@ -1225,7 +1193,7 @@ abstract class AppUtils2 {
             shareText = rr5gReferralDetail.rr5gDefaultShareTextEn
             referralUrl = buildReferralUrl(ajak)
           }
-          return TextConcat.joinPair(shareText, referralUrl)
+          return TextConcat.concat(shareText, referralUrl)
         }
       }
       return ""
@@ -1236,517 +1204,21 @@ abstract class AppUtils2 {
      * the device-derived default, and the policy decides the final answer.
      */
     @JvmStatic
-    fun createCameraQuirks(cameraCharacteristics: CameraCharacteristicsWrapper): QuirkList {
-      val settingsStore = QuirkSettingsStore.shared
-      val holder: QuirkPolicy
-      try {
-        // An error state in the settings observable resolves to a null policy. The two checked
-        // exceptions are rethrown as AssertionError.
-        val state = (settingsStore.observable.state as AtomicReference<*>).get()
-        holder = (if (state is ErrorState) CompletedFuture(null, 1) else FeatureFlags.immediateFuture(state))
-            .get() as QuirkPolicy
-      } catch (e: ExecutionException) {
-        throw AssertionError("Unexpected error in QuirkSettings StateObservable", e)
-      } catch (e: InterruptedException) {
-        throw AssertionError("Unexpected error in QuirkSettings StateObservable", e)
-      }
-      val allQuirks = ArrayList<Any>()
-      val level = cameraCharacteristics.get(
-        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL
-      ) as Int?
-      val isLegacyDevice = level != null &&
-          level == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-      if (holder.shouldEnable(AeFpsRangeLegacyQuirk::class.java, isLegacyDevice)) {
-        allQuirks.add(
-            AeFpsRangeLegacyQuirk(cameraCharacteristics)
-        )
-      }
-
-      cameraCharacteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
-      // This quirk's default is always false, so it is added only if the policy forces it on.
-      if (holder.shouldEnable(AspectRatioLegacyApi21Quirk::class.java, false)) {
-        allQuirks.add(
-            AspectRatioLegacyApi21Quirk()
-        )
-      }
-
-      if (holder.shouldEnable(
-              JpegHalCorruptImageQuirk::class.java,
-              JpegHalCorruptImageQuirk.a.contains(
-                  Build.DEVICE.lowercase(Locale.US)
-              )
-          )
-      ) {
-        allQuirks.add(
-            JpegHalCorruptImageQuirk()
-        )
-      }
-
-      if (holder.shouldEnable(
-              JpegCaptureDownsizingQuirk::class.java,
-              (JpegCaptureDownsizingQuirk.a.contains(
-                  Build.MODEL.lowercase(
-                      Locale.US
-                  )
-              ) &&
-                  cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int == CameraCharacteristics.LENS_FACING_FRONT)
-          )
-      ) {
-        allQuirks.add(
-            JpegCaptureDownsizingQuirk()
-        )
-      }
-
-      val innerLevel = cameraCharacteristics.get(
-        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL
-      ) as Int?
-      val isInnerLegacy = innerLevel != null &&
-          innerLevel ==
-          CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-      if (holder.shouldEnable(CamcorderProfileResolutionQuirk::class.java, isInnerLegacy)
-      ) {
-        allQuirks.add(
-            CamcorderProfileResolutionQuirk().apply {
-              cameraCharacteristics.loadStreamConfigurationMap()
-            }
-        )
-      }
-
-      if (holder.shouldEnable(
-              CaptureNoResponseQuirk::class.java,
-              (("samsungexynos7420".equals(
-                      Build.HARDWARE,
-                      ignoreCase = true
-                  ) ||
-                  "universal7420".equals(
-                      Build.HARDWARE,
-                      ignoreCase = true
-                  )) &&
-                  cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int == CameraCharacteristics.LENS_FACING_BACK)
-          )
-      ) {
-        val quirk = CaptureNoResponseQuirk()
-        allQuirks.add(quirk)
-      }
-
-      val outputConfigLevel = cameraCharacteristics.get(
-        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL
-      ) as Int?
-      if (holder.shouldEnable(
-              LegacyCameraOutputConfigNullPointerQuirk::class.java,
-              outputConfigLevel != null &&
-                  outputConfigLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-          )
-      ) {
-        val quirk = LegacyCameraOutputConfigNullPointerQuirk()
-        allQuirks.add(quirk)
-      }
-
-      // The default applies only below API 29 and only on LEGACY hardware.
-      val isLegacySurfaceCleanup =
-          if (Build.VERSION.SDK_INT < 29) {
-            val cleanupLevel = cameraCharacteristics.get(
-              CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL
-            ) as Int?
-            cleanupLevel != null && cleanupLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-          } else {
-            false
-          }
-      if (holder.shouldEnable(
-              LegacyCameraSurfaceCleanupQuirk::class.java,
-              isLegacySurfaceCleanup
-          )
-      ) {
-        val quirk = LegacyCameraSurfaceCleanupQuirk()
-        allQuirks.add(quirk)
-      }
-
-      if (holder.shouldEnable(
-              ImageCaptureWashedOutImageQuirk::class.java,
-              (ImageCaptureWashedOutImageQuirk.a.contains(
-                  Build.MODEL.uppercase(
-                      Locale.US
-                  )
-              ) &&
-                  cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int == CameraCharacteristics.LENS_FACING_BACK)
-          )
-      ) {
-        val quirk = ImageCaptureWashedOutImageQuirk()
-        allQuirks.add(quirk)
-      }
-
-      if (holder.shouldEnable(
-              CameraNoResponseWhenEnablingFlashQuirk::class.java,
-              (CameraNoResponseWhenEnablingFlashQuirk.a.contains(
-                  Build.MODEL.uppercase(
-                      Locale.US
-                  )
-              ) &&
-                  cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int == CameraCharacteristics.LENS_FACING_BACK)
-          )
-      ) {
-        val quirk = CameraNoResponseWhenEnablingFlashQuirk()
-        allQuirks.add(quirk)
-      }
-
-      if (holder.shouldEnable(
-              YuvImageOnePixelShiftQuirk::class.java,
-              ("motorola".equals(
-                  Build.BRAND,
-                  ignoreCase = true
-              ) &&
-                  "MotoG3".equals(
-                      Build.MODEL,
-                      ignoreCase = true
-                  )) ||
-                  "samsung".equals(
-                      Build.BRAND,
-                      ignoreCase = true
-                  ) && "SM-G532F".equals(Build.MODEL, ignoreCase = true) ||
-                  "samsung".equals(
-                      Build.BRAND,
-                      ignoreCase = true
-                  ) && "SM-J700F".equals(Build.MODEL, ignoreCase = true) ||
-                  "samsung".equals(
-                      Build.BRAND,
-                      ignoreCase = true
-                  ) && "SM-A920F".equals(Build.MODEL, ignoreCase = true) ||
-                  "samsung".equals(
-                      Build.BRAND,
-                      ignoreCase = true
-                  ) &&
-                  "SM-J415F".equals(Build.MODEL, ignoreCase = true) ||
-                  "xiaomi".equals(
-                      Build.BRAND,
-                      ignoreCase = true
-                  ) && "Mi A1".equals(Build.MODEL, ignoreCase = true)
-          )
-      ) {
-        val quirk = YuvImageOnePixelShiftQuirk()
-        allQuirks.add(quirk)
-      }
-
-      // The first matching model prefix decides.
-      var isFlashTooSlow = false
-      for (s in FlashTooSlowQuirk.a) {
-        if (Build.MODEL.uppercase(Locale.US).startsWith(s as String)) {
-          isFlashTooSlow = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int ==
-              CameraCharacteristics.LENS_FACING_BACK
-          break
-        }
-      }
-
-      if (holder.shouldEnable(FlashTooSlowQuirk::class.java, isFlashTooSlow)) {
-        val quirk = FlashTooSlowQuirk()
-        allQuirks.add(quirk)
-      }
-
-      if (holder.shouldEnable(
-              AfRegionFlipHorizontallyQuirk::class.java,
-              Build.BRAND.equals(
-                  "SAMSUNG",
-                  ignoreCase = true
-              ) &&
-                  Build.VERSION.SDK_INT < 33 && cameraCharacteristics
-                  .get(CameraCharacteristics.LENS_FACING) as Int ==
-                  CameraCharacteristics.LENS_FACING_FRONT
-          )
-      ) {
-        val quirk = AfRegionFlipHorizontallyQuirk()
-        allQuirks.add(quirk)
-      }
-
-      val levelfinal = cameraCharacteristics.get(
-        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL
-      ) as Int?
-      val isLevelLegacy = levelfinal != null &&
-          levelfinal ==
-          CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-      if (holder.shouldEnable(
-              ConfigureSurfaceToSecondarySessionFailQuirk::class.java,
-              isLevelLegacy
-          )
-      ) {
-        val quirk = ConfigureSurfaceToSecondarySessionFailQuirk()
-        allQuirks.add(quirk)
-      }
-
-      val levelfinalForm = cameraCharacteristics.get(
-        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL
-      ) as Int?
-      val isLevelLegacyForm = levelfinalForm != null &&
-          levelfinalForm ==
-          CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-      if (holder.shouldEnable(PreviewOrientationIncorrectQuirk::class.java, isLevelLegacyForm)
-      ) {
-        val quirk = PreviewOrientationIncorrectQuirk()
-        allQuirks.add(quirk)
-      }
-
-      val levelfinalFormFinal = cameraCharacteristics.get(
-        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL
-      ) as Int?
-      val isLegacyFinal = levelfinalFormFinal != null &&
-          levelfinalFormFinal ==
-          CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-      if (holder.shouldEnable(CaptureSessionStuckQuirk::class.java, isLegacyFinal)
-      ) {
-        val quirk = CaptureSessionStuckQuirk()
-        allQuirks.add(quirk)
-      }
-
-      // Two lists apply: list b matches a model only for the front camera, while list a matches
-      // the model for any lens.
-      val isFlashNotFireModel =
-          ImageCaptureFlashNotFireQuirk.b.contains(Build.MODEL.lowercase(Locale.US)) &&
-              cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int ==
-              CameraCharacteristics.LENS_FACING_FRONT
-      val isFlashNotFireListed = ImageCaptureFlashNotFireQuirk.a.contains(
-        Build.MODEL.lowercase(Locale.US)
-      )
-      val isFlashNotFireQuirkFlag = isFlashNotFireModel || isFlashNotFireListed
-      if (holder.shouldEnable(
-              ImageCaptureFlashNotFireQuirk::class.java,
-              isFlashNotFireQuirkFlag
-          )
-      ) {
-        val quirk = ImageCaptureFlashNotFireQuirk()
-        allQuirks.add(quirk)
-      }
-
-      if (holder.shouldEnable(
-              ImageCaptureWithFlashUnderexposureQuirk::class.java,
-              (ImageCaptureWithFlashUnderexposureQuirk.a.contains(
-                  Build.MODEL.lowercase(
-                      Locale.US
-                  )
-              ) &&
-                  cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int == CameraCharacteristics.LENS_FACING_BACK)
-          )
-      ) {
-        val quirk = ImageCaptureWithFlashUnderexposureQuirk()
-        allQuirks.add(quirk)
-      }
-
-      if (holder.shouldEnable(
-              ImageCaptureFailWithAutoFlashQuirk::class.java,
-              (ImageCaptureFailWithAutoFlashQuirk.a.contains(
-                  Build.MODEL.lowercase(
-                      Locale.US
-                  )
-              ) &&
-                  cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int == CameraCharacteristics.LENS_FACING_FRONT)
-          )
-      ) {
-        val quirk = ImageCaptureFailWithAutoFlashQuirk()
-        allQuirks.add(quirk)
-      }
-
-      val levelfinalForm5 = cameraCharacteristics.get(
-        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL
-      ) as Int?
-      val isOuterLegacyFinal = levelfinalForm5 != null &&
-          levelfinalForm5 ==
-          CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
-      if (holder.shouldEnable(IncorrectCaptureStateQuirk::class.java, isOuterLegacyFinal)
-      ) {
-        val quirk = IncorrectCaptureStateQuirk()
-        allQuirks.add(quirk)
-      }
-
-      // The first matching model decides.
-      var isTorchFlashRequired = false
-      for (s in TorchFlashRequiredFor3aUpdateQuirk.b) {
-        if (Build.MODEL.uppercase(Locale.US).equals(s as String)) {
-          isTorchFlashRequired = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int ==
-              CameraCharacteristics.LENS_FACING_FRONT
-          break
-        }
-      }
-
-      if (holder.shouldEnable(TorchFlashRequiredFor3aUpdateQuirk::class.java, isTorchFlashRequired)) {
-        val quirk = TorchFlashRequiredFor3aUpdateQuirk(cameraCharacteristics)
-        allQuirks.add(quirk)
-      }
-
-      if (holder.shouldEnable(
-              PreviewStretchWhenVideoCaptureIsBoundQuirk::class.java,
-              "HUAWEI".equals(
-                  Build.MANUFACTURER,
-                  ignoreCase = true
-              ) &&
-                  "HUAWEI ALE-L04".equals(
-                      Build.MODEL,
-                      ignoreCase = true
-                  ) ||
-                  "Samsung".equals(
-                      Build.MANUFACTURER,
-                      ignoreCase = true
-                  ) && "sm-j320f".equals(Build.MODEL, ignoreCase = true) ||
-                  "Samsung".equals(
-                      Build.MANUFACTURER,
-                      ignoreCase = true
-                  ) && "sm-j700f".equals(Build.MODEL, ignoreCase = true) ||
-                  "Samsung".equals(
-                      Build.MANUFACTURER,
-                      ignoreCase = true
-                  ) && "sm-j111f".equals(Build.MODEL, ignoreCase = true) ||
-                  "OPPO".equals(
-                      Build.MANUFACTURER,
-                      ignoreCase = true
-                  ) && "A37F".equals(Build.MODEL, ignoreCase = true) ||
-                  "Samsung".equals(
-                      Build.MANUFACTURER,
-                      ignoreCase = true
-                  ) &&
-                  "sm-j510fn".equals(Build.MODEL, ignoreCase = true)
-          )
-      ) {
-        val quirk = PreviewStretchWhenVideoCaptureIsBoundQuirk()
-        allQuirks.add(quirk)
-      }
-
-      // This quirk applies to every camera of that manufacturer, whatever the model.
-      val machineman = "Huawei".equals(
-        Build.MANUFACTURER,
-        ignoreCase = true
-      )
-      if (holder.shouldEnable(PreviewDelayWhenVideoCaptureIsBoundQuirk::class.java, machineman)
-      ) {
-        val quirk = PreviewDelayWhenVideoCaptureIsBoundQuirk()
-        allQuirks.add(quirk)
-      }
-
-      val isCaptureBuggyImage = (
-          "blu".equals(Build.BRAND, ignoreCase = true) && "studio x10".equals(
-              Build.MODEL,
-              ignoreCase = true
-          )
-          ) || (
-          "itel".equals(Build.BRAND, ignoreCase = true) && "itel w6004".equals(
-              Build.MODEL,
-              ignoreCase = true
-          )
-          ) || (
-          "vivo".equals(Build.BRAND, ignoreCase = true) && "vivo 1805".equals(Build.MODEL, ignoreCase = true)
-          ) || (
-          "positivo".equals(Build.BRAND, ignoreCase = true) && "twist 2 pro".equals(
-              Build.MODEL,
-              ignoreCase = true
-          )
-          ) || (
-          "pixel 4 xl".equals(Build.MODEL, ignoreCase = true) && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q
-          ) || (
-          "motorola".equals(Build.BRAND, ignoreCase = true) && "moto e13".equals(Build.MODEL, ignoreCase = true)
-          ) || (
-          "samsung".equals(Build.BRAND, ignoreCase = true) && (
-              "gta8".equals(
-                  Build.DEVICE,
-                  ignoreCase = true
-              ) ||
-                  "gta8wifi".equals(Build.DEVICE, ignoreCase = true)
-              )
-          ) || Build.VERSION.SDK_INT >= 31 && "Spreadtrum".equals(
-          Build.SOC_MANUFACTURER,
-          ignoreCase = true
-      ) ||
-          StringUtils.startsWith(Build.HARDWARE.lowercase(Locale.ROOT), "ums", false) ||
-          ("Itel".equals(
-              Build.MANUFACTURER,
-              ignoreCase = true
-          ) || "Itel".equals(Build.BRAND, ignoreCase = true)) &&
-          StringUtils.startsWith(Build.HARDWARE.lowercase(Locale.ROOT), "sp", false)
-
-      if (holder.shouldEnable(ImageCaptureFailedWhenVideoCaptureIsBoundQuirk::class.java, isCaptureBuggyImage)
-      ) {
-        val quirk = ImageCaptureFailedWhenVideoCaptureIsBoundQuirk()
-        allQuirks.add(quirk)
-      }
-
-      // The model name is compared case-insensitively and must match in full.
-      val isTemporalNoise = "Pixel 8".equals(Build.MODEL, ignoreCase = true) &&
-          cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) as Int ==
-          CameraCharacteristics.LENS_FACING_FRONT
-      if (holder.shouldEnable(TemporalNoiseQuirk::class.java, isTemporalNoise)
-      ) {
-        val quirk = TemporalNoiseQuirk()
-        allQuirks.add(quirk)
-      }
-
-      if (holder.shouldEnable(
-              ImageCaptureFailedForVideoSnapshotQuirk::class.java,
-              (ImageCaptureFailedForVideoSnapshotQuirk.a.contains(
-                  Build.MODEL.lowercase(
-                      Locale.US
-                  )
-              )
-                  || Build.VERSION.SDK_INT >= 31 && "Spreadtrum".equals(
-                  Build.SOC_MANUFACTURER,
-                  ignoreCase = true
-              )
-                  || Build.HARDWARE.lowercase(Locale.US).startsWith("ums") || "itel".equals(
-                      Build.BRAND,
-                      ignoreCase = true
-                  ) &&
-                  Build.HARDWARE.lowercase(Locale.US)
-                      .startsWith("sp") || "HUAWEI".equals(
-                  Build.BRAND,
-                  ignoreCase = true
-              ) && "FIG-LX1".equals(Build.MODEL, ignoreCase = true))
-          )
-      ) {
-        val quirk = ImageCaptureFailedForVideoSnapshotQuirk()
-        allQuirks.add(quirk)
-      }
-
-      // Applies only to the camera whose id is "1".
-      if (holder.shouldEnable(
-              CaptureSessionStuckWhenCreatingBeforeClosingCameraQuirk::class.java,
-              "motorola".equals(
-                  Build.BRAND,
-                  ignoreCase = true
-              ) &&
-                  "moto e20".equals(
-                      Build.MODEL,
-                      ignoreCase = true
-                  ) && cameraCharacteristics.cameraId.equals("1")
-          )
-      ) {
-        val quirk = CaptureSessionStuckWhenCreatingBeforeClosingCameraQuirk()
-        allQuirks.add(quirk)
-      }
-
-      if (holder.shouldEnable(
-              AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk::class.java,
-              "samsung".equals(
-                  Build.BRAND,
-                  ignoreCase = true
-              ) &&
-                  Build.DEVICE.equals("m55xq", ignoreCase = true)
-          )
-      ) {
-        val quirk = AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk()
-        allQuirks.add(quirk)
-      }
-
-      // The quirks stay in the order they were added above.
-      val cameraQuirks = QuirkList(allQuirks)
-      LocaleUtils.logDebug("CameraQuirks", "camera2 CameraQuirks = " + QuirkList.describe(cameraQuirks))
-      return cameraQuirks
-    }
+    fun createCameraQuirks(cameraCharacteristics: androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat): androidx.camera.core.impl.Quirks =
+        androidx.camera.camera2.internal.compat.quirk.CameraQuirks.get(cameraCharacteristics.cameraId, cameraCharacteristics)
 
     /**
      * Keeps only class names that start with DOMAIN_PACKAGE_NAME. When that metadata is missing
      * the prefix is "", and every class is kept.
      */
     @JvmStatic
-    fun findDomainClassNames(u: HttpMethod): ArrayList<String> {
+    fun findDomainClassNames(u: Context): ArrayList<String> {
       val domainPackageName: String =
-          HostConstants.getMetaData(u, "DOMAIN_PACKAGE_NAME") ?: ""
+          com.orm.util.ManifestHelper.getDomainPackageName(u) ?: ""
 
       val contents = ArrayList<String>()
       try {
-        val classNames = DomainClassFinder.getClassNames(u)
+        val classNames = com.orm.util.MultiDexHelper.getAllClasses(u)
         for (item in classNames) {
           val className = item as String
           if (className.startsWith(domainPackageName)) {
@@ -1806,16 +1278,16 @@ abstract class AppUtils2 {
       val activityManager = context.getSystemService("activity") as? ActivityManager
       val runningAppProcesses: List<ActivityManager.RunningAppProcessInfo> =
           activityManager?.runningAppProcesses ?: emptyList()
-      return CollectionUtils.toArrayList(runningAppProcesses)
+      return ArrayList(runningAppProcesses)
           .filter { (it as ActivityManager.RunningAppProcessInfo).uid == uid }
           .mapTo(ArrayList()) {
             val info = it as ActivityManager.RunningAppProcessInfo
-            ProcessInfo(
-              Objects.requireNonNull(info.processName),
-              info.pid,
-              info.importance,
+            ProcessInfo.builder().setProcessName(
+              Objects.requireNonNull(info.processName)).setPid(
+              info.pid).setImportance(
+              info.importance).setDefaultProcess(
               info.processName == packageName
-            )
+            ).build()
           }
     }
 
@@ -1824,12 +1296,12 @@ abstract class AppUtils2 {
      * used when there is no id or that lookup yields null.
      */
     @JvmStatic
-    fun getTintColorStateList(context: Context, attrs: TintAttributes, index: Int): ColorStateList? {
-      val typedArray = attrs.wrapped as TypedArray
+    fun getTintColorStateList(context: Context, attrs: androidx.appcompat.widget.TintTypedArray, index: Int): ColorStateList? {
+      val typedArray = attrs.wrappedTypeArray as TypedArray
       if (typedArray.hasValue(index)) {
         val resourceId = typedArray.getResourceId(index, 0)
         if (resourceId != 0) {
-          val colorStateList = ContextResources.getColorStateList(context, resourceId)
+          val colorStateList = androidx.appcompat.content.res.AppCompatResources.getColorStateList(context, resourceId)
           if (colorStateList != null) {
             return colorStateList
           }
@@ -1843,7 +1315,7 @@ abstract class AppUtils2 {
       if (array.hasValue(index)) {
         val resourceId = array.getResourceId(index, 0)
         if (resourceId != 0) {
-          val colorStateList = ContextResources.getColorStateList(context, resourceId)
+          val colorStateList = androidx.appcompat.content.res.AppCompatResources.getColorStateList(context, resourceId)
           if (colorStateList != null) {
             return colorStateList
           }
@@ -1875,7 +1347,7 @@ abstract class AppUtils2 {
     @JvmStatic
     fun findDiscountPlan(planName: String?): DiscountPlanAndAddonDetails? {
       var plan: DiscountPlanAndAddonDetails? = null
-      if (FeatureFlags.isPriceDiscountEnabled()) {
+      if (FeatureFlags.isPriceDiscountFeatureEnabled()) {
         val discount = AppConfig.serverStatus
         if (discount != null && discount.priceDiscountFeature != null) {
           val discountPlans: Collection<*>? =
@@ -1910,7 +1382,7 @@ abstract class AppUtils2 {
      */
     @JvmStatic
     fun loadDomainClass(
-      u: HttpMethod,
+      u: Context,
       domainClassName: String
     ): Class<*>? {
       var discoveredClass: Class<*>?
@@ -1922,13 +1394,13 @@ abstract class AppUtils2 {
         Log.e(
           "Sugar",
           if (e.message == null)
-              TextConcat.wrap(
+              TextConcat.concat(
                   "getDomainClass ",
                   domainClassName,
                   " error"
               )
           else
-              e.message
+              e.message!!
         )
         discoveredClass = null
       }
@@ -1938,10 +1410,10 @@ abstract class AppUtils2 {
       if (discoveredClass != null &&
           (
               (
-                  DomainRecord::class.java.isAssignableFrom(discoveredClass) &&
-                      DomainRecord::class.java != discoveredClass
+                  com.orm.SugarRecord::class.java.isAssignableFrom(discoveredClass) &&
+                      com.orm.SugarRecord::class.java != discoveredClass
               ) ||
-                  discoveredClass.isAnnotationPresent(DomainTable::class.java)
+                  discoveredClass.isAnnotationPresent(com.orm.dsl.Table::class.java)
           ) &&
           !Modifier.isAbstract(discoveredClass.modifiers)
       ) {
@@ -1955,7 +1427,7 @@ abstract class AppUtils2 {
      * Classes collected before an IOException or NameNotFoundException are still returned.
      */
     @JvmStatic
-    fun getDomainClasses(u: HttpMethod): ArrayList<Class<*>> {
+    fun getDomainClasses(u: Context): ArrayList<Class<*>> {
       val domainClasses = ArrayList<Class<*>>()
 
       try {
@@ -1967,9 +1439,9 @@ abstract class AppUtils2 {
           }
         }
       } catch (e: IOException) {
-        Log.e("Sugar", e.message)
+        Log.e("Sugar", e.message.toString())
       } catch (e: PackageManager.NameNotFoundException) {
-        Log.e("Sugar", e.message)
+        Log.e("Sugar", e.message.toString())
       }
 
       return domainClasses
@@ -1980,7 +1452,7 @@ abstract class AppUtils2 {
       if (array.hasValue(index)) {
         val resourceId = array.getResourceId(index, 0)
         if (resourceId != 0) {
-          val drawable = DrawableLoader.getDrawable(context, resourceId)
+          val drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resourceId)
           if (drawable != null) {
             return drawable
           }
