@@ -28,6 +28,8 @@ import android.view.animation.AnimationUtils
 import android.view.animation.PathInterpolator
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.foundation.gestures.Orientation
+import androidx.activity.addCallback
+import androidx.compose.ui.draw.clip
 import androidx.paging.LoadType
 import com.google.android.gms.common.util.ProcessUtils
 import com.google.android.gms.tasks.CancellationTokenSource
@@ -124,19 +126,19 @@ abstract class AppUtils2 {
      * key.defaultValue. A stored null is treated the same as an absent key.
      */
     @JvmStatic
-    fun readLocal(node: ScopedNode, key: LocalKey): Any? {
-      val value = node.ownLocals.map.get(key)
+    fun readLocal(node: coil3.request.ImageRequest, key: coil3.Extras.Key<*>): Any? {
+      val value = node.extras.get(key)
       if (value == null) {
-        val inherited = node.owner.inheritedLocals.map.get(key)
-        return inherited ?: key.defaultValue
+        val inherited = node.defaults.extras.get(key)
+        return inherited ?: key.default
       }
       return value
     }
 
     @JvmStatic
-    fun readScopedLocal(scope: LocalScope, key: LocalKey): Any? {
-      val value = scope.locals.map.get(key)
-      return value ?: key.defaultValue
+    fun readScopedLocal(scope: coil3.request.Options, key: coil3.Extras.Key<*>): Any? {
+      val value = scope.extras.get(key)
+      return value ?: key.default
     }
 
     /**
@@ -656,14 +658,7 @@ abstract class AppUtils2 {
      */
     @JvmStatic
     fun firstCompletedTask(task1: Task<Any>, task2: Task<Any>): Task<Any> {
-      val cancellationTokenSource = CancellationTokenSource()
-      val source = TaskCompletionSource<Any>(cancellationTokenSource.token)
-      val oneTaskAlreadyFinished = AtomicBoolean(false)
-      val onCompleted = FirstCompletedContinuation(source, oneTaskAlreadyFinished, cancellationTokenSource, 1)
-      val executor = DIRECT_EXECUTOR
-      task1.continueWithTask(executor, onCompleted)
-      task2.continueWithTask(executor, onCompleted)
-      return source.task
+      return com.google.firebase.crashlytics.internal.concurrency.CrashlyticsTasks.race(task1, task2)
     }
 
     /**
@@ -885,13 +880,14 @@ abstract class AppUtils2 {
      * hint always replaces an initial one.
      */
     @JvmStatic
-    fun shouldPrioritizeOver(hint: LoadHint, previous: LoadHint?, loadType: LoadType): Boolean {
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+    fun shouldPrioritizeOver(hint: androidx.paging.ViewportHint, previous: androidx.paging.ViewportHint?, loadType: LoadType): Boolean {
       return previous == null ||
-          previous is InitialLoadHint && hint is AccessLoadHint ||
-          (hint !is InitialLoadHint || previous !is AccessLoadHint) &&
-          (hint.firstPageOffset != previous.firstPageOffset ||
-              hint.lastPageOffset != previous.lastPageOffset ||
-              previous.itemsBeyondAnchor(loadType) > hint.itemsBeyondAnchor(loadType))
+          previous is androidx.paging.ViewportHint.Initial && hint is androidx.paging.ViewportHint.Access ||
+          (hint !is androidx.paging.ViewportHint.Initial || previous !is androidx.paging.ViewportHint.Access) &&
+          (hint.originalPageOffsetFirst != previous.originalPageOffsetFirst ||
+              hint.originalPageOffsetLast != previous.originalPageOffsetLast ||
+              previous.presentedItemsBeyondAnchor(loadType) > hint.presentedItemsBeyondAnchor(loadType))
     }
 
     /**
@@ -900,17 +896,12 @@ abstract class AppUtils2 {
      */
     @JvmStatic
     fun addBackCallback(
-      dispatcher: BackDispatcher,
-      owner: AppLifecycleOwner?,
+      dispatcher: androidx.activity.OnBackPressedDispatcher,
+      owner: androidx.lifecycle.LifecycleOwner?,
       onBackPressed: Function1<*, *>
     ) {
-      val callback: BackCallback = BackCallbackLambda(onBackPressed, 3)
-      if (owner != null) {
-        dispatcher.addCallback(owner, callback)
-        return
-      }
-      val handler = callback.`createNavigationEventHandler$activity`(NavigationHandlerInfo(null, callback))
-      HandlerRegistry.register(dispatcher.navigationDispatcher().handlers, handler)
+      @Suppress("UNCHECKED_CAST")
+      dispatcher.addCallback(owner, true, onBackPressed as Function1<androidx.activity.OnBackPressedCallback, Unit>)
     }
 
     /**
@@ -1106,8 +1097,8 @@ abstract class AppUtils2 {
         checkPermission(context, permission, Process.myPid(), Process.myUid(), context.packageName)
 
     @JvmStatic
-    fun clip(modifier: UiModifier, shape: UiShape): UiModifier =
-        androidx.compose.ui.graphics.d.c(modifier, 0.0f, 0.0f, shape, 518143)
+    fun clip(modifier: androidx.compose.ui.Modifier, shape: androidx.compose.ui.graphics.Shape): androidx.compose.ui.Modifier =
+        modifier.clip(shape)
 
     /**
      * Uses the application context, so the path is the same whatever context the caller passes.
