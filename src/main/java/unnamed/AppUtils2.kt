@@ -30,6 +30,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.foundation.gestures.Orientation
 import androidx.activity.addCallback
 import androidx.compose.ui.draw.clip
+import androidx.compose.animation.core.generateDecayAnimationSpec
 import androidx.paging.LoadType
 import com.google.android.gms.common.util.ProcessUtils
 import com.google.android.gms.tasks.CancellationTokenSource
@@ -1110,34 +1111,36 @@ abstract class AppUtils2 {
     ): File = File(context.applicationContext.filesDir, "datastore/" + n)
 
     @JvmStatic
-    fun rememberWindowInfo(xn: UiComposer): WindowInfoState {
-      val defaultScale = WindowDefaults.defaultScale
+    @OptIn(androidx.compose.runtime.InternalComposeApi::class)
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+    fun rememberWindowInfo(xn: UiComposer): androidx.compose.foundation.gestures.FlingBehavior {
+      val defaultScale = androidx.compose.foundation.gestures.ScrollableDefaults
 
       val configurationContext =
-          xn.consume(androidx.compose.ui.platform.l.h) as DensityInfo
+          xn.consume(androidx.compose.ui.platform.LocalDensity) as androidx.compose.ui.unit.Density
 
-      val e = xn.changedFloat(configurationContext.density())
+      val e = xn.changed(configurationContext.density)
 
       var varg0 = xn.rememberedValue()
-      val empty = ComposerConstants.EMPTY
+      val empty = UiComposer.Empty
 
       // Rebuilt when the density changes. The outer state is rebuilt whenever the WindowInfoImpl
       // instance changes.
       if (e || varg0 === empty) {
-        val scaler = DensityScaler(configurationContext)
-        varg0 = WindowInfoImpl(scaler)
+        val scaler = androidx.compose.animation.SplineBasedFloatDecayAnimationSpec(configurationContext)
+        varg0 = scaler.generateDecayAnimationSpec<Float>()
         xn.updateRememberedValue(varg0)
       }
 
-      val infoImpl = varg0 as WindowInfoImpl
+      val infoImpl = varg0 as androidx.compose.animation.core.DecayAnimationSpec<Float>
       val rememberSaved = xn.changed(infoImpl)
       var rememberSavedUsed = xn.rememberedValue()
       if (rememberSaved || rememberSavedUsed === empty) {
-        rememberSavedUsed = WindowInfoState(infoImpl)
+        rememberSavedUsed = androidx.compose.foundation.gestures.DefaultFlingBehavior(infoImpl)
         xn.updateRememberedValue(rememberSavedUsed)
       }
 
-      return rememberSavedUsed as WindowInfoState
+      return rememberSavedUsed as androidx.compose.foundation.gestures.FlingBehavior
     }
 
     /**
