@@ -1194,8 +1194,8 @@ abstract class AppUtils2 {
     }
 
     /**
-     * Builds the quirk list for one camera. For each quirk, the second argument to shouldEnable is
-     * the device-derived default, and the policy decides the final answer.
+     * Builds the quirk list for one camera: CameraX's CameraQuirks.get, where each quirk's
+     * device-derived default goes through the QuirkSettings policy (shouldEnableQuirk).
      */
     @JvmStatic
     fun createCameraQuirks(cameraCharacteristics: androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat): androidx.camera.core.impl.Quirks =
