@@ -1,7 +1,10 @@
 package unnamed
 
 import android.app.Dialog
+import android.content.Intent
 import android.view.View
+import my.yes.myyes4g.activity.yescare.AddLocationActivity
+import my.yes.myyes4g.activity.yescare.NetworkOutageDetailsActivity
 
 /**
  * MultiHandler.showConfirmDialog's buttons (no file held them): kind 3 the extra button (its DialogAction), 4 cancel
@@ -9,9 +12,18 @@ import android.view.View
  * callback (null) only closes it.
  */
 class DialogButtonClickListener(val kind: Int, val action: Any?, val dialog: Dialog) : View.OnClickListener {
+    /** AddLocationActivity's outage dialog: 0 its info text opens the outages' details, 1 Continue sends the location on. */
+    constructor(dialog: Dialog, activity: AddLocationActivity, kind: Int) : this(kind, activity, dialog)
+
     override fun onClick(v: View?) {
         dialog.dismiss()
         when (kind) {
+            0 -> {
+                val activity = action as AddLocationActivity
+                activity.startActivityForResult(Intent(activity, NetworkOutageDetailsActivity::class.java)
+                    .putExtra("network_outage_response", activity.outageDetails), activity.outageRequestCode)
+            }
+            1 -> (action as AddLocationActivity).submitResult(true)
             3 -> (action as DialogAction?)?.execute()
             4 -> (action as DialogCancelAction?)?.onFailure()
             else -> (action as DialogConfirmAction?)?.onSuccess()

@@ -38,6 +38,7 @@ import my.yes.myyes4g.webservices.response.networkoutage.getoutagedetails.Respon
 import unnamed.ActivityClickListener2
 import unnamed.AddLocationCallback
 import unnamed.BaseActivity
+import unnamed.DialogButtonClickListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
 import unnamed.LocationHelper
@@ -78,7 +79,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
      */
     private val addressTextWatcher = MultiTextWatcher(this, DEFAULT_FLAG)
     internal var locationHelper: LocationHelper? = null
-    private val outageRequestCode: Int = 107
+    val outageRequestCode: Int = 107
 
     private fun updateMyLocationUi() {
         if (map == null) return
@@ -595,17 +596,8 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
                 btnContinueDialog.visibility = View.VISIBLE
             }
             // Index 0 is for the info text and index 1 is for the continue button.
-            // DialogButtonClickListener's cases 0 and 1 (that dispatcher stays out: see build/left-out.txt): the info text
-            // opens the outages' details; Continue sends the location on, the customer told of the outage.
-            txtInfo1.setOnClickListener {
-                dialog.dismiss()
-                startActivityForResult(Intent(this, NetworkOutageDetailsActivity::class.java)
-                    .putExtra("network_outage_response", outageDetails), outageRequestCode)
-            }
-            btnContinueDialog.setOnClickListener {
-                dialog.dismiss()
-                submitResult(true)
-            }
+            txtInfo1.setOnClickListener(DialogButtonClickListener(dialog, this, 0))
+            btnContinueDialog.setOnClickListener(DialogButtonClickListener(dialog, this, 1))
             dialog.show()
             return
         }

@@ -428,7 +428,6 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
         // The location settings request runs after every observer is registered.
         val locationServiceInstance = locationService
         if (locationServiceInstance != null) {
-            // ResponseHandler2's case 8 (that dispatcher stays out: see build/left-out.txt): each fix places the marker.
             locationServiceInstance.start(this, LocationResultListener(this))
         }
     }

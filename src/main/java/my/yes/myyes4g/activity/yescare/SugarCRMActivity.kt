@@ -31,7 +31,6 @@ import my.yes.myyes4g.activity.mnp.accountInfoList
 import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.DelegatingCallback
 import unnamed.AboutFragment
-import unnamed.AccountSelectionListener
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
 import unnamed.MultiViewTypeAdapter
@@ -46,6 +45,7 @@ import unnamed.ErrorLogger
 import unnamed.MultiActionHandler
 import unnamed.OptionsFragment
 import unnamed.RowViewBinding
+import unnamed.VariantHolder
 import unnamed.ScreenCallback
 import unnamed.TabPagerAdapter
 import unnamed.TabSelectedListener
@@ -549,16 +549,7 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
             recyclerView.adapter = MultiViewTypeAdapter(
                 this,
                 Objects.requireNonNull(userSession.accountInfoList),
-                // VariantHolder's case 14 (that dispatcher stays out: see build/left-out.txt): a pick closes the popup
-                // and shows that line's number.
-                object : AccountSelectionListener {
-                    override fun onAccountSelected(msisdn: String) {
-                        popupWindow.dismiss()
-                        userSession.selectYesId(msisdn, false)
-                        ((binding.header as RowViewBinding).yesIdText as AppCompatTextView).text =
-                            userSession.formatMsisdn(msisdn, false)
-                    }
-                }
+                VariantHolder(14, popupWindow, this)
             )
         }
     }
