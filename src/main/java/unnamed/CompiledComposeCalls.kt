@@ -121,6 +121,9 @@ object Alignments {
     val COLUMN_HORIZONTAL = Alignment.Start
     val ROW_VERTICAL = Alignment.Top
     val BOX_CONTENT = Alignment.TopStart
+
+    // R8 merged a callback into this class: kind 27 (the subscribers' update) drops its answer.
+    operator fun invoke(kind: Int): ResultCallback = object : ResultCallback {}
 }
 
 object Arrangements {

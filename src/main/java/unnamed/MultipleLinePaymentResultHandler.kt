@@ -95,9 +95,8 @@ class MultipleLinePaymentResultHandler(
                             activity.multipleLinePaymentSelectionViewModel
                             val app = MyYes4G.instance
                             val repository: EKycVerificationRepository = app.ekycServiceRepository
-                            // Alignments' case 27 (that dispatcher stays out: see build/left-out.txt): the
-                            // subscribers' update is sent and its answer not waited for.
-                            repository.updateSubscriberInfo(list2, object : ResultCallback {})
+                            val g = Alignments(27)
+                            repository.updateSubscriberInfo(list2, g)
                         }
                     }
                 } catch (e: Exception) {

@@ -13,7 +13,6 @@ import android.text.TextUtils
 import android.util.Base64
 import android.net.Uri
 import android.view.View
-import android.widget.AdapterView
 import android.view.Window
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -80,6 +79,7 @@ import unnamed.ViewFinder
 import unnamed.ViewUtils
 import unnamed.MultiTextWatcher
 import unnamed.ViewTouchHandler
+import unnamed.SpinnerListener
 
 class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, ConnectivityListener, View.OnClickListener {
 
@@ -264,28 +264,10 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
                 draftTicketViewModel.createTicketError.observe(this@DraftTicketDetailsActivity) {
                     if (it != null) showErrorDialog(it.errorMessage ?: getString(R.string.msg_creating_ticket_failed))
                 }
-                // SpinnerListener's cases 0 and 1 (that dispatcher stays out: see build/left-out.txt): an issue fills its
-                // sub-issues; either choice checks the form again.
-                binding.custom.spIssue.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                        if (position != 0) {
-                            categoryList.clear()
-                            addFirstSubIssueType()
-                            issueCategoryList[position].categoryList?.let { categoryList.addAll(it) }
-                            subCategoryAdapter?.notifyDataSetChanged()
-                        }
-                        validateInput()
-                    }
-
-                    override fun onNothingSelected(parent: AdapterView<*>?) {}
-                }
-                binding.custom.spSubIssue.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                        validateInput()
-                    }
-
-                    override fun onNothingSelected(parent: AdapterView<*>?) {}
-                }
+                binding.custom.spIssue.onItemSelectedListener =
+                    SpinnerListener(this@DraftTicketDetailsActivity, 0)
+                binding.custom.spSubIssue.onItemSelectedListener =
+                    SpinnerListener(this@DraftTicketDetailsActivity, 1)
                 binding.custom.etDescription.addTextChangedListener(MultiTextWatcher(this@DraftTicketDetailsActivity, 9))
                 binding.custom.etDescription.setOnTouchListener(
                     ViewTouchHandler(this@DraftTicketDetailsActivity, 4)
