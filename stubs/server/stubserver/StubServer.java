@@ -165,7 +165,7 @@ public final class StubServer {
 
     private final List<Route> routes = new ArrayList<>();
     /** Every request that reached the server, as "METHOD /path", in order. */
-    public final List<String> log = new ArrayList<>();
+    public final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
     private HttpServer server;
 
     public StubServer route(String method, String pattern, Handler handler) {
