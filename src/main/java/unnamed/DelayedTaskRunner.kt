@@ -491,7 +491,7 @@ class DelayedTaskRunner(val target: Any, val type: Int) : Runnable {
             }
 
             22 -> {
-                val executor = target as DrawnReportExecutor
+                val executor = target as FullyDrawnExecutor
                 // The pending runnable is cleared after it runs; if it throws, it stays set.
                 executor.pendingRunnable?.run()
                 executor.pendingRunnable = null

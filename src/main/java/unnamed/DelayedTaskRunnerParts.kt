@@ -167,9 +167,7 @@ interface CaptureBatcher {
 }
 interface CaptureSession { fun release(session: CaptureSession) }
 
-// activity's ReportFullyDrawnExecutorImpl's pending runnable (case 22) and ComponentActivity's back fallback, which
-// calls the activity's own onBackPressed (case 23).
-interface DrawnReportExecutor { var pendingRunnable: Runnable? }
+// ComponentActivity's back fallback, which calls the activity's own onBackPressed (case 23).
 fun onBackPressedFallback(activity: ComponentActivity) {
     callDeclared(Class.forName("androidx.activity.ComponentActivity\$onBackPressedDispatcher\$2"), null, "invoke\$lambda\$0", activity)
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import my.yes.myyes4g.gmshmsbase.gms.GMSLocationHelper
 import android.content.Intent
 import android.graphics.Canvas
 import android.graphics.Path
@@ -599,26 +600,26 @@ class DispatchingFunction(
                 return (target as ForwardingFileSystem).onPathResult(it, "listRecursively")
             }
             27 -> {
-                val locationHelper = target as LocationHelperRole
+                val locationHelper = target as GMSLocationHelper
                 val currentLocationSettingsResponse = bounds as LocationSettingsResponse?
                 if (ContextPermissions.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
                     ContextPermissions.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_COARSE_LOCATION") != 0
                 ) {
                     return Unit
                 }
-                val j42Var = GnssStatusListener(locationHelper, 0)
+                val j42Var = locationHelper.run { createGnssCallback(); gnssCallback!! }
                 // The callback is stored even when no location manager exists to register it with.
-                locationHelper.gnssStatusCallback = j42Var
+                locationHelper.gnssCallback = j42Var
                 if (ContextPermissions.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     val locationManager = locationHelper.locationManager
                     if (locationManager != null) {
                         locationManager.registerGnssStatusCallback(j42Var)
                     }
                 } else {
-                    locationHelper.handleCoarseLocation()
-                    val locationListener = locationHelper.locationListener
+                    locationHelper.cancelCountdown()
+                    val locationListener = locationHelper.callback
                     if (locationListener != null) {
-                        locationListener.onCoarseLocation()
+                        locationListener.onLocationFailed()
                     }
                 }
                 // Updates are requested only on a thread with a Looper, which delivers the

@@ -129,12 +129,5 @@ interface PendingAction { fun execute() }
 /** Case 24: Compose text's font resolver (resolves again without the family). */
 abstract class FontResolver { abstract fun resolve(request: FontRequest): State<Any?> }
 class FontRequest(@JvmField val family: Any?, @JvmField val weight: Any?, @JvmField val style: Any?, @JvmField val synthesis: Any?, @JvmField val cacheKey: Any?)
-/** Case 27: the Play-services location helper's settings-success step (GNSS callback, then updates). */
-abstract class LocationHelperRole {
-    abstract val activity: Activity; @JvmField var gnssStatusCallback: GnssStatus.Callback? = null; abstract val locationManager: LocationManager?
-    abstract fun handleCoarseLocation(); abstract val locationListener: CoarseLocationListener?; abstract val fusedLocationClient: FusedLocationProviderClient?; abstract val locationCallback: LocationCallback
-}
-interface CoarseLocationListener { fun onCoarseLocation() }
-class GnssStatusListener(@JvmField val helper: LocationHelperRole, @JvmField val kind: Int) : GnssStatus.Callback()
 /** Case 28: Firebase's heartbeat store (per-period sets and their count, in DataStore preferences). */
 abstract class MonthlyCounterStore { abstract fun periodKey(millis: Long): String; companion object { @JvmField val countKey: Preferences.Key<Long> = longPreferencesKey("fire-count") } }

@@ -4,12 +4,14 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewTreeObserver
+import androidx.activity.ComponentActivity
+import java.util.concurrent.Executor
 
 /**
  * Runs the submitted command on the next draw of the decor view, then detaches its draw listener.
  */
-class FullyDrawnExecutor(val activity: BaseComponentActivity) :
-    FullyDrawnReportExecutor, ViewTreeObserver.OnDrawListener, Runnable {
+class FullyDrawnExecutor(val activity: ComponentActivity) :
+    Executor, ViewTreeObserver.OnDrawListener, Runnable {
 
     var pendingRunnable: Runnable? = null
     var onDrawScheduled = false
@@ -38,7 +40,7 @@ class FullyDrawnExecutor(val activity: BaseComponentActivity) :
             return
         }
         // If no draw listener is attached yet, the work is deferred to the next animation frame.
-        decorView.postOnAnimation(IndexedRunnable(this, 22))
+        decorView.postOnAnimation(DelayedTaskRunner(this, 22))
     }
 
     override fun onDraw() {
@@ -46,10 +48,7 @@ class FullyDrawnExecutor(val activity: BaseComponentActivity) :
         if (runnable != null) {
             runnable.run()
             pendingRunnable = null
-            val reporter = activity.fullyDrawnReporter
-            val reported = synchronized(reporter.lock) {
-                reporter.reportedFullyDrawn
-            }
+            val reported = activity.fullyDrawnReporter.isFullyDrawnReported
             if (reported) {
                 onDrawScheduled = false
                 // The listener is removed in a posted run() because removing it inside onDraw

@@ -40,19 +40,19 @@ class GMSLocationHelper {
         private set
     var longitude: Double = 0.0
         private set
-    private var callback : LocationCallback2?=null
-    private lateinit var activity: Activity
+    internal var callback : LocationCallback2?=null
+    internal lateinit var activity: Activity
 
-    private var fusedLocationClient: FusedLocationProviderClient? = null
+    internal var fusedLocationClient: FusedLocationProviderClient? = null
 
     // Settings Client and API
     private lateinit var mSettingsClient: SettingsClient
     private lateinit var builder: LocationSettingsRequest.Builder
 
-    private var locationManager: LocationManager?=null
+    internal var locationManager: LocationManager?=null
 
     // GNSS Callback
-    private var gnssCallback: GnssStatus.Callback?=null
+    internal var gnssCallback: GnssStatus.Callback?=null
 
     // LEGACY GPS Listener
     private var gpsListener: GpsStatus.Listener?=null
@@ -65,7 +65,7 @@ class GMSLocationHelper {
     private var satelliteCountdown = 14
 
 
-    private val locationCallback = object : LocationCallback() {
+    internal val locationCallback = object : LocationCallback() {
 
         // Fires every 5 to 10 s until stopLocationUpdates. Each fix is persisted and stops the
         // timeout before the callback. A missing lastLocation is stored and reported as 0.0, 0.0.
@@ -117,7 +117,7 @@ class GMSLocationHelper {
         }
     }
 
-    private fun cancelCountdown() {
+    internal fun cancelCountdown() {
         timerActive = false
         timeoutTimer?.cancel()
     }
@@ -152,7 +152,7 @@ class GMSLocationHelper {
         timeoutTimer?.start()
     }
 
-    private fun createGnssCallback() {
+    internal fun createGnssCallback() {
         gnssCallback = object : GnssStatus.Callback() {
             override fun onStarted() {
                 super.onStarted()
