@@ -90,7 +90,7 @@ class ActionRunnable(val target: Any, val actionId: Int) : Runnable {
             3 -> {
                 (target as AppStartTrace).apply {
                     if (i == null) {
-                        j = Timer()
+                        j = PerfTimer()
                     }
                 }
             }

@@ -8,10 +8,13 @@ import java.util.concurrent.atomic.AtomicReference
 /** A served library's non-public field, opened for ActionRunnable's library cases (the jar keeps it private or package-private). */
 internal fun fieldOf(owner: Class<*>, name: String): java.lang.reflect.Field = owner.getDeclaredField(name).apply { isAccessible = true }
 
-// R8-merged library internal (Firebase Performance's AppStartTrace and its Timer): no served jar holds them; only
-// ActionRunnable's case 3 reaches them (i: the first activity's onCreate time, j: the start-from-background time).
-class Timer
-class AppStartTrace { @JvmField var i: Timer? = null; @JvmField var j: Timer? = null }
+// R8-merged library internal (Firebase Performance's AppStartTrace, on DelegatingCallbackParts' PerfTimer): no served jar
+// holds it; ActionRunnable's case 3 (i: the first activity's onCreate time, j: the start-from-background time) and
+// TaskRunnable's case 3 (its transport) reach it.
+abstract class AppStartTrace {
+    @JvmField var i: PerfTimer? = null; @JvmField var j: PerfTimer? = null
+    abstract val transportManager: TraceTransport
+}
 
 // R8-merged library internals that the served jars keep non-public (core's AutoScrollHelper runnable and its
 // ClampedScroller, material's BottomSheetBehavior StateSettlingTracker, appcompat's DropDownListView, recyclerview's

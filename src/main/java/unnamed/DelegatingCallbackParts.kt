@@ -53,7 +53,10 @@ class ToolbarMenuState(@JvmField val toolbar: Toolbar, @JvmField val menuHostHel
 class ActionBarMenuState(@JvmField val decor: DecorToolbar, @JvmField val windowCallback: Window.Callback)
 
 /** Firebase Performance's timer, counter, session and trace (firebase-perf is not served; its classes are internal). */
-class PerfTimer(@JvmField val a: Long) { fun b(end: PerfTimer?): Long = (end?.a ?: a) - a }
+class PerfTimer(@JvmField val a: Long) {
+    constructor() : this(java.util.concurrent.TimeUnit.NANOSECONDS.toMicros(System.nanoTime()))
+    fun b(end: PerfTimer?): Long = (end?.a ?: a) - a
+}
 class PerfCounter(@JvmField val a: String) { @JvmField val b = AtomicLong() }
 class PerfSession(@JvmField val id: String) {
     companion object { @JvmStatic fun b(list: List<PerfSession>): Array<PerfSession>? = if (list.isEmpty()) null else list.toTypedArray() }

@@ -81,7 +81,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.updatecallforwarddetails.R
 class DispatchingCallback private constructor(
     @JvmField val variant: Int,
     @JvmField var target: Any?
-) : ResultCallback, ContentInfoCompatRole, ZoomImplRole, MapLocationListener, HeldValueSource, OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener, BottomBarVisibilityListener, SuccessContinuation<Any?, Any?>, MenuItemHoverListener, FutureCallback<Any?> {
+) : ResultCallback, ContentInfoCompatRole, ZoomImplRole, MapLocationListener, HeldValueSource, OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener, KeyboardVisibilityListener, SuccessContinuation<Any?, Any?>, MenuItemHoverListener, FutureCallback<Any?> {
 
     /**
      * Only variants 13, 22 and 27 build their own target here; the others keep null.

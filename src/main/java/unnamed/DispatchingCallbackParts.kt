@@ -50,9 +50,6 @@ interface ZoomImplRole {
 /** A holder that hands back the value it wraps (n()); no served jar names this role. */
 interface HeldValueSource { fun getHeld(): Any }
 
-/** A screen's bottom bar told when the keyboard shows (kinds 18 and 25: it is hidden while the keyboard is up); UtilityHub's edge-to-edge insets callback (MultiCallback) tells it as a KeyboardVisibilityListener. */
-interface BottomBarVisibilityListener : KeyboardVisibilityListener
-
 /** AppCompat's CascadingMenuPopup (package-private): its sub-menu hover handler and the menus it shows. */
 abstract class CascadingPopupRole {
     abstract val subMenuHoverHandler: Handler

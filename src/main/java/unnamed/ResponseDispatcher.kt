@@ -411,8 +411,8 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
         val successful = task.isSuccessful
         var token: String? = null
         if (!successful) {
-            (helper.privateField("config") as CleverTapInstanceConfig).log("PushProvider", "FCMFCM token using googleservices.json failed", task.exception)
-            val handler = helper.privateField("listener") as CTPushProviderListener
+            (fieldOf(helper, "config") as CleverTapInstanceConfig).log("PushProvider", "FCMFCM token using googleservices.json failed", task.exception)
+            val handler = fieldOf(helper, "listener") as CTPushProviderListener
             if (!TextUtils.isEmpty(null)) {
                 handler.onNewToken(null, pushType)
                 return
@@ -423,8 +423,8 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
             if (task.result != null) {
                 token = task.result as String?
             }
-            (helper.privateField("config") as CleverTapInstanceConfig).log("PushProvider", "FCMFCM token using googleservices.json - " + token)
-            val handler = helper.privateField("listener") as CTPushProviderListener
+            (fieldOf(helper, "config") as CleverTapInstanceConfig).log("PushProvider", "FCMFCM token using googleservices.json - " + token)
+            val handler = fieldOf(helper, "listener") as CTPushProviderListener
             if (!TextUtils.isEmpty(token)) {
                 handler.onNewToken(token, pushType)
             }

@@ -5,9 +5,6 @@ import android.hardware.camera2.params.DynamicRangeProfiles
 // R8-merged library internals that ResponseDispatcher's library branches reach: no file holds them and the served jars
 // keep them private or lack them (Volley is not served); minimal, only the members those branches use.
 
-/** A private field of a served library's object (CleverTap's FcmSdkHandlerImpl keeps its config and listener private); only ResponseDispatcher's onComplete reads it. */
-internal fun Any.privateField(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
-
 /** CameraX's Futures.transform mapping (a Function under R8's name): ResponseDispatcher's apply maps through it. */
 interface Callback3 { fun transform(o: Any?): Any? }
 

@@ -72,7 +72,7 @@ class DeferredCall(@JvmField val kind: Int, @JvmField val handler: ResponseHandl
     override fun call(): Any? = (handler.target as com.clevertap.android.sdk.bitmap.IBitmapDownloadRequestHandler).handleRequest(request)
 }
 
-/** A (non-public) field of [target]'s class chain, by name: ResponseHandler2's camera2 CaptureSession callback. */
+/** A (non-public) field of [target]'s class chain, by name: ResponseHandler2's camera2 CaptureSession callback, ResponseDispatcher's CleverTap FCM handler. */
 internal fun fieldOf(target: Any, name: String): Any? {
     var c: Class<*>? = target.javaClass
     while (c != null) {

@@ -101,7 +101,7 @@ class TaskRunnable(
             }
 
             3 -> {
-                val appStartTrace = this.first as AppStartTraceRole
+                val appStartTrace = this.first as AppStartTrace
                 val builder = this.second as MessageBuilderRole
                 appStartTrace.transportManager.log(
                     builder.build(),

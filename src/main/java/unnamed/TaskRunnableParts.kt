@@ -23,8 +23,8 @@ class ProviderSet(var values: MutableSet<Any?>?, val pendingProviders: MutableSe
 // Compose ui's content capture manager, handed the view translation responses (case 0).
 fun interface TranslationResponseHandler { fun onTranslationResponses(responses: LongSparseArray<*>) }
 
-// Firebase Performance's app start trace, its transport and the process state it logs under (case 3).
-interface AppStartTraceRole { val transportManager: TraceTransport }
+// Firebase Performance's app start trace's transport and the process state it logs under (case 3; the trace is
+// ActionRunnableParts' AppStartTrace).
 fun interface TraceTransport { fun log(metric: Any?, state: PerfProcessState) }
 enum class PerfProcessState { FOREGROUND_BACKGROUND }
 fun interface MessageBuilderRole { fun build(): Any? }
