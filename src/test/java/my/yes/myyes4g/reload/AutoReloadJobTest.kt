@@ -40,7 +40,8 @@ class AutoReloadJobTest {
             .putExtra("is_credit_card_added", PrefUtils.readBoolean(app, "is_quick_access_credit_card_added"))
             .putExtra("is_auto_reload_enable", PrefUtils.readBoolean(app, "is_quick_access_auto_reload_enabled"))
         val screen = Robolectric.buildActivity(AutoReloadActivity::class.java, intent).setup().get()
-        waitFor { screen.binding.scrollView.visibility == View.VISIBLE }
+        // the status comes after the plans; a late one would reset the switch under the test's clicks
+        waitFor { screen.binding.scrollView.visibility == View.VISIBLE && screen.autoReloadViewModel.secondaryStore.value != null }
         return screen
     }
 
