@@ -30,6 +30,7 @@ class PersonalDetailsBinding(@JvmField val root: View) : BindingContract {
     @JvmField val spinnerCity: Spinner = root.findViewById<Spinner>(R.id.spinnerCity)!!
     @JvmField val etPostcode: EditText = root.findViewById<EditText>(R.id.etPostcode)!!
     @JvmField val etAddress: EditText = root.findViewById<EditText>(R.id.etAddress)!!
+    @JvmField val hintView: View = root.findViewById<View>(R.id.hintView)!!
     @JvmField val cbDeclaration: CheckBox = root.findViewById<CheckBox>(R.id.cbDeclaration)!!
     @JvmField val btnSubmit: View = root.findViewById<View>(R.id.btnSubmit)!!
     @JvmField val btnRetakePhoto: View = root.findViewById<View>(R.id.btnRetakePhoto)!!

@@ -29,6 +29,7 @@ import unnamed.RowViewBinding
 import unnamed.ViewBinder
 import unnamed.MultiTextWatcher
 import unnamed.ViewFinder
+import unnamed.ViewFocusListener
 
 /**
  * Lists the merchants available for a voucher.
@@ -150,13 +151,8 @@ class MerchantListActivity : BaseActivity() {
                                     }
 
                                     (binding.viewTwo as AppCompatEditText).addTextChangedListener(MultiTextWatcher(this, 16))
-                                    // ViewFocusListener's case 2 (that dispatcher stays out: see build/left-out.txt): the search is tracked.
                                     (binding.viewTwo as AppCompatEditText).onFocusChangeListener =
-                                        View.OnFocusChangeListener { _, hasFocus ->
-                                            if (hasFocus) {
-                                                trackScreenWithUser(getString(R.string.analytics_screen_search_merchant), userSession.getSelectedAccount().msisdn)
-                                            }
-                                        }
+                                        ViewFocusListener(this, 2)
                                     return
                                 }
                                 // qualifiedName is null only for local and anonymous classes,

@@ -681,6 +681,9 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
     /**
      * A missing or wrong-typed extra leaves the default SIMRegistrationData in place.
      */
+    /** ViewFocusListener's default kind: the hint shows only while no plan is chosen for the SIM. */
+    fun hasPlanName() = !simData.planDetail?.planName.isNullOrEmpty()
+
     private fun readIntentData() {
         val intent = intent
         if (intent != null) {
