@@ -30,6 +30,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.foundation.gestures.Orientation
 import androidx.activity.addCallback
 import androidx.compose.ui.draw.clip
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.layout.PinnableContainer
+import androidx.core.content.res.FontResourcesParserCompat
 import androidx.compose.animation.core.generateDecayAnimationSpec
 import androidx.paging.LoadType
 import com.google.android.gms.common.util.ProcessUtils
@@ -73,7 +80,7 @@ abstract class AppUtils2 {
     val EMPTY_BYTES = ByteArray(0)
 
     @JvmField
-    val DEFAULT_INSTANCE = SentinelValue(0)
+    val DEFAULT_INSTANCE: Any = androidx.compose.runtime.Composer.Empty
 
     @JvmField
     val EMPTY_LONGS = LongArray(0)
@@ -476,20 +483,21 @@ abstract class AppUtils2 {
     }
 
     @JvmStatic
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
     fun lazyLayoutModifier(
-      modifier: UiModifier,
+      modifier: androidx.compose.ui.Modifier,
       property: KProperty0<*>,
-      state: androidx.compose.foundation.lazy.a,
+      state: androidx.compose.foundation.lazy.layout.LazyLayoutSemanticState,
       orientation: Orientation,
       reverse: Boolean
-    ): UiModifier = modifier.then(LazyLayoutElement(property, state, orientation, reverse))
+    ): androidx.compose.ui.Modifier = modifier.then(LazyLayoutElement(property, state, orientation, reverse))
 
     /**
      * Parses a font-family XML resource. A root element other than font-family fails in require.
      */
     @JvmStatic
     @Throws(IOException::class, XmlPullParserException::class)
-    fun parseFontFamily(parser: XmlResourceParser, resources: Resources): FontFamilyEntry? {
+    fun parseFontFamily(parser: XmlResourceParser, resources: Resources): FontResourcesParserCompat.FamilyResourceEntry? {
       // Moves past any prolog events to the first start tag. A document without one is rejected.
       var next: Int
       do {
@@ -556,7 +564,7 @@ abstract class AppUtils2 {
           // With no fallback children, query is required. secondaryQuery, when present, becomes a
           // second request after it.
           if (query == null) {
-            LogUtils.error("The provider font XML requires query attribute or fallback children.")
+            Log.e("FontResourcesParser", "The provider font XML requires query attribute or fallback children.")
             return null
           }
           fontRequests.add(
@@ -569,7 +577,7 @@ abstract class AppUtils2 {
           }
           return ProviderFontFamilyEntry(fontRequests, strategy, timeout, familyName)
         }
-        val fontEntries = ArrayList<FontFileEntry>()
+        val fontEntries = ArrayList<FontResourcesParserCompat.FontFileResourceEntry>()
         while (parser.next() != XmlPullParser.END_TAG) {
           if (parser.eventType != XmlPullParser.START_TAG) {
             continue
@@ -600,7 +608,7 @@ abstract class AppUtils2 {
             while (parser.next() != XmlPullParser.END_TAG) {
               skipSubtree(parser)
             }
-            fontEntries.add(FontFileEntry(weight, ttcIndex, resourceId, fileName, variationSettings, italic))
+            fontEntries.add(FontResourcesParserCompat.FontFileResourceEntry(fileName!!, weight, italic, variationSettings, ttcIndex, resourceId))
             continue
           }
           skipSubtree(parser)
@@ -609,7 +617,7 @@ abstract class AppUtils2 {
         if (fontEntries.isEmpty()) {
           return null
         }
-        return FileFontFamilyEntry(fontEntries.toTypedArray())
+        return FontResourcesParserCompat.FontFamilyFilesResourceEntry(fontEntries.toTypedArray())
       }
       skipSubtree(parser)
       return null
@@ -788,11 +796,13 @@ abstract class AppUtils2 {
     }
 
     @JvmStatic
+    @OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.foundation.ExperimentalFoundationApi::class)
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
     fun providePinnableItem(
       key: Any?,
       index: Int,
-      pinnedItems: PinnedItemList,
-      content: androidx.compose.runtime.internal.a,
+      pinnedItems: androidx.compose.foundation.lazy.layout.LazyLayoutPinnedItemList,
+      content: androidx.compose.runtime.internal.ComposableLambda,
       composer: UiComposer,
       changed: Int
     ) {
@@ -807,7 +817,7 @@ abstract class AppUtils2 {
             changed
           }
       if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.changedInt(index)) 32 else 16)
+        dirty = dirty or (if (composer.changed(index)) 32 else 16)
       }
       if ((changed and 0x180) == 0) {
         dirty = dirty or (if (composer.changedInstance(pinnedItems)) 256 else 128)
@@ -816,11 +826,11 @@ abstract class AppUtils2 {
         dirty = dirty or (if (composer.changedInstance(content)) 2048 else 1024)
       }
       // 0x492 (1170) means every slot says "same". The body is skipped only when that holds and
-      // bit 0 is clear; otherwise it recomposes.
-      if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+      // the composer is skipping; otherwise it recomposes.
+      if ((dirty and 0x493) != 1170 || !composer.skipping) {
         val invalid = composer.changed(key) or composer.changed(pinnedItems)
         var remembered = composer.rememberedValue()
-        val empty = ComposerConstants.EMPTY
+        val empty = UiComposer.Empty
         // The PinnableItem is rebuilt only when key or pinnedItems change, so pins survive a
         // change of index. The index is written on every pass instead.
         if (invalid || remembered === empty) {
@@ -830,49 +840,46 @@ abstract class AppUtils2 {
         val item = remembered as PinnableItem
         item.index = index
         val parentState = item.parentContainerState
-        val local = androidx.compose.ui.layout.i.a
-        var parent = composer.consume(local) as PinnableItem?
-        val snapshot = SnapshotScopes.current()
-        val readObserver = if (snapshot != null) snapshot.readObserver() else null
+        val local = androidx.compose.ui.layout.LocalPinnableContainer
+        val parent = composer.consume(local)
+        val snapshot = Snapshot.currentThreadSnapshot
+        val readObserver = if (snapshot != null) snapshot.readObserver else null
         // The parent state is read and written with read observation off, so this composition does
         // not subscribe to it.
-        val previousSnapshot = SnapshotScopes.enterNonObservable(snapshot)
+        val previousSnapshot = Snapshot.makeCurrentNonObservable(snapshot)
         try {
           // When the ambient parent changes while this item is pinned, the old parent handle is
           // released and the new parent is pinned. This keeps the chain of pins in step with the
           // current parent.
-          if (parent !== (parentState as SnapshotStateImpl).value as PinnableItem?) {
+          if (parent !== (parentState as MutableState<PinnableContainer?>).value) {
             parentState.value = parent
             if (item.pinCount > 0) {
               item.parentHandle?.release()
-              if (parent != null) {
+              item.parentHandle = if (parent != null) {
                 parent.pin()
               } else {
-                parent = null
+                null
               }
-              item.parentHandle = parent
             }
           }
         } finally {
-          SnapshotScopes.restoreNonObservable(snapshot, previousSnapshot, readObserver)
+          Snapshot.restoreNonObservable(snapshot, previousSnapshot, readObserver)
         }
         val itemChanged = composer.changed(item)
         var callback = composer.rememberedValue()
         if (itemChanged || callback === empty) {
-          callback = PinnableItemCallback(item, 4)
+          callback = { scope: DisposableEffectScope -> scope.onDispose { item.onDisposed() } }
           composer.updateRememberedValue(callback)
         }
-        EffectUtils.disposableEffect(item, callback as Function1<*, *>, composer)
-        // Shifting by 6 moves content's change bits into the slot that provide uses for its second
-        // argument. The 8 sets that call's own low flags.
-        LocalProviders.provide(local.provides(item), content, composer, ((dirty shr 6) and 0x70) or 8)
+        composer.read { DisposableEffect(item, cast<DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult>(callback)) }
+        composer.read { CompositionLocalProvider(local.provides(item), cast<@androidx.compose.runtime.Composable () -> Unit>(content)) }
       } else {
         composer.skipToGroupEnd()
       }
       val scope = composer.endRestartGroup()
       if (scope != null) {
-        // The restart block re-enters with the original changed value, not with dirty.
-        scope.updateBlock = PinnableItemRestarter(key, index, pinnedItems, content, changed)
+        // The restart block re-enters with the original changed value (bit 0 set), not with dirty.
+        scope.updateScope { c, _ -> providePinnableItem(key, index, pinnedItems, content, c, changed or 1) }
       }
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-/** Who is asked to verify with MyDigital ID (moved out of AppUtils2, which stays out of the build). */
+/** Who is asked to verify with MyDigital ID (moved out of AppUtils2). */
 object DigitalIdUtils {
     /**
      * True only when the digital ID flag is enabled, securityType is in the security-type list and

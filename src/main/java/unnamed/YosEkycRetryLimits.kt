@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * The eKYC face-recognition retry limits from the server status's YOS feature block (moved here
- * from AppUtils2, which stays out of the build).
+ * from AppUtils2).
  */
 object YosEkycRetryLimits {
     @JvmStatic

@@ -248,10 +248,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                 0
             )
 
-            // AppUtils2's updateRoundingNoteView (that helper stays out: see build/left-out.txt): the server's note
-            binding.roundingNote.text = AppConfig.serverStatus?.roundingAdjustmentsNoteEn
-            binding.roundingNote.visibility = if (AppConfig.serverStatus?.roundingAdjustmentsNoteEnabled == true &&
-                !TextUtils.isEmpty(binding.roundingNote.text)) View.VISIBLE else View.GONE
+            ViewUtils.updateRoundingNoteView(binding.roundingNote)
 
             val viewModelProvider = ViewModelProvider(
                 viewModelStore,
