@@ -39,6 +39,7 @@ import my.yes.myyes4g.model.PaymentDetails
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.webservices.response.ytlservice.validatecustomerandbillingaddress.ResponseValidateCustomerAndBillingAddress
 import unnamed.ActivityBinding4
+import unnamed.ViewUtils
 import unnamed.ViewModelCallback
 import unnamed.AppConfig
 import unnamed.MultiLinePlanAdapter
@@ -198,7 +199,7 @@ class MultipleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListen
         binding.toolbar.titleText.setText(getString(R.string.confirm_your_order))
         binding.paymentSummaryHeader.setOnClickListener(this)
         binding.infoImage.setOnClickListener(this)
-        // (AppUtils2.applyTextStyle: the note is styled in its layout.)
+        ViewUtils.updateRoundingNoteView(binding.infoText)
 
         if (intent != null && intent.hasExtra("sim_registration_data")) {
             try {

@@ -142,7 +142,7 @@ class DeviceExtraAccessoriesActivity : BaseActivity(), View.OnClickListener,
         binding.header.labelThird.text = getString(R.string.step_3_placeholder)
         binding.header.titleText.text = getString(R.string.extras_title)
 
-        // (AppUtils2.styleLabel: the label is styled in its layout.)
+        ViewUtils.updateRoundingNoteView(binding.content.labelText)
 
         // Must be loaded before any of the device, price or plan-type fields below are read.
         planUpgradeAndConversion = PrefUtils.getPlanUpgradeAndConversion(MyYes4G.instance)

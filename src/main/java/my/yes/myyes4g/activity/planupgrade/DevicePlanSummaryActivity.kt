@@ -32,6 +32,7 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.planconversionorder.PricingComponent
 
 import unnamed.ActivityBinding
+import unnamed.ViewUtils
 import unnamed.BaseActivity
 import unnamed.DevicePlanSummaryViewModel
 import unnamed.EdgeToEdgeHelper
@@ -131,7 +132,7 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
         ((binding.summary as ActivityBinding).collapseButton as MaterialButton).setOnClickListener(this)
         ((binding.summary as ActivityBinding).proceedButton as MaterialButton).setOnClickListener(this)
 
-        // (AppUtils2.styleText: the note is styled in its layout.)
+        ViewUtils.updateRoundingNoteView((binding.summary as ActivityBinding).noteText as AppCompatTextView)
         // Any failure while loading or binding is only printed. The screen stays open with
         // whatever was already bound.
         try {
