@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LineNavigator extends IndicatorState {
+public final class LineNavigator extends androidx.compose.ui.platform.AccessibilityIterators.AbstractTextSegmentIterator {
 
 	public static LineNavigator instance;
 	@Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore;
+
 /**
  * Lock-free queue built from a chain of nodes. When the current node cannot take or give tasks,
  * all threads help swing the reference to its successor.
@@ -12,20 +14,20 @@ public class TaskQueue {
 	public static final AtomicReferenceFieldUpdater stateUpdater;
 
 	public TaskQueue() {
-		this._cur$volatile = new TaskQueueNode(8, false);
+		this._cur$volatile = new LockFreeTaskQueueCore(8, false);
 	}
 	
 	public final boolean addTask(Runnable runnable) {
 		while (true) {
 			AtomicReferenceFieldUpdater updater = stateUpdater;
-			TaskQueueNode  node = (TaskQueueNode)updater.get(this);
-			int  res = node.add(runnable);
+			LockFreeTaskQueueCore  node = (LockFreeTaskQueueCore)updater.get(this);
+			int  res = node.addLast(runnable);
 			// A result of 1 means this node is done, so advance and retry. A result of 2 means the
 			// queue is closed.
 			if (res == 0)
 				return true;
 			if (res == 1) {
-				TaskQueueNode nextNode = node.next();
+				LockFreeTaskQueueCore nextNode = node.next();
 				// Stop retrying once another thread has moved the reference, because the outer
 				// loop rereads it anyway.
 				while (!updater.compareAndSet(this, node, nextNode)) {
@@ -41,11 +43,11 @@ public class TaskQueue {
 	public final void close() {
 		while (true) {
 			AtomicReferenceFieldUpdater updater = stateUpdater;
-			TaskQueueNode  node = (TaskQueueNode)updater.get(this);
+			LockFreeTaskQueueCore  node = (LockFreeTaskQueueCore)updater.get(this);
 			// Advances through nodes until the current one reports closed.
 			if (node.isClosed())
 				return;
-			TaskQueueNode nextNode = node.next();
+			LockFreeTaskQueueCore nextNode = node.next();
 			while (!updater.compareAndSet(this, node, nextNode)) {
 				if (updater.get(this) != node)
 					break;
@@ -54,25 +56,24 @@ public class TaskQueue {
 	}
 	
 	public final int size() {
-		TaskQueueNode node = (TaskQueueNode) stateUpdater.get(this);
+		LockFreeTaskQueueCore node = (LockFreeTaskQueueCore) stateUpdater.get(this);
 		node.getClass();
 		// Upper field minus lower field, masked to 30 bits, so wrapped indices still work. Upper 1
 		// and lower 0x3FFFFFFE gives 3.
-		long sig = TaskQueueNode.packedUpdater.get(node);
 		// Two 30-bit indices are packed into the state; their difference is the size
-		return 0x3fffffff & (((int)((sig & 0xfffffffc0000000L) >> 30)) - ((int)(0x3fffffffL & sig)));
+		return node.getSize();
 	}
 	
 	public final Object removeFirst() {
 		while (true) {
 			AtomicReferenceFieldUpdater updater = stateUpdater;
-			TaskQueueNode  node = (TaskQueueNode)updater.get(this);
-			Object  res = node.removeFirst();
+			LockFreeTaskQueueCore  node = (LockFreeTaskQueueCore)updater.get(this);
+			Object  res = node.removeFirstOrNull();
 			// The sentinel means this node is exhausted. Any other value, including null, is
 			// returned as is.
-			if (res != TaskQueueNode.REMOVED_SENTINEL)
+			if (res != LockFreeTaskQueueCore.REMOVE_FROZEN)
 				return res;
-			TaskQueueNode nextNode = node.next();
+			LockFreeTaskQueueCore nextNode = node.next();
 			while (!updater.compareAndSet(this, node, nextNode)) {
 				if (updater.get(this) != node)
 					break;
