@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Marker interface extending {@link ProtoMessageOwner} without adding methods.
+ * Marker interface extending {@link MessageLiteOrBuilder} without adding methods.
  */
-public interface MessageMarker extends ProtoMessageOwner {}
+public interface MessageMarker extends com.google.protobuf.MessageLiteOrBuilder {}

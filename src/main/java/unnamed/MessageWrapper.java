@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class MessageWrapper extends ProtoBase implements ProtoMessageOwner
+public final class MessageWrapper extends com.google.protobuf.GeneratedMessageLite.Builder implements com.google.protobuf.MessageLiteOrBuilder
 {
     /**
-     * Hands the message straight to ProtoBase and adds no state of its own.
+     * Hands the message straight to GeneratedMessageLite.Builder and adds no state of its own.
      */
-    public MessageWrapper(final com.google.protobuf.m0 message) {
+    public MessageWrapper(final com.google.protobuf.GeneratedMessageLite message) {
         super(message);
     }
 }

@@ -22,7 +22,7 @@ public final class NotificationInfo {
         }
     }
 
-    public NotificationInfo(QuirkSource quirks, int type) {
+    public NotificationInfo(androidx.camera.core.impl.Quirks quirks, int type) {
         this.type = type;
         // Type 2 has no own branch here and takes the default one.
         switch (type) {
@@ -35,7 +35,7 @@ public final class NotificationInfo {
             case 4:
             {
                 boolean flag = false;
-                ArrayList quirkList = quirks.getAll(CaptureIntentPreviewQuirk.class);
+                java.util.List quirkList = quirks.getAll(CaptureIntentPreviewQuirk.class);
                 int size = quirkList.size();
                 // Stops at the first quirk reporting the workaround; an empty list leaves the flag
                 // false.
@@ -54,7 +54,7 @@ public final class NotificationInfo {
                 fromCleverTap = quirks.contains(ImageCaptureFailWithAutoFlashQuirk.class);
                 // Reads the global registry rather than the quirks passed in, unlike the other
                 // checks.
-                shouldRender = DeviceQuirkRegistry.quirks.get(CrashWhenTakingPhotoWithAutoFlashAEModeQuirk.class) != null;
+                shouldRender = androidx.camera.camera2.internal.compat.quirk.DeviceQuirks.get(CrashWhenTakingPhotoWithAutoFlashAEModeQuirk.class) != null;
         }
     }
 

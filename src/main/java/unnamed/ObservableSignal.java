@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marker type that adds no members to ProtoMessageOwner.
+ * Marker type that adds no members to MessageLiteOrBuilder.
  */
-public interface ObservableSignal extends ProtoMessageOwner {
+public interface ObservableSignal extends com.google.protobuf.MessageLiteOrBuilder {
 }

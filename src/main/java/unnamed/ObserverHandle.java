@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marker interface that adds no members to ProtoMessageOwner.
+ * Marker interface that adds no members to MessageLiteOrBuilder.
  */
-public interface ObserverHandle extends ProtoMessageOwner {
+public interface ObserverHandle extends com.google.protobuf.MessageLiteOrBuilder {
 }

@@ -32,6 +32,6 @@ public final class OpaqueKey {
      */
     @Override
     public final String toString() {
-        return StringBuilderHelpers.appendAndClose(new StringBuilder("OpaqueKey(key="), this.key, ')');
+        return new StringBuilder("OpaqueKey(key=").append(this.key).append(')').toString();
     }
 }

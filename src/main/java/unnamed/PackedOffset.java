@@ -54,7 +54,7 @@ public final class PackedOffset {
     public static String toString(long packedValue) {
         // Matches the unspecified pattern with the sign bit of each half ignored.
         if ((9223372034707292159L & packedValue) != 9205357640488583168L) {
-            return "Offset(" + CarrierCodes.toText(Float.intBitsToFloat((int)(packedValue >> 32))) + ", " + CarrierCodes.toText(Float.intBitsToFloat((int)(packedValue & 4294967295L))) + ')';
+            return "Offset(" + androidx.compose.ui.geometry.GeometryUtilsKt.toStringAsFixed(Float.intBitsToFloat((int)(packedValue >> 32)), 1) + ", " + androidx.compose.ui.geometry.GeometryUtilsKt.toStringAsFixed(Float.intBitsToFloat((int)(packedValue & 4294967295L)), 1) + ')';
         } else {
             return "Offset.Unspecified";
         }

@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.google.i18n.phonenumbers.Phonemetadata$PhoneMetadata;
+import com.google.i18n.phonenumbers.Phonemetadata;
 
 /**
  * Maps one PhoneMetadata record to a result of any type.
  */
 public interface PhoneMetadataTransformer {
-    Object transform(Phonemetadata$PhoneMetadata data);
+    Object transform(Phonemetadata.PhoneMetadata data);
 }

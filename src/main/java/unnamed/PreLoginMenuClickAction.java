@@ -33,11 +33,9 @@ public final class PreLoginMenuClickAction implements Function0 {
         NewPreLoginActivity self = this.activity;
         switch (i) {
             case 0:
-                int zeroValue = NewPreLoginActivity.ZERO_VALUE;
                 self.onMenuItemClick(((PreLoginMenu) items.get(index)).getTAG());
                 break;
             default:
-                int zeroValue1 = NewPreLoginActivity.ZERO_VALUE;
                 self.onMenuItemClick(((PreLoginMenu) items.get(index)).getTAG());
                 break;
         }

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ProtoBackedMessage extends ProtoBase implements ProtoMessageOrBuilder {
+public final class ProtoBackedMessage extends com.google.protobuf.GeneratedMessageLite.Builder implements com.google.protobuf.MessageLiteOrBuilder {
     /**
-     * Passes the proto straight to ProtoBase with no checks.
+     * Passes the proto straight to GeneratedMessageLite.Builder with no checks.
      */
-    public ProtoBackedMessage(com.google.protobuf.m0 protoBackedProto) {
+    public ProtoBackedMessage(com.google.protobuf.GeneratedMessageLite protoBackedProto) {
         super(protoBackedProto);
     }
 }

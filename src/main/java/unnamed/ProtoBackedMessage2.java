@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Adds no behaviour of its own; the message goes straight to ProtoBase.
+ * Adds no behaviour of its own; the message goes straight to GeneratedMessageLite.Builder.
  */
-public final class ProtoBackedMessage2 extends ProtoBase implements ProtoMessageOwner {
-    public ProtoBackedMessage2(com.google.protobuf.m0 message) {
+public final class ProtoBackedMessage2 extends com.google.protobuf.GeneratedMessageLite.Builder implements com.google.protobuf.MessageLiteOrBuilder {
+    public ProtoBackedMessage2(com.google.protobuf.GeneratedMessageLite message) {
         super(message);
     }
 }

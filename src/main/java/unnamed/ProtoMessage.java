@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Passes the protobuf default instance to ProtoBase and adds no behaviour of its own.
+ * Passes the protobuf default instance to GeneratedMessageLite.Builder and adds no behaviour of its own.
  */
-public final class ProtoMessage extends ProtoBase implements ProtoMessageOwner {
-    public ProtoMessage(com.google.protobuf.m0 defaultInstance) {
+public final class ProtoMessage extends com.google.protobuf.GeneratedMessageLite.Builder implements com.google.protobuf.MessageLiteOrBuilder {
+    public ProtoMessage(com.google.protobuf.GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 }

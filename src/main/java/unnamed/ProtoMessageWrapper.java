@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ProtoMessageWrapper extends ProtoBase implements ProtoMessageOrBuilder {
+public final class ProtoMessageWrapper extends com.google.protobuf.GeneratedMessageLite.Builder implements com.google.protobuf.MessageLiteOrBuilder {
 
     /**
-     * Hands the message to ProtoBase and adds no state of its own.
+     * Hands the message to GeneratedMessageLite.Builder and adds no state of its own.
      */
-    public ProtoMessageWrapper(com.google.protobuf.m0 message) {
+    public ProtoMessageWrapper(com.google.protobuf.GeneratedMessageLite message) {
         super(message);
     }
 }

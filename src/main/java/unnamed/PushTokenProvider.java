@@ -4,7 +4,7 @@ package unnamed;
  * Reports whether its push type is supported and available, and requests a token.
  */
 public interface PushTokenProvider {
-    PushType getPushType();
+    com.clevertap.android.sdk.pushnotification.PushType getPushType();
 
     int minSDKSupportVersionCode();
 

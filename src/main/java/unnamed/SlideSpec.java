@@ -4,9 +4,9 @@ import kotlin.jvm.functions.Function1;
 
 public final class SlideSpec {
     public final Function1 slideOffset;
-    public final MotionSpec animationSpec;
+    public final androidx.compose.animation.core.FiniteAnimationSpec animationSpec;
 
-    public SlideSpec(MotionSpec animationSpec, Function1 slideOffset) {
+    public SlideSpec(androidx.compose.animation.core.FiniteAnimationSpec animationSpec, Function1 slideOffset) {
         this.slideOffset = slideOffset;
         this.animationSpec = animationSpec;
     }

@@ -31,7 +31,7 @@ public final class StyledLabel {
         // offsetX 0, 128 offsetY 0, 256 items EmptyItems.items. Mask 48 resets both scales to 1.
         List list2;
         if ((i & 256) != 0) {
-            list2 = EmptyItems.items;
+            list2 = androidx.compose.ui.graphics.vector.VectorKt.getEmptyPath();
         } else {
             list2 = list;
         }

@@ -45,7 +45,7 @@ public abstract class ThemeUtils {
      * the check fails.
      */
     public static void checkAppCompatTheme(Context context, View view) {
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(AppCompatStyleables.appCompatTheme);
+        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(androidx.appcompat.R.styleable.AppCompatTheme);
         try {
             if (!typedArrayObtainStyledAttributes.hasValue(117)) {
                 Log.e("ThemeUtils", "View " + String.valueOf(view.getClass()) + " is an AppCompat widget that can only be used with a Theme.AppCompat theme (or descendant).");
@@ -74,7 +74,7 @@ public abstract class ThemeUtils {
         context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, typedValue, true);
         float f = typedValue.getFloat();
         int colorAttrValue = getColorAttrValue(context, i);
-        return ThreadLocalCache.withAlpha(colorAttrValue, Math.round(f * Color.alpha(colorAttrValue)));
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(colorAttrValue, Math.round(f * Color.alpha(colorAttrValue)));
     }
 
     /**
@@ -103,7 +103,7 @@ public abstract class ThemeUtils {
             if (typedArrayObtainStyledAttributes.hasValue(0)) {
                 int resourceId = typedArrayObtainStyledAttributes.getResourceId(0, 0);
                 if (resourceId != 0) {
-                    ColorStateList colorStateListValue = mu0.getColorStateList(context, resourceId);
+                    ColorStateList colorStateListValue = androidx.core.content.ContextCompat.getColorStateList(context, resourceId);
                     if (colorStateListValue != null) {
                         return colorStateListValue;
                     }

@@ -27,6 +27,6 @@ public final class VerticalBias {
     }
 
     public String toString() {
-        return AnalyticsHelper.appendFloat(new StringBuilder("Vertical(bias="), this.bias, ')');
+        return new StringBuilder("Vertical(bias=").append(this.bias).append(')').toString();
     }
 }

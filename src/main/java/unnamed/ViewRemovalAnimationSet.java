@@ -30,7 +30,7 @@ public final class ViewRemovalAnimationSet extends AnimationSet implements Runna
         }
         if (!super.getTransformation(time, t)) {
             this.animationEnded = true;
-            PreDrawCallback.add(this.container, this);
+            androidx.core.view.OneShotPreDrawListener.add(this.container, this);
         }
         return true;
     }
@@ -55,7 +55,7 @@ public final class ViewRemovalAnimationSet extends AnimationSet implements Runna
             return true;
         } else {
             this.animationEnded = true;
-            PreDrawCallback.add(this.container, this);
+            androidx.core.view.OneShotPreDrawListener.add(this.container, this);
             return true;
         }
     }

@@ -27,11 +27,11 @@ public final class ViewRunnable2 implements Runnable {
                 view.setVisibility(8);
                 break;
             case 1:
-                int ignored = PlanUpgradeAndConversionWithDeviceAndPlanActivity.staticInit;
+                int ignored = PlanUpgradeAndConversionWithDeviceAndPlanActivity.DEFAULT_VALUE;
                 view.setVisibility(8);
                 break;
             default:
-                mu0.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+                androidx.core.content.ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
                 break;
         }
     }

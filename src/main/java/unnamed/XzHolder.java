@@ -4,5 +4,5 @@ public abstract class XzHolder {
     /**
      * One shared instance, created when this class is first loaded.
      */
-    public static final org.tukaani.xz.a instance = new org.tukaani.xz.a();
+    public static final org.tukaani.xz.BasicArrayCache instance = new org.tukaani.xz.BasicArrayCache();
 }
