@@ -6,8 +6,8 @@ import java.util.Objects;
  * Calls delegate at most once on success. A throwing delegate leaves initialized false, so the
  * next get retries.
  */
-public final class MemoizingSupplier implements ValueSupplier {
-    public volatile ValueSupplier delegate;
+public final class MemoizingSupplier implements com.google.common.base.Supplier {
+    public volatile com.google.common.base.Supplier delegate;
     public volatile boolean initialized;
     public Object value;
 
@@ -16,7 +16,7 @@ public final class MemoizingSupplier implements ValueSupplier {
         if (!this.initialized) {
             synchronized (this) {
                 if (!this.initialized) {
-                    ValueSupplier supplier = this.delegate;
+                    com.google.common.base.Supplier supplier = this.delegate;
                     Objects.requireNonNull(supplier);
                     Object obj = supplier.get();
                     this.value = obj;

@@ -4,15 +4,15 @@ import android.graphics.RectF;
 
 import java.util.Arrays;
 
-public final class OffsetCornerSize implements CornerSize {
-    public final CornerSize delegate;
+public final class OffsetCornerSize implements com.google.android.material.shape.CornerSize {
+    public final com.google.android.material.shape.CornerSize delegate;
     public final float offset;
 
     /**
      * Nested offsets collapse into one level. For example, 2 over (3 over base) stores base with
      * an offset of 5.
      */
-    public OffsetCornerSize(float f, CornerSize cornerSize) {
+    public OffsetCornerSize(float f, com.google.android.material.shape.CornerSize cornerSize) {
         while (cornerSize instanceof OffsetCornerSize) {
             OffsetCornerSize offsetCornerSize = (OffsetCornerSize) cornerSize;
             cornerSize = offsetCornerSize.delegate;
@@ -22,7 +22,7 @@ public final class OffsetCornerSize implements CornerSize {
         this.offset = f;
     }
 
-    @Override // unnamed.CornerSize
+    @Override // com.google.android.material.shape.CornerSize
     public final float getCornerSize(RectF rectF) {
         // The result never goes below 0. A base of 4 with an offset of -6 gives 0.
         return Math.max(0.0f, this.delegate.getCornerSize(rectF) + this.offset);

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.internal.schedulers.RxThreadFactory;
 
 import java.util.concurrent.ThreadFactory;
 
-public final class RxNewThreadScheduler extends TaskScheduler {
+public final class RxNewThreadScheduler extends io.reactivex.rxjava3.core.Scheduler {
     public static final RxThreadFactory threadFactory;
     public final ThreadFactory factory = threadFactory;
 
@@ -16,8 +16,8 @@ public final class RxNewThreadScheduler extends TaskScheduler {
     }
 
     @Override
-    public final TaskWorker createWorker() {
+    public final io.reactivex.rxjava3.core.Scheduler.Worker createWorker() {
         // Each worker gets its own ThreadWorker sharing one factory.
-        return new ThreadWorker(this.factory);
+        return new io.reactivex.rxjava3.internal.schedulers.NewThreadWorker(this.factory);
     }
 }

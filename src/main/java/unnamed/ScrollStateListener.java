@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ScrollStateListener extends ScrollListener {
+public final class ScrollStateListener extends RecyclerView.OnScrollListener {
     public final CenterSnapHelper $listener;
 
     public boolean scrolled;
@@ -18,7 +18,7 @@ public final class ScrollStateListener extends ScrollListener {
         if (state == 0 && scrolled) {
             // The flag is reset before notifying, so each settle is reported once per movement.
             scrolled = false;
-            $listener.onScrollSettled();
+            $listener.snapToTargetView();
         }
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * active holds only the result of the last activate or deactivate call.
+ * active holds only the result of the last onAttach or onDetach call.
  */
-public final class TailNode extends ModifierNode {
+public final class TailNode extends androidx.compose.ui.Modifier.Node {
     public boolean active;
 
     @Override
@@ -11,13 +11,13 @@ public final class TailNode extends ModifierNode {
         return "<tail>";
     }
 
-    @Override // unnamed.ModifierNode
-    public final void activate() {
+    @Override // androidx.compose.ui.Modifier.Node
+    public final void onAttach() {
         this.active = true;
     }
 
-    @Override // unnamed.ModifierNode
-    public final void deactivate() {
+    @Override // androidx.compose.ui.Modifier.Node
+    public final void onDetach() {
         this.active = false;
     }
 }

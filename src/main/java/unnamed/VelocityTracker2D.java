@@ -4,13 +4,13 @@ import androidx.compose.ui.input.pointer.util.VelocityTracker1D;
 
 public final class VelocityTracker2D {
     public long timestamp;
-    public final AxisVelocityTracker xTracker;
-    public final AxisVelocityTracker yTracker;
+    public final VelocityTracker1D xTracker;
+    public final VelocityTracker1D yTracker;
 
     public VelocityTracker2D() {
         VelocityTracker1D.Strategy strategy = VelocityTracker1D.Strategy.Lsq2;
-        this.xTracker = new AxisVelocityTracker();
-        this.yTracker = new AxisVelocityTracker();
+        this.xTracker = new VelocityTracker1D();
+        this.yTracker = new VelocityTracker1D();
     }
 
     /**
