@@ -2,8 +2,8 @@ package unnamed
 
 class CacheKey(
     @JvmField val key: Any?,
-    @JvmField val keyHasher: AsyncImageModelEqualityDelegate,
-    @JvmField val extras: coil3.a
+    @JvmField val keyHasher: coil3.compose.AsyncImageModelEqualityDelegate,
+    @JvmField val extras: coil3.ImageLoader
 ) {
 
     public override fun equals(other: Any?): Boolean {
@@ -17,13 +17,13 @@ class CacheKey(
         val hasher = this.keyHasher
         // Both keys must hold equal hashers before areEqual compares the keys; hashCode folds in
         // hashOf(key), so equal keys need equal hashOf results.
-        return hasher == otherHasher && hasher.areEqual(key, other.key) && extras == other.extras
+        return hasher == otherHasher && hasher.equals(key, other.key) && extras == other.extras
     }
 
     public override fun hashCode(): Int {
         val hasher = keyHasher
         val result: Int = hasher.hashCode() * 31
-        val combined: Int = (result + hasher.hashOf(key)) * 31
+        val combined: Int = (result + hasher.hashCode(key)) * 31
         return combined + extras.hashCode()
     }
 }

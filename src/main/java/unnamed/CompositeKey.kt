@@ -1,14 +1,14 @@
 package unnamed
 
 /**
- * Extras are stored through FeatureFlags.toMap, not as passed in. Equality and hash both use the
+ * Extras are stored through toMap, not as passed in. Equality and hash both use the
  * key together with the converted map.
  */
 class CompositeKey(val key: String, extras: Map<*, *>) {
     val extras: Map<*, *>
 
     init {
-        this.extras = FeatureFlags.toMap(extras)
+        this.extras = extras.toMap()
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 interface CoroutineHost {
   /**
    * The block takes and returns Any?, so callers cast its result themselves.

@@ -35,7 +35,7 @@ class FontWeight(
 
     init {
         if (weight !in 1..1000) {
-            ArgumentErrors.report("Font weight can be in range [1, 1000]. Current value: $weight")
+            ArgumentErrors.illegalArgument("Font weight can be in range [1, 1000]. Current value: $weight")
         }
     }
 

@@ -15,7 +15,7 @@ public class ImageRequestOptions(
     @JvmField public val placeholderFactory: Function1<*, *>?,
     @JvmField public val errorFactory: Function1<*, *>?,
     @JvmField public val fallbackFactory: Function1<*, *>?,
-    @JvmField public val sizeResolver: ImageSizeResolver?,
+    @JvmField public val sizeResolver: coil3.size.SizeResolver?,
     @JvmField public val scale: Scale?,
     @JvmField public val precision: Precision?,
 ) {
@@ -54,7 +54,7 @@ public class ImageRequestOptions(
         result = (result + (if (errorFactory != null) errorFactory.hashCode() else 0)) * 31
         val fallbackFactory: Function1<*, *>? = this.fallbackFactory
         result = (result + (if (fallbackFactory != null) fallbackFactory.hashCode() else 0)) * 31
-        val sizeResolver: ImageSizeResolver? = this.sizeResolver
+        val sizeResolver: coil3.size.SizeResolver? = this.sizeResolver
         result = (result + (if (sizeResolver != null) sizeResolver.hashCode() else 0)) * 31
         val scale: Scale? = this.scale
         result = (result + (if (scale != null) scale.hashCode() else 0)) * 31

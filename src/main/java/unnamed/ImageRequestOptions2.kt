@@ -8,7 +8,7 @@ import okio.FileSystem
 
 class ImageRequestOptions2(
     @JvmField val context: Context,
-    @JvmField val size: RequestSize,
+    @JvmField val size: coil3.size.Size,
     @JvmField val scale: Scale,
     @JvmField val precision: Precision,
     @JvmField val diskCacheKey: String?,
@@ -16,7 +16,7 @@ class ImageRequestOptions2(
     @JvmField val memoryCachePolicy: CachePolicy,
     @JvmField val diskCachePolicy: CachePolicy,
     @JvmField val networkCachePolicy: CachePolicy,
-    @JvmField val extras: RequestExtras
+    @JvmField val extras: coil3.Extras
 ) {
 
     /**
@@ -75,7 +75,7 @@ class ImageRequestOptions2(
         val withKey: Int = (withPrecision * 31) + (key?.hashCode() ?: 0)
         // extras adds the hash of its data while equals compares extras itself, so equal extras
         // must give equal data hashes.
-        return (((((((((withKey * 31) + fileSystem.hashCode()) * 31) + memoryCachePolicy.hashCode()) * 31) + diskCachePolicy.hashCode()) * 31) + networkCachePolicy.hashCode()) * 31) + extras.data.hashCode()
+        return (((((((((withKey * 31) + fileSystem.hashCode()) * 31) + memoryCachePolicy.hashCode()) * 31) + diskCachePolicy.hashCode()) * 31) + networkCachePolicy.hashCode()) * 31) + extras.asMap().hashCode()
     }
 
     public override fun toString(): String {

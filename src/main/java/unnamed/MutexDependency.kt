@@ -1,9 +1,9 @@
 package unnamed
 
-class MutexDependency(mutex: kotlinx.coroutines.sync.a) {
-    val mutex: kotlinx.coroutines.sync.a = mutex
+class MutexDependency(mutex: kotlinx.coroutines.sync.Mutex) {
+    val mutex: kotlinx.coroutines.sync.Mutex = mutex
 
-    var subscriber: Subscriber? = null
+    var subscriber: com.google.firebase.sessions.api.SessionSubscriber? = null
 
     /**
      * Equality and hash both use the mutex and the subscriber, so dependencies work as set or map

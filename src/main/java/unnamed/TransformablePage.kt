@@ -10,7 +10,7 @@ public class TransformablePage(
      */
     init {
         if (this.originalPageOffsets.isEmpty()) {
-            Errors.fail("originalPageOffsets cannot be empty when constructing TransformablePage")
+            ArgumentErrors.illegalArgument("originalPageOffsets cannot be empty when constructing TransformablePage")
             throw NullPointerException()
         }
     }
