@@ -4,14 +4,14 @@ import java.util.ArrayList
 
 import org.json.JSONArray
 
-class AppLaunchDispatcher(val mode: Int) : JsonArrayListener {
+class AppLaunchDispatcher(val mode: Int) : com.clevertap.android.sdk.network.BatchListener {
     val callbacks = ArrayList<Any>()
 
     /**
      * Mode 0 runs every stored callback on the first "App Launched" event, and only when isValid
      * is true. Any other mode forwards the array to each stored listener.
      */
-    override fun onJsonArray(array: JSONArray, isValid: Boolean) {
+    override fun onBatchSent(array: JSONArray, isValid: Boolean) {
         when (mode) {
             0 -> {
                 var index = 0
@@ -32,7 +32,7 @@ class AppLaunchDispatcher(val mode: Int) : JsonArrayListener {
 
             else -> {
                 for (callback in callbacks) {
-                    (callback as JsonArrayListener).onJsonArray(array, isValid)
+                    (callback as com.clevertap.android.sdk.network.BatchListener).onBatchSent(array, isValid)
                 }
             }
         }

@@ -24,10 +24,10 @@ data class Defaults2(
     @JvmField val placeholderFactory: Function1<ImageRequest, Image?>,
     @JvmField val errorFactory: Function1<ImageRequest, Image?>,
     @JvmField val fallbackFactory :Function1<ImageRequest, Image?>,
-    @JvmField val sizeResolver: ImageSizeResolver,
+    @JvmField val sizeResolver: coil3.size.SizeResolver,
     @JvmField val scale: Scale,
     @JvmField val precision: Precision,
-    @JvmField val extras: RequestExtras,
+    @JvmField val extras: coil3.Extras,
 ) {
     // The extras contribute the hash of their backing data.
     override fun hashCode(): Int {
@@ -46,7 +46,7 @@ data class Defaults2(
         result = result * 31 + sizeResolver.hashCode()
         result = result * 31 + scale.hashCode()
         result = result * 31 + precision.hashCode()
-        return result * 31 + extras.data.hashCode()
+        return result * 31 + extras.asMap().hashCode()
     }
 
     override fun toString(): String {
@@ -74,7 +74,7 @@ data class Defaults2(
             val noImage: (Any) -> Image? = { null }
             // Fetching and decoding share one background dispatcher. Interceptors get an empty
             // context, which adds no dispatcher.
-            val dispatcher = CoroutineDispatchers.background
+            val dispatcher = kotlinx.coroutines.Dispatchers.IO
             Defaults2(
                 fileSystem = FileSystem.SYSTEM,
                 interceptorCoroutineContext = EmptyCoroutineContext,
@@ -86,10 +86,10 @@ data class Defaults2(
                 placeholderFactory = noImage,
                 errorFactory = noImage,
                 fallbackFactory = noImage,
-                sizeResolver = ImageSizeResolver.DEFAULT,
+                sizeResolver = coil3.size.SizeResolver.ORIGINAL,
                 scale = Scale.FIT,
                 precision = Precision.EXACT,
-                extras = RequestExtras.DEFAULT,
+                extras = coil3.Extras.EMPTY,
             )
         }
     }

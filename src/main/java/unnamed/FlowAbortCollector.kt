@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.jvm.internal.Ref
@@ -8,7 +10,7 @@ class FlowAbortCollector(val result: Ref.ObjectRef<Any?>, val mode: Int) :
     /**
      * Stores the value, then aborts the flow so collection stops. Mode makes no difference.
      */
-    override suspend operator fun invoke(value: Any?) {
+    override suspend fun invoke2(value: Any?): Any? {
         when (mode) {
             0 -> {
                 result.element = value

@@ -4,9 +4,9 @@ package unnamed
  * Bundles an image loader, a request and the delegate that decides when two requests count as equal.
  */
 class ImageRequestInput(
-    val imageLoader: coil3.a,
-    val request: qe2,
-    val modelEqualityDelegate: rm,
+    val imageLoader: coil3.ImageLoader,
+    val request: coil3.request.ImageRequest,
+    val modelEqualityDelegate: coil3.compose.AsyncImageModelEqualityDelegate,
 ) {
     /**
      * Requests are compared by the delegate. Both sides must have equal delegates, so one
@@ -18,14 +18,14 @@ class ImageRequestInput(
         if (other !is ImageRequestInput) return false
         return imageLoader == other.imageLoader
             && modelEqualityDelegate == other.modelEqualityDelegate
-            && modelEqualityDelegate.a(request, other.request)
+            && modelEqualityDelegate.equals(request, other.request)
     }
 
     override fun hashCode(): Int {
         var result = imageLoader.hashCode()
         result = 31 * result + modelEqualityDelegate.hashCode()
         // Requests that are equal under a must hash equally under b.
-        result = 31 * result + modelEqualityDelegate.b(request)
+        result = 31 * result + modelEqualityDelegate.hashCode(request)
         return result
     }
 

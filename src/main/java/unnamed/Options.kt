@@ -9,7 +9,7 @@ class Options(
     @JvmField val mainCoroutineContextLazy: Lazy<*>,
     @JvmField val memoryCacheLazy: Lazy<*>,
     @JvmField val diskCacheLazy: Lazy<*>,
-    @JvmField val componentRegistry: ComponentRegistry
+    @JvmField val componentRegistry: coil3.ComponentRegistry
 ) {
 
     /**
@@ -33,9 +33,9 @@ class Options(
         result = 31 * result + mainCoroutineContextLazy.hashCode()
         result = 31 * result + memoryCacheLazy.hashCode()
         result = 31 * result + diskCacheLazy.hashCode()
-        // EventListenerFactory.DEFAULT is hashed in place of a field, so every instance mixes in
+        // coil3.EventListener.Factory.NONE is hashed in place of a field, so every instance mixes in
         // the same constant.
-        result = 31 * result + EventListenerFactory.DEFAULT.hashCode()
+        result = 31 * result + coil3.EventListener.Factory.NONE.hashCode()
         result = 31 * result + componentRegistry.hashCode()
         // the absent logger adds nothing but the last multiplication
         return 31 * result
@@ -46,7 +46,7 @@ class Options(
                 "mainCoroutineContextLazy=$mainCoroutineContextLazy, " +
                 "memoryCacheLazy=$memoryCacheLazy, " +
                 "diskCacheLazy=$diskCacheLazy, " +
-                "eventListenerFactory=${EventListenerFactory.DEFAULT}, " +
+                "eventListenerFactory=${coil3.EventListener.Factory.NONE}, " +
                 "componentRegistry=$componentRegistry, " +
                 "logger=null)"
     }

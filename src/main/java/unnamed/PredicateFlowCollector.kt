@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.jvm.internal.Ref
@@ -8,13 +10,13 @@ class PredicateFlowCollector<T>(
     val predicate: suspend (T) -> Boolean,
     val result: Ref.ObjectRef<T?>,
     val kind: Int,
-) : kx1<T> {
+) : kotlinx.coroutines.flow.FlowCollector<T> {
 
     /**
      * The first matching value is stored and AbortFlowException stops collection early. Values
      * that do not match are skipped.
      */
-    override suspend fun g(value: T) {
+    override suspend fun emit(value: T) {
         if (predicate(value)) {
             result.element = value
             throw AbortFlowException(this)

@@ -17,23 +17,23 @@ class QuickPayDelayedAction(private val activity: QuickPayActivity, mode: Int) :
     override fun run() {
         when (mode) {
             0 -> {
-                activity.binding.inputField.requestFocus()
+                activity.binding.etInput.requestFocus()
                 (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).toggleSoftInput(
                     InputMethodManager.SHOW_FORCED, 0
                 )
 
                 // Drops any still-queued post of this same instance on the input field.
-                activity.binding.inputField.removeCallbacks(this)
+                activity.binding.etInput.removeCallbacks(this)
             }
 
             1 -> {
-                activity.binding.scrollView.v(0, activity.binding.inputField.bottom, false)
+                activity.binding.scrollView.smoothScrollTo(0, activity.binding.etInput.bottom)
                 activity.binding.scrollView.removeCallbacks(this)
             }
 
             else -> {
-                activity.showKeyboard(activity.binding.inputField)
-                activity.binding.inputField.removeCallbacks(this)
+                activity.showKeyboard(activity.binding.etInput)
+                activity.binding.etInput.removeCallbacks(this)
                 // A fresh mode-1 instance scrolls 400 ms later. This instance is not posted again.
                 activity.binding.scrollView.postDelayed(QuickPayDelayedAction(activity, 1), 400)
             }

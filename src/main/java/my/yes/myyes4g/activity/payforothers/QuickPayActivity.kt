@@ -56,7 +56,7 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
 
     companion object
 
-    private lateinit var binding: QuickPayBinding
+    public lateinit var binding: QuickPayBinding
     private lateinit var quickPayViewModel: QuickPayViewModel
     private lateinit var marshmallowHelper: MarshmallowHelper
     private var selectedOption: QuickPayOption? = null

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package my.yes.myyes4g.fragment.profile
 
 import androidx.compose.runtime.MutableState
@@ -14,7 +16,7 @@ class ConstraintToggleAction(
     override fun invoke() {
         state.value = !state.value
         // The constraint set is updated on every toggle, not only on one direction.
-        constraintSet.j(true)
+        constraintSet.knownDirty = true
     }
 
 }
