@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 /**
  * Hosts a collapsible view inside a FrameLayout and forwards collapse and expand to it.
  */
-public final class ActionViewWrapper extends FrameLayout implements ActionViewCallback {
+public final class ActionViewWrapper extends FrameLayout implements androidx.appcompat.view.CollapsibleActionView {
     public final CollapsibleActionView actionView;
 
     public ActionViewWrapper(View view) {

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorSpace;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.view.autofill.AutofillManager$AutofillCallback;
+import android.view.autofill.AutofillManager;
 
 /**
  * Notification channels, inPreferredColorSpace and clipOutPath/clipOutRect need API 26 or later,
@@ -38,9 +38,9 @@ public abstract class AndroidUtils {
         return new NotificationChannel("fcm_fallback_notification_channel", channelName, 3);
     }
 
-    public static AutofillManager$AutofillCallback asAutofillCallback(Object obj) {
+    public static AutofillManager.AutofillCallback asAutofillCallback(Object obj) {
         // Throws ClassCastException if the object is not an autofill callback.
-        return (AutofillManager$AutofillCallback) obj;
+        return (AutofillManager.AutofillCallback) obj;
     }
 
     public static void enableBadge(NotificationChannel channel) {

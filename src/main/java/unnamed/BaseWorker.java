@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import androidx.work.WorkerParameters;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -20,9 +21,9 @@ public abstract class BaseWorker {
         this.params = workerParameters;
     }
 
-    public abstract WorkFuture getForegroundInfo();
+    public abstract ListenableFuture getForegroundInfo();
 
-    public abstract WorkFuture startWork();
+    public abstract ListenableFuture startWork();
 
     /**
      * Started means state has left its initial -256. Because the state is atomic, a change made on

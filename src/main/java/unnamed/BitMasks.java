@@ -8,7 +8,7 @@ public abstract class BitMasks {
     public static final long signMask = -1151795604700004353L;
 
     static {
-        int ignored = ULong.b;
+        int ignored = ULong.SIZE_BYTES;
         packedRange = 0x3ffffffffffffL | ((long) Math.min(0, 1023)) << 50;
     }
 }

@@ -3,11 +3,12 @@ package unnamed;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
 
-public interface BufferedFlowProvider extends FlowSource {
+public interface BufferedFlowProvider extends Flow {
 
     /**
-     * Returns a FlowSource for the given context, i and overflow policy.
+     * Returns a Flow for the given context, i and overflow policy.
      */
-    FlowSource buffer(CoroutineContext context, int i, BufferOverflow bufferOverflow);
+    Flow buffer(CoroutineContext context, int i, BufferOverflow bufferOverflow);
 }

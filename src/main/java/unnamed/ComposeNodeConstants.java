@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.compose.ui.node.ComposeUiNode;
+
 public interface ComposeNodeConstants {
    /**
-    * Exposes the static field a of d as a constant for implementers.
+    * Exposes ComposeUiNode.Companion as a constant for implementers.
     */
-   androidx.compose.ui.node.d NODE_FACTORY = androidx.compose.ui.node.d.a;
+   ComposeUiNode.Companion NODE_FACTORY = ComposeUiNode.Companion;
 }

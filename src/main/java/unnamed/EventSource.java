@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Marker type that adds no members to ProtoMessageOwner.
+ * Marker type that adds no members to MessageLiteOrBuilder.
  */
-public interface EventSource extends ProtoMessageOwner {}
+public interface EventSource extends com.google.protobuf.MessageLiteOrBuilder {}

@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface ExtendedCallback extends ProtoMessageOwner {
+public interface ExtendedCallback extends com.google.protobuf.MessageLiteOrBuilder {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Declares no members. Implementers owe only what ProtoMessageOwner requires.
+ * Declares no members. Implementers owe only what MessageLiteOrBuilder requires.
  */
-public interface ExtendedMarker extends ProtoMessageOwner {
+public interface ExtendedMarker extends com.google.protobuf.MessageLiteOrBuilder {
 }

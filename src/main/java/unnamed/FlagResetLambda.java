@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Both modes do the same thing: they clear the holder's active flag and return Unit.
+ * Both modes do the same thing: they clear the holder's enabled flag and return Unit.
  */
 public final class FlagResetLambda implements Function0 {
 
@@ -22,7 +22,7 @@ public final class FlagResetLambda implements Function0 {
 		switch (mode) {
 			case 0: {
 				FlagHolder compositionErrorState = this.flagHolder;
-				compositionErrorState.active = false;
+				compositionErrorState.enabled = false;
 
 				return Unit.INSTANCE;
 
@@ -30,7 +30,7 @@ public final class FlagResetLambda implements Function0 {
 
 			default: {
 				FlagHolder compositionErrorState = this.flagHolder;
-				compositionErrorState.active = false;
+				compositionErrorState.enabled = false;
 
 				return Unit.INSTANCE;
 			}

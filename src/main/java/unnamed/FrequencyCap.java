@@ -14,21 +14,21 @@ public final class FrequencyCap {
      */
     public FrequencyCap(JSONObject jSONObject) {
         jSONObject.getClass();
-        LimitType.b.getClass();
+        LimitType.Companion.getClass();
         String optString = jSONObject.optString("type");
         optString.getClass();
         LimitType[] values = LimitType.values();
         int length = values.length;
         int i = 0;
         LimitType type;
-        // Linear match on each constant's key a. A missing or unknown type falls back to Ever.
+        // Linear match on each constant's type key. A missing or unknown type falls back to Ever.
         while (true) {
             if (i >= length) {
                 type = null;
                 break;
             }
             type = values[i];
-            if (type.a.equals(optString)) {
+            if (type.getType().equals(optString)) {
                 break;
             } else {
                 i++;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Supplies one future for the result and another for closing.
  */
 public interface FutureProvider {
-   ResultFuture getResultFuture();
+   ListenableFuture getResultFuture();
 
-   ResultFuture getCloseFuture();
+   ListenableFuture getCloseFuture();
 }

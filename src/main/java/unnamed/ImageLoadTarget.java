@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * onLoadStarted does nothing by default. Subclasses must implement onLoadFailed.
  */
 public abstract class ImageLoadTarget {
-    public sf request;
+    public com.bumptech.glide.request.Request request;
 
     public void onLoadStarted(Drawable placeholder) {
     }

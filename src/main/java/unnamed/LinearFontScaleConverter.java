@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter;
+
 /**
- * b multiplies by fontScale and a divides by it, so each undoes the other. With fontScale 2, b(14)
- * is 28 and a(28) is 14. A fontScale of 0 makes a return Infinity or NaN.
+ * convertSpToDp multiplies by fontScale and convertDpToSp divides by it, so each undoes the other. With fontScale 2, convertSpToDp(14)
+ * is 28 and convertDpToSp(28) is 14. A fontScale of 0 makes convertDpToSp return Infinity or NaN.
  */
-public final class LinearFontScaleConverter implements a02 {
+public final class LinearFontScaleConverter implements FontScaleConverter {
 
     public final float fontScale;
 
@@ -13,12 +15,12 @@ public final class LinearFontScaleConverter implements a02 {
     }
 
     @Override
-    public final float a(final float value) {
+    public final float convertDpToSp(final float value) {
         return value / fontScale;
     }
 
     @Override
-    public final float b(final float value) {
+    public final float convertSpToDp(final float value) {
         return value * fontScale;
     }
 
