@@ -4,7 +4,7 @@ public final class ClientMetricsEncoder implements ValueEncoder {
    public static final ClientMetricsEncoder INSTANCE = new ClientMetricsEncoder();
 
    static {
-      FieldKeys.of("clientMetrics");
+      com.google.firebase.encoders.FieldDescriptor.of("clientMetrics");
    }
 
    @Override
@@ -12,7 +12,7 @@ public final class ClientMetricsEncoder implements ValueEncoder {
       // encode never returns normally. A null value throws NullPointerException, and any other
       // value throws ClassCastException.
       if (value == null) {
-         ValueEncoderContext encoderContext = (ValueEncoderContext)context;
+         com.google.firebase.encoders.ObjectEncoderContext encoderContext = (com.google.firebase.encoders.ObjectEncoderContext)context;
          throw null;
       }
       throw new ClassCastException();

@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class Constants {
     /**
-     * Built once, at class load, from a fixed tag through Logger3.forTag.
+     * Built once, at class load, from a fixed tag through WorkManager's Logger.tagWithPrefix.
      */
-    public static final String TAG = Logger3.forTag("BatteryChrgTracker");
+    public static final String TAG = androidx.work.Logger.tagWithPrefix("BatteryChrgTracker");
 }

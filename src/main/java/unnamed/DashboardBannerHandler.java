@@ -54,7 +54,7 @@ public final class DashboardBannerHandler implements Function1 {
 				if (responseBanner != null && responseBanner.getBannersList() != null && !responseBanner.getBannersList().isEmpty()) {
 					mBannerList.clear();
 					// The full list of every banner type is cached as JSON before any filtering.
-					PrefUtils.save(MyYes4G.instance, "marketing_banners_cache_data", MyYes4G.instance.gson().toJson(responseBanner.getBannersList()));
+					PrefUtils.saveCachedString(MyYes4G.instance, "marketing_banners_cache_data", MyYes4G.instance.getGson().toJson(responseBanner.getBannersList()));
 					CharSequence filter = "HOME_BANNERS";
 					if (responseBanner.getBannersList() != null) {
 						List banners = responseBanner.getBannersList();
@@ -75,8 +75,8 @@ public final class DashboardBannerHandler implements Function1 {
 							Bundle bArgs = new Bundle();
 							// The argument keys are read from the instance's fields. The fragment
 							// added to the list is n.
-							bArgs.putString(marketingBannerFragment.bannerTag, "tag_marketing_banner");
-							bArgs.putParcelable(marketingBannerFragment.marketingBannerDataTag, banners1);
+							bArgs.putString(marketingBannerFragment.getBannerTag(), "tag_marketing_banner");
+							bArgs.putParcelable(marketingBannerFragment.getMarketingBannerDataTag(), banners1);
 							n.setArguments(bArgs);
 							mBannerList.add(n);
 						}
@@ -130,7 +130,7 @@ public final class DashboardBannerHandler implements Function1 {
 							b.putParcelable("home_floating_banner", (Parcelable) dest2.get(0));
 						}
 					}
-					FragmentResultUtils.sendResult(fragment, "request_for_banner_and_floating_bubble", b);
+					androidx.fragment.app.FragmentKt.setFragmentResult(fragment, "request_for_banner_and_floating_bubble", b);
 				}
 				 return Unit.INSTANCE;
 			}

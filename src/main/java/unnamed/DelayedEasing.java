@@ -1,18 +1,21 @@
 package unnamed;
 
+import androidx.compose.animation.core.Easing;
+import androidx.compose.animation.core.FloatAnimationSpec;
+
 /**
  * Moves from the initial value to the target value over a fixed duration that starts after a
  * delay. Both constructor values are multiplied by 1,000,000, so 300 becomes 300,000,000 time
  * units.
  */
-public final class DelayedEasing implements FloatAnimSpec {
+public final class DelayedEasing implements FloatAnimationSpec {
 
     public final int delayMillisUnits;
-    public final EasingFunction easing;
+    public final Easing easing;
     public final long durationMicros;
     public final long delayMicros;
 
-    public DelayedEasing(int delayMillisUnits, int delayUnits, EasingFunction easing) {
+    public DelayedEasing(int delayMillisUnits, int delayUnits, Easing easing) {
         this.delayMillisUnits = delayMillisUnits;
         this.easing = easing;
         this.durationMicros = delayMillisUnits * 1_000_000L;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.Configuration;
 import android.os.LocaleList;
+import androidx.core.os.LocaleListCompat;
 
 public abstract class LocaleCompat {
     public static void syncLocales(Configuration source, Configuration addition, Configuration result) {
@@ -12,15 +13,15 @@ public abstract class LocaleCompat {
             result.locale = addition.locale;
         }
     }
-    public static AppLocaleList getAppLocale(Configuration configuration) {
-        return AppLocaleList.fromLanguageTags(configuration.getLocales().toLanguageTags());
+    public static LocaleListCompat getAppLocale(Configuration configuration) {
+        return LocaleListCompat.forLanguageTags(configuration.getLocales().toLanguageTags());
     }
 
-    public static void setDefaultLocale(AppLocaleList locale) {
-        LocaleList.setDefault(LocaleList.forLanguageTags(locale.impl.locales.toLanguageTags()));
+    public static void setDefaultLocale(LocaleListCompat locale) {
+        LocaleList.setDefault(LocaleList.forLanguageTags(locale.toLanguageTags()));
     }
 
-    public static void applyLocale(Configuration configuration, AppLocaleList locale) {
-        configuration.setLocales(LocaleList.forLanguageTags(locale.impl.locales.toLanguageTags()));
+    public static void applyLocale(Configuration configuration, LocaleListCompat locale) {
+        configuration.setLocales(LocaleList.forLanguageTags(locale.toLanguageTags()));
     }
 }

@@ -51,7 +51,7 @@ class DashboardBannerFragment : BaseFragment() {
     lateinit var indicatorAdapter: SelectionAdapter
     private var autoScrollJob: Job? = null
     val REFRESH_KEY = "is_need_to_refresh_marketing_banners"
-    private val banners = ArrayList<Fragment>()
+    @JvmField val banners = ArrayList<Fragment>()
 
     override fun onCreateView(
         inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?
@@ -196,7 +196,7 @@ class DashboardBannerFragment : BaseFragment() {
         setupPager()
     }
 
-    private fun setupPager() {
+    fun setupPager() {
         try {
             val bannerList = banners
             val isEmpty = bannerList.isEmpty()
