@@ -23,6 +23,7 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import androidx.lifecycle.ViewModelProvider
 import unnamed.AlertDialogBuilder
 import unnamed.AppConfig
+import unnamed.ArgsDecoder
 import unnamed.BaseActivity
 import unnamed.BaseViewModel
 import unnamed.CenterSnapHelper
@@ -212,8 +213,8 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
                     )
                 }
 
-                // ArgsDecoder's case 24 (that dispatcher stays out: see build/left-out.txt): back does nothing here
-                ErrorConfig.registerBackHandler(onBackPressedDispatcher, this) { }
+                val callback = ArgsDecoder(24)
+                ErrorConfig.registerBackHandler(onBackPressedDispatcher, this, callback as (Any?) -> Unit)
                 (binding.viewFour as RecyclerView).addOnScrollListener(ScrollListenerAdapter(this, 8))
                 // This return skips the missing-view report.
                 return
