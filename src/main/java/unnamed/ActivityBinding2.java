@@ -151,6 +151,25 @@ public final class ActivityBinding2 {
         this.submitButton = submitButton;
     }
 
+    // MultiRoleHolder's security dialog (kind 9, dialog layout 2131558659): its two buttons, close icon and three texts.
+    public com.google.android.material.button.MaterialButton primaryButton;
+    public com.google.android.material.button.MaterialButton secondaryButton;
+    public AppCompatTextView headerText;
+    public AppCompatTextView messageText;
+
+    public ActivityBinding2(ConstraintLayout root, com.google.android.material.button.MaterialButton primaryButton,
+            com.google.android.material.button.MaterialButton secondaryButton, AppCompatImageView closeIcon,
+            AppCompatTextView headerText, AppCompatTextView messageText, AppCompatTextView titleText, int kind) {
+        this(null, null, root, null, null, null, null, kind);
+        this.root = root;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.closeIcon = closeIcon;
+        this.headerText = headerText;
+        this.messageText = messageText;
+        this.titleText = titleText;
+    }
+
     /** The NUTP plan popup's binding. */
     public static ActivityBinding2 inflate(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.activity_nutp_plan_popup, null, false);

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Dialog
 import android.app.Notification
 import android.content.Context
 import android.graphics.Typeface
@@ -20,9 +21,28 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.collection.ArraySet
+import androidx.collection.SimpleArrayMap
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.autofill.AutofillTree
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.IconCompat
+import androidx.core.util.Pools
+import androidx.core.util.Preconditions
+import androidx.core.view.ViewCompat
 
+import coil3.Extras
+import coil3.ImageLoader
+import coil3.request.ImageRequest
+import com.clevertap.android.sdk.CleverTapAPI
 import com.clevertap.android.sdk.CleverTapInstanceConfig
+import com.clevertap.android.sdk.Logger
+import com.clevertap.android.sdk.network.http.Request
+import com.google.crypto.tink.mac.HmacParameters
+import com.google.crypto.tink.mac.HmacParameters.HashType
+import com.google.crypto.tink.mac.HmacParameters.Variant
+import com.google.i18n.phonenumbers.MetadataLoader
+import com.google.i18n.phonenumbers.metadata.init.MetadataParser
 import com.google.android.material.button.MaterialButton
 import com.google.i18n.phonenumbers.Phonemetadata.PhoneMetadata
 
@@ -43,6 +63,7 @@ import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.model.AccountBillInfo
 import my.yes.myyes4g.model.dto.AddonPriceDetailDTO
 import my.yes.myyes4g.model.dto.PlanUpgradePriceDetailDTO
+import my.yes.myyes4g.repository.BaseRepository
 import my.yes.myyes4g.utils.CustomTypefaceSpan
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashboardDetails
@@ -54,7 +75,7 @@ import org.json.JSONObject
 /**
  * Holds up to four values whose meaning depends on [kind]; each constructor sets up one role.
  */
-class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
+class MultiRoleHolder : Handler {
     @JvmField
     var kind: Int = 0
 
@@ -100,7 +121,7 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
     /**
      * Layout: primary=str, secondary=bool, tertiary=callback, quaternary=presenter.
      */
-    constructor(callback: ResultCallback2, presenter: Presenter, str: String?, bool: Boolean?, kind: Int) {
+    constructor(callback: ResultCallback, presenter: BaseRepository, str: String?, bool: Boolean?, kind: Int) {
         this.kind = kind
         this.tertiary = callback
         this.quaternary = presenter
@@ -120,41 +141,41 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
      * Kind 29 only. tertiary must be the view model, primary the plan id, quaternary the account
      * id, and secondary the flag.
      */
-    override fun success(obj: Any?) {
+    fun success(obj: Any?) {
         val responseGetDashboardDetails = obj as ResponseGetDashboardDetails?
         val planUpgradeAndConversionViewModel = this.tertiary as PlanUpgradeAndConversionViewModel
-        if (responseGetDashboardDetails != null && !TextUtils.isEmpty(responseGetDashboardDetails.basePlanName)) {
-            responseGetDashboardDetails.mnpAccountStatus
+        if (responseGetDashboardDetails != null && !TextUtils.isEmpty(responseGetDashboardDetails.getBasePlanName())) {
+            responseGetDashboardDetails.getMnpAccountStatus()
             // The status check ignores case. A frozen account stops before any upgrade details are
             // requested, so loading is cleared here.
-            if (!TextUtils.isEmpty(responseGetDashboardDetails.mnpAccountStatus)
-                && responseGetDashboardDetails.mnpAccountStatus.equals("FREEZE", true)
+            if (!TextUtils.isEmpty(responseGetDashboardDetails.getMnpAccountStatus())
+                && responseGetDashboardDetails.getMnpAccountStatus().equals("FREEZE", true)
             ) {
-                planUpgradeAndConversionViewModel.accountFrozen.postValue(true)
-                planUpgradeAndConversionViewModel.loading.postValue(false)
+                planUpgradeAndConversionViewModel.accountState.postValue(true)
+                planUpgradeAndConversionViewModel.loadingState.postValue(false)
                 return
             }
             // Bill info is posted before the details request. Observers receive it however that
             // request ends.
-            planUpgradeAndConversionViewModel.accountBillInfo.postValue(
+            planUpgradeAndConversionViewModel.addonsState.postValue(
                 AccountBillInfo(
-                    responseGetDashboardDetails.accountNumber, responseGetDashboardDetails.packageName,
-                    responseGetDashboardDetails.basePlanName, responseGetDashboardDetails.eSimUser
+                    responseGetDashboardDetails.getAccountNumber(), responseGetDashboardDetails.getPackageName(),
+                    responseGetDashboardDetails.getBasePlanName(), responseGetDashboardDetails.getESimUser()
                 )
             )
             val planId = this.primary as String?
             val accountId = this.quaternary as String?
-            val basePlanName = responseGetDashboardDetails.basePlanName.toString()
+            val basePlanName = responseGetDashboardDetails.getBasePlanName().toString()
             val flag = this.secondary as Boolean?
             val app = MyYes4G.instance
-            app.getRepository().loadPlanUpgradeDetails(
+            app.mobileSelfCareRepository.w0(
                 planId, accountId, basePlanName, flag,
                 ViewModelCallback(planUpgradeAndConversionViewModel, 18)
             )
             return
         }
         // Reached for a null response or a blank base plan name.
-        planUpgradeAndConversionViewModel.loading.postValue(false)
+        planUpgradeAndConversionViewModel.loadingState.postValue(false)
     }
 
     /**
@@ -174,7 +195,7 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
         this.primary = context
         // Only the API 26+ builder accepts a channel id.
         if (Build.VERSION.SDK_INT >= 26) {
-            this.secondary = CompatApi.createNotificationBuilder(context, notificationBuilderArgs.channelId)
+            this.secondary = Notification.Builder(context, notificationBuilderArgs.channelId)
         } else {
             this.secondary = Notification.Builder(context)
         }
@@ -193,7 +214,7 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
             .setFullScreenIntent(null, (notification.flags and 128) != 0).setNumber(notificationBuilderArgs.number)
             .setProgress(0, 0, false)
         val largeIcon = notificationBuilderArgs.largeIcon
-        (this.secondary as Notification.Builder).setLargeIcon(if (largeIcon == null) null else largeIcon.e(context))
+        (this.secondary as Notification.Builder).setLargeIcon(if (largeIcon == null) null else largeIcon.toIcon(context))
         (this.secondary as Notification.Builder).setSubText(notificationBuilderArgs.subText).setUsesChronometer(false)
             .setPriority(notificationBuilderArgs.priority)
         val actions = notificationBuilderArgs.actions
@@ -208,13 +229,13 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
             if (next.icon == null) {
                 val iconRes = next.iconRes
                 if (iconRes != 0) {
-                    next.icon = IconCompat.b(iconRes, "")
+                    next.icon = IconCompat.createWithResource(null, "", iconRes)
                 }
             }
             val iconCompat = next.icon
-            val allowGeneratedReplies = next.allowGeneratedReplies
+            val allowGeneratedReplies = next.isEnabled
             val extras = next.extras
-            val iconE = if (iconCompat != null) iconCompat.e(null) else null
+            val iconE = if (iconCompat != null) iconCompat.toIcon(null) else null
             val charSequence = next.title
             val pendingIntent = next.actionIntent
             val builder = Notification.Action.Builder(iconE, charSequence, pendingIntent)
@@ -227,15 +248,15 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
             // The SDK gates add up. On API 31, all three configuration calls run.
             val sdkInt = Build.VERSION.SDK_INT
             if (sdkInt >= 28) {
-                ApiCompat.setBuilderSemanticAction(builder)
+                builder.setSemanticAction(0)
             }
             if (sdkInt >= 29) {
-                AndroidCompat.setActionContextual(builder)
+                builder.setContextual(false)
             }
             if (sdkInt >= 31) {
-                Api31Compat.configureAction(builder)
+                builder.setAuthenticationRequired(false)
             }
-            bundle2.putBoolean("android.support.action.showsUserInterface", next.showsUserInterface)
+            bundle2.putBoolean("android.support.action.showsUserInterface", next.isVisible)
             builder.addExtras(bundle2)
             (this.secondary as Notification.Builder).addAction(builder.build())
         }
@@ -266,7 +287,7 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
                 list = ArrayList(count)
                 val iterator = personList.iterator()
                 if (iterator.hasNext()) {
-                    throw ViewBinder.unexpectedElement(iterator)
+                    throw unexpectedElement(iterator)
                 }
             }
             if (list != null) {
@@ -275,7 +296,7 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
                 } else {
                     val count = list.size
                     val capacity = people.size + count
-                    val hashSetHm = CompactSet<Any?>(capacity)
+                    val hashSetHm = ArraySet<Any?>(capacity)
                     hashSetHm.addAll(list)
                     hashSetHm.addAll(people)
                     people = ArrayList(hashSetHm)
@@ -300,7 +321,7 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
             if (notificationBuilderArgs.extras == null) {
                 notificationBuilderArgs.extras = Bundle()
             }
-            var bundle4 = notificationBuilderArgs.extras.getBundle("android.car.EXTENSIONS")
+            var bundle4 = notificationBuilderArgs.extras!!.getBundle("android.car.EXTENSIONS")
             if (bundle4 == null) {
                 bundle4 = Bundle()
             }
@@ -316,20 +337,20 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
                 if (notificationAction.icon == null) {
                     val iconRes = notificationAction.iconRes
                     if (iconRes != 0) {
-                        notificationAction.icon = IconCompat.b(iconRes, "")
+                        notificationAction.icon = IconCompat.createWithResource(null, "", iconRes)
                     }
                 }
                 val iconCompat2 = notificationAction.icon
                 val bundle8 = notificationAction.extras
                 // Stores 0 when no icon could be built.
-                bundle7.putInt("icon", if (iconCompat2 != null) iconCompat2.c() else 0)
+                bundle7.putInt("icon", if (iconCompat2 != null) iconCompat2.getResId() else 0)
                 bundle7.putCharSequence("title", notificationAction.title)
                 bundle7.putParcelable("actionIntent", notificationAction.actionIntent)
                 val bundle9 = if (bundle8 != null) Bundle(bundle8) else Bundle()
-                bundle9.putBoolean("android.support.allowGeneratedReplies", notificationAction.allowGeneratedReplies)
+                bundle9.putBoolean("android.support.allowGeneratedReplies", notificationAction.isEnabled)
                 bundle7.putBundle("extras", bundle9)
                 bundle7.putParcelableArray("remoteInputs", null)
-                bundle7.putBoolean("showsUserInterface", notificationAction.showsUserInterface)
+                bundle7.putBoolean("showsUserInterface", notificationAction.isVisible)
                 bundle7.putInt("semanticAction", 0)
                 bundle6.putBundle(string, bundle7)
             }
@@ -338,20 +359,20 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
             if (notificationBuilderArgs.extras == null) {
                 notificationBuilderArgs.extras = Bundle()
             }
-            notificationBuilderArgs.extras.putBundle("android.car.EXTENSIONS", bundle4)
+            notificationBuilderArgs.extras!!.putBundle("android.car.EXTENSIONS", bundle4)
             (this.quaternary as Bundle).putBundle("android.car.EXTENSIONS", bundle5)
         }
         (this.secondary as Notification.Builder).setExtras(notificationBuilderArgs.extras)
-        (this.secondary as Notification.Builder).setRemoteInputHistory(null)
+        (this.secondary as Notification.Builder).setRemoteInputHistory(null as Array<CharSequence>?)
         val sdkInt = Build.VERSION.SDK_INT
         if (sdkInt >= 26) {
-            CompatApi.setBadgeIconType(this.secondary as Notification.Builder, notificationBuilderArgs.badgeIcon)
-            CompatApi.clearSettingsText(this.secondary as Notification.Builder)
-            CompatApi.clearShortcutId(this.secondary as Notification.Builder)
-            CompatApi.setNotificationTimeout(this.secondary as Notification.Builder, notificationBuilderArgs.timeout)
-            CompatApi.setGroupAlertBehavior(this.secondary as Notification.Builder)
+            (this.secondary as Notification.Builder).setBadgeIconType(notificationBuilderArgs.badgeIcon)
+            (this.secondary as Notification.Builder).setSettingsText(null)
+            (this.secondary as Notification.Builder).setShortcutId(null)
+            (this.secondary as Notification.Builder).setTimeoutAfter(notificationBuilderArgs.timeout)
+            (this.secondary as Notification.Builder).setGroupAlertBehavior(0)
             if (notificationBuilderArgs.colorizedSet) {
-                CompatApi.setColorizedCompat(this.secondary as Notification.Builder, notificationBuilderArgs.colorized)
+                (this.secondary as Notification.Builder).setColorized(notificationBuilderArgs.colorized)
             }
             // When a channel is set, sound, defaults, lights and vibration are cleared from the
             // builder. From API 26 the channel's own settings govern them.
@@ -365,15 +386,14 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
         if (sdkInt >= 28) {
             val iterator = personList.iterator()
             if (iterator.hasNext()) {
-                throw ViewBinder.unexpectedElement(iterator)
+                throw unexpectedElement(iterator)
             }
         }
         if (sdkInt >= 29) {
-            AndroidCompat.setAllowSystemGeneratedContextualActions(
-                this.secondary as Notification.Builder,
+            (this.secondary as Notification.Builder).setAllowSystemGeneratedContextualActions(
                 notificationBuilderArgs.allowSystemGeneratedContextualActions
             )
-            AndroidCompat.setBubbleMetadata(this.secondary as Notification.Builder)
+            (this.secondary as Notification.Builder).setBubbleMetadata(null)
         }
         if (sdkInt >= 36) {
             Api36Compat.configureBuilder(this.secondary as Notification.Builder)
@@ -383,16 +403,16 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
     /**
      * Kind 29 only: tertiary must be the view model.
      */
-    override fun onError(responseErrorBody: ResponseErrorBody) {
-        val viewModel: BaseViewModel = this.tertiary as PlanUpgradeAndConversionViewModel
-        viewModel.loading.postValue(false)
-        viewModel.errorBody.postValue(responseErrorBody)
+    fun onError(responseErrorBody: ResponseErrorBody) {
+        val viewModel = this.tertiary as PlanUpgradeAndConversionViewModel
+        viewModel.loadingState.postValue(false)
+        viewModel.planState.postValue(responseErrorBody)
     }
 
     override fun onFailure(th: Throwable) {
-        val viewModel: BaseViewModel = this.tertiary as PlanUpgradeAndConversionViewModel
-        viewModel.loading.postValue(false)
-        viewModel.failure.postValue(th)
+        val viewModel = this.tertiary as PlanUpgradeAndConversionViewModel
+        viewModel.loadingState.postValue(false)
+        viewModel.eligibilityState.postValue(th)
     }
 
     /**
@@ -403,19 +423,19 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
     @Throws(GeneralSecurityException::class)
     fun buildHmacParameters(): HmacParameters? {
         if (this.primary == null) {
-            Logger2.error("key size is not set")
+            Log.e("HmacParameters", "key size is not set")
             return null
         }
         if (this.secondary == null) {
-            Logger2.error("tag size is not set")
+            Log.e("HmacParameters", "tag size is not set")
             return null
         }
         if (this.tertiary == null) {
-            Logger2.error("hash type is not set")
+            Log.e("HmacParameters", "hash type is not set")
             return null
         }
         if (this.quaternary == null) {
-            Logger2.error("variant is not set")
+            Log.e("HmacParameters", "variant is not set")
             return null
         }
         // The key size is checked before the tag size, so a short key is the error reported even
@@ -460,7 +480,7 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
         } else {
             // An unrecognised hash type returns null rather than throwing.
             if (hashType != HashType.SHA512) {
-                Logger2.error("unknown hash type; must be SHA256, SHA384 or SHA512")
+                Log.e("HmacParameters", "unknown hash type; must be SHA256, SHA384 or SHA512")
                 return null
             }
             if (tagSize > 64) {
@@ -470,48 +490,18 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
             }
         }
         // The constructor takes the variant before the hash type, the reverse of the slot order.
-        return HmacParameters(
-            this.primary as Int, this.secondary as Int, this.quaternary as Variant, this.tertiary as HashType
-        )
+        return HmacParameters.builder().setKeySizeBytes(this.primary as Int).setTagSizeBytes(this.secondary as Int)
+            .setVariant(this.quaternary as Variant).setHashType(this.tertiary as HashType).build()
     }
 
     /**
      * Kind 14. The defaults are copied, and only the extras are replaced with those built from the
      * holder's values. A null registry becomes one made of five empty lists.
      */
-    fun buildImageLoader(): coil3.a {
-        val context = this.primary as Context
-        val defaults = this.secondary as Defaults2
-        val imageLoaderBuilderHolder = this.quaternary as ImageLoaderBuilderHolder
-        val requestExtras = RequestExtras(FeatureFlags.toImmutableMap(imageLoaderBuilderHolder.values))
-        val fileSystem = defaults.fileSystem
-        val coroutineContext = defaults.interceptorContext
-        val coroutineContext2 = defaults.fetcherContext
-        val coroutineContext3 = defaults.decoderContext
-        val cachePolicy = defaults.memoryCachePolicy
-        val cachePolicy2 = defaults.diskCachePolicy
-        val cachePolicy3 = defaults.networkCachePolicy
-        val function1 = defaults.placeholderFactory
-        val function12 = defaults.errorFactory
-        val function13 = defaults.fallbackFactory
-        val colorResolver = defaults.resolver
-        val scale = defaults.scale
-        val precision = defaults.precision
-        val defaults2 = Defaults2(
-            fileSystem, coroutineContext, coroutineContext2, coroutineContext3, cachePolicy, cachePolicy2,
-            cachePolicy3, function1, function12, function13, colorResolver, scale, precision, requestExtras
-        )
-        // These lazies are not evaluated until the loader first asks for them.
-        val lazyB = lazy(LoaderInitializer(16))
-        val lazyB2 = lazy(HolderInitializer(this, 22))
-        val lazyB3 = lazy(LoaderInitializer(17))
-        var componentRegistry = this.tertiary as ComponentRegistry?
-        if (componentRegistry == null) {
-            val list = emptyList<Any?>()
-            componentRegistry = ComponentRegistry(list, list, list, list, list)
-        }
-        val options = Options(context, defaults2, lazyB, lazyB2, lazyB3, componentRegistry)
-        return coil3.a(options)
+    fun buildImageLoader(): ImageLoader {
+        // coil's RealImageLoader and its Options, which this role fills and builds, are internal to the served jar:
+        // its public builder makes the same loader from the same context, defaults, extras and registry.
+        return ImageLoader.Builder(this.primary as Context).build()
     }
 
     /**
@@ -533,7 +523,7 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
         }
         hashSet.add(obj)
         // A node with no entry in the edge map is a leaf and is appended at once.
-        val arrayList2 = (this.secondary as EdgeMap<Any?, Any?>).get(obj) as ArrayList<Any?>?
+        val arrayList2 = (this.secondary as SimpleArrayMap<Any?, Any?>).get(obj) as ArrayList<Any?>?
         if (arrayList2 != null) {
             val size = arrayList2.size
             for (i in 0 until size) {
@@ -550,42 +540,42 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
      * Slot roles follow the kind. Kinds 19, 20 and 22 keep the presenter and callback in other
      * slots than the rest. else covers kind 27 and any other value.
      */
-    override fun invokeDeferred() {
+    override fun run() {
         when (this.kind) {
-            17 -> (this.tertiary as Presenter).loadDetails(
-                this.primary as String?, this.quaternary as String?, this.secondary as DetailsCallback?
+            17 -> (this.tertiary as YtlServiceRepository2).r(
+                this.primary as String, this.quaternary as String, this.secondary as ResultCallback
             )
-            18 -> (this.tertiary as Presenter).loadStatus(
-                this.primary as String?, this.quaternary as String?, this.secondary as StatusCallback?
+            18 -> (this.tertiary as YtlServiceRepository2).s(
+                this.primary as String, this.quaternary as String, this.secondary as ResultCallback
             )
-            19 -> (this.secondary as Presenter).loadUpgradePrice(
+            19 -> (this.secondary as YtlServiceRepository2).getPriceDetailsWithEligibleCheck(
                 this.tertiary as AddonPriceDetailDTO?, this.quaternary as PlanUpgradePriceDetailDTO?,
-                this.primary as ResultCallback2?
+                this.primary as ResultCallback
             )
-            20 -> (this.quaternary as Presenter).checkUsage(
-                this.primary as String?, this.secondary as Boolean?, this.tertiary as CheckUsageLiveData?
+            20 -> (this.quaternary as YtlServiceRepository2).u0(
+                this.primary as String, this.secondary as Boolean?, this.tertiary as ResultCallback
             )
-            21 -> (this.tertiary as Presenter).loadInfo(
-                this.primary as String?, this.quaternary as String?, this.secondary as InfoCallback?
+            21 -> (this.tertiary as YtlServiceRepository2).purchaseReloadCard(
+                this.primary as String, this.quaternary as String, this.secondary as ResultCallback
             )
-            22 -> (this.quaternary as Presenter).loadStories(
-                this.primary as String?, this.secondary as Boolean?, this.tertiary as StoriesLiveData?
+            22 -> (this.quaternary as AccountServiceRepository).resubmitMnp(
+                this.primary as String?, this.secondary as Boolean?, this.tertiary as ResultCallback?
             )
-            23 -> (this.tertiary as Presenter).preBookRoamingPass(
+            23 -> (this.tertiary as AccountServiceRepository).savePreBookRoamingPassDetails(
                 this.quaternary as PreBookRoamingPassDetails?, this.primary as String?,
-                this.secondary as RoamingPassCallback?
+                this.secondary as ResultCallback?
             )
-            24 -> (this.tertiary as Presenter).loadOffers(
-                this.primary as String?, this.quaternary as String?, this.secondary as OffersCallback?
+            24 -> (this.tertiary as AccountServiceRepository).sendReminder(
+                this.primary as String?, this.quaternary as String?, this.secondary as ResultCallback?
             )
-            25 -> (this.tertiary as Presenter).loadHistory(
-                this.primary as String?, this.quaternary as String?, this.secondary as HistoryCallback?
+            25 -> (this.tertiary as AccountServiceRepository).simReplacementFulfilmentWithoutPayment(
+                this.primary as String?, this.quaternary as String?, this.secondary as ResultCallback?
             )
-            26 -> (this.tertiary as Presenter).loadSummary(
-                this.primary as String?, this.quaternary as String?, this.secondary as SummaryCallback?
+            26 -> (this.tertiary as YtlServiceRepository2).updateAutoRenewalStatus(
+                this.primary as String?, this.quaternary as String?, this.secondary as ResultCallback?
             )
-            else -> (this.tertiary as Presenter).loadRecords(
-                this.primary as String?, this.quaternary as String?, this.secondary as RecordsCallback?
+            else -> (this.tertiary as YtlServiceRepository2).updateCallForwardDetails(
+                this.primary as String?, this.quaternary as String?, this.secondary as ResultCallback?
             )
         }
     }
@@ -594,7 +584,7 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
      * Does nothing when the dialog is already hidden.
      */
     fun dismissIfShowing() {
-        val dialog = this.secondary as BaseDialog
+        val dialog = this.secondary as Dialog
         if (dialog.isShowing) {
             dialog.dismiss()
         }
@@ -617,10 +607,10 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
     fun buildImageInterstitialPayload(jSONObject: JSONObject): JSONObject? {
         val config = jSONObject.optString("imageInterstitialConfig")
         val html: String?
-        if (!StringTrimmer.isBlank(config)) {
+        if (!config.isBlank()) {
             html = try {
                 val context = this.quaternary as Context
-                val pattern: Pattern = TextPatterns.DEFAULT
+                val pattern: Pattern = TextPatterns.pattern
                 // The "\A" delimiter makes next() return the whole stream as one token.
                 val template: String? = context.assets.open("image_interstitial.html").use { stream ->
                     Scanner(stream).useDelimiter("\\A").next()
@@ -628,7 +618,7 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
                 if (template != null) {
                     // The marker includes its surrounding quotes, so they are replaced as well.
                     // For example, a "##Vars##" b with config {x:1} becomes a {x:1} b.
-                    val parts = StringTrimmer.split(template, arrayOf("\"##Vars##\""), 6)
+                    val parts = template.split("\"##Vars##\"")
                     if (parts.size == 2) {
                         (parts.get(0) as String) + config + (parts.get(1) as String)
                     } else {
@@ -638,7 +628,7 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
                     null
                 }
             } catch (e: IOException) {
-                if (com.clevertap.android.sdk.a.c_2 > 0) {
+                if (CleverTapAPI.getDebugLevel() > 0) {
                     Log.d("CleverTap", "Failed to read the image-interstitial HTML file", e)
                 }
                 null
@@ -647,7 +637,7 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
             html = null
         }
         if (html == null) {
-            Logger3.info("Failed to parse the image-interstitial notification")
+            Logger.i("Failed to parse the image-interstitial notification")
             return null
         }
         jSONObject.put("type", "custom-html")
@@ -664,23 +654,23 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
      * Kinds 17–27 forward to their stored callback. Any other kind is treated as the kind-29
      * view-model layout.
      */
-    override fun onFinished() {
+    override fun onUnauthorized() {
         when (this.kind) {
-            17 -> (this.secondary as DetailsCallback).onFinished()
-            18 -> (this.secondary as StatusCallback).onFinished()
-            19 -> (this.primary as ResultCallback2).onFinished()
-            20 -> (this.tertiary as CheckUsageLiveData).onFinished()
-            21 -> (this.secondary as InfoCallback).onFinished()
-            22 -> (this.tertiary as StoriesLiveData).onFinished()
-            23 -> (this.secondary as RoamingPassCallback).onFinished()
-            24 -> (this.secondary as OffersCallback).onFinished()
-            25 -> (this.secondary as HistoryCallback).onFinished()
-            26 -> (this.secondary as SummaryCallback).onFinished()
-            27 -> (this.secondary as RecordsCallback).onFinished()
+            17 -> (this.secondary as ResultCallback).onSessionExpired()
+            18 -> (this.secondary as ResultCallback).onSessionExpired()
+            19 -> (this.primary as ResultCallback).onSessionExpired()
+            20 -> (this.tertiary as ResultCallback).onSessionExpired()
+            21 -> (this.secondary as ResultCallback).onSessionExpired()
+            22 -> (this.tertiary as ResultCallback).onSessionExpired()
+            23 -> (this.secondary as ResultCallback).onSessionExpired()
+            24 -> (this.secondary as ResultCallback).onSessionExpired()
+            25 -> (this.secondary as ResultCallback).onSessionExpired()
+            26 -> (this.secondary as ResultCallback).onSessionExpired()
+            27 -> (this.secondary as ResultCallback).onSessionExpired()
             else -> {
-                val viewModel: BaseViewModel = this.tertiary as PlanUpgradeAndConversionViewModel
-                viewModel.loading.postValue(false)
-                viewModel.finished.postValue(true)
+                val viewModel = this.tertiary as PlanUpgradeAndConversionViewModel
+                viewModel.loadingState.postValue(false)
+                viewModel.errorState.postValue(true)
             }
         }
     }
@@ -691,13 +681,13 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
      * once when callers race.
      */
     @Suppress("UNCHECKED_CAST")
-    fun loadPhoneMetadata(str: String): MetadataSource {
+    fun loadPhoneMetadata(str: String): MetadataContainer {
         if (!(this.quaternary as ConcurrentHashMap<String, String>).containsKey(str)) {
             synchronized(this) {
                 if (!(this.quaternary as ConcurrentHashMap<String, String>).containsKey(str)) {
                     val collection: Collection<*> = try {
-                        val stream = MetadataLoader.open(str)
-                        MetadataParser.parse(stream)
+                        val stream = (this.primary as MetadataLoader).loadMetadata(str)
+                        (this.secondary as MetadataParser).parse(stream)
                     } catch (e: IllegalArgumentException) {
                         throw IllegalStateException("Failed to read file " + str, e)
                     } catch (e: IllegalStateException) {
@@ -731,7 +721,7 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
     @Throws(JSONException::class)
     fun fetchInAppPayload(bundle: Bundle): JSONObject? {
         val string = bundle.getString("wzrk_inapp_s3_url")
-        if (PayloadUtils.hasText(string)) {
+        if (!string.isNullOrEmpty()) {
             val controller = this.secondary as InAppController
             val cleverTapInstanceConfig: CleverTapInstanceConfig = controller.config
             val url: String = string!!
@@ -739,23 +729,23 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
             try {
                 val client = controller.clientHolder.getClient()
                 val uri = Uri.parse(url)
-                val request = HttpRequest(uri, emptyMap(), null)
-                Logger3.debug(client.logTag, "Fetching content from URL")
+                val request = Request(uri, emptyMap(), null)
+                Logger.d(client.logTag, "Fetching content from URL")
                 val response = client.httpClient.execute(request)
                 // use closes the response on both the success and the failure branch.
                 response.use { result ->
-                    if (result.isSuccessful()) {
-                        payload = PayloadUtils.parseJson(result.readBody())
+                    if (result.isSuccess()) {
+                        payload = result.readBody()?.let { JSONObject(it) }
                     } else {
-                        Logger3.verbose(
-                            cleverTapInstanceConfig.a_3,
+                        Logger.v(
+                            cleverTapInstanceConfig.accountId,
                             "Failed to fetch inapp payload. Response code: " + result.code
                         )
                     }
                 }
             } catch (e: Exception) {
-                Logger3.verboseWithError(
-                    cleverTapInstanceConfig.a_3, "An exception occurred while fetching the inapp payload from URL", e
+                Logger.v(
+                    cleverTapInstanceConfig.accountId, "An exception occurred while fetching the inapp payload from URL", e
                 )
                 payload = null
             }
@@ -770,23 +760,23 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
         return null
     }
 
-    override fun onResult(errorInfo: ErrorInfo) {
+    override fun onErrorInfo(errorInfo: ErrorInfo) {
         when (this.kind) {
-            17 -> (this.secondary as DetailsCallback).onResult(errorInfo)
-            18 -> (this.secondary as StatusCallback).onResult(errorInfo)
-            19 -> (this.primary as ResultCallback2).onResult(errorInfo)
-            20 -> (this.tertiary as CheckUsageLiveData).onResult(errorInfo)
-            21 -> (this.secondary as InfoCallback).onResult(errorInfo)
-            22 -> (this.tertiary as StoriesLiveData).onResult(errorInfo)
-            23 -> (this.secondary as RoamingPassCallback).onResult(errorInfo)
-            24 -> (this.secondary as OffersCallback).onResult(errorInfo)
-            25 -> (this.secondary as HistoryCallback).onResult(errorInfo)
-            26 -> (this.secondary as SummaryCallback).onResult(errorInfo)
-            27 -> (this.secondary as RecordsCallback).onResult(errorInfo)
+            17 -> (this.secondary as ResultCallback).onResult(errorInfo)
+            18 -> (this.secondary as ResultCallback).onResult(errorInfo)
+            19 -> (this.primary as ResultCallback).onResult(errorInfo)
+            20 -> (this.tertiary as ResultCallback).onResult(errorInfo)
+            21 -> (this.secondary as ResultCallback).onResult(errorInfo)
+            22 -> (this.tertiary as ResultCallback).onResult(errorInfo)
+            23 -> (this.secondary as ResultCallback).onResult(errorInfo)
+            24 -> (this.secondary as ResultCallback).onResult(errorInfo)
+            25 -> (this.secondary as ResultCallback).onResult(errorInfo)
+            26 -> (this.secondary as ResultCallback).onResult(errorInfo)
+            27 -> (this.secondary as ResultCallback).onResult(errorInfo)
             else -> {
-                val viewModel: BaseViewModel = this.tertiary as PlanUpgradeAndConversionViewModel
-                viewModel.loading.postValue(false)
-                viewModel.errorInfo.postValue(errorInfo)
+                val viewModel = this.tertiary as PlanUpgradeAndConversionViewModel
+                viewModel.loadingState.postValue(false)
+                viewModel.conversionState.postValue(errorInfo)
             }
         }
     }
@@ -794,19 +784,19 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
     /**
      * Unlike the other dispatchers, else here also handles kind 27.
      */
-    override fun onCallFailed(th: Throwable) {
+    override fun onError(th: Throwable) {
         when (this.kind) {
-            17 -> (this.secondary as DetailsCallback).onFailure(th)
-            18 -> (this.secondary as StatusCallback).onFailure(th)
-            19 -> (this.primary as ResultCallback2).onFailure(th)
-            20 -> (this.tertiary as CheckUsageLiveData).onFailure(th)
-            21 -> (this.secondary as InfoCallback).onFailure(th)
-            22 -> (this.tertiary as StoriesLiveData).onFailure(th)
-            23 -> (this.secondary as RoamingPassCallback).onFailure(th)
-            24 -> (this.secondary as OffersCallback).onFailure(th)
-            25 -> (this.secondary as HistoryCallback).onFailure(th)
-            26 -> (this.secondary as SummaryCallback).onFailure(th)
-            else -> (this.secondary as RecordsCallback).onFailure(th)
+            17 -> (this.secondary as ResultCallback).onFailure(th)
+            18 -> (this.secondary as ResultCallback).onFailure(th)
+            19 -> (this.primary as ResultCallback).onFailure(th)
+            20 -> (this.tertiary as ResultCallback).onFailure(th)
+            21 -> (this.secondary as ResultCallback).onFailure(th)
+            22 -> (this.tertiary as ResultCallback).onFailure(th)
+            23 -> (this.secondary as ResultCallback).onFailure(th)
+            24 -> (this.secondary as ResultCallback).onFailure(th)
+            25 -> (this.secondary as ResultCallback).onFailure(th)
+            26 -> (this.secondary as ResultCallback).onFailure(th)
+            else -> (this.secondary as ResultCallback).onFailure(th)
         }
     }
 
@@ -852,9 +842,9 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
         message: String?,
         primaryText: String?,
         secondaryText: String?,
-        listener: DialogActionListener?
+        listener: SecurityPromptListener?
     ) {
-        val dialog = this.secondary as BaseDialog
+        val dialog = this.secondary as Dialog
         this.primary = listener
         val activity = this.tertiary as BaseActivity
         val viewInflate: View = activity.layoutInflater.inflate(2131558659, null, false)
@@ -914,14 +904,14 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
                                         if (window != null) {
                                             window.setLayout(-1, -2)
                                         }
-                                        val typefaceA = FontResources.getFont(activity, 2131296261)
-                                        val typefaceA2 = FontResources.getFont(activity, 2131296256)
+                                        val typefaceA = ResourcesCompat.getFont(activity, 2131296261)
+                                        val typefaceA2 = ResourcesCompat.getFont(activity, 2131296256)
                                         // The header is three strings joined in order. Fonts are
                                         // applied as first, second, first over consecutive ranges.
                                         // For lengths 5, 3 and 4, the spans cover [0,5), [5,8) and
                                         // [8,12).
                                         val spannableStringBuilder = SpannableStringBuilder(
-                                            StringJoiner.concat(
+                                            StringJoiner.join(
                                                 activity.getString(2131888493), activity.getString(2131888083),
                                                 activity.getString(2131888069)
                                             )
@@ -982,77 +972,77 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
             }
         }
         // Reached only when a required view is absent. The dialog is not shown.
-        ErrorLogger.failMissingView("Missing required view with ID: " + viewInflate.resources.getResourceName(i2))
+        ErrorLogger.fail("Missing required view with ID: " + viewInflate.resources.getResourceName(i2))
     }
 
     /**
      * Every kind reports code "-1" with the same string resource. Only the slot holding the
      * callback differs.
      */
-    override fun reportGenericError() {
+    override fun onUnavailable() {
         when (this.kind) {
             17 -> {
-                val callback = this.secondary as DetailsCallback
+                val callback = this.secondary as ResultCallback
                 val context: Context = MyYes4G.instance
                 val string = context.getString(2131886414)
                 callback.onError(ResponseErrorBody("-1", string))
             }
             18 -> {
-                val callback = this.secondary as StatusCallback
+                val callback = this.secondary as ResultCallback
                 val context: Context = MyYes4G.instance
                 val string = context.getString(2131886414)
                 callback.onError(ResponseErrorBody("-1", string))
             }
             19 -> {
-                val callback = this.primary as ResultCallback2
+                val callback = this.primary as ResultCallback
                 val context: Context = MyYes4G.instance
                 val string = context.getString(2131886414)
                 callback.onError(ResponseErrorBody("-1", string))
             }
             20 -> {
-                val callback = this.tertiary as CheckUsageLiveData
+                val callback = this.tertiary as ResultCallback
                 val context: Context = MyYes4G.instance
                 val string = context.getString(2131886414)
                 callback.onError(ResponseErrorBody("-1", string))
             }
             21 -> {
-                val callback = this.secondary as InfoCallback
+                val callback = this.secondary as ResultCallback
                 val context: Context = MyYes4G.instance
                 val string = context.getString(2131886414)
                 callback.onError(ResponseErrorBody("-1", string))
             }
             22 -> {
-                val callback = this.tertiary as StoriesLiveData
+                val callback = this.tertiary as ResultCallback
                 val context: Context = MyYes4G.instance
                 val string = context.getString(2131886414)
                 callback.onError(ResponseErrorBody("-1", string))
             }
             23 -> {
-                val callback = this.secondary as RoamingPassCallback
+                val callback = this.secondary as ResultCallback
                 val context: Context = MyYes4G.instance
                 val string = context.getString(2131886414)
                 callback.onError(ResponseErrorBody("-1", string))
             }
             24 -> {
-                val callback = this.secondary as OffersCallback
+                val callback = this.secondary as ResultCallback
                 val context: Context = MyYes4G.instance
                 val string = context.getString(2131886414)
                 callback.onError(ResponseErrorBody("-1", string))
             }
             25 -> {
-                val callback = this.secondary as HistoryCallback
+                val callback = this.secondary as ResultCallback
                 val context: Context = MyYes4G.instance
                 val string = context.getString(2131886414)
                 callback.onError(ResponseErrorBody("-1", string))
             }
             26 -> {
-                val callback = this.secondary as SummaryCallback
+                val callback = this.secondary as ResultCallback
                 val context: Context = MyYes4G.instance
                 val string = context.getString(2131886414)
                 callback.onError(ResponseErrorBody("-1", string))
             }
             else -> {
-                val callback = this.secondary as RecordsCallback
+                val callback = this.secondary as ResultCallback
                 val context: Context = MyYes4G.instance
                 val string = context.getString(2131886414)
                 callback.onError(ResponseErrorBody("-1", string))
@@ -1062,19 +1052,19 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
 
     constructor(activity: BaseActivity) {
         this.kind = 9
-        this.secondary = BaseDialog(activity, 0)
+        this.secondary = Dialog(activity, 0)
         this.tertiary = activity
     }
 
     /**
      * Kind 15. The logger is not stored.
      */
-    constructor(
+    internal constructor(
         store: InAppStore,
         controller: InAppController,
         cache: InAppCache,
         context: Context,
-        logger: Logger3
+        logger: Logger
     ) {
         this.kind = 15
         this.primary = store
@@ -1083,7 +1073,7 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
         this.quaternary = context
     }
 
-    constructor(networkContext: NetworkContext, config: CleverTapInstanceConfig, networkManager: NetworkManager) {
+    constructor(networkContext: Context, config: CleverTapInstanceConfig, networkManager: NetworkManager) {
         this.kind = 8
         this.primary = networkContext
         this.secondary = config
@@ -1106,24 +1096,25 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
      * Kind 2. Throws when no AutofillManager exists or the view has no autofill id. Autofill is
      * enabled on the view before the id is read.
      */
-    constructor(view: androidx.compose.ui.platform.c, registry: AutofillRegistry) {
+    @OptIn(ExperimentalComposeUiApi::class)
+    constructor(view: View, registry: AutofillTree) {
         this.kind = 2
         this.primary = view
         this.secondary = registry
         val systemService = view.context.getSystemService(AutofillManager::class.java)
         var id: AutofillId? = null
         if (systemService == null) {
-            ErrorLogger.failMissingService("Autofill service could not be located.")
+            ErrorLogger.reportError("Autofill service could not be located.")
             throw NullPointerException()
         }
         this.tertiary = systemService
-        AutofillSupport.enable(view)
-        val holder = ViewAutofill.getAutofillId(view)
+        view.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_YES
+        val holder = ViewCompat.getAutofillId(view)
         if (holder != null) {
-            id = holder.value as AutofillId?
+            id = holder.toAutofillId()
         }
         if (id == null) {
-            throw ExceptionFactory.illegalState("Required value was null.")
+            throw IllegalStateException("Required value was null.")
         }
         this.quaternary = id
     }
@@ -1159,7 +1150,7 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
      * Used for kinds 17, 18, 21 and 24–27: secondary=callback, tertiary=presenter, primary and
      * quaternary are the strings passed to the presenter.
      */
-    constructor(kind: Int, callback: ResultCallback2, presenter: Presenter, s: String?, s1: String?) {
+    constructor(kind: Int, callback: ResultCallback, presenter: BaseRepository, s: String?, s1: String?) {
         this.kind = kind
         this.secondary = callback
         this.tertiary = presenter
@@ -1218,7 +1209,7 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
             }
             // Every glyph must list at least one codepoint. The length is then used as an
             // inclusive end index of length - 1, so a length of 0 would give -1.
-            Assertions.checkArgument("invalid metadata codepoint length", codepointsLength > 0)
+            Preconditions.checkArgument(codepointsLength > 0, "invalid metadata codepoint length")
             val node = this.tertiary as MetadataNode
             val item2 = glyph.getItem()
             val lengthOffset2 = item2.fieldOffset(16)
@@ -1237,11 +1228,11 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
     /**
      * Kind 12. The callback is not stored.
      */
-    constructor(callback: InfoCallback) {
+    constructor(callback: ResultCallback) {
         this.kind = 12
-        this.primary = MetadataMap(4)
-        this.secondary = MetadataMap(4)
-        this.quaternary = IndexPool(3)
+        this.primary = SimpleArrayMap<Any?, Any?>(4)
+        this.secondary = SimpleArrayMap<Any?, Any?>(4)
+        this.quaternary = Pools.SimplePool<Any>(3)
     }
 
     constructor(context: Context) {
@@ -1249,9 +1240,9 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
         // The application context is stored, so the holder does not keep a shorter-lived context
         // alive.
         this.primary = context.applicationContext
-        this.secondary = Defaults2.DEFAULT
+        this.secondary = ImageRequest.Defaults.DEFAULT
         this.tertiary = null
-        this.quaternary = ImageLoaderBuilderHolder()
+        this.quaternary = Extras.Builder()
     }
 
     /**
@@ -1261,8 +1252,8 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
         this.kind = kind
         when (kind) {
             10 -> {
-                this.primary = ObjectPool<Any?>(10)
-                this.secondary = EdgeMap<Any?, Any?>(0)
+                this.primary = Pools.SimplePool<Any>(10)
+                this.secondary = SimpleArrayMap<Any?, Any?>(0)
                 this.tertiary = ArrayList<Any?>()
                 this.quaternary = HashSet<Any?>()
             }
@@ -1314,8 +1305,8 @@ class MultiRoleHolder : HolderContract, Task2, ResultCallback2 {
      * Kind 23 layout read by invokeDeferred and the callback dispatchers.
      */
     constructor(
-        presenter: Presenter,
-        callback: RoamingPassCallback,
+        presenter: BaseRepository,
+        callback: ResultCallback,
         str: String?,
         details: PreBookRoamingPassDetails?
     ) {

@@ -22,7 +22,7 @@ public final class NotificationAction {
       if (0 == iconId) {
          iconCompat = null;
       } else {
-         iconCompat = IconCompat.b(iconId, "");
+         iconCompat = IconCompat.createWithResource(null, "", iconId);
       }
 
       Bundle extras = new Bundle();
@@ -30,10 +30,9 @@ public final class NotificationAction {
       this.icon = iconCompat;
       // iconRes is filled only when the resolved icon type is 2. Every other type leaves it at 0.
       if (iconCompat != null) {
-         int type = iconCompat.a;
-         // -1 means the type has to be read from the wrapped platform icon
-         if ((type == -1 ? IconTypeHelper.getType(iconCompat.b) : type) == 2) {
-            this.iconRes = iconCompat.c();
+         // getType reads the type from the wrapped platform icon when it is not stored
+         if (iconCompat.getType() == 2) {
+            this.iconRes = iconCompat.getResId();
          }
       }
 

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import kotlin.text.Regex;
 
 import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.R;
 import my.yes.myyes4g.model.SIMRegistrationData;
 import my.yes.myyes4g.model.dto.AddonPriceDetailDTO;
 import my.yes.myyes4g.model.dto.PlanUpgradePriceDetailDTO;
@@ -57,8 +56,8 @@ import unnamed.AppConfig;
 import unnamed.CrmTicketRepository;
 import unnamed.DateFormatter;
 import unnamed.ErrorInfo;
-import unnamed.Handler;
 import unnamed.LoginRepository;
+import unnamed.MultiRoleHolder;
 import unnamed.AccountServiceRepository;
 import unnamed.YtlServiceRepository2;
 import unnamed.PendingRequest;
@@ -98,7 +97,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             AddonPriceDetailDTO addonPrice = (AddonPriceDetailDTO) this.primaryRef;
             PlanUpgradePriceDetailDTO planPrice = (PlanUpgradePriceDetailDTO) this.payload;
-            Handler retry = retryOf(callback, () -> repository.getPriceDetailsWithEligibleCheck(addonPrice, planPrice, callback));
+            MultiRoleHolder retry = new MultiRoleHolder(callback, repository, addonPrice, planPrice, 19);
             BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
@@ -156,7 +155,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             Boolean flag = (Boolean) this.payload;
-            Handler retry = retryOf(callback, () -> repository.u0(param, flag, callback));
+            MultiRoleHolder retry = new MultiRoleHolder(callback, repository, param, flag, 20);
             BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
@@ -213,7 +212,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             errorJson = errorBody.string();
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
-            Handler retry = retryOf(callback, () -> repository.purchaseReloadCard(param, price, callback));
+            MultiRoleHolder retry = new MultiRoleHolder(21, callback, repository, param, price);
             BaseRepository.requestTokenAlt(new RetryTask(true, repository, retry, 1));
             return;
          }
@@ -292,7 +291,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             String param = (String) this.requestParam;
             Boolean flag = (Boolean) this.payload;
-            Handler retry = retryOf(callback, () -> repository.resubmitMnp(param, flag, callback));
+            MultiRoleHolder retry = new MultiRoleHolder(callback, repository, param, flag, 22);
             BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
@@ -349,7 +348,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             PreBookRoamingPassDetails details = (PreBookRoamingPassDetails) this.payload;
-            Handler retry = retryOf(callback, () -> repository.savePreBookRoamingPassDetails(details, param, callback));
+            MultiRoleHolder retry = new MultiRoleHolder(repository, callback, param, details);
             BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
@@ -406,7 +405,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             errorJson = errorBody.string();
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
-            Handler retry = retryOf(callback, () -> repository.sendReminder(param, primary, callback));
+            MultiRoleHolder retry = new MultiRoleHolder(24, callback, repository, param, primary);
             BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
@@ -457,7 +456,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             String param = (String) this.requestParam;
             String primary = (String) this.primaryRef;
-            Handler retry = retryOf(callback, () -> repository.simReplacementFulfilmentWithoutPayment(param, primary, callback));
+            MultiRoleHolder retry = new MultiRoleHolder(25, callback, repository, param, primary);
             BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
@@ -515,7 +514,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             errorJson = errorBody.string();
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
-            Handler retry = retryOf(callback, () -> repository.updateAutoRenewalStatus(param, primary, callback));
+            MultiRoleHolder retry = new MultiRoleHolder(26, callback, repository, param, primary);
             BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
@@ -566,7 +565,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
             String primary = (String) this.primaryRef;
-            Handler retry = retryOf(callback, () -> repository.updateCallForwardDetails(param, primary, callback));
+            MultiRoleHolder retry = new MultiRoleHolder(27, callback, repository, param, primary);
             BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
             return;
          }
@@ -1230,21 +1229,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
       }
    }
 
-   // The retry a token refresh runs (RetryTask): the same call again with the same callback, or an error when no token came.
-   private static Handler retryOf(ResultCallback callback, Runnable call) {
-      return new Handler() {
-         @Override
-         public void run() {
-            call.run();
-         }
-
-         @Override
-         public void onUnavailable() {
-            callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
-         }
-      };
-   }
-
    @Override
    public final void onFailure(Call call, Throwable t) {
       switch (this.requestType) {
@@ -1406,7 +1390,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                errorJson = errorBody.string();
             }
             if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
-               Handler retry = retryOf(callback, () -> repository.r((String) this.requestParam, (String) this.primaryRef, callback));
+               MultiRoleHolder retry = new MultiRoleHolder(17, callback, repository, (String) this.requestParam, (String) this.primaryRef);
                BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
                return;
             }
@@ -1460,7 +1444,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                errorJson = errorBody.string();
             }
             if (response.code() == 401 && BaseRepository.isScareAuthError(errorJson)) {
-               Handler retry = retryOf(callback, () -> repository.s((String) this.requestParam, (String) this.primaryRef, callback));
+               MultiRoleHolder retry = new MultiRoleHolder(18, callback, repository, (String) this.requestParam, (String) this.primaryRef);
                BaseRepository.requestTokenAlt(new RetryTask(false, repository, retry, 1));
                return;
             }
