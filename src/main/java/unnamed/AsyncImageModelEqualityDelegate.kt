@@ -1,5 +1,7 @@
 package unnamed
 
+import coil3.request.ImageRequest
+
 object AsyncImageModelEqualityDelegate {
 
     override fun toString(): String {
@@ -11,9 +13,9 @@ object AsyncImageModelEqualityDelegate {
      * 31 * 31. A null value hashes to 0.
      */
     fun hashOf(obj: Any?): Int {
-        return if (obj is ImageLoadRequest) {
+        return if (obj is ImageRequest) {
             var result = obj.context.hashCode() * 31
-            result = (obj.size.hashCode() + result) * 961
+            result = (obj.sizeResolver.hashCode() + result) * 961
             result = (obj.placeholderMemoryCacheKey.hashCode() + result) * 961
             result = (obj.diskCacheKey.hashCode() + result) * 31
             result = (obj.memoryCachePolicy.hashCode() + result) * 31
@@ -26,9 +28,9 @@ object AsyncImageModelEqualityDelegate {
     fun areEqual(obj1: Any?, obj2: Any?): Boolean {
         if (this === obj2) return true
 
-        return if (obj1 is ImageLoadRequest && obj2 is ImageLoadRequest) {
+        return if (obj1 is ImageRequest && obj2 is ImageRequest) {
             obj1.context == obj2.context &&
-                obj1.size == obj2.size &&
+                obj1.sizeResolver == obj2.sizeResolver &&
                 obj1.placeholderMemoryCacheKey == obj2.placeholderMemoryCacheKey &&
                 obj1.diskCacheKey == obj2.diskCacheKey &&
                 obj1.memoryCachePolicy === obj2.memoryCachePolicy &&

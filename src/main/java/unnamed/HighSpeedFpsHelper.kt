@@ -1,6 +1,7 @@
 package unnamed
 
 import android.hardware.camera2.params.StreamConfigurationMap
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
 import android.util.Range
 import android.util.Size
 
@@ -12,8 +13,8 @@ class HighSpeedFpsHelper(
     val cameraCharacteristics: CameraCharacteristicsCompat
 ) {
     val constrainedRanges by lazy {
-        val sizes = ((cameraCharacteristics.configurationMapWrapper().impl as ConfigurationMapImpl)
-            .streamConfigurationMap as StreamConfigurationMap).highSpeedVideoSizes?.toList() ?: emptyList()
+        val sizes = cameraCharacteristics.streamConfigurationMapCompat
+            .toStreamConfigurationMap().highSpeedVideoSizes?.toList() ?: emptyList()
         // Equal sizes land in one group, and the set drops ranges repeated across sizes.
         val constrainedRanges = sizes.groupBy {
             it
@@ -26,8 +27,8 @@ class HighSpeedFpsHelper(
     }
 
     val highSpeedRanges by lazy {
-        ((cameraCharacteristics.configurationMapWrapper().impl as ConfigurationMapImpl)
-            .streamConfigurationMap as StreamConfigurationMap).highSpeedVideoSizes
+        cameraCharacteristics.streamConfigurationMapCompat
+            .toStreamConfigurationMap().highSpeedVideoSizes
             ?.flatMapTo(mutableSetOf()) { size ->
                 getHighSpeedFpsRanges(size).filter {
                     it.lower >= 120
@@ -36,8 +37,8 @@ class HighSpeedFpsHelper(
     }
 
     val rangesBySize by lazy {
-        ((cameraCharacteristics.configurationMapWrapper().impl as ConfigurationMapImpl)
-            .streamConfigurationMap as StreamConfigurationMap).let { map ->
+        cameraCharacteristics.streamConfigurationMapCompat
+            .toStreamConfigurationMap().let { map ->
             val allSizes = map.highSpeedVideoSizes ?: return@let emptyMap<Size, List<Range<Int>>>()
 
             allSizes.mapNotNull { size ->
@@ -77,8 +78,8 @@ class HighSpeedFpsHelper(
 
     fun getHighSpeedFpsRanges(size: Size): List<Range<Int>> {
         return (runCatching {
-            ((cameraCharacteristics.configurationMapWrapper().impl as ConfigurationMapImpl)
-                .streamConfigurationMap as StreamConfigurationMap).getHighSpeedVideoFpsRangesFor(size)
+            cameraCharacteristics.streamConfigurationMapCompat
+                .toStreamConfigurationMap().getHighSpeedVideoFpsRangesFor(size)
         }.getOrNull())?.toList() ?: emptyList()
     }
 

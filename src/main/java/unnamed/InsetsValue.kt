@@ -1,12 +1,14 @@
 package unnamed
 
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 
 class InsetsValue(
-    insets: uj2,
+    insets: InsetsValues,
     private val name: String
-) : InsetsProvider {
+) : WindowInsets {
 
     /**
      * Held in Compose state, so readers of the getters see later setInsets calls.
@@ -16,25 +18,25 @@ class InsetsValue(
     /**
      * Density and layout direction are ignored; stored values are returned as they are.
      */
-    override fun getLeft(density: l71, layoutDirection: LayoutDirection): Int {
+    override fun getLeft(density: Density, layoutDirection: LayoutDirection): Int {
         return getInsets().left
     }
 
-    override fun getTop(density: l71): Int {
+    override fun getTop(density: Density): Int {
         return getInsets().top
     }
 
-    override fun getRight(density: l71, layoutDirection: LayoutDirection): Int {
+    override fun getRight(density: Density, layoutDirection: LayoutDirection): Int {
         return getInsets().right
     }
 
-    override fun getBottom(density: l71): Int {
+    override fun getBottom(density: Density): Int {
         return getInsets().bottom
     }
 
-    fun getInsets(): uj2 = insetsState.value
+    fun getInsets(): InsetsValues = insetsState.value
 
-    fun setInsets(insets: uj2) {
+    fun setInsets(insets: InsetsValues) {
         insetsState.value = insets
     }
 

@@ -1,30 +1,33 @@
 package unnamed
 
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+
 internal class PagingState(
-    val pages: List<sr3>,
+    val pages: List<PagingSource.LoadResult.Page<*, *>>,
     val anchorPosition: Int?,
-    val config: fy5,
+    val config: PagingConfig,
     val leadingPlaceholderCount: Int
 ) {
     /**
      * Finds the page holding anchorPosition after the leading placeholders are skipped. Returns
      * null when there are no pages or every page's a is empty.
      */
-    fun closestPageToPosition(anchorPosition: Int): sr3? {
+    fun closestPageToPosition(anchorPosition: Int): PagingSource.LoadResult.Page<*, *>? {
         if (pages.isEmpty()) {
             return null
         }
         // The loop only checks that some page is non-empty, and the search inside runs once and
         // returns.
         pages.forEach {
-            if (it.a.isNotEmpty()) {
+            if (it.data.isNotEmpty()) {
                 var indexInPage = anchorPosition - leadingPlaceholderCount
 
                 var pageIndex = 0
                 // Example: page sizes 3 and 3, 2 placeholders, anchor 6: index 4 exceeds 2,
                 // becomes 1 on page 1. The last page absorbs any overflow.
-                while (pageIndex < pages.lastIndex && indexInPage > pages[pageIndex].a.lastIndex) {
-                    indexInPage -= pages[pageIndex].a.size
+                while (pageIndex < pages.lastIndex && indexInPage > pages[pageIndex].data.lastIndex) {
+                    indexInPage -= pages[pageIndex].data.size
                     pageIndex++
                 }
 

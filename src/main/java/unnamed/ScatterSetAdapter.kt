@@ -1,15 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package unnamed
+
+import androidx.collection.MutableScatterSet
 
 /**
  * Adapter from ObjectScatterSet to MutableSet.
  */
 class ScatterSetAdapter<E>(
-    val set: ObjectScatterSet<E>
+    val set: MutableScatterSet<E>
 ) : MutableSet<E> {
     /**
      * This is the same object as set, so writes through it are visible through set.
      */
-    val mutableSet: ObjectScatterSet<E> = set
+    val mutableSet: MutableScatterSet<E> = set
 
     override val size: Int
         get() = set.size
@@ -43,7 +46,7 @@ class ScatterSetAdapter<E>(
     }
 
     override fun iterator(): MutableIterator<E> {
-        return androidx.collection.b(this)
+        return mutableSet.asMutableSet().iterator()
     }
 
     override fun removeAll(elements: Collection<E>): Boolean {
