@@ -1,24 +1,29 @@
 package my.yes.myyes4g
 
+import android.app.KeyguardManager
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.AppLogger
-import my.yes.myyes4g.utils.BiometricHelper
-import my.yes.myyes4g.utils.GeneralUtils
-import p.f_2
-import callbacks.BiometricCallback
-import databinding.PasswordSecurityBinding
-import dialogs.SecurityDialog
+import unnamed.BankSelectListener
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.LocaleUtils
+import unnamed.PasswordSecurityBinding
+import unnamed.SecurityAskDialog
+import unnamed.SecurityPromptListener
 
 /**
  * PasswordSecurity Screen shows user can create password or turn on the biometric security
  *
  */
-class PasswordAndBiometricSecuritySettingsActivity : BaseActivity(), View.OnClickListener, BiometricCallback {
-    private var securityDialog: SecurityDialog? = null
+class PasswordAndBiometricSecuritySettingsActivity : BaseActivity(), View.OnClickListener, BankSelectListener {
+    private var securityDialog: SecurityAskDialog? = null
     /**
      * Must match the check in onActivityResult so the CreatePasswordActivity result is recognised.
      */
@@ -31,20 +36,20 @@ class PasswordAndBiometricSecuritySettingsActivity : BaseActivity(), View.OnClic
         binding = PasswordSecurityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        showScreenLog(getString(R.string.password_security))
+        trackScreenView(getString(R.string.password_security))
         initViews()
     }
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.adjustStatusBar(this, binding.toolbar.statusBarView)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.statusBarView)
     }
 
     private fun initViews() {
         binding.toolbar.title.text = getString(R.string.security_and_login)
         binding.toolbar.backButton.visibility = View.GONE
-        binding.toolbar.icon.setImageResource(R.drawable.ic_close_header)
-        binding.toolbar.rightContainer.visibility = View.VISIBLE
+        binding.toolbar.actionIcon.setImageResource(R.drawable.ic_close)
+        binding.toolbar.actionLayout.visibility = View.VISIBLE
 
         binding.toolbar.backButton.setOnClickListener(this)
 
@@ -78,7 +83,7 @@ class PasswordAndBiometricSecuritySettingsActivity : BaseActivity(), View.OnClic
         if (v == binding.toolbar.backButton) {
             onBackPressed()
         } else if (v == binding.createPasswordButton) {
-            showScreenLog(getString(R.string.create_password))
+            trackScreenView(getString(R.string.create_password_title))
             val intent = Intent(this, CreatePasswordActivity::class.java)
             startActivityForResult(intent, requestCode)
         } else if (v == binding.securitySwitch) {
@@ -118,13 +123,13 @@ class PasswordAndBiometricSecuritySettingsActivity : BaseActivity(), View.OnClic
      */
     private fun onSecurityToggle() {
         // If security is enabled yet system security is disabled by the user then disable the security in-app
-        if (PrefUtils.getBoolean(this, "is_security_enable")) {
-            if (!BiometricHelper.isBiometricEnrolled(this) && !BiometricHelper.isDeviceSecure(this)) {
+        if (PrefUtils.readBoolean(this, "is_security_enable")) {
+            if (BiometricManager.from(this).canAuthenticate() != 0 && !(getSystemService(KEYGUARD_SERVICE) as KeyguardManager).isDeviceSecure) {
                 AppLogger.log("User disabled device security from the system settings.")
-                PrefUtils.putBoolean(this, "is_security_enable", false)
+                PrefUtils.saveBoolean(this, "is_security_enable", false)
                 // This uses the application context rather than the activity.
-                PrefUtils.putLong(
-                    MyYes4G.getAppContext(),
+                PrefUtils.saveLong(
+                    MyYes4G.instance,
                     "otp_session_auto_logout",
                     System.currentTimeMillis()
                 )
@@ -132,13 +137,13 @@ class PasswordAndBiometricSecuritySettingsActivity : BaseActivity(), View.OnClic
         }
 
         // Check if Biometric or PIN found and registered, if not show dialog to register it
-        if (BiometricHelper.isBiometricEnrolled(this) || BiometricHelper.isDeviceSecure(this)) {
+        if (BiometricManager.from(this).canAuthenticate() == 0 || (getSystemService(KEYGUARD_SERVICE) as KeyguardManager).isDeviceSecure) {
             // The prompt is shown whenever either biometrics or a device lock is available,
             // whatever the stored flag says.
             showBiometricPrompt()
         } else {
             // Ask the user to set up device security only if the in-app security is not enabled
-            if (!PrefUtils.getBoolean(this, "is_security_enable")) {
+            if (!PrefUtils.readBoolean(this, "is_security_enable")) {
                 showEnableSecurityDialog()
             }
         }
@@ -147,31 +152,30 @@ class PasswordAndBiometricSecuritySettingsActivity : BaseActivity(), View.OnClic
     private fun showBiometricPrompt() {
         val title = getString(R.string.app_name)
         val subTitle = getString(R.string.str_verify_identity)
-        BiometricHelper.authenticate(this, title, subTitle, "", this, this)
+        LocaleUtils.showConfirmDialog(this, title, subTitle, this, this)
     }
 
     // Security is not registered, so ask user to manually enable it
     private fun showEnableSecurityDialog() {
-        showScreenLog(getString(R.string.enable_system_security))
-        securityDialog = SecurityDialog(this)
+        trackScreenView(getString(R.string.enable_system_security))
+        securityDialog = SecurityAskDialog(this)
         securityDialog?.showDialog(
-                R.drawable.ic_biometric,
             getString(R.string.str_enhanced_security),
             getString(R.string.str_enhanced_security_setup_description),
             getString(R.string.str_go_to_settings),
-            getString(R.string.str_cancel), false,
-                object : SecurityDialog.SecurityDialogListener {
-                    override fun onCloseClicked() {
-                        if (securityDialog?.isShowing() == true) {
+            getString(R.string.cancel_txt),
+                object : SecurityPromptListener {
+                    override fun onDismiss() {
+                        if (securityDialog?.popup?.isShowing == true) {
                             securityDialog?.dismiss()
                         }
                     }
 
-                    override fun onPositiveClicked() {
-                        if (securityDialog?.isShowing() == true) {
+                    override fun setOnClose() {
+                        if (securityDialog?.popup?.isShowing == true) {
                             securityDialog?.dismiss()
                         }
-                        showScreenLog(getString(R.string.settings))
+                        trackScreenView(getString(R.string.settings))
                         try {
                             // If no activity handles this action, startActivity throws and the
                             // catch opens the general Settings screen instead.
@@ -183,8 +187,8 @@ class PasswordAndBiometricSecuritySettingsActivity : BaseActivity(), View.OnClic
                         }
                     }
 
-                    override fun onNegativeClicked() {
-                        if (securityDialog?.isShowing() == true) {
+                    override fun onSkip() {
+                        if (securityDialog?.popup?.isShowing == true) {
                             securityDialog?.dismiss()
                         }
                     }
@@ -195,27 +199,27 @@ class PasswordAndBiometricSecuritySettingsActivity : BaseActivity(), View.OnClic
     /**
      * Success only sets the flag. The screen stays open and no result is returned.
      */
-    override fun onAuthenticationSucceeded(result: f_2.b_2) {
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         // Handle events based on result
-        showScreenLog(getString(R.string.security_enable_successfully))
+        trackScreenView(getString(R.string.security_enable_successfully))
 
         // enable security
-        PrefUtils.putBoolean(this, "is_security_enable", true)
+        PrefUtils.saveBoolean(this, "is_security_enable", true)
     }
 
-    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+    override fun onErrorCode(errorCode: Int, errString: String) {
         AppLogger.log("Bio Error $errorCode --- $errString")
         // Codes not listed here are only logged.
         when (errorCode) {
             10,
             13,
             -> {
-                showScreenLog(getString(R.string.auth_canceled_try_gain))
+                trackScreenView(getString(R.string.auth_canceled_try_gain))
             }
 
             7 -> {
-                showScreenLog(getString(R.string.auth_session_expired))
-                showErrorMsgDialog(getString(R.string.security_failed))
+                trackScreenView(getString(R.string.auth_session_expired))
+                showInfoDialog(getString(R.string.security_failed))
             }
 
             14 -> {
@@ -224,16 +228,16 @@ class PasswordAndBiometricSecuritySettingsActivity : BaseActivity(), View.OnClic
         }
 
         // This check runs independently of the when above, so one code can log two messages.
-        if (BiometricHelper.isUnrecoverableError(errorCode)) {
-            showScreenLog(getString(R.string.security_setup_failed) + " ($errorCode)")
+        if (errorCode in listOf(1, 4, 8, 11, 12, 14, 15)) {
+            trackScreenView(getString(R.string.security_setup_failed) + " ($errorCode)")
         }
     }
 
     /**
      * The flag is left unchanged on a failed attempt.
      */
-    override fun onAuthenticationFailed() {
+    override fun showGenericError() {
         AppLogger.log("Bio Unknown Error")
-        showScreenLog(getString(R.string.something_went_wrong_try_again))
+        trackScreenView(getString(R.string.general_error))
     }
 }
