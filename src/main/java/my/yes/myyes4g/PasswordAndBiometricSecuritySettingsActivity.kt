@@ -228,7 +228,7 @@ class PasswordAndBiometricSecuritySettingsActivity : BaseActivity(), View.OnClic
         }
 
         // This check runs independently of the when above, so one code can log two messages.
-        if (errorCode in listOf(1, 4, 8, 11, 12, 14, 15)) {
+        if (errorCode in listOf(1, 4, 8, 11, 12, 14, 15)) { // the unrecoverable codes, as SecurityActivity.onErrorCode lists them
             trackScreenView(getString(R.string.security_setup_failed) + " ($errorCode)")
         }
     }
