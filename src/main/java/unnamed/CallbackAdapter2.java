@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -468,13 +469,13 @@ public class CallbackAdapter2 implements ResultCallback, LayoutHelper, Action2, 
                 return;
             default:
                 SecurityActivity securityActivity = (SecurityActivity) this.target;
-                SecurityAskDialog multiRoleHolder = securityActivity.getMultiRoleHolder();
+                MultiRoleHolder multiRoleHolder = securityActivity.getMultiRoleHolder();
                 // The dialog is dismissed only while it is showing. The state refresh and the skip
                 // flag happen either way.
-                if (multiRoleHolder != null && multiRoleHolder.popup != null && multiRoleHolder.popup.isShowing()) {
-                    SecurityAskDialog multiRoleHolder2 = securityActivity.getMultiRoleHolder();
+                if (multiRoleHolder != null && ((Dialog) multiRoleHolder.secondary).isShowing()) {
+                    MultiRoleHolder multiRoleHolder2 = securityActivity.getMultiRoleHolder();
                     if (multiRoleHolder2 != null) {
-                        multiRoleHolder2.dismiss();
+                        multiRoleHolder2.dismissIfShowing();
                     }
                 }
                 securityActivity.refreshSecurityState();
@@ -489,11 +490,11 @@ public class CallbackAdapter2 implements ResultCallback, LayoutHelper, Action2, 
         // target is cast to SecurityActivity whatever the kind. After closing the dialog, an alert
         // is shown with the activity as both listeners.
         SecurityActivity securityActivity = (SecurityActivity) this.target;
-        SecurityAskDialog multiRoleHolder = securityActivity.getMultiRoleHolder();
-        if (multiRoleHolder != null && multiRoleHolder.popup != null && multiRoleHolder.popup.isShowing()) {
-            SecurityAskDialog multiRoleHolder2 = securityActivity.getMultiRoleHolder();
+        MultiRoleHolder multiRoleHolder = securityActivity.getMultiRoleHolder();
+        if (multiRoleHolder != null && ((Dialog) multiRoleHolder.secondary).isShowing()) {
+            MultiRoleHolder multiRoleHolder2 = securityActivity.getMultiRoleHolder();
             if (multiRoleHolder2 != null) {
-                multiRoleHolder2.dismiss();
+                multiRoleHolder2.dismissIfShowing();
             }
         }
         String string = securityActivity.getString(2131886460);
@@ -505,11 +506,11 @@ public class CallbackAdapter2 implements ResultCallback, LayoutHelper, Action2, 
     public void onDismiss() {
         // This is the same dismissal as on cancel, but without storing the skip flag.
         SecurityActivity securityActivity = (SecurityActivity) this.target;
-        SecurityAskDialog multiRoleHolder = securityActivity.getMultiRoleHolder();
-        if (multiRoleHolder != null && multiRoleHolder.popup != null && multiRoleHolder.popup.isShowing()) {
-            SecurityAskDialog multiRoleHolder2 = securityActivity.getMultiRoleHolder();
+        MultiRoleHolder multiRoleHolder = securityActivity.getMultiRoleHolder();
+        if (multiRoleHolder != null && ((Dialog) multiRoleHolder.secondary).isShowing()) {
+            MultiRoleHolder multiRoleHolder2 = securityActivity.getMultiRoleHolder();
             if (multiRoleHolder2 != null) {
-                multiRoleHolder2.dismiss();
+                multiRoleHolder2.dismissIfShowing();
             }
         }
         securityActivity.refreshSecurityState();

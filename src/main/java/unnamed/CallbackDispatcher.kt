@@ -98,7 +98,7 @@ class CallbackDispatcher(private val host: Any, private val kind: Int) : ResultF
 
     private fun dismissSecurityPrompt(activity: SecurityActivity) {
         val dialog = activity.multiRoleHolder
-        if (dialog?.popup?.isShowing == true) dialog.dismiss()
+        dialog?.dismissIfShowing()
     }
 
     override fun onSkip() {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Dialog
 import android.content.Intent
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -18,8 +19,8 @@ class DashboardActionHandler(val activity: DashboardActivity) : Action2, Securit
     override fun onSkip() {
         val dialog = activity.dialog
         // Dismisses only a dialog that is showing.
-        if (dialog != null && dialog.popup?.isShowing == true) {
-            activity.dialog?.dismiss()
+        if (dialog != null && (dialog.secondary as Dialog).isShowing) {
+            activity.dialog?.dismissIfShowing()
         }
         PrefUtils.saveBoolean(activity, "is_security_ask_skip", true)
         activity.trackScreenWithUser(
@@ -30,8 +31,8 @@ class DashboardActionHandler(val activity: DashboardActivity) : Action2, Securit
 
     override fun setOnClose() {
         val dialog = activity.dialog
-        if (dialog != null && dialog.popup?.isShowing == true) {
-            activity.dialog?.dismiss()
+        if (dialog != null && (dialog.secondary as Dialog).isShowing) {
+            activity.dialog?.dismissIfShowing()
         }
         activity.trackScreenWithUser(
             activity.getString(R.string.ga_screen_name_secure_account_set_password),
@@ -48,8 +49,8 @@ class DashboardActionHandler(val activity: DashboardActivity) : Action2, Securit
 
     override fun onDismiss() {
         val dialog = activity.dialog
-        if (dialog != null && dialog.popup?.isShowing == true) {
-            activity.dialog?.dismiss()
+        if (dialog != null && (dialog.secondary as Dialog).isShowing) {
+            activity.dialog?.dismissIfShowing()
         }
         PrefUtils.saveBoolean(activity, "is_security_ask_skip", true)
     }

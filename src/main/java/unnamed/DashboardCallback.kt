@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Dialog
 import android.view.View
 import com.yellowmessenger.ymchat.BotEventListener
 import com.yellowmessenger.ymchat.YMChat
@@ -81,8 +82,8 @@ class DashboardCallback(
             1 -> {
                 val dialog = activity.dialog
                 // The dialog is dismissed only while it is showing.
-                if (dialog != null && dialog.popup?.isShowing == true) {
-                    activity.dialog?.dismiss()
+                if (dialog != null && (dialog.secondary as Dialog).isShowing) {
+                    activity.dialog?.dismissIfShowing()
                 }
                 // For type 1, the skip flag is saved both on confirm and on dismiss.
                 PrefUtils.saveBoolean(activity, "is_security_ask_skip", true)
@@ -96,16 +97,16 @@ class DashboardCallback(
         when (type) {
             1 -> {
                 val dialog = activity.dialog
-                if (dialog != null && dialog.popup?.isShowing == true) {
-                    activity.dialog?.dismiss()
+                if (dialog != null && (dialog.secondary as Dialog).isShowing) {
+                    activity.dialog?.dismissIfShowing()
                 }
                 PrefUtils.saveBoolean(activity, "is_security_ask_skip", true)
             }
             else -> {
                 // Other types close the dialog but save no flag.
                 val dialog = activity.dialog
-                if (dialog != null && dialog.popup?.isShowing == true) {
-                    activity.dialog?.dismiss()
+                if (dialog != null && (dialog.secondary as Dialog).isShowing) {
+                    activity.dialog?.dismissIfShowing()
                 }
             }
         }
@@ -115,8 +116,8 @@ class DashboardCallback(
         when (type) {
             1 -> {
                 val dialog = activity.dialog
-                if (dialog != null && dialog.popup?.isShowing == true) {
-                    activity.dialog?.dismiss()
+                if (dialog != null && (dialog.secondary as Dialog).isShowing) {
+                    activity.dialog?.dismissIfShowing()
                 }
                 // The open dialog is closed first, and then the logout confirmation is shown in
                 // its place.
@@ -132,8 +133,8 @@ class DashboardCallback(
             }
             else -> {
                 val dialog = activity.dialog
-                if (dialog != null && dialog.popup?.isShowing == true) {
-                    activity.dialog?.dismiss()
+                if (dialog != null && (dialog.secondary as Dialog).isShowing) {
+                    activity.dialog?.dismissIfShowing()
                 }
             }
         }

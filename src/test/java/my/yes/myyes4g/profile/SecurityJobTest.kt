@@ -6,7 +6,7 @@ import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
+import android.app.Dialog
 import androidx.appcompat.widget.SwitchCompat
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
@@ -44,7 +44,7 @@ class SecurityJobTest {
         return screen
     }
 
-    private fun latestDialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
     private fun lockOn() = app.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_security_enable", false)
 
@@ -54,8 +54,8 @@ class SecurityJobTest {
         assertEquals(app.getString(R.string.st_no_lock_detected), screen.binding.statusText.text.toString())
         val dialog = latestDialog()
         assertEquals(app.getString(R.string.st_security_enabled_no_screen_lock_msg),
-            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            dialog.findViewById<TextView>(R.id.tvSecurityPromptMessage)!!.text.toString())
+        dialog.findViewById<TextView>(R.id.btnDialogCancel)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(app.getString(R.string.verify_your_identity), ShadowBiometricPrompt.getCurrentPrompt()!!.subtitle)
         assertFalse(lockOn())
@@ -72,8 +72,8 @@ class SecurityJobTest {
         assertEquals(app.getString(R.string.st_no_lock_detected), screen.binding.statusText.text.toString())
         val dialog = latestDialog()
         assertEquals(app.getString(R.string.st_security_enabled_msg),
-            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            dialog.findViewById<TextView>(R.id.tvSecurityPromptMessage)!!.text.toString())
+        dialog.findViewById<TextView>(R.id.btnDialogCancel)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("android.app.action.SET_NEW_PASSWORD", shadowOf(screen).nextStartedActivity.action)
         assertFalse(lockOn())

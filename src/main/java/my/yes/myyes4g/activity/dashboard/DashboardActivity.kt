@@ -49,7 +49,7 @@ import unnamed.FeatureFlags
 import androidx.core.content.res.ResourcesCompat
 import unnamed.InstallFlagCallback
 import unnamed.DashboardActivityCallback
-import unnamed.SecurityAskDialog
+import unnamed.MultiRoleHolder
 import unnamed.PrefComparisons
 import unnamed.TextFormatter2
 import unnamed.SecurityIdCallback
@@ -68,7 +68,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
     lateinit var dashboardViewModel: ContainerViewModel
 
     var savedState: Bundle? = null
-    var dialog: SecurityAskDialog? = null
+    var dialog: MultiRoleHolder? = null
     var permissionHelper: AppCallbackHub? = null
 
     val savedAccountIdKey = "current_selected_account_yes_id"
@@ -85,7 +85,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         trackScreenWithUser(getString(2131886626), userSession.getSelectedAccount().msisdn)
         PrefUtils.saveBoolean(this, "is_security_enable", true)
-        val ro = SecurityAskDialog(this)
+        val ro = MultiRoleHolder(this)
         dialog = ro
         ro.showDialog(
             getString(2131888491),
@@ -285,7 +285,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                     }
                     if (shouldPrompt) {
                         trackScreenWithUser(getString(2131886627), userSession.getSelectedAccount().msisdn)
-                        val ro = SecurityAskDialog(this)
+                        val ro = MultiRoleHolder(this)
                         dialog = ro
                         ro.showDialog(
                             getString(2131887867),
@@ -310,7 +310,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
 
     fun showSecurityDialog() {
         trackScreenWithUser(getString(2131886628), userSession.getSelectedAccount().msisdn)
-        val ro = SecurityAskDialog(this)
+        val ro = MultiRoleHolder(this)
         dialog = ro
         ro.showDialog(
             getString(2131887867),

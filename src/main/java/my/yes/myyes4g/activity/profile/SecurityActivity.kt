@@ -23,7 +23,7 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.HeaderBinding
 import unnamed.LocaleUtils
-import unnamed.SecurityAskDialog
+import unnamed.MultiRoleHolder
 import unnamed.SecurityPromptListener
 import unnamed.UiUtils
 import unnamed.ViewFinder
@@ -31,7 +31,7 @@ import unnamed.ViewFinder
 class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnCheckedChangeListener,
     BankSelectListener {
 
-    var multiRoleHolder: SecurityAskDialog? = null
+    var multiRoleHolder: MultiRoleHolder? = null
     lateinit var binding: ActivitySecurityBinding
 
     /**
@@ -98,8 +98,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
 
     fun showSecurityDialog() {
         trackScreenWithUser(getString(R.string.log_settings_security_enable_pin), userSession.getSelectedAccount().msisdn)
-        // MultiRoleHolder's dialog role (kind 9), as the dashboard's SecurityAskDialog
-        val multiRoleHolder = SecurityAskDialog(this)
+        val multiRoleHolder = MultiRoleHolder(this)
         // Keep the holder in the field so the dialog stays reachable after this method returns.
         this.multiRoleHolder = multiRoleHolder
         multiRoleHolder.showDialog(
@@ -141,8 +140,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
                         showSecurityDialog()
                     }
                 } else {
-                    // MultiRoleHolder's dialog role (kind 9), as the dashboard's SecurityAskDialog
-                    val multiRoleHolder = SecurityAskDialog(this)
+                    val multiRoleHolder = MultiRoleHolder(this)
                     this.multiRoleHolder = multiRoleHolder
                     multiRoleHolder.showDialog(
                         getString(R.string.st_security_enabled),
