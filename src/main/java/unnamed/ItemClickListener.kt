@@ -5,7 +5,6 @@ import android.content.Intent
 import android.util.Log
 import android.view.View
 import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
-import my.yes.myyes4g.activity.history.PurchaseHistoryActivity
 import my.yes.myyes4g.activity.payforothers.QuickPayPaymentTypeSelectionActivity
 import my.yes.myyes4g.activity.payforothers.QuickPayReloadPlanVerticalActivity
 import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity
@@ -32,11 +31,12 @@ class ItemClickListener private constructor(val kind: Int, private val context: 
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                val activity = context as PurchaseHistoryActivity
+                // the current purchase history screen's, or the other version's (HistoryActivity) list
+                val activity = context as android.app.Activity
                 val purchaseHistoryInfoList = item as PurchaseHistoryInfoList
                 val screen = when {
-                    purchaseHistoryInfoList.operationType.equals(activity.rechargeType, true) -> ReloadPlanVerticalActivity::class.java
-                    purchaseHistoryInfoList.operationType.equals(activity.addonType, true) -> AddOnsVerticalActivity::class.java
+                    purchaseHistoryInfoList.operationType.equals("RECHARGE", true) -> ReloadPlanVerticalActivity::class.java
+                    purchaseHistoryInfoList.operationType.equals("ADDON", true) -> AddOnsVerticalActivity::class.java
                     else -> null
                 }
                 if (!purchaseHistoryInfoList.resendCodeAllowed && screen != null) {

@@ -121,7 +121,7 @@ public final class MultiActionCallback implements Callback, Function1 {
             case 3: {
                 PurchaseHistoryViewHolder holder = (PurchaseHistoryViewHolder) obj;
                 PurchaseHistoryInfoList purchaseHistoryInfoList = (PurchaseHistoryInfoList) arg1;
-                PurchaseHistoryActivity context = (PurchaseHistoryActivity) arg2;
+                android.app.Activity context = (android.app.Activity) arg2;
                 holder.getClass();
                 TextView orderIdText = holder.orderIdView;
                 TextView packageText = holder.packageView;

@@ -1,6 +1,5 @@
 package my.yes.myyes4g
 
-import event.ErrorEvent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -10,15 +9,19 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.util.Collections
-import adapter.PurchaseHistoryAdapter
-import my.yes.myyes4g.utils.AppUtils
+import androidx.core.content.ContextCompat
+import unnamed.PurchaseHistoryAdapter
 import my.yes.myyes4g.utils.DateFormatter
-import my.yes.myyes4g.utils.GeneralUtils
-import my.yes.myyes4g.viewmodel.HistoryViewModel
+import unnamed.PurchaseHistoryViewModel as HistoryViewModel
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.purchasehistory.PurchaseHistoryInfoList
 import my.yes.myyes4g.webservices.response.ytlservice.purchasehistory.ResponseGetPurchaseHistory
-import databinding.ActivityHistoryBinding
+import unnamed.ActivityHistoryBinding
+import unnamed.BaseActivity
+import unnamed.DateFormatUtils
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorInfo
+import unnamed.HistoryCallback
 
 class HistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
     private var historyAdapter: PurchaseHistoryAdapter? = null
@@ -37,63 +40,67 @@ class HistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 
     override fun onResume() {
         super.onResume()
-        setHeaderTitle(getString(R.string.txt_purchase_history), userSession.getCurrentUser().yesId)
-        GeneralUtils.applyToolbarStyle(this, binding.toolbarLayout.toolbar)
+        setHeaderTitle(getString(R.string.txt_purchase_history), userSession.getSelectedAccount().msisdn)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbarLayout.toolbar)
+    }
+
+    // The title and the line's yes id in the toolbar (the other version's BaseActivity did this; the current one has
+    // no such member).
+    private fun setHeaderTitle(title: String, yesId: String?) {
+        binding.toolbarLayout.tvTitle.text = title
+        binding.toolbarLayout.tvYesId.text = yesId
+        binding.toolbarLayout.tvYesId.visibility = View.VISIBLE
     }
 
     private fun observeViewModel() {
-        historyViewModel.isLoading.observe(this, Observer { isLoading: Boolean? ->
-            if (isLoading!!) {
+        historyViewModel.loading.observe(this, Observer { isLoading: Any? ->
+            if (isLoading as Boolean) {
                 // During a swipe refresh the swipe indicator already shows progress, so the
-                // separate progress bar stays hidden; showLoading still runs.
+                // separate progress bar stays hidden; showLoadingDialog still runs.
                 if (!isRefreshing) {
                     binding.layoutProgress.progressBar.visibility = View.VISIBLE
                 }
-                showLoading()
+                showLoadingDialog()
             } else {
                 binding.layoutProgress.progressBar.visibility = View.GONE
-                hideLoading()
+                dismissLoadingDialog()
                 // Any end of loading, success or failure, clears both the swipe indicator and the
                 // isRefreshing flag.
                 stopRefreshing()
             }
         })
 
-        historyViewModel.errorBody.observe(this, Observer { errorBody: ResponseErrorBody ->
+        historyViewModel.errorBody.observe(this, Observer { errorBody: Any? ->
             showEmptyView()
-            AppUtils.showErrorMessage(binding.mainContainer, errorBody.displayErrorMessage)
+            showInfoDialog((errorBody as ResponseErrorBody).displayErrorMessage)
         })
 
-        historyViewModel.exception.observe(this, Observer { throwable: Throwable ->
-            handleError(throwable)
+        historyViewModel.exception.observe(this, Observer { throwable: Any? ->
+            handleNetworkError(throwable as Throwable)
         })
 
-        historyViewModel.errorEvent.observe(this, Observer { event: ErrorEvent ->
-            showErrorDialog(event.message,  HistoryActivity::class.java.simpleName, event.code)
+        historyViewModel.errorInfo.observe(this, Observer { event: Any? ->
+            showInfoDialog((event as ErrorInfo).message)
         })
-        historyViewModel.purchaseHistory.observe(this, Observer { history: ResponseGetPurchaseHistory ->
-            showPurchaseHistory(history)
+        historyViewModel.purchaseHistory.observe(this, Observer { history: Any? ->
+            showPurchaseHistory(history as ResponseGetPurchaseHistory)
         })
-        historyViewModel.isEmpty.observe(this, Observer { isEmpty: Boolean? ->
+        historyViewModel.noResults.observe(this, Observer { isEmpty: Any? ->
             if (isEmpty != null) {
-                showEmptyState()
-            }
-        })
-        historyViewModel.sessionExpired.observe(this, Observer { sessionExpired: Boolean? ->
-            if (sessionExpired != null) {
-                logout()
+                showEmptyView()
             }
         })
     }
 
     private fun loadHistory() {
-        if (AppUtils.isNetworkConnected(this)) {
-            historyViewModel.fetchHistory()
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            historyViewModel.loading.value = true
+            MyYes4G.instance.mobileSelfCareRepository.purchaseHistoryOfTransaction(HistoryCallback(historyViewModel, 26))
         } else {
             // Offline, no loading event will arrive to clear the swipe indicator, so it is stopped
             // here.
             stopRefreshing()
-            AppUtils.setConnectionState(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -105,13 +112,13 @@ class HistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 
         dateFormatter = DateFormatter()
         binding!!.swipeRefreshLayout.setOnRefreshListener(this)
-        GeneralUtils.styleRefreshLayout(this, binding!!.swipeRefreshLayout)
+        binding!!.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.palatinateBlue), ContextCompat.getColor(this, R.color.brightPink))
         binding!!.toolbarLayout.layoutBack.visibility = View.VISIBLE
         binding!!.toolbarLayout.tvTitle.visibility = View.VISIBLE
         binding!!.toolbarLayout.ivToolbarIcon.setImageResource(R.drawable.ic_arrow_back)
         binding!!.toolbarLayout.tvTitle.text = getString(R.string.txt_history)
         binding!!.rvHistory.layoutManager = LinearLayoutManager(this)
-        val controller = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_slide_bottom)
+        val controller = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_fall_down)
         binding!!.rvHistory.layoutAnimation = controller
         // Observers are attached before the first fetch below.
         historyViewModel = createViewModel()
@@ -141,12 +148,12 @@ class HistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
                         ignoreCase = true
                     )
                 ) {
-                    info.formattedDateTime = dateFormatter?.format(info.purchaseDate!!, "dd/MM/yyyy HH:mm:ss", "dd MMM ''yy, HH:mm")
+                    info.formattedDateTime = dateFormatter?.changeDateFormat(info.purchaseDate!!, "dd/MM/yyyy HH:mm:ss", "dd MMM ''yy, HH:mm")
                 }
             }
             // Sorts the response's own list in place, so the adapter receives the same list in
             // date order.
-            sortByDate(historyInfoList)
+            sortByDate(historyInfoList as MutableList<PurchaseHistoryInfoList?>)
             historyAdapter = PurchaseHistoryAdapter(this, historyInfoList)
             binding!!.rvHistory.adapter = historyAdapter
             binding!!.rvHistory.scheduleLayoutAnimation()
@@ -157,14 +164,14 @@ class HistoryActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     // Newest purchases first; unparsable dates fall back to -1.
-    private fun sortByDate(data: MutableList<PurchaseHistoryInfoList>) {
+    private fun sortByDate(data: MutableList<PurchaseHistoryInfoList?>) {
         Collections.sort(data) { history1, history2 ->
             var compare = -1
             try {
                 // Returns 1 when history1 is earlier or equal, so later purchases come first. A
-                // null or unparsable date on either side leaves -1.
-                compare = if (dateFormatter?.parseToMillis(history1.purchaseDate!!, "dd/MM/yyyy HH:mm:ss")!! <=
-                    dateFormatter?.parseToMillis(history2.purchaseDate!!, "dd/MM/yyyy HH:mm:ss")!!) 1 else -1
+                // null date on either side leaves -1; an unparsable one counts as 0 (DateFormatUtils).
+                compare = if (DateFormatUtils.toMillis(history1!!.purchaseDate!!, "dd/MM/yyyy HH:mm:ss") <=
+                    DateFormatUtils.toMillis(history2!!.purchaseDate!!, "dd/MM/yyyy HH:mm:ss")) 1 else -1
             } catch (ignored: Exception) { }
             compare
         }
