@@ -1,5 +1,6 @@
 package my.yes.myyes4g
 
+import android.app.Dialog
 import android.app.KeyguardManager
 import android.content.Intent
 import android.os.Bundle
@@ -14,8 +15,8 @@ import unnamed.BankSelectListener
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.LocaleUtils
+import unnamed.MultiRoleHolder
 import unnamed.PasswordSecurityBinding
-import unnamed.SecurityAskDialog
 import unnamed.SecurityPromptListener
 
 /**
@@ -23,7 +24,7 @@ import unnamed.SecurityPromptListener
  *
  */
 class PasswordAndBiometricSecuritySettingsActivity : BaseActivity(), View.OnClickListener, BankSelectListener {
-    private var securityDialog: SecurityAskDialog? = null
+    private var securityDialog: MultiRoleHolder? = null
     /**
      * Must match the check in onActivityResult so the CreatePasswordActivity result is recognised.
      */
@@ -158,7 +159,7 @@ class PasswordAndBiometricSecuritySettingsActivity : BaseActivity(), View.OnClic
     // Security is not registered, so ask user to manually enable it
     private fun showEnableSecurityDialog() {
         trackScreenView(getString(R.string.enable_system_security))
-        securityDialog = SecurityAskDialog(this)
+        securityDialog = MultiRoleHolder(this)
         securityDialog?.showDialog(
             getString(R.string.str_enhanced_security),
             getString(R.string.str_enhanced_security_setup_description),
@@ -166,14 +167,14 @@ class PasswordAndBiometricSecuritySettingsActivity : BaseActivity(), View.OnClic
             getString(R.string.cancel_txt),
                 object : SecurityPromptListener {
                     override fun onDismiss() {
-                        if (securityDialog?.popup?.isShowing == true) {
-                            securityDialog?.dismiss()
+                        if ((securityDialog?.secondary as Dialog?)?.isShowing == true) {
+                            securityDialog?.dismissIfShowing()
                         }
                     }
 
                     override fun setOnClose() {
-                        if (securityDialog?.popup?.isShowing == true) {
-                            securityDialog?.dismiss()
+                        if ((securityDialog?.secondary as Dialog?)?.isShowing == true) {
+                            securityDialog?.dismissIfShowing()
                         }
                         trackScreenView(getString(R.string.settings))
                         try {
@@ -188,8 +189,8 @@ class PasswordAndBiometricSecuritySettingsActivity : BaseActivity(), View.OnClic
                     }
 
                     override fun onSkip() {
-                        if (securityDialog?.popup?.isShowing == true) {
-                            securityDialog?.dismiss()
+                        if ((securityDialog?.secondary as Dialog?)?.isShowing == true) {
+                            securityDialog?.dismissIfShowing()
                         }
                     }
                 }

@@ -1,13 +1,13 @@
 package my.yes.myyes4g.rest
 
 import android.app.Activity
+import android.app.Dialog
 import android.app.KeyguardManager
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.PasswordAndBiometricSecuritySettingsActivity
 import my.yes.myyes4g.R
@@ -68,10 +68,10 @@ class PasswordAndBiometricSecuritySettingsActivityJobTest {
     fun withoutADeviceLock_sendsToSetOne() {
         val screen = open(deviceSecure = false, biometrics = false)
         click(screen, R.id.switchBiometricSecurity)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertEquals(app.getString(R.string.str_enhanced_security_setup_description),
-            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            dialog.findViewById<TextView>(R.id.tvSecurityPromptMessage)!!.text.toString())
+        dialog.findViewById<TextView>(R.id.btnDialogCancel)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("android.app.action.SET_NEW_PASSWORD", shadowOf(screen).nextStartedActivity.action)
         assertFalse(PrefUtils.readBoolean(app, "is_security_enable"))
