@@ -1,6 +1,5 @@
 package my.yes.myyes4g
 
-import adapters.RewardsHistoryAdapter2
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -9,14 +8,23 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.ActivityMyRewardsBinding
 import java.util.Locale
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.AppUtils
-import my.yes.myyes4g.utils.GeneralUtils
-import my.yes.myyes4g.viewmodel.RewardsViewModel
 import my.yes.myyes4g.webservices.response.ytlservice.rewardshistory.IndividualRefereeTxnList
 import my.yes.myyes4g.webservices.response.ytlservice.rewardshistory.ResponseRewardsHistoryDetails
+import my.yes.myyes4g.activity.referralsandrewards.HowToEarnRewardsActivity
+import my.yes.myyes4g.activity.referralsandrewards.MyRewardsSeeHistoryActivity
+import my.yes.myyes4g.activity.referralsandrewards.RewardsRedeemActivity
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import unnamed.ActivityMyRewardsBinding
+import unnamed.AmountFormatViewModel as RewardsViewModel
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorInfo
+import unnamed.FileUtils
+import unnamed.RewardsHistoryAdapter2
+import unnamed.UiUtils
 
 /**
  * Shows the reward balance, the totals and the referee list. It opens the history, redeem, info
@@ -48,14 +56,14 @@ class MyRewardsActivity : BaseActivity(), View.OnClickListener {
         setContentView(view)
         val cosmeticName =
             getString(R.string.app_data_analytics_content_share_rewards_yes_id_text)
-        val cosmeticValue = UserSession.getCurrentUser().yesId
-        logScreenEvent(cosmeticName, cosmeticValue)
+        val cosmeticValue = PrefUtils.readString(this, "yesid")
+        trackScreenWithUser(cosmeticName, cosmeticValue)
         setupViews()
     }
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.updateToolbarView(this@MyRewardsActivity, binding.toolbar.toolbarContainer)
+        EdgeToEdgeHelper.applyEdgeToEdge(this@MyRewardsActivity, binding.toolbar.toolbarContainer)
     }
 
     private fun setupViews() {
@@ -98,52 +106,52 @@ class MyRewardsActivity : BaseActivity(), View.OnClickListener {
     private fun observeViewModel() {
         // Touch stays blocked for the whole time loading is true, so no click can start a second
         // request while one is running.
-        rewardsViewModel.loadingState().observe(this) { value ->
-            if (value) {
-                showProgress()
-                disableTouch()
+        rewardsViewModel.loading.observe(this) { value ->
+            if (value == true) {
+                showLoadingDialog()
+                disableUserInteraction()
             } else {
-                hideProgress()
-                enableTouch()
+                dismissLoadingDialog()
+                enableUserInteraction()
             }
         }
 
-        rewardsViewModel.errorBody().observe(this, { errorMessage ->
-            AppUtils.showErrorSnackbar(
+        rewardsViewModel.errorBody.observe(this, { errorMessage ->
+            UiUtils.showSnackbar(
                 binding.layoutParent,
-                errorMessage.displayErrorMessage
+                (errorMessage as ResponseErrorBody).displayErrorMessage
             )
         })
 
-        rewardsViewModel.unauthorizedError().observe(this) { unauthorizedUser ->
-            handleUnauthorizedUser(unauthorizedUser)
+        rewardsViewModel.exception.observe(this) { unauthorizedUser ->
+            handleNetworkError(unauthorizedUser as Throwable?)
         }
 
-        rewardsViewModel.apiException().observe(this) { exception ->
-            handleApiException(
-                exception.errorMessage,
+        rewardsViewModel.errorInfo.observe(this) { exception ->
+            reportException(
+                (exception as ErrorInfo).exception,
                 MyRewardsActivity::class.java.simpleName,
-                exception.errorCode
+                exception.message.toString()
             )
         }
 
         // The response is stored before binding because the history, redeem and filter actions
         // read rewardsDetails later.
-        rewardsViewModel.rewardsHistory().observe(this) { response ->
+        rewardsViewModel.rewardsHistory.observe(this) { response ->
             rewardsDetails = response
             enableActionButton()
-            bindRewardsDetails(response)
+            bindRewardsDetails(response!!)
         }
 
-        rewardsViewModel.sessionExpired().observe(this) { response ->
+        rewardsViewModel.sessionExpired.observe(this) { response ->
             response?.let {
-                handleSessionExpired()
+                showSessionLogoutDialog()
             }
         }
 
-        rewardsViewModel.serverMaintenance().observe(this) { response ->
+        rewardsViewModel.status.observe(this) { response ->
             response?.let {
-                handleServerMaintenance()
+                dismissLoadingDialog()
             }
         }
     }
@@ -165,8 +173,8 @@ class MyRewardsActivity : BaseActivity(), View.OnClickListener {
         successfulTxn: String,
         pendingTxn: String
     ): Int {
-        return if (AppUtils.isValidNumber(successfulTxn)
-            && AppUtils.isValidNumber(pendingTxn)
+        return if (AppUtils.isNumeric(successfulTxn)
+            && AppUtils.isNumeric(pendingTxn)
         ) {
             try {
                 val totalTxn: Double = successfulTxn.toDouble().plus(pendingTxn.toDouble())
@@ -181,10 +189,10 @@ class MyRewardsActivity : BaseActivity(), View.OnClickListener {
 
     private fun loadRewardsData() {
         // With no network nothing is fetched, and history stays disabled.
-        if (AppUtils.isNetworkAvailable(this)) {
-            rewardsViewModel.fetchRewardsHistory()
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            rewardsViewModel.refresh()
         } else {
-            AppUtils.showNoInternetDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -220,21 +228,21 @@ class MyRewardsActivity : BaseActivity(), View.OnClickListener {
      * redeem flag opens the redeem screen.
      */
     private fun handleDeeplinks() {
-        if (PrefUtils.getBoolean(
+        if (PrefUtils.readBoolean(
                 this,
                 "is_rewards_redeem_option_deeplink_navigation"
-            ) || PrefUtils.getBoolean(
+            ) || PrefUtils.readBoolean(
                 this,
                 "is_rewards_cashout_deeplink_navigation"
             )
         ) {
-            PrefUtils.remove(
+            PrefUtils.removeValues(
                 this,
                 "is_rewards_redeem_option_deeplink_navigation"
             )
             openRedeemOption()
-        } else if (PrefUtils.getBoolean(this, "is_rewards_history_deeplink_navigation")) {
-            PrefUtils.remove(this, "is_rewards_history_deeplink_navigation")
+        } else if (PrefUtils.readBoolean(this, "is_rewards_history_deeplink_navigation")) {
+            PrefUtils.removeValues(this, "is_rewards_history_deeplink_navigation")
             openRewardsHistory()
         }
     }
@@ -271,9 +279,9 @@ class MyRewardsActivity : BaseActivity(), View.OnClickListener {
                 // 2.00 gives "17.50".
                 val totalTransactions: String = String.format(
                     "%.2f",
-                    GeneralUtils.toParsableAmount(formattedRedeemed).toDouble()
-                        .plus(GeneralUtils.toParsableAmount(formattedCollected).toDouble())
-                        .plus(GeneralUtils.toParsableAmount(formattedCancelled).toDouble())
+                    FileUtils.formatAmount(formattedRedeemed, false).toDouble()
+                        .plus(FileUtils.formatAmount(formattedCollected, false).toDouble())
+                        .plus(FileUtils.formatAmount(formattedCancelled, false).toDouble())
                 )
                 val intent = Intent(this, MyRewardsSeeHistoryActivity::class.java)
                 intent.putExtra(
@@ -357,7 +365,7 @@ class MyRewardsActivity : BaseActivity(), View.OnClickListener {
 
             refereeTxnList.addAll(lst)
 
-            binding.rvReferees.D1(0)
+            binding.rvReferees.smoothScrollToPosition(0)
             adapter.notifyDataSetChanged()
         }
     }
@@ -388,7 +396,7 @@ class MyRewardsActivity : BaseActivity(), View.OnClickListener {
             onBackPressed()
         } else if (view === binding.layoutRewardsInfo) {
             if (isClickAllowed()) {
-                openRewardsInfo()
+                startActivity(Intent(this, HowToEarnRewardsActivity::class.java))
             }
         } else if (view === binding.toolbar.layoutHistory) {
             if (isClickAllowed()) {

@@ -1,16 +1,17 @@
 package my.yes.myyes4g
 
-import A9.WalkthroughFragment
-import C9.AppConfig
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import my.yes.myyes4g.utils.GeneralUtils
-import r9.BannerPagerAdapter
-import r9.PageIndicatorAdapter
-import x9.ActivityRewardsWalkThroughBinding
+import unnamed.ActivityRewardsWalkThroughBinding
+import unnamed.AppConfig
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.SelectionAdapter as PageIndicatorAdapter
+import unnamed.TabPagerAdapter as BannerPagerAdapter
+import unnamed.WalkthroughFragment
 
 /**
  * Shows the rewards walkthrough pages from the server status in the current language. Next moves
@@ -40,7 +41,7 @@ class RewardsWalkThroughActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.updateToolbar(this, null)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, null)
     }
 
     /**
@@ -58,7 +59,8 @@ class RewardsWalkThroughActivity : BaseActivity() {
 
             override fun onPageSelected(position: Int) {
                 if (indicatorAdapter != null)
-                    indicatorAdapter?.setSelectedPosition(position)
+                    indicatorAdapter?.selectedPosition = position
+                indicatorAdapter?.notifyDataSetChanged()
 
                 // Only the last page shows the "got it" label. With no pages, size - 1 is -1 and
                 // never matches.
@@ -106,7 +108,7 @@ class RewardsWalkThroughActivity : BaseActivity() {
             )
         )
 
-        if (isEnglishLanguage()) {
+        if (BaseActivity.isEnglishOrChineseSelected()) {
             // A null or empty list adds no pages, so the pager and indicator both stay empty.
             if (AppConfig.serverStatus.rrWalkthroughEn.isNullOrEmpty().not()) {
                 AppConfig.serverStatus.rrWalkthroughEn?.forEach {
@@ -126,7 +128,7 @@ class RewardsWalkThroughActivity : BaseActivity() {
         binding.activityResultsWalkthroughViewPager.setAdapter(pagerAdapter)
 
         // The indicator starts at position 0 with one dot per page.
-        indicatorAdapter = PageIndicatorAdapter(0, walkthroughFragments.size, R.drawable.dot_unselected, R.drawable.dot_selected)
+        indicatorAdapter = PageIndicatorAdapter(walkthroughFragments.size, R.drawable.indicator_selector, R.drawable.indicator_unselected)
         binding.activityResultsWalkthroughIndicator.setAdapter(indicatorAdapter)
         // initialize listener
         setupPageChangeListener()

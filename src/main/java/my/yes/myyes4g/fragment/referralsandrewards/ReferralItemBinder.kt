@@ -1,12 +1,13 @@
 package my.yes.myyes4g.fragment.referralsandrewards
 
+import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import my.yes.myyes4g.databinding.ItemMyRewardsSubscribersBinding
 import my.yes.myyes4g.webservices.response.ytlservice.rewardshistory.IndividualRefereeTxnList
 import my.yes.myyes4g.R
 
-internal class ReferralItemBinder(val item: IndividualRefereeTxnList, val fragment: RewardsWalletFragment) :
+internal class ReferralItemBinder(val item: IndividualRefereeTxnList, val context: Context) :
         (Any?) -> Any? {
     /**
      * Every field is written on each call, including the empty branches, so no value from an
@@ -15,14 +16,14 @@ internal class ReferralItemBinder(val item: IndividualRefereeTxnList, val fragme
     fun bind(binding: ItemMyRewardsSubscribersBinding) {
             binding.run {
                 tvReferralItemName.setText(item.name)
-                tvCollectedPoint.setText(fragment.getString(R.string.str_yes_rm) + " " + item.collectedRewards);
-                tvAwaitingPoint.setText(fragment.getString(R.string.str_yes_rm) + " " + item.awaitingRewards);
+                tvCollectedPoint.setText(context.getString(R.string.str_yes_rm) + " " + item.collectedRewards);
+                tvAwaitingPoint.setText(context.getString(R.string.str_yes_rm) + " " + item.awaitingRewards);
                 // ProgressBar clamps values outside its min and max range.
                 pbProgressValue.progress = item.progressPercentage
                 tvReferralItemMobileNumber.setText(item.refereeMsisdn)
                 // A null or empty code clears the text instead of showing the prefix alone.
                 if (!TextUtils.isEmpty(item.referralCode)) {
-                    tvReferralCode.setText(fragment.getString(R.string.str_ref) + " " + item.referralCode)
+                    tvReferralCode.setText(context.getString(R.string.str_ref) + " " + item.referralCode)
                 } else {
                     tvReferralCode.setText("")
                 }
@@ -30,7 +31,7 @@ internal class ReferralItemBinder(val item: IndividualRefereeTxnList, val fragme
                 // space from the layout.
                 if (!TextUtils.isEmpty(item.formattedUnlockDate)) {
                     txtFormattedUnlockDate.visibility = View.VISIBLE
-                    txtFormattedUnlockDate.setText("Yes" + item.formattedUnlockAmount + " " + fragment.getString(R.string.str_unlock_on) + " " + item.formattedUnlockDate)
+                    txtFormattedUnlockDate.setText("Yes" + item.formattedUnlockAmount + " " + context.getString(R.string.str_unlock_on) + " " + item.formattedUnlockDate)
                 } else {
                     txtFormattedUnlockDate.visibility = View.GONE
                 }

@@ -57,7 +57,7 @@ class ReferralListItemContent(
             val bindingChanged = composer.changedInstance(item) or composer.changedInstance(fragment)
             var binder = composer.rememberedValue()
             if (bindingChanged || binder == empty) {
-                binder = ReferralItemBinder(item, fragment)
+                binder = ReferralItemBinder(item, fragment.requireContext())
                 composer.updateRememberedValue(binder)
             }
             SimScreenCompose.viewBinding(inflate, null, binder as Function1<*, *>, composer)

@@ -359,7 +359,7 @@ class RewardsWalletFragment : BaseFragment() {
     /** One rewards entry: the referral row's layout, filled by ReferralItemBinder. */
     @Composable
     private fun RewardDetailsItem(item: IndividualRefereeTxnList) {
-        AndroidViewBinding(RewardsDetailsBindingInflater::inflate) { ReferralItemBinder(item, this@RewardsWalletFragment).bind(this) }
+        AndroidViewBinding(RewardsDetailsBindingInflater::inflate) { ReferralItemBinder(item, requireContext()).bind(this) }
     }
 
     private fun initView() {

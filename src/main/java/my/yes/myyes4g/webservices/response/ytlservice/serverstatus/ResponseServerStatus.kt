@@ -337,4 +337,11 @@ class ResponseServerStatus {
     /** The chat bot's feedback form: each question's id and the key that says what it asks. */
     @field:SerializedName("chatbot_feedbackform")
     var chatbotFeedbackform: List<Feedbackform>? = null
+
+    /** The rewards walkthrough's pages (RewardsWalkThroughActivity), in English and in Malay. */
+    @field:SerializedName("rr_walkthrough_en")
+    var rrWalkthroughEn: List<RrRewardsInfo>? = null
+
+    @field:SerializedName("rr_walkthrough_bm")
+    var rrWalkthroughBm: List<RrRewardsInfo>? = null
 }
