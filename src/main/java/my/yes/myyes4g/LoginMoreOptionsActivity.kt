@@ -12,17 +12,24 @@ import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import colors.screenBackgroundColor
-import helpers.AppConfig
-import helpers.PermissionHelper
+import my.yes.myyes4g.activity.kyn.KynActivity
+import my.yes.myyes4g.activity.login.ForgotPasswordActivity
+import my.yes.myyes4g.activity.simactivation.SimActivationActivity
 import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity
 import my.yes.myyes4g.model.MoreMenuLogin
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.ui.theme.MyYesTheme
 import my.yes.myyes4g.utils.AppLogger
 import my.yes.myyes4g.utils.DualSimManagerLolipop
-import my.yes.myyes4g.utils.GeneralUtils
-import my.yes.myyes4g.utils.VerificationHelper
+import my.yes.myyes4g.utils.AppConfig as GeneralUtils
+import my.yes.myyes4g.utils.MarshmallowHelper as PermissionHelper
+import my.yes.myyes4g.utils.ViewUtils
+import theme.ColorBackground as screenBackgroundColor
+import unnamed.AppConfig
+import unnamed.BaseActivity
+import unnamed.CryptoHelper
+import unnamed.HiddenSettings
+import unnamed.UiUtils
 
 /**
  * Pre-login menu. Most items open another screen and close this one; the KYN and number-detection
@@ -71,7 +78,7 @@ class LoginMoreOptionsActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val window = window
             val decor = window.decorView
-            WindowInsetsControllerCompat(window, decor).c(true)
+            WindowInsetsControllerCompat(window, decor).isAppearanceLightStatusBars = true
         }
         // The status bar colour below only takes effect while this flag is set.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -81,41 +88,41 @@ class LoginMoreOptionsActivity : BaseActivity() {
     private fun handleMenuLogin(item: MoreMenuLogin) {
         when (item.tag) {
             "tag_detect_my_number" -> {
-                if (isActionAllowed()) {
+                if (isClickAllowed()) {
                     tryDetectNumber()
                 }
             }
             "tag_forgot_pass" -> {
-                if (isActionAllowed()) {
+                if (isClickAllowed()) {
                     val intent = Intent(this, ForgotPasswordActivity::class.java)
-                    intent.putExtra("display_yes_id_forgot_password", NewLoginActivity.getYesIdFlag())
+                    intent.putExtra("display_yes_id_forgot_password", NewLoginActivity.getSavedLoginId())
                     startActivity(intent)
                 }
             }
             "tag_coverage_map" -> {
-                if (isActionAllowed()) {
-                    openWebPage(AppConfig.getCoverageMapUrl(), false, false, getString(R.string.action_settings))
+                if (isClickAllowed()) {
+                    openCustomTab(AppConfig.serverStatus.yosFeatures?.coverageMapUrl, getString(R.string.action_settings), false)
                 }
             }
             "tag_roaming_rate" -> {
-                if (isActionAllowed()) {
+                if (isClickAllowed()) {
                     startActivity(Intent(this, RoamingRatesActivity::class.java))
                 }
             }
             "tag_reload_channel" -> {
-                if (isActionAllowed()) {
-                    logEvent(getString(R.string.msg_open_channel))
-                    openWebPage(getReloadChannelUrl(), true, false, getString(R.string.message_reload_account))
+                if (isClickAllowed()) {
+                    logScreenViewEvent(getString(R.string.msg_open_channel))
+                    openCustomTab(AppConfig.serverStatus.expressPayFlowUrl, getString(R.string.message_reload_account), true)
                 }
             }
             "tag_yos_order_status" -> {
-                if (isActionAllowed()) {
-                    logEvent(getString(R.string.please_wait))
-                    openWebPage(AppConfig.getYosOrderStatus(), false, false, getString(R.string.action_settings))
+                if (isClickAllowed()) {
+                    logScreenViewEvent(getString(R.string.please_wait))
+                    openCustomTab(AppConfig.serverStatus.yosFeatures?.yosOrderStatus, getString(R.string.action_settings), false)
                 }
             }
             "tag_kyn" -> {
-                if (isActionAllowed()) {
+                if (isClickAllowed()) {
                     startActivityForResult(Intent(this, KynActivity::class.java), KYN_REQUEST_CODE)
                 }
             }
@@ -145,7 +152,7 @@ class LoginMoreOptionsActivity : BaseActivity() {
             // seconds show it again.
             lastTapTime = currentTime
             tapCount = 1
-            RateAppPrompt.show(this)
+            HiddenSettings.open(this)
         }
     }
 
@@ -156,7 +163,7 @@ class LoginMoreOptionsActivity : BaseActivity() {
     }
 
     private fun tryDetectNumber() {
-        if (GeneralUtils.isSimDetectionEnabled()) {
+        if (GeneralUtils.isSimInfoAvailable()) {
             if (hasPhoneStatePermission()) {
                 readSimNumber()
             }
@@ -170,47 +177,47 @@ class LoginMoreOptionsActivity : BaseActivity() {
 
         try {
             // Checked again because this method is also reached from the permission callback.
-            if (GeneralUtils.isSimDetectionEnabled()) {
+            if (GeneralUtils.isSimInfoAvailable()) {
                 val simManager = DualSimManagerLolipop(applicationContext)
                 AppLogger.log("SIM : $simManager")
-                AppLogger.log("SIM Count: " + simManager.simCount)
-                val simCount = simManager.simCount
+                AppLogger.log("SIM Count: " + simManager.activeSubscriptionCount)
+                val simCount = simManager.activeSubscriptionCount
                 // With two SIMs, slot 0 is compared first, so it wins when both slots match.
                 if (simCount >= 2) {
-                    val activeNetworks = simManager.activeNetworks
+                    val activeNetworks = simManager.activeNetworkStatusList
                     AppLogger.log("SIM Active Count: " + activeNetworks.size)
                     if (activeNetworks.isNotEmpty()) {
-                        AppLogger.log("SIM MCC-0: " + activeNetworks[0].MCC)
-                        AppLogger.log("SIM MNC-0: " + activeNetworks[0].MNC)
-                        AppLogger.log("SIM MCC-1: " + activeNetworks[1].MCC)
-                        AppLogger.log("SIM MNC-1: " + activeNetworks[1].MNC)
+                        AppLogger.log("SIM MCC-0: " + activeNetworks[0].mcc)
+                        AppLogger.log("SIM MNC-0: " + activeNetworks[0].mnc)
+                        AppLogger.log("SIM MCC-1: " + activeNetworks[1].mcc)
+                        AppLogger.log("SIM MNC-1: " + activeNetworks[1].mnc)
                         
-                        if (activeNetworks[0].MCC.equals("502", ignoreCase = true) &&
-                            activeNetworks[0].MNC.equals("152", ignoreCase = true)) {
+                        if (activeNetworks[0].mcc.equals("502", ignoreCase = true) &&
+                            activeNetworks[0].mnc.equals("152", ignoreCase = true)) {
                             simDetected = true
                             yesSIMNumber = activeNetworks[0].phoneNumber
-                        } else if (activeNetworks[1].MCC.equals("502", ignoreCase = true) &&
-                            activeNetworks[1].MNC.equals("152", ignoreCase = true)) {
+                        } else if (activeNetworks[1].mcc.equals("502", ignoreCase = true) &&
+                            activeNetworks[1].mnc.equals("152", ignoreCase = true)) {
                             simDetected = true
                             yesSIMNumber = activeNetworks[1].phoneNumber
                         }
                     }
-                } else if (simManager.activeNetworks != null) {
-                    val activeNetworks = simManager.activeNetworks
+                } else if (simManager.activeNetworkStatusList != null) {
+                    val activeNetworks = simManager.activeNetworkStatusList
                     if (activeNetworks != null && activeNetworks.isNotEmpty()) {
-                        if (simManager.isFirstSimActive) {
-                            AppLogger.log("SIM First Active MCC-0: " + activeNetworks[0].MCC)
-                            AppLogger.log("SIM First Active MNC-0: " + activeNetworks[0].MNC)
-                            if (activeNetworks[0].MCC.equals("502", ignoreCase = true) &&
-                                activeNetworks[0].MNC.equals("152", ignoreCase = true)) {
+                        if (simManager.isSimSlot0Active) {
+                            AppLogger.log("SIM First Active MCC-0: " + activeNetworks[0].mcc)
+                            AppLogger.log("SIM First Active MNC-0: " + activeNetworks[0].mnc)
+                            if (activeNetworks[0].mcc.equals("502", ignoreCase = true) &&
+                                activeNetworks[0].mnc.equals("152", ignoreCase = true)) {
                                 simDetected = true
                                 yesSIMNumber = activeNetworks[0].phoneNumber
                             }
-                        } else if (simManager.isSecondSimActive) {
-                            AppLogger.log("SIM Second Active MCC-0: " + activeNetworks[0].MCC)
-                            AppLogger.log("SIM Second Active MNC-0: " + activeNetworks[0].MNC)
-                            if (activeNetworks[0].MCC.equals("502", ignoreCase = true) &&
-                                activeNetworks[0].MNC.equals("152", ignoreCase = true)) {
+                        } else if (simManager.isSimSlot1Active) {
+                            AppLogger.log("SIM Second Active MCC-0: " + activeNetworks[0].mcc)
+                            AppLogger.log("SIM Second Active MNC-0: " + activeNetworks[0].mnc)
+                            if (activeNetworks[0].mcc.equals("502", ignoreCase = true) &&
+                                activeNetworks[0].mnc.equals("152", ignoreCase = true)) {
                                 simDetected = true
                                 yesSIMNumber = activeNetworks[1].phoneNumber
                             }
@@ -226,15 +233,15 @@ class LoginMoreOptionsActivity : BaseActivity() {
         // A matching SIM with no readable number gets its own message; either alert leaves this
         // screen open.
         if (!simDetected) {
-            showAlertMessage(getString(R.string.msg_insert_yes_sim))
+            showInfoDialog(getString(R.string.msg_insert_yes_sim))
         } else if (simDetected && TextUtils.isEmpty(yesSIMNumber)) {
-            showAlertMessage(getString(R.string.msg_no_sim_number))
+            showInfoDialog(getString(R.string.msg_no_sim_number))
         } else {
             AppLogger.log("SIM Yes Number ::: $yesSIMNumber")
             if (!TextUtils.isEmpty(yesSIMNumber)) {
                 // The normalised number is stored so the login screen can pre-fill it. The screen
                 // closes only on this path.
-                PrefUtils.putString(MyYes4G.instance(), "display_pre_entered_login_id", GeneralUtils.normalizePhoneNumber(yesSIMNumber.toString()))
+                PrefUtils.saveString(MyYes4G.instance, "display_pre_entered_login_id", ViewUtils.formatMalaysianPhone(yesSIMNumber.toString()))
                 finish()
             }
         }
@@ -249,8 +256,8 @@ class LoginMoreOptionsActivity : BaseActivity() {
             data.getBooleanExtra("is_sim_activation_flow_requested", false)) {
             
             // SIM activation starts, and this screen closes, only after verification succeeds.
-            VerificationHelper.verify(this, SIM_FLOW_REQUEST_CODE, object : VerificationHelper.VerificationCallback {
-                override fun onVerified() {
+            CryptoHelper.runAction(this, SIM_FLOW_REQUEST_CODE, object : Runnable {
+                override fun run() {
                     startActivity(Intent(this@LoginMoreOptionsActivity, SimActivationActivity::class.java))
                     finish()
                 }
@@ -259,14 +266,14 @@ class LoginMoreOptionsActivity : BaseActivity() {
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == PERMISSION_REQUEST_CODE) {
             if (marshMallowHelper.isGranted(grantResults)) {
                 readSimNumber()
             } else {
                 // On denial the screen stays open, so the user can tap the item again.
-                showToastMessage(getString(R.string.msg_permission_phone_state_denied))
+                UiUtils.showToast(this, getString(R.string.msg_permission_phone_state_denied))
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -21,19 +22,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.toFontFamily
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 import my.yes.myyes4g.model.MoreMenuLogin
-import my.yes.myyes4g.utils.AppConfig
-import my.yes.myyes4g.utils.GeneralUtils
+import my.yes.myyes4g.utils.AppConfig as GeneralUtils
 
-import theme.DividerColor
-
-import y0.t0_2
+import theme.dividerColor as DividerColor
+import unnamed.BaseActivity
 
 @Composable
 fun LoadMoreOptionsUI(
@@ -49,17 +50,17 @@ fun LoadMoreOptionsUI(
     val versionText = when {
         // The match is exact apart from case. A host with a trailing slash or a different path
         // falls through to the plain label.
-        MyYes4G.apiBaseUrl.equals(
+        MyYes4G.ytlServiceUrl.equals(
             "https://mobileservicesiot.example/mobileselfcare",
             ignoreCase = true
         ) -> String.format("v%s (IOT)", "2.0.489")
 
-        MyYes4G.apiBaseUrl.equals(
+        MyYes4G.ytlServiceUrl.equals(
             "https://mobileservicesuat.example/mobileselfcare",
             ignoreCase = true
         ) -> String.format("v%s (UAT)", "2.0.489")
 
-        MyYes4G.apiBaseUrl.equals(
+        MyYes4G.ytlServiceUrl.equals(
             "https://mobileservicestt.example/mobileselfcare",
             ignoreCase = true
         ) -> String.format("v%s (TT)", "2.0.489")
@@ -79,7 +80,7 @@ fun LoadMoreOptionsUI(
     ) {
         // Logo
         Image(
-            painter = painterResource(R.drawable.ic_home_logo),
+            painter = painterResource(R.drawable.ic_launcher),
             contentDescription = null
         )
 
@@ -91,22 +92,22 @@ fun LoadMoreOptionsUI(
                     top = dimensionResource(R.dimen.dp_9)
                 )
                 .clickable { onVersionClick() },
-            color = t0_2.b.a(),
+            color = Color.Black,
             fontFamily = Font(R.font.font_regular).toFontFamily(),
-            fontSize = d1.v_2.d(dimensionResource(R.dimen.txt_mediumnew).value)
+            fontSize = dimensionResource(R.dimen.txt_mediumnew).value.sp
         )
 
         Column(
             modifier = Modifier
                 .fillMaxSize(),
-            verticalArrangement = androidx.compose.foundation.layout.a_2.a.a(),
+            verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // weight(1f) gives the menu all the height left over after the close icon, keeping the
             // icon at the bottom of the full-size column.
             Box(
                 modifier = Modifier.weight(1f),
-                contentAlignment = s0.b_2.a.a()
+                contentAlignment = Alignment.Center
             ) {
                 LazyColumn(
                     modifier = Modifier
@@ -115,7 +116,7 @@ fun LoadMoreOptionsUI(
                             top = dimensionResource(R.dimen.padding_medium)
                         )
                         .background(
-                            color = t0_2.b.f(),
+                            color = Color.White,
                             shape = RoundedCornerShape(dimensionResource(R.dimen.dp_25))
                         )
                 ) {
@@ -138,14 +139,14 @@ fun LoadMoreOptionsUI(
                                         bottom = dimensionResource(R.dimen.dp_9)
                                     ),
                                 text = item.name,
-                                color = t0_2.b.a(),
+                                color = Color.Black,
                                 fontFamily = Font(R.font.font_regular).toFontFamily(),
-                                fontSize = d1.v_2.d(dimensionResource(R.dimen.txt_medium).value)
+                                fontSize = dimensionResource(R.dimen.txt_medium).value.sp
                             )
                             // The shared arrow drawable is turned by 270 degrees to point the way
                             // this row needs.
                             Image(
-                                painter = painterResource(R.drawable.ic_arrow),
+                                painter = painterResource(R.drawable.ic_arrow_down),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .rotate(270f)
@@ -170,7 +171,7 @@ fun LoadMoreOptionsUI(
                 }
             }
             Image(
-                painter = painterResource(R.drawable.ic_close),
+                painter = painterResource(R.drawable.ic_sheet_close),
                 contentDescription = "close",
                 modifier = Modifier
                     .padding(top = dimensionResource(id = R.dimen.padding_xlarge))
@@ -188,7 +189,7 @@ fun LoadMoreOptionsUI(
 private fun buildMenuItems(context: Context): ArrayList<MoreMenuLogin> {
     val menuItemList: ArrayList<MoreMenuLogin> = arrayListOf()
     // This optional entry, when present, always comes first, ahead of order status.
-    if (GeneralUtils.isDetectMyNumberAvailable()) {
+    if (GeneralUtils.isSimInfoAvailable()) {
         menuItemList.add(
             MoreMenuLogin(
                 "tag_detect_my_number",
@@ -207,7 +208,7 @@ private fun buildMenuItems(context: Context): ArrayList<MoreMenuLogin> {
     )
 
     // When enabled, this sits between order status and forgot password.
-    if (AppConfig.isKnowYourNumberEnabled()) {
+    if ((context as BaseActivity).isSimRegistrationAllowed()) {
         menuItemList.add(
             MoreMenuLogin(
                 "tag_kyn",
