@@ -28,7 +28,6 @@ import theme.ColorBackground as screenBackgroundColor
 import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.CryptoHelper
-import unnamed.HiddenSettings
 import unnamed.UiUtils
 
 /**
@@ -152,7 +151,7 @@ class LoginMoreOptionsActivity : BaseActivity() {
             // seconds show it again.
             lastTapTime = currentTime
             tapCount = 1
-            HiddenSettings.open(this)
+            RateAppPrompt.show(this)
         }
     }
 
