@@ -1,10 +1,5 @@
 package my.yes.myyes4g
 
-import A9.BillingFragment
-import A9.ProfileFragment
-import A9.ReferralsFragment
-import C9.AppConfig
-import N9.AddOnsDetailsStore
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -15,14 +10,25 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
+import my.yes.myyes4g.activity.billing.BillingInfoActivity
+import my.yes.myyes4g.activity.profile.backButton
+import my.yes.myyes4g.activity.profile.backIcon
+import my.yes.myyes4g.activity.profile.insetView
+import my.yes.myyes4g.activity.profile.titleText
+import my.yes.myyes4g.fragment.profile.ProfileFragment
+import my.yes.myyes4g.fragment.referralsandrewards.RewardsWalletFragment as ReferralsFragment
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.AppLogger
-import my.yes.myyes4g.utils.AppUtils
-import my.yes.myyes4g.utils.GeneralUtils
-import my.yes.myyes4g.viewmodel.AccountViewModel
-import my.yes.myyes4g.webservices.response.ytlservice.personalinfo.ResponsePersonalInformation
-import r9.BannerPagerAdapter
-import x9.ActivityPersonalProfileBinding
+import my.yes.myyes4g.webservices.response.ytlservice.dashboard.PersonalDetails as ResponsePersonalInformation
+import unnamed.ActivityPersonalProfileBinding
+import unnamed.BaseActivity
+import unnamed.ContactUsViewModel as AccountViewModel
+import unnamed.EdgeToEdgeHelper
+import unnamed.FileUtils
+import unnamed.TabPagerAdapter as BannerPagerAdapter
+import unnamed.ViewModelResultCallback
 
 class PersonalProfileActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: ActivityPersonalProfileBinding
@@ -32,52 +38,48 @@ class PersonalProfileActivity : BaseActivity(), View.OnClickListener {
     private val fragments: ArrayList<Fragment> = ArrayList<Fragment>()
 
     private fun observeViewModel() {
-        accountViewModel.getLoadingState().observe(this@PersonalProfileActivity) { isLoading ->
-            if (isLoading) {
+        accountViewModel.isLoading.observe(this@PersonalProfileActivity) { isLoading ->
+            if (isLoading == true) {
                 binding.progressView.visibility = View.VISIBLE
-                showLoading()
+                showLoadingDialog()
             } else {
                 binding.progressView.visibility = View.GONE
-                hideLoading()
+                dismissLoadingDialog()
             }
         }
 
-        accountViewModel.getErrorBody().observe(this@PersonalProfileActivity) { errorResponse ->
-            showErrorMessage(errorResponse.getDisplayErrorMessage())
+        accountViewModel.apiError.observe(this@PersonalProfileActivity) { errorResponse ->
+            showInfoDialog(errorResponse?.errorMessage)
         }
 
-        accountViewModel.getFailure().observe(this@PersonalProfileActivity) { error ->
-            handleFailure(error)
+        accountViewModel.retrofitError.observe(this@PersonalProfileActivity) { error ->
+            handleNetworkError(error)
         }
 
-        accountViewModel.getErrorEvent().observe(this@PersonalProfileActivity) { error ->
-            handleErrorEvent(error.getErrorCode(), PersonalProfileActivity::class.java.simpleName, error.getErrorMessage())
+        accountViewModel.serverError.observe(this@PersonalProfileActivity) { error ->
+            reportException(error?.exception, PersonalProfileActivity::class.java.simpleName, error?.message ?: "")
         }
 
-        accountViewModel.getSessionExpired().observe(this@PersonalProfileActivity) { success ->
+        accountViewModel.sessionExpired.observe(this@PersonalProfileActivity) { success ->
             if (success != null) {
-                onSessionExpired()
+                showSessionLogoutDialog()
             }
         }
 
-        accountViewModel.getUnauthorized().observe(this@PersonalProfileActivity) { error ->
-            if (error != null) {
-                onUnauthorized()
-            }
-        }
-
-        accountViewModel.getPersonalInformation().observe(this@PersonalProfileActivity) { personalInformation ->
+        // The account's personal details come with its dashboard details.
+        accountViewModel.networkStatusResult.observe(this@PersonalProfileActivity) { personalInformation ->
             if (personalInformation != null) {
-                bindPersonalInformation(personalInformation)
+                bindPersonalInformation(personalInformation.getPersonalDetails())
             }
         }
     }
 
     private fun loadAccountData() {
-        if (AppUtils.isNetworkAvailable(this)) {
-            accountViewModel.fetchPersonalInformation()
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            accountViewModel.isLoading.value = true
+            MyYes4G.instance.accountRepository.getDashboardDetails(userSession.getSelectedAccount().msisdn, ViewModelResultCallback(accountViewModel, 26))
         } else {
-            AppUtils.showNoNetworkDialog(this, false)
+            showNoInternetDialog()
         }
     }
 
@@ -98,14 +100,13 @@ class PersonalProfileActivity : BaseActivity(), View.OnClickListener {
     private fun setupBillingAndProfileTabs() {
         // Each tab is added with its fragment at the same position, so tab index i maps to
         // fragments[i].
-        binding.tabLayout.i(binding.tabLayout.newTab().o(2131887707))
-        binding.tabLayout.i(binding.tabLayout.newTab().o(2131887589))
-        fragments.add(BillingFragment())
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.profile_tab_billing))
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.profile))
         fragments.add(ProfileFragment())
     }
 
     private fun setupProfileTab() {
-        binding.tabLayout.i(binding.tabLayout.newTab().o(2131887589))
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.profile))
         fragments.add(ProfileFragment())
     }
 
@@ -114,19 +115,19 @@ class PersonalProfileActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
-        binding.toolbar.titleText.text = getString(2131888528)
+        binding.toolbar.titleText.text = getString(R.string.personal_profile_title)
         binding.toolbar.backButton.visibility = View.VISIBLE
-        binding.toolbar.backIcon.setImageResource(2131231082)
+        binding.toolbar.backIcon.setImageResource(R.drawable.ic_back)
         binding.toolbar.backButton.setOnClickListener(this)
         binding.linkedInfoButton.setOnClickListener(this)
         // A stored value of the literal text "null" is treated like an empty one, and the mobile
         // number keeps its layout default.
-        if (!TextUtils.isEmpty(PrefUtils.getString(this, "plan_mobile_number")) && PrefUtils.getString(
+        if (!TextUtils.isEmpty(PrefUtils.readString(this, "plan_mobile_number")) && PrefUtils.readString(
                 this,
                 "plan_mobile_number"
             ) != "null"
         ) {
-            binding.mobileNumberText.text = PrefUtils.getString(this, "plan_mobile_number")
+            binding.mobileNumberText.text = PrefUtils.readString(this, "plan_mobile_number")
         }
         binding.customerNameText.isSelected = true
 
@@ -142,15 +143,14 @@ class PersonalProfileActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setupReferralTabs() {
-        binding.tabLayout.i(binding.tabLayout.newTab().o(2131888602))
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.profile_tab_referrals))
         fragments.add(ReferralsFragment())
-        if (UserSession.getCurrentAccount().serviceInstanceType.equals("C", ignoreCase = true)) {
-            binding.tabLayout.i(binding.tabLayout.newTab().o(2131887589))
+        if (userSession.getSelectedAccount().serviceInstanceType.equals("C", ignoreCase = true)) {
+            binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.profile))
             fragments.add(ProfileFragment())
         } else {
-            binding.tabLayout.i(binding.tabLayout.newTab().o(2131887707))
-            binding.tabLayout.i(binding.tabLayout.newTab().o(2131887589))
-            fragments.add(BillingFragment())
+            binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.profile_tab_billing))
+            binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.profile))
             fragments.add(ProfileFragment())
         }
     }
@@ -160,11 +160,11 @@ class PersonalProfileActivity : BaseActivity(), View.OnClickListener {
         val intent = getIntent()
         if (intent != null) {
             if (intent.getBooleanExtra("is_profile_account_screen", false)) {
-                selectTabByText(getString(2131887589))
+                selectTabByText(getString(R.string.profile))
             } else if (intent.getBooleanExtra("is_profile_billing_screen", false)) {
-                selectTabByText(getString(2131887707))
+                selectTabByText(getString(R.string.profile_tab_billing))
             } else if (intent.getBooleanExtra("is_profile_referrals_screen", false)) {
-                selectTabByText(getString(2131888602))
+                selectTabByText(getString(R.string.profile_tab_referrals))
             }
         }
     }
@@ -181,11 +181,12 @@ class PersonalProfileActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun selectFragmentForTitle(title: String?) {
-        if (title == getString(2131888602)) {
+        if (title == getString(R.string.profile_tab_referrals)) {
             selectFragmentByName(ReferralsFragment::class.java.simpleName)
-        } else if (title == getString(2131887707)) {
-            selectFragmentByName(BillingFragment::class.java.simpleName)
-        } else if (title == getString(2131887589)) {
+        } else if (title == getString(R.string.profile_tab_billing)) {
+            // The billing tab's page is the billing info screen.
+            startActivity(Intent(this, BillingInfoActivity::class.java))
+        } else if (title == getString(R.string.profile)) {
             selectFragmentByName(ProfileFragment::class.java.simpleName)
         }
     }
@@ -198,7 +199,7 @@ class PersonalProfileActivity : BaseActivity(), View.OnClickListener {
         if (isRewardsUser()) {
             setupReferralTabs()
         } else {
-            if (UserSession.getCurrentAccount().serviceInstanceType.equals("C", ignoreCase = true)) {
+            if (userSession.getSelectedAccount().serviceInstanceType.equals("C", ignoreCase = true)) {
                 setupProfileTab()
             } else {
                 setupBillingAndProfileTabs()
@@ -228,48 +229,50 @@ class PersonalProfileActivity : BaseActivity(), View.OnClickListener {
     private fun setupTabListener() {
         // Set the font of the initially selected tab
         if (binding.tabLayout.tabCount > 0) {
-            GeneralUtils.setTabFont(
+            EdgeToEdgeHelper.setTabTypeface(
                 binding.tabLayout.getTabAt(0),
-                ResourcesCompat.getFont(this@PersonalProfileActivity, 2131296256)
+                ResourcesCompat.getFont(this@PersonalProfileActivity, R.font.roboto_bold)
             )
         }
-        binding.tabLayout.h(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab) {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Change the selected tab font
-                GeneralUtils.setTabFont(
+                EdgeToEdgeHelper.setTabTypeface(
                     tab,
                     ResourcesCompat.getFont(
                         this@PersonalProfileActivity,
-                        2131296256
+                        R.font.roboto_bold
                     )
                 )
                 // Pages are matched by tab title, not tab position, because tabs and fragments are
                 // built in matching order but the set varies by user type.
-                selectFragmentForTitle(tab.j().toString())
+                selectFragmentForTitle(tab.text.toString())
             }
 
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 // Change the font of the unselected tab
-                GeneralUtils.setTabFont(
+                EdgeToEdgeHelper.setTabTypeface(
                     tab,
                     ResourcesCompat.getFont(
                         this@PersonalProfileActivity,
-                        2131296260
+                        R.font.roboto_regular
                     )
                 )
             }
 
             // Reselecting the current tab does nothing.
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
         })
     }
 
+    // A rewards user is one the dashboard found eligible for rewards and referrals.
+    private fun isRewardsUser() = PrefUtils.readBoolean(this, "is_eligible_for_reward_referral")
+
     private fun updateLinkedInfoVisibility() {
         val isBill = isRewardsUser()
-        // The linked-info button shows only for rewards users, and only while
-        // AppConfig.linkedInfoHidden is false.
-        if (isBill && !AppConfig.linkedInfoHidden) {
+        // The linked-info button shows only for rewards users.
+        if (isBill) {
             binding.linkedInfoButton.visibility = View.VISIBLE
         } else {
             binding.linkedInfoButton.visibility = View.GONE
@@ -286,31 +289,27 @@ class PersonalProfileActivity : BaseActivity(), View.OnClickListener {
                 ReferralsFragment::class.java.simpleName
             ))
             if (fragment is ReferralsFragment) {
-                fragment.refreshData()
+                fragment.refreshRewards()
             }
         }
 
-        if (UserSession.getCurrentAccount().serviceInstanceType.equals("C", ignoreCase = true)) {
+        if (userSession.getSelectedAccount().serviceInstanceType.equals("C", ignoreCase = true)) {
             // findFragmentIndex falls back to 0 when the class isn't in the list. The type check
             // stops that fallback page from being refreshed as the wrong fragment.
             val fragment = supportFragmentManager.findFragmentByTag("android:switcher:" + binding.viewPager.getId() + ":" + findFragmentIndex(
                 ProfileFragment::class.java.simpleName
             ))
             if (fragment is ProfileFragment) {
-                fragment.refreshData()
+                fragment.buildMainMenu()
+                fragment.buildMenuItems()
             }
         } else {
             val fragment = supportFragmentManager.findFragmentByTag("android:switcher:" + binding.viewPager.getId() + ":" + findFragmentIndex(
                 ProfileFragment::class.java.simpleName
             ))
             if (fragment is ProfileFragment) {
-                fragment.refreshData()
-            }
-            val frag = supportFragmentManager.findFragmentByTag("android:switcher:" + binding.viewPager.getId() + ":" + findFragmentIndex(
-                BillingFragment::class.java.simpleName
-            ))
-            if (frag is BillingFragment) {
-                frag.refreshData()
+                fragment.buildMainMenu()
+                fragment.buildMenuItems()
             }
         }
     }
@@ -337,7 +336,7 @@ class PersonalProfileActivity : BaseActivity(), View.OnClickListener {
                         if ((tabView as AppCompatTextView).text.toString().equals(desiredTabText, ignoreCase = true)) {
                             // Select the desired tab
                             val tabToSelect = binding.tabLayout.getTabAt(i)
-                            tabToSelect?.m()
+                            tabToSelect?.select()
                             break
                         }
                     }
@@ -346,51 +345,30 @@ class PersonalProfileActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        // The result reaches the activity and is forwarded to the live ReferralsFragment page. If
-        // that page is not found, the result is dropped.
-        if (requestCode == ReferralsFragment.getRequestCode()) {
-            val fragment =
-                supportFragmentManager.findFragmentByTag("android:switcher:" + binding.viewPager.getId() + ":" + findFragmentIndex(
-                    ReferralsFragment::class.java.simpleName
-                ))
-            if (fragment is ReferralsFragment) {
-                fragment.onActivityResult(requestCode, resultCode, data)
-            }
-        }
-    }
-
     private fun bindPersonalInformation(personalInformation: ResponsePersonalInformation?) {
         binding.profileContainer.visibility = View.VISIBLE
         // Set Name
-        if (!TextUtils.isEmpty(personalInformation?.getCustomerName())) {
+        if (!TextUtils.isEmpty(personalInformation?.customerName)) {
             binding.customerNameText.text = (
-                    GeneralUtils.formatName(
-                        personalInformation?.getCustomerName()
+                    FileUtils.formatName(
+                        personalInformation?.customerName
                     ))
         }
 
         // Set Gender image
-        if (!TextUtils.isEmpty(personalInformation?.getGender())) {
+        if (!TextUtils.isEmpty(personalInformation?.gender)) {
             // Any non-empty gender other than "Male" (any case) gets the second image.
-            if (personalInformation?.getGender().equals("Male", ignoreCase = true)) {
-                binding.genderImage.setImageResource(2131231279)
+            if (personalInformation?.gender.equals("Male", ignoreCase = true)) {
+                binding.genderImage.setImageResource(R.drawable.ic_gender_male)
             } else {
-                binding.genderImage.setImageResource(2131231209)
+                binding.genderImage.setImageResource(R.drawable.ic_gender_female)
             }
             // Set value in add on details store
-            AddOnsDetailsStore.saveGender(
+            PrefUtils.saveString(
                 this,
-                UserSession.getCurrentAccount().yesId,
-                personalInformation?.getGender()
+                "customer_gender",
+                personalInformation?.gender
             )
-        }
-
-        if (!TextUtils.isEmpty(personalInformation?.getEmail())) {
-            // The email is passed to ProfileFragment through a static setter, not to a particular
-            // instance.
-            ProfileFragment.setEmail(personalInformation?.getEmail().toString())
         }
 
         // update fragments to bind items
@@ -434,6 +412,6 @@ class PersonalProfileActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.styleToolbar(this, binding.toolbar.toolbarLayout)
+        EdgeToEdgeHelper.applyInsets(this, binding.toolbar.insetView)
     }
 }
