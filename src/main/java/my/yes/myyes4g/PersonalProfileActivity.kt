@@ -99,8 +99,7 @@ class PersonalProfileActivity : BaseActivity(), View.OnClickListener {
 
     private fun setupBillingAndProfileTabs() {
         // Each tab is added with its fragment at the same position, so tab index i maps to
-        // fragments[i].
-        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.profile_tab_billing))
+        // fragments[i]. Billing has no page: the profile page's menu opens the billing info.
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.profile))
         fragments.add(ProfileFragment())
     }
@@ -149,7 +148,6 @@ class PersonalProfileActivity : BaseActivity(), View.OnClickListener {
             binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.profile))
             fragments.add(ProfileFragment())
         } else {
-            binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.profile_tab_billing))
             binding.tabLayout.addTab(binding.tabLayout.newTab().setText(R.string.profile))
             fragments.add(ProfileFragment())
         }
@@ -162,7 +160,7 @@ class PersonalProfileActivity : BaseActivity(), View.OnClickListener {
             if (intent.getBooleanExtra("is_profile_account_screen", false)) {
                 selectTabByText(getString(R.string.profile))
             } else if (intent.getBooleanExtra("is_profile_billing_screen", false)) {
-                selectTabByText(getString(R.string.profile_tab_billing))
+                startActivity(Intent(this, BillingInfoActivity::class.java))
             } else if (intent.getBooleanExtra("is_profile_referrals_screen", false)) {
                 selectTabByText(getString(R.string.profile_tab_referrals))
             }
@@ -183,17 +181,14 @@ class PersonalProfileActivity : BaseActivity(), View.OnClickListener {
     private fun selectFragmentForTitle(title: String?) {
         if (title == getString(R.string.profile_tab_referrals)) {
             selectFragmentByName(ReferralsFragment::class.java.simpleName)
-        } else if (title == getString(R.string.profile_tab_billing)) {
-            // The billing tab's page is the billing info screen.
-            startActivity(Intent(this, BillingInfoActivity::class.java))
         } else if (title == getString(R.string.profile)) {
             selectFragmentByName(ProfileFragment::class.java.simpleName)
         }
     }
 
     /**
-     * Rewards users get Referrals first. Accounts with service instance type "C" never get a
-     * Billing tab.
+     * Rewards users get Referrals first. No account gets a Billing tab: the profile page's menu
+     * holds the billing info, which it hides for service instance type "C".
      */
     private fun setupTabs() {
         if (isRewardsUser()) {
