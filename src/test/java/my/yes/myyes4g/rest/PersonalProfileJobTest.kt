@@ -41,15 +41,18 @@ class PersonalProfileJobTest {
         val account = Accounts.find("aina@yes.my")
         val gender = account.gender
         account.gender = "FEMALE"
-        val screen = try { open() } finally { account.gender = gender }
-        runner.waitFor(300) { screen.findViewById<View>(R.id.ppProfileContainer)!!.visibility == View.VISIBLE }
-        assertEquals("Aina Rahman", screen.findViewById<TextView>(R.id.ppCustomerNameText)!!.text.toString())
-        assertEquals(R.drawable.ic_gender_female,
-            shadowOf(screen.findViewById<ImageView>(R.id.ppGenderImage)!!.drawable).createdFromResId)
-        assertEquals("FEMALE", PrefUtils.readString(MyYes4G.instance, "customer_gender"))
-        val page = screen.supportFragmentManager.fragments.single() as ProfileFragment
-        runner.waitFor(100) { page.menuItemsByGroup.values.flatten().any { it.tag == "tag_billing_info" } }
-        assertTrue(page.menuItemsByGroup.values.flatten().any { it.tag == "tag_billing_info" })
+        try {
+            val screen = open()
+            runner.waitFor(300) { screen.findViewById<View>(R.id.ppProfileContainer)!!.visibility == View.VISIBLE }
+            assertEquals("Aina Rahman", screen.findViewById<TextView>(R.id.ppCustomerNameText)!!.text.toString())
+            assertEquals(R.drawable.ic_gender_female,
+                shadowOf(screen.findViewById<ImageView>(R.id.ppGenderImage)!!.drawable).createdFromResId)
+            assertEquals("FEMALE", PrefUtils.readString(MyYes4G.instance, "customer_gender"))
+            val page = screen.supportFragmentManager.fragments.single() as ProfileFragment
+            assertTrue(page.menuItems.any { it.tag == "tag_billing_info" })
+        } finally {
+            account.gender = gender
+        }
     }
 
     @Test
