@@ -43,6 +43,8 @@ import theme.newUserButtonColor
 import theme.panelBackgroundColor
 import theme.quickPayColor
 import java.util.Locale
+import my.yes.myyes4g.activity.profile.AppLanguageSelectionActivity
+import unnamed.cast
 
 /**
  * Draws the pre-login screen. yesMenuFlag must be a drawable resource id because it is passed to
@@ -64,7 +66,7 @@ fun BeforeLoginLanding(
     // first to be drawn beneath the Column.
     Box {
         Image(
-            painter = painterResource(id = R.drawable.ic_login_city_background),
+            painter = painterResource(id = R.drawable.bg_default_yes),
             contentDescription = stringResource(R.string.val_city_background),
             modifier = Modifier
                 .fillMaxSize(),
@@ -91,7 +93,7 @@ fun BeforeLoginLanding(
                 // A null indication removes the ripple, so a tap gives no visual feedback. The
                 // remembered interaction source stays the same across recompositions.
                 Image(
-                    painter = painterResource(id = R.drawable.ic_llanding_yes_icon),
+                    painter = painterResource(id = R.drawable.logo),
                     contentDescription = stringResource(R.string.val_yes_icon),
                     modifier = Modifier.clickable(
                         interactionSource = remember { MutableInteractionSource() },
@@ -129,7 +131,7 @@ fun BeforeLoginLanding(
                 verticalArrangement = Arrangement.Bottom
             ) {
                 Image(
-                    painter = painterResource(id = R.drawable.ic_yes_line_code_white_text),
+                    painter = painterResource(id = R.drawable.img_myyes_logo),
                     contentDescription = stringResource(id = R.string.val_yeslogo),
                     modifier = Modifier
                         .padding(start = dimensionResource(id = R.dimen.dimen_padding_L)),
@@ -212,7 +214,7 @@ fun LoadNewUserAndLoginButton(
                 pressedElevation = dimensionResource(id = R.dimen.dimen_padding_XXXL),
                 disabledElevation = 0.dp
             ),
-            content = { lamda_newUser() }
+            content = cast(ComposableSingletonsPreLoginActivityKt.lambda1)
         )
 
 
@@ -231,7 +233,7 @@ fun LoadNewUserAndLoginButton(
                 pressedElevation = dimensionResource(id = R.dimen.dimen_padding_XXXL),
                 disabledElevation = 0.dp
             ),
-            content = { lamda_login() }
+            content = cast(ComposableSingletonsPreLoginActivityKt.lambda2)
         )
     }
 
@@ -277,7 +279,7 @@ fun LoadQuickPayAndMoreButton(context: Context, onQuickPayClick: () -> Unit) {
             val (imgQuickPay, textQuickPay) = createRefs()
 
             Image(
-                painter = painterResource(id = R.drawable.ic_login_quickpay_icon_selector),
+                painter = painterResource(id = R.drawable.ic_quick_pay_reload_online),
                 contentDescription = stringResource(R.string.val_quickpaybtn),
                 modifier = Modifier
                     .constrainAs(imgQuickPay) {
@@ -326,8 +328,10 @@ fun LoadQuickPayAndMoreButton(context: Context, onQuickPayClick: () -> Unit) {
                 .weight(0.5f)
                 .clickable {
                     context.startActivity(
-                        Intent(
-                            context, LoginMoreOptionsActivity::class.java
+                        // Started by name while LoginMoreOptionsActivity (part lmo) stays out of the build;
+                        // once it is in, this is Intent(context, LoginMoreOptionsActivity::class.java) again.
+                        Intent().setClassName(
+                            context, "my.yes.myyes4g.LoginMoreOptionsActivity"
                         )
                     )
                 },
@@ -345,7 +349,7 @@ fun LoadQuickPayAndMoreButton(context: Context, onQuickPayClick: () -> Unit) {
             )
 
             Image(
-                painter = painterResource(id = R.drawable.ic_arrow_next),
+                painter = painterResource(id = R.drawable.arrow_forward),
                 contentDescription = stringResource(R.string.val_rightarrow),
                 modifier = Modifier
                     .padding(start = dimensionResource(id = R.dimen.dimen_padding_22))
