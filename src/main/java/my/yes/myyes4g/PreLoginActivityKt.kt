@@ -1,3 +1,5 @@
+@file:JvmName("PreLoginActivityKt")
+
 package my.yes.myyes4g
 
 import android.content.Context
