@@ -68,7 +68,7 @@ fun BeforeLoginLanding(
     // first to be drawn beneath the Column.
     Box {
         Image(
-            painter = painterResource(id = R.drawable.bg_default_yes),
+            painter = painterResource(id = R.drawable.ic_login_city_background),
             contentDescription = stringResource(R.string.val_city_background),
             modifier = Modifier
                 .fillMaxSize(),
@@ -95,7 +95,7 @@ fun BeforeLoginLanding(
                 // A null indication removes the ripple, so a tap gives no visual feedback. The
                 // remembered interaction source stays the same across recompositions.
                 Image(
-                    painter = painterResource(id = R.drawable.logo),
+                    painter = painterResource(id = R.drawable.ic_llanding_yes_icon),
                     contentDescription = stringResource(R.string.val_yes_icon),
                     modifier = Modifier.clickable(
                         interactionSource = remember { MutableInteractionSource() },
@@ -133,7 +133,7 @@ fun BeforeLoginLanding(
                 verticalArrangement = Arrangement.Bottom
             ) {
                 Image(
-                    painter = painterResource(id = R.drawable.img_myyes_logo),
+                    painter = painterResource(id = R.drawable.ic_yes_line_code_white_text),
                     contentDescription = stringResource(id = R.string.val_yeslogo),
                     modifier = Modifier
                         .padding(start = dimensionResource(id = R.dimen.dimen_padding_L)),
@@ -281,7 +281,7 @@ fun LoadQuickPayAndMoreButton(context: Context, onQuickPayClick: () -> Unit) {
             val (imgQuickPay, textQuickPay) = createRefs()
 
             Image(
-                painter = painterResource(id = R.drawable.ic_quick_pay_reload_online),
+                painter = painterResource(id = R.drawable.ic_login_quickpay_icon_selector),
                 contentDescription = stringResource(R.string.val_quickpaybtn),
                 modifier = Modifier
                     .constrainAs(imgQuickPay) {
@@ -351,7 +351,7 @@ fun LoadQuickPayAndMoreButton(context: Context, onQuickPayClick: () -> Unit) {
             )
 
             Image(
-                painter = painterResource(id = R.drawable.arrow_forward),
+                painter = painterResource(id = R.drawable.ic_arrow_next),
                 contentDescription = stringResource(R.string.val_rightarrow),
                 modifier = Modifier
                     .padding(start = dimensionResource(id = R.dimen.dimen_padding_22))

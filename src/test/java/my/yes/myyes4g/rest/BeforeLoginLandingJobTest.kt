@@ -31,7 +31,7 @@ class BeforeLoginLandingJobTest {
         val tapped = ArrayList<String>()
         host.setContent {
             BeforeLoginLanding(host, { tapped.add("yes") }, { tapped.add("quick pay") }, { tapped.add("login") },
-                { tapped.add("new user") }, R.drawable.logo, R.dimen.dimen_padding_L, R.dimen.dimen_padding_XL)
+                { tapped.add("new user") }, R.drawable.ic_card, R.dimen.dimen_padding_L, R.dimen.dimen_padding_XL)
         }
         shadowOf(Looper.getMainLooper()).idle()
         val root = host.window.decorView
