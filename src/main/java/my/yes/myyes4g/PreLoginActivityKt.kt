@@ -1,3 +1,5 @@
+@file:JvmName("PreLoginActivityKt")
+
 package my.yes.myyes4g
 
 import android.content.Context
@@ -43,6 +45,8 @@ import theme.newUserButtonColor
 import theme.panelBackgroundColor
 import theme.quickPayColor
 import java.util.Locale
+import my.yes.myyes4g.activity.profile.AppLanguageSelectionActivity
+import unnamed.cast
 
 /**
  * Draws the pre-login screen. yesMenuFlag must be a drawable resource id because it is passed to
@@ -212,7 +216,7 @@ fun LoadNewUserAndLoginButton(
                 pressedElevation = dimensionResource(id = R.dimen.dimen_padding_XXXL),
                 disabledElevation = 0.dp
             ),
-            content = { lamda_newUser() }
+            content = cast(ComposableSingletonsPreLoginActivityKt.lambda1)
         )
 
 
@@ -231,7 +235,7 @@ fun LoadNewUserAndLoginButton(
                 pressedElevation = dimensionResource(id = R.dimen.dimen_padding_XXXL),
                 disabledElevation = 0.dp
             ),
-            content = { lamda_login() }
+            content = cast(ComposableSingletonsPreLoginActivityKt.lambda2)
         )
     }
 
@@ -326,8 +330,10 @@ fun LoadQuickPayAndMoreButton(context: Context, onQuickPayClick: () -> Unit) {
                 .weight(0.5f)
                 .clickable {
                     context.startActivity(
-                        Intent(
-                            context, LoginMoreOptionsActivity::class.java
+                        // Started by name while LoginMoreOptionsActivity (part lmo) stays out of the build;
+                        // once it is in, this is Intent(context, LoginMoreOptionsActivity::class.java) again.
+                        Intent().setClassName(
+                            context, "my.yes.myyes4g.LoginMoreOptionsActivity"
                         )
                     )
                 },
