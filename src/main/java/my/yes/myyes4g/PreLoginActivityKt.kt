@@ -330,10 +330,8 @@ fun LoadQuickPayAndMoreButton(context: Context, onQuickPayClick: () -> Unit) {
                 .weight(0.5f)
                 .clickable {
                     context.startActivity(
-                        // Started by name while LoginMoreOptionsActivity (part lmo) stays out of the build;
-                        // once it is in, this is Intent(context, LoginMoreOptionsActivity::class.java) again.
-                        Intent().setClassName(
-                            context, "my.yes.myyes4g.LoginMoreOptionsActivity"
+                        Intent(
+                            context, LoginMoreOptionsActivity::class.java
                         )
                     )
                 },

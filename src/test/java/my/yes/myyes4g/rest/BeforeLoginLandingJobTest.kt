@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import my.yes.myyes4g.BeforeLoginLanding
+import my.yes.myyes4g.LoginMoreOptionsActivity
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.profile.AppLanguageSelectionActivity
 import org.junit.Assert.assertEquals
@@ -44,6 +45,6 @@ class BeforeLoginLandingJobTest {
         assertTrue(AppRunner.clickText(root, "Language"))
         assertEquals(AppLanguageSelectionActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         assertTrue(AppRunner.clickText(root, "MORE"))
-        assertEquals("my.yes.myyes4g.LoginMoreOptionsActivity", shadowOf(host).nextStartedActivity.component!!.className)
+        assertEquals(LoginMoreOptionsActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 }
