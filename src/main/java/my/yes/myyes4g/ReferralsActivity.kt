@@ -8,11 +8,15 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import adapter.ReferralsAdapter
-import databinding.ActivityReferralsBinding
-import my.yes.myyes4g.utils.AppUtils
-import my.yes.myyes4g.utils.GeneralUtils
-import my.yes.myyes4g.viewmodel.ReferralViewModel
+import java.util.Locale
+import my.yes.myyes4g.activity.referralsandrewards.ActivationReferralDetailsPopupActivity
+import unnamed.ActivityReferralsBinding
+import unnamed.BaseActivity
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorInfo
+import unnamed.ReferralsAdapter
+import unnamed.SendReminderViewModel as ReferralViewModel
+import unnamed.UiUtils
 import my.yes.myyes4g.webservices.response.BaseResponse
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.referraldetails.ReferralsUserList
@@ -40,7 +44,7 @@ class ReferralsActivity : BaseActivity(), View.OnClickListener,
         binding.toolbar.layoutBack.visibility = View.VISIBLE
         binding.toolbar.tvTitle.visibility = View.VISIBLE
         binding.toolbar.ivBack.setImageResource(R.drawable.ic_close)
-        binding.toolbar.tvTitle.text = getString(R.string.header_invites)
+        binding.toolbar.tvTitle.text = getString(R.string.ajak_summary_title)
         binding.toolbar.layoutBack.setOnClickListener(this)
 
         binding.rvReferrals.layoutManager = LinearLayoutManager(this)
@@ -69,13 +73,13 @@ class ReferralsActivity : BaseActivity(), View.OnClickListener,
                     "is_from_signed_up_referrals",
                     false
                 ) -> {
-                    binding.ivReferralType.setImageResource(R.drawable.ic_invite_sent)
-                    binding.tvReferralType.text = getString(R.string.signed_up_users)
+                    binding.ivReferralType.setImageResource(R.drawable.ic_ajak_referrals)
+                    binding.tvReferralType.text = getString(R.string.ajak_invited)
                     // With no referral details, the count keeps its layout text, and updateList
                     // gets null and shows the empty state.
                     referralDetails?.let {
                         binding.tvReferralCount
-                            .text = AppUtils.formatCount(it.invitedAccountsCount)
+                            .text = String.format(Locale.US, "%02d", it.invitedAccountsCount)
                     }
                     updateList(referralDetails?.signedUpUserList, "tag_signed_up")
 
@@ -85,11 +89,11 @@ class ReferralsActivity : BaseActivity(), View.OnClickListener,
                     "is_from_active_referrals",
                     false
                 ) -> {
-                    binding.ivReferralType.setImageResource(R.drawable.ic_person_active_circle)
-                    binding.tvReferralType.text = getString(R.string.subscription_successful)
+                    binding.ivReferralType.setImageResource(R.drawable.account_active_ic)
+                    binding.tvReferralType.text = getString(R.string.ajak_active)
                     referralDetails?.let {
                         binding.tvReferralCount
-                            .text = AppUtils.formatCount(it.activeAccountsCount)
+                            .text = String.format(Locale.US, "%02d", it.activeAccountsCount)
                     }
                     updateList(referralDetails?.activeUserList, "tag_active")
 
@@ -106,11 +110,11 @@ class ReferralsActivity : BaseActivity(), View.OnClickListener,
                     "is_from_completed_referrals",
                     false
                 ) -> {
-                    binding.ivReferralType.setImageResource(R.drawable.ic_person_done)
-                    binding.tvReferralType.text = getString(R.string.completed_title)
+                    binding.ivReferralType.setImageResource(R.drawable.check_circle)
+                    binding.tvReferralType.text = getString(R.string.ajak_completed)
                     referralDetails?.let {
                         binding.tvReferralCount
-                            .text = AppUtils.formatCount(it.completedAccountsCount)
+                            .text = String.format(Locale.US, "%02d", it.completedAccountsCount)
                     }
                     updateList(referralDetails?.completedUserList, "tag_completed")
 
@@ -157,32 +161,32 @@ class ReferralsActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun observeViewModel() {
-        referralAndRewardsViewModel.loading.observe(this) { isLoading ->
-            if (isLoading) {
-                showLoading()
-                disableActions()
+        referralAndRewardsViewModel.loadingState.observe(this) { isLoading ->
+            if (isLoading == true) {
+                showLoadingDialog()
+                disableUserInteraction()
             } else {
-                hideLoading()
-                enableActions()
+                dismissLoadingDialog()
+                enableUserInteraction()
             }
         }
 
-        referralAndRewardsViewModel.errorBody.observe(this) { errorBody ->
-            trackEvent(getString(R.string.event_remind_error), userSession.currentUser().yesId)
-            onErrorResponse(errorBody)
+        referralAndRewardsViewModel.serverErrorResponse.observe(this) { errorBody ->
+            trackScreenWithUser(getString(R.string.event_reminder_failed), userSession.getSelectedAccount().msisdn)
+            onErrorResponse(errorBody!!)
         }
 
-        referralAndRewardsViewModel.throwable.observe(this) { throwable ->
-            handleError(throwable)
+        referralAndRewardsViewModel.integrationFailureResponse.observe(this) { throwable ->
+            handleNetworkError(throwable)
         }
 
-        referralAndRewardsViewModel.snackbarEvent.observe(this) { event ->
-            showSnackbar(event.message, ReferralsActivity::class.java.simpleName, event.code)
+        referralAndRewardsViewModel.errorResponse.observe(this) { event ->
+            reportException((event as ErrorInfo).exception, ReferralsActivity::class.java.simpleName, event.message.toString())
         }
 
-        referralAndRewardsViewModel.reminderResponse.observe(this) { response ->
-            trackEvent(getString(R.string.event_remind), userSession.currentUser().yesId)
-            onSendReminderResponse(response)
+        referralAndRewardsViewModel.remindersSent.observe(this) { response ->
+            trackScreenWithUser(getString(R.string.event_reminder_sent), userSession.getSelectedAccount().msisdn)
+            onSendReminderResponse(response!!)
 
             // Set after any successful reminder. On leaving, the caller then gets RESULT_OK;
             // otherwise no result is set.
@@ -191,25 +195,25 @@ class ReferralsActivity : BaseActivity(), View.OnClickListener,
             referralDetails?.signedUpUserList?.get(selectedPosition)?.remindFlag = false
             referralsAdapter?.notifyItemChanged(selectedPosition)
         }
-        referralAndRewardsViewModel.refreshTrigger.observe(this) { trigger ->
+        referralAndRewardsViewModel.failureResponse.observe(this) { trigger ->
             if (trigger != null) {
-                refreshReferrals()
+                showSessionLogoutDialog()
             }
         }
 
-        referralAndRewardsViewModel.noDataEvent.observe(this) { event ->
+        referralAndRewardsViewModel.throwableResponse.observe(this) { event ->
             if (event != null) {
-                showNoDataState()
+                showNoInternetDialog()
             }
         }
     }
 
     private fun onErrorResponse(errorBody: ResponseErrorBody) {
-        AppUtils.showMessage(binding.layoutRoot, errorBody.displayErrorMessage)
+        UiUtils.showSnackbar(binding.layoutRoot, errorBody.displayErrorMessage)
     }
 
     private fun onSendReminderResponse(response: BaseResponse) {
-        AppUtils.showMessage(binding.layoutRoot, response.displayResponseMessage)
+        UiUtils.showSnackbar(binding.layoutRoot, response.displayResponseMessage)
     }
 
     /**
@@ -217,9 +221,9 @@ class ReferralsActivity : BaseActivity(), View.OnClickListener,
      * observers never fire.
      */
     fun sendReminder(yrrsReferralTxnNo: String, refereeYesId: String) {
-        if (AppUtils.isNetworkAvailable(this)) {
-            referralAndRewardsViewModel.requestReminder(yrrsReferralTxnNo, refereeYesId)
-        } else AppUtils.showNoInternet(this, false)
+        if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
+            referralAndRewardsViewModel.sendReminder(yrrsReferralTxnNo, refereeYesId)
+        } else showNoInternetDialog()
     }
 
     override fun onReferralClicked(
@@ -229,21 +233,21 @@ class ReferralsActivity : BaseActivity(), View.OnClickListener,
     ) {
         // Nothing is tracked or opened unless canShowDialog() allows it. Tags other than the three
         // listed open the popup without tracking.
-        if (canShowDialog()) {
+        if (isClickAllowed()) {
             when (tag) {
-                "tag_completed" -> trackEvent(
+                "tag_completed" -> trackScreenWithUser(
                     getString(R.string.event_completed_referral),
-                    userSession.currentUser().yesId
+                    userSession.getSelectedAccount().msisdn
                 )
 
-                "tag_active" -> trackEvent(
+                "tag_active" -> trackScreenWithUser(
                     getString(R.string.event_active_referral),
-                    userSession.currentUser().yesId
+                    userSession.getSelectedAccount().msisdn
                 )
 
-                "tag_unsubscribed" -> trackEvent(
+                "tag_unsubscribed" -> trackScreenWithUser(
                     getString(R.string.event_unsubscribed_referral),
-                    userSession.currentUser().yesId
+                    userSession.getSelectedAccount().msisdn
                 )
             }
             startActivity(
@@ -287,7 +291,7 @@ class ReferralsActivity : BaseActivity(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.applyStatusBar(this, binding.toolbar.viewStatusBar)
+        EdgeToEdgeHelper.applyEdgeToEdge(this, binding.toolbar.viewStatusBar)
     }
 
 }
