@@ -45,6 +45,7 @@ class ReferralsActivityJobTest {
         PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
         SessionManager.getInstance().selectYesId("0189990000", false)
         val ajak = Robolectric.buildActivity(AjakAndEarnRewardsActivity::class.java).setup().visible().get()
+        ajak.loadReferralData()
         await { ajak.ajakAndEarnViewModel.referralDetails.value != null }
         return Intent(MyYes4G.instance, ReferralsActivity::class.java)
             .putExtra("referral_details", ajak.ajakAndEarnViewModel.referralDetails.value)
@@ -72,10 +73,11 @@ class ReferralsActivityJobTest {
     fun anActiveReferralOpensItsDetails() {
         val intent = referralDetails().putExtra("is_from_active_referrals", true)
         val screen = Robolectric.buildActivity(ReferralsActivity::class.java, intent).setup().visible().get()
-        val active = RewardsEndpoints.REFERRALS["0189990000"]!!.first { it.status == "ACTIVE" }.name
+        val active = "Siti Noor"
         await { texts(screen).contains(active) }
         assertTrue(texts(screen).containsAll(listOf("Active", "01")))
         assertFalse(texts(screen).contains("Remind"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // one tap a second (isClickAllowed)
         assertTrue(AppRunner.clickText(screen.window.decorView, active))
         val details = shadowOf(screen).nextStartedActivity
         assertEquals(ActivationReferralDetailsPopupActivity::class.java.name, details.component!!.className)
