@@ -9,37 +9,33 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import adapters.PlanListAdapter
-
-import analytics.Analytics
-import analytics.AnalyticsEvents
-import analytics.AnalyticsKeys
-
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.request.error
 import coil3.request.placeholder
 import coil3.request.target
 
-import config.AppConfig
-
-import databinding.ActivityPlanDetailsBinding
-
-import my.yes.myyes4g.activity.common.BaseActivity
+import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.model.SIMRegistrationData
-import my.yes.myyes4g.utils.FeatureFlags
-import my.yes.myyes4g.utils.GeneralUtils
 import my.yes.myyes4g.utils.ViewUtils
-import my.yes.myyes4g.viewmodel.PlanDetailsViewModel
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.getproducts.PlanDetail
 import my.yes.myyes4g.webservices.response.ytlservice.getproducts.ResponsePlanList
-import my.yes.yes4g.R
+import my.yes.myyes4g.R
 
-import tracking.TrackedException
+import unnamed.ActivityPlanDetailsBinding
+import unnamed.Analytics
+import unnamed.AppConfig
+import unnamed.BaseActivity
+import unnamed.CallbackDispatcher
+import unnamed.DualQueueHost as PlanDetailsViewModel
+import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorInfo as TrackedException
+import unnamed.PlanListAdapter
+import unnamed.PlanSelectionListener
 
 class PlanDetailsActivity : BaseActivity(), View.OnClickListener,
-    PlanListAdapter.OnPlanSelectedListener {
+    PlanSelectionListener {
 
     private lateinit var binding: ActivityPlanDetailsBinding
     private lateinit var planDetailsViewModel: PlanDetailsViewModel
@@ -60,7 +56,7 @@ class PlanDetailsActivity : BaseActivity(), View.OnClickListener,
     override fun onResume() {
         super.onResume()
         // This is reapplied on every resume, not only once in onCreate.
-        GeneralUtils.makeStatusBarTransparent(this, binding.includeToolbar.toolbar)
+        EdgeToEdgeHelper.applyInsets(this, binding.includeToolbar.toolbar)
     }
 
     private fun setupViews() {
@@ -68,7 +64,7 @@ class PlanDetailsActivity : BaseActivity(), View.OnClickListener,
         binding.includeToolbar.ivBack.setImageResource(R.drawable.ic_back)
         binding.includeToolbar.rlBack.setOnClickListener(this)
         binding.includeToolbar.ivToolbarIcon.visibility = View.VISIBLE
-        binding.includeToolbar.tvTitle.text = getString(R.string.str_plans)
+        binding.includeToolbar.tvTitle.text = getString(R.string.plans)
         binding.btnCoverageCheck.setOnClickListener(this)
 
         // The registration data must be read before the banner and plan list use it.
@@ -83,12 +79,12 @@ class PlanDetailsActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun observeViewModel() {
-        planDetailsViewModel.loadingState().observe(this) { updateLoadingState(this, it) }
-        planDetailsViewModel.errorResponse().observe(this) { showErrorMessage(this, it) }
-        planDetailsViewModel.throwableError().observe(this) { handleThrowable(this, it) }
-        planDetailsViewModel.trackedException().observe(this) { handleRequestFailure(this, it) }
-        planDetailsViewModel.planListResponse().observe(this) { onPlanListLoaded(this, it) }
-        planDetailsViewModel.sessionExpired().observe(this) { handleSuccess(this, it) }
+        planDetailsViewModel.loading.observe(this) { updateLoadingState(this, it as Boolean?) }
+        planDetailsViewModel.errorBody.observe(this) { showErrorMessage(this, it as ResponseErrorBody?) }
+        planDetailsViewModel.exception.observe(this) { handleThrowable(this, it as Throwable?) }
+        planDetailsViewModel.errorInfo.observe(this) { handleRequestFailure(this, it as TrackedException?) }
+        planDetailsViewModel.primary.observe(this) { onPlanListLoaded(this, it as ResponsePlanList?) }
+        planDetailsViewModel.noResults.observe(this) { handleSuccess(this, it as Boolean?) }
     }
 
     private fun readSimRegistrationData() {
@@ -109,14 +105,14 @@ class PlanDetailsActivity : BaseActivity(), View.OnClickListener,
 
     private fun loadHeaderBanner() {
         val headerImage =
-            simRegistrationData.getResponseGetAppCategory()?.getHeaderImage()
+            simRegistrationData.responseGetAppCategory?.headerImage
         val imageLoader = SingletonImageLoader.get(binding.ivHeaderBanner.context)
         val request = ImageRequest.Builder(binding.ivHeaderBanner.context)
             .data(headerImage)
             .target(binding.ivHeaderBanner)
         // The same banner drawable is shown while loading and when loading fails.
-        request.placeholder(R.drawable.ic_placeholder_banner)
-        request.error(R.drawable.ic_placeholder_banner)
+        request.placeholder(R.drawable.ic_placeholder)
+        request.error(R.drawable.ic_placeholder)
         imageLoader.enqueue(request.build())
     }
 
@@ -125,9 +121,10 @@ class PlanDetailsActivity : BaseActivity(), View.OnClickListener,
         if (!isNetwork) {
             // With no network nothing is fetched and the list stays empty. This screen has no
             // retry of its own.
-            ViewUtils.showNoInternetDialog(this, false)
+            ViewUtils.showNoNetworkDialog(this, false)
         } else {
-            planDetailsViewModel.fetchPlanList(simRegistrationData)
+            planDetailsViewModel.loading.set(true)
+            MyYes4G.instance.yosRegistrationRepository.getProductsByPlanType(simRegistrationData, CallbackDispatcher(planDetailsViewModel, 5))
         }
     }
 
@@ -136,34 +133,34 @@ class PlanDetailsActivity : BaseActivity(), View.OnClickListener,
         // plans.
         if (!products.isNullOrEmpty()) {
             for (product in products) {
-                val notice = product.getNotes()
-                if (!TextUtils.isEmpty(product.getTotalAmount())) {
-                    product.getTotalAmount()?.let { price ->
+                val notice = product.notes
+                if (!TextUtils.isEmpty(product.totalAmount)) {
+                    product.totalAmount?.let { price ->
                         // Only the part before the decimal point is shown
                         if (price.contains(".")) {
                             // Only the part before the first dot is kept, so "38.00" shows as "38"
                             // and "38" stays "38". No rounding is done.
-                            product.setFormattedTotalAmount(price.split(".")[0])
+                            product.formattedTotalAmount = price.split(".")[0]
                         } else {
-                            product.setFormattedTotalAmount(price)
+                            product.formattedTotalAmount = price
                         }
                     }
                 } else {
                     // A null or empty total shows "-" instead, so every plan always gets a
                     // formatted amount.
-                    product.setFormattedTotalAmount("-")
+                    product.formattedTotalAmount = "-"
                 }
 
-                if (!TextUtils.isEmpty(product.getNotes())) {
+                if (!TextUtils.isEmpty(product.notes)) {
                     notice?.let {
                         if (notice.contains(",")) {
                             // Each comma marks a new info line, so "A,B" gives ["A", "B"]. Pieces
                             // are not trimmed, so spaces after commas stay.
-                            product.setPlanInfoList(ArrayList(notice.split(",")))
+                            product.planInfoList = ArrayList(notice.split(","))
                         } else {
                             val list = ArrayList<String>()
                             list.add(notice)
-                            product.setPlanInfoList(list)
+                            product.planInfoList = list
                         }
                     }
                 }
@@ -178,38 +175,39 @@ class PlanDetailsActivity : BaseActivity(), View.OnClickListener,
         return ViewModelProvider(this)[PlanDetailsViewModel::class.java]
     }
 
-    override fun onPlanSelected(planDetail: PlanDetail) {
-        trackEvent(getString(R.string.buy_select_plan_name) + " (" + planDetail.getPlanName() + ")")
+    override fun showPlanDetail(planDetail: PlanDetail?) {
+        planDetail!!
+        trackScreenView(getString(R.string.buy_select_plan_name) + " (" + planDetail.planName + ")")
 
         // The match is case-sensitive, and any other type, including null, is logged as prepaid.
-        if (planDetail.getPlanType().equals("POSTPAID", ignoreCase = false)) {
-            Analytics.logEvent(
-                AnalyticsEvents.postpaidPlanSelected(),
+        if (planDetail.planType.equals("POSTPAID", ignoreCase = false)) {
+            Analytics.pushEvent(
+                "myyes-postpaid-plan-selected",
                 mapOf(
-                    AnalyticsKeys.planName() to java.lang.String.valueOf(planDetail.getPlanName()),
+                    "plan_name" to java.lang.String.valueOf(planDetail.planName),
                 )
             )
         } else {
-            Analytics.logEvent(
-                AnalyticsEvents.prepaidPlanSelected(),
+            Analytics.pushEvent(
+                "myyes-prepaid-plan-selected",
                 mapOf(
-                    AnalyticsKeys.planName() to java.lang.String.valueOf(planDetail.getPlanName()),
+                    "plan_name" to java.lang.String.valueOf(planDetail.planName),
                 )
             )
         }
 
         // The chosen plan is written into the shared registration data before it is passed on, and
         // the free-trial flag is always reset for this flow.
-        simRegistrationData.setPlanDetail(planDetail)
-        simRegistrationData.setShopeeFreeTrialSim(false)
+        simRegistrationData.planDetail = planDetail
+        simRegistrationData.isShopeeFreeTrialSim = false
         // The eSIM route needs both the plan flag and the feature flag. It is checked first, so an
         // eSIM plan that also needs supporting documents still goes to SIM selection while the
         // flag is on.
-        if (planDetail.getESim() && FeatureFlags.isESimEnabled()) {
+        if (planDetail.eSim && isEsimRegistrationAllowed()) {
             val intent = Intent(this, SimSelectionActivity::class.java)
             intent.putExtra("sim_registration_data", simRegistrationData)
             startActivityForResult(intent, requestCode)
-        } else if (planDetail.getSupportingDocRequired()) {
+        } else if (planDetail.supportingDocRequired) {
             val intent = Intent(this, PypkmPlanVerifyEligibilityActivity::class.java)
             intent.putExtra("sim_registration_data", simRegistrationData)
             startActivityForResult(intent, requestCode)
@@ -226,8 +224,8 @@ class PlanDetailsActivity : BaseActivity(), View.OnClickListener,
         // RESULT_OK back to the caller. A cancelled result leaves the plan list open.
         if (requestCode == this.requestCode && resultCode == RESULT_OK) {
             // Clears any progress dialog or touch block still showing before finishing.
-            hideProgressDialog()
-            unblockScreenTouch()
+            dismissLoadingDialog()
+            enableUserInteraction()
             setResult(RESULT_OK)
             finish()
         }
@@ -241,9 +239,9 @@ class PlanDetailsActivity : BaseActivity(), View.OnClickListener,
             // is.
             try {
                 val eventName = getString(R.string.buy_plan_selection_coverage_check)
-                trackEvent(eventName)
-                val coverageCheckUrl = AppConfig.instance.getCoverageMapUrl()
-                openWebView(coverageCheckUrl, false, false, getString(R.string.app_name))
+                trackScreenView(eventName)
+                val coverageCheckUrl = AppConfig.serverStatus.yosFeatures?.coverageMapUrl
+                openCustomTab(coverageCheckUrl, getString(R.string.app_name), false)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -257,11 +255,11 @@ class PlanDetailsActivity : BaseActivity(), View.OnClickListener,
         private fun updateLoadingState(activity: PlanDetailsActivity, isLoading: Boolean?) {
             if (isLoading != null) {
                 if (isLoading) {
-                    activity.showProgressDialog()
-                    activity.blockScreenTouch()
+                    activity.showLoadingDialog()
+                    activity.disableUserInteraction()
                 } else {
-                    activity.hideProgressDialog()
-                    activity.unblockScreenTouch()
+                    activity.dismissLoadingDialog()
+                    activity.enableUserInteraction()
                 }
             }
         }
@@ -271,13 +269,13 @@ class PlanDetailsActivity : BaseActivity(), View.OnClickListener,
             responseErrorBody: ResponseErrorBody?
         ) {
             responseErrorBody?.also {
-                ViewUtils.showSnackBar(activity.binding.clMain, responseErrorBody.getDisplayErrorMessage())
+                ViewUtils.showSnackbar(activity.binding.clMain, responseErrorBody.displayErrorMessage)
             }
         }
 
         private fun handleThrowable(activity: PlanDetailsActivity, throwable: Throwable?) {
             throwable?.also {
-                activity.handleApiException(it)
+                activity.handleNetworkError(it)
             }
         }
 
@@ -286,10 +284,10 @@ class PlanDetailsActivity : BaseActivity(), View.OnClickListener,
             trackedException: TrackedException?
         ) {
             trackedException?.also {
-                activity.logException(
-                    trackedException.getException(),
+                activity.reportException(
+                    trackedException.exception,
                     PlanDetailsActivity::class.java.simpleName,
-                    trackedException.getSource()
+                    trackedException.message.toString()
                 )
             }
         }
@@ -299,7 +297,7 @@ class PlanDetailsActivity : BaseActivity(), View.OnClickListener,
             responseAddOnDetails: ResponsePlanList?
         ) {
             responseAddOnDetails?.also {
-                activity.populatePlanList(responseAddOnDetails.getPlanDetails())
+                activity.populatePlanList(responseAddOnDetails.planDetails)
             }
         }
 
@@ -308,7 +306,7 @@ class PlanDetailsActivity : BaseActivity(), View.OnClickListener,
          */
         private fun handleSuccess(activity: PlanDetailsActivity, isSuccess: Boolean?) {
             if (isSuccess != null) {
-                activity.handleSessionExpired()
+                activity.showSessionLogoutDialog()
             }
         }
     }
