@@ -8,18 +8,17 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.core.content.ContextCompat
-import analytics.Analytics
-import analytics.AnalyticsEvents
-import analytics.AnalyticsKeys
-import databinding.ActivitySimSelectionBinding
-import dialogs.AlertDialogBuilder
-import fonts.FontLoader
-import my.yes.myyes4g.activity.common.BaseActivity
+import unnamed.Analytics
+import unnamed.ActivitySimSelectionBinding
+import unnamed.AlertDialogBuilder
+import androidx.core.content.res.ResourcesCompat as FontLoader
+import unnamed.BaseActivity
 import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
 import my.yes.myyes4g.model.SIMRegistrationData
-import my.yes.myyes4g.utils.GeneralUtils
-import my.yes.yes4g.R
-import config.AppConfig
+import unnamed.EdgeToEdgeHelper as GeneralUtils
+import my.yes.myyes4g.R
+import unnamed.AppConfig
+import unnamed.UiUtils
 
 class SimSelectionActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: ActivitySimSelectionBinding
@@ -43,7 +42,7 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.makeStatusBarTransparent(this,binding.toolbar.statusBarView)
+        GeneralUtils.applyInsets(this, binding.header.statusBarView)
     }
 
     //==============================================================================================================
@@ -65,7 +64,7 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
     //==============================================================================================================
     override fun onClick(view: View) {
         when (view) {
-            binding.toolbar.backButton -> finish()
+            binding.header.backButton -> finish()
             binding.esimCard -> {
                 // Tapping the selected card again deselects it. The line after it keeps the two
                 // cards exclusive, so at most one is ever checked.
@@ -80,20 +79,20 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
                 updatePlanTypeSelection()
             }
 
-            binding.continueButton -> {
+            binding.submitButton -> {
                 // The eSIM flag is written before branching, so the data passed on always matches
                 // the card that is checked.
-                registrationData.setESimSelectedByUser(binding.esimCard.isChecked)
+                registrationData.isESimSelectedByUser = binding.esimCard.isChecked
                 if (binding.esimCard.isChecked) {
-                    showToast(getString(R.string.buy_select_esim))
-                    Analytics.logEvent(
-                        AnalyticsEvents.simSelection(),
-                        mapOf(AnalyticsKeys.simType() to "eSIM")
+                    UiUtils.showToast(this, getString(R.string.buy_esim))
+                    Analytics.pushEvent(
+                        "myyes-buysim-sim-type",
+                        mapOf("sim_type" to "eSIM")
                     )
 
                     // A null plan detail or a null flag counts as "not required". Only an explicit
                     // true sends the user to the eligibility check first.
-                    if (registrationData.getPlanDetail()?.supportingDocRequired == true) {
+                    if (registrationData.planDetail?.supportingDocRequired == true) {
                         val intent = Intent(
                             this@SimSelectionActivity,
                             PypkmPlanVerifyEligibilityActivity::class.java
@@ -109,13 +108,13 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
                         startActivityForResult(intent, requestCode)
                     }
                 } else if (binding.physicalSimCard.isChecked) {
-                    showToast(getString(R.string.buy_select_physical_sim))
-                    Analytics.logEvent(
-                        AnalyticsEvents.simSelection(),
-                        mapOf(AnalyticsKeys.simType() to "SIM card")
+                    UiUtils.showToast(this, getString(R.string.buy_sim_card))
+                    Analytics.pushEvent(
+                        "myyes-buysim-sim-type",
+                        mapOf("sim_type" to "SIM card")
                     )
 
-                    if (registrationData.getPlanDetail()?.supportingDocRequired == true) {
+                    if (registrationData.planDetail?.supportingDocRequired == true) {
                         val intent = Intent(
                             this@SimSelectionActivity,
                             PypkmPlanVerifyEligibilityActivity::class.java
@@ -131,15 +130,14 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            binding.learnMore -> {
+            binding.learnMoreText -> {
                 // The tap does nothing unless the server status gives a non-empty Learn More URL.
                 AppConfig.serverStatus.esimFeature?.learnMoreUrl?.let { learnMoreUrl ->
                     if (learnMoreUrl.isNotEmpty()) {
-                        showUrl(
+                        openCustomTab(
                             AppConfig.serverStatus.esimFeature?.learnMoreUrl,
-                            false,
-                            false,
-                            getString(R.string.app_name)
+                            getString(R.string.app_name),
+                            false
                         )
                     }
                 }
@@ -152,16 +150,16 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
     //==============================================================================================================
     private fun setupViews() {
         // Toolbar
-        binding.toolbar.backButton.visibility = View.VISIBLE
-        binding.toolbar.backIcon.setImageResource(R.drawable.ic_back)
-        binding.toolbar.backButton.setOnClickListener(this)
-        binding.toolbar.titleText.text = getString(R.string.str_sim_selection)
+        binding.header.backButton.visibility = View.VISIBLE
+        binding.header.backIcon.setImageResource(R.drawable.ic_back)
+        binding.header.backButton.setOnClickListener(this)
+        binding.header.titleText.text = getString(R.string.sim_type)
 
         // Click listeners
         binding.esimCard.setOnClickListener(this)
         binding.physicalSimCard.setOnClickListener(this)
-        binding.continueButton.setOnClickListener(this)
-        binding.learnMore.setOnClickListener(this)
+        binding.submitButton.setOnClickListener(this)
+        binding.learnMoreText.setOnClickListener(this)
 
         // Continue stays disabled until a card is checked. Enabling it is left to
         // updatePlanTypeSelection and showEsimStatus.
@@ -180,23 +178,23 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
             binding.esimCard.strokeColor = ContextCompat.getColor(this, R.color.palatinateBlue)
             binding.physicalSimCard.strokeColor = Color.WHITE
             binding.esimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
-            binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.cardFadedColor)))
+            binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.sim_card_unselected_stroke_color)))
             binding.esimTitle.setTextColor(Color.BLACK)
-            binding.physicalTitle.setTextColor(
-                ContextCompat.getColor(this, R.color.textSecondary)
+            binding.physicalSimTitle.setTextColor(
+                ContextCompat.getColor(this, R.color.colorPrimary)
             )
             showEsimStatus()
 
         } else if (binding.physicalSimCard.isChecked) {
             binding.esimCard.strokeColor = Color.WHITE
             binding.physicalSimCard.strokeColor = ContextCompat.getColor(this, R.color.palatinateBlue)
-            binding.esimCard.setCardForegroundColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.cardFadedColor)))
+            binding.esimCard.setCardForegroundColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.sim_card_unselected_stroke_color)))
             binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
-            binding.physicalTitle.setTextColor(Color.BLACK)
+            binding.physicalSimTitle.setTextColor(Color.BLACK)
             binding.esimTitle.setTextColor(
-                ContextCompat.getColor(this, R.color.textSecondary)
+                ContextCompat.getColor(this, R.color.colorPrimary)
             )
-            binding.esimStatus.visibility = View.GONE
+            binding.esimSubtitle.visibility = View.GONE
             enableContinueButton()
 
         } else {
@@ -204,36 +202,36 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
             binding.physicalSimCard.strokeColor = Color.WHITE
             binding.esimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
             binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
-            binding.physicalTitle.setTextColor(
-                ContextCompat.getColor(this, R.color.textSecondary)
+            binding.physicalSimTitle.setTextColor(
+                ContextCompat.getColor(this, R.color.colorPrimary)
             )
             binding.esimTitle.setTextColor(
-                ContextCompat.getColor(this, R.color.textSecondary)
+                ContextCompat.getColor(this, R.color.colorPrimary)
             )
-            binding.esimStatus.visibility = View.GONE
+            binding.esimSubtitle.visibility = View.GONE
             disableContinueButton()
         }
     }
 
     private fun disableContinueButton() {
-        binding.continueButton.setBackgroundResource(
-            R.drawable.pink_button_disabled_rounded_white_background
+        binding.submitButton.setBackgroundResource(
+            R.drawable.disable_blue_default_button_shape
         )
-        binding.continueButton.setTextColor(
+        binding.submitButton.setTextColor(
             ContextCompat.getColor(
                 this,
-                R.color.lightPink
+                R.color.disabled_text_color
             )
         )
-        binding.continueButton.isEnabled = false
+        binding.submitButton.isEnabled = false
     }
 
     private fun enableContinueButton() {
-        binding.continueButton.setBackgroundResource(
-            R.drawable.pink_button_enabled_rounded_background
+        binding.submitButton.setBackgroundResource(
+            R.drawable.blue_default_button_shape
         )
-        binding.continueButton.setTextColor(Color.WHITE)
-        binding.continueButton.isEnabled = true
+        binding.submitButton.setTextColor(Color.WHITE)
+        binding.submitButton.isEnabled = true
     }
 
     private fun loadRegistrationData() {
@@ -252,15 +250,15 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showEsimStatus() {
-        binding.esimStatus.visibility = View.VISIBLE
+        binding.esimSubtitle.visibility = View.VISIBLE
         // A supported device can continue straight away. Otherwise the status shows the
         // not-compatible text and a dialog asks what to do.
         if (GeneralUtils.isEsimSupported(this)) {
-            binding.esimStatus.typeface = FontLoader.getFont(this, R.font.montserrat_semibold)
-            binding.esimStatus.setTextColor(Color.BLACK)
-            binding.esimStatus.text = getString(R.string.str_your_device_is_esim_compatible)
-            binding.esimStatus.setCompoundDrawablesWithIntrinsicBounds(
-                R.drawable.ic_new_fill_check_green,
+            binding.esimSubtitle.typeface = FontLoader.getFont(this, R.font.app_font_semibold)
+            binding.esimSubtitle.setTextColor(Color.BLACK)
+            binding.esimSubtitle.text = getString(R.string.str_your_device_is_esim_compatible)
+            binding.esimSubtitle.setCompoundDrawablesWithIntrinsicBounds(
+                R.drawable.ic_tick_green,
                 0,
                 0,
                 0
@@ -269,31 +267,31 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
 
         } else {
             // This branch doesn't change Continue on its own; only the dialog actions below do.
-            binding.esimStatus.typeface = FontLoader.getFont(this, R.font.montserrat_medium)
-            binding.esimStatus.setTextColor(
+            binding.esimSubtitle.typeface = FontLoader.getFont(this, R.font.app_font_medium)
+            binding.esimSubtitle.setTextColor(
                 ContextCompat.getColor(
                     this,
-                    R.color.textSecondary
+                    R.color.colorPrimary
                 )
             )
-            binding.esimStatus.text = getString(R.string.str_esim_supported)
-            binding.esimStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_ms_esim_supported,0,0,0)
+            binding.esimSubtitle.text = getString(R.string.str_esim_supported)
+            binding.esimSubtitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_esim_not_support,0,0,0)
             val alertDialogBuilder = AlertDialogBuilder(this)
-            alertDialogBuilder.setTitle(getString(R.string.str_not_compatible))
-            alertDialogBuilder.setMessage(getString(R.string.alert_esim_not_supported))
-            alertDialogBuilder.setCancelable(true)
+            alertDialogBuilder.title = getString(R.string.str_not_compatible)
+            alertDialogBuilder.message = getString(R.string.alert_esim_not_supported)
+            alertDialogBuilder.cancelable = true
             // Back can dismiss the dialog but a touch outside can't, so the user has to choose
             // deliberately.
-            alertDialogBuilder.setCanceledOnTouchOutside(false)
-            alertDialogBuilder.setNegativeButtonText(getString(R.string.str_cancel))
-            alertDialogBuilder.setPositiveButtonText(getString(R.string.str_proceed))
+            alertDialogBuilder.cancelOnTouchOutside = false
+            alertDialogBuilder.negativeText = getString(R.string.cancel)
+            alertDialogBuilder.positiveText = getString(R.string.proceed)
 
             // Cancel keeps eSIM selected and lets the user continue with it.
-            alertDialogBuilder.setNegativeAction {
+            alertDialogBuilder.negativeListener = View.OnClickListener {
                 enableContinueButton()
             }
             // Clicking the eSIM card again unchecks it
-            alertDialogBuilder.setPositiveAction {
+            alertDialogBuilder.positiveListener = View.OnClickListener {
                 // The card is still checked at this point, so the click runs the eSIM case of
                 // onClick. That leaves both cards unchecked, and the reset branch of
                 // updatePlanTypeSelection disables Continue.
