@@ -13,7 +13,8 @@ import my.yes.myyes4g.R;
 
 /**
  * View binding of the plan conversion's SIM type choice: the toolbar, the page title, the eSIM and
- * physical SIM cards with their titles (the eSIM card's subtitle too), the learn-more link and submit.
+ * physical SIM cards with their titles (the eSIM card's subtitle too), the learn-more link and submit. The buy-plan
+ * SIM selection (activity/buyplan/SimSelectionActivity) reads the same views under its own names, the last five.
  */
 public final class ActivitySimSelectionBinding implements BindingContract {
     public final LinearLayout root;
@@ -26,6 +27,11 @@ public final class ActivitySimSelectionBinding implements BindingContract {
     public final AppCompatTextView physicalSimTitle;
     public final AppCompatTextView learnMoreText;
     public final AppCompatButton submitButton;
+    public final HeaderBinding toolbar;
+    public final AppCompatTextView physicalTitle;
+    public final AppCompatTextView learnMore;
+    public final AppCompatTextView esimStatus;
+    public final AppCompatButton continueButton;
 
     private ActivitySimSelectionBinding(View view) {
         root = (LinearLayout) view;
@@ -38,6 +44,11 @@ public final class ActivitySimSelectionBinding implements BindingContract {
         physicalSimTitle = view.findViewById(R.id.physicalSimTitle);
         learnMoreText = view.findViewById(R.id.simLearnMore);
         submitButton = view.findViewById(R.id.simSubmitButton);
+        toolbar = header;
+        physicalTitle = physicalSimTitle;
+        learnMore = learnMoreText;
+        esimStatus = esimSubtitle;
+        continueButton = submitButton;
     }
 
     @Override

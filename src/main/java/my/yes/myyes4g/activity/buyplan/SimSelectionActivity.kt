@@ -42,7 +42,7 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.applyInsets(this, binding.header.statusBarView)
+        GeneralUtils.applyInsets(this, binding.toolbar.statusBarView)
     }
 
     //==============================================================================================================
@@ -64,7 +64,7 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
     //==============================================================================================================
     override fun onClick(view: View) {
         when (view) {
-            binding.header.backButton -> finish()
+            binding.toolbar.backButton -> finish()
             binding.esimCard -> {
                 // Tapping the selected card again deselects it. The line after it keeps the two
                 // cards exclusive, so at most one is ever checked.
@@ -79,7 +79,7 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
                 updatePlanTypeSelection()
             }
 
-            binding.submitButton -> {
+            binding.continueButton -> {
                 // The eSIM flag is written before branching, so the data passed on always matches
                 // the card that is checked.
                 registrationData.isESimSelectedByUser = binding.esimCard.isChecked
@@ -130,7 +130,7 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            binding.learnMoreText -> {
+            binding.learnMore -> {
                 // The tap does nothing unless the server status gives a non-empty Learn More URL.
                 AppConfig.serverStatus.esimFeature?.learnMoreUrl?.let { learnMoreUrl ->
                     if (learnMoreUrl.isNotEmpty()) {
@@ -150,16 +150,16 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
     //==============================================================================================================
     private fun setupViews() {
         // Toolbar
-        binding.header.backButton.visibility = View.VISIBLE
-        binding.header.backIcon.setImageResource(R.drawable.ic_back)
-        binding.header.backButton.setOnClickListener(this)
-        binding.header.titleText.text = getString(R.string.sim_type)
+        binding.toolbar.backButton.visibility = View.VISIBLE
+        binding.toolbar.backIcon.setImageResource(R.drawable.ic_back)
+        binding.toolbar.backButton.setOnClickListener(this)
+        binding.toolbar.titleText.text = getString(R.string.sim_type)
 
         // Click listeners
         binding.esimCard.setOnClickListener(this)
         binding.physicalSimCard.setOnClickListener(this)
-        binding.submitButton.setOnClickListener(this)
-        binding.learnMoreText.setOnClickListener(this)
+        binding.continueButton.setOnClickListener(this)
+        binding.learnMore.setOnClickListener(this)
 
         // Continue stays disabled until a card is checked. Enabling it is left to
         // updatePlanTypeSelection and showEsimStatus.
@@ -180,7 +180,7 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
             binding.esimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
             binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.sim_card_unselected_stroke_color)))
             binding.esimTitle.setTextColor(Color.BLACK)
-            binding.physicalSimTitle.setTextColor(
+            binding.physicalTitle.setTextColor(
                 ContextCompat.getColor(this, R.color.colorPrimary)
             )
             showEsimStatus()
@@ -190,11 +190,11 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
             binding.physicalSimCard.strokeColor = ContextCompat.getColor(this, R.color.palatinateBlue)
             binding.esimCard.setCardForegroundColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.sim_card_unselected_stroke_color)))
             binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
-            binding.physicalSimTitle.setTextColor(Color.BLACK)
+            binding.physicalTitle.setTextColor(Color.BLACK)
             binding.esimTitle.setTextColor(
                 ContextCompat.getColor(this, R.color.colorPrimary)
             )
-            binding.esimSubtitle.visibility = View.GONE
+            binding.esimStatus.visibility = View.GONE
             enableContinueButton()
 
         } else {
@@ -202,36 +202,36 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
             binding.physicalSimCard.strokeColor = Color.WHITE
             binding.esimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
             binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
-            binding.physicalSimTitle.setTextColor(
+            binding.physicalTitle.setTextColor(
                 ContextCompat.getColor(this, R.color.colorPrimary)
             )
             binding.esimTitle.setTextColor(
                 ContextCompat.getColor(this, R.color.colorPrimary)
             )
-            binding.esimSubtitle.visibility = View.GONE
+            binding.esimStatus.visibility = View.GONE
             disableContinueButton()
         }
     }
 
     private fun disableContinueButton() {
-        binding.submitButton.setBackgroundResource(
+        binding.continueButton.setBackgroundResource(
             R.drawable.disable_blue_default_button_shape
         )
-        binding.submitButton.setTextColor(
+        binding.continueButton.setTextColor(
             ContextCompat.getColor(
                 this,
                 R.color.disabled_text_color
             )
         )
-        binding.submitButton.isEnabled = false
+        binding.continueButton.isEnabled = false
     }
 
     private fun enableContinueButton() {
-        binding.submitButton.setBackgroundResource(
+        binding.continueButton.setBackgroundResource(
             R.drawable.blue_default_button_shape
         )
-        binding.submitButton.setTextColor(Color.WHITE)
-        binding.submitButton.isEnabled = true
+        binding.continueButton.setTextColor(Color.WHITE)
+        binding.continueButton.isEnabled = true
     }
 
     private fun loadRegistrationData() {
@@ -250,14 +250,14 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showEsimStatus() {
-        binding.esimSubtitle.visibility = View.VISIBLE
+        binding.esimStatus.visibility = View.VISIBLE
         // A supported device can continue straight away. Otherwise the status shows the
         // not-compatible text and a dialog asks what to do.
         if (GeneralUtils.isEsimSupported(this)) {
-            binding.esimSubtitle.typeface = FontLoader.getFont(this, R.font.app_font_semibold)
-            binding.esimSubtitle.setTextColor(Color.BLACK)
-            binding.esimSubtitle.text = getString(R.string.str_your_device_is_esim_compatible)
-            binding.esimSubtitle.setCompoundDrawablesWithIntrinsicBounds(
+            binding.esimStatus.typeface = FontLoader.getFont(this, R.font.app_font_semibold)
+            binding.esimStatus.setTextColor(Color.BLACK)
+            binding.esimStatus.text = getString(R.string.str_your_device_is_esim_compatible)
+            binding.esimStatus.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_tick_green,
                 0,
                 0,
@@ -267,15 +267,15 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
 
         } else {
             // This branch doesn't change Continue on its own; only the dialog actions below do.
-            binding.esimSubtitle.typeface = FontLoader.getFont(this, R.font.app_font_medium)
-            binding.esimSubtitle.setTextColor(
+            binding.esimStatus.typeface = FontLoader.getFont(this, R.font.app_font_medium)
+            binding.esimStatus.setTextColor(
                 ContextCompat.getColor(
                     this,
                     R.color.colorPrimary
                 )
             )
-            binding.esimSubtitle.text = getString(R.string.str_esim_supported)
-            binding.esimSubtitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_esim_not_support,0,0,0)
+            binding.esimStatus.text = getString(R.string.str_esim_supported)
+            binding.esimStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_esim_not_support,0,0,0)
             val alertDialogBuilder = AlertDialogBuilder(this)
             alertDialogBuilder.title = getString(R.string.str_not_compatible)
             alertDialogBuilder.message = getString(R.string.alert_esim_not_supported)
