@@ -8,18 +8,17 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.core.content.ContextCompat
-import analytics.Analytics
-import analytics.AnalyticsEvents
-import analytics.AnalyticsKeys
-import databinding.ActivitySimSelectionBinding
-import dialogs.AlertDialogBuilder
-import fonts.FontLoader
-import my.yes.myyes4g.activity.common.BaseActivity
+import unnamed.Analytics
+import unnamed.ActivitySimSelectionBinding
+import unnamed.AlertDialogBuilder
+import androidx.core.content.res.ResourcesCompat as FontLoader
+import unnamed.BaseActivity
 import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
 import my.yes.myyes4g.model.SIMRegistrationData
-import my.yes.myyes4g.utils.GeneralUtils
-import my.yes.yes4g.R
-import config.AppConfig
+import unnamed.EdgeToEdgeHelper as GeneralUtils
+import my.yes.myyes4g.R
+import unnamed.AppConfig
+import unnamed.UiUtils
 
 class SimSelectionActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: ActivitySimSelectionBinding
@@ -43,7 +42,7 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        GeneralUtils.makeStatusBarTransparent(this,binding.toolbar.statusBarView)
+        GeneralUtils.applyInsets(this, binding.toolbar.statusBarView)
     }
 
     //==============================================================================================================
@@ -83,17 +82,17 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
             binding.continueButton -> {
                 // The eSIM flag is written before branching, so the data passed on always matches
                 // the card that is checked.
-                registrationData.setESimSelectedByUser(binding.esimCard.isChecked)
+                registrationData.isESimSelectedByUser = binding.esimCard.isChecked
                 if (binding.esimCard.isChecked) {
-                    showToast(getString(R.string.buy_select_esim))
-                    Analytics.logEvent(
-                        AnalyticsEvents.simSelection(),
-                        mapOf(AnalyticsKeys.simType() to "eSIM")
+                    UiUtils.showToast(this, getString(R.string.buy_esim))
+                    Analytics.pushEvent(
+                        "myyes-buysim-sim-type",
+                        mapOf("sim_type" to "eSIM")
                     )
 
                     // A null plan detail or a null flag counts as "not required". Only an explicit
                     // true sends the user to the eligibility check first.
-                    if (registrationData.getPlanDetail()?.supportingDocRequired == true) {
+                    if (registrationData.planDetail?.supportingDocRequired == true) {
                         val intent = Intent(
                             this@SimSelectionActivity,
                             PypkmPlanVerifyEligibilityActivity::class.java
@@ -109,13 +108,13 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
                         startActivityForResult(intent, requestCode)
                     }
                 } else if (binding.physicalSimCard.isChecked) {
-                    showToast(getString(R.string.buy_select_physical_sim))
-                    Analytics.logEvent(
-                        AnalyticsEvents.simSelection(),
-                        mapOf(AnalyticsKeys.simType() to "SIM card")
+                    UiUtils.showToast(this, getString(R.string.buy_sim_card))
+                    Analytics.pushEvent(
+                        "myyes-buysim-sim-type",
+                        mapOf("sim_type" to "SIM card")
                     )
 
-                    if (registrationData.getPlanDetail()?.supportingDocRequired == true) {
+                    if (registrationData.planDetail?.supportingDocRequired == true) {
                         val intent = Intent(
                             this@SimSelectionActivity,
                             PypkmPlanVerifyEligibilityActivity::class.java
@@ -135,11 +134,10 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
                 // The tap does nothing unless the server status gives a non-empty Learn More URL.
                 AppConfig.serverStatus.esimFeature?.learnMoreUrl?.let { learnMoreUrl ->
                     if (learnMoreUrl.isNotEmpty()) {
-                        showUrl(
+                        openCustomTab(
                             AppConfig.serverStatus.esimFeature?.learnMoreUrl,
-                            false,
-                            false,
-                            getString(R.string.app_name)
+                            getString(R.string.app_name),
+                            false
                         )
                     }
                 }
@@ -155,7 +153,7 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
         binding.toolbar.backButton.visibility = View.VISIBLE
         binding.toolbar.backIcon.setImageResource(R.drawable.ic_back)
         binding.toolbar.backButton.setOnClickListener(this)
-        binding.toolbar.titleText.text = getString(R.string.str_sim_selection)
+        binding.toolbar.titleText.text = getString(R.string.sim_type)
 
         // Click listeners
         binding.esimCard.setOnClickListener(this)
@@ -180,21 +178,21 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
             binding.esimCard.strokeColor = ContextCompat.getColor(this, R.color.palatinateBlue)
             binding.physicalSimCard.strokeColor = Color.WHITE
             binding.esimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
-            binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.cardFadedColor)))
+            binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.sim_card_unselected_stroke_color)))
             binding.esimTitle.setTextColor(Color.BLACK)
             binding.physicalTitle.setTextColor(
-                ContextCompat.getColor(this, R.color.textSecondary)
+                ContextCompat.getColor(this, R.color.colorPrimary)
             )
             showEsimStatus()
 
         } else if (binding.physicalSimCard.isChecked) {
             binding.esimCard.strokeColor = Color.WHITE
             binding.physicalSimCard.strokeColor = ContextCompat.getColor(this, R.color.palatinateBlue)
-            binding.esimCard.setCardForegroundColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.cardFadedColor)))
+            binding.esimCard.setCardForegroundColor(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.sim_card_unselected_stroke_color)))
             binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
             binding.physicalTitle.setTextColor(Color.BLACK)
             binding.esimTitle.setTextColor(
-                ContextCompat.getColor(this, R.color.textSecondary)
+                ContextCompat.getColor(this, R.color.colorPrimary)
             )
             binding.esimStatus.visibility = View.GONE
             enableContinueButton()
@@ -205,10 +203,10 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
             binding.esimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
             binding.physicalSimCard.setCardForegroundColor(ColorStateList.valueOf(Color.TRANSPARENT))
             binding.physicalTitle.setTextColor(
-                ContextCompat.getColor(this, R.color.textSecondary)
+                ContextCompat.getColor(this, R.color.colorPrimary)
             )
             binding.esimTitle.setTextColor(
-                ContextCompat.getColor(this, R.color.textSecondary)
+                ContextCompat.getColor(this, R.color.colorPrimary)
             )
             binding.esimStatus.visibility = View.GONE
             disableContinueButton()
@@ -217,12 +215,12 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
 
     private fun disableContinueButton() {
         binding.continueButton.setBackgroundResource(
-            R.drawable.pink_button_disabled_rounded_white_background
+            R.drawable.disable_blue_default_button_shape
         )
         binding.continueButton.setTextColor(
             ContextCompat.getColor(
                 this,
-                R.color.lightPink
+                R.color.disabled_text_color
             )
         )
         binding.continueButton.isEnabled = false
@@ -230,7 +228,7 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
 
     private fun enableContinueButton() {
         binding.continueButton.setBackgroundResource(
-            R.drawable.pink_button_enabled_rounded_background
+            R.drawable.blue_default_button_shape
         )
         binding.continueButton.setTextColor(Color.WHITE)
         binding.continueButton.isEnabled = true
@@ -256,11 +254,11 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
         // A supported device can continue straight away. Otherwise the status shows the
         // not-compatible text and a dialog asks what to do.
         if (GeneralUtils.isEsimSupported(this)) {
-            binding.esimStatus.typeface = FontLoader.getFont(this, R.font.montserrat_semibold)
+            binding.esimStatus.typeface = FontLoader.getFont(this, R.font.app_font_semibold)
             binding.esimStatus.setTextColor(Color.BLACK)
             binding.esimStatus.text = getString(R.string.str_your_device_is_esim_compatible)
             binding.esimStatus.setCompoundDrawablesWithIntrinsicBounds(
-                R.drawable.ic_new_fill_check_green,
+                R.drawable.ic_tick_green,
                 0,
                 0,
                 0
@@ -269,31 +267,31 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
 
         } else {
             // This branch doesn't change Continue on its own; only the dialog actions below do.
-            binding.esimStatus.typeface = FontLoader.getFont(this, R.font.montserrat_medium)
+            binding.esimStatus.typeface = FontLoader.getFont(this, R.font.app_font_medium)
             binding.esimStatus.setTextColor(
                 ContextCompat.getColor(
                     this,
-                    R.color.textSecondary
+                    R.color.colorPrimary
                 )
             )
             binding.esimStatus.text = getString(R.string.str_esim_supported)
-            binding.esimStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_ms_esim_supported,0,0,0)
+            binding.esimStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_esim_not_support,0,0,0)
             val alertDialogBuilder = AlertDialogBuilder(this)
-            alertDialogBuilder.setTitle(getString(R.string.str_not_compatible))
-            alertDialogBuilder.setMessage(getString(R.string.alert_esim_not_supported))
-            alertDialogBuilder.setCancelable(true)
+            alertDialogBuilder.title = getString(R.string.str_not_compatible)
+            alertDialogBuilder.message = getString(R.string.alert_esim_not_supported)
+            alertDialogBuilder.cancelable = true
             // Back can dismiss the dialog but a touch outside can't, so the user has to choose
             // deliberately.
-            alertDialogBuilder.setCanceledOnTouchOutside(false)
-            alertDialogBuilder.setNegativeButtonText(getString(R.string.str_cancel))
-            alertDialogBuilder.setPositiveButtonText(getString(R.string.str_proceed))
+            alertDialogBuilder.cancelOnTouchOutside = false
+            alertDialogBuilder.negativeText = getString(R.string.cancel)
+            alertDialogBuilder.positiveText = getString(R.string.proceed)
 
             // Cancel keeps eSIM selected and lets the user continue with it.
-            alertDialogBuilder.setNegativeAction {
+            alertDialogBuilder.negativeListener = View.OnClickListener {
                 enableContinueButton()
             }
             // Clicking the eSIM card again unchecks it
-            alertDialogBuilder.setPositiveAction {
+            alertDialogBuilder.positiveListener = View.OnClickListener {
                 // The card is still checked at this point, so the click runs the eSIM case of
                 // onClick. That leaves both cards unchecked, and the reset branch of
                 // updatePlanTypeSelection disables Continue.
