@@ -76,7 +76,7 @@ class ArgsDecoder(
         // The value is validated on construction, so an out-of-range float fails here rather
         // than later.
         8  -> { val value = values as Float; LineHeightStyle.Alignment(value) }
-        9  -> { boxedValue(LineHeightStyle.Trim::class.java, values as Int) }
+        9  -> { callDeclared(LineHeightStyle.Trim::class.java, null, "box-impl", values as Int)!! }
         10 -> { LineHeightMode(values as Int) }
         11 -> { VerbatimTtsAnnotation(values as String) }
         12 -> { UrlAnnotation(values as String) }
@@ -109,10 +109,10 @@ class ArgsDecoder(
             l[12].let { if (it == false || it == null) null else (ConverterRegistry.textDecorationSaver.restore as (Any) -> Any?).invoke(it) as TextDecoration },
             l[13].let { if (it == false || it == null) null else (ConverterRegistry.shadowSaver.restore as (Any) -> Any?).invoke(it) as Shadow }) } }
         15 -> { (values as List<Any?>).let { l -> val includeFontPadding = (l[0] as Boolean?)!!; PlatformParagraphStyle(l[1].let { if (it == false || it == null) null else (AndroidConverterRegistry.emojiMatchSaver.restore as (Any) -> Any?).invoke(it) as EmojiSupportMatch }!!, includeFontPadding) } }
-        16 -> { boxedValue(EmojiSupportMatch::class.java, values as Int) }
-        17 -> { boxedValue(LineBreak::class.java, values as Int) }
+        16 -> { callDeclared(EmojiSupportMatch::class.java, null, "box-impl", values as Int)!! }
+        17 -> { callDeclared(LineBreak::class.java, null, "box-impl", values as Int)!! }
         18 -> { (values as List<Any?>).let { l -> TextMotion(l[0].let { if (it == false || it == null) null else (AndroidConverterRegistry.linearitySaver.restore as (Any) -> Any?).invoke(it) as TextMotion.Linearity }!!, (l[1] as Boolean?)!!) } }
-        19 -> { boxedValue(TextMotion.Linearity::class.java, values as Int) }
+        19 -> { callDeclared(TextMotion.Linearity::class.java, null, "box-impl", values as Int)!! }
         20 -> { ScrollState(values as Int) }
         21 -> { true }
         // This is true only when the input is null.

@@ -36,7 +36,7 @@ object ConverterRegistry {
     val lineHeightModeSaver = RestoreSaver(ArgsDecoder(10))
     val textAlignSaver = RestoreSaver { TextAlign(it as Int) }
     val textDirectionSaver = RestoreSaver { TextDirection(it as Int) }
-    val hyphensSaver = RestoreSaver { boxedValue(Hyphens::class.java, it as Int) }
+    val hyphensSaver = RestoreSaver { callDeclared(Hyphens::class.java, null, "box-impl", it as Int) }
     val fontStyleSaver = RestoreSaver { FontStyle(it as Int) }
     val linkStylesSaver = RestoreSaver { TextLinkStylesSaver.restore(it) }
     val textIndentSaver = RestoreSaver { TextIndent.Saver.restore(it) }
@@ -60,12 +60,6 @@ object AndroidConverterRegistry {
 // R8-merged library internal (a later Compose ui-text's LineHeightStyle.Mode): the served ui-text 1.7.5 lacks it; only
 // ArgsDecoder's kinds 7 and 10 reach it.
 class LineHeightMode(val value: Int)
-
-// The served value classes whose constructor ui-text 1.7.5 keeps private (LineHeightStyle.Trim, Hyphens, LineBreak,
-// EmojiSupportMatch, TextMotion.Linearity): their public static box-impl makes one from its saved Int, as the later
-// Compose's restore does.
-@Suppress("UNCHECKED_CAST")
-fun <T> boxedValue(type: Class<T>, value: Int): T = type.getMethod("box-impl", Int::class.javaPrimitiveType).invoke(null, value) as T
 
 // AppUtils3's composable singleton (key 1555674330) that ArgsDecoder's kind 23 lists five times: AppUtils3 stays out
 // (see build/left-out.txt) and its body, ComposableBody, stands in no file, so here the five items draw nothing.

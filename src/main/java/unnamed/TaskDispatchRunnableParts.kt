@@ -2,7 +2,9 @@ package unnamed
 
 // R8-merged library internals (CameraX's surface processors and deferrable surface, fragment's special effects
 // and transition bounds): the served jars keep these members private, so TaskDispatchRunnable's library cases
-// reach them by name; only TaskDispatchRunnable's cases call this.
+// reach them by name. TaskDispatchRunnable's cases call this, and ArgsDecoder's restores of the value classes whose
+// constructor the served ui-text 1.7.5 keeps private (LineHeightStyle.Trim, Hyphens, LineBreak, EmojiSupportMatch,
+// TextMotion.Linearity: their public static box-impl makes one from its saved Int).
 internal fun callDeclared(owner: Class<*>, target: Any?, name: String, vararg args: Any?): Any? = try {
     owner.declaredMethods.first { it.name == name && it.parameterCount == args.size }
         .apply { isAccessible = true }.invoke(target, *args)
