@@ -18,16 +18,16 @@ public final class AuthHeaderInterceptor implements Interceptor {
         Request.Builder requestBuilder = req.newBuilder();
 
         MyYes4G app = MyYes4G.instance;
-        requestBuilder.header("Authorization", "Bearer " + PrefUtils.getString(app, "apigw_token"));
+        requestBuilder.header("Authorization", "Bearer " + PrefUtils.readString(app, "apigw_token"));
         requestBuilder.header("User-Agent", "Android : 2.0.533");
         requestBuilder.header("Accept", "application/json");
         requestBuilder.header("channelId", "2");
         try {
 
-            if (!MyYes4G.baseUrl.equalsIgnoreCase("https://openapi.carrier.example/mobileapp")) {
-                requestBuilder.header("portalAppKey", TextCodec.encode(new Regex("[^a-zA-Z0-9]").d(""), ""));
+            if (!MyYes4G.Companion.getYtlServiceUrl().equalsIgnoreCase("https://openapi.carrier.example/mobileapp")) {
+                requestBuilder.header("portalAppKey", TextCodec.encode(new Regex("[^a-zA-Z0-9]").replace("", ""), ""));
             } else {
-                requestBuilder.header("portalAppKey", TextCodec.encode(new Regex("[^a-zA-Z0-9]").d(""), ""));
+                requestBuilder.header("portalAppKey", TextCodec.encode(new Regex("[^a-zA-Z0-9]").replace("", ""), ""));
             }
         }
         catch (Exception e){

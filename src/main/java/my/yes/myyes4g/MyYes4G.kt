@@ -237,7 +237,8 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
         gson = Gson()
         ytlServiceAPIList = retrofit(ytlServiceUrl).create(ApiInterface.YTLServiceAPI::class.java)
         yosServiceAPIList = retrofit(yosServiceUrl).create(ApiInterface.YTLServiceAPI.YOSServiceAPI::class.java)
-        ekycServiceAPIList = retrofit(yosEkycServiceUrl).create(ApiInterface.YTLServiceAPI.YOSEKycServiceAPI::class.java)
+        // the eKYC client sends the gateway token and the app headers (AuthHeaderInterceptor), as the service factory wires it
+        ekycServiceAPIList = retrofit(yosEkycServiceUrl, okHttpClient.newBuilder().addInterceptor(unnamed.AuthHeaderInterceptor()).build()).create(ApiInterface.YTLServiceAPI.YOSEKycServiceAPI::class.java)
         serverStatusAPI = retrofit(serverStatusUrl).create(ApiInterface.ServerStatusAPI::class.java)
         googleApi = retrofit(ytlServiceUrl).create(ApiInterface.GoogleApi::class.java)
         val ytl = retrofit(ytlServiceUrl)
@@ -322,9 +323,9 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
         }
     }
 
-    fun retrofit(baseUrl: String): retrofit2.Retrofit = retrofit2.Retrofit.Builder()
+    fun retrofit(baseUrl: String, client: okhttp3.OkHttpClient = okHttpClient): retrofit2.Retrofit = retrofit2.Retrofit.Builder()
         .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
-        .client(okHttpClient)
+        .client(client)
         .callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(this))
         .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
         .build()

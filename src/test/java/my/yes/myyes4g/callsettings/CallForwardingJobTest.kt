@@ -13,8 +13,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.repository.ApiResponseCallback
+import my.yes.myyes4g.webservices.request.ytlservice.updatecallforwarddetails.RequestUpdateCallForwardDetails
+import my.yes.myyes4g.webservices.response.ytlservice.updatecallforwarddetails.ResponseUpdateCallForwardDetails
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.Response
 import runner.StubbedApp
 import runner.waitFor
+import unnamed.ResultCallback
 import unnamed.SessionManager
 
 /** Job 52: call forwarding is off, the user turns it on with a number and saves; the stub holds it on the next visit. */
@@ -66,5 +75,22 @@ class CallForwardingJobTest {
         waitFor { !screen.isRegistered }
         assertEquals(View.GONE, screen.binding.numberFormLayout.visibility)
         assertFalse(stubserver.CallSettingsEndpoints.FORWARDING.containsKey(line))
+    }
+
+    /** A lapsed gateway token (401, MSCARE103): the token is fetched again and MultiRoleHolder's kind 27 sends the change again. */
+    @Test
+    fun aLapsedTokenIsFetchedAgainAndTheChangeSentAgain() {
+        signIn()
+        val line = stubserver.Accounts.find("aina@yes.my")!!.lines[0]
+        var answer: Any? = null
+        val callback = object : ResultCallback { override fun success(obj: Any?) { answer = obj } }
+        val refused = Response.error<ResponseUpdateCallForwardDetails>(401,
+            """{"errorCode":"MSCARE103"}""".toResponseBody("application/json".toMediaType()))
+        ApiResponseCallback<ResponseUpdateCallForwardDetails>(MyYes4G.instance.mobileSelfCareRepository, callback, "+60123456789", "ACTIVE", 11)
+            .onResponse(MyYes4G.instance.ytlServiceAPIList.updateCallForwardDetails(RequestUpdateCallForwardDetails()), refused)
+        waitFor { answer != null }
+        assertTrue((answer as ResponseUpdateCallForwardDetails).updatedStatus)
+        assertEquals("+60123456789", stubserver.CallSettingsEndpoints.FORWARDING[line])
+        assertTrue(stubserver.Accounts.validToken(PrefUtils.readString(MyYes4G.instance, "apigw_token")))
     }
 }
