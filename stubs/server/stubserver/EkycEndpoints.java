@@ -45,11 +45,17 @@ public final class EkycEndpoints {
             coachMarks.add("content_data", pages);
             status.add("coachmarks_feature", coachMarks);
         });
-        server.route("POST", EKYC + "auth/getBasicAuth", EkycEndpoints::basicAuth);
-        server.route("POST", EKYC + "fetchOcrFrStatus", EkycEndpoints::ocrFrStatus);
-        server.route("POST", EKYC + "uploadMyKadImage", req -> uploadId(req, "MyKad"));
-        server.route("POST", EKYC + "uploadPassportImage", req -> uploadId(req, "Passport"));
-        server.route("POST", EKYC + "verifyImageWithVideo", EkycEndpoints::verifyFace);
+        server.route("POST", EKYC + "auth/getBasicAuth", gated(EkycEndpoints::basicAuth));
+        server.route("POST", EKYC + "fetchOcrFrStatus", gated(EkycEndpoints::ocrFrStatus));
+        server.route("POST", EKYC + "uploadMyKadImage", gated(req -> uploadId(req, "MyKad")));
+        server.route("POST", EKYC + "uploadPassportImage", gated(req -> uploadId(req, "Passport")));
+        server.route("POST", EKYC + "verifyImageWithVideo", gated(EkycEndpoints::verifyFace));
+    }
+
+    /** The gateway lets through only a bearer token that oauth/token issued; any other is told "token expired". */
+    static StubServer.Handler gated(StubServer.Handler handler) {
+        return req -> Accounts.validToken(req.headers.getOrDefault("authorization", "").replaceFirst("^Bearer ", ""))
+                ? handler.handle(req) : StubServer.Response.json(401, Map.of("exp", "token expired"));
     }
 
     static synchronized void reset() {

@@ -108,6 +108,9 @@ class EkycActivationJobTest {
         val idPicture = toIdPicture(toIdType(0))
         val details = uploadMyKad(idPicture, "mykad.jpg")
         assertEquals("POST /yos/mobile/ws/v1/json/getMasterData", StubbedApp.server.log.last())
+        // The eKYC gateway refused the first call (no token yet): the app fetched a token and sent the call again.
+        val log = StubbedApp.server.log
+        assertTrue(log.indexOf("POST /oauth/token") in 0 until log.lastIndexOf("POST /ekyc/ws/v1/json/uploadMyKadImage"))
         // Read from the card: the name and number, and from the number the sex and date of birth.
         assertEquals("AHMAD BIN ALI", details.findViewById<TextView>(R.id.tvName)!!.text.toString())
         assertEquals("900101145567", details.findViewById<TextView>(R.id.tvIdNumber)!!.text.toString())
