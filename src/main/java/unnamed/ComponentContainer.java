@@ -1,16 +1,12 @@
 package unnamed;
 
 import java.util.List;
-import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.R;
-import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 
 /**
  * The retry of a call relayed by ResponseCallback (kind 3: the eSIM display check (x), kind 4: the target conversion plan details (v0)), run once the token or
  * the session is renewed: the same request, with the same four values, goes out again with the same callback.
  */
-public final class ComponentContainer implements Handler {
-    public final ResultCallback callback;
+public final class ComponentContainer extends CallbackRetry {
     public final YtlServiceRepository2 repository;
     public final String first;
     public final String second;
@@ -44,30 +40,5 @@ public final class ComponentContainer implements Handler {
         } else {
             repository.v0(first, second, (List<String>) extra, (Boolean) flag, callback);
         }
-    }
-
-    @Override
-    public void onUnauthorized() {
-        callback.onSessionExpired();
-    }
-
-    @Override
-    public void onError() {
-        onUnavailable();
-    }
-
-    @Override
-    public void onUnavailable() {
-        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        callback.onFailure(th);
-    }
-
-    @Override
-    public void onErrorInfo(ErrorInfo errorInfo) {
-        callback.onErrorInfo(errorInfo);
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.R;
 import my.yes.myyes4g.model.PlanUpgradeAndConversion;
 import my.yes.myyes4g.model.SIMRegistrationData;
 import my.yes.myyes4g.model.SookaPlan;
@@ -10,7 +8,6 @@ import my.yes.myyes4g.model.dto.AddonPurchaseDTO;
 import my.yes.myyes4g.model.dto.BillPaymentDTO;
 import my.yes.myyes4g.repository.BaseRepository;
 import my.yes.myyes4g.webservices.request.ytlservice.updatebillinginfo.UpdateBillingInformationContentData;
-import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver;
 
 /**
@@ -18,8 +15,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.Resp
  * kind names the call (0 to 12 on YtlServiceRepository2 or AccountServiceRepository, 22 to 26 on
  * YtlServiceRepository), which goes out again with the same request and callback.
  */
-public final class ConnectionContext implements Handler {
-    public final ResultCallback callback;
+public final class ConnectionContext extends CallbackRetry {
     public final BaseRepository repository;
     public final Object request;
     public final int kind;
@@ -89,30 +85,5 @@ public final class ConnectionContext implements Handler {
                 ((YtlServiceRepository) repository).verifyYesId((String) request, callback);
                 return;
         }
-    }
-
-    @Override
-    public void onUnauthorized() {
-        callback.onSessionExpired();
-    }
-
-    @Override
-    public void onError() {
-        onUnavailable();
-    }
-
-    @Override
-    public void onUnavailable() {
-        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        callback.onFailure(th);
-    }
-
-    @Override
-    public void onErrorInfo(ErrorInfo errorInfo) {
-        callback.onErrorInfo(errorInfo);
     }
 }

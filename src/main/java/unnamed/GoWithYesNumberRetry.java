@@ -1,18 +1,14 @@
 package unnamed;
 
-import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.R;
 import my.yes.myyes4g.repository.BaseRepository;
-import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 
 /**
  * The retry of a go-with-YES-number request (GoWithYesNumberCallback; kind 4: YtlServiceRepository2,
  * kind 5: YosSimRegistrationRepository), run once the token or the session is renewed: the same
  * request, with the same six values, goes out again with the same callback.
  */
-public final class GoWithYesNumberRetry implements Handler {
+public final class GoWithYesNumberRetry extends CallbackRetry {
     public final int kind;
-    public final ResultCallback callback;
     public final String oldMsisdn;
     public final String newMsisdn;
     public final String referenceId;
@@ -41,30 +37,5 @@ public final class GoWithYesNumberRetry implements Handler {
         } else {
             ((YosSimRegistrationRepository) repository).goWithYesNumber(oldMsisdn, newMsisdn, referenceId, numberPortId, simSerialNumber, otp, callback);
         }
-    }
-
-    @Override
-    public void onUnauthorized() {
-        callback.onSessionExpired();
-    }
-
-    @Override
-    public void onError() {
-        onUnavailable();
-    }
-
-    @Override
-    public void onUnavailable() {
-        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        callback.onFailure(th);
-    }
-
-    @Override
-    public void onErrorInfo(ErrorInfo errorInfo) {
-        callback.onErrorInfo(errorInfo);
     }
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import kotlin.Unit;
 
-import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.R;
 import my.yes.myyes4g.model.CreateOrderForSimReplacement;
 import my.yes.myyes4g.model.MnpSwitchToYes;
 import my.yes.myyes4g.model.PlanUpgradeAndConversion;
@@ -12,16 +10,14 @@ import my.yes.myyes4g.model.SupplementaryPlanRegistrationDetails;
 import my.yes.myyes4g.repository.BaseRepository;
 import my.yes.myyes4g.webservices.request.ytlservice.paymentwithewallet.PaymentWithEwalletContentData;
 import my.yes.myyes4g.webservices.request.ytlservice.purchasewithwallet.PurchaseWithWalletContentData;
-import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 
 /**
  * The retry of a call relayed by my.yes.myyes4g.repository.ApiCallback, run once the token is renewed:
  * kind names the call (15, the OTP request on LoginRepository, 20 to 29 on YtlServiceRepository2), which goes out again
  * with the same request and callback.
  */
-public final class KeyBuilder implements Handler {
+public final class KeyBuilder extends CallbackRetry {
     public final int kind;
-    public final ResultCallback callback;
     public final BaseRepository repository;
     public final Object request;
     public final boolean flag;
@@ -74,30 +70,5 @@ public final class KeyBuilder implements Handler {
                 ((YtlServiceRepository2) repository).getKopiPlanNameList((SIMRegistrationData) request, callback);
                 return;
         }
-    }
-
-    @Override
-    public void onUnauthorized() {
-        callback.onSessionExpired();
-    }
-
-    @Override
-    public void onError() {
-        onUnavailable();
-    }
-
-    @Override
-    public void onUnavailable() {
-        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        callback.onFailure(th);
-    }
-
-    @Override
-    public void onErrorInfo(ErrorInfo errorInfo) {
-        callback.onErrorInfo(errorInfo);
     }
 }

@@ -1,20 +1,16 @@
 package unnamed;
 
-import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.R;
 import my.yes.myyes4g.model.SIMRegistrationData;
 import my.yes.myyes4g.repository.BaseRepository;
 import my.yes.myyes4g.webservices.request.ytlservice.savecashout.BankDetailInfo;
 import my.yes.myyes4g.webservices.request.ytlservice.savecashout.CashOutPaymentInfo;
-import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 
 /**
  * The retry of a call relayed by my.yes.myyes4g.repository.ApiCallback3, run once the token is renewed:
  * kind names the call (11 to 15 on YtlServiceRepository2, 16 on AccountServiceRepository, 23 on
  * YosSimRegistrationRepository), sent again with the same three arguments, in the order the call takes them.
  */
-public final class LocalBroadcastHelper implements Handler {
-    public final ResultCallback callback;
+public final class LocalBroadcastHelper extends CallbackRetry {
     public final BaseRepository repository;
     public final Object first;
     public final Object second;
@@ -55,30 +51,5 @@ public final class LocalBroadcastHelper implements Handler {
                 ((YosSimRegistrationRepository) repository).getMsisdnNumbers((SIMRegistrationData) first, (String) second, (String) third, callback);
                 return;
         }
-    }
-
-    @Override
-    public void onUnauthorized() {
-        callback.onSessionExpired();
-    }
-
-    @Override
-    public void onError() {
-        onUnavailable();
-    }
-
-    @Override
-    public void onUnavailable() {
-        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        callback.onFailure(th);
-    }
-
-    @Override
-    public void onErrorInfo(ErrorInfo errorInfo) {
-        callback.onErrorInfo(errorInfo);
     }
 }

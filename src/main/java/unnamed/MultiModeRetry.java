@@ -1,16 +1,11 @@
 package unnamed;
 
-import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.R;
-import my.yes.myyes4g.webservices.response.ResponseErrorBody;
-
 /**
  * The retry of a five-String call relayed by ApiCallback2, run once the token is renewed: kind 2 the
  * pre-booked roaming pass date change, kind 3 the ID verification for a SIM replacement. The same
  * request goes out again with the same callback.
  */
-public final class MultiModeRetry implements Handler {
-    public final ResultCallback callback;
+public final class MultiModeRetry extends CallbackRetry {
     public final YtlServiceRepository2 repository;
     public final String first;
     public final String second;
@@ -37,30 +32,5 @@ public final class MultiModeRetry implements Handler {
         } else {
             repository.verifySimReplacementId(first, second, third, fourth, fifth, callback);
         }
-    }
-
-    @Override
-    public void onUnauthorized() {
-        callback.onSessionExpired();
-    }
-
-    @Override
-    public void onError() {
-        onUnavailable();
-    }
-
-    @Override
-    public void onUnavailable() {
-        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        callback.onFailure(th);
-    }
-
-    @Override
-    public void onErrorInfo(ErrorInfo errorInfo) {
-        callback.onErrorInfo(errorInfo);
     }
 }

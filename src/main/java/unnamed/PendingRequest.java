@@ -1,20 +1,16 @@
 package unnamed;
 
 import java.io.File;
-import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.R;
 import my.yes.myyes4g.model.SIMRegistrationData;
 import my.yes.myyes4g.repository.BaseRepository;
 import my.yes.myyes4g.webservices.request.ytlservice.paymentwithewallet.PaymentWithEwalletContentData;
 import my.yes.myyes4g.webservices.request.ytlservice.purchasewithwallet.PurchaseWithWalletContentData;
-import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 
 /**
  * The retry of a call relayed by ApiResponseCallback, run once the token or the session is renewed:
  * the kind is the relay's own, and the same call goes out again with the same two values and callback.
  */
-public final class PendingRequest implements Handler {
-    public final ResultCallback callback;
+public final class PendingRequest extends CallbackRetry {
     public final BaseRepository repository;
     public final Object first;
     public final Object second;
@@ -62,30 +58,5 @@ public final class PendingRequest implements Handler {
                 ((YosSimRegistrationRepository) repository).verifyReferralCode((SIMRegistrationData) first, (String) second, callback);
                 return;
         }
-    }
-
-    @Override
-    public void onUnauthorized() {
-        callback.onSessionExpired();
-    }
-
-    @Override
-    public void onError() {
-        onUnavailable();
-    }
-
-    @Override
-    public void onUnavailable() {
-        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        callback.onFailure(th);
-    }
-
-    @Override
-    public void onErrorInfo(ErrorInfo errorInfo) {
-        callback.onErrorInfo(errorInfo);
     }
 }

@@ -1,9 +1,6 @@
 package unnamed;
 
-import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.R;
 import my.yes.myyes4g.repository.BaseRepository;
-import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 
 /**
  * The retry of a call relayed by RepositoryCallback (built without a reference) or by
@@ -11,9 +8,8 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody;
  * session is renewed: the kind is the relay's own, and the same call goes out again with the same
  * callback.
  */
-public final class RetryAction implements Handler {
+public final class RetryAction extends CallbackRetry {
     public final int kind;
-    public final ResultCallback callback;
     public final BaseRepository repository;
     public final String referenceId;
     public final boolean withReference;
@@ -90,30 +86,5 @@ public final class RetryAction implements Handler {
                 ((YtlServiceRepository2) repository).validateSimSerialNoForRoaming(callback);
                 return;
         }
-    }
-
-    @Override
-    public void onUnauthorized() {
-        callback.onSessionExpired();
-    }
-
-    @Override
-    public void onError() {
-        onUnavailable();
-    }
-
-    @Override
-    public void onUnavailable() {
-        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        callback.onFailure(th);
-    }
-
-    @Override
-    public void onErrorInfo(ErrorInfo errorInfo) {
-        callback.onErrorInfo(errorInfo);
     }
 }

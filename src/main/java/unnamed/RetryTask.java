@@ -1,7 +1,5 @@
 package unnamed;
 
-import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.R;
 import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 
 /**
@@ -11,12 +9,11 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody;
  * Built (kind, callback, repository), it is such a task for the YtlServiceRepository2 calls relayed by
  * CashOutOtpCallbackAdapter (kinds 0 to 4): run() sends the call again with the same callback.
  */
-public final class RetryTask implements ResultCallback, Handler {
+public final class RetryTask extends CallbackRetry implements ResultCallback {
     public final boolean flag;
     public final Object owner;
     public final Handler task;
     public final int kind;
-    public final ResultCallback callback;
 
     public RetryTask(boolean flag, Object owner, Handler task, int kind) {
         this.flag = flag;
@@ -67,38 +64,8 @@ public final class RetryTask implements ResultCallback, Handler {
     }
 
     @Override
-    public void onSuccess() {
-        run();
-    }
-
-    @Override
-    public void onUnauthorized() {
-        callback.onSessionExpired();
-    }
-
-    @Override
-    public void onError() {
-        onUnavailable();
-    }
-
-    @Override
-    public void onUnavailable() {
-        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        callback.onFailure(th);
-    }
-
-    @Override
     public void onFailure(Throwable th) {
         callback.onFailure(th);
-    }
-
-    @Override
-    public void onErrorInfo(ErrorInfo errorInfo) {
-        callback.onErrorInfo(errorInfo);
     }
 
     @Override

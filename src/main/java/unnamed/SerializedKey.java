@@ -1,15 +1,10 @@
 package unnamed;
 
-import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.R;
-import my.yes.myyes4g.webservices.response.ResponseErrorBody;
-
 /**
  * The retry of a call relayed by ResponseCallback (kind 5: the add-ons list details (getAddOnsList), kind 6: the target conversion plan list v1 (w0)), run once the token or
  * the session is renewed: the same request, with the same four values, goes out again with the same callback.
  */
-public final class SerializedKey implements Handler {
-    public final ResultCallback callback;
+public final class SerializedKey extends CallbackRetry {
     public final YtlServiceRepository2 repository;
     public final String first;
     public final String second;
@@ -43,30 +38,5 @@ public final class SerializedKey implements Handler {
         } else {
             repository.w0(first, second, (String) extra, (Boolean) flag, callback);
         }
-    }
-
-    @Override
-    public void onUnauthorized() {
-        callback.onSessionExpired();
-    }
-
-    @Override
-    public void onError() {
-        onUnavailable();
-    }
-
-    @Override
-    public void onUnavailable() {
-        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        callback.onFailure(th);
-    }
-
-    @Override
-    public void onErrorInfo(ErrorInfo errorInfo) {
-        callback.onErrorInfo(errorInfo);
     }
 }

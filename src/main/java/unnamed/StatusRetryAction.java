@@ -1,17 +1,12 @@
 package unnamed;
 
-import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.R;
-import my.yes.myyes4g.webservices.response.ResponseErrorBody;
-
 /**
  * The retry of a StatusApiCallback request (kind 0: order payment status, any other kind: port-in
  * number check), run once the token or the session is renewed: the same request, with the same
  * number, goes out again with the same callback.
  */
-public final class StatusRetryAction implements Handler {
+public final class StatusRetryAction extends CallbackRetry {
     public final int kind;
-    public final ResultCallback callback;
     public final YosSimRegistrationRepository repository;
     public final String number;
 
@@ -29,30 +24,5 @@ public final class StatusRetryAction implements Handler {
         } else {
             repository.verifyPortInMobileNumber(number, callback);
         }
-    }
-
-    @Override
-    public void onUnauthorized() {
-        callback.onSessionExpired();
-    }
-
-    @Override
-    public void onError() {
-        onUnavailable();
-    }
-
-    @Override
-    public void onUnavailable() {
-        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        callback.onFailure(th);
-    }
-
-    @Override
-    public void onErrorInfo(ErrorInfo errorInfo) {
-        callback.onErrorInfo(errorInfo);
     }
 }

@@ -1,15 +1,10 @@
 package unnamed;
 
-import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.R;
-import my.yes.myyes4g.webservices.response.ResponseErrorBody;
-
 /**
  * The retry of a saved credit card update (UpdateCreditCardCallback), run once the token or the
  * session is renewed: the same update, with the same seven values and delete flag, goes out again.
  */
-public final class UpdateCreditCardRetry implements Handler {
-    public final ResultCallback callback;
+public final class UpdateCreditCardRetry extends CallbackRetry {
     public final YtlServiceRepository2 repository;
     public final String billingAccountNumber;
     public final String creditCardNumber;
@@ -39,30 +34,5 @@ public final class UpdateCreditCardRetry implements Handler {
     public void run() {
         repository.updateCreditCard(deleteCard, billingAccountNumber, creditCardNumber, nameOnCard, cardExpiryMonth,
                 cardExpiryYear, cardType, countryCode, callback);
-    }
-
-    @Override
-    public void onUnauthorized() {
-        callback.onSessionExpired();
-    }
-
-    @Override
-    public void onError() {
-        onUnavailable();
-    }
-
-    @Override
-    public void onUnavailable() {
-        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        callback.onFailure(th);
-    }
-
-    @Override
-    public void onErrorInfo(ErrorInfo errorInfo) {
-        callback.onErrorInfo(errorInfo);
     }
 }

@@ -1,16 +1,11 @@
 package unnamed;
 
-import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.R;
-import my.yes.myyes4g.webservices.response.ResponseErrorBody;
-
 /**
  * The retry of a call relayed by CashOutOtpCallbackAdapter (kinds 19 to 29), run once the token is
  * renewed: it sends the same call again with the same callback.
  */
-public final class ViewModelCallbackAdapter implements Handler {
+public final class ViewModelCallbackAdapter extends CallbackRetry {
     public final int kind;
-    public final ResultCallback callback;
     public final Object repository;
 
     public ViewModelCallbackAdapter(int kind, ResultCallback callback, Object repository) {
@@ -56,35 +51,5 @@ public final class ViewModelCallbackAdapter implements Handler {
                 ((YtlServiceRepository2) repository).getRewardsRedeemHistory(callback);
                 return;
         }
-    }
-
-    @Override
-    public void onSuccess() {
-        run();
-    }
-
-    @Override
-    public void onUnauthorized() {
-        callback.onSessionExpired();
-    }
-
-    @Override
-    public void onError() {
-        onUnavailable();
-    }
-
-    @Override
-    public void onUnavailable() {
-        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        callback.onFailure(th);
-    }
-
-    @Override
-    public void onErrorInfo(ErrorInfo errorInfo) {
-        callback.onErrorInfo(errorInfo);
     }
 }

@@ -1,10 +1,7 @@
 package unnamed;
 
-import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.R;
 import my.yes.myyes4g.model.SIMRegistrationData;
 import my.yes.myyes4g.model.SookaPlan;
-import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 
 /**
  * The retry of a YOS call relayed by ResponseCallback2 (kind 17: Sooka order with payment, 18: Kopi plan
@@ -12,8 +9,7 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody;
  * address check, 22: supporting-document check), run once the token is renewed: it sends the same call
  * again, with the same payload, to the same callback.
  */
-public final class YosRequestRetryTask implements Handler {
-    public final ResultCallback callback;
+public final class YosRequestRetryTask extends CallbackRetry {
     public final YosSimRegistrationRepository repository;
     public final Object payload;
     public final int kind;
@@ -51,30 +47,5 @@ public final class YosRequestRetryTask implements Handler {
                 repository.validateSupportingDocRequired((SIMRegistrationData) payload, callback);
                 return;
         }
-    }
-
-    @Override
-    public void onUnauthorized() {
-        callback.onSessionExpired();
-    }
-
-    @Override
-    public void onError() {
-        onUnavailable();
-    }
-
-    @Override
-    public void onUnavailable() {
-        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        callback.onFailure(th);
-    }
-
-    @Override
-    public void onErrorInfo(ErrorInfo errorInfo) {
-        callback.onErrorInfo(errorInfo);
     }
 }

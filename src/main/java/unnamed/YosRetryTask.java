@@ -1,16 +1,11 @@
 package unnamed;
 
-import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.R;
-import my.yes.myyes4g.webservices.response.ResponseErrorBody;
-
 /**
  * The retry of a YOS call relayed by CashOutOtpCallbackAdapter (kind 1: RM e-wallet list, kind 2:
  * university list), run once the token is renewed: it sends the same call again with the same callback.
  */
-public final class YosRetryTask implements Handler {
+public final class YosRetryTask extends CallbackRetry {
     public final int kind;
-    public final ResultCallback callback;
     public final YosSimRegistrationRepository repository;
 
     public YosRetryTask(int kind, ResultCallback callback, YosSimRegistrationRepository repository) {
@@ -29,35 +24,5 @@ public final class YosRetryTask implements Handler {
                 repository.getUniversityList(callback);
                 return;
         }
-    }
-
-    @Override
-    public void onSuccess() {
-        run();
-    }
-
-    @Override
-    public void onUnauthorized() {
-        callback.onSessionExpired();
-    }
-
-    @Override
-    public void onError() {
-        onUnavailable();
-    }
-
-    @Override
-    public void onUnavailable() {
-        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        callback.onFailure(th);
-    }
-
-    @Override
-    public void onErrorInfo(ErrorInfo errorInfo) {
-        callback.onErrorInfo(errorInfo);
     }
 }

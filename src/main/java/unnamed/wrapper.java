@@ -1,10 +1,7 @@
 package unnamed;
 
-import my.yes.myyes4g.MyYes4G;
-import my.yes.myyes4g.R;
 import my.yes.myyes4g.model.SIMRegistrationData;
 import my.yes.myyes4g.repository.BaseRepository;
-import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 
 /**
  * The retry of a request relayed by RegistrationCallback, run once the token or the session is renewed:
@@ -12,9 +9,8 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody;
  * and kind 12 validates the customer and billing address again (YosSimRegistrationRepository), each with
  * the same values and callback.
  */
-public final class wrapper implements Handler {
+public final class wrapper extends CallbackRetry {
     public final int kind;
-    public final ResultCallback callback;
     public final String number;
     public final SIMRegistrationData registrationData;
     public final BaseRepository repository;
@@ -51,30 +47,5 @@ public final class wrapper implements Handler {
                 ((YosSimRegistrationRepository) repository).validateCustomerAndBillingAddress2(registrationData, flag, callback);
                 return;
         }
-    }
-
-    @Override
-    public void onUnauthorized() {
-        callback.onSessionExpired();
-    }
-
-    @Override
-    public void onError() {
-        onUnavailable();
-    }
-
-    @Override
-    public void onUnavailable() {
-        callback.onError(new ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.network_error_message)));
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        callback.onFailure(th);
-    }
-
-    @Override
-    public void onErrorInfo(ErrorInfo errorInfo) {
-        callback.onErrorInfo(errorInfo);
     }
 }
