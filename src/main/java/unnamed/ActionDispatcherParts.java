@@ -2,8 +2,6 @@ package unnamed;
 
 import androidx.paging.CachedPageEventFlow;
 import androidx.paging.PagingDataPresenter;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import okhttp3.internal.ws.RealWebSocket;
@@ -21,32 +19,24 @@ final class ActionDispatcherParts {
 
     /** PagingDataPresenter's private _onPagesUpdatedFlow. */
     @SuppressWarnings("unchecked")
-    static MutableSharedFlow<Object> pagesUpdatedFlow(PagingDataPresenter<?> presenter) throws ReflectiveOperationException {
-        return (MutableSharedFlow<Object>) field(presenter, PagingDataPresenter.class, "_onPagesUpdatedFlow");
+    static MutableSharedFlow<Object> pagesUpdatedFlow(PagingDataPresenter<?> presenter) {
+        return (MutableSharedFlow<Object>) DeclaredMembers.fieldValue(PagingDataPresenter.class, presenter, "_onPagesUpdatedFlow");
     }
 
     /** okhttp's ping task: writes a ping frame and returns the delay to its next run, in nanoseconds. */
-    static long pingTask(RealWebSocket ws) throws ReflectiveOperationException {
+    static long pingTask(RealWebSocket ws) {
         ws.writePingFrame$okhttp();
-        return TimeUnit.MILLISECONDS.toNanos((Long) field(ws, RealWebSocket.class, "pingIntervalMillis"));
+        return TimeUnit.MILLISECONDS.toNanos((Long) DeclaredMembers.fieldValue(RealWebSocket.class, ws, "pingIntervalMillis"));
     }
 
     /** okio's ResourceFileSystem roots (its lazy's value): the class loader's classpath roots. */
     static Object resourceRoots(Object fileSystem) throws ReflectiveOperationException {
         Class<?> type = Class.forName("okio.internal.ResourceFileSystem");
-        Method roots = type.getDeclaredMethod("toClasspathRoots", ClassLoader.class);
-        roots.setAccessible(true);
-        return roots.invoke(fileSystem, field(fileSystem, type, "classLoader"));
+        return DeclaredMembers.callDeclared(type, fileSystem, "toClasspathRoots", DeclaredMembers.fieldValue(type, fileSystem, "classLoader"));
     }
 
     /** A private field of Compose's package-private SaveableHolder (its saver, its value). */
     static Object saveableField(Object holder, String name) throws ReflectiveOperationException {
-        return field(holder, Class.forName("androidx.compose.runtime.saveable.SaveableHolder"), name);
-    }
-
-    private static Object field(Object owner, Class<?> type, String name) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+        return DeclaredMembers.fieldValue(Class.forName("androidx.compose.runtime.saveable.SaveableHolder"), holder, name);
     }
 }

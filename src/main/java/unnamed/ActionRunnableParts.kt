@@ -5,9 +5,6 @@ import android.view.View
 import android.widget.ListView
 import java.util.concurrent.atomic.AtomicReference
 
-/** A served library's non-public field, opened for ActionRunnable's library cases (the jar keeps it private or package-private). */
-internal fun fieldOf(owner: Class<*>, name: String): java.lang.reflect.Field = owner.getDeclaredField(name).apply { isAccessible = true }
-
 // R8-merged library internal (Firebase Performance's AppStartTrace, on DelegatingCallbackParts' PerfTimer): no served jar
 // holds it; ActionRunnable's case 3 (i: the first activity's onCreate time, j: the start-from-background time) and
 // TaskRunnable's case 3 (its transport) reach it.

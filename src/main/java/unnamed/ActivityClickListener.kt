@@ -316,8 +316,7 @@ class ActivityClickListener(
      * its store private).
      */
     override fun execute(): Any? {
-        val store = Uploader::class.java.getDeclaredField("clientHealthMetricsStore").apply { isAccessible = true }
-            .get(target as Uploader) as ClientHealthMetricsStore
+        val store = fieldOf(Uploader::class.java, "clientHealthMetricsStore").get(target as Uploader) as ClientHealthMetricsStore
         store.resetClientMetrics()
         return null
     }
@@ -327,8 +326,7 @@ class ActivityClickListener(
             28 -> {
                 val intent = target as Intent
                 // Firebase messaging's WakeLockHolder.completeWakefulIntent (package-private in the served jar).
-                Class.forName("com.google.firebase.messaging.WakeLockHolder").getDeclaredMethod("completeWakefulIntent", Intent::class.java)
-                    .apply { isAccessible = true }.invoke(null, intent)
+                callDeclared(Class.forName("com.google.firebase.messaging.WakeLockHolder"), null, "completeWakefulIntent", intent)
             }
 
             else -> {
@@ -336,7 +334,7 @@ class ActivityClickListener(
                 // jar): its completion source's trySetResult(null), which does not throw if the source is already
                 // complete. This runs whatever the task's outcome.
                 val holder = target!!
-                holder.javaClass.getDeclaredMethod("finish").apply { isAccessible = true }.invoke(holder)
+                callDeclared(holder.javaClass, holder, "finish")
             }
         }
     }

@@ -915,7 +915,7 @@ public class CallbackAdapter2 implements ResultCallback, LayoutHelper, Action2, 
         // removeViewAt runs even when no child exists at index.
         View child = recyclerView.getChildAt(index);
         if (child != null) {
-            RecyclerViewParts.dispatchChildDetached(recyclerView, child);
+            DeclaredMembers.callDeclared(RecyclerView.class, recyclerView, "dispatchChildDetached", child);
             child.clearAnimation();
         }
         recyclerView.removeViewAt(index);

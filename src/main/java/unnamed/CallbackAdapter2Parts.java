@@ -3,13 +3,10 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.clevertap.android.sdk.cryption.CryptHandler;
 import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
 import com.google.firebase.crashlytics.internal.settings.Settings;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 import org.json.JSONException;
@@ -27,20 +24,6 @@ interface LayoutHelper {
     int getChildStart(View view);
 
     int getChildEnd(View view);
-}
-
-// R8-merged library internal (RecyclerView's ChildHelper callback reaches RecyclerView.dispatchChildDetached, which the
-// served jar keeps package-private): only CallbackAdapter2's removeChildAt reaches it.
-final class RecyclerViewParts {
-    static void dispatchChildDetached(RecyclerView recyclerView, View child) {
-        try {
-            Method method = RecyclerView.class.getDeclaredMethod("dispatchChildDetached", View.class);
-            method.setAccessible(true);
-            method.invoke(recyclerView, child);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }
 
 // R8-merged library internal (Compose foundation's fling calculator state: the scroll friction and the physical
@@ -121,14 +104,7 @@ final class CrashlyticsTransforms {
             Class<?> cls = Class.forName("com.google.firebase.crashlytics.internal.settings." + name);
             java.lang.reflect.Constructor<?> constructor = cls.getDeclaredConstructor();
             constructor.setAccessible(true);
-            Method method = cls.getMethod("buildFromJson", CurrentTimeProvider.class, JSONObject.class);
-            method.setAccessible(true);
-            return (Settings) method.invoke(constructor.newInstance(), timeProvider, json);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            if (e.getCause() instanceof JSONException) {
-                throw (JSONException) e.getCause();
-            }
-            throw new IllegalStateException(e.getCause());
+            return (Settings) DeclaredMembers.callDeclared(cls, constructor.newInstance(), "buildFromJson", timeProvider, json);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

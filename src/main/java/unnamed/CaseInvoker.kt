@@ -163,7 +163,7 @@ class CaseInvoker(
             }
 
             // okhttp's Editor.newSink fault handler: detach() is internal to okhttp (detach$okhttp in the jar).
-            8 -> synchronized(owner as DiskLruCache) { DiskLruCache.Editor::class.java.getMethod("detach\$okhttp").invoke(payload as DiskLruCache.Editor); p1 as IOException; Unit }
+            8 -> synchronized(owner as DiskLruCache) { callDeclared(DiskLruCache.Editor::class.java, payload as DiskLruCache.Editor, "detach\$okhttp"); p1 as IOException; Unit }
 
             /* records a suppressed in-app message and reports whether it was suppressed */
             9 -> {
@@ -199,7 +199,7 @@ class CaseInvoker(
                 // The file is recorded in both stores before its state becomes SUCCESSFUL. The
                 // callback runs last, after both steps.
                 // CleverTap's FileResourcesRepoImpl.saveUrlExpiryToStore (public static in the jar, internal to Kotlin)
-                Class.forName("com.clevertap.android.sdk.inapp.images.repo.FileResourcesRepoImpl").getMethod("saveUrlExpiryToStore", Pair::class.java, Pair::class.java).invoke(null, pair, Pair(tracker.primaryStore, tracker.secondaryStore))
+                callDeclared(Class.forName("com.clevertap.android.sdk.inapp.images.repo.FileResourcesRepoImpl"), null, "saveUrlExpiryToStore", pair, Pair(tracker.primaryStore, tracker.secondaryStore))
                 FileDownloadTracker.updateState(pair, DownloadState.SUCCESSFUL)
                 onDownloaded(pair)
                 Unit
@@ -286,7 +286,7 @@ class CaseInvoker(
                 val measureState = payload as LayoutMeasureState
                 val area = p1 as Placeable.PlacementScope
                 // compose foundation's measureWithTextRangeMeasureConstraints (private; its public synthetic accessor)
-                val placements = Class.forName("androidx.compose.foundation.text.BasicTextKt").getMethod("access\$measureWithTextRangeMeasureConstraints", List::class.java, Function0::class.java).invoke(null, children, measureState.measurables) as List<*>?
+                val placements = callDeclared(Class.forName("androidx.compose.foundation.text.BasicTextKt"), null, "access\$measureWithTextRangeMeasureConstraints", children, measureState.measurables) as List<*>?
                 // A null list places nothing. Otherwise items are placed in list order.
                 if (placements != null) {
                     for (index in 0 until placements.size) {

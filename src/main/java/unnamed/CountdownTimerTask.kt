@@ -124,8 +124,7 @@ class CountdownTimerTask : CountDownTimer {
             0 -> {
                 val receiver = target as CTFirebaseMessagingReceiver
                 // The served CleverTap keeps finishReceiverAndCancelTimer private: it is reached by reflection.
-                CTFirebaseMessagingReceiver::class.java.getDeclaredMethod("finishReceiverAndCancelTimer", String::class.java)
-                    .apply { isAccessible = true }.invoke(receiver, "receiver life time is expired")
+                callDeclared(CTFirebaseMessagingReceiver::class.java, receiver, "finishReceiverAndCancelTimer", "receiver life time is expired")
             }
             // The last tick usually leaves a nonzero remainder, so 00:00 is written here before
             // the resend button comes back.

@@ -35,7 +35,7 @@ class DeferredActionRunnable(@JvmField val target: Any, @JvmField val actionType
         when (actionType) {
             0 -> { /* StaggeredGridLayoutManager -> E0 */
                 // the library's checkForGaps, which its package hides
-                StaggeredGridLayoutManager::class.java.getDeclaredMethod("checkForGaps").apply { isAccessible = true }.invoke(target)
+                callDeclared(StaggeredGridLayoutManager::class.java, target, "checkForGaps")
             }
             1 -> { /* SugarCRMActivity -> refresh contact-us fragment */
                 val act = target as SugarCRMActivity
@@ -81,16 +81,15 @@ class DeferredActionRunnable(@JvmField val target: Any, @JvmField val actionType
             6 -> { /* appcompat's ToolbarActionBar -> rebuild panel menu */
                 // Its populateOptionsMenu (the class is hidden in its package; ToolbarActionBarWrapper, out of the
                 // build, is its copy): updates are suspended while the window callback clears and rebuilds the menu.
-                Class.forName("androidx.appcompat.app.ToolbarActionBar").getDeclaredMethod("populateOptionsMenu")
-                    .apply { isAccessible = true }.invoke(target)
+                callDeclared(Class.forName("androidx.appcompat.app.ToolbarActionBar"), target, "populateOptionsMenu")
             }
             7 -> { /* ScrollbarHelper -> setState(0) */
                 (target as ScrollbarHelper).setState(0)
             }
             else -> { /* ViewPager -> setScrollState + q */
                 // the library's setScrollState and populate, which its package hides
-                ViewPager::class.java.getDeclaredMethod("setScrollState", Int::class.javaPrimitiveType).apply { isAccessible = true }.invoke(target, 0)
-                ViewPager::class.java.getDeclaredMethod("populate").apply { isAccessible = true }.invoke(target)
+                callDeclared(ViewPager::class.java, target, "setScrollState", 0)
+                callDeclared(ViewPager::class.java, target, "populate")
             }
         }
     }

@@ -19,12 +19,11 @@ import java.util.regex.Pattern
 // package-private (androidx.core, Compose ui, activity, fragment, material, CameraX) or lack them (dynamicanimation
 // 1.0.0 has no duration scale); only the members those cases use. Only DelayedTaskRunner's cases reach them.
 
-// androidx.core's ActivityRecreator (case 0): its reflected ActivityThread members and main handler, read from the
-// served package-private class (each may be null there, as in the library).
+// androidx.core's ActivityRecreator (case 0; MultiTaskRunnableParts' MethodProvider): its reflected ActivityThread members
+// and main handler, read from the served package-private class (each may be null there, as in the library).
 object ActivityRecreator {
     @Suppress("UNCHECKED_CAST")
-    private fun <T> member(name: String): T = Class.forName("androidx.core.app.ActivityRecreator").getDeclaredField(name)
-        .apply { isAccessible = true }.get(null) as T
+    private fun <T> member(name: String): T = fieldValue(Class.forName("androidx.core.app.ActivityRecreator"), null, name) as T
     val handler: Handler get() = member("mainHandler")
     val method: Method? get() = member("requestRelaunchActivityMethod")
     val stopMethod: Method? get() = member("performStopActivity3ParamsMethod")
@@ -39,7 +38,7 @@ class RecreateCallbacks private constructor(private val callbacks: Application.A
     Application.ActivityLifecycleCallbacks by callbacks, ValueSlot {
     constructor(activity: Activity) : this(Class.forName("androidx.core.app.ActivityRecreator\$LifecycleCheckCallbacks")
         .getDeclaredConstructor(Activity::class.java).apply { isAccessible = true }.newInstance(activity) as Application.ActivityLifecycleCallbacks)
-    private val token = callbacks.javaClass.getDeclaredField("currentlyRecreatingToken").apply { isAccessible = true }
+    private val token = fieldOf(callbacks.javaClass, "currentlyRecreatingToken")
     override var content: Any?
         get() = token.get(callbacks)
         set(value) = token.set(callbacks, value)
@@ -50,8 +49,8 @@ internal fun AndroidComposeViewAccessibilityDelegateCompat.checkForSemanticsChan
     callDeclared(AndroidComposeViewAccessibilityDelegateCompat::class.java, this, "checkForSemanticsChanges")
 }
 internal var AndroidComposeViewAccessibilityDelegateCompat.checkingForSemanticsChanges: Boolean
-    get() = javaClass.getDeclaredField("checkingForSemanticsChanges").apply { isAccessible = true }.getBoolean(this)
-    set(value) = javaClass.getDeclaredField("checkingForSemanticsChanges").apply { isAccessible = true }.setBoolean(this, value)
+    get() = fieldOf(javaClass, "checkingForSemanticsChanges").getBoolean(this)
+    set(value) = fieldOf(javaClass, "checkingForSemanticsChanges").setBoolean(this, value)
 
 // dynamicanimation 1.1's AnimationHandler (its springs, their delayed starts, its duration scale and listener, its
 // frame clock), SpringAnimation, SpringForce and its solved state (case 2); and an end listener's layer holder.

@@ -92,10 +92,8 @@ class DeleteItemsTask(val selectAll: Boolean, val target: Any?, val position: In
         // the returned string includes selectAll.
         val reference = target!!
         val type = Class.forName("androidx.camera.camera2.internal.TorchControl")
-        val e = type.getDeclaredField("mExecutor").apply { isAccessible = true }.get(reference) as java.util.concurrent.Executor
-        val enableTorchInternal = type.getDeclaredMethod("enableTorchInternal", CallbackToFutureAdapter.Completer::class.java, Int::class.javaPrimitiveType)
-            .apply { isAccessible = true }
-        e.execute { enableTorchInternal.invoke(reference, b, position) }
+        val e = fieldValue(type, reference, "mExecutor") as java.util.concurrent.Executor
+        e.execute { callDeclared(type, reference, "enableTorchInternal", b, position) }
         return "enableTorch: $selectAll"
     }
 }

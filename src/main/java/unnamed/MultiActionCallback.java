@@ -96,7 +96,7 @@ public final class MultiActionCallback implements Callback, Function1 {
                 // The post-increment hands out the current value and advances the counter.
                 synchronized (SnapshotKt.getLock()) {
                     // The served runtime keeps the counter private.
-                    Field nextSnapshotId = privateField(SnapshotKt.class, "nextSnapshotId");
+                    Field nextSnapshotId = DeclaredMembers.fieldOf(SnapshotKt.class, "nextSnapshotId");
                     try {
                         id = nextSnapshotId.getInt(null);
                         nextSnapshotId.setInt(null, id + 1);
@@ -109,12 +109,12 @@ public final class MultiActionCallback implements Callback, Function1 {
             case 2: {
                 Throwable it = (Throwable) obj;
                 Latch registry = (Latch) arg1;
-                Object lock = fieldValue(Latch.class, registry, "lock");
+                Object lock = DeclaredMembers.fieldValue(Latch.class, registry, "lock");
                 CancellableContinuation continuation = (CancellableContinuation) arg2;
                 // Removal happens under the registry's own lock. Removing a continuation that is
                 // no longer listed is a no-op.
                 synchronized (lock) {
-                    ((ArrayList) fieldValue(Latch.class, registry, "awaiters")).remove(continuation);
+                    ((ArrayList) DeclaredMembers.fieldValue(Latch.class, registry, "awaiters")).remove(continuation);
                 }
                 return Unit.INSTANCE;
             }
@@ -278,30 +278,11 @@ public final class MultiActionCallback implements Callback, Function1 {
                     ListenableWorker worker = (ListenableWorker) arg1;
                     int stopReason = ((WorkerStoppedException) it).getReason();
                     // -256 marks a worker that has not been stopped yet
-                    ((AtomicInteger) fieldValue(ListenableWorker.class, worker, "mStopReason")).compareAndSet(-256, stopReason);
+                    ((AtomicInteger) DeclaredMembers.fieldValue(ListenableWorker.class, worker, "mStopReason")).compareAndSet(-256, stopReason);
                 }
                 ((ListenableFuture) arg2).cancel(false);
                 return Unit.INSTANCE;
             }
-        }
-    }
-
-    /** A member that the served library keeps private, reached by name. */
-    private static Field privateField(Class<?> type, String name) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field;
-        } catch (NoSuchFieldException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Object fieldValue(Class<?> type, Object target, String name) {
-        try {
-            return privateField(type, name).get(target);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

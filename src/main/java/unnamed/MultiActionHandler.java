@@ -94,12 +94,11 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
         TransportContext eventQuery = (TransportContext) this.second;
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
         // The store's private config and loadEvents and the config's package-private getLoadBatchSize, by name.
-        Object eventConfig = declared(eventDatabase, SQLiteEventStore.class, "config");
-        int loadBatchSize = (Integer) call(eventConfig, forName("com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig"), "getLoadBatchSize", new Class[0]);
+        Object eventConfig = DeclaredMembers.fieldValue(SQLiteEventStore.class, eventDatabase, "config");
+        int loadBatchSize = (Integer) DeclaredMembers.callDeclared(forName("com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig"), eventConfig, "getLoadBatchSize");
         // Loads up to loadBatchSize events, first for the query's own priority, then tops up from
         // each other priority in enum order.
-        Class[] loadEvents = {SQLiteDatabase.class, TransportContext.class, int.class};
-        List events = (List) call(eventDatabase, SQLiteEventStore.class, "loadEvents", loadEvents, sQLiteDatabase, eventQuery, loadBatchSize);
+        List events = (List) DeclaredMembers.callDeclared(SQLiteEventStore.class, eventDatabase, "loadEvents", sQLiteDatabase, eventQuery, loadBatchSize);
         for (Priority priority : Priority.values()) {
             if (priority != eventQuery.getPriority()) {
                 // Example: a batch of 100 with 70 already loaded leaves room for 30. Once the room
@@ -108,7 +107,7 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
                 if (size <= 0) {
                     break;
                 } else {
-                    events.addAll((List) call(eventDatabase, SQLiteEventStore.class, "loadEvents", loadEvents, sQLiteDatabase, eventQuery.withPriority(priority), size));
+                    events.addAll((List) DeclaredMembers.callDeclared(SQLiteEventStore.class, eventDatabase, "loadEvents", sQLiteDatabase, eventQuery.withPriority(priority), size));
                 }
             }
         }
@@ -322,7 +321,7 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
         switch (type) {
             case 16:
                 Iterable iterable = (Iterable) obj;
-                SQLiteEventStore eventDatabase = (SQLiteEventStore) declared(eventUploader, Uploader.class, "eventStore");
+                SQLiteEventStore eventDatabase = (SQLiteEventStore) DeclaredMembers.fieldValue(Uploader.class, eventUploader, "eventStore");
                 eventDatabase.getClass();
                 // An empty id iterable compiles no statement. Otherwise all ids are deleted in one
                 // statement ("DELETE FROM events WHERE _id in (...)": the store's public recordSuccess, which R8 inlined here).
@@ -332,7 +331,7 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
                 // One dropped-event record per map entry, using the entry's integer value and
                 // string key, all with reason INVALID_PAYLOD.
                 for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) obj).entrySet()) {
-                    ((ClientHealthMetricsStore) declared(eventUploader, Uploader.class, "clientHealthMetricsStore")).recordLogEventDropped(((Integer) entry.getValue()).intValue(), LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
+                    ((ClientHealthMetricsStore) DeclaredMembers.fieldValue(Uploader.class, eventUploader, "clientHealthMetricsStore")).recordLogEventDropped(((Integer) entry.getValue()).intValue(), LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
                 }
                 return null;
         }
@@ -351,7 +350,7 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
             case 15:
                 // TextureViewImplementation (still out of the build): its public surfaceRequest, read by name.
                 Object texturePreview = obj2;
-                SurfaceRequest surfaceRequest = (SurfaceRequest) declared(texturePreview, texturePreview.getClass(), "surfaceRequest");
+                SurfaceRequest surfaceRequest = (SurfaceRequest) DeclaredMembers.fieldValue(texturePreview.getClass(), texturePreview, "surfaceRequest");
                 Surface surface = (Surface) obj;
                 Logger.d("TextureViewImpl", "Surface set on Preview.");
                 // Completion of the future is left to the consumer given the completer (CallbackConsumer's default mode: set).
@@ -459,7 +458,7 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
         // Removal happens under the holder's lock. The same task is returned, so the chain sees
         // its original result or failure.
         synchronized (variantHolder) {
-            ((Map) declared(variantHolder, variantHolder.getClass(), "getTokenRequests")).remove(str);
+            ((Map) DeclaredMembers.fieldValue(variantHolder.getClass(), variantHolder, "getTokenRequests")).remove(str);
         }
         return task;
     }
@@ -489,7 +488,7 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
                 VirtualCameraControl cameraTorchControl = (VirtualCameraControl) obj3;
                 ArrayList arrayList2 = (ArrayList) obj2;
                 Void ignored = (Void) obj;
-                Object screenCallback = declared(cameraTorchControl, VirtualCameraControl.class, "mStreamSharingControl");
+                Object screenCallback = DeclaredMembers.fieldValue(VirtualCameraControl.class, cameraTorchControl, "mStreamSharingControl");
                 // Quality (default 100) and rotation (default 0) come from the first capture
                 // settings only, so arrayList2 must not be empty.
                 Integer quality = (Integer) ((CaptureConfig) arrayList2.get(0)).getImplementationOptions().retrieveOption(CaptureConfig.OPTION_JPEG_QUALITY, 100);
@@ -501,33 +500,9 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
                 // StreamSharing's jpegSnapshot through its Control (R8 inlined it here: the sharing node's public
                 // SurfaceProcessorInternal.snapshot; the served jar keeps the Control package-private, so it is called by name).
                 // Without a sharing node the returned future fails ("Failed to take picture: pipeline is not ready.") instead of throwing.
-                return (ListenableFuture) call(screenCallback, forName("androidx.camera.core.streamsharing.StreamSharing$Control"), "jpegSnapshot", new Class[]{int.class, int.class}, qualityValue, rotationValue);
+                return (ListenableFuture) DeclaredMembers.callDeclared(forName("androidx.camera.core.streamsharing.StreamSharing$Control"), screenCallback, "jpegSnapshot", qualityValue, rotationValue);
         }
     }
-    /** A library's private or package-private field, read by name. */
-    static Object declared(Object owner, Class type, String name) {
-        try {
-            java.lang.reflect.Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** A library's private or package-private method, called by name. */
-    static Object call(Object owner, Class type, String name, Class[] parameters, Object... arguments) {
-        try {
-            java.lang.reflect.Method method = type.getDeclaredMethod(name, parameters);
-            method.setAccessible(true);
-            return method.invoke(owner, arguments);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     static Class forName(String name) {
         try {
             return Class.forName(name);

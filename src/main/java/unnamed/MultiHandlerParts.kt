@@ -59,25 +59,13 @@ interface UpdateListener {
 // R8-merged library internal (CameraX's ProcessingNode.InputPacket and its ProcessingRequest, package-private in the
 // served camera-core): read through their getters by reflection; only MultiHandler's createImageInfo reaches them.
 class InputPacket(packet: Any) {
-    val image = read(packet, "getImageProxy") as androidx.camera.core.ImageProxy
-    val request = Request(read(packet, "getProcessingRequest")!!)
+    val image = callMember(packet, "getImageProxy") as androidx.camera.core.ImageProxy
+    val request = Request(callMember(packet, "getProcessingRequest")!!)
 
     class Request(request: Any) {
-        val rotationDegrees = read(request, "getRotationDegrees") as Int
-        val cropRect = read(request, "getCropRect") as android.graphics.Rect
-        val sensorToBufferTransform = read(request, "getSensorToBufferTransform") as android.graphics.Matrix
-    }
-
-    companion object {
-        fun read(target: Any, getter: String): Any? {
-            var type: Class<*>? = target.javaClass
-            while (type != null) {
-                val method = type.declaredMethods.firstOrNull { it.name == getter && it.parameterCount == 0 }
-                if (method != null) return method.apply { isAccessible = true }.invoke(target)
-                type = type.superclass
-            }
-            throw NoSuchMethodException(getter)
-        }
+        val rotationDegrees = callMember(request, "getRotationDegrees") as Int
+        val cropRect = callMember(request, "getCropRect") as android.graphics.Rect
+        val sensorToBufferTransform = callMember(request, "getSensorToBufferTransform") as android.graphics.Matrix
     }
 }
 

@@ -8,7 +8,6 @@ import android.view.View
 import com.clevertap.android.sdk.CleverTapInstanceConfig
 import com.clevertap.android.sdk.DeviceInfo
 import java.lang.ref.WeakReference
-import java.lang.reflect.Method
 import java.net.Socket
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
@@ -18,13 +17,11 @@ import org.json.JSONObject
 typealias AwaitingContinuation = kotlinx.coroutines.CancellableContinuation<Any?>
 typealias QueueFlusher = com.clevertap.android.sdk.events.BaseEventQueueManager
 
-// R8-merged library internal (androidx.core's ActivityRecreator's reflected ActivityThread stop methods): the served jar keeps them
-// in a package-private class; only MultiTaskRunnable's case 2 reaches them.
+// R8-merged library internal (androidx.core's ActivityRecreator's reflected ActivityThread stop methods, read through
+// DelayedTaskRunnerParts' ActivityRecreator): only MultiTaskRunnable's case 2 reaches them.
 object MethodProvider {
-    private fun method(name: String) = Class.forName("androidx.core.app.ActivityRecreator").getDeclaredField(name)
-        .apply { isAccessible = true }.get(null) as Method?
-    val performStopWithReason get() = method("performStopActivity3ParamsMethod")
-    val performStop get() = method("performStopActivity2ParamsMethod")!!
+    val performStopWithReason get() = ActivityRecreator.stopMethod
+    val performStop get() = ActivityRecreator.legacyStopMethod!!
 }
 
 // R8-merged library internal (androidx.core's ActivityRecreator.LifecycleCheckCallbacks, which holds the recreating token): the
@@ -57,7 +54,7 @@ interface InboxListFragment {
 }
 fun com.clevertap.android.sdk.inbox.CTInboxMessage.markRead() {
     // CTInboxMessage.setRead is package-private in the served jar.
-    javaClass.getDeclaredMethod("setRead", Boolean::class.javaPrimitiveType).apply { isAccessible = true }.invoke(this, true)
+    callDeclared(javaClass, this, "setRead", true)
 }
 
 // R8-merged library internal (a font request's target and the receiver it hands the typeface to): no file holds it and the served

@@ -317,7 +317,7 @@ class ResponseHandler2 : MenuPresenter.Callback, ResultCallback, ListUpdateCallb
         if (config != null && downloadTimeLimitInMillis != -1L) {
             val task = CTExecutorFactory.executors(config).ioTask<DownloadedBitmap>()
             val downloadCall = DeferredCall(4, this, request)
-            val executor = Task::class.java.getDeclaredField("executor").apply { isAccessible = true }.get(task) as Executor
+            val executor = fieldValue(Task::class.java, task, "executor") as Executor
             var result: Any? = null
             if (executor is ExecutorService) {
                 var future: Future<*>? = null

@@ -71,13 +71,3 @@ class DeferredCall(@JvmField val kind: Int, @JvmField val handler: ResponseHandl
     @JvmField val request: com.clevertap.android.sdk.bitmap.BitmapDownloadRequest) : java.util.concurrent.Callable<Any?> {
     override fun call(): Any? = (handler.target as com.clevertap.android.sdk.bitmap.IBitmapDownloadRequestHandler).handleRequest(request)
 }
-
-/** A (non-public) field of [target]'s class chain, by name: ResponseHandler2's camera2 CaptureSession callback, ResponseDispatcher's CleverTap FCM handler. */
-internal fun fieldOf(target: Any, name: String): Any? {
-    var c: Class<*>? = target.javaClass
-    while (c != null) {
-        c.declaredFields.firstOrNull { it.name == name }?.let { return it.apply { isAccessible = true }.get(target) }
-        c = c.superclass
-    }
-    throw NoSuchFieldException(name)
-}

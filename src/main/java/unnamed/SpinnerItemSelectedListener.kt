@@ -286,12 +286,8 @@ class SpinnerItemSelectedListener(
                     // The served appcompat keeps ListPopupWindow's mDropDownList, its class DropDownListView and
                     // setListSelectionHidden package-private: they are reached by reflection.
                     val holder: ListPopupWindow = target as ListPopupWindow
-                    val dropDownList = ListPopupWindow::class.java.getDeclaredField("mDropDownList").apply { isAccessible = true }.get(holder)
-                    dropDownList?.let {
-                        Class.forName("androidx.appcompat.widget.DropDownListView")
-                            .getDeclaredMethod("setListSelectionHidden", Boolean::class.javaPrimitiveType)
-                            .apply { isAccessible = true }.invoke(it, false)
-                    }
+                    val dropDownList = fieldValue(ListPopupWindow::class.java, holder, "mDropDownList")
+                    dropDownList?.let { callDeclared(Class.forName("androidx.appcompat.widget.DropDownListView"), it, "setListSelectionHidden", false) }
                 }
             }
 
@@ -458,8 +454,7 @@ class SpinnerItemSelectedListener(
             19 -> {
                 // SearchView's onItemSelected(int), which the served appcompat keeps package-private.
                 val widget: SearchView = target as SearchView
-                SearchView::class.java.getDeclaredMethod("onItemSelected", Int::class.javaPrimitiveType)
-                    .apply { isAccessible = true }.invoke(widget, position)
+                callDeclared(SearchView::class.java, widget, "onItemSelected", position)
             }
 
             20 -> {

@@ -215,7 +215,7 @@ class TaskRunnable3(
             11 -> {
                 val eventQueue = this.second as EventQueueManager
                 // The manager's config is private in the served jar: read by name.
-                val source = EventQueueManager::class.java.getDeclaredField("config").apply { isAccessible = true }.get(eventQueue) as CleverTapInstanceConfig
+                val source = fieldValue(EventQueueManager::class.java, eventQueue, "config") as CleverTapInstanceConfig
                 source.getLogger()
                 val tag = source.accountId
                 com.clevertap.android.sdk.Logger.i(tag, "Pushing Notification Viewed event onto queue flush async")

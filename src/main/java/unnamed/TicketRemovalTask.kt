@@ -40,9 +40,8 @@ class TicketRemovalTask(
     override fun apply(input: Any?): ListenableFuture<Any?> {
         // camera2's Camera2CapturePipeline.Pipeline (owner) and its submitConfigsInternal(captureConfigs, flashType),
         // which R8 inlined here: the served jar keeps the class, its ZSL control and capture callback package-private.
-        return Class.forName("androidx.camera.camera2.internal.Camera2CapturePipeline\$Pipeline")
-            .getDeclaredMethod("submitConfigsInternal", List::class.java, Int::class.javaPrimitiveType)
-            .apply { isAccessible = true }.invoke(owner, payload as ArrayList<CaptureConfig>, index) as ListenableFuture<Any?>
+        return callDeclared(Class.forName("androidx.camera.camera2.internal.Camera2CapturePipeline\$Pipeline"), owner,
+            "submitConfigsInternal", payload as ArrayList<CaptureConfig>, index) as ListenableFuture<Any?>
     }
 
     /**
@@ -93,7 +92,7 @@ class TicketRemovalTask(
         val uploader = owner as Uploader
         val event = payload as TransportContext
         // the uploader's workScheduler, which the library keeps private
-        val scheduler = Uploader::class.java.getDeclaredField("workScheduler").apply { isAccessible = true }.get(uploader) as WorkScheduler
+        val scheduler = fieldValue(Uploader::class.java, uploader, "workScheduler") as WorkScheduler
 
         // Schedules the event again with index + 1, so index 2 schedules with 3.
         scheduler.schedule(event, index + 1, false)

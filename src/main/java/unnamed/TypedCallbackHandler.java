@@ -100,7 +100,7 @@ public final class TypedCallbackHandler implements ResultCallback, CallbackToFut
         this.kind = 3;
         // API 25 and newer use the platform's InputContentInfo; older versions the base form (core's
         // InputContentInfoCompat picks the same way; its impl is private, so it is read by name).
-        this.target = MultiActionHandler.declared(new InputContentInfoCompat(uri, clipDescription, secondUri), InputContentInfoCompat.class, "mImpl");
+        this.target = DeclaredMembers.fieldValue(InputContentInfoCompat.class, new InputContentInfoCompat(uri, clipDescription, secondUri), "mImpl");
     }
 
     /**
@@ -318,8 +318,12 @@ public final class TypedCallbackHandler implements ResultCallback, CallbackToFut
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // CameraX's ListFuture, package-private in the served jar: its completer field by name.
         Object future = this.target;
-        Preconditions.checkState(MultiActionHandler.declared(future, future.getClass(), "mResultNotifier") == null, "The result can only set once!");
-        setDeclared(future, "mResultNotifier", completer);
+        Preconditions.checkState(DeclaredMembers.fieldValue(future.getClass(), future, "mResultNotifier") == null, "The result can only set once!");
+        try {
+            DeclaredMembers.fieldOf(future.getClass(), "mResultNotifier").set(future, completer);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
         return "ListFuture[" + this + "]";
     }
 
@@ -393,12 +397,12 @@ public final class TypedCallbackHandler implements ResultCallback, CallbackToFut
     @Override
     public float getScaledScrollFactor() {
         // The sign is flipped. (NestedScrollView keeps the factor and its scroller out of reach: read by name.)
-        return -(Float) MultiActionHandler.call(this.target, NestedScrollView.class, "getVerticalScrollFactorCompat", new Class[0]);
+        return -(Float) DeclaredMembers.callDeclared(NestedScrollView.class, this.target, "getVerticalScrollFactorCompat");
     }
 
     @Override
     public void stopDifferentialMotionFling() {
-        ((android.widget.OverScroller) MultiActionHandler.declared(this.target, NestedScrollView.class, "mScroller")).abortAnimation();
+        ((android.widget.OverScroller) DeclaredMembers.fieldValue(NestedScrollView.class, this.target, "mScroller")).abortAnimation();
     }
 
     @Override
@@ -506,7 +510,7 @@ public final class TypedCallbackHandler implements ResultCallback, CallbackToFut
             return cornerSize;
         }
         // The drawable's stroke inset is private in the served jar: read by name.
-        return new AdjustedCornerSize(-(Float) MultiActionHandler.call(this.target, MaterialShapeDrawable.class, "getStrokeInsetLength", new Class[0]), cornerSize);
+        return new AdjustedCornerSize(-(Float) DeclaredMembers.callDeclared(MaterialShapeDrawable.class, this.target, "getStrokeInsetLength"), cornerSize);
     }
 
     @Override
@@ -664,7 +668,7 @@ public final class TypedCallbackHandler implements ResultCallback, CallbackToFut
         LargeJpegImageQuirk largeJpegImageQuirk = (LargeJpegImageQuirk) this.target;
         // The trim only runs when the quirk object exists and the device matches, the quirk flag
         // is set, or the data exceeds 10,000,000 bytes; otherwise the full length is returned.
-        if (largeJpegImageQuirk != null && (("Samsung".equalsIgnoreCase(Build.BRAND) && ((java.util.Set) MultiActionHandler.declared(null, LargeJpegImageQuirk.class, "SAMSUNG_DEVICE_MODELS")).contains(Build.MODEL.toUpperCase(Locale.US))) || (Boolean) MultiActionHandler.call(null, LargeJpegImageQuirk.class, "isVivoProblematicDevice", new Class[0]) || bytes.length > 10000000)) {
+        if (largeJpegImageQuirk != null && (("Samsung".equalsIgnoreCase(Build.BRAND) && ((java.util.Set) DeclaredMembers.fieldValue(LargeJpegImageQuirk.class, null, "SAMSUNG_DEVICE_MODELS")).contains(Build.MODEL.toUpperCase(Locale.US))) || (Boolean) DeclaredMembers.callDeclared(LargeJpegImageQuirk.class, null, "isVivoProblematicDevice") || bytes.length > 10000000)) {
             // Walk the segment markers up to start-of-scan (0xFFDA), then search for end-of-image (0xFFD9).
             int offset = 2;
             boolean foundStartOfScan = false;
@@ -720,17 +724,6 @@ public final class TypedCallbackHandler implements ResultCallback, CallbackToFut
                 }
             }
             return false;
-        }
-    }
-
-    /** A library's package-private field, set by name. */
-    private static void setDeclared(Object owner, String name, Object value) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -49,8 +49,8 @@ class ViewTouchHandler(
                 // package-private in the served material, so its private members are reached by name.
                 val type = Class.forName("com.google.android.material.textfield.DropdownMenuEndIconDelegate")
                 val formField = type.cast(target)
-                val isPressed = type.getDeclaredField("dropdownPopupDirty").apply { isAccessible = true }
-                val lastUpTime = type.getDeclaredField("dropdownPopupActivatedAt").apply { isAccessible = true }
+                val isPressed = fieldOf(type, "dropdownPopupDirty")
+                val lastUpTime = fieldOf(type, "dropdownPopupActivatedAt")
                 if (event.action == MotionEvent.ACTION_UP) {
                     // Time since the previous lift (the served material's clock). If it is negative
                     // or over 300 ms, pressed is cleared before refresh. Example: lastUpTime 1000,
@@ -59,7 +59,7 @@ class ViewTouchHandler(
                     if ((elapsedTime < 0) || (elapsedTime > 300)) {
                         isPressed.setBoolean(formField, false)
                     }
-                    type.getDeclaredMethod("showHideDropdown").apply { isAccessible = true }.invoke(formField)
+                    callDeclared(type, formField, "showHideDropdown")
                     isPressed.setBoolean(formField, true)
                     lastUpTime.setLong(formField, System.currentTimeMillis())
                 }
@@ -181,6 +181,6 @@ class ViewTouchHandler(
 
     private fun gestureDetectorOf(fragment: Any): GestureDetector {
         val type = Class.forName("com.clevertap.android.sdk.inapp.fragment.CTInAppBasePartialNativeFragment")
-        return type.getDeclaredMethod("getGd").apply { isAccessible = true }.invoke(type.cast(fragment)) as GestureDetector
+        return callDeclared(type, type.cast(fragment), "getGd") as GestureDetector
     }
 }
