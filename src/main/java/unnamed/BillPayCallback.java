@@ -20,7 +20,6 @@ public final class BillPayCallback extends BillPayServiceCallback {
 
     @Override
     public void success(Object obj) {
-        viewModel.loading.postValue(false);
-        target().postValue(obj);
+        post(target(), obj);
     }
 }

@@ -26,35 +26,18 @@ class DigitalProductViewModel : ViewModel() {
  * answer; a refusal goes to errorResponse, a failed call to failureMessage, an unreadable answer to sessionExpired
  * and an ended session to networkError, as the screen observes them.
  */
-open class ViewModelCallback3(val viewModel: DigitalProductViewModel, val mode: Int) : ResultCallback {
+open class ViewModelCallback3(val viewModel: DigitalProductViewModel, val mode: Int) : RoutedResultCallback() {
     open fun result(): MutableLiveData<Any?> = when (mode) {
         0 -> viewModel.fpxBanksLoaded
         1 -> viewModel.walletsLoaded
         else -> viewModel.creditCardsLoaded
     }
 
-    open fun refused(errorBody: ResponseErrorBody?) { viewModel.isLoading.postValue(false); viewModel.errorResponse.postValue(errorBody) }
-    private fun failed(th: Throwable?) { viewModel.isLoading.postValue(false); viewModel.failureMessage.postValue(th) }
-    private fun unreadable(errorInfo: ErrorInfo?) { viewModel.isLoading.postValue(false); viewModel.sessionExpired.postValue(errorInfo) }
+    override fun refused(errorBody: ResponseErrorBody?) { viewModel.isLoading.postValue(false); viewModel.errorResponse.postValue(errorBody) }
+    override fun failed(th: Throwable?) { viewModel.isLoading.postValue(false); viewModel.failureMessage.postValue(th) }
+    override fun unreadable(errorInfo: ErrorInfo?) { viewModel.isLoading.postValue(false); viewModel.sessionExpired.postValue(errorInfo) }
 
     override fun success(obj: Any?) { viewModel.isLoading.postValue(false); result().postValue(obj) }
-    override fun onApiError(errorBody: ResponseErrorBody?) = refused(errorBody)
-    override fun onError(errorBody: ResponseErrorBody?) = refused(errorBody)
-    override fun onErrorResponse(errorBody: ResponseErrorBody?) = refused(errorBody)
-    override fun error(errorBody: ResponseErrorBody?) = refused(errorBody)
-    override fun onFailureBody(errorBody: ResponseErrorBody?) = refused(errorBody)
-    override fun onFailure(th: Throwable?) = failed(th)
-    override fun onError(th: Throwable?) = failed(th)
-    override fun onException(th: Throwable?) = failed(th)
-    override fun onNetworkError(th: Throwable?) = failed(th)
-    override fun onThrowable(th: Throwable?) = failed(th)
-    override fun failure(th: Throwable?) = failed(th)
-    override fun onException(errorInfo: ErrorInfo?) = unreadable(errorInfo)
-    override fun exception(errorInfo: ErrorInfo?) = unreadable(errorInfo)
-    override fun onErrorInfo(errorInfo: ErrorInfo?) = unreadable(errorInfo)
-    override fun onUnexpectedError(errorInfo: ErrorInfo?) = unreadable(errorInfo)
-    override fun onDataReceived(errorInfo: ErrorInfo?) = unreadable(errorInfo)
-    override fun onRequestError(errorInfo: ErrorInfo?) = unreadable(errorInfo)
     override fun onSessionExpired() { viewModel.isLoading.postValue(false); viewModel.networkError.postValue(true) }
 }
 

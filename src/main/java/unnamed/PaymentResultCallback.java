@@ -7,12 +7,14 @@ import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymen
  * Results of the payment type selection screen's calls, by kind: 0 add-on with rewards, 1 add-on
  * purchase check, 3 FPX banks, 4 payment page status, 5 saved card, 6 add-on with the saved card,
  * 7 reload with rewards. Each ends the loading state, then hands its answer to the view model.
+ * PaymentApiCallback serves the screen's other calls the same way.
  */
-public final class PaymentResultCallback implements ResultCallback {
+public class PaymentResultCallback extends LoadingStateCallback {
     public final PaymentTypeSelectionViewModel viewModel;
     public final int kind;
 
     public PaymentResultCallback(PaymentTypeSelectionViewModel viewModel, int kind) {
+        super(viewModel.loadingState, viewModel.errorMessage, viewModel.apiFailure, viewModel.errorInfo, viewModel.sessionExpired);
         this.viewModel = viewModel;
         this.kind = kind;
     }
@@ -48,90 +50,22 @@ public final class PaymentResultCallback implements ResultCallback {
         }
     }
 
-    @Override
-    public void onError(ResponseErrorBody errorBody) {
-        viewModel.loadingState.postValue(false);
+    /** Marks the refusal as that kind's, for the screen. */
+    void mark(ResponseErrorBody errorBody) {
         if (kind == 0) errorBody.setAddonPurchaseUsingRewardsFailed(true);
         else if (kind == 6) errorBody.setAddonPurchaseUsingCCFailed(true);
         else if (kind == 7) errorBody.setReloadPurchaseUsingRewardsFailed(true);
-        viewModel.errorMessage.postValue(errorBody);
     }
 
     @Override
-    public void onErrorResponse(ResponseErrorBody errorBody) {
-        onError(errorBody);
+    public void onError(ResponseErrorBody errorBody) {
+        mark(errorBody);
+        super.onError(errorBody);
     }
 
-    @Override
-    public void onApiError(ResponseErrorBody errorBody) {
-        onError(errorBody);
-    }
-
-    @Override
-    public void error(ResponseErrorBody errorBody) {
-        onError(errorBody);
-    }
-
-    @Override
-    public void onFailure(Throwable th) {
-        viewModel.loadingState.postValue(false);
-        viewModel.apiFailure.postValue(th);
-    }
-
-    @Override
-    public void onError(Throwable th) {
-        onFailure(th);
-    }
-
-    @Override
-    public void onException(Throwable th) {
-        onFailure(th);
-    }
-
-    @Override
-    public void onNetworkError(Throwable th) {
-        onFailure(th);
-    }
-
-    @Override
-    public void onThrowable(Throwable th) {
-        onFailure(th);
-    }
-
-    @Override
-    public void failure(Throwable th) {
-        onFailure(th);
-    }
-
-    @Override
-    public void onException(ErrorInfo errorInfo) {
-        viewModel.loadingState.postValue(false);
-        viewModel.errorInfo.postValue(errorInfo);
-    }
-
-    @Override
-    public void exception(ErrorInfo errorInfo) {
-        onException(errorInfo);
-    }
-
-    @Override
-    public void onDataReceived(ErrorInfo errorInfo) {
-        onException(errorInfo);
-    }
-
-    @Override
-    public void onLoadResult(ErrorInfo errorInfo) {
-        onException(errorInfo);
-    }
-
-    @Override
-    public void onRequestError(ErrorInfo errorInfo) {
-        onException(errorInfo);
-    }
-
-    @Override
-    public void onSessionExpired() {
-        viewModel.loadingState.postValue(false);
-        viewModel.sessionExpired.postValue(true);
-    }
+    @Override public void onNetworkError(Throwable th) { onFailure(th); }
+    @Override public void onThrowable(Throwable th) { onFailure(th); }
+    @Override public void onDataReceived(ErrorInfo errorInfo) { onException(errorInfo); }
+    @Override public void onLoadResult(ErrorInfo errorInfo) { onException(errorInfo); }
+    @Override public void onRequestError(ErrorInfo errorInfo) { onException(errorInfo); }
 }

@@ -10,7 +10,7 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
  * answer but the channels'; a refusal goes to errorBody, a failed call to exception, an unreadable answer to
  * errorInfo and an ended session to noResults, as the screen observes them.
  */
-class PurchaseCallback(val viewModel: StateHolderModel, val mode: Int) : ResultCallback {
+class PurchaseCallback(val viewModel: StateHolderModel, val mode: Int) : RoutedResultCallback() {
     override fun success(obj: Any?) {
         when (mode) {
             0 -> { viewModel.loading.set(false); viewModel.fifth.set(obj) }
@@ -23,32 +23,14 @@ class PurchaseCallback(val viewModel: StateHolderModel, val mode: Int) : ResultC
         }
     }
 
-    private fun refused(errorBody: ResponseErrorBody?) {
+    override fun refused(errorBody: ResponseErrorBody?) {
         viewModel.loading.set(false)
         if (mode == 3) errorBody?.setSookaPurchaseFailedUsingCC(true)
         viewModel.errorBody.set(errorBody)
     }
 
-    private fun failed(th: Throwable?) { viewModel.loading.set(false); viewModel.exception.set(th) }
-    private fun unreadable(errorInfo: ErrorInfo?) { viewModel.loading.set(false); viewModel.errorInfo.set(errorInfo) }
-
-    override fun onApiError(errorBody: ResponseErrorBody?) = refused(errorBody)
-    override fun onError(errorBody: ResponseErrorBody?) = refused(errorBody)
-    override fun onErrorResponse(errorBody: ResponseErrorBody?) = refused(errorBody)
-    override fun error(errorBody: ResponseErrorBody?) = refused(errorBody)
-    override fun onFailureBody(errorBody: ResponseErrorBody?) = refused(errorBody)
-    override fun onFailure(th: Throwable?) = failed(th)
-    override fun onError(th: Throwable?) = failed(th)
-    override fun onException(th: Throwable?) = failed(th)
-    override fun onNetworkError(th: Throwable?) = failed(th)
-    override fun onThrowable(th: Throwable?) = failed(th)
-    override fun failure(th: Throwable?) = failed(th)
-    override fun onException(errorInfo: ErrorInfo?) = unreadable(errorInfo)
-    override fun exception(errorInfo: ErrorInfo?) = unreadable(errorInfo)
-    override fun onErrorInfo(errorInfo: ErrorInfo?) = unreadable(errorInfo)
-    override fun onUnexpectedError(errorInfo: ErrorInfo?) = unreadable(errorInfo)
-    override fun onDataReceived(errorInfo: ErrorInfo?) = unreadable(errorInfo)
-    override fun onRequestError(errorInfo: ErrorInfo?) = unreadable(errorInfo)
+    override fun failed(th: Throwable?) { viewModel.loading.set(false); viewModel.exception.set(th) }
+    override fun unreadable(errorInfo: ErrorInfo?) { viewModel.loading.set(false); viewModel.errorInfo.set(errorInfo) }
 
     override fun onSessionExpired() { viewModel.loading.set(false); viewModel.noResults.set(true) }
 }

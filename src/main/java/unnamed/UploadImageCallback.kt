@@ -1,20 +1,14 @@
 package unnamed
 
-import my.yes.myyes4g.MyYes4G
-import my.yes.myyes4g.R
-import my.yes.myyes4g.repository.BaseRepository
-import my.yes.myyes4g.webservices.response.BaseResponse
-import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.uploadmykadorpassportimage.ResponseUploadMyKadOrPassportImage
 
 /**
  * Result of the MyKad (type 1) and passport (type 3) uploads of EKycVerificationRepository.
- * Serves as both the Retrofit callback and the token-refresh callback: on an expired token a new
- * token is requested with a copy of this callback, whose success() repeats the call.
+ * Its answer and token refresh go as in EkycRetryCallback.
  */
 class UploadImageCallback(
     val repository: EKycVerificationRepository,
-    val listener: ResultCallback,
+    listener: ResultCallback,
     val first: String?,
     val second: String?,
     val third: String?,
@@ -22,49 +16,9 @@ class UploadImageCallback(
     val isIDCardAutoCroppedOverlayEnabled: Boolean,
     val isRescan: Boolean,
     val type: Int
-) : ResultCallback, retrofit2.Callback<ResponseUploadMyKadOrPassportImage> {
+) : EkycRetryCallback<ResponseUploadMyKadOrPassportImage>(listener) {
 
-    override fun onError(error: ResponseErrorBody) {
-        listener.onApiError(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.alert_something_wentwrong)))
-    }
-
-    override fun onException(error: ErrorInfo) {
-        listener.onApiError(ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.alert_something_wentwrong)))
-    }
-
-    override fun onFailure(call: retrofit2.Call<ResponseUploadMyKadOrPassportImage>, t: Throwable) {
-        listener.onException(t)
-    }
-
-    override fun onResponse(call: retrofit2.Call<ResponseUploadMyKadOrPassportImage>, response: retrofit2.Response<ResponseUploadMyKadOrPassportImage>) {
-        try {
-            val strErrorResponse = if (response.errorBody() != null) response.errorBody()!!.string() else ""
-            if (response.code() == 401 && BaseRepository.isTokenExpired(strErrorResponse)) {
-                BaseRepository.requestTokenAlt(UploadImageCallback(repository, listener, first, second, third, base64ImageString, isIDCardAutoCroppedOverlayEnabled, isRescan, type))
-                return
-            }
-            if (response.code() == 401 && BaseRepository.isEkycError(strErrorResponse)) {
-                listener.onApiError(MyYes4G.instance.gson.fromJson(strErrorResponse, ResponseErrorBody::class.java))
-                return
-            }
-            val body: BaseResponse? = response.body()
-            if (response.code() == 200 && body != null && body.responseCode.equals("0", true)) {
-                listener.success(body)
-                return
-            }
-            if (response.code() == 200 && body != null && body.responseCode.equals("-1", true)) {
-                listener.onApiError(ResponseErrorBody("-1", body.displayResponseMessage))
-                return
-            }
-            listener.onApiError(MyYes4G.instance.gson.fromJson(strErrorResponse, ResponseErrorBody::class.java))
-        } catch (e: Exception) {
-            val errorInfo = ErrorInfo()
-            errorInfo.exception = e
-            errorInfo.message = MyYes4G.instance.gson.toJson(response.body())
-            listener.onException(errorInfo)
-            e.printStackTrace()
-        }
-    }
+    override fun retry() = UploadImageCallback(repository, listener, first, second, third, base64ImageString, isIDCardAutoCroppedOverlayEnabled, isRescan, type)
 
     override fun success(result: Any?) {
         // Type 1 carries identity type, SIM serial and number; type 3 carries SIM serial, number and country.
