@@ -10,16 +10,21 @@ import unnamed.ResultCallback
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 
 /**
- * How the YES shop calls map their answer onto the caller's callback: a transport failure is passed on as
- * onFailure; a 401 whose body says the token expired gets a new token and [retry] makes the whole call again
- * (a failed refresh is the generic error); a 200 with a body is the success; anything else is the generic error.
+ * How the YES shop and test-drive calls map their answer onto the caller's callback: a transport failure is passed on
+ * to [fail] (onFailure, or onException for the pre-login shop calls); a 401 whose body says the token expired gets a
+ * new token and [retry] makes the whole call again (a failed refresh is the generic error); any other answer goes to
+ * [answer], where a 200 with a body is the success and anything else is the generic error.
  */
-class YesShopCallback(private val apiResponse: ResultCallback, private val retry: () -> Unit) : Callback<Any> {
-    override fun onFailure(call: Call<Any>, throwable: Throwable) {
-        apiResponse.onFailure(throwable)
+open class YesShopCallback<T>(
+    protected val apiResponse: ResultCallback,
+    private val fail: (Throwable) -> Unit = apiResponse::onFailure,
+    private val retry: () -> Unit
+) : Callback<T> {
+    override fun onFailure(call: Call<T>, throwable: Throwable) {
+        fail(throwable)
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         var result = ""
 
         if (response.errorBody() != null) {
@@ -36,6 +41,10 @@ class YesShopCallback(private val apiResponse: ResultCallback, private val retry
                     apiResponse.onError(somethingWentWrong())
                 }
 
+                override fun onException(throwable: Throwable) {
+                    apiResponse.onError(somethingWentWrong())
+                }
+
                 override fun onError(errDetails: ResponseErrorBody) {
                     apiResponse.onError(somethingWentWrong())
                 }
@@ -49,7 +58,11 @@ class YesShopCallback(private val apiResponse: ResultCallback, private val retry
             })
             return
         }
+        answer(response, result)
+    }
 
+    /** The answer that is no expired-token 401, with its error body read once ("" where there is none). */
+    protected open fun answer(response: Response<T>, errorBody: String) {
         if (response.code() == 200 && response.isSuccessful && response.body() != null) {
             apiResponse.success(response.body())
         } else {
@@ -57,6 +70,6 @@ class YesShopCallback(private val apiResponse: ResultCallback, private val retry
         }
     }
 
-    private fun somethingWentWrong() =
+    protected fun somethingWentWrong() =
         ResponseErrorBody("-1", MyYes4G.instance.getString(R.string.alert_something_wentwrong))
 }
