@@ -55,6 +55,9 @@ class TinJobTest {
         waitFor { popup.binding.subtitleView.visibility == View.VISIBLE }
         assertEquals("Please enter a valid TIN.", popup.binding.subtitleView.text.toString())
         assertTrue(!popup.isFinishing)
+        // back is taken: the popup stays until the TIN is given or cancelled
+        popup.onBackPressedDispatcher.onBackPressed()
+        assertTrue(!popup.isFinishing)
         assertEquals("", Accounts.find("aina@yes.my").tin)
     }
 }

@@ -16,6 +16,7 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.DelegatingCallback
 import unnamed.AppConfig
+import unnamed.BackPressedCallback
 import unnamed.BaseActivity
 import androidx.core.content.ContextCompat
 import unnamed.EdgeToEdgeHelper
@@ -119,9 +120,8 @@ class TINPopupActivity : BaseActivity(), View.OnClickListener {
 
         binding.tinInput.addTextChangedListener(MultiTextWatcher(this, 26))
 
-        // Use onBackPressedDispatcher. The first commit's BackPressedCallback(0) (no file holds it) is
-        // given no screen, so it can't close this one: back closes the popup as its cancel button does.
-        onBackPressedDispatcher.addCallback(this) { finishWithResult(false) }
+        // Use onBackPressedDispatcher.
+        onBackPressedDispatcher.addCallback(this, onBackPressed = BackPressedCallback(0))
     }
 
     override fun onClick(view: View?) {

@@ -19,11 +19,9 @@ import unnamed.CallbackAdapter2
 import unnamed.AddOnsListBinding
 import unnamed.CallbackDispatcher
 import unnamed.Analytics
+import unnamed.AddOnsObserver
 import unnamed.FunctionObserverAdapter
 import android.app.Activity
-import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
-import my.yes.myyes4g.webservices.response.ResponseErrorBody
-import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
 import unnamed.AddonListAdapter
 import unnamed.AddonListCallback
 import unnamed.BaseActivity
@@ -39,7 +37,7 @@ class QuickPayAddOnsVerticalActivity : BaseActivity(), View.OnClickListener, Add
     private lateinit var quickPayAddOnsViewModel: QuickPayAddOnsSharedViewModel
     private var addOnsListDetails: ResponseGetAddOnsListDetails? = null
     private var selectedAddon: AddonPackageInfoList? = null
-    private val paymentRequestCode = 60
+    internal val paymentRequestCode = 60
     private var selectedAddonType = ""
     private var receiverDetails: ResponseVerifyYesIdOfReceiver = ResponseVerifyYesIdOfReceiver()
 
@@ -218,19 +216,14 @@ class QuickPayAddOnsVerticalActivity : BaseActivity(), View.OnClickListener, Add
         quickPayAddOnsViewModel = ViewModelProvider(this).get(QuickPayAddOnsSharedViewModel::class.java)
         // Observers are registered before verifyReceiver runs, so loading and results from that
         // first request reach the UI.
-        // AddOnsObserver's cases 0 to 7 (that observer is not in the tree), in place
-        val viewModel = quickPayAddOnsViewModel
-        viewModel.loading.observe(this) { if (it == true) showLoadingDialog() else if (it == false) dismissLoadingDialog() }
-        viewModel.addOnsList.observe(this) { if (it != null) showAddOns(it as ResponseGetAddOnsListDetails) }
-        viewModel.addOnsError.observe(this) { if (it != null) showInfoDialog(it.displayErrorMessage) }
-        viewModel.purchaseResult.observe(this) {
-            val result = it as ResponsePaymentSuccess? ?: return@observe
-            startActivityForResult(Intent(this, PaymentSuccessActivity::class.java).putExtra("payment_success_data", result), paymentRequestCode)
-        }
-        viewModel.purchaseError.observe(this) { if (it != null) showInfoDialog(it.displayErrorMessage) }
-        viewModel.purchaseLoading.observe(this) { if (it == true) showLoadingDialog() else if (it == false) dismissLoadingDialog() }
-        viewModel.addOnsResponse.observe(this) { if (it != null) showAddOns(it as ResponseGetAddOnsListDetails) }
-        viewModel.addOnsFailure.observe(this) { if (it != null) handleNetworkError(it) }
+        quickPayAddOnsViewModel.loading.observe(this, FunctionObserverAdapter(2, AddOnsObserver(this, 0)))
+        quickPayAddOnsViewModel.addOnsList.observe(this, FunctionObserverAdapter(2, AddOnsObserver(this, 1)))
+        quickPayAddOnsViewModel.addOnsError.observe(this, FunctionObserverAdapter(2, AddOnsObserver(this, 2)))
+        quickPayAddOnsViewModel.purchaseResult.observe(this, FunctionObserverAdapter(2, AddOnsObserver(this, 3)))
+        quickPayAddOnsViewModel.purchaseError.observe(this, FunctionObserverAdapter(2, AddOnsObserver(this, 4)))
+        quickPayAddOnsViewModel.purchaseLoading.observe(this, FunctionObserverAdapter(2, AddOnsObserver(this, 5)))
+        quickPayAddOnsViewModel.addOnsResponse.observe(this, FunctionObserverAdapter(2, AddOnsObserver(this, 6)))
+        quickPayAddOnsViewModel.addOnsFailure.observe(this, FunctionObserverAdapter(2, AddOnsObserver(this, 7)))
         // Without receiver details no add-ons are fetched. A null extra throws at !!, is caught,
         // and leaves the screen empty.
         if (intent != null && intent.hasExtra("receiver_account_details")) {
@@ -244,7 +237,7 @@ class QuickPayAddOnsVerticalActivity : BaseActivity(), View.OnClickListener, Add
     }
 
     // The receiver's add-ons by type, one tab a type that has any; a tab shows its type's list.
-    private fun showAddOns(details: ResponseGetAddOnsListDetails) {
+    internal fun showAddOns(details: ResponseGetAddOnsListDetails) {
         addOnsListDetails = details
         AddonHelper.filterAddOnsAccordingCategory(details)
         binding.tabLayout.removeAllTabs()
