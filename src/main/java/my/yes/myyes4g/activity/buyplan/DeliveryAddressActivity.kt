@@ -55,9 +55,9 @@ import unnamed.AlertDialogBuilder
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorLogger
 import unnamed.InAppSuggestionClickListener
+import unnamed.LinkClickListener as LinkClickSpan
 import unnamed.SharedUtils
 import unnamed.TextCodec
-import android.text.style.ClickableSpan
 import android.widget.AdapterView
 import androidx.activity.addCallback
 import unnamed.Analytics
@@ -67,6 +67,7 @@ import unnamed.DateFormatter
 import unnamed.DeliveryAddressBinding
 import unnamed.DeliveryAddressCallback
 import unnamed.DeliveryAddressCallback2
+import unnamed.DeliveryAddressCallback2Runnable
 import unnamed.DeliveryAddressCheckedListener
 import unnamed.DeliveryAddressSelectionListener
 import unnamed.DeliveryAddressTextWatcher
@@ -381,8 +382,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
                     binding.idTypeSpinner.setEnabledState(false)
                     binding.fullNameInput.setEnabledState(false)
                     binding.idNumberInput.setEnabledState(false)
-                    // The ID checked on the student screen, filled in once the form has settled.
-                    binding.idNumberInput.editText.postDelayed({ binding.idNumberInput.editText.setText(simRegistrationData.userIDNumber) }, 500)
+                    binding.idNumberInput.editText.postDelayed(DeliveryAddressCallback2Runnable(this, 10), 500)
                 }
             }
         } catch (e: Exception) {
@@ -421,9 +421,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
             val start = text.getSpanStart(span)
             val end = text.getSpanEnd(span)
             val flags = text.getSpanFlags(span)
-            val clickableSpan = object : ClickableSpan() {
-                override fun onClick(widget: View) = openCustomTab(span.url, "", false)
-            }
+            val clickableSpan = LinkClickSpan(this, span, 0)
             text.setSpan(clickableSpan, start, end, flags)
             text.removeSpan(span)
         }
