@@ -25,6 +25,7 @@ import my.yes.myyes4g.R
 import my.yes.myyes4g.model.EtcStep
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
 
+import unnamed.ActivityActions
 import unnamed.Analytics
 import unnamed.EdgeToEdgeHelper
 import unnamed.EarlyTerminationCallback
@@ -64,24 +65,11 @@ class EarlyTerminationChargesWithPlanDetailsActivity : HostActivity(), View.OnCl
                     .width(dimensionResource(id = 2131166062)),
                 text = title,
                 fontSize = dimensionResource(id = 2131165196).value.sp,
-                // ActivityActions' case 13 (a dispatcher the tree lacks): on to the conversion's next step.
-                onClick = remember(this@EarlyTerminationChargesWithPlanDetailsActivity) { { proceed() } }
+                onClick = remember(this@EarlyTerminationChargesWithPlanDetailsActivity) {
+                    ActivityActions(this@EarlyTerminationChargesWithPlanDetailsActivity, 13)
+                }
             )
         }
-    }
-
-    /** Past the charges, the conversion goes on as the plan list routes it: the device's or the SIM's delivery, else the payment. */
-    fun proceed() {
-        val plan = planUpgradeAndConversion
-        val esim = plan.eSimUser && EdgeToEdgeHelper.isEsimSupported(this)
-        val next = if (plan.deviceRequired || (plan.simRequired && !esim)) {
-            if (!plan.deviceRequired) plan.eSim = false
-            PlanUpgradeAndConversionDeliveryAddressActivity::class.java
-        } else {
-            plan.eSim = esim
-            PlanUpgradeAndConversionPaymentSelectionActivity::class.java
-        }
-        startActivityForResult(Intent(this, next).putExtra("plan_upgrade_and_conversion_data", plan), upgradeRequestCode)
     }
 
     // Closes this screen with RESULT_OK once the screen started for a result finished successfully
