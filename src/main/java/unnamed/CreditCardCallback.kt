@@ -101,7 +101,7 @@ class CreditCardCallback(private val activity: CreditCardActivity, private val m
                         builder.title=activity.getString(R.string.Alertst)
                         builder.message=activity.getString(R.string.emptyText8)
                         builder.positiveText=activity.getString(R.string.emptyText7)
-                        builder.positiveListener = View.OnClickListener { activity.onBackPressed() }
+                        builder.positiveListener = DeclineDialogListener(activity, 0)
                         builder.show()
                     }
                 }

@@ -175,10 +175,10 @@ class EnquiriesFragment : DeepLinkFragment(), SwipeRefreshLayout.OnRefreshListen
             }
             val accountNumber = hostActivity.userSession.selectedAccount.accountNumber
             MyYes4G.instance.scrmServiceRepository
-            // Page size 27 is also passed to AccountLambda. Each call creates a new Pager and
+            // ActionDispatcher's case 27 builds the account's TicketPagingSource. Each call creates a new Pager and
             // another observer tied to the view lifecycle, which removes the observer when the
             // view is destroyed.
-            Pager(PagingConfig(27)) { TicketPagingSource(accountNumber) }.flow.asLiveData()
+            Pager(PagingConfig(27), pagingSourceFactory = ActionDispatcher(accountNumber, 27) as () -> TicketPagingSource).flow.asLiveData()
                 .map(TicketListMapper(enquiresViewModel))
                 .cachedIn(enquiresViewModel.viewModelScope)
                 .observe(

@@ -73,6 +73,9 @@ import unnamed.DialogClickListener
 import unnamed.DraftTicketContentBinding
 import unnamed.DraftTicketViewModel
 import unnamed.ItemAdapter
+import unnamed.ObserverAdapter
+import unnamed.ObserverFunction
+import unnamed.CreateTicketObserver
 import unnamed.OfflineTicketReceiver
 import unnamed.ToolbarBinding
 import unnamed.ViewFinder
@@ -250,20 +253,18 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
                     defaultViewModelProviderFactory,
                     defaultViewModelCreationExtras
                 )[DraftTicketViewModel::class.java]
-                // ObserverFunction's cases 0 and 1 and CreateTicketObserver (those dispatchers wait on other parts'
-                // screens): the loading dialog follows the flag; a created ticket leaves the drafts and is reported.
-                draftTicketViewModel.isLoading.observe(this@DraftTicketDetailsActivity) {
-                    if (it == true) showLoadingDialog() else dismissLoadingDialog()
-                }
-                draftTicketViewModel.createTicketDispatcher.observe(this@DraftTicketDetailsActivity) { created ->
-                    if (created != null) {
-                        ticketCache?.let { DatabaseUtils.deleteTicketCache(it.ticketId) }
-                        showOfflineMessage(getString(R.string.ticket_created, created.caseNumber))
-                    }
-                }
-                draftTicketViewModel.createTicketError.observe(this@DraftTicketDetailsActivity) {
-                    if (it != null) showErrorDialog(it.errorMessage ?: getString(R.string.msg_creating_ticket_failed))
-                }
+                draftTicketViewModel.isLoading.observe(
+                    this@DraftTicketDetailsActivity,
+                    ObserverAdapter(7, ObserverFunction(this@DraftTicketDetailsActivity, 0))
+                )
+                draftTicketViewModel.createTicketDispatcher.observe(
+                    this@DraftTicketDetailsActivity,
+                    ObserverAdapter(7, CreateTicketObserver(this@DraftTicketDetailsActivity))
+                )
+                draftTicketViewModel.createTicketError.observe(
+                    this@DraftTicketDetailsActivity,
+                    ObserverAdapter(7, ObserverFunction(this@DraftTicketDetailsActivity, 1))
+                )
                 binding.custom.spIssue.onItemSelectedListener =
                     SpinnerListener(this@DraftTicketDetailsActivity, 0)
                 binding.custom.spSubIssue.onItemSelectedListener =
