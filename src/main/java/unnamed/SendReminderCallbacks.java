@@ -45,10 +45,7 @@ public final class SendReminderCallbacks implements Function1 {
          // Throws NullPointerException on a null builder before the list is touched.
          builder.getClass();
          SnapshotStateList reminders = listHost.reminders;
-         // Emits one list item per reminder, keyed by its referral and whether it may still be reminded (ItemKeyLookup's
-         // case 5, a class the tree lacks), so a reminded row is composed, and bound, anew.
-         builder.items(reminders.size(), index -> ((ReferralsUserList) reminders.get(index)).getYrrsReferralTxnNo() + "/"
-               + ((ReferralsUserList) reminders.get(index)).getRemindFlag(), index -> null, (Function4) ComposableLambdaKt.composableLambdaInstance(2039820996, true, new RewardsListContent(1, listHost, reminders)));
+         builder.items(reminders.size(), new ItemKeyLookup(reminders, 5), index -> null, (Function4) ComposableLambdaKt.composableLambdaInstance(2039820996, true, new RewardsListContent(1, listHost, reminders)));
          return Unit.INSTANCE;
       case 1:
          Boolean loading = (Boolean)value;

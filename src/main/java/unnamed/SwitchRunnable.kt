@@ -78,7 +78,7 @@ class SwitchRunnable(val opCode: Int, val action: Any?, val params: Any?) : Runn
                         cancelable = false
                         positiveText = dashboardFragment.hostActivity!!.getString(2131887700)
                         negativeText = dashboardFragment.hostActivity!!.getString(2131887637)
-                        positiveListener = View.OnClickListener { dashboardFragment.binding?.simInstallButton?.let { dashboardFragment.onClick(it) } }
+                        positiveListener = IndexedClickHandler(dashboardFragment, 8)
                     }.show()
                 }
             }
