@@ -48,6 +48,8 @@ class SimReplacementTest {
 
     private fun check(screen: Activity, id: String) {
         screen.findViewById<TextView>(R.id.etPortDetailsNote)!!.text = id
+        // the screen settles first (the ID types shown, MyKad chosen), so the MyKad rule is the one checked
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         screen.findViewById<View>(R.id.layoutSimReplacementVerify)!!.performClick()
     }
 

@@ -6,7 +6,10 @@ import androidx.appcompat.app.AlertDialog
 import java.time.Duration
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.yescare.EditORReopenEnquiryActivity
+import my.yes.myyes4g.fragment.yescare.btnSubmitTicket
+import my.yes.myyes4g.fragment.yescare.descriptionInput
 import my.yes.myyes4g.fragment.yescare.noAttachmentText
+import my.yes.myyes4g.model.AttachmentDocument
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +26,8 @@ import unnamed.SessionManager
 
 /**
  * The reopen screen's attachments: removing one that is already on the enquiry (TicketRemovalTask's onClick) takes it
- * off the list and deletes it from the enquiry on the server.
+ * off the list and deletes it from the enquiry on the server; a picked photo is added to it, and the typed text follows
+ * as the enquiry's comment.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
@@ -54,5 +58,25 @@ class ReopenAttachmentJobTest {
         assertEquals(android.view.View.VISIBLE, reopen.form.noAttachmentText.visibility)
         assertTrue(TicketEndpoints.find("CS0999").attachments.isEmpty())
         assertTrue(StubbedApp.server.log.contains("POST /scrm_api/api/mobile_app/deleteAttachment"))
+    }
+
+    @Test
+    fun aPickedPhotoIsAddedAndTheTextFollowsAsAComment() {
+        StubbedApp.signIn("0189990000", "Secret123")
+        val reopen = Robolectric.buildActivity(EditORReopenEnquiryActivity::class.java,
+            Intent(MyYes4G.instance, EditORReopenEnquiryActivity::class.java).putExtra("ticket_sr_number", "CS0999")).setup().get()
+        waitFor { reopen.form.noAttachmentText.text.toString() == "Billing" }
+        reopen.attachments.add(AttachmentDocument("", "Photo 1", "", "content://media/picked/1", "aGVsbG8=", false))
+        reopen.form.descriptionInput.setText("The receipt is attached")
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        reopen.form.btnSubmitTicket.performClick()
+        val ticket = TicketEndpoints.find("CS0999")
+        try {
+            waitFor { ticket.thread.any { it[0] == "The receipt is attached" } }
+            assertTrue(ticket.thread.any { it[0] == "The receipt is attached" })
+            assertEquals(listOf("Photo 1.png"), ticket.attachments)
+        } finally {
+            ticket.thread.removeIf { it[0] == "The receipt is attached" }
+        }
     }
 }
