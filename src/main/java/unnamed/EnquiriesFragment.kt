@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
+import my.yes.myyes4g.fragment.yescare.EnquiriesObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.asLiveData
@@ -183,8 +184,7 @@ class EnquiriesFragment : DeepLinkFragment(), SwipeRefreshLayout.OnRefreshListen
                 .cachedIn(enquiresViewModel.viewModelScope)
                 .observe(
                     viewLifecycleOwner,
-                    // EnquiriesObserver: each new list goes to the adapter.
-                    Observer { adapter?.submitData(viewLifecycleOwner.lifecycle, it) }
+                    Observer(EnquiriesObserver(this))
                 )
         }
 

@@ -120,14 +120,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
      * registerForActivityResult must be called before the fragment is created, so it is done in a
      * field initializer.
      */
-    val activityLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        // The picked picture is read and added as the next numbered photo off the main thread.
-        if (uri != null) {
-            CoroutineScope(Dispatchers.Main).launch {
-                addPickedMedia(uri, kotlin.jvm.internal.Ref.ObjectRef<java.io.File>().apply { element = resolvePickedFile(uri) })
-            }
-        }
-    }
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), AttachmentPickedCallback(this))
 
     val viewModelReceiver = OfflineTicketReceiver(this, 2)
 
