@@ -6,7 +6,9 @@ import my.yes.myyes4g.webservices.response.sugarcrm.ResponseErrorBodySCRM;
 /**
  * The result of a repository call, handed back to whoever started it. The code names its callbacks'
  * methods differently from one call to the next; each implementer overrides the ones its calls reach,
- * and a result that no one listens for is dropped.
+ * and a result that no one listens for is dropped. An error body handed on as onFailureBody (the token
+ * call's refusal or failure) reaches onError where onFailureBody is not overridden: the token refresh
+ * callbacks take it under that name.
  */
 public interface ResultCallback {
     default void success(Object obj) {}
@@ -23,7 +25,9 @@ public interface ResultCallback {
 
     default void error(ResponseErrorBody errorBody) {}
 
-    default void onFailureBody(ResponseErrorBody errorBody) {}
+    default void onFailureBody(ResponseErrorBody errorBody) {
+        onError(errorBody);
+    }
 
     default void onErrorSCRM(ResponseErrorBodySCRM errorBody) {}
 

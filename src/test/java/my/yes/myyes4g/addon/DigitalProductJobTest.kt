@@ -13,6 +13,13 @@ import my.yes.myyes4g.activity.digitalproducts.primaryCard
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.repository.CheckPurchaseCycleCallback
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
+import my.yes.myyes4g.webservices.response.dpms.checkpurchasecycle.ResponseCheckPurchaseCycle
+import my.yes.myyes4g.webservices.request.dpms.checkpurchasecycle.RequestCheckPurchaseCycle
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.Response
 import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +37,7 @@ import runner.StubbedApp
 import runner.find
 import runner.waitFor
 import stubserver.Accounts
+import unnamed.PurchaseCallback
 import unnamed.SessionManager
 import runner.followPage
 
@@ -130,5 +138,25 @@ class DigitalProductJobTest {
         payment.binding.btnConfirm.performClick()
         assertEquals(payment.getString(2131886408), shownMessage())
         assertEquals(Activity.RESULT_CANCELED, shadowOf(payment).resultCode)
+    }
+
+    /** A lapsed token that can't be fetched again (the network gone): the purchase cycle check ends with the generic error. */
+    @Test
+    fun aTokenThatCannotBeFetchedAgainEndsTheCheckWithTheGenericError() {
+        val model = products().digitalProductAddOnsViewModel
+        model.loading.set(true)
+        val lapsed = Response.error<ResponseCheckPurchaseCycle>(401,
+            """{"exp":"token expired"}""".toResponseBody("application/json".toMediaType()))
+        StubbedApp.network(false)
+        try {
+            CheckPurchaseCycleCallback(MyYes4G.instance.dpmsRepository, PurchaseCallback(model, 0), "SOOKA_PLUS")
+                .onResponse(MyYes4G.instance.dpmsApi.checkPurchaseCycle("", RequestCheckPurchaseCycle()), lapsed)
+            waitFor { model.errorBody.value != null }
+        } finally {
+            StubbedApp.network(true)
+        }
+        assertEquals(false, model.loading.value)
+        assertEquals(MyYes4G.instance.getString(my.yes.myyes4g.R.string.alert_something_wentwrong),
+            (model.errorBody.value as ResponseErrorBody).displayErrorMessage)
     }
 }
