@@ -14,30 +14,27 @@ class PaymentTypeSpinnerListener(
             0-> {
                 // Position 0 is the placeholder entry, so it clears the selection instead of
                 // indexing the list.
-                if (position == 0) activity.selectedPaymentType = ""
-                else activity.selectedPaymentType = activity.paymentTypeList[position]
+                if (position == 0) activity.selectedReloadDay = ""
+                else activity.selectedReloadDay = activity.reloadDayItems[position]
 
-                activity.updateUI(false)
+                activity.validatePaymentForm(false)
 
             }
             else->{
-                val binding = activity.binding
                 if (position == 0) {
-                    binding.paymentSection.bankInfoLayout.visibility = View.GONE
-                    // The first placeholder selection only sets firstSession and keeps fpx. Every
-                    // later one clears fpx.
-                    if (activity.firstSession) activity.fpx = null
-                    else activity.firstSession = true
+                    // The placeholder row: right after a pick from the popular banks (which moved the
+                    // spinner back here) it only sets shouldSelectDefaultBank and keeps the bank; else it clears it.
+                    if (activity.shouldSelectDefaultBank) activity.selectedBank = null
+                    else activity.shouldSelectDefaultBank = true
                 }
                 else {
-                    binding.paymentSection.bankInfoLayout.visibility = View.VISIBLE
-                    // The position indexes fpxDataList directly, so that list must line up with
+                    // The position indexes bankItems directly, so that list must line up with
                     // the spinner entries, placeholder included.
-                    activity.fpx = activity.fpxDataList[position]
-                    activity.fpxSpinnerAdapter?.notifyDataSetChanged()
+                    activity.selectedBank = activity.bankItems[position]
+                    activity.bankAdapter?.notifyDataSetChanged()
                 }
 
-                activity.updateUI(false)
+                activity.validatePaymentForm(false)
             }
 
         }

@@ -758,7 +758,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
             // connection only the alert shows and they stay null.
             viewModel.loading.value = true
             // the saved card, then the bill's recurring payment channels, then the bill's details, which choose the
-            // amount and the method (ClientStateCallback's cases 3, 6 and 1)
+            // amount and the method (ClientStateCallback's kinds 3, 6 and 1)
             MyYes4G.instance.mobileSelfCareRepository.r0(ViewBinder.formatMsisdn(userSession), ClientStateCallback(viewModel, 3))
         } else {
             showNoInternetDialog()

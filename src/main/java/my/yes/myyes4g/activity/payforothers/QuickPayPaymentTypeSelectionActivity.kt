@@ -49,7 +49,6 @@ import unnamed.QuickPayPaymentOptionsBinding
 import unnamed.UiUtils
 import android.app.Activity
 import android.text.method.LinkMovementMethod
-import android.widget.AdapterView
 import my.yes.myyes4g.activity.payment.PaymentFailedActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
 import my.yes.myyes4g.utils.AppUtils
@@ -70,6 +69,7 @@ import unnamed.FunctionObserverAdapter
 import unnamed.IppTenureAdapter
 import unnamed.ListAdapter2
 import unnamed.PaymentOptionAdapter
+import unnamed.PaymentTypeSpinnerListener
 import unnamed.QuickPayViewModel
 import unnamed.SessionManager
 import unnamed.TextFormatter2
@@ -299,7 +299,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
             quickPayPaymentTypeSelectionViewModel.isLoading.value = true
             MyYes4G.instance.mobileSelfCareRepository
                 .w(creditCardToken.toString(), amount.toString(), userIdentifier.toString(),
-                    // PaymentCallback4's case 0: the card's one-click eligibility
+                    // the card's one-click eligibility (Answer does PaymentCallback4's work; that class stays out)
                     quickPayPaymentTypeSelectionViewModel.Answer(quickPayPaymentTypeSelectionViewModel.tokenPaymentResponse))
         }
     }
@@ -1315,29 +1315,8 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                 showNoInternetDialog()
             }
         }
-        // PaymentTypeSpinnerListener's cases 0 and 1 (that listener is written against another version of this screen):
-        // position 0 is each spinner's hint
-        binding.spinnerReloadDay.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                selectedReloadDay = if (position == 0) "" else reloadDayItems[position]
-                validatePaymentForm(false)
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {}
-        }
-        binding.paymentOptions.spinnerBank.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                if (position == 0) {
-                    // The hint row: a pick from the popular banks moved the spinner back here and keeps its bank.
-                    if (shouldSelectDefaultBank) selectedBank = null else shouldSelectDefaultBank = true
-                } else {
-                    selectedBank = bankItems[position]
-                }
-                validatePaymentForm(false)
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {}
-        }
+        binding.spinnerReloadDay.onItemSelectedListener = PaymentTypeSpinnerListener(this, 0)
+        binding.paymentOptions.spinnerBank.onItemSelectedListener = PaymentTypeSpinnerListener(this, 1)
     }
 
     /**
