@@ -50,7 +50,7 @@ class DevicePlanIdVerificationCallback(val activity: DevicePlanIdVerificationAct
 }
 
 /** The ID picture step's dialog buttons: 0 opens the camera, 1 closes an error, 4 opens the photo picker. */
-class DevicePlanIdDialogListener(val activity: DevicePlanIdVerificationActivity, val kind: Int) : View.OnClickListener {
+class ActivityDialogListener(val activity: DevicePlanIdVerificationActivity, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             0 -> activity.openIdCamera()

@@ -47,6 +47,7 @@ import unnamed.BaseActivity
 import unnamed.ObserverAdapter as ChangeListenerAdapter
 import unnamed.ConfirmActivityLambda
 import unnamed.ConfirmOrderViewModel
+import unnamed.DialogButtonListener
 import unnamed.ErrorHelper
 import unnamed.EdgeToEdgeHelper
 import unnamed.FeatureFlags
@@ -653,11 +654,9 @@ class MultipleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListen
 
                 it.cancelButton.setOnClickListener { dialog.dismiss() }
 
-                // DialogButtonListener's cases 0 and 1 (that name is the roaming activation's listener here): the
-                // line is removed from the order.
-                it.continueButton.setOnClickListener { dialog.dismiss(); planName?.let { id -> removePlanByUniqueId(id) } }
+                it.continueButton.setOnClickListener(DialogButtonListener(dialog, this, planName, 0))
 
-                btnGoToMyDevice.setOnClickListener { dialog.dismiss(); planName?.let { id -> removePlanByUniqueId(id) } }
+                btnGoToMyDevice.setOnClickListener(DialogButtonListener(dialog, this, planName, 1))
 
                 it.closeImage.setOnClickListener { dialog.dismiss() }
 

@@ -37,7 +37,7 @@ import my.yes.myyes4g.viewmodel.DevicePlanIdVerificationViewModel as PlanConvers
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.YosFeatures
 import unnamed.CommonUtils as AccountTypeFormatter
 import unnamed.DevicePlanIdVerificationCallback as ActivityCallback
-import unnamed.DevicePlanIdDialogListener as ActivityDialogListener
+import unnamed.ActivityDialogListener
 import unnamed.ErrorDialogAction
 import unnamed.AlertDialogBuilder
 import unnamed.AppCallbackHub

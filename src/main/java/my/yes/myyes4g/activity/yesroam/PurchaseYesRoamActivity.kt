@@ -49,12 +49,12 @@ import unnamed.LocaleUtils
 import unnamed.PlaceholderBinding
 import unnamed.PrebookCallback
 import unnamed.PurchaseDialogClickListener
-import androidx.core.widget.doAfterTextChanged
 import my.yes.myyes4g.activity.kyn.textB
 import my.yes.myyes4g.activity.kyn.textC
 import my.yes.myyes4g.activity.kyn.textE
 import unnamed.PurchaseRoamViewModel
 import unnamed.RowViewBinding
+import my.yes.myyes4g.activity.yesroam.SearchTextWatcher
 import unnamed.SpinnerItemSelectedListener
 import my.yes.myyes4g.activity.mnp.imageA
 import unnamed.TimeSetListener
@@ -315,7 +315,7 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
      * startDateTime..endDateTime. Each failure greys both confirm buttons and hides the summary. A
      * dialog appears only when showDialog is true.
      */
-    private fun validateForm(showDialog: Boolean = false): Boolean = when {
+    internal fun validateForm(showDialog: Boolean = false): Boolean = when {
         binding.startDateInput.text.isNullOrEmpty() -> {
             if (showDialog){ showInfoDialog(getString(R.string.roam_prebook_dialog_msg1)) }
             resetButtonTints()
@@ -603,10 +603,8 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
         }
         trackScreenWithUser(getString(R.string.scn_yesroam_prepaid_existing), userSession.selectedAccount.msisdn)
         binding.countrySpinner.onItemSelectedListener = SpinnerItemSelectedListener(this@PurchaseYesRoamActivity, 14)
-        // SearchTextWatcher's cases 0 and 1 (the tree's SearchTextWatcher is the rates screen's other-version search):
-        // each change of the start date or time checks the form again, without a dialog.
-        binding.startDateInput.doAfterTextChanged { validateForm(false) }
-        binding.startTimeInput.doAfterTextChanged { validateForm(false) }
+        binding.startDateInput.addTextChangedListener(SearchTextWatcher(this@PurchaseYesRoamActivity, 0))
+        binding.startTimeInput.addTextChangedListener(SearchTextWatcher(this@PurchaseYesRoamActivity, 1))
     }
 
     override fun onResume() {

@@ -37,8 +37,8 @@ class RoamingPurchaseSuccessActivity : BaseActivity() {
 
 
 
-    // ScreenContentLambda's case 6 (not in the tree): the booked pass's rows and a Done button that passes RESULT_OK
-    // back, under the app's frame (AppScaffold.renderCustomContent, not in the tree).
+    // ScreenContentLambda's case 6 (the tree's, out of the build, holds 0 to 3): the booked pass's rows and a Done
+    // button that passes RESULT_OK back, under the app's frame (AppScaffold.renderCustomContent, not in the tree).
     @Composable
     fun renderContent() {
         ScreenScaffold.Render {
