@@ -3,7 +3,6 @@ package my.yes.myyes4g.activity.referralsandrewards
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import androidx.activity.compose.setContent
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.foundation.Image
@@ -40,12 +39,14 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withLink
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.widget.ConstraintLayout
 import coil.compose.AsyncImage
 import com.google.android.material.button.MaterialButton
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.customview.CommonInputField
 import my.yes.myyes4g.webservices.response.ytlservice.referraldetails.ResponseReferralDetails
+import unnamed.ActionClickListener
 import unnamed.AjakAndEarnRefreshCallback
 import unnamed.AjakAndEarnViewModel
 import unnamed.AjakRewardsCallback
@@ -55,6 +56,7 @@ import unnamed.BaseActivity
 import unnamed.DialogDismissListener4
 import unnamed.EdgeToEdgeHelper
 import unnamed.LocaleUtils
+import unnamed.PlaceholderBinding
 import unnamed.ProfileTopBar
 import unnamed.RewardsActivityAction
 import unnamed.RewardsCallback
@@ -150,20 +152,7 @@ class AjakAndEarnRewardsActivity : BaseActivity() {
         field.setText(if (error != null) pendingText else referralCodeFromIntent)
         if (error != null) field.showError(error)
         view.findViewById<AppCompatImageView>(R.id.ajakCodeClose)!!.setOnClickListener(DialogDismissListener4(dialog, 0))
-        // The screen's own save (the first commit has no file of this screen; ActionClickListener's AjakAndEarnRewardsActivity
-        // branch does the same): the typed code is kept and saved.
-        save.setOnClickListener(View.OnClickListener {
-            if (save.isEnabled) {
-                pendingText = field.editText.text.toString().trim()
-                val code = field.editText.text.toString().trim()
-                if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
-                    ajakAndEarnViewModel.isLoading.value = true
-                    MyYes4G.instance.accountRepository.saveAjakCustomReferralCode(code, AjakAndEarnRefreshCallback(ajakAndEarnViewModel, 2))
-                } else {
-                    showNoInternetDialog()
-                }
-            }
-        })
+        save.setOnClickListener(ActionClickListener(0, PlaceholderBinding(view as ConstraintLayout, save, field, null, null, null), this))
         dialog.show()
     }
 

@@ -130,7 +130,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
     /**
      * Launcher for picking an image to attach to the ticket.
      */
-    // The photo picker's callback in source form (PickMediaCallback's case 0 is its compiled form): a picked picture
+    // PickMediaCallback's case 0 (the first commit's callback here; it stays out, see build/left-out.txt): a picked picture
     // is added off the main thread.
     val launcher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         if (uri != null) CoroutineScope(Dispatchers.Main).launch { pickMedia(uri) }
