@@ -106,31 +106,3 @@ fun EdgeToEdgeHelper.isTablet(context: Context) = context.resources.configuratio
 // The number list's toolbar row under its screen's name, and the signed-in line.
 val unnamed.HeaderBinding.headerRoot: View get() = toolbarLayout
 fun SessionManager.getCurrentUser(): SessionManager.SelectedAccount = selectedAccount
-
-/**
- * ScreenCallback's kind 21 (the first commit's listener here; ActivityClickListener's keyboard case does the same): the keyboard opened hides
- * the numbers behind the search card; closed with no request pending, the numbers come back under the card in use.
- */
-fun SupplementaryLineNumberSelectionListActivity.onKeyboardShown(visible: Boolean) {
-    keyboardVisible = visible
-    displayedNumbers.clear()
-    if (visible) {
-        numberAdapter?.notifyDataSetChanged()
-        binding.listContainer.visibility = View.GONE
-        binding.alternateCard.visibility = View.VISIBLE
-        binding.searchCard.visibility = View.GONE
-    } else if (!hasPendingRequest) {
-        if (showsAlternateNumbers && !unnamed.EditTextUtils.isEmpty(binding.searchInput)) {
-            binding.alternateCard.visibility = View.VISIBLE
-            binding.searchCard.visibility = View.GONE
-        } else {
-            binding.alternateCard.visibility = View.GONE
-            binding.searchCard.visibility = View.VISIBLE
-        }
-        displayedNumbers.addAll(allNumbers)
-        if (displayedNumbers.isNotEmpty()) {
-            binding.listContainer.visibility = View.VISIBLE
-            numberAdapter?.notifyDataSetChanged()
-        }
-    }
-}
