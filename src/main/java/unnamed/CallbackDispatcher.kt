@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import android.view.View
+import my.yes.myyes4g.activity.buyplan.MultipleLineChooseYourNumberActivity
 import my.yes.myyes4g.activity.payment.PaymentWebviewActivity
 import my.yes.myyes4g.activity.profile.SecurityActivity
 import my.yes.myyes4g.preferences.PrefUtils
@@ -9,6 +10,7 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.getactiveroamingaddon.ResponseGetActiveRoamingAddOn
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.ResponseMasterData
 import my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.ResponseRoamingDetails
+import my.yes.myyes4g.webservices.response.ytlservice.verifysim.SupplementaryDto
 
 /**
  * The screens' callbacks, by [kind] on the [host] each passes:
@@ -21,10 +23,11 @@ import my.yes.myyes4g.webservices.response.ytlservice.getroamingdetails.Response
  * - a click: 1 the payment page's exit dialog's OK leaves the page; 25 the roaming rates' overlap dialog's confirm
  *   (MultiHandler.showConfirmDialog's, as onSuccess) only closes the dialog;
  * - an action: 6 the plan-only upgrade's account check starts;
+ * - a supplementary line's number tapped (11, PlanListAdapter's multi-line order row): the host picks that line's number;
  * - the security prompt's answer (29): skipping remembers it, creating a PIN opens the system's screen lock settings.
  */
 class CallbackDispatcher(private val host: Any, private val kind: Int) : ResultForwarder(), View.OnClickListener,
-    SecurityPromptListener, Action2, DialogConfirmAction {
+    SecurityPromptListener, Action2, DialogConfirmAction, (SupplementaryDto) -> Unit {
 
     override val answer: ResultCallback? = when (kind) {
         4 -> (host as PlanUpgradeAndConversionDeliveryAddressViewModel).let { vm ->
@@ -89,6 +92,10 @@ class CallbackDispatcher(private val host: Any, private val kind: Int) : ResultF
     }
 
     override fun onSuccess() = onClick(null)
+
+    override fun invoke(dto: SupplementaryDto) {
+        ((host as PlanListAdapter).host as MultipleLineChooseYourNumberActivity).applyOrderDetail(null, dto)
+    }
 
     override fun run() {
         when (kind) {

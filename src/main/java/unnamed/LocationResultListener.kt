@@ -16,8 +16,8 @@ class LocationResultListener(private val target: Any) {
 
     fun onLocation(latitude: Double, longitude: Double) {
         if (target is AddLocationActivity) {
-            // ResponseHandler's case 8 (the first commit's ResponseHandler(this, 8); the ResponseHandler in the build
-            // lacks that case, and LocationHelper.start hands fixes to this listener)
+            // ResponseHandler's case 8 (the first commit's ResponseHandler(this, 8), which it handed to
+            // CrossProcessLockHolder.requestLocationSettings: no file holds that helper; LocationHelper.start hands fixes here)
             target.placeMarker(LatLng(latitude, longitude), true, true)
             return
         }

@@ -9,9 +9,9 @@ import my.yes.myyes4g.R
 
 /**
  * The numbers offered for a SIM, one row each; the selected row is checked and its number handed
- * to [listener]. [items] is the screen's own list, refilled in place.
+ * to [listener]. [numbers] is the screen's own list, refilled in place.
  */
-class NumberListAdapter(val activity: Activity, val items: List<String>, val listener: ChoiceListener?) :
+class NumberListAdapter(val activity: Activity, val numbers: List<String>, val listener: ChoiceListener?) :
     RecyclerView.Adapter<NumberListAdapter.Row>() {
     var selectedPosition = 0
     var selected: Int
@@ -19,31 +19,27 @@ class NumberListAdapter(val activity: Activity, val items: List<String>, val lis
         set(value) { selectedPosition = value }
     /** The number list's search text: only the numbers holding it show. */
     var searchQuery = ""
-    private val shown get() = items.filter { it.contains(searchQuery) }
+    /** The rows shown. */
+    val items get() = numbers.filter { it.contains(searchQuery) }
 
     class Row(val radio: AppCompatRadioButton) : RecyclerView.ViewHolder(radio)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         Row(LayoutInflater.from(activity).inflate(R.layout.item_number_selection, parent, false) as AppCompatRadioButton)
 
-    override fun getItemCount() = shown.size
+    override fun getItemCount() = items.size
 
     override fun onBindViewHolder(holder: Row, position: Int) {
-        holder.radio.text = shown[position]
+        holder.radio.text = items[position]
         holder.radio.isChecked = position == selectedPosition
-        // PositionClickListener's case 0 reads the unfiltered items[position]; this list shows the searched rows
-        holder.radio.setOnClickListener {
-            selected = position
-            notifyDataSetChanged()
-            listener?.onNumberSelected(position, shown[position])
-        }
+        holder.radio.setOnClickListener(PositionClickListener(this, position, 0))
     }
 
     /** Selects the row at position (none when it is outside the list) and tells the listener. */
     fun updateSelection(position: Int) {
         selectedPosition = position
         notifyDataSetChanged()
-        if (position in items.indices) listener?.onNumberSelected(position, items[position])
+        if (position in numbers.indices) listener?.onNumberSelected(position, numbers[position])
     }
 
     fun select(position: Int) = updateSelection(position)

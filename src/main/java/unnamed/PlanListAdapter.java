@@ -37,8 +37,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 import my.yes.myyes4g.activity.addon.UpgradePlanActivity;
@@ -939,12 +937,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // One callback is shared by all supplementary number buttons of this row. Each
                 // button's listener carries the list and its own index, so the callback can tell
                 // which supplementary line was tapped.
-                // CallbackDispatcher's case 11 (the build's CallbackDispatcher is another multi-role class, without
-                // it): the host picks that supplementary line's number.
-                Function1<SupplementaryDto, Unit> supplementaryClickCallback = dto -> {
-                    ((MultipleLineChooseYourNumberActivity) this.host).applyOrderDetail(null, dto);
-                    return Unit.INSTANCE;
-                };
+                CallbackDispatcher supplementaryClickCallback = new CallbackDispatcher(this, 11);
                 // Cleared on every bind. Recycled rows would otherwise pile up supplementary rows
                 // from earlier items.
                 supplementaryLayout.removeAllViews();

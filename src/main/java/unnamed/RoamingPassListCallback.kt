@@ -147,9 +147,7 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                      val message: String = String.format(messageFormat, e.overlappingCountries)
                      val negativeText: String = activity.getString(2131887622)
                      val positiveText: String = activity.getString(2131887660)
-                     // DialogActionCallback's case 23 (the confirm: no file holds that kind) is left off, so the confirm
-                     // button only closes the dialog.
-                     MultiHandler.showConfirmDialog(activity, title, message, positiveText, negativeText, null, null, CallbackAdapter2(activity, 13), null, 4696)
+                     MultiHandler.showConfirmDialog(activity, title, message, positiveText, negativeText, null, DialogActionCallback(activity, 23), CallbackAdapter2(activity, 13), null, 4696)
                   } else {
                      val passName: String? = e.aseanRoamingPassName
                      val offerCode: String? = e.activeRoamingAddonOfferCode
