@@ -90,7 +90,7 @@ class MdiActivationCallback(
                         alertDialogBuilder.cancelable = false
                         alertDialogBuilder.showNegativeButton = false
                         alertDialogBuilder.positiveText = this.activity.getString(2131888173)
-                        alertDialogBuilder.positiveListener = null
+                        alertDialogBuilder.positiveListener = ErrorDialogClickListener(this.activity, 0)
                         alertDialogBuilder.show()
                     } else if (responseErrorBody.errorCode.equals("EKYC0021", ignoreCase = true)) {
                         val alertDialogBuilder = AlertDialogBuilder(this.activity)
@@ -99,7 +99,7 @@ class MdiActivationCallback(
                         alertDialogBuilder.cancelable = false
                         alertDialogBuilder.showNegativeButton = false
                         alertDialogBuilder.positiveText = this.activity.getString(2131888173)
-                        alertDialogBuilder.positiveListener = null
+                        alertDialogBuilder.positiveListener = ErrorDialogClickListener(this.activity, 1)
                         alertDialogBuilder.show()
                     } else if (responseErrorBody.errorCode.equals("EKYC0017", ignoreCase = true)) {
                         responseErrorBody.displayErrorMessage

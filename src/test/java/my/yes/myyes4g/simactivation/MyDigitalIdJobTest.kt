@@ -1,11 +1,13 @@
 package my.yes.myyes4g.simactivation
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import androidx.appcompat.app.AlertDialog
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.preferences.PrefUtils
@@ -13,6 +15,7 @@ import my.yes.myyes4g.activity.simactivation.CreatePasswordActivity
 import my.yes.myyes4g.activity.simactivation.MyDigitalFaceRecognitionActivity
 import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
 import my.yes.myyes4g.activity.simactivation.SimActivationSuccessActivity
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -116,5 +119,15 @@ class MyDigitalIdJobTest {
         dialog.findViewById<TextView>(R.id.btnDialogMore)!!.performClick()
         await { MyDigitalIdEndpoints.REQUESTS.size == sent + 1 }
         assertEquals(sent + 1, MyDigitalIdEndpoints.REQUESTS.size)
+    }
+
+    @Test
+    fun theRegistrationLimitsOkClosesTheScreenWith350() {
+        val mdi = requestSent()
+        mdi.faceRecognitionViewModel.errorBody.value = ResponseErrorBody("EKYC0021", "This ID has reached its registration limit.")
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(mdi.isFinishing)
+        assertEquals(350, shadowOf(mdi).resultCode)
     }
 }

@@ -210,7 +210,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
         setupObservers()
 
         // Handle back press
-        onBackPressedDispatcher.addCallback(this) { PaymentScreenAction(this@SimReplacementPaymentActivity, 0)(null) }
+        onBackPressedDispatcher.addCallback(this, onBackPressed = PaymentScreenAction(this, 0))
 
         KeyboardVisibilityHelper.setKeyboardVisibilityListener(this, ActivityResultAction(this, 13))
 

@@ -71,6 +71,7 @@ import unnamed.ContactUsViewModel
 import unnamed.CreditCardUpdateCallback
 import unnamed.CrmCallback
 import unnamed.DeepLinkFragment
+import unnamed.DescriptionTouchListener
 import unnamed.DialogActionCallback
 import unnamed.EdgeToEdgeHelper
 import unnamed.EnquiriesFragment
@@ -389,6 +390,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             1
         )
         binding?.descriptionInput?.addTextChangedListener(MultiTextWatcher(this, 4))
+        binding?.descriptionInput?.setOnTouchListener(DescriptionTouchListener(this, 0))
 
         if (this.locationHelper != null) {
             this.locationHelper!!.start(
