@@ -6,11 +6,8 @@ import android.webkit.WebView
 import my.yes.myyes4g.activity.payment.SmartWebviewActivity
 import android.widget.Spinner
 import androidx.appcompat.widget.AppCompatCheckBox
-import my.yes.myyes4g.activity.redeemvoucher.RedeemVoucherActivity
-import my.yes.myyes4g.activity.supplementaryline.SupplementaryLineNumberSelectionListActivity
 import my.yes.myyes4g.activity.simreplacement.SimReplacementDeliveryAddressActivity
 import my.yes.myyes4g.activity.simreplacement.SimReplacementOrderConfirmationActivity
-import my.yes.myyes4g.activity.simreplacement.SimReplacementVerifyIdActivity
 import my.yes.myyes4g.activity.simreplacement.checkboxAddress
 import my.yes.myyes4g.activity.simreplacement.stateSpinner
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -18,9 +15,9 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.Ma
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.ResponseMasterData
 
 /**
- * One listener class for several screens; kind picks the branch. The redeem voucher screen's keyboard listener (kind
- * 4) hides the voucher info card while the keyboard is open; the SIM replacement ID check's (kind 14) notes whether
- * it is open; the supplementary line's number list's (kind 21, ActivityClickListener's keyboard case) hides its numbers while it is open. The SIM replacement delivery address's observers: 0 back, 1 loading, 2 the server's error, 3 a failed
+ * One listener class for several screens; kind picks the branch. As the keyboard's listener it runs
+ * ActivityClickListener's keyboard kinds: the redeem voucher screen's (4), the SIM replacement ID check's (14) and the
+ * supplementary line's number list's (21). The SIM replacement delivery address's observers: 0 back, 1 loading, 2 the server's error, 3 a failed
  * call, 4 an unreadable answer, 5 an expired session, 6 the order (opens its confirmation), 7 the address master
  * data (the states, each with its cities). As a dialog button, kind 5: the rewards cash-out screen's login button,
  * which signs the user out to log in again; kind 16: the web view screen's Retry, which loads its page again; kinds 12
@@ -37,13 +34,8 @@ class ScreenCallback(val target: Any, val kind: Int) : (Any?) -> Unit, View.OnCl
 
     override fun invoke(value: Any?) {
         when (target) {
-            is SimReplacementVerifyIdActivity -> target.softInputShown = value as Boolean
-            is SupplementaryLineNumberSelectionListActivity -> ActivityClickListener(target, kind).invoke(value)
             is SimReplacementDeliveryAddressActivity -> if (kind == 0 || value != null) deliveryAddress(target, value)
-            else -> {
-                val activity = target as RedeemVoucherActivity
-                activity.binding.oldPlanLayout.visibility = if (value as Boolean) View.GONE else View.VISIBLE
-            }
+            else -> ActivityClickListener(target, kind).invoke(value)
         }
     }
 
