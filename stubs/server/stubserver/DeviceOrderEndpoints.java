@@ -21,7 +21,7 @@ import java.util.Map;
  * and the plan, the picked extras, the early termination charges of a recontract), the order itself
  * (createPlanConversionOrder with a device part: a pending PlanUpgradeEndpoints order, paid like a conversion by
  * the saved card, which moves the line to the plan) and the shop's copy of it (storeOrderDetails, which takes
- * the device from stock). No bank offers instalments here (getIpay88IPPInstallmentList).
+ * the device from stock). The banks that take it by instalments, with their tenures (getIpay88IPPInstallmentList).
  * The ID and credit check of a plan whose contract asks for it (validateUserEligibilityCheck, after the ID picture):
  * a line with an unpaid bill is refused with the amount owed; the MyKad holders 0186667777 / IdCheck123 (a saved card)
  * and 0186668888 / IdCheck123 (RM 120.00 owed).
@@ -134,11 +134,33 @@ public final class DeviceOrderEndpoints {
         server.route("POST", "/getProductAccessories", DeviceOrderEndpoints::accessories);
         server.route("POST", "/getTermsAndConditions", DeviceOrderEndpoints::terms);
         server.route("POST", "/storeOrderDetails", DeviceOrderEndpoints::store);
-        server.route("POST", "/mobile/ws/v1/json/getIpay88IPPInstallmentList", req -> {
-            JsonObject out = AccountEndpoints.ok();
-            out.addProperty("ipay88IppPaymentallowed", false);
-            return StubServer.Response.json(out);
-        });
+        server.route("POST", "/mobile/ws/v1/json/getIpay88IPPInstallmentList", DeviceOrderEndpoints::instalments);
+    }
+
+    /** The banks whose cards pay a device order by instalments, each with its tenures in months. */
+    static final String[][] IPP_BANKS = {{"Maybank", "6", "12"}, {"CIMB Bank", "12", "24"}};
+
+    /** The instalment banks for the caller's own line: each bank with its tenures (the plan id iPay88 takes). */
+    static StubServer.Response instalments(StubServer.Request req) {
+        JsonObject in = req.json();
+        Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
+        if (a == null) return AccountEndpoints.expired();
+        if (a.line(AccountEndpoints.str(in, "msisdn")) == null) return AccountEndpoints.notYourLine();
+        JsonObject banks = new JsonObject();
+        for (String[] bank : IPP_BANKS) {
+            JsonArray tenures = new JsonArray();
+            for (int i = 1; i < bank.length; i++) {
+                JsonObject tenure = new JsonObject();
+                tenure.addProperty("installmentPlanId", bank[0].substring(0, 4).toUpperCase(Locale.ROOT) + bank[i]);
+                tenure.addProperty("displayInstallmentPlan", bank[i] + " months, 0% interest");
+                tenures.add(tenure);
+            }
+            banks.add(bank[0], tenures);
+        }
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("ipay88IppPaymentallowed", true);
+        out.add("ipay88IPPInstallmentInfoList", banks);
+        return StubServer.Response.json(out);
     }
 
     /** The credit check: a line with an unpaid bill is refused. */

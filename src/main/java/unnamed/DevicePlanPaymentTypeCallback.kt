@@ -14,7 +14,6 @@ import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentTypeActivity
 import my.yes.myyes4g.activity.planupgrade.cardExpiredText
 import my.yes.myyes4g.activity.planupgrade.fpx
 import my.yes.myyes4g.activity.planupgrade.fpxLayout
-import my.yes.myyes4g.activity.planupgrade.instalmentPlans
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.yesshop.stockdetails.ResponseGetStockDetails
@@ -198,15 +197,20 @@ class DevicePlanPaymentTypeCallback(
                     // The layout is shown only with at least one bank. Each response installs a
                     // new adapter and stores it on the activity.
                     if (instalmentCardList.isEmpty()) {
-                        activity.binding.paymentOptions.instalmentPlans.setVisibility(View.GONE)
+                        (activity.binding.paymentOptions as UpgradePlanContentBinding).installmentLayout.setVisibility(View.GONE)
                     } else {
-                        activity.binding.paymentOptions.instalmentPlans.setVisibility(View.VISIBLE)
-                        // PlanListAdapter's case 7 lists each bank's row with its tenures and card; this screen's
-                        // layout holds no list for it, so the instalment banks stay hidden.
-                        activity.binding.paymentOptions.instalmentPlans.setVisibility(View.GONE)
+                        (activity.binding.paymentOptions as UpgradePlanContentBinding).installmentLayout.setVisibility(View.VISIBLE)
+                        (activity.binding.paymentOptions as UpgradePlanContentBinding).installmentRecyclerView.setLayoutManager(
+                            LinearLayoutManager(
+                                activity
+                            )
+                        )
+                        val planListAdapter = PlanListAdapter(activity, instalmentCardList, activity)
+                        activity.installmentAdapter = planListAdapter
+                        (activity.binding.paymentOptions as UpgradePlanContentBinding).installmentRecyclerView.setAdapter(planListAdapter)
                     }
                 } else {
-                    activity.binding.paymentOptions.instalmentPlans.setVisibility(View.GONE)
+                    (activity.binding.paymentOptions as UpgradePlanContentBinding).installmentLayout.setVisibility(View.GONE)
                 }
             }
             9 -> {

@@ -73,6 +73,10 @@ class UpgradePlanContentBinding private constructor(view: View) {
     @JvmField val rewardBalanceText = rewardsLabel
     @JvmField val rewardsInfoLayout: View = view.findViewById(R.id.qpbRewardsInfo) ?: featureNote
     @JvmField val extraInfoLayout: View = view.findViewById(R.id.qpbExtraInfo) ?: simRequiredNote
+    // The device plan's payment type (layout_plan_payment_options only): the instalment option, shown while a bank
+    // offers instalments, and its banks' list (PlanListAdapter's view type 7)
+    val installmentLayout: LinearLayout get() = root.findViewById(R.id.layoutPlanPayInstallment)!!
+    val installmentRecyclerView: RecyclerView get() = root.findViewById(R.id.rvPlanPayInstallment)!!
 
     companion object {
         @JvmStatic

@@ -3,6 +3,7 @@ package my.yes.myyes4g.planupgrade
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.planupgrade.DeviceExtraAccessoriesActivity
 import my.yes.myyes4g.activity.planupgrade.DevicePlanPaymentConfirmationActivity
@@ -23,6 +24,7 @@ import runner.AppRunner
 import runner.StubbedApp
 import stubserver.Accounts
 import stubserver.DeviceOrderEndpoints
+import unnamed.IppBankViewHolder
 
 /**
  * Job 45 to the end: the device buyer (a saved card) picks a device and its 24-month plan, the extras and the
@@ -95,5 +97,21 @@ class DevicePaymentJobTest {
         done.findViewById<View>(R.id.btn_tin_got_it)!!.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(done).resultCode)
         assertTrue(done.isFinishing)
+    }
+
+    @Test
+    fun job45_theInstalmentOptionListsTheBanksAndTakesTheOneTapped() {
+        val pay = openPaymentType()
+        val root = pay.window.decorView
+        pay.findViewById<View>(R.id.cbPlanPayIpp)!!.performClick()
+        // The stub's two banks, a row each; the bank tapped is checked and pays by its first tenure.
+        until { AppRunner.screenTexts(root).containsAll(listOf("plBankRadio: Maybank", "plBankRadio: CIMB Bank")) }
+        val list = pay.findViewById<RecyclerView>(R.id.rvPlanPayInstallment)!!
+        assertEquals(2, list.adapter!!.itemCount)
+        assertTrue(AppRunner.clickText(root, "CIMB Bank"))
+        settle(200)
+        assertTrue((list.findViewHolderForAdapterPosition(1) as IppBankViewHolder).radioButton.isChecked)
+        assertTrue(!(list.findViewHolderForAdapterPosition(0) as IppBankViewHolder).radioButton.isChecked)
+        assertEquals("CIMB12", pay.ippBankData!!.finalSelectedInstallmentPlanId)
     }
 }

@@ -53,14 +53,15 @@ import unnamed.SessionManager
 import unnamed.ObserverAdapter
 import unnamed.PaymentOptionAdapter
 import unnamed.PlanHeaderBinding
+import unnamed.PlanListAdapter
+import unnamed.IppBankListener
 import unnamed.SpinnerItemSelectedListener
 import unnamed.UpgradePlanContentBinding
 import unnamed.ViewFinder
 import androidx.activity.addCallback
-import androidx.recyclerview.widget.RecyclerView
 import unnamed.ViewUtils
 
-class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, BankSelectionListener {
+class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, BankSelectionListener, IppBankListener {
     companion object {
         const val DEFAULT_FLAG = 0
     }
@@ -91,7 +92,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
     val fpxBankList = ArrayList<FpxDataList>()
     var fpxBankAdapter: ListAdapter2? = null
     val installmentCardList = ArrayList<IppBankData>()
-    var installmentAdapter: RecyclerView.Adapter<*>? = null
+    var installmentAdapter: PlanListAdapter? = null
 
     fun openIppCreditCard(isCardAdded: Boolean, card: ResponseGetCreditCard?) {
         val requestCode = ippCardRequestCode
