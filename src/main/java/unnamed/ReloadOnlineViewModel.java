@@ -8,7 +8,6 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess;
 import my.yes.myyes4g.webservices.response.ytlservice.paymentwithewallet.ResponsePaymentWithEwallet;
 import my.yes.myyes4g.webservices.response.ytlservice.purchasewithwallet.ResponsePurchaseWithWallet;
-import my.yes.myyes4g.webservices.request.ytlservice.paymentwithewallet.PaymentWithEwalletContentData;
 
 /**
  * The online reload screen's view model: besides the common loading and error stores, the answers that
@@ -53,15 +52,8 @@ public final class ReloadOnlineViewModel extends BaseViewModel {
     public void purchaseWithWallet(PurchaseWithWalletContentData data) {
         loading.setValue(true);
         MyYes4G.instance.mobileSelfCareRepository.purchaseWithWallet(data, new Answer(null, obj -> {
-            ResponsePurchaseWithWallet order = (ResponsePurchaseWithWallet) obj;
-            PaymentWithEwalletContentData content = new PaymentWithEwalletContentData();
-            content.setBillingAccountNum(order.getBillingAccountNum());
-            content.setAmount(order.getAmount());
-            content.setCustomerType(order.getCustomerType());
-            content.setAccountNumber(order.getAccountNumber());
-            content.setOrderId(order.getOrderId());
             loading.setValue(true);
-            MyYes4G.instance.mobileSelfCareRepository.payWithEwallet(content, new PaymentResponseCallback(this, 1));
+            MyYes4G.instance.mobileSelfCareRepository.payWithEwallet(BillPayServiceCallback.walletPayment((ResponsePurchaseWithWallet) obj), new PaymentResponseCallback(this, 1));
         }));
     }
 
