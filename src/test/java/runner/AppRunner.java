@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the program in Robolectric (the host): the stub server and the Application (StubbedApp),
  * then the launcher activity or -Drun.open=<class> with -Drun.extras=k=v,k2=v2, and follows the
- * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|open:class|page:label|pull:id|choose:id=label|pick:file|wait|wait:s|restart|back|network:off|on> clicks, types, opens a link or an activity, pulls to refresh, waits, goes back, takes the network down or up, or plays the last web page the app opened by following its link label, or hands the photo picker's
+ * activities the app starts; -Drun.data=<uri> opens a link as the system would. -Drun.click=<id name|number|text:label|type:id=text|link:uri|open:class|page:label|pull:id|choose:id=label|pick:file|wait|wait:s|restart|back|network:off|on|home|push:k=v&k2=v2|notification> clicks, types, opens a link or an activity, pulls to refresh, waits, goes back, takes the network down or up, leaves the app, hands it a push message or taps its notification, or plays the last web page the app opened by following its link label, or hands the photo picker's
  * (camera's) answer, a picture file, to the screen that asked for it (comma-separated, in
  * order), -Drun.type=<id>:<text> types into a field, -Drun.wait=<seconds> lets time pass first
  * (default 2), -Drun.shot=<file.png> saves a screenshot. Prints the texts of the visible views.
@@ -111,7 +111,7 @@ public class AppRunner {
 
     private void start(Intent intent) {
         if (controller != null) {
-            stack.push(controller.pause().stop());
+            stack.push(current.isResumed() ? controller.pause().stop() : controller);
         }
         controller = Robolectric.buildActivity(activityClass(intent), intent);
         current = controller.setup().get();
@@ -322,6 +322,29 @@ public class AppRunner {
             StubbedApp.network(target.equals("network:on"));
             return;
         }
+        if (target.startsWith("push:")) { // push:k=v&k2=v2 hands Firebase's data message to the app's messaging service
+            java.util.Map<String, String> data = new java.util.HashMap<>();
+            for (String pair : target.substring(5).split("&")) {
+                data.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+            Robolectric.buildService(my.yes.myyes4g.urbanairshipnotification.MyYesFirebaseMessagingService.class).create().get()
+                    .onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+            for (android.app.Notification shown : Shadows.shadowOf(current.getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
+                System.out.println("== notification " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": "
+                        + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+            }
+            return;
+        }
+        if (target.equals("home")) { // the user leaves the app for the home screen
+            controller.pause().stop();
+            return;
+        }
+        if (target.equals("notification")) { // the user taps the app's notification: its top screen opens
+            List<android.app.Notification> shown = Shadows.shadowOf(current.getSystemService(android.app.NotificationManager.class)).getAllNotifications();
+            Intent[] intents = Shadows.shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntents();
+            start(intents[intents.length - 1]);
+            return;
+        }
         if (target.equals("back")) {
             ((androidx.activity.ComponentActivity) current).getOnBackPressedDispatcher().onBackPressed();
             return;
@@ -463,7 +486,7 @@ public class AppRunner {
     /** Clicks the view, or Compose node, showing label; false when there is none. */
     public static boolean clickText(View view, String label) {
         if (view instanceof ViewRootForTest) {
-            SemanticsNode node = findNode(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), label);
+            SemanticsNode node = findNode(semantics((ViewRootForTest) view), label, null);
             if (node != null) {
                 ((kotlin.jvm.functions.Function0<?>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction()).invoke();
                 return true;
@@ -492,16 +515,25 @@ public class AppRunner {
         return false;
     }
 
-    /** The clickable node nearest above a node whose text is label. */
-    private static SemanticsNode findNode(SemanticsNode node, String label) {
+    /** The root's semantics after the layout pass that a frame runs (a lazy list composes its rows in it). */
+    private static SemanticsNode semantics(ViewRootForTest root) {
+        root.measureAndLayoutForTest();
+        return root.getSemanticsOwner().getUnmergedRootSemanticsNode();
+    }
+
+    /** The clickable node (itself or the nearest above it, clickable being the nearest above node) that shows label. */
+    private static SemanticsNode findNode(SemanticsNode node, String label, SemanticsNode clickable) {
+        clickable = node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) ? node : clickable;
+        if (clickable != null && (texts(node).stream().anyMatch(label::equalsIgnoreCase) || descriptions(node).stream().anyMatch(label::equalsIgnoreCase))) {
+            return clickable;
+        }
         for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = findNode(child, label);
+            SemanticsNode found = findNode(child, label, clickable);
             if (found != null) {
-                return found.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) ? found
-                        : node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) ? node : found;
+                return found;
             }
         }
-        return texts(node).stream().anyMatch(label::equalsIgnoreCase) || descriptions(node).stream().anyMatch(label::equalsIgnoreCase) ? node : null;
+        return null;
     }
 
     /** A node's content descriptions (an icon's label). */
@@ -538,7 +570,7 @@ public class AppRunner {
             return;
         }
         if (view instanceof ViewRootForTest) {
-            collectNode(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+            collectNode(semantics((ViewRootForTest) view), out);
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String name = "";
