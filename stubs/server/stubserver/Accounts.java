@@ -89,7 +89,6 @@ public final class Accounts {
         public String country = "Malaysia";
         public boolean autoBilling;
         public boolean autoReload;
-        public boolean creditCardAvailable;
         /** The billing info's contact numbers (BillingEndpoints); the contact mobile is the first line's until given. */
         public String contactMobile = "";
         public String homeNumber = "";

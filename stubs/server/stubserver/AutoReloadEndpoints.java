@@ -122,7 +122,7 @@ public final class AutoReloadEndpoints {
             if (amount == null || !amount.equals(plan[2])) {
                 return StubServer.Response.json(AccountEndpoints.fail("MSCARE413", "The reload amount does not match the plan."));
             }
-            if (!a.creditCardAvailable) {
+            if (!BillingEndpoints.hasCard(a)) {
                 return StubServer.Response.json(AccountEndpoints.fail("MSCARE414", "Please add a credit card before turning on auto reload."));
             }
             SETTINGS.put(line, new Setting(plan[0], day, amount));

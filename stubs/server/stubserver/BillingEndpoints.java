@@ -66,7 +66,7 @@ public final class BillingEndpoints {
 
     /** Whether the customer has a card on file (for auto billing). */
     static boolean hasCard(Accounts.Account a) {
-        return a.creditCardAvailable || PlanUpgradeEndpoints.CARDS.containsKey(a.yesId);
+        return PlanUpgradeEndpoints.CARDS.containsKey(a.yesId);
     }
 
     static StubServer.Response updateAutoBilling(StubServer.Request req) {

@@ -55,14 +55,14 @@ public final class PlanUpgradeEndpoints {
     public static final String CONVERTER = "0183334444";
 
     /** A card saved on an account: its number, holder, expiry month and year, type. */
-    static final class Card {
+    public static final class Card {
         final String number;
         final String name;
         final String month;
         final String year;
         final String type;
 
-        Card(String number, String name, String month, String year, String type) {
+        public Card(String number, String name, String month, String year, String type) {
             this.number = number;
             this.name = name;
             this.month = month;
@@ -72,7 +72,7 @@ public final class PlanUpgradeEndpoints {
     }
 
     /** Saved cards by YES ID. */
-    static final Map<String, Card> CARDS = new LinkedHashMap<>();
+    public static final Map<String, Card> CARDS = new LinkedHashMap<>();
 
     /** A plan conversion order: its line, the plan it moves to, its total, where the SIM goes, PENDING or PAID. */
     static final class Order {

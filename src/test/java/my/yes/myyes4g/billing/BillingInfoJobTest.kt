@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
 import stubserver.Accounts
+import stubserver.PlanUpgradeEndpoints
 
 /** Job 24: the billing info read from the server, an update made on the update screen, the change shown when read again. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +81,7 @@ class BillingInfoJobTest {
 
     @Test
     fun autoBillingTurnedOnWithACardOnFile() {
-        Accounts.find("aina@yes.my").creditCardAvailable = true
+        PlanUpgradeEndpoints.CARDS["aina@yes.my"] = PlanUpgradeEndpoints.Card("4111111111111111", "NUR AINA", "08", "2030", "VISA")
         val screen = openBillingInfo()
         assertFalse(screen.binding.autoBillingSwitch.isChecked)
         screen.binding.autoBillingSwitch.performClick()

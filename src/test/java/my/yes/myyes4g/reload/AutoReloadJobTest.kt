@@ -1,11 +1,15 @@
 package my.yes.myyes4g.reload
 
+import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.reload.AutoReloadActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import org.junit.Assert.assertEquals
@@ -18,13 +22,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
 import runner.waitFor
 import stubserver.Accounts
 import stubserver.AutoReloadEndpoints
+import stubserver.PlanUpgradeEndpoints
 import unnamed.SessionManager
 
-/** Job 16: a prepaid line with a saved card turns auto reload on with a plan and a day; the stub holds it and the next visit shows it. */
+/** Job 16: a prepaid line turns auto reload on, with the card added on the card screen, a plan and a day; the stub holds it and the next visit shows it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class AutoReloadJobTest {
@@ -52,14 +58,19 @@ class AutoReloadJobTest {
     @Test
     fun job16_autoReloadIsSavedAndShownAgain() {
         signIn()
-        // The card screen has saved a card for the account.
-        Accounts.find("0189990000").creditCardAvailable = true
-        PrefUtils.saveBoolean(MyYes4G.instance, "is_quick_access_credit_card_added", true)
         val screen = open()
         assertEquals("Deactivated", screen.binding.actionText.text.toString())
         assertFalse(screen.binding.autoReloadSwitch.isChecked)
         assertEquals(listOf(50.0, 30.0, 20.0, 10.0), screen.reloadList.map { it.totalAmount })
 
+        // without a card the switch goes back off and "Add card" opens the card screen, which saves one (CreditCardJobTest)
+        screen.binding.autoReloadSwitch.isChecked = true
+        assertFalse(screen.binding.autoReloadSwitch.isChecked)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val toCard = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(CreditCardActivity::class.java.name, toCard.component!!.className)
+        PlanUpgradeEndpoints.CARDS["0189990000"] = PlanUpgradeEndpoints.Card("4111111111111111", "LIM WEI", "12", "2030", "VISA")
+        shadowOf(screen).receiveResult(toCard, Activity.RESULT_OK, Intent().putExtra("is_credit_card_added", true))
         screen.binding.autoReloadSwitch.isChecked = true
         val plans = screen.binding.planRecyclerView
         plans.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
