@@ -1,9 +1,12 @@
 package my.yes.myyes4g.addon
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import com.google.android.material.tabs.TabLayout
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
+import my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackageInfoList
@@ -17,8 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import runner.StubbedApp
+import runner.followPage
 import runner.waitFor
 import stubserver.Accounts
+import stubserver.PayEndpoints
 import unnamed.AddonListAdapter
 import unnamed.AddonViewHolder2
 import unnamed.SessionManager
@@ -81,5 +86,30 @@ class AddOnsListJobTest {
         val line = Accounts.find("0189990000").lines[0]
         assertTrue(line.addOns.any { it.displayName == "Free calls 30 min" })
         assertEquals(5.50, line.balance, 0.001)
+    }
+
+    @Test
+    fun anAddOnPaidByFpxOnThePageIsAddedAndTheScreensClose() {
+        val screen = open()
+        tap(screen, "Data 3GB")
+        val toPayment = shadowOf(screen).nextStartedActivityForResult.intent
+        val controller = Robolectric.buildActivity(PaymentTypeSelectionActivity::class.java, toPayment).setup()
+        val payment = controller.get()
+        payment.binding.layoutPaymentOptions.cbFpx.performClick()
+        waitFor { payment.isFpxBankListLoaded }
+        payment.binding.layoutPaymentOptions.spinnerBank.setSelection(payment.bankList.indexOfFirst { it.bankName == "Maybank2U" })
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        payment.binding.layoutPay.performClick()
+        var page: String? = null
+        waitFor { page = shadowOf(payment).nextStartedActivityForResult?.intent?.dataString; page != null }
+        followPage(page!!, "Pay")
+        controller.pause().resume()
+        // the paid order's status (getPendingPaymentTransactionDetail) closes the payment step, and the list after it
+        waitFor { payment.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(payment).resultCode)
+        shadowOf(screen).receiveResult(toPayment, Activity.RESULT_OK, null)
+        assertTrue(screen.isFinishing)
+        assertEquals("FPX", PayEndpoints.ORDERS.values.single().method)
+        assertTrue(Accounts.find("0189990000").lines[0].addOns.any { it.displayName == "Data 3GB" })
     }
 }
