@@ -11,6 +11,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import my.yes.myyes4g.HomeActivity;
+import my.yes.myyes4g.activity.appupdate.UpdateActivity;
 import my.yes.myyes4g.activity.login.NewPreLoginActivity;
 
 import org.junit.Test;
@@ -45,6 +46,26 @@ public class StartTest {
         List<String> texts = AppRunner.screenTexts(preLogin.getWindow().getDecorView());
         for (String item : new String[] {"SIM Status", "Porting Status", "Pay for Others", "Roaming Rates"}) {
             assertTrue(item + " in " + texts, texts.contains("(compose): " + item));
+        }
+        // Track Order opens the order-status page that the server status names
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(AppRunner.clickText(preLogin.getWindow().getDecorView(), "Track Order"));
+        assertEquals(StubbedApp.server.url("/pages/order-status"), awaitStarted(preLogin).getStringExtra("web_url"));
+    }
+
+    @Test
+    public void aNewerVersionOpensTheUpdateScreenWhoseButtonAsksForTheStorePage() throws Exception {
+        StartEndpoints.latestAppVersion = "2.0.600";
+        try {
+            Intent next = awaitStarted(Robolectric.buildActivity(HomeActivity.class).setup().get());
+            assertEquals(UpdateActivity.class.getName(), next.getComponent().getClassName());
+            UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, next).setup().get();
+            assertTrue(AppRunner.clickText(update.getWindow().getDecorView(), "UPDATE APP"));
+            Intent store = Shadows.shadowOf(update).getNextStartedActivity();
+            assertEquals("https://play.google.com/store/apps/details?id=my.yes.yes4g", store.getDataString());
+        } finally {
+            StartEndpoints.latestAppVersion = "2.0.533";
+            unnamed.AppConfig.serverStatus = new my.yes.myyes4g.webservices.response.ytlservice.serverstatus.ResponseServerStatus(); // the status it cached
         }
     }
 

@@ -103,6 +103,9 @@ class RoamingRatesJobTest {
         assertTrue(StubbedApp.server.log.contains("POST /mobile/ws/v1/json/validSimSerialNoForRoaming"))
         val alert = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("OK", alert.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+        // the server status's YES Roam texts say why
+        assertEquals(unnamed.AppConfig.serverStatus.yesRoamFeature!!.javaNativeSimAlertEn,
+            alert.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         assertEquals(null, shadowOf(rates).nextStartedActivity)
     }
 }

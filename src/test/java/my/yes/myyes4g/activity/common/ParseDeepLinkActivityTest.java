@@ -3,6 +3,7 @@ package my.yes.myyes4g.activity.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,6 +56,16 @@ public class ParseDeepLinkActivityTest {
         assertEquals(Uri.parse(FORGOT_PASSWORD), next.getData());
         started = open(next.getData().toString());
         assertEquals("my.yes.myyes4g.activity.login.ForgotPasswordActivity", started.get(0).getComponent().getClassName());
+    }
+
+    @Test
+    public void chatbotLinkOpensTheDashboardsChatbot() throws Exception {
+        StubbedApp.signIn("0189990000", "Secret123");
+        unnamed.SessionManager.getInstance().selectYesId("0189990000", false);
+        unnamed.SessionManager.getInstance().getSelectedAccount().accountType = "PREPAID"; // as the dashboard lists the line
+        Intent next = open("https://www.carrier.example/nativescreen?screen_name=chatbot").get(0);
+        assertEquals("my.yes.myyes4g.activity.dashboard.DashboardActivity", next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("is_chatbot_screen", false));
     }
 
     @Test
