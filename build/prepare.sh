@@ -3,7 +3,10 @@
 #  1. copies src/main/java less the files named in build/left-out.txt into target/build-src;
 #  2. unpacks each AAR of target/aar: classes.jar into target/classes, res/ and the manifest into target/aar-res;
 #  3. links the app's resources with the AARs' through Debian's aapt into R (target/generated-sources/r)
-#     and target/resources.ap_, and gives each AAR package an R that reads the app's.
+#     and target/resources.ap_, and gives each AAR package an R that reads the app's;
+#  4. adds stubs/lib and R to target/build-src, and copies the tests' sources (src/test/java, stubs/server) into
+#     target/test-src; a folder whose files are as the last build compiled them is left empty, so that a second build
+#     with no change compiles nothing (main.done and test.done, written after each compile, tell what was compiled).
 set -euo pipefail
 T=target
 rm -rf "$T/build-src"; rm -rf "$T/generated-sources/r"
@@ -52,3 +55,11 @@ printf '%s\n' "${pkgs[@]}" | sort -u | grep -v '^my\.yes\.myyes4g$' | while read
     for t in $types; do echo "  public static final class $t extends my.yes.myyes4g.R.$t {}"; done
     echo "}"; } > "$d/R.java"
 done
+cp -r stubs/lib/. "$T/generated-sources/r/." "$T/build-src/"
+rm -rf "$T/test-src"; mkdir -p "$T/test-src"
+cp -r src/test/java/. stubs/server/. "$T/test-src/"
+sum() { (cd "$1" && find . -type f -print0 | sort -z | xargs -0 md5sum) | md5sum; }
+{ sum "$T/build-src"; md5sum pom.xml; } > "$T/main.fp"
+{ cat "$T/main.fp"; sum "$T/test-src"; } > "$T/test.fp"
+if cmp -s "$T/main.fp" "$T/main.done"; then rm -rf "$T/build-src"; mkdir "$T/build-src"; fi
+if cmp -s "$T/test.fp" "$T/test.done"; then rm -rf "$T/test-src"; mkdir "$T/test-src"; fi
