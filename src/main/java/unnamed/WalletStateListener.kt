@@ -20,7 +20,11 @@ class WalletStateListener(val activity: WalletsTypesPopupActivity, val kind: Int
             0 -> ((binding.firstView as LayoutBinding2).content as View).visibility = if (p1 as Boolean) View.VISIBLE else View.GONE
             1 -> {
                 val list = (p1 as ResponseGetRMEwalletList).rmEwalletList
-                if (!list.isNullOrEmpty()) {
+                if (activity.intent.getBooleanExtra("is_need_to_return_wallet_list", false)) {
+                    // The payment screens that show the wallets themselves ask for the list back.
+                    activity.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra("wallet_list", ArrayList(WalletsTypesPopupActivity.filterEnabledWallets(list.orEmpty()))))
+                    activity.finish()
+                } else if (!list.isNullOrEmpty()) {
                     (binding.thirdView as RecyclerView).adapter = MultiTypeRecyclerAdapter(activity, WalletsTypesPopupActivity.filterEnabledWallets(list), activity)
                     (binding.fourthView as LinearLayout).visibility = View.VISIBLE
                     (binding.secondView as AppCompatImageView).visibility = View.VISIBLE

@@ -139,6 +139,7 @@ class SingleLinePlanDetailsActivity : BaseActivity(), View.OnClickListener {
         val activity = this
         if (activity.isClickAllowed() && activity.validateInputs(true)) {
             activity.simRegistrationData.isESimSelectedByUser = activity.binding.esimRadioButton.isChecked
+            activity.simRegistrationData.isShopeeFreeTrialSim = false
             val simType = if (activity.binding.esimRadioButton.isChecked) "eSIM" else "SIM card"
             val message = activity.getString(
                 if (activity.binding.esimRadioButton.isChecked) R.string.buy_esim else R.string.buy_sim_card
