@@ -2,6 +2,7 @@ package my.yes.myyes4g.iycp
 
 import android.content.Intent
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.activity.shop.IncreaseYesCreditPopupActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import org.junit.Assert.assertEquals
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import runner.StubbedApp
 import runner.clickText
@@ -17,6 +19,7 @@ import runner.followPage
 import runner.waitFor
 import stubserver.Accounts
 import unnamed.SessionManager
+import unnamed.cbEwallet
 import unnamed.cbInternetBanking
 import unnamed.spinnerBanks
 
@@ -24,15 +27,21 @@ import unnamed.spinnerBanks
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class IncreaseYesCreditPopupJobTest {
-    @Test
-    fun aPlanPaidByFpxRaisesTheCredit() {
+    /** Signed in as Aina on 0181112222, the popup opened and its plans listed. */
+    private fun open(): ActivityController<IncreaseYesCreditPopupActivity> {
         val login = StubbedApp.signIn("aina@yes.my", "Passw0rd!")
         PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
         SessionManager.getInstance().selectYesId("0181112222", false)
         val controller = Robolectric.buildActivity(IncreaseYesCreditPopupActivity::class.java).setup()
+        waitFor { controller.get().selectedReloadPlan != null }
+        return controller
+    }
+
+    @Test
+    fun aPlanPaidByFpxRaisesTheCredit() {
+        val controller = open()
         val popup = controller.get()
         // the plans arrive dearest first, and the first is picked
-        waitFor { popup.selectedReloadPlan != null }
         assertEquals("RELOAD_50", popup.selectedReloadPlan!!.name)
         clickText(popup, "10")
         assertEquals("RELOAD_10", popup.selectedReloadPlan!!.name)
@@ -48,6 +57,27 @@ class IncreaseYesCreditPopupJobTest {
         controller.pause().resume()
         waitFor { popup.isFinishing }
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(popup).resultCode)
+        assertEquals(30.0, Accounts.find("aina@yes.my").line("0181112222").balance, 0.001)
+    }
+
+    /** By e-wallet: the wallets popup hands its list back, the popup shows it, and Boost pays the reload on the wallet's page. */
+    @Test
+    fun aPlanPaidByEwalletRaisesTheCredit() {
+        val controller = open()
+        val popup = controller.get()
+        clickText(popup, "10")
+        popup.binding.layoutPaymentOptions.cbEwallet.performClick()
+        val asked = shadowOf(popup).nextStartedActivityForResult.intent
+        val wallets = Robolectric.buildActivity(WalletsTypesPopupActivity::class.java, asked).setup().get()
+        waitFor { wallets.isFinishing }
+        shadowOf(popup).receiveResult(asked, shadowOf(wallets).resultCode, shadowOf(wallets).resultIntent)
+        clickText(popup, "Boost")
+        clickText(popup, "Purchase now")
+        var page: Intent? = null
+        waitFor { page = shadowOf(popup).nextStartedActivity; page?.dataString != null }
+        followPage(page!!.dataString!!, "Pay")
+        controller.pause().resume()
+        waitFor { popup.isFinishing }
         assertEquals(30.0, Accounts.find("aina@yes.my").line("0181112222").balance, 0.001)
     }
 }

@@ -25,6 +25,13 @@ import my.yes.myyes4g.activity.buyplan.SingleLineOrderConfirmationActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePaymentSelectionActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePlanDetailsActivity
 import my.yes.myyes4g.activity.buyplan.SingleLinePurchaseSuccessActivity
+import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
+import my.yes.myyes4g.activity.simactivation.IdUploadActivity
+import my.yes.myyes4g.activity.simactivation.NumberSelectionActivity
+import my.yes.myyes4g.simactivation.chooseIdType
+import my.yes.myyes4g.simactivation.fillContact
+import my.yes.myyes4g.simactivation.toIdPicture
+import my.yes.myyes4g.simactivation.uploadMyKad
 import stubserver.BuyPlanEndpoints
 import my.yes.myyes4g.model.PlaceDetails
 import my.yes.myyes4g.model.SIMRegistrationData
@@ -291,6 +298,31 @@ class BuyPlanJobTest {
         assertEquals("PAID", order.status)
     }
 
+    /** Paid by e-wallet: the wallets popup hands its list back to the payment step, which shows it; Boost pays the order on its page. */
+    @Test
+    fun job30_anOrderPaidByEwalletReachesTheSuccessScreen() {
+        val confirm = confirmation()
+        assertTrue(AppRunner.clickText(confirm.window.decorView, "PROCEED"))
+        val controller = Robolectric.buildActivity(SingleLinePaymentSelectionActivity::class.java, shadowOf(confirm).nextStartedActivityForResult.intent).setup()
+        val payment = controller.get()
+        payment.binding.paymentOptions.ewalletCheckBox.performClick()
+        val asked = shadowOf(payment).nextStartedActivityForResult.intent
+        val wallets = Robolectric.buildActivity(WalletsTypesPopupActivity::class.java, asked).setup().get()
+        await { wallets.isFinishing }
+        shadowOf(payment).receiveResult(asked, shadowOf(wallets).resultCode, shadowOf(wallets).resultIntent)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(AppRunner.clickText(payment.window.decorView, "Boost"))
+        assertTrue(AppRunner.clickText(payment.window.decorView, "Pay now"))
+        var page: Intent? = null
+        await { page = shadowOf(payment).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; page != null }
+        followPage(page!!.dataString!!, "Pay")
+        controller.pause().resume()
+        val success = next(payment, SingleLinePurchaseSuccessActivity::class.java)
+        val order = BuyPlanEndpoints.ORDERS.values.last()
+        assertEquals(order.orderNumber, success.findViewById<TextView>(R.id.tvOrderNumber)!!.text.toString())
+        assertEquals("REVENUE_M_YOS" to "PAID", order.paymentMethod to order.status)
+    }
+
     @Test
     fun aCancelledPaymentShowsTheMessageAndStaysOnThePaymentStep() {
         val (controller, page) = payByFpx()
@@ -422,6 +454,28 @@ class BuyPlanJobTest {
         assertTrue(AppRunner.clickText(esim.window.decorView, "Go back"))
         assertTrue(esim.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(esim).resultCode)
+    }
+
+    /** Job 30's eSIM branch from the plan list: a bought plan is no free-trial SIM, so the personal details go on to the face step, with no card step. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun job30_anEsimFromThePlanListGoesFromThePersonalDetailsToTheFaceStep() {
+        // as in EkycActivationJobTest: spinners tell of new selections only, and the camera may be used
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val plans = plans("Prepaid")
+        pick(plans, "Yes Prepaid 35 - RM35.00")
+        pick(plans, "eSIM")
+        plans.findViewById<android.view.View>(R.id.planNextButton)!!.performClick()
+        val numbers = next(plans, NumberSelectionActivity::class.java)
+        my.yes.myyes4g.simactivation.clickText(numbers, "NEXT")
+        val idUpload = next(numbers, IdUploadActivity::class.java)
+        chooseIdType(idUpload, 0)
+        val details = uploadMyKad(toIdPicture(idUpload), "mykad.jpg")
+        fillContact(details)
+        details.findViewById<android.view.View>(R.id.btnSubmit)!!.performClick()
+        next(details, FaceRecognitionActivity::class.java)
+        System.clearProperty("robolectric.useRealSpinnerSelection")
     }
 
     /** Job 30's eSIM branch through the face step: once the password is made, the order goes on to the payment step. */
