@@ -492,7 +492,8 @@ public class AppRunner {
                 return true;
             }
         }
-        if (view instanceof TextView && view.isShown() && label.equalsIgnoreCase(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && view.isShown() && label.equalsIgnoreCase(String.valueOf(((TextView) view).length() > 0
+                ? ((TextView) view).getText() : ((TextView) view).getHint()))) { // an empty field shows its hint
             View target = view; // a list row's label: its row takes the click
             while (!target.isClickable() && target.getParent() instanceof View) {
                 if (target.getParent() instanceof android.widget.AdapterView) { // a row of a list (a spinner's choices)

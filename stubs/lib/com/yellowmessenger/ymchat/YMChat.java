@@ -1,6 +1,6 @@
 // Stand-in for Yellow.ai's chatbot SDK (com.github.yellowmessenger:YMChatbot-Android), which no
 // registry here serves. Only the members the app calls; there is no bot service, so starting the
-// chat opens nothing and no bot event is ever sent to the listener.
+// chat opens a plain stand-in screen (YMChatActivity) and no bot event is ever sent to the listener.
 package com.yellowmessenger.ymchat;
 
 import android.content.Context;
@@ -18,5 +18,6 @@ public class YMChat {
     }
 
     public void startChatbot(Context context) throws Exception {
+        context.startActivity(new android.content.Intent(context, YMChatActivity.class));
     }
 }
