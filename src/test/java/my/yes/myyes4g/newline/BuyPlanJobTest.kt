@@ -462,20 +462,23 @@ class BuyPlanJobTest {
     fun job30_anEsimFromThePlanListGoesFromThePersonalDetailsToTheFaceStep() {
         // as in EkycActivationJobTest: spinners tell of new selections only, and the camera may be used
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
-        val plans = plans("Prepaid")
-        pick(plans, "Yes Prepaid 35 - RM35.00")
-        pick(plans, "eSIM")
-        plans.findViewById<android.view.View>(R.id.planNextButton)!!.performClick()
-        val numbers = next(plans, NumberSelectionActivity::class.java)
-        my.yes.myyes4g.simactivation.clickText(numbers, "NEXT")
-        val idUpload = next(numbers, IdUploadActivity::class.java)
-        chooseIdType(idUpload, 0)
-        val details = uploadMyKad(toIdPicture(idUpload), "mykad.jpg")
-        fillContact(details)
-        details.findViewById<android.view.View>(R.id.btnSubmit)!!.performClick()
-        next(details, FaceRecognitionActivity::class.java)
-        System.clearProperty("robolectric.useRealSpinnerSelection")
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+            val plans = plans("Prepaid")
+            pick(plans, "Yes Prepaid 35 - RM35.00")
+            pick(plans, "eSIM")
+            plans.findViewById<android.view.View>(R.id.planNextButton)!!.performClick()
+            val numbers = next(plans, NumberSelectionActivity::class.java)
+            my.yes.myyes4g.simactivation.clickText(numbers, "NEXT")
+            val idUpload = next(numbers, IdUploadActivity::class.java)
+            chooseIdType(idUpload, 0)
+            val details = uploadMyKad(toIdPicture(idUpload), "mykad.jpg")
+            fillContact(details)
+            details.findViewById<android.view.View>(R.id.btnSubmit)!!.performClick()
+            next(details, FaceRecognitionActivity::class.java)
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection")
+        }
     }
 
     /** Job 30's eSIM branch through the face step: once the password is made, the order goes on to the payment step. */
