@@ -16,6 +16,7 @@ import my.yes.myyes4g.activity.simactivation.IdUploadActivity
 import my.yes.myyes4g.activity.simactivation.NricTypePopupActivity
 import my.yes.myyes4g.activity.simactivation.PassportCountryActivity
 import my.yes.myyes4g.activity.supplementaryline.SupplementaryLineDeliveryAddressActivity
+import my.yes.myyes4g.fragment.profile.ProfileFragment
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.MasterList
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.ResponseMasterData
@@ -25,8 +26,9 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.Re
  * 1 loading, 2 the address master data: the states, each with its cities, 3 a failed call, 4 the server's error,
  * 5 an unreadable answer, 6 an expired session). As a dialog's button ([onClick]): 1 the digital add-ons' and 2 the
  * digital payment's CVV alert (the card screen takes the CVV), 4 the express reload's unknown code (the code stays in
- * the field to be corrected), 6 the FPX banks popup's alert (OK closes the popup). 14 reads the KYN scan screen's
- * camera frames ([analyze]); 20 is the ID upload step's Continue ([invoke] without a value).
+ * the field to be corrected), 6 the FPX banks popup's alert (OK closes the popup), 28 the profile's log out (its Yes
+ * logs the user out). 14 reads the KYN scan screen's camera frames ([analyze]); 20 is the ID upload step's Continue
+ * ([invoke] without a value).
  */
 class ActivityCallback(val activity: Any, val kind: Int) : (Any?) -> Unit, () -> Unit, View.OnClickListener, ImageAnalysis.Analyzer {
     /** Kind 14's barcode reader on the KYN scan screen's frames. */
@@ -90,6 +92,7 @@ class ActivityCallback(val activity: Any, val kind: Int) : (Any?) -> Unit, () ->
             }
             4 -> (activity as ExpressReloadEntryActivity).binding.inputField.requestFocus()
             6 -> (activity as FpxBankTypesPopupActivity).finish()
+            28 -> (activity as ProfileFragment).hostActivity?.logout()
         }
     }
 

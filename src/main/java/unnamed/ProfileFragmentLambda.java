@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function0;
 
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.R;
+import my.yes.myyes4g.activity.mnp.PortInViewsKt;
 import my.yes.myyes4g.fragment.profile.ProfileFragment;
 import my.yes.myyes4g.preferences.PrefUtils;
 
@@ -40,8 +41,7 @@ public final class ProfileFragmentLambda implements Function0 {
 		switch (mode) {
 			case 0: {
 				ProfileFragment profileFragment = this.fragment;
-				DynamicValues maxSizeState = ProfileFragment.emptyTextState;
-				AlertDialogBuilder alertDialog = new AlertDialogBuilder(profileFragment.hostContext);
+				AlertDialogBuilder alertDialog = new AlertDialogBuilder(profileFragment.hostActivity);
 				alertDialog.title = profileFragment.getString(R.string.logout);
 				alertDialog.message = profileFragment.getString(R.string.logout_msg);
 				// The logout dialog can be dismissed with back or an outside tap, which leaves the
@@ -50,7 +50,7 @@ public final class ProfileFragmentLambda implements Function0 {
 				alertDialog.negativeText = profileFragment.getString(R.string.cancel);
 				alertDialog.positiveText = profileFragment.getString(R.string.yesLogout);
 				// Only the positive button has an action; cancel just closes the dialog.
-				alertDialog.onPositive = new ActivityCallback(profileFragment, 28);
+				alertDialog.positiveListener = new ActivityCallback(profileFragment, 28);
 				alertDialog.show();
 
 				return Unit.INSTANCE;
@@ -58,11 +58,10 @@ public final class ProfileFragmentLambda implements Function0 {
 
 			default: {
 				ProfileFragment profileFragment = this.fragment;
-				DynamicValues maxSizeState = ProfileFragment.emptyTextState;
 
 				// The picker opens only when the session holds two or more lines. A null, empty or
 				// single-line list returns without showing anything.
-				if (profileFragment.hostActivity.userSession.lineList == null || ((ArrayList) profileFragment.hostActivity.userSession.lineList).isEmpty() || ((ArrayList) profileFragment.hostActivity.userSession.lineList).size() <= 1) {
+				if (profileFragment.hostActivity.getUserSession().accounts == null || ((ArrayList) profileFragment.hostActivity.getUserSession().accounts).isEmpty() || ((ArrayList) profileFragment.hostActivity.getUserSession().accounts).size() <= 1) {
 					return Unit.INSTANCE;
 				}
 
@@ -98,7 +97,7 @@ public final class ProfileFragmentLambda implements Function0 {
 				String headerMsisdn = ProfileFragment.getMsisdnDisplay(baseActivity);
 				tvPhoneNumber.setText(headerMsisdn);
 
-				tvPackageName.setText(profileFragment.hostActivity.userSession.getActiveLine().getPackageName());
+				tvPackageName.setText(profileFragment.hostActivity.getUserSession().getSelectedAccount().packageName);
 				// The selected state lets marquee-ellipsized text scroll. Without it, long values
 				// stay truncated.
 				tvPackageName.setSelected(true);
@@ -107,13 +106,12 @@ public final class ProfileFragmentLambda implements Function0 {
 
 				((AppCompatImageView) binding.viewOne).setOnClickListener(new DialogDismissListener4(dialog, 28));
 
-				listview.setLayoutManager(new LinearLayoutManager(1));
+				listview.setLayoutManager(new LinearLayoutManager(profileFragment.hostActivity));
 				BaseActivity activity = (BaseActivity) Objects.requireNonNull(profileFragment.hostActivity);
 				// The active line's MSISDN tells the adapter which row is current.
-				String selectedMsisdn = profileFragment.hostActivity.userSession.getActiveLine().getMsisdn();
-				ArrayList phoneNumbers = (ArrayList) profileFragment.hostActivity.userSession.lineItems;
-				// lineItems must be non-null here, although only lineList was checked above. A
-				// null list throws NullPointerException.
+				String selectedMsisdn = profileFragment.hostActivity.getUserSession().getSelectedAccount().msisdn;
+				ArrayList phoneNumbers = PortInViewsKt.getLinkedAccounts(profileFragment.hostActivity.getUserSession());
+				// The same lines as the ones counted above, in the dashboard's form that the adapter lists.
 				MultiLinePlanAdapter adapter = new MultiLinePlanAdapter(activity, selectedMsisdn, (ArrayList) Objects.requireNonNull(phoneNumbers), new MultiTypeWrapper(26, dialog, profileFragment));
 				listview.setAdapter(adapter);
 

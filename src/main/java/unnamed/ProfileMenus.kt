@@ -24,11 +24,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import my.yes.myyes4g.model.ProfileMenu
 
-/** The profile screen's top bar: the back icon and the title on the bar colour. */
+/** The profile screen's top bar: the back icon (labelled iconLabel) and the title on the bar colour. */
 @Composable
-fun ProfileTopBar(color: Color, title: String, onTitleClick: () -> Unit, onBackClick: () -> Unit, action: (@Composable () -> Unit)?, backIcon: Int) {
+fun ProfileTopBar(color: Color, title: String, onTitleClick: () -> Unit, onBackClick: () -> Unit, action: (@Composable () -> Unit)?, backIcon: Int, iconLabel: String? = null) {
     Row(Modifier.fillMaxWidth().height(56.dp).background(color), verticalAlignment = Alignment.CenterVertically) {
-        Image(painterResource(backIcon), null, Modifier.padding(16.dp).size(24.dp).clickable { onBackClick() })
+        Image(painterResource(backIcon), iconLabel, Modifier.padding(16.dp).size(24.dp).clickable { onBackClick() })
         Text(title, Modifier.weight(1f).clickable { onTitleClick() }, color = Color.White)
         action?.invoke()
     }

@@ -56,6 +56,7 @@ import unnamed.LocaleUtils
 import unnamed.OfflineTicketReceiver
 import unnamed.StringUtils
 import unnamed.ProfileMenuClickHandler
+import unnamed.ProfileFragmentLambda
 import unnamed.ProfileMenuGroups
 import unnamed.ProfileMenuList
 import unnamed.ProfileTopBar
@@ -176,11 +177,11 @@ class ProfileFragment : BaseFragment() {
                     requireContext(),
                     menuItems,
                     menuItemsByGroup,
-                    {},
+                    { ProfileFragmentLambda(this@ProfileFragment, 0).invoke() },
                     { ProfileMenuClickHandler(this@ProfileFragment, 1)(it.tag) },
                     { ProfileMenuClickHandler(this@ProfileFragment, 2)(it.tag) },
                     ProfileMenuClickHandler(this@ProfileFragment, 3),
-                    {}
+                    { ProfileFragmentLambda(this@ProfileFragment, 1).invoke() }
                 )
             }
         }
@@ -230,7 +231,8 @@ class ProfileFragment : BaseFragment() {
                 {},
                 onBackClick,
                 null,
-                R.drawable.ic_back
+                R.drawable.ic_back,
+                stringResource(R.string.logout)
             )
             // Colored strip behind the overlapping header card
             Box(modifier = Modifier) {
@@ -258,7 +260,9 @@ class ProfileFragment : BaseFragment() {
                         defaultElevation = dimensionResource(R.dimen.profile_card_elevation)
                     )
                 ) {
-                    Text(text = getMsisdnDisplay(context))
+                    // The account label the dashboard sets after each refresh (a line picked in the header's
+                    // picker), or the selected line's until then.
+                    Text(text = emptyTextState.value.ifEmpty { getMsisdnDisplay(context) })
                 }
             }
             val scrollState = rememberScrollState()
