@@ -85,8 +85,9 @@ public final class AccountEndpoints {
             out.addProperty("eSimIccid", line.esimIccid);
             out.addProperty("showEsimDownload", esim != null && "RELEASED".equals(esim.status));
         }
-        out.addProperty("displayUsageLimit", gb(line.dataTotalGb));
-        out.addProperty("displayAvailableUsageLimit", gb(Math.max(0, line.dataTotalGb - line.dataUsedGb)));
+        // the line's credit limit and what is left of it (the app shows them as money amounts)
+        out.addProperty("displayUsageLimit", "RM" + money(PayEndpoints.creditLimit(line)));
+        out.addProperty("displayAvailableUsageLimit", "RM" + money(Math.max(0, PayEndpoints.creditLimit(line) - line.amountDue)));
         JsonObject personal = new JsonObject();
         personal.addProperty("customerName", a.name);
         personal.addProperty("email", a.email);

@@ -72,7 +72,7 @@ public class AccountCallsTest {
             ResponseGetDashboardDetails details = gson.fromJson(response.body().string(), ResponseGetDashboardDetails.class);
             assertEquals("0", details.getResponseCode());
             assertEquals("YES Prepaid 35", details.getBasePlanName());
-            assertEquals("26GB", details.getDisplayAvailableUsageLimit());
+            assertEquals("RM500.00", details.getDisplayAvailableUsageLimit());
             assertEquals("Aina Rahman", details.getPersonalDetails().getCustomerName());
             assertEquals(2, details.getAccountInfoList().size());
         }
