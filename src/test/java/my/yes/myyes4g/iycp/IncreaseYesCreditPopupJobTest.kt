@@ -37,6 +37,17 @@ class IncreaseYesCreditPopupJobTest {
         return controller
     }
 
+    /** Purchase now, then the payment page's Pay: the popup closes. */
+    private fun purchaseOnThePage(controller: ActivityController<IncreaseYesCreditPopupActivity>) {
+        val popup = controller.get()
+        clickText(popup, "Purchase now")
+        var page: Intent? = null
+        waitFor { page = shadowOf(popup).nextStartedActivity; page?.dataString != null }
+        followPage(page!!.dataString!!, "Pay")
+        controller.pause().resume()
+        waitFor { popup.isFinishing }
+    }
+
     @Test
     fun aPlanPaidByFpxRaisesTheCredit() {
         val controller = open()
@@ -50,12 +61,7 @@ class IncreaseYesCreditPopupJobTest {
         waitFor { popup.fpxBanksList.size > 1 }
         popup.binding.layoutPaymentOptions.spinnerBanks.spinnerView.setSelection(1)
         waitFor { popup.selectedFPX != null }
-        clickText(popup, "Purchase now")
-        var page: Intent? = null
-        waitFor { page = shadowOf(popup).nextStartedActivity; page?.dataString != null }
-        followPage(page!!.dataString!!, "Pay")
-        controller.pause().resume()
-        waitFor { popup.isFinishing }
+        purchaseOnThePage(controller)
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(popup).resultCode)
         assertEquals(30.0, Accounts.find("aina@yes.my").line("0181112222").balance, 0.001)
     }
@@ -72,12 +78,7 @@ class IncreaseYesCreditPopupJobTest {
         waitFor { wallets.isFinishing }
         shadowOf(popup).receiveResult(asked, shadowOf(wallets).resultCode, shadowOf(wallets).resultIntent)
         clickText(popup, "Boost")
-        clickText(popup, "Purchase now")
-        var page: Intent? = null
-        waitFor { page = shadowOf(popup).nextStartedActivity; page?.dataString != null }
-        followPage(page!!.dataString!!, "Pay")
-        controller.pause().resume()
-        waitFor { popup.isFinishing }
+        purchaseOnThePage(controller)
         assertEquals(30.0, Accounts.find("aina@yes.my").line("0181112222").balance, 0.001)
     }
 }
