@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.AppRunner
 import runner.StubbedApp
+import runner.waitFor
 import unnamed.SessionManager
 
 /**
@@ -62,13 +63,8 @@ class LanguageJobTest {
         assertEquals(DashboardActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component!!.className)
     }
 
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-        }
-    }
+    /** The runner's wait, its clock moving 50 ms a round, for up to 30 s. */
+    private fun until(done: () -> Boolean) = waitFor(600, java.time.Duration.ofMillis(50), done)
 
     @Test
     fun headerCardSwitchesTheLineAndTopBarLogsOut() {
