@@ -41,7 +41,7 @@ internal fun Modifier.lazyLayoutSemantics(
 ): Modifier {
     val coroutineScope = rememberCoroutineScope()
     return this.then(
-        remember(itemProvider, state, orientation, userScrollEnabled) {
+        remember(itemProvider, state, orientation, userScrollEnabled, reverseScrolling) {
             val isVertical = orientation == Orientation.Vertical
             // Scans from index 0 and returns the first index whose key equals the given one.
             // Returns -1 when nothing matches, including when itemProvider().a() is zero.
