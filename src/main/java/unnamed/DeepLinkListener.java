@@ -9,11 +9,12 @@ import my.yes.myyes4g.activity.common.ParseDeepLinkActivity;
 
 /**
  * Listener of ParseDeepLinkActivity. Kind 0 takes the dynamic link QuaroNo resolved: its
- * destination is parsed as a deep link of its own, and a link that resolves to nothing opens home.
+ * destination is parsed as a deep link of its own, and a link that resolves to nothing, or that
+ * could not be resolved, opens home.
  * Kind 2 is the "page not found" dialog's update button; kinds 1 and 3 (the error dialog's OK,
  * the "page not found" dialog's cancel) close the screen.
  */
-public final class DeepLinkListener implements QuaroNo.OnSuccessListener<QuaroNo.AppLinkData>, View.OnClickListener {
+public final class DeepLinkListener implements QuaroNo.OnSuccessListener<QuaroNo.AppLinkData>, QuaroNo.OnFailureListener, View.OnClickListener {
     public final ParseDeepLinkActivity activity;
     public final int kind;
 
@@ -30,6 +31,11 @@ public final class DeepLinkListener implements QuaroNo.OnSuccessListener<QuaroNo
             this.activity.startActivity(this.activity.createHomeIntent());
         }
         this.activity.finish();
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        onSuccess(null);
     }
 
     @Override

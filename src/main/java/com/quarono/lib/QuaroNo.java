@@ -32,7 +32,7 @@ public class QuaroNo {
     static final ExecutorService executorService = Executors.newCachedThreadPool();
     static QuaroNo instance;
     private Context context;
-    private boolean isInitialized = false;
+    private volatile boolean isInitialized = false;
 
     public static class AppLinkData {
         private final boolean isDeferred;
@@ -107,7 +107,7 @@ public class QuaroNo {
                 if (this.isComplete) {
                     if (this.exception != null && this.failureListener != null) {
                         handler.post(new QuaroNoTaskRunnable(this, 0));
-                    } else if (this.successListener != null) {
+                    } else if (this.exception == null && this.successListener != null) {
                         handler.post(new QuaroNoTaskRunnable(this, 1));
                     }
                 }
@@ -125,7 +125,9 @@ public class QuaroNo {
         public QuaroNoTask<TResult> addOnFailureListener(OnFailureListener onFailureListener) {
             synchronized (this.lock) {
                 this.failureListener = onFailureListener;
-                checkAndTriggerListeners();
+                if (this.exception != null) {
+                    checkAndTriggerListeners();
+                }
             }
             return this;
         }
@@ -133,7 +135,9 @@ public class QuaroNo {
         public QuaroNoTask<TResult> addOnSuccessListener(OnSuccessListener<TResult> onSuccessListener) {
             synchronized (this.lock) {
                 this.successListener = onSuccessListener;
-                checkAndTriggerListeners();
+                if (this.exception == null) {
+                    checkAndTriggerListeners();
+                }
             }
             return this;
         }

@@ -577,9 +577,10 @@ class ParseDeepLinkActivity : BaseActivity() {
         }
 
         val intent = intent
+        val listener = DeepLinkListener(this, 0)
         QuaroNo.getAppLinkDataFromUri(
             if (intent != null && intent.data != null) Uri.parse(intent.data.toString()) else null
-        ).addOnSuccessListener(DeepLinkListener(this, 0))
+        ).addOnSuccessListener(listener).addOnFailureListener(listener)
     }
 
     private val planMobileNumber: String
