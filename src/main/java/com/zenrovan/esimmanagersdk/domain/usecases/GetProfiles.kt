@@ -115,8 +115,8 @@ internal class GetProfiles(
             }
 
             esims += Gson().fromJson(responseDecryptedData, GetProfilesResponse::class.java)
-                .profiles
-                .map {
+                ?.profiles
+                ?.map {
                     ESim(
                         id = it.subscriptionId ?: "0", //add subscription id,
                         status = it.status,
@@ -128,6 +128,7 @@ internal class GetProfiles(
                         updatedAt = it.updatedAt,
                     )
                 }
+                .orEmpty()
 
             // This runs after mapping so that "0" ids can be replaced by local subscription ids
             // and device-only profiles are included.
