@@ -49,7 +49,11 @@ class InstallESim(private val euiccManager: EuiccManager) {
                 Logger.i("unregister previous broadcast receiver")
                 // Earlier receivers are removed first so one download result does not reach
                 // several callbacks.
-                activity.unregisterReceiver(it)
+                try {
+                    activity.unregisterReceiver(it)
+                } catch (e: IllegalArgumentException) {
+                    Logger.i("previous broadcast receiver not registered on this context")
+                }
             }
             list.clear()
             val downloadESimBroadcastReceiver = DownloadESimBroadcastReceiver().also {
