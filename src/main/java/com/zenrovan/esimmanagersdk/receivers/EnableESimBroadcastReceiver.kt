@@ -73,6 +73,8 @@ internal class EnableESimBroadcastReceiver : BroadcastReceiver() {
                     )
                 } catch (e: Exception) {
                     Logger.e("catching Exception: $e")
+                    isFinished = true
+                    context.unregisterReceiver(this)
                     callback?.onFailure(
                         ESimManagerError(
                             error = ESimManagerErrors.ERROR_PENDING_INTENT.error,
