@@ -24,7 +24,7 @@ internal class AsymmetricEncryption(
     private fun getPublicKeyFromFile(context: Context): PublicKey {
         val certificateInputStream = context.assets.open(EnvironmentObject.getPublicKey(env))
         val certificateFactory = CertificateFactory.getInstance("X.509")
-        val certificate: Certificate = certificateFactory.generateCertificate(certificateInputStream)
+        val certificate: Certificate = certificateInputStream.use { certificateFactory.generateCertificate(it) }
         return certificate.publicKey
     }
 
