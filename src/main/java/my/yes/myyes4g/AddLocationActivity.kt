@@ -132,6 +132,8 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
         addLocationViewModel.getGeocodedLatLng()
             .observe(this, Observer { latLng ->
                 latLng?.let { value ->
+                    selectedLocation.latitude = value.latitude
+                    selectedLocation.longitude = value.longitude
                     showLocation(value, true, false)
                 }
             })
