@@ -474,6 +474,10 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonSelect
         // The voucher redeem flow filters the same response differently.
         if (isVoucherRedeemFlow) AddonHelper.filterAddOnsAccordingCategoryForDataback(addOnsDetails)
         else AddonHelper.filterAddOnsAccordingCategory(addOnsDetails)
+        if (!binding.discountSwitch.isChecked) {
+            binding.discountText.text = String.format(getString(R.string.str_get_upto_rm_off), AddonHelper.maxDiscountAmountFromAllAddons)
+        }
+        binding.discountBanner.visibility = if (AddonHelper.maxDiscountAmountFromAllAddons > 0 && !isRoamingTopupFlow) View.VISIBLE else View.GONE
 
         if (AddonHelper.isAddonAvailable) {
             binding.emptyState.visibility = View.GONE
