@@ -225,7 +225,7 @@ class AdminActivity : BaseActivity(), View.OnClickListener {
         initViews()
 
         binding.environmentSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // If no custom service URL has been saved, selecting position 0 keeps whatever the
                 // fields show at that moment.
                 if (position == 0) {
