@@ -34,7 +34,7 @@ class AppLanguageSelectionActivity : ComponentActivity() {
         // This call runs only on API 23 (M) and above. Below that, only the flag and the color are
         // applied.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            WindowInsetsControllerCompat(window, window.decorView).c(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         }
         // This flag is needed for statusBarColor to take effect.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
