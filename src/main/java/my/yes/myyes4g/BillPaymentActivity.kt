@@ -648,7 +648,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, PopularBankAda
         paymentDetails = details
         val displayOverdueAmount = details.displayOverdueAmount
         // Placeholder values show as "RM 0.00". Anything else is formatted with the "RM " prefix.
-        if (isPlaceholderValue(displayOverdueAmount!!)) {
+        if (displayOverdueAmount == null || isPlaceholderValue(displayOverdueAmount)) {
             binding.layoutBillSummary.tvOverdueAmount.text = "RM 0.00"
         } else if (!TextUtils.isEmpty(details.displayOverdueAmount) && details.displayOverdueAmount != "-") {
             binding.layoutBillSummary.tvOverdueAmount.text =
@@ -1368,8 +1368,8 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, PopularBankAda
         binding.etPayAnyAmount.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            // Empty, non-numeric or zero input sets the amount to 0 without an error. Whole
-            // numbers from 1 to 5000 are accepted, e.g. "250" gives 250.0 and "250.00". Values
+            // Empty, non-numeric or zero input sets the amount to 0 without an error. Amounts
+            // from 1 to 5000 are accepted, e.g. "250" gives 250.0 and "250.00". Values
             // between 0 and 1, or above 5000, show the error and zero the amount, e.g. "6000".
             override fun onTextChanged(str: CharSequence?, start: Int, before: Int, count: Int) {
                 try {
@@ -1382,8 +1382,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, PopularBankAda
                         setAmountText("0.00")
                         return
                     }
-                    if (!str.toString().contains(".", true)
-                        && str.toString().toDouble() >= 1.0
+                    if (str.toString().toDouble() >= 1.0
                         && str.toString().toDouble() <= 5000.0) {
                         binding.tvPayAnyError.visibility = View.GONE
                         payableAmount = String.format("%.2f", AppUtils.roundAmount(binding.etPayAnyAmount.text.toString().toDouble())).toDouble()
