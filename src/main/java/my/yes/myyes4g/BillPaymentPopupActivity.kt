@@ -763,7 +763,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, Biometric
                         totalAmount,
                         "Rewards Redeem",
                         "",
-                        "Success",
+                        "Failed",
                         error.displayErrorMessage
                     )
                 } else if (error.isErrorFromWalletStatusApi) {
