@@ -80,12 +80,11 @@ class BundlePlanSimActivationSuccessActivity :BaseActivity(),View.OnClickListene
                     } else {
                         loginMSISDN = "${simRegistrationData.autoAssignedYesMobileNumber}"
                     }
-                    // This key always receives the auto-assigned number, even when the login id
-                    // uses the verified MSISDN.
+                    // This key receives the same number that is used as the login id.
                     PrefUtils.saveValue(
                         MyYes4G.getInstance(),
                         "sim_act_yes_number",
-                        "${simRegistrationData.autoAssignedYesMobileNumber}"
+                        loginMSISDN
                     )
 
                     //Save the MSISDN TO Display as login id
