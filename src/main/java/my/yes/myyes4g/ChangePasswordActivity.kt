@@ -95,6 +95,8 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     logException(e, ChangePasswordActivity::class.java.simpleName, gson.toJson(response.body()))
+                    stopApiTimer()
+                    handleApiFailure(e)
                 }
             }
 
@@ -152,7 +154,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Checks run in field order and stop at the first failure, so only one snackbar is shown.
-     * Length is checked on the untrimmed text, with a minimum of 8 characters. The alphanumeric
+     * The new password's length is checked on the trimmed text, with a minimum of 8 characters. The alphanumeric
      * check uses the trimmed text. The confirmation must match the new password exactly,
      * untrimmed.
      */
@@ -170,7 +172,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
         if (TextUtils.isEmpty(binding.newPasswordEditText.text.toString())) {
             AppUtils.showSnackBar(binding.rootLayout, resources.getString(R.string.new_password_required))
             return false
-        } else if (binding.newPasswordEditText.text.toString().length < 8) {
+        } else if (binding.newPasswordEditText.text.toString().trim().length < 8) {
             AppUtils.showSnackBar(binding.rootLayout, resources.getString(R.string.length_alert))
             return false
         } else if (!AppUtils.isAlphaNumeric(binding.newPasswordEditText.text.toString().trim())) {
