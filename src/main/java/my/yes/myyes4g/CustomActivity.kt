@@ -19,6 +19,7 @@ import unnamed.WebViewBinding
 
 class CustomActivity : InAppMessageActivity() {
     private var binding: WebViewBinding? = null
+    private var resolutionReported = false
 
     lateinit var databaseUtils: DatabaseUtils
 
@@ -80,6 +81,7 @@ class CustomActivity : InAppMessageActivity() {
         val handler: DisplayHandler? = getDisplayHandler()
         if (handler != null) {
             handler.finished(ResolutionInfo.dismissed(), getDisplayTime())
+            resolutionReported = true
         }
         finish()
     }
@@ -87,7 +89,7 @@ class CustomActivity : InAppMessageActivity() {
     override fun onDestroy() {
         super.onDestroy()
         val handler: DisplayHandler? = getDisplayHandler()
-        if (handler != null) {
+        if (handler != null && isFinishing && !resolutionReported) {
             handler.finished(ResolutionInfo.dismissed(), getDisplayTime())
         }
     }
