@@ -3,6 +3,8 @@ package my.yes.myyes4g
 import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -11,6 +13,12 @@ import my.yes.myyes4g.utils.AppUtils
 import my.yes.myyes4g.utils.GeneralUtils
 
 class DraftTicketDetailsActivity : BaseAttachmentActivity() {
+    private val uiScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
+    }
     private suspend fun loadOfflineTicketFromDB(ticketId: String){
         offlineTicketCache = databaseUtils.getTicketCache(ticketId)
     }
@@ -38,7 +46,7 @@ class DraftTicketDetailsActivity : BaseAttachmentActivity() {
         if (file != null && GeneralUtils.isValidFile(file)) {
             // Compression runs on IO, then returns to Main so addPickedMedia and hideProgress
             // touch the UI thread.
-            CoroutineScope(Dispatchers.Main).launch {
+            uiScope.launch {
                 val compressedFileBase64 = withContext(Dispatchers.IO) {
                     GeneralUtils.toBase64(
                         GeneralUtils.compress(MyYes4G.getMyYes4GInstance(), file, 1, "Photo $photoCounter")
