@@ -204,6 +204,10 @@ class EBillsActivity : BaseActivity() , View.OnClickListener, EBillsAdapter.OnBi
     private fun handleGeneratedBills(response: ResponseGetGeneratedBills) {
         val billInfoList = response.billInfoList
         if (!billInfoList.isNullOrEmpty()) {
+            allBills.clear()
+            recentBills.clear()
+            olderBills.subList(1, olderBills.size).clear()
+            olderBillsAdapter?.notifyDataSetChanged()
             for (billInfo in billInfoList) {
                 // Format the month label and check whether the PDF is already on disk.
                 billInfo.billMonthYear = billDateFormatter.formatDate(
