@@ -518,8 +518,8 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentAdapter.OnAttachme
         isNetworkCase = details.caseCText.orEmpty().contains("network",true)
         needSpeedTest = isNeedToDoNetworkSpeedTest(details.subCaseC)
         binding.content.caseCText.text = details.caseCText
-        // toString() turns a null description into the text "null" before formatting.
-        binding.content.descriptionText.text = TextFormatter.format(details.description.toString())
+        // A null description is formatted as empty text.
+        binding.content.descriptionText.text = TextFormatter.format(details.description?.toString().orEmpty())
 
         val details2Attachments = details.attachments
         if (!details2Attachments.isNullOrEmpty()) {
@@ -535,12 +535,12 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentAdapter.OnAttachme
                     documentData.documentName = docName.split(".")[0]
                     val nameOnly = documentData.documentName
                     val numericChars = nameOnly?.filter { it.isDigit() }
-                    attachmentNumbers.add(numericChars!!.toInt())
+                    numericChars?.toIntOrNull()?.let { attachmentNumbers.add(it) }
                 } else if (!docName.isNullOrEmpty() && docName.contains(" ")) {
                     documentData.documentName = docName
                     // A name with a space but no dot takes its number from the second word, so
                     // "Photo 2" gives 2.
-                    attachmentNumbers.add(docName.split(" ")[1].toInt())
+                    docName.split(" ")[1].toIntOrNull()?.let { attachmentNumbers.add(it) }
                 }
                 // Only names that have a space are kept. Others are neither shown nor counted
                 // toward photoCounter.
@@ -554,10 +554,11 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentAdapter.OnAttachme
             // or more attachments.
             updateAddButtonVisibility()
             adapter.notifyDataSetChanged()
-            // Each entry kept by the loop above also adds its number to attachmentNumbers, so new
-            // photos carry on after the highest existing one. For example, "Photo 1.jpg" and
-            // "Photo 3.jpg" give [1, 3] and a counter of 4.
-            photoCounter = Collections.max(attachmentNumbers) + 1
+            // Each entry kept by the loop above whose name holds a number adds it to
+            // attachmentNumbers, so new photos carry on after the highest existing one. For
+            // example, "Photo 1.jpg" and "Photo 3.jpg" give [1, 3] and a counter of 4.
+            if (attachmentNumbers.isNotEmpty())
+                photoCounter = Collections.max(attachmentNumbers) + 1
         }
     }
 }
