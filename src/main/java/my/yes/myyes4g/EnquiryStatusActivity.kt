@@ -177,7 +177,7 @@ class EnquiryStatusActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
         // show main container
         viewBinding.swipeRefresh.visibility = View.VISIBLE
         // Main Description
-        viewBinding.descriptionText.text = TextFormatter.formatText(ticket.description.toString())
+        viewBinding.descriptionText.text = TextFormatter.formatText(ticket.description.orEmpty())
         // Ticket Status
         viewBinding.statusText.text = ticket.appStatus
         // SR Number
@@ -228,7 +228,7 @@ class EnquiryStatusActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
         // feedback and turns the status orange.
         if (TextFormatter.isResolved(ticket.status)) {
             viewBinding.actionsContainer.visibility = View.GONE
-            viewBinding.reopenButton.visibility = View.GONE
+            viewBinding.reopenButton.visibility = View.VISIBLE
             viewBinding.feedbackButton.visibility = View.VISIBLE
             // Ticket is reopen limit time crossed
             if (ticket.ticketClosedHours >= AppConfig.reopenTimeLimit) {
