@@ -95,8 +95,8 @@ class EsimActivationActivity : BaseActivity(), View.OnClickListener {
                 fetchESimProfiles()
 
                 // A blank field means an amount of 1. Non-digit input makes toInt() throw, which
-                // lands in the outer catch, where only the four network exception types produce a
-                // dialog.
+                // lands in the outer catch, where the loading dialog is closed and the error is
+                // shown.
                 val amount = binding.edtAmount.text.toString().trim().let { 
                     if (it.isNotEmpty()) it.toInt() else 1 
                 }
@@ -221,11 +221,12 @@ class EsimActivationActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Only these four exception types get a dialog; any other exception shows nothing. Retry
-     * reruns the whole flow including auth(), Cancel closes the activity, and the dialog can't be
-     * dismissed without choosing.
+     * The loading dialog is closed first. These four exception types get a retry dialog; any other
+     * exception is shown in an info dialog. Retry reruns the whole flow including auth(), Cancel
+     * closes the activity, and the dialog can't be dismissed without choosing.
      */
     private fun handleConnectionError(e: Exception) {
+        dismissLoadingDialog()
         if (e is ConnectException ||
             e is UnknownHostException ||
             e is SocketTimeoutException ||
@@ -245,6 +246,8 @@ class EsimActivationActivity : BaseActivity(), View.OnClickListener {
                     finish()
                 }
             }.show()
+        } else {
+            showInfoDialog(e.toString())
         }
     }
 
