@@ -59,6 +59,7 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
      * showLoadingState clears it.
      */
     private var installationDone = false
+    private var permissionSettingsOpened = false
     private lateinit var viewModel: EsimInstallationViewModel
 
 
@@ -320,7 +321,7 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
                 warningMessage
             )
         )
-        builder.setCancelable(true)
+        builder.setCancelable(false)
         builder.setNegativeText(getString(R.string.dialog_cancel_btn))
         builder.setPositiveText(getString(R.string.settings_upper_lbl))
         builder.setPositiveAction {
@@ -335,6 +336,7 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
                     null
                 )
                 startActivity(intent)
+                permissionSettingsOpened = true
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -592,7 +594,7 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
     private fun handleConnectionError(e: Exception) {
         e.printStackTrace()
         // Only these four network exception types get the retry dialog. Any other exception is
-        // only printed and the screen stays as it is.
+        // printed and the screen moves to the installing state.
         if (e is ConnectException || e is UnknownHostException || e is SocketTimeoutException || e is SSLHandshakeException) {
             val alertDialogBuilder = AlertDialogBuilder(this)
             alertDialogBuilder.setTitle(getString(R.string.failed_to_load_request_lbl))
@@ -610,6 +612,8 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
                 finish()
             }
             alertDialogBuilder.show()
+        } else {
+            showInstallingState()
         }
     }
 
@@ -697,6 +701,12 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         GeneralUtils.setupHelpLink(this, binding.toolbar.helpLink)
+        if (permissionSettingsOpened) {
+            permissionSettingsOpened = false
+            if (checkPhoneStatePermission()) {
+                fetchESimProfiles(false)
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -740,6 +750,7 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
         companion object {
             var logCache: String = ""
             val logger: EsimLogger = object : EsimLogger {
+                @Synchronized
                 override fun log(message: String) {
                     try{
                         // The stored log is read again on every call, so the text only grows. For
