@@ -80,6 +80,11 @@ class FaceDetectionCameraActivity : BaseActivity(), View.OnClickListener{
         initialize()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::detector.isInitialized) detector.close()
+    }
+
     override fun onResume() {
         super.onResume()
         // Reapplied on each resume so the black status bar is restored after the activity returns
