@@ -141,6 +141,7 @@ class ForgotYesNumberActivity : BaseActivity(), View.OnClickListener,
                 putExtra("sms_body", body)
             }
             startActivity(sendIntent)
+            sendPending = true
         } catch (e: Exception) {
             e.printStackTrace()
             AppUtils.showSnackbar(binding.rootView, getString(R.string.something_went_wrong))
