@@ -134,6 +134,7 @@ class FpxBankTypesPopupActivity : BaseActivity(),
         if (!bankTypeList.isNullOrEmpty()) {
             // Keeps only banks with available set, in type order and then bank order. Types whose
             // fpxDataList is null are skipped.
+            listItems.clear()
             bankTypeList.indices.forEach { i ->
                 bankTypeList[i].fpxDataList?.let { dataList ->
                     dataList.indices.forEach { j ->
@@ -169,6 +170,7 @@ class FpxBankTypesPopupActivity : BaseActivity(),
         val list = gridBankSubset(bankList)
         // The grid is shown only when the subset is non-empty. Otherwise it is hidden.
         if (!list.isNullOrEmpty()) {
+            gridItems.clear()
             gridItems.addAll(gridBankSubset(bankList)!!)
             gridAdapter?.notifyDataSetChanged()
             binding.bankGridRecyclerView.setVisibility(View.VISIBLE)
