@@ -456,9 +456,9 @@ class GiftAwayActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun handleFocusLost(isKeyboardVisible: Boolean) {
-        // Acts only when the keyboard has just hidden and the number field no longer has focus.
+        // Acts only when the keyboard has just hidden and the number field still has focus.
         if (!isKeyboardVisible) {
-            if (!binding.activityGiftAwayEnterNumberEtNumber.isFocused()) {
+            if (binding.activityGiftAwayEnterNumberEtNumber.isFocused()) {
                 clearNumberFocus()
             }
         }
