@@ -523,10 +523,10 @@ class IdUploadActivity :
 
         personalInfo?.let {
             if (!it.type.isNullOrEmpty()) {
-                if (it.type.equals("PASSPORT", true)) {
-                    idTypeAdapter?.setSelectedPosition(1)
-                } else {
-                    idTypeAdapter?.setSelectedPosition(0)
+                val idTag = if (it.type.equals("PASSPORT", true)) "tag_passport" else "tag_my_id"
+                val position = buildPersonalIdTypes().indexOfFirst { type -> type.idTag == idTag }
+                if (position >= 0) {
+                    idTypeAdapter?.setSelectedPosition(position)
                 }
                 binding.cbSecondConsent.isChecked = true
                 binding.cbFirstConsent.isChecked = true
