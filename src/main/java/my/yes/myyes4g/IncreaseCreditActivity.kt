@@ -37,6 +37,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import r9.FpxBankAdapter
 import r9.FpxBankRecyclerAdapter
 import x9.ActivityIncreaseCreditBinding
+import java.util.Locale
 
 /**
  * Activity for increasing credit limit using payment methods
@@ -125,9 +126,10 @@ class IncreaseCreditActivity : BaseActivity(),
                     when {
                         TextUtils.isEmpty(charSequence?.trim()) -> {
                             amount = 0.0
-                            // Returning here skips the reset of tvTotalAmount below, so an emptied
-                            // field leaves the last total on screen. afterTextChanged still
-                            // refreshes the pay button.
+                            binding.tvAmountError.visibility = View.GONE
+                            binding.tvTotalAmount.text = String.format("%.2f", amount)
+                            // Returning here skips the reset below, so the error and total are
+                            // cleared above. afterTextChanged still refreshes the pay button.
                             return
                         }
 
@@ -154,7 +156,7 @@ class IncreaseCreditActivity : BaseActivity(),
                             binding.etAmount.setTextColor(ContextCompat.getColor(this@IncreaseCreditActivity, R.color.black))
                             amount =
                                 String
-                                    .format("%.2f", AppUtils.roundAmount(binding.etAmount.text.toString().toDouble()))
+                                    .format(Locale.US, "%.2f", AppUtils.roundAmount(binding.etAmount.text.toString().toDouble()))
                                     .toDouble()
                         }
 
@@ -417,7 +419,7 @@ class IncreaseCreditActivity : BaseActivity(),
         if (AppUtils.isNetworkAvailable(this)) {
             val creditCardNumberUnmasked = creditCard?.creditCardNumberUnmasked
             // Sent as a two-decimal string, for example 150.0 becomes "150.00".
-            val totalAmount = String.format("%.2f", amount)
+            val totalAmount = String.format(Locale.US, "%.2f", amount)
             increaseCreditViewModel.checkOneClickEligibility(creditCardNumberUnmasked, totalAmount, sharedLoginUserInfo.currentSelectedAccountInfo.yesId)
         } else {
             AppUtils.showNoInternetDialog(this, false)
@@ -1142,9 +1144,9 @@ class IncreaseCreditActivity : BaseActivity(),
                     encodeValue("INCREASE_CREDIT_LIMIT")
                 // Amount and total are the same two-decimal string, for example 150.0 becomes
                 // "150.00", with sst fixed at "0.00".
-                amount = encodeValue(String.format("%.2f", this@IncreaseCreditActivity.amount))
+                amount = encodeValue(String.format(Locale.US, "%.2f", this@IncreaseCreditActivity.amount))
                 sst = encodeValue("0.00")
-                totalAmount = encodeValue(String.format("%.2f", this@IncreaseCreditActivity.amount))
+                totalAmount = encodeValue(String.format(Locale.US, "%.2f", this@IncreaseCreditActivity.amount))
             }
 
         openPaymentGateway(
@@ -1189,6 +1191,7 @@ class IncreaseCreditActivity : BaseActivity(),
             }
         } else {
             cardSaved = false
+            creditCard = null
             binding.layoutPaymentOptions.layoutSavedCard.visibility = View.GONE
             binding.layoutPaymentOptions.layoutAddCard.visibility = View.VISIBLE
         }
