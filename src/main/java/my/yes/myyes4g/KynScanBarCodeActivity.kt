@@ -52,7 +52,7 @@ class KynScanBarCodeActivity :
 
     override fun onFailure(e: Exception) {
         showMessage(getString(R.string.scan_error))
-        logError(e, ScanBarCodeActivity::class.java.simpleName, "")
+        logError(e, KynScanBarCodeActivity::class.java.simpleName, "")
         val msg = getString(R.string.alert_scan_failed)
         showResultDialog(msg, false)
     }
