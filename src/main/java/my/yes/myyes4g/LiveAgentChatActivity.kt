@@ -151,7 +151,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
 
     /**
      * This pool runs only the typing timeout. Work it triggers is handed back to the main thread
-     * through postTypingState.
+     * by typingCheckTask.
      */
     private val scheduler: ScheduledExecutorService = Executors.newScheduledThreadPool(2)
 
@@ -160,15 +160,18 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
 
     /**
      * Runs on a scheduler thread 5 seconds after the last edit, unless the timer was cancelled
-     * first.
+     * first. The stop is handed to the main thread and skipped if a newer timer is pending.
      */
     private val typingCheckTask = Runnable {
-        stopTypingTimer()
+        Handler(Looper.getMainLooper()).post {
+            if (typingTimer == null || typingTimer!!.getDelay(TimeUnit.MILLISECONDS) <= 0) {
+                stopTypingTimer()
+            }
+        }
     }
 
     /**
-     * Posts to the main looper because the typing timeout calls this from a scheduler thread,
-     * while the view model expects main-thread calls.
+     * Posts to the main looper because the view model expects main-thread calls.
      */
     fun postTypingState(typing: Boolean) {
         Handler(Looper.getMainLooper()).post {
@@ -829,6 +832,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
 
     override fun onDestroy() {
         super.onDestroy()
+        scheduler.shutdownNow()
         stopChatService()
     }
 
@@ -1049,7 +1053,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
 
     private fun handleMessages(messageList: List<Message>?) {
         if (!messageList.isNullOrEmpty()) {
-            for (message in messageList) {
+            loop@ for (message in messageList) {
                 // A repeated index ends the whole batch, including any messages after it, and
                 // lastMessageIndex stays unchanged.
                 if (lastMessageIndex == message.index) {
@@ -1063,10 +1067,10 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
 
                 when (message.type) {
                     MESSAGE_TYPE -> {
-                        // The echo of the transcript sent at start ends the batch here, so it is
+                        // The echo of the transcript sent at start is skipped here, so it is
                         // never shown as a chat bubble.
                         if (message.text.toString().contains(getTranscriptEnd())) {
-                            return
+                            continue@loop
                         }
                         if (isAgent(message.from?.type.toString())) {
                             messages.add(
@@ -1122,7 +1126,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
                             message.eventAttributes!!.generalProperties!!.reasonForLeave!!.equals("TRANSFER", ignoreCase = true)
                         ) {
                             PrefUtils.saveString(MyYes4G.instance, "live_chat_agent_name", "")
-                            return
+                            continue@loop
                         } else {
                             updateSendButtonState()
                             AppLogger.debug("Participant left")
