@@ -218,7 +218,7 @@ class LoginMoreOptionsActivity : BaseActivity() {
                             if (activeNetworks[0].mcc.equals("502", ignoreCase = true) &&
                                 activeNetworks[0].mnc.equals("152", ignoreCase = true)) {
                                 simDetected = true
-                                yesSIMNumber = activeNetworks[1].phoneNumber
+                                yesSIMNumber = activeNetworks[0].phoneNumber
                             }
                         }
                     }
