@@ -15,6 +15,7 @@ import unnamed.ActivityMnpSwitchToYesCheckStatusBinding
 import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
+import unnamed.ErrorInfo
 import unnamed.ResultCallback
 import my.yes.myyes4g.preferences.PrefUtils
 import unnamed.CheckPortingStatusVerifyDetailsViewModel
@@ -124,7 +125,22 @@ class MnpSwitchToYesCheckStatusActivity : BaseActivity(), View.OnClickListener,
                         viewModel.fetchMnpStatus()
                     }
 
-                    override fun onFailure(th: Throwable) {}
+                    override fun onFailure(th: Throwable) {
+                        dismissLoadingDialog()
+                        resetRefreshState()
+                        handleNetworkError(th)
+                    }
+
+                    override fun onError(errorBody: ResponseErrorBody) {
+                        dismissLoadingDialog()
+                        resetRefreshState()
+                        showInfoDialog(errorBody.displayErrorMessage)
+                    }
+
+                    override fun onErrorInfo(errorInfo: ErrorInfo) {
+                        dismissLoadingDialog()
+                        resetRefreshState()
+                    }
                 })
             }else{
                 viewModel.fetchMnpStatus()
