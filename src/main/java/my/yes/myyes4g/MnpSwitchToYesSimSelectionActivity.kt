@@ -208,6 +208,7 @@ class MnpSwitchToYesSimSelectionActivity : BaseActivity(), View.OnClickListener 
             0,
             0
         )
+        disableNextButton()
         val builder: AlertDialogBuilder = AlertDialogBuilder(this)
         builder.setTitle(getString(R.string.str_not_compatible))
         builder.setMessage(getString(R.string.alert_esim_not_supported))
