@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
+import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.Icon
 import android.os.Build
@@ -460,7 +461,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
             dialog.window?.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
             // Dark and light modes use different placeholder and error drawables for the banner.
-            if (resources.configuration.isNightModeActive) {
+            if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                 Glide.with(this)
                     .load(ServerConfig.serverStatus.loginFailedDialogBanner)
                     .apply(RequestOptions().placeholder(R.drawable.img_no_banner).error(R.drawable.img_no_banner))
