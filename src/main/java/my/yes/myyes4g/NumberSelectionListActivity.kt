@@ -174,6 +174,12 @@ class NumberSelectionListActivity : BaseActivity(), View.OnClickListener, Number
         GeneralUtils.updateToolbarAppearance(this, binding.toolbar.layoutToolbar)
     }
 
+    override fun onDestroy() {
+        binding.layoutContainer.removeCallbacks(hideTipTask)
+        tipPopup?.dismiss()
+        super.onDestroy()
+    }
+
     private fun initViews() {
         binding.toolbar.txtTitle.text = getString(R.string.number_title)
         binding.toolbar.btnBack.visibility = View.VISIBLE
@@ -284,12 +290,12 @@ class NumberSelectionListActivity : BaseActivity(), View.OnClickListener, Number
     private fun buildResultNumbers(): ArrayList<String> {
         val resultNumbers = ArrayList<String>()
         try {
-            // If the selected number is no longer in the displayed list, indexOf gives -1 and the
+            // If the selected number is no longer in the loaded list, indexOf gives -1 and the
             // first lookup throws, so the result is empty rather than partial.
-            val selectedIndex = displayedNumbers.indexOf(selectedNumber)
-            resultNumbers.add(displayedNumbers[selectedIndex])
-            resultNumbers.add(displayedNumbers[selectedIndex + 1])
-            resultNumbers.add(displayedNumbers[selectedIndex + 2])
+            val selectedIndex = allNumbers.indexOf(selectedNumber)
+            resultNumbers.add(allNumbers[selectedIndex])
+            resultNumbers.add(allNumbers[selectedIndex + 1])
+            resultNumbers.add(allNumbers[selectedIndex + 2])
         } catch (ignored: Exception) {
         }
         return resultNumbers
