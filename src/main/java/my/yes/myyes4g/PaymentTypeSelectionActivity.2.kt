@@ -164,10 +164,12 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         } else if (binding.paymentOptionsLayout.secondaryGatewayOption.isChecked) {
             submitPayment2()
         } else if (binding.paymentOptionsLayout.creditCardOption.isChecked) {
-            // Requires creditCard and its isDoNotSaveCC flag to be non-null whenever the card
-            // option is checked, or !! throws. A card marked do-not-save goes through
+            // With no card held nothing is submitted. A held card needs a non-null isDoNotSaveCC
+            // flag, or !! throws. A card marked do-not-save goes through
             // submitPayment2, the same path as both gateway options.
-            if (creditCard?.isDoNotSaveCC!!) {
+            if (creditCard == null) {
+                return
+            } else if (creditCard?.isDoNotSaveCC!!) {
                 submitPayment2()
             } else
                 processCardPayment(creditCard?.creditCardNumberUnmasked, getAmountText())
