@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import my.yes.myyes4g.utils.AppUtils
@@ -34,6 +36,7 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener, PdfPageAdapter.L
     private var pageCount: Int = 0
     private var adapter: PdfPageAdapter? = null
     private var controlsVisible = false
+    private var renderJob: Job? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityPdfViewerBinding.inflate(layoutInflater)
@@ -117,14 +120,19 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener, PdfPageAdapter.L
     // Renders every page of the PDF into a bitmap scaled to the screen width.
     private suspend fun getBitmapList(path: String) = withContext(Dispatchers.IO) {
         val arrayList = ArrayList<Bitmap>()
+        var fileDescriptor: ParcelFileDescriptor? = null
+        var pdfRenderer: PdfRenderer? = null
+        var openPage: PdfRenderer.Page? = null
         try {
-            val fileDescriptor = ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
-            val pdfRenderer = PdfRenderer(fileDescriptor)
+            fileDescriptor = ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
+            pdfRenderer = PdfRenderer(fileDescriptor)
             // Written on the IO thread. It is read on Main only after withContext returns, so the
             // page indicator and control checks see the final count.
             pageCount = pdfRenderer.pageCount
             for (index in 0 until pdfRenderer.pageCount) {
+                if (!isActive) break
                 val page = pdfRenderer.openPage(index)
+                openPage = page
                 // Height keeps the page's aspect ratio at full screen width. For example, a 1080
                 // px screen and a 612x792 page give 1080 / 612 * 792 = 1397.6, truncated to 1397
                 // px.
@@ -138,14 +146,20 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener, PdfPageAdapter.L
                 // PdfRenderer allows only one open page at a time, so each page must be closed
                 // before the next openPage call.
                 page.close()
+                openPage = null
             }
             pdfRenderer.close()
+            pdfRenderer = null
         } catch (e: Exception) {
             e.printStackTrace()
             val intent = Intent()
             intent.putExtra("pdf_name", pdfName)
             setResult(Activity.RESULT_CANCELED, intent)
             finish()
+        } finally {
+            openPage?.close()
+            pdfRenderer?.close()
+            fileDescriptor?.close()
         }
 
         return@withContext arrayList
@@ -180,7 +194,7 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener, PdfPageAdapter.L
         if (pdfFilePath != null && !TextUtils.isEmpty(pdfFilePath)) {
             binding.loadingLayout.loadingContainer.visibility = View.VISIBLE
 
-            CoroutineScope(Dispatchers.Main).launch {
+            renderJob = CoroutineScope(Dispatchers.Main).launch {
 
                 val imageList = getBitmapList(pdfFilePath)
 
@@ -233,6 +247,11 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener, PdfPageAdapter.L
     override fun onResume() {
         super.onResume()
         GeneralUtils.applyTitleBarStyle(this, binding.toolbar.titleBar)
+    }
+
+    override fun onDestroy() {
+        renderJob?.cancel()
+        super.onDestroy()
     }
 
     override fun onControlsToggled() {
