@@ -87,7 +87,7 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener, PlanCategory
 
     private fun setupStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            WindowInsetsControllerCompat(window, window.decorView).c(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorWhite)
@@ -180,13 +180,11 @@ class PlanSelectionActivity : BaseActivity(), View.OnClickListener, PlanCategory
         }
     }
 
-    // Never returns 0: equal display orders count as greater, a failed read as less
+    // Orders by display order, with equal display orders returning 0 and a failed read counting as less
     private fun compareDisplayOrder(first: ResponseGetAppCategory, second: ResponseGetAppCategory): Int {
         var result = -1
         try {
-            if (first.categoryDisplayOrder >= second.categoryDisplayOrder) {
-                result = 1
-            }
+            result = first.categoryDisplayOrder.compareTo(second.categoryDisplayOrder)
         } catch (e: Exception) {
         }
         return result
