@@ -134,7 +134,13 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener {
                 if (dualSimManagerLolipop.simCount() >= 2) {
                     val activeNetworkStatuses = dualSimManagerLolipop.activeNetworkStatuses()
                     AppLogger.log("SIM Active Count: " + activeNetworkStatuses.size)
-                    if (activeNetworkStatuses.isNotEmpty()) {
+                    if (activeNetworkStatuses.size == 1) {
+                        if (activeNetworkStatuses[0].mcc.equals("502", ignoreCase = true) && activeNetworkStatuses[0].mnc.equals("152", ignoreCase = true)) {
+                            showSingleSimNumber(activeNetworkStatuses[0].phoneNumber)
+                        } else {
+                            hideSimNumbers()
+                        }
+                    } else if (activeNetworkStatuses.isNotEmpty()) {
                         AppLogger.log("SIM MCC-0: " + activeNetworkStatuses[0].mcc)
                         AppLogger.log("SIM MNC-0: " + activeNetworkStatuses[0].mnc)
                         AppLogger.log("SIM MCC-1: " + activeNetworkStatuses[1].mcc)
@@ -349,7 +355,7 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener {
 
                 binding.scrollView.postDelayed(object : Runnable {
                     override fun run() {
-                        binding.scrollView.S(0, binding.submitButton.bottom)
+                        binding.scrollView.smoothScrollTo(0, binding.submitButton.bottom)
                         binding.scrollView.removeCallbacks(this)
                     }
                 }, 400L)
