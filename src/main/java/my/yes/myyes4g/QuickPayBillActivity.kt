@@ -1559,10 +1559,9 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, FpxBankRecycl
                         binding.totalAmountText.text = "0.00"
                         return
                     }
-                    // Only whole amounts from 1 to 5000 are accepted; e.g. "250" gives payAmount
-                    // 250.0 and a total of "250.00".
-                    if (!sequence.toString().contains(".", true)
-                        && sequence.toString().toDouble() >= 1.0
+                    // Amounts from 1 to 5000 are accepted, with or without decimals; e.g. "250"
+                    // gives payAmount 250.0 and a total of "250.00".
+                    if (sequence.toString().toDouble() >= 1.0
                         && sequence.toString().toDouble() <= 5000.0
                     ) {
                         binding.amountErrorText.visibility = View.GONE
