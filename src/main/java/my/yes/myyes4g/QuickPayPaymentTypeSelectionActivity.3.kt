@@ -37,7 +37,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
 
     private var fpxChecked = false
     private var isVoucherRedeem = false
-    private val cardRequestCode: Int
+    private val cardRequestCode: Int = 1030
 
     private var autoRenewEnabled = false
     private var orderId: String? = null
@@ -132,9 +132,8 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                 val intent = Intent(this, PaymentFailedActivity::class.java)
                     .apply {
                         putExtra("wallet_payment_order_id", responsePaymentSuccess.orderId)
-                        // This path force-unwraps receiverVerification, so a "Failure" result
-                        // arriving before the receiver is verified throws.
-                        putExtra("wallet_payment_yes_id", receiverVerification!!.yesId)
+                        // When no receiver was verified, the yes id extra is passed as null.
+                        putExtra("wallet_payment_yes_id", receiverVerification?.yesId)
                         putExtra(
                             "wallet_payment_error_msg",
                             responsePaymentSuccess.displayResponseMessage
