@@ -119,7 +119,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), FpxBankRecyclerAdap
                 && addon.eligibleForMyRewardPurchase
             ) {
 
-                binding.paymentOptions.myRewardsLayout.visibility = View.GONE
+                binding.paymentOptions.myRewardsLayout.visibility = View.VISIBLE
                 binding.paymentOptions.tvMyRewardsBalance.text = getString(R.string.rm_str) + " " + availableBalance.displayMyRewardBalance
             } else {
                 binding.paymentOptions.myRewardsLayout.setVisibility(View.GONE)
@@ -130,7 +130,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), FpxBankRecyclerAdap
                     "PREPAID", ignoreCase = true
                 ) && !availableBalance.isYesCreditExpired && addon.eligibleForYesCreditPurchase
             ) {
-                binding.paymentOptions.yesCreditLayout.setVisibility(View.GONE)
+                binding.paymentOptions.yesCreditLayout.setVisibility(View.VISIBLE)
                 binding.paymentOptions.tvYesCreditBalance.text = getString(R.string.rm_str) + " " + availableBalance.displayYesCreditBalance
             } else {
                 binding.paymentOptions.yesCreditLayout.visibility = View.GONE
@@ -178,7 +178,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), FpxBankRecyclerAdap
                 && reload.eligibleForMyRewardPurchase
             ) {
 
-                binding.paymentOptions.myRewardsLayout.setVisibility(View.GONE)
+                binding.paymentOptions.myRewardsLayout.setVisibility(View.VISIBLE)
                 binding.paymentOptions.tvMyRewardsBalance.text = getString(R.string.rm_str) + " " + balance.displayMyRewardBalance
             } else {
                 binding.paymentOptions.myRewardsLayout.visibility = View.GONE
