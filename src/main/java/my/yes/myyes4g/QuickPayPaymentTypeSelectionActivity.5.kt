@@ -54,8 +54,8 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
     /**
      * Request codes tell the results of the add-card and e-wallet screens apart.
      */
-    private val REQUEST_CODE_ADD_CREDIT_CARD: Int
-    private val REQUEST_CODE_ADD_EWALLET: Int
+    private val REQUEST_CODE_ADD_CREDIT_CARD: Int = 1
+    private val REQUEST_CODE_ADD_EWALLET: Int = 2
 
     /**
      * Success logs success events. Failure events are logged only when success is false and result
