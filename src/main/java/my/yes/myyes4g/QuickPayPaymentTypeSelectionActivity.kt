@@ -297,7 +297,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
 
             binding.layoutAutoRenewal.visibility=View.GONE
             binding.tvRenewalMessage.text= getString(R.string.txtAutoRenewalMessage)
-            binding.layoutRenewalNote.visibility=View.GONE
+            binding.layoutRenewalNote.visibility=View.VISIBLE
         } else {
 
             binding.layoutAutoRenewal.visibility=View.GONE
