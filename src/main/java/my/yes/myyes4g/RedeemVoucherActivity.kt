@@ -366,12 +366,12 @@ class RedeemVoucherActivity : BaseActivity(), View.OnClickListener, TextWatcher 
 
     /**
      * Hides the voucher info icon while the keyboard is open and shows it again when the keyboard
-     * closes.
+     * closes during the input step.
      */
     private fun toggleProgressVisibility(isKeyboardOpen: Boolean) {
         if (isKeyboardOpen) {
             binding.ivVoucherInfo.visibility = View.GONE
-        } else {
+        } else if (binding.layoutVoucherInput.visibility == View.VISIBLE) {
             binding.ivVoucherInfo.visibility = View.VISIBLE
         }
     }
