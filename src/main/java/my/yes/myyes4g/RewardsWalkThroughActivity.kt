@@ -83,7 +83,7 @@ class RewardsWalkThroughActivity : BaseActivity() {
     private fun onNextButtonClick(view: View?) {
         try {
             // On the last page the button closes the screen instead of advancing.
-            if (walkthroughFragments.size - 1 == binding.activityResultsWalkthroughViewPager.currentItem) {
+            if (walkthroughFragments.size - 1 <= binding.activityResultsWalkthroughViewPager.currentItem) {
                 finish()
             } else {
                 binding.activityResultsWalkthroughViewPager.setCurrentItem(binding.activityResultsWalkthroughViewPager.currentItem + 1)
@@ -132,6 +132,9 @@ class RewardsWalkThroughActivity : BaseActivity() {
         binding.activityResultsWalkthroughIndicator.setAdapter(indicatorAdapter)
         // initialize listener
         setupPageChangeListener()
+        if (walkthroughFragments.size - 1 <= binding.activityResultsWalkthroughViewPager.currentItem) {
+            binding.activityResultsWalkthroughNextBtn.text = getString(R.string.menu_home_got_it_btn_title)
+        }
     }
 
 }
