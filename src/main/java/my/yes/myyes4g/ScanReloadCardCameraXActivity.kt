@@ -127,6 +127,7 @@ class ScanReloadCardCameraXActivity : BaseActivity(), View.OnClickListener {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                image.close()
             }
 
         } else {
