@@ -231,7 +231,7 @@ class ScanSimActivity : BaseActivity(), View.OnClickListener {
     private fun applyTransparentStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val decorView = window.decorView
-            WindowInsetsControllerCompat(window, decorView).c(true)
+            WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = true
         }
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -355,7 +355,7 @@ class ScanSimActivity : BaseActivity(), View.OnClickListener {
             setDialogCancelable(false)
             setCanceledOnOutsideTouch(false)
             if (isError) {
-                setDialogTitle(getString(R.string.no_internet_connection))
+                setDialogTitle(getString(R.string.error))
                 setPositiveButtonText(getString(R.string.ok))
             } else {
                 setDialogTitle(getString(R.string.you_are_here))
