@@ -152,6 +152,7 @@ class ScheduleACallBackActivity : BaseActivity(), View.OnClickListener,
         }
 
         viewModel.bookingResponse().observe(this) { response: ResponseScheduleCallback ->
+            dismissLoadingDialog()
             if (binding.morningRadio.isChecked) {
                 trackScreenWithUser(getString(R.string.event_callbackbooked_morning_alert), userSession.selectedAccount.msisdn)
             } else if (binding.eveningRadio.isChecked) {
