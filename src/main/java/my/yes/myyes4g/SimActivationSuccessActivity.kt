@@ -93,6 +93,7 @@ class SimActivationSuccessActivity : BaseActivity(), View.OnClickListener {
         binding.toolbarLayout.backButton.visibility = View.GONE
         binding.toolbarLayout.rightIcon.setImageResource(R.drawable.ic_close)
         binding.toolbarLayout.backButton.setOnClickListener(this)
+        binding.toolbarLayout.rightIconLayout.setOnClickListener(this)
         binding.doneButton.setOnClickListener(this)
         binding.copyNumberView.setOnClickListener(this)
         binding.shareNumberView.setOnClickListener(this)
@@ -130,12 +131,11 @@ class SimActivationSuccessActivity : BaseActivity(), View.OnClickListener {
                 }
                 binding.yesNumberText.text = yesMobileNumberToDisplay
 
-                // This always stores the auto-assigned number, even when the msisdn is the one
-                // displayed.
+                // Stores the number that the screen shows.
                 PrefUtils.putString(
                     MyYes4G.instance(),
                     "sim_act_yes_number",
-                    simRegistarionDatas.autoAssignedYesMobileNumber.toString()
+                    yesMobileNumberToDisplay
                 )
 
                 // Only when logged out is the displayed number kept for pre-filling the login id.
@@ -228,7 +228,7 @@ class SimActivationSuccessActivity : BaseActivity(), View.OnClickListener {
         when (view) {
             // Both buttons go through onBackPressed, so the preference cleanup and any follow-up
             // launch run the same way as a hardware back press.
-            binding.toolbarLayout.backButton -> {
+            binding.toolbarLayout.backButton, binding.toolbarLayout.rightIconLayout -> {
                 onBackPressed()
             }
             binding.doneButton -> {
