@@ -67,7 +67,7 @@ class SimCardManualEntryActivity : BaseActivity(), View.OnClickListener, TextWat
             val window = window
             val decorView = window.decorView
             val controller = WindowInsetsControllerCompat(window, decorView)
-            controller.c(true)
+            controller.isAppearanceLightStatusBars = true
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorActionBar)
