@@ -253,8 +253,8 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
     private fun clearAddressFields() {
         // Selecting the state placeholder triggers the state listener, which resets cities to only
         // their placeholder. The alternate phone is left as typed.
-        stateAdapter?.setEnabledState(false)
-        cityAdapter?.setEnabledState(false)
+        stateAdapter?.setEnabledState(true)
+        cityAdapter?.setEnabledState(true)
         binding.stateSpinner.setSelection(0)
         binding.postcodeEditText.setText("")
         binding.addressEditText.setText("")
@@ -353,12 +353,12 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
      */
     private fun validateForm(showError: Boolean): Boolean {
 
-        if (binding.stateSpinner.selectedItemPosition == 0) {
+        if (binding.stateSpinner.selectedItemPosition <= 0) {
             showErrorStyle()
             if (showError) AppUtils.showError(binding.errorText, getString(R.string.state_missing))
             return false
         }
-        if (binding.citySpinner.selectedItemPosition == 0) {
+        if (binding.citySpinner.selectedItemPosition <= 0) {
             showErrorStyle()
             if (showError) AppUtils.showError(binding.errorText, getString(R.string.city_missing))
             return false
