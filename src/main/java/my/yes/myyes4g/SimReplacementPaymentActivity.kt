@@ -227,9 +227,9 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener, FpxB
         binding = ActivitySimReplacementPaymentBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        logUserEvent(getString(R.string.msg_label_proceed_payment), createOrderRequest.yesId)
-
         setupViews()
+
+        logUserEvent(getString(R.string.msg_label_proceed_payment), createOrderRequest.yesId)
 
         KeyboardVisibilityHelper.setKeyboardListener(this) { isOpen -> setProgressVisible(isOpen) }
 
@@ -737,9 +737,10 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener, FpxB
                 } else if (paymentDetails.paymentStatus.equals("DECLINED", true)) {
                     logUserEvent(getString(R.string.msg_payment_failed), createOrderRequest.yesId)
                     paymentRetry = true
+                    paymentPending = false
                     val alertDialog = AlertDialogBuilder(this@SimReplacementPaymentActivity)
                     alertDialog.setDialogTitle(getString(R.string.app_name))
-                    alertDialog.setDialogMessage(getString(R.string.msg_payment_pending))
+                    alertDialog.setDialogMessage(getString(R.string.msg_payment_failed))
                     alertDialog.setPositiveButtonText(getString(R.string.label_ok))
                     alertDialog.show()
                 } else {
