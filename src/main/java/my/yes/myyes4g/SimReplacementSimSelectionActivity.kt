@@ -178,6 +178,7 @@ class SimReplacementSimSelectionActivity : BaseActivity(), View.OnClickListener 
         // On a device without eSIM support, the label shows the unsupported state and a dialog
         // offers retry (keep eSIM) or no (clear the selection).
         if (!GeneralUtils.isEsimSupported(this)) {
+            disableNextButton()
             binding.tvEsimSupportStatus.typeface =
                 ResourcesCompat.getFont(this, R.font.inter_regular)
             binding.tvEsimSupportStatus.setTextColor(ContextCompat.getColor(this, R.color.color_gray_text_disabled))
