@@ -82,12 +82,16 @@ class SimReplacementVerifyIdActivity : BaseActivity(), View.OnClickListener,
         selectMatchingAccount()
 
         binding.rvIdType.layoutManager = GridLayoutManager(this, 2)
-        adapter = IdTypeAdapter(this, createIdTypes(), this)
+        val idTypes = createIdTypes()
+        adapter = IdTypeAdapter(this, idTypes, this)
         binding.rvIdType.adapter = adapter
-        // selectedIdType stays null until an ID type is picked. With null, the NRIC check in
-        // validateInput fails and the 6-character passport minimum applies instead. Position 0 is
+        // selectedIdType and the field's input rules follow the preselected entry. Position 0 is
         // the MyKad entry, because createIdTypes adds it first.
         adapter?.setSelectedPosition(0)
+        selectedIdType = idTypes[0]
+        binding.tilIdNumber.hint = getString(R.string.personal_info_my_id_hint)
+        binding.etIdNumber.inputType = InputType.TYPE_CLASS_NUMBER
+        binding.etIdNumber.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(12))
 
         viewModel = createViewModel()
         observeViewModel()
