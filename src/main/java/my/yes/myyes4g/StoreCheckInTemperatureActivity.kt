@@ -16,6 +16,7 @@ import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.View
 import android.widget.CompoundButton
+import java.net.URLEncoder
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import my.yes.myyes4g.utils.AppLogger
@@ -27,6 +28,10 @@ class StoreCheckInTemperatureActivity : BaseActivity(), View.OnClickListener, Te
     private lateinit var binding: StoreCheckInTemperatureBinding
 
     private var storeId: String = ""
+
+    private fun encodeParam(value: String?): String {
+        return URLEncoder.encode(value ?: "", "UTF-8")
+    }
 
     private fun buildRequestUrl(): String {
 
@@ -45,17 +50,17 @@ class StoreCheckInTemperatureActivity : BaseActivity(), View.OnClickListener, Te
                 for (i in 0..AppConfig.paramNames.size - 1) {
                     when (i) {
                         0 -> {
-                            url = url + "&" + AppConfig.paramNames[i] + "=" + userSession.getAccountInfo().customerName
+                            url = url + "&" + AppConfig.paramNames[i] + "=" + encodeParam(userSession.getAccountInfo().customerName)
                         }
                         1 -> {
-                            url = url + "&" + AppConfig.paramNames[i] + "=" + userSession.getAccountInfo().msisdn
+                            url = url + "&" + AppConfig.paramNames[i] + "=" + encodeParam(userSession.getAccountInfo().msisdn)
                         }
                         2 -> {
                             url =
-                                url + "&" + AppConfig.paramNames[i] + "=" + binding.etTemperature.text.toString().trim()
+                                url + "&" + AppConfig.paramNames[i] + "=" + encodeParam(binding.etTemperature.text.toString().trim())
                         }
                         3 -> {
-                            url = url + "&" + AppConfig.paramNames[i] + "=" + storeId
+                            url = url + "&" + AppConfig.paramNames[i] + "=" + encodeParam(storeId)
                         }
                     }
                 }
