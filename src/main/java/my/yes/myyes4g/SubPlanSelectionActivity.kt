@@ -28,7 +28,7 @@ class SubPlanSelectionActivity : BaseActivity(), SubPlanAdapter.OnSubCategoryCli
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val decorView = window.decorView // Get the main window's decor view
             val wic = WindowInsetsControllerCompat(window, decorView)
-            wic.c(true)
+            wic.isAppearanceLightStatusBars = true
         }
         window.apply {
             // Android applies statusBarColor only when this flag is set.
@@ -159,8 +159,8 @@ class SubPlanSelectionActivity : BaseActivity(), SubPlanAdapter.OnSubCategoryCli
 
     private fun compareByDisplayOrder(planInfo1: SubCategory, planInfo2: SubCategory): Int {
         try {
-            // Equal display orders return 1, never 0.
-            return if (planInfo1.categoryDisplayOrder < planInfo2.categoryDisplayOrder) -1 else 1
+            // Equal display orders return 0.
+            return planInfo1.categoryDisplayOrder.compareTo(planInfo2.categoryDisplayOrder)
         } catch (e: Exception) {
         }
 
