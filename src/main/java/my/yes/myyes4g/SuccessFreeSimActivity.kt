@@ -53,7 +53,10 @@ class SuccessFreeSimActivity : BaseActivity(), View.OnClickListener {
                 if (intent.hasExtra("yos_sim_order_details")) {
                     orderDetails = intent.getParcelableExtra<ResponseCreateOrder>("yos_sim_order_details")!!
                 }
-
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            try {
                 if (intent.hasExtra("sim_registration_data")) {
                     registrationData = intent.getParcelableExtra<SIMRegistrationData>("sim_registration_data")!!
                 }
