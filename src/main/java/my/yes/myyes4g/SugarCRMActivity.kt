@@ -202,6 +202,12 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onFailure(call: Call<List<Any>>, t: Throwable) {
+                    // Request failed: fall back to the locally stored service types.
+                    val cachedList = GeneralUtils.loadCachedServiceTypes(this@SugarCRMActivity, gson)
+                    if (cachedList != null && !cachedList.isEmpty()) {
+                        saveServiceTypes(cachedList)
+                        refreshContactUsDelayed()
+                    }
                 }
             })
         } else {
