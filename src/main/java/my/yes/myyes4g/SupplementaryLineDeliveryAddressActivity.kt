@@ -305,7 +305,7 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
      */
     private fun validateForm(showError: Boolean): Boolean {
 
-        if (binding.spinnerState.getSelectedItemPosition() == 0) {
+        if (binding.spinnerState.getSelectedItemPosition() <= 0) {
             resetFieldStyles()
             if (showError) {
                 AppUtils.showSnackbar(binding.mainLayout, getString(R.string.error_state))
@@ -313,7 +313,7 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
             return false
         }
 
-        if (binding.spinnerCity.getSelectedItemPosition() == 0) {
+        if (binding.spinnerCity.getSelectedItemPosition() <= 0) {
             resetFieldStyles()
             if (showError) {
                 AppUtils.showSnackbar(binding.mainLayout, getString(R.string.error_city))
