@@ -178,6 +178,7 @@ class SupplementaryLineSimSelectionActivity : BaseActivity(), View.OnClickListen
             binding.esimStatusText.setTextColor(ContextCompat.getColor(this, R.color.json_faded_text))
             binding.esimStatusText.text = getString(R.string.esim_settings_logical_card_id)
             binding.esimStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_info, 0, 0, 0)
+            disableContinueButton()
             val dialog = AlertDialogBuilder(this)
             dialog.setTitle(getString(R.string.dialog_heading_warning))
             dialog.setMessage(getString(R.string.dialog_warning_msg_esim))
