@@ -85,10 +85,10 @@ class TACLoginActivity : BaseActivity(),
                     dialogBuilder.setCancelable(false)
                     dialogBuilder.setPositiveButtonText(getString(R.string.btn_okay_got_it))
                     dialogBuilder.setPositiveButtonListener {
-                        Intent().putExtra(
+                        setResult(RESULT_CANCELED, Intent().putExtra(
                             "is_logged_in_account_locked",
                             true
-                        )
+                        ))
                         finish()
                     }
                     dialogBuilder.show()
@@ -215,7 +215,7 @@ class TACLoginActivity : BaseActivity(),
             val decorView = window.decorView
 
             // Marshmallow
-            WindowInsetsControllerCompat(window, decorView).c(true)
+            WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = true
         }
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -335,6 +335,7 @@ class TACLoginActivity : BaseActivity(),
     }
 
     private fun startSmsTrace() {
+        stopSmsTrace()
         isTraceStopped = false
         smsTrace = PerformanceMonitor.getInstance().newTrace("login_tac_sms")
         smsTrace?.start()
@@ -365,7 +366,7 @@ class TACLoginActivity : BaseActivity(),
         dialogBuilder.setPositiveButtonListener {
             logEvent(getString(R.string.auth_login_success_tac_abort_event))
 
-            Intent().putExtra("is_tac_abandoned", true)
+            setResult(RESULT_CANCELED, Intent().putExtra("is_tac_abandoned", true))
             finish()
         }
         dialogBuilder.show()
