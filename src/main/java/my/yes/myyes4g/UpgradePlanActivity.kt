@@ -538,7 +538,7 @@ class UpgradePlanActivity :
     private fun showFpxBanks(items: List<FpxDataList>) {
         val filtered = asCollection(items)
         if (!filtered.isNullOrEmpty()) {
-            serviceTypes.addAll(asCollection(items))
+            serviceTypes.addAll(asCollection(items.drop(1)))
             serviceTypeAdapter?.notifyDataSetChanged()
             binding.paymentOptions.bankRecyclerView.visibility = View.VISIBLE
         } else {
