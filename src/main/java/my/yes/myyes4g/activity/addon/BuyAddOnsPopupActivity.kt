@@ -1639,6 +1639,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
         val adapter = addOnsAdapter
         if (adapter != null) {
             // Preselects the first add-on; an empty list leaves nothing selected
+            selectedAddOn = null
             try {
                 adapter.selectedPosition = 0
                 adapter.notifyDataSetChanged()
