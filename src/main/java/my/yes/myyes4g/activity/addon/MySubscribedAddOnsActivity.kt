@@ -315,19 +315,19 @@ class MySubscribedAddOnsActivity : BaseActivity(), View.OnClickListener,
                 summaries.add(voiceSummary)
             }
 
-            // A tab's add-on list is replaced only when the new list is non-empty. A null or empty
-            // list leaves that tab's previous entries in place.
-            if (detail.dataList != null && !detail.dataList!!.isEmpty()) {
+            // A tab's add-on list is replaced whenever the new list is present. A null list leaves
+            // that tab's previous entries in place.
+            if (detail.dataList != null) {
                 dataUsages.clear()
                 dataUsages.addAll(buildUsages(detail.dataList!!, false))
             }
 
-            if (detail.hotspotList != null && !detail.hotspotList!!.isEmpty()) {
+            if (detail.hotspotList != null) {
                 hotspotUsages.clear()
                 hotspotUsages.addAll(buildUsages(detail.hotspotList!!, false))
             }
 
-            if (detail.voiceList != null && !detail.voiceList!!.isEmpty()) {
+            if (detail.voiceList != null) {
                 voiceUsages.clear()
                 voiceUsages.addAll(buildUsages(detail.voiceList!!, true))
             }
