@@ -151,6 +151,7 @@ class UpgradePlanCallback(val activity: UpgradePlanActivity, val mode: Int) : (A
                 if (check != null) {
                     // Price details are stored even when the plan is not eligible.
                     activity.priceDetailResponse = check
+                    activity.updatePayButtonState()
                     if (check.eligible) {
                         activity.binding.tvPlanPrice.text = activity.getTotalInclTaxAmount()
                         activity.binding.tvBasePrice.text = "RM " + activity.getTotalExclTaxAmount()

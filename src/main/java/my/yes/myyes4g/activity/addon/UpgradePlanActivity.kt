@@ -409,6 +409,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
     override fun onAddonListReceived(addonInfo: AddonPackageInfoList) {
         // Handle the addon info selection
         selectedAddon = addonInfo
+        priceDetailResponse = null
         updatePayButtonState()
         if (!EdgeToEdgeHelper.isNetworkAvailable(this)) {
             showNoInternetDialog()
@@ -446,12 +447,16 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
     }
 
     /**
-     * Returns true and applies the enabled style only when an addon is chosen and one of these
-     * holds: the card radio is checked with a non-expired card, M2U is checked, or FPX is checked
+     * Returns true and applies the enabled style only when an addon is chosen with its price held
+     * and one of these holds: the card radio is checked with a non-expired card, M2U is checked, or FPX is checked
      * with a bank. Otherwise it restores the disabled style and returns false. onClick relies on
      * the return value, not just the look.
      */
     fun updatePayButtonState(): Boolean {
+        if (this.priceDetailResponse?.priceDetail == null) {
+            resetPayButton()
+            return false
+        }
         if (this.selectedAddon != null && this.binding.content.creditCardRadio.isChecked() && this.creditCard != null && !this.creditCard!!.isCreditCardExpired) {
             enablePayButton()
             return true
