@@ -371,9 +371,8 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
                         if (!TextUtils.isEmpty(AppConfig.serverStatus.dashboardBannerSwitchTimeIntervalInSeconds) && AppConfig.serverStatus.dashboardBannerSwitchTimeIntervalInSeconds.toDoubleOrNull() != null
                         ) {
                             delay(
-                                TimeUnit.SECONDS.toMillis(
-                                    AppConfig.serverStatus.dashboardBannerSwitchTimeIntervalInSeconds!!.toLong()
-                                )
+                                (AppConfig.serverStatus.dashboardBannerSwitchTimeIntervalInSeconds!!.toDouble() *
+                                    TimeUnit.SECONDS.toMillis(1)).toLong()
                             )
                         }
                     } while (true)
