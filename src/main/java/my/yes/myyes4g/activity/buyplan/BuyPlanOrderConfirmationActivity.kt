@@ -224,6 +224,7 @@ class BuyPlanOrderConfirmationActivity : BaseActivity(), View.OnClickListener {
         // Kept so the payment URL, the status check and the success screens all use this order's
         // numbers.
         createOrderResponse = payment
+        paymentFailed = false
         // Copied so the success screens receive the port-in messages through simRegistrationData.
         simRegistrationData.portInResponseMsgList = payment.portInResponseMsgList
         openPaymentWebView()
