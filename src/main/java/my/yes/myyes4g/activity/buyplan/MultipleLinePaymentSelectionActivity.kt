@@ -467,6 +467,8 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
                     walletList.clear()
                     walletList.addAll(walletsList)
                     walletAdapter?.notifyDataSetChanged()
+                } else if (walletList.isEmpty()) {
+                    binding.paymentOptions.ewalletCheckBox.isChecked = false
                 }
             } else if (selectedEwallet == null) {
                 binding.paymentOptions.ewalletCheckBox.isChecked = false
@@ -512,7 +514,8 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
                             maskedNumber.length - 4,
                             maskedNumber.length
                         )
-                        binding.paymentOptions.creditCardExpiredNotice.visibility = View.GONE
+                        binding.paymentOptions.creditCardExpiredNotice.visibility =
+                            if (creditCard?.isCreditCardExpired == true) View.VISIBLE else View.GONE
                         binding.paymentOptions.creditCardAddButton.visibility = View.GONE
                         binding.paymentOptions.creditCardSummaryView.visibility = View.VISIBLE
                     }
