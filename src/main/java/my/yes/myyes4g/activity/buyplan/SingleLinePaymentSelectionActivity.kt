@@ -537,7 +537,7 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
             // The code must pass the length check before the plan is asked whether referrals
             // apply.
             if (validateMobileNumber(true)) {
-                if (registrationData.planDetail != null && registrationData.planDetail?.referralApplicable!!) {
+                if (registrationData.planDetail != null && registrationData.planDetail?.referralApplicable == true) {
                     submitReferralCode(
                         binding.referralInput.editText.text.toString().trim()
                     )
@@ -731,6 +731,8 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
                     walletList.clear()
                     walletList.addAll(list)
                     walletAdapter?.notifyDataSetChanged()
+                } else if (walletList.isEmpty()) {
+                    binding.paymentOptions.ewalletCheckBox.isChecked = false
                 }
             } else if (selectedEwallet == null) {
                 binding.paymentOptions.ewalletCheckBox.isChecked = false
@@ -772,7 +774,6 @@ class SingleLinePaymentSelectionActivity : BaseActivity(), View.OnClickListener,
                                 selectedCreditCard?.creditCardNumberUnmasked
                                     .toString().length
                             )
-                        binding.paymentOptions.cardExpiredText.visibility = View.GONE
                         binding.paymentOptions.addCardLayout.visibility = View.GONE
                         binding.paymentOptions.savedCardLayout.visibility = View.VISIBLE
                     }
