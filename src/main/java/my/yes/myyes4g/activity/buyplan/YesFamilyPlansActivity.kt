@@ -69,6 +69,7 @@ class YesFamilyPlansActivity : BaseActivity(), View.OnClickListener {
     var registrationData = SIMRegistrationData()
     val selectedMsisdnList = ArrayList<SupplementaryInfo>()
     var selectedMsisdnFromSearchString: String = ""
+    private var infoDialog: Dialog? = null
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -196,6 +197,7 @@ class YesFamilyPlansActivity : BaseActivity(), View.OnClickListener {
         // This dialog is built and shown on every onCreate, so it appears again whenever the
         // activity is recreated.
         val yesFamilyPlanInfoDialog = Dialog(this, R.style.FullWidthDialogSlide)
+        infoDialog = yesFamilyPlanInfoDialog
         val dialogView = layoutInflater.inflate(2131558622, null, false)
         var missingDialogViewId = 2131362665
         val dialogBound = run {
@@ -305,7 +307,7 @@ class YesFamilyPlansActivity : BaseActivity(), View.OnClickListener {
             // Rows without a plan name are dropped here. The filtered list then travels inside
             // registrationData to the create-password request sent once the password screen
             // returns OK.
-            registrationData.verifySimDetails!!.supplementaryInfoList = selectedMsisdnList.filter {
+            registrationData.verifySimDetails?.supplementaryInfoList = selectedMsisdnList.filter {
                 !TextUtils.isEmpty(it.planName)
             }.toMutableList()
             val createPasswordIntent = Intent(this, CreatePasswordActivity::class.java)
@@ -424,5 +426,11 @@ class YesFamilyPlansActivity : BaseActivity(), View.OnClickListener {
         super.onResume()
         // Insets are reapplied on every resume, not just once at creation.
         EdgeToEdgeHelper.applyInsets(this, (binding.viewFive as RowViewBinding).statusBarView as View)
+    }
+
+    override fun onDestroy() {
+        infoDialog?.dismiss()
+        infoDialog = null
+        super.onDestroy()
     }
 }
