@@ -244,6 +244,8 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
         // This is cleared first so that hideNumberForm below, or after the dialog, closes the form
         // instead of reopening it empty.
         changingNumber = false
+        // Turning the switch off ends a number change, so a later submit stores its own mode.
+        if (mode == changeNumberTag) mode = ""
 
         // A registered, non-empty number needs confirmation before the switch turns it off.
         // Otherwise the form is just hidden.
