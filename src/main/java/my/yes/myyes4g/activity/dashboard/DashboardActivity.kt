@@ -587,6 +587,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                             }
                             return
                         }
+                        PrefUtils.saveLong(MyYes4G.instance, key, System.currentTimeMillis())
                     } else {
                         // No stored check yet (zero or less). Record now and fall through to the
                         // request, so the first run always asks.
