@@ -232,7 +232,7 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
                     ?.toDouble()
                 // The cost is rounded to two decimals by formatting and parsing back, so "10.456"
                 // becomes 10.46 and "9.9" stays 9.9. A missing or non-numeric cost throws here,
-                // the catch below skips the amount, RRP and SST texts, and totalAmount stays 0.0.
+                // and the catch below closes the screen because the product has no price.
                 totalAmount = String.format(Locale.US, "%.2f", base).toDouble()
 
                 // Each amount text is filled only when its source field is not empty, so blank
@@ -256,6 +256,9 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (product.sookaAddonCost?.toDoubleOrNull() == null) {
+                    finish()
+                }
             }
         }
         val store = viewModelStore
