@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -53,6 +55,7 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
     var pdfName: String? = ""
     /** Whether the page controls show (ClickActionListener, kind 1, flips it with them). */
     var controlsShown = false
+    private var renderJob: Job? = null
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -128,23 +131,27 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
                                                     // The body is posted to the main thread rather than
                                                     // run at once, so it starts after onCreate returns
                                                     // and sees pdfName already read from the intent.
-                                                    CoroutineScope(Dispatchers.Main).launch {
+                                                    renderJob = CoroutineScope(Dispatchers.Main).launch {
                                                         val bitmapList =
                                                             withContext(Dispatchers.IO) {
                                                                 val items = ArrayList<Bitmap>()
+                                                                var fileDescriptor: ParcelFileDescriptor? = null
+                                                                var openRenderer: PdfRenderer? = null
+                                                                var openPage: PdfRenderer.Page? = null
                                                                 try {
-                                                                    val pdfRenderer =
-                                                                        PdfRenderer(
-                                                                            ParcelFileDescriptor.open(
-                                                                                File(path),
-                                                                                ParcelFileDescriptor.MODE_READ_ONLY
-                                                                            )
-                                                                        )
+                                                                    fileDescriptor = ParcelFileDescriptor.open(
+                                                                        File(path),
+                                                                        ParcelFileDescriptor.MODE_READ_ONLY
+                                                                    )
+                                                                    val pdfRenderer = PdfRenderer(fileDescriptor)
+                                                                    openRenderer = pdfRenderer
                                                                     // Written on the IO thread and read on the main
                                                                     // thread only after withContext returns.
                                                                     pageCount = pdfRenderer.pageCount
                                                                     for (index in 0 until pdfRenderer.pageCount) {
+                                                                        if (!isActive) break
                                                                         val page = pdfRenderer.openPage(index)
+                                                                        openPage = page
                                                                         val display = DisplayMetrics()
                                                                         windowManager.defaultDisplay.getMetrics(display)
                                                                         val width = display.widthPixels
@@ -171,10 +178,13 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
                                                                         // PdfRenderer allows one open page at a time, so
                                                                         // each page is closed before the next openPage call.
                                                                         page.close()
+                                                                        openPage = null
                                                                     }
                                                                     pdfRenderer.close()
-                                                                } catch (exp: Exception) {
+                                                                } catch (exp: Throwable) {
                                                                     exp.printStackTrace()
+                                                                    openPage?.close()
+                                                                    if (openRenderer != null) openRenderer.close() else fileDescriptor?.close()
                                                                     val data = Intent()
                                                                     data.putExtra("pdf_name", pdfName)
                                                                     setResult(RESULT_CANCELED, data)
@@ -237,6 +247,11 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener {
         super.onResume()
         // Insets are applied to the header on every resume, not only once at creation.
         EdgeToEdgeHelper.applyInsets(this, (binding.row as RowViewBinding).fourthView as View)
+    }
+
+    override fun onDestroy() {
+        renderJob?.cancel()
+        super.onDestroy()
     }
 
     companion object {
