@@ -75,7 +75,7 @@ class TINPopupActivity : BaseActivity(), View.OnClickListener {
         } else {
             ""
         }
-        val htmlString = eInvoiceConfig.toString()
+        val htmlString = eInvoiceConfig ?: ""
 
         // Replace the plain URL spans with our own click handling
         val spannableString = SpannableStringBuilder(Html.fromHtml(htmlString, Html.FROM_HTML_MODE_LEGACY))
