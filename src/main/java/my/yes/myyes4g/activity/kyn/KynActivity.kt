@@ -370,7 +370,8 @@ class KynActivity : BaseActivity(), View.OnClickListener {
         else if(v == binding.scanButton){
 
             /** Check camea feature*/
-            val cameraPermission = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS)
+            val cameraPermission = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY) ||
+                    packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS)
 
             /** Check device camera support*/
             if(cameraPermission){
