@@ -340,6 +340,7 @@ class KynScanBarCodeActivity : BaseActivity(), View.OnClickListener {
         else if(v == binding.summaryRow.textD){
 
             /** Camera must be set up before toggling the torch*/
+            if (!this::camera.isInitialized) return
             val cameraController = camera
 
             /** Turn torch off*/
