@@ -117,8 +117,8 @@ class CheckPortingStatusVerifyDetailsActivity : BaseActivity(), View.OnClickList
                                                     "mnp_status_details",
                                                     apiResponse
                                                 )
-                                                intent.putExtra("mnp_porting_number", (binding.portingNumberInput as TextInputEditText).text.toString())
-                                                intent.putExtra("mnp_porting_security_id", (binding.securityIdInput as TextInputEditText).text.toString())
+                                                intent.putExtra("mnp_porting_number", (binding.portingNumberInput as TextInputEditText).text.toString().trim())
+                                                intent.putExtra("mnp_porting_security_id", (binding.securityIdInput as TextInputEditText).text.toString().trim())
                                                 // This uses detailsRequestCode so that the result
                                                 // comes back through onActivityResult below.
                                                 startActivityForResult(intent, detailsRequestCode)
