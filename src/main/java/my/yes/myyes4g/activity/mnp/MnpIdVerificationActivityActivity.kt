@@ -281,9 +281,9 @@ class MnpIdVerificationActivityActivity : BaseActivity(), View.OnClickListener {
     fun isRectangleCropperEnabled(): Boolean {
         if (useRectangleCropper) {
             if (!AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperSupport.isNullOrEmpty()) {
-                // Only the first supported ID type in the list is compared
+                // Each supported ID type in the list is compared
                 val iterator = AppConfig.serverStatus.yosFeatures?.yosEkycIdRectangleCropperSupport?.iterator()
-                if (iterator != null && iterator.hasNext()) {
+                while (iterator != null && iterator.hasNext()) {
                     if (iterator.next().trim().equals(simRegistrationData.selectedPersonalIdType?.idType, true)) {
                         return true
                     }
@@ -588,10 +588,9 @@ class MnpIdVerificationActivityActivity : BaseActivity(), View.OnClickListener {
         if (requestCode == requestCodeCapture) {
             if (resultCode == Activity.RESULT_OK) {
                 if (photoFile != null) {
-                    // Throws if the settings carry no yosFeatures. When cropping is enabled, the
-                    // result is routed through CropImageActivity under request code 203. Otherwise
-                    // the raw photo is uploaded by ID type.
-                    if (AppConfig.serverStatus.yosFeatures!!.yosEkycIdCroppedEnabledAndroid) {
+                    // When cropping is enabled, the result is routed through CropImageActivity
+                    // under request code 203. Otherwise the raw photo is uploaded by ID type.
+                    if (AppConfig.serverStatus.yosFeatures?.yosEkycIdCroppedEnabledAndroid == true) {
 
                         val uri = android.net.Uri.fromFile(photoFile)
                         if (uri != null) {
