@@ -190,7 +190,7 @@ class MnpSwitchToYesSimSelectionActivity : BaseActivity(), View.OnClickListener 
             binding.noOfDays.visibility = View.VISIBLE
             val isSupportedEsim = EdgeToEdgeHelper.isEsimSupported(this)
             // Continue is only enabled here when the device supports eSIM; otherwise a dialog is
-            // shown and this branch leaves the button as it was.
+            // shown and continue is disabled.
             if (isSupportedEsim) {
 
                 binding.noOfDays.typeface = ResourcesCompat.getFont(this, R.font.montserrat_regular)
@@ -204,6 +204,7 @@ class MnpSwitchToYesSimSelectionActivity : BaseActivity(), View.OnClickListener 
                 binding.noOfDays.setTextColor(ContextCompat.getColor(this, R.color.grey_title))
                 binding.noOfDays.text = getString(R.string.esim_not_supported)
                 binding.noOfDays.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_esim_not_support, 0, 0, 0)
+                disableContinueButton()
 
                 val builder = AlertDialogBuilder(this).apply {
                     title = getString(R.string.not_supported)
