@@ -129,7 +129,7 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
         binding.headerRow.backButton.visibility = View.VISIBLE
         binding.headerRow.backIcon.setImageResource(R.drawable.ic_back)
         binding.headerRow.toolbarLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.black))
-        binding.headerRow.toolbarTitle.setTextColor(Color.BLACK)
+        binding.headerRow.toolbarTitle.setTextColor(Color.WHITE)
         binding.headerRow.toolbarTitle.setText(2131888655)
         // The submit button starts out disabled, with its grey background and dimmed text.
         disableSubmitButton()
@@ -352,8 +352,8 @@ class ExpressReloadEntryActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun startScanner() {
-        // Scanning needs a camera with autofocus. Devices without one only get a toast.
-        if (packageManager
+        // Scanning needs a camera (a fixed-focus one will do). Devices without one only get a toast.
+        if (packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY) || packageManager
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS)
         ) {
             // When this returns false, the scanner is not opened here. It opens from
