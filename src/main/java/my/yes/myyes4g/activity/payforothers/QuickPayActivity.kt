@@ -163,30 +163,21 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
 
         if (view == binding.layoutSingleSim) {
             if (isClickAllowed()) {
-                verifyAndSubmit(
-                    binding.tvSingleSimNumber.text.toString().trim(),
-                    getString(R.string.alert_number_confirmation)
-                )
+                verifySimNumber(binding.tvSingleSimNumber.text.toString().trim())
             }
             return
         }
 
         if (view == binding.layoutSimOne) {
             if (isClickAllowed()) {
-                verifyAndSubmit(
-                    binding.tvSimOneNumber.text.toString().trim(),
-                    getString(R.string.alert_number_confirmation)
-                )
+                verifySimNumber(binding.tvSimOneNumber.text.toString().trim())
             }
             return
         }
 
         if (view == binding.layoutSimTwo) {
             if (isClickAllowed()) {
-                verifyAndSubmit(
-                    binding.tvSimTwoNumber.text.toString().trim(),
-                    getString(R.string.alert_number_confirmation)
-                )
+                verifySimNumber(binding.tvSimTwoNumber.text.toString().trim())
             }
             return
         }
@@ -337,7 +328,7 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
 
         // Card and passport types are checked as a security id with the type name as its type, for
         // example MYKAD sends "MYKAD". YES ID and contact-book values use the YES ID check instead. The
-        // SIM-number taps also land here, and if payForType is still null nothing is sent.
+        // SIM-number taps land here as YES_ID_NUMBER. If payForType is still null nothing is sent.
         when (payForType) {
             PayForOtherType.MYKAD -> {
                 verifySecurityId(value, "MYKAD")
@@ -370,6 +361,13 @@ class QuickPayActivity : BaseActivity(), TextWatcher, View.OnClickListener,
             else -> {
             }
         }
+    }
+
+    private fun verifySimNumber(value: String) {
+        val type = payForType
+        payForType = PayForOtherType.YES_ID_NUMBER
+        verifyAndSubmit(value, getString(R.string.alert_number_confirmation))
+        payForType = type
     }
 
     private fun openContactPicker() {
@@ -1278,10 +1276,10 @@ class OptionAdapter(
 
     override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
         val card = holder.itemView as com.google.android.material.card.MaterialCardView
-        val radioButton = card.requireViewById<android.widget.CompoundButton>(R.id.qpOptionRadio)
-        val typeText = card.requireViewById<android.widget.TextView>(R.id.qpOptionTitle)
+        val radioButton = androidx.core.view.ViewCompat.requireViewById<android.widget.CompoundButton>(card, R.id.qpOptionRadio)
+        val typeText = androidx.core.view.ViewCompat.requireViewById<android.widget.TextView>(card, R.id.qpOptionTitle)
         radioButton.isChecked = position == selectedPosition
-        card.requireViewById<android.widget.ImageView>(R.id.qpOptionIcon).setImageResource(items[position].icon)
+        androidx.core.view.ViewCompat.requireViewById<android.widget.ImageView>(card, R.id.qpOptionIcon).setImageResource(items[position].icon)
         typeText.text = items[position].title
         if (radioButton.isChecked) {
             typeText.setTextColor(Color.BLACK)
@@ -1319,9 +1317,9 @@ class ReceiverListAdapter(
 
     override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
         val row = holder.itemView
-        row.requireViewById<android.widget.TextView>(R.id.qpReceiverRowNumber).text = receivers[position].maskedMsisdn
-        row.requireViewById<android.widget.TextView>(R.id.qpReceiverRowPackage).text = receivers[position].packageName
-        row.requireViewById<android.widget.TextView>(R.id.qpReceiverRowType).text = receivers[position].accountType
+        androidx.core.view.ViewCompat.requireViewById<android.widget.TextView>(row, R.id.qpReceiverRowNumber).text = receivers[position].maskedMsisdn
+        androidx.core.view.ViewCompat.requireViewById<android.widget.TextView>(row, R.id.qpReceiverRowPackage).text = receivers[position].packageName
+        androidx.core.view.ViewCompat.requireViewById<android.widget.TextView>(row, R.id.qpReceiverRowType).text = receivers[position].accountType
         row.setOnClickListener { listener.onReceiverSelected(receivers[position]) }
     }
 }
