@@ -208,7 +208,7 @@ class QuickPayAddOnsVerticalActivity : BaseActivity(), View.OnClickListener, Add
             AddonHelper.getMaxDiscountAmountFromAllAddons()
         )
         if (AddonHelper.getMaxDiscountAmountFromAllAddons() > 0) {
-            binding.discountCard.visibility = View.GONE
+            binding.discountCard.visibility = View.VISIBLE
         } else {
             binding.discountCard.visibility = View.GONE
         }
