@@ -1040,7 +1040,9 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                 logScreenViewEvent(getString(2131887283))
             }
         } else if ((binding.contentBinding as UpgradePlanContentBinding).m2uOption.isChecked()) {
-            trackScreenWithUser(getString(2131887119), userSession.selectedAccount.msisdn)
+            if (SessionManager.isLoggedIn()) {
+                trackScreenWithUser(getString(2131887119), userSession.selectedAccount.msisdn)
+            }
         } else if ((binding.contentBinding as UpgradePlanContentBinding).eWalletOption.isChecked()) {
             if (SessionManager.isLoggedIn()) {
                 trackScreenWithUser(getString(2131887117), userSession.selectedAccount.msisdn)
