@@ -140,7 +140,7 @@ class QuickPayReloadPlanVerticalActivity : BaseActivity() {
         reloadPlanNameList = response
         val list = response.reloadList
         if (list?.isNotEmpty() == true) {
-            reloadPlans.addAll(list.sortedWith { a, b -> if (a.totalAmount <= b.totalAmount) 1 else -1 })
+            reloadPlans.addAll(list.sortedWith { a, b -> b.totalAmount.compareTo(a.totalAmount) })
         }
     }
 
