@@ -993,6 +993,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
             binding.tvDiscountAmount.text = "RM 0.00"
             binding.tvDiscountAmount.setTextColor(ContextCompat.getColor(this, 2131101176))
             binding.layoutPaymentOptions.layoutOnlineBankingOption.visibility = View.VISIBLE
+            binding.layoutPaymentOptions.layoutChargeToBillOption.visibility = View.VISIBLE
             loadIntentData()
             return
         }
