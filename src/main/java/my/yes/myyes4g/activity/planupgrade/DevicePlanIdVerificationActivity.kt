@@ -184,7 +184,7 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
     }
 
     /**
-     * This is true only when useCropper is on and the first configured cropper entry, trimmed,
+     * This is true only when useCropper is on and any configured cropper entry, trimmed,
      * matches the selected ID type. A null or empty list gives false. It is recomputed on every
      * read, so uploads use the value current at upload time.
      */
@@ -196,8 +196,8 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
                 if (!features?.yosEkycIdRectangleCropperSupport.isNullOrEmpty()) {
                     val yosFeatures = AppConfig.serverStatus.yosFeatures
                     val supportIterator = yosFeatures?.yosEkycIdRectangleCropperSupport?.iterator()
-                    // Only the first configured ID type is compared
-                    if (supportIterator != null && supportIterator.hasNext()) {
+                    // Each configured ID type is compared until one matches
+                    while (supportIterator != null && supportIterator.hasNext() && !isSupported) {
                         val next = supportIterator.next()
                         val text = next.trim().toString()
                         isSupported = StringUtils.equals(
@@ -514,7 +514,7 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
             // -1 is RESULT_OK. The photo file was created just before the camera launched. Without
             // it there is nothing to submit, so the branch is skipped.
             if (resultCode == -1 && currentPhotoFile != null) {
-                if (!AppConfig.serverStatus.yosFeatures!!.yosEkycIdCroppedEnabledAndroid) {
+                if (AppConfig.serverStatus.yosFeatures?.yosEkycIdCroppedEnabledAndroid != true) {
                     if (StringUtils.equals(
                             planUpgradeAndConversion.selectedPersonalIdType?.idTag,
                             "tag_passport",
