@@ -119,8 +119,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
 
     fun onPaymentResult(isSuccess: Boolean) {
         if (isSuccess) {
-            AnalyticsHelper.pushSimpleEvent("myyes-upgrade-plan&device-success")
-            buildPaymentAnalyticsParams()
+            AnalyticsHelper.pushEvent("myyes-upgrade-plan&device-success", buildPaymentAnalyticsParams())
             trackScreenWithUser(getString(2131887199), planUpgradeData.accountInfoList?.msisdn)
             return
         }
@@ -467,6 +466,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
         binding.paymentOptions.m2uLayout.visibility = View.GONE
         binding.paymentOptions.fpxLayout.visibility = View.GONE
         binding.selectedMethodIcon.visibility = View.GONE
+        updateInstallmentVisibility()
         if (selectedEwallet != null) {
             binding.paymentOptions.ewalletLogo.visibility = View.VISIBLE
             binding.paymentOptions.ewalletLogo.load(selectedEwallet?.eWalletLogoUrl) {
@@ -885,6 +885,8 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
         try {
             planUpgradeData = PrefUtils.getPlanUpgradeAndConversion(MyYes4G.instance)
             if (planUpgradeData.simRequired) {
+                binding.paymentOptions.simRequired.visibility = View.VISIBLE
+            } else {
                 binding.paymentOptions.simRequired.visibility = View.GONE
             }
             bindPaymentSummary()
