@@ -189,6 +189,7 @@ class DevicePlanSummaryActivity : BaseActivity(), View.OnClickListener {
             } else {
                 planUpgrade.selectedDeviceImgPathCDN = ""
             }
+            AppPreferences.savePlanUpgradeAndConversion(MyYes4G.instance!!, planUpgrade)
 
             // Broadband plans go to device configuration and other plans go to extra accessories.
             // Both use requestCode, so onActivityResult handles the result.
