@@ -234,9 +234,9 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
                 }
 
                 if (planConversion.simRequired) {
-                    binding.content.simRequiredNote.visibility = View.GONE
+                    binding.content.simRequiredNote.visibility = View.VISIBLE
                 } else {
-                    val logTag = AppConfig.logTag
+                    binding.content.simRequiredNote.visibility = View.GONE
                 }
 
                 bindPlanPromo()
