@@ -54,7 +54,7 @@ class PlanUpgradeAndConversionWithDeviceAndPlanActivity : HostActivity(), View.O
             transaction.add(R.id.fragmentFrame, fragment, tag)
             transaction.addToBackStack(fragment.javaClass.simpleName)
             try {
-                transaction.commit()
+                transaction.commitAllowingStateLoss()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
