@@ -325,10 +325,10 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                 val PASSWORD_SPECIAL_CHARACTER = Pattern.compile("(?=.*[+_])")
 
                 if (!PASSWORD_PATTERN.matcher(password).matches()
-                    && PASSWORD_SPECIAL_CHARACTER.matcher(password).find()
-                    && !PASSWORD_UPPERCASE.matcher(password).find()
-                    && !PASSWORD_LOWERCASE.matcher(password).find()
-                    && !PASSWORD_Number.matcher(password).find()
+                    || !PASSWORD_SPECIAL_CHARACTER.matcher(password).find()
+                    || !PASSWORD_UPPERCASE.matcher(password).find()
+                    || !PASSWORD_LOWERCASE.matcher(password).find()
+                    || !PASSWORD_Number.matcher(password).find()
                 ) {
                     UiUtils.showSnackbar(
                         binding.rootLayout as LinearLayout,
