@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.referralsandrewards
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -302,7 +303,10 @@ class CashbackActivity : BaseActivity() {
                         )
                     ),
                     linkInteractionListener = LinkInteractionListener { link ->
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse((link as LinkAnnotation.Url).url)))
+                        try {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse((link as LinkAnnotation.Url).url)))
+                        } catch (e: ActivityNotFoundException) {
+                        }
                     }
                 )
             ) {
