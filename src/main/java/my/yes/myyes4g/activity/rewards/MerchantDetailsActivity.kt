@@ -130,7 +130,9 @@ class MerchantDetailsActivity : BaseActivity(), View.OnClickListener {
                                                     )
                                             }
 
-                                            (binding.viewFour as WebView).loadUrl("$userWebViewUrl")
+                                            if (null != userWebViewUrl) {
+                                                (binding.viewFour as WebView).loadUrl("$userWebViewUrl")
+                                            }
                                         }
                                     } catch (e: Exception) {
                                         // A failure while reading the parcel or loading the URL is
