@@ -56,7 +56,9 @@ class ActivityStateHandler(
                 // ms, to ordinals 2, 4 and 6.
                 coroutineScopeOf(MainDispatcherHolder.dispatcher).launch {
                     delay(3000)
-                    activity.instructionManager.j(InstructionSteps.values()[2])
+                    if (!activity.isFinishing && !activity.isDestroyed) {
+                        activity.instructionManager.j(InstructionSteps.values()[2])
+                    }
                 }
             }
             2 -> {
@@ -72,7 +74,9 @@ class ActivityStateHandler(
                 }
                 coroutineScopeOf(MainDispatcherHolder.dispatcher).launch {
                     delay(3000)
-                    activity.instructionManager.j(InstructionSteps.values()[4])
+                    if (!activity.isFinishing && !activity.isDestroyed) {
+                        activity.instructionManager.j(InstructionSteps.values()[4])
+                    }
                 }
             }
             4 -> {
@@ -88,7 +92,9 @@ class ActivityStateHandler(
                 }
                 coroutineScopeOf(MainDispatcherHolder.dispatcher).launch {
                     delay(3000)
-                    activity.instructionManager.j(InstructionSteps.values()[6])
+                    if (!activity.isFinishing && !activity.isDestroyed) {
+                        activity.instructionManager.j(InstructionSteps.values()[6])
+                    }
                 }
             }
             6 -> {
@@ -119,20 +125,26 @@ class ActivityStateHandler(
         if (response != null) {
             response.personalInfo?.let { personalInfo ->
                 if (!TextUtils.isEmpty(personalInfo.type)) {
-                    // "PASSPORT" is matched ignoring case and selects adapter item 1. Every other
-                    // non-empty type selects item 0, so the adapter order must keep the passport
-                    // entry at index 1.
+                    // "PASSPORT" is matched ignoring case and selects the passport entry. Every
+                    // other non-empty type selects the national ID entry. Entries are found by tag,
+                    // as a plan that allows only one type lists only that entry.
                     if (StringUtils.equalsText(personalInfo.type, "PASSPORT", true)) {
                         activity.idTypeAdapter?.apply {
-                            selectedPosition = 1
-                            notifyDataSetChanged()
-                            (listener as IdUploadActivity).selectIdType(items[1] as PersonalIDType)
+                            val position = items.indexOfFirst { (it as PersonalIDType?)?.idTag == "tag_passport" }
+                            if (position >= 0) {
+                                selectedPosition = position
+                                notifyDataSetChanged()
+                                (listener as IdUploadActivity).selectIdType(items[position] as PersonalIDType)
+                            }
                         }
                     } else {
                         activity.idTypeAdapter?.apply {
-                            selectedPosition = 0
-                            notifyDataSetChanged()
-                            (listener as IdUploadActivity).selectIdType(items[0] as PersonalIDType)
+                            val position = items.indexOfFirst { (it as PersonalIDType?)?.idTag == "tag_my_id" }
+                            if (position >= 0) {
+                                selectedPosition = position
+                                notifyDataSetChanged()
+                                (listener as IdUploadActivity).selectIdType(items[position] as PersonalIDType)
+                            }
                         }
 
                         // This is written after selectIdType, so the raw type from the response is
