@@ -399,6 +399,13 @@ class FaceDetectionCameraActivity : BaseActivity(), View.OnClickListener {
         window.statusBarColor = Color.BLACK
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::faceDetector.isInitialized) {
+            faceDetector.close()
+        }
+    }
+
     companion object {
         const val DEFAULT_FLAG: Int = 0
     }
