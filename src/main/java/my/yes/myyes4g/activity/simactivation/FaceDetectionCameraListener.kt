@@ -17,6 +17,7 @@ import com.otaliastudios.cameraview.VideoResult
 import java.io.File
 import my.yes.myyes4g.type.InstructionSteps
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.UiUtils
@@ -24,6 +25,8 @@ import unnamed.UiUtils
 class FaceDetectionCameraListener(
     val activity: FaceDetectionCameraActivity,
 ) : CameraListener() {
+    private var snapshotJob: Job? = null
+
     override fun onCameraOpened(options: CameraOptions) {
         Log.e(activity.logTag, "---onCameraOpened---")
         Log.e(activity.logTag, "--- Preview Frame Rate Min Value ---(" + options.previewFrameRateMinValue)
@@ -96,7 +99,7 @@ class FaceDetectionCameraListener(
         // The timer is only scheduled on the first start while inactive, so repeated start events
         // don't queue extra snapshots.
         if (!activity.isActive) {
-            activity.lifecycleScope.launch {
+            snapshotJob = activity.lifecycleScope.launch {
                 // After 80000 ms (80 s) a snapshot goes to the FR file, but only if recording is
                 // still active by then.
                 delay(80000)
@@ -122,7 +125,9 @@ class FaceDetectionCameraListener(
     override fun onVideoRecordingEnd() {
         super.onVideoRecordingEnd()
         Log.e(activity.logTag, "---onVideoRecordingEnd---")
-        // Clearing the flag makes any pending 80-second snapshot a no-op.
+        // Cancelling the timer and clearing the flag stops any pending 80-second snapshot.
+        snapshotJob?.cancel()
+        snapshotJob = null
         activity.isActive = false
     }
 
