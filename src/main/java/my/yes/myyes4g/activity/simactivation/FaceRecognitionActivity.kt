@@ -15,6 +15,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import unnamed.ActivityFaceRecognitionBinding
 import unnamed.AlertDialogBuilder
@@ -24,7 +25,6 @@ import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.UiUtils
 import java.net.SocketTimeoutException
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -65,7 +65,7 @@ class FaceRecognitionActivity : BaseActivity(), View.OnClickListener {
             if (uri != null) {
                 AppLogger.debug("PhotoPicker Selected URI: $uri")
                 val fileUtils = FileUtils(this)
-                CoroutineScope(Dispatchers.Main).launch {
+                lifecycleScope.launch {
                     val file = withContext(Dispatchers.IO) {
                         fileUtils.getFile(this@FaceRecognitionActivity, uri)
                     }
