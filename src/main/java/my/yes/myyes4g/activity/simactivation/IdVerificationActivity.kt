@@ -25,6 +25,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -78,6 +79,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
     private var simRegistrationData = SIMRegistrationData()
     private var passportOriginCountry: String = ""
     private var countryDialog: Dialog? = null
+    private var photoPickerJob: Job? = null
 
     /*views and layouts*/
     private lateinit var binding: ActivityIdVerificationBinding
@@ -97,6 +99,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        photoPickerJob?.cancel()
         super.onDestroy()
     }
 
@@ -963,7 +966,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
     private val photoPickerLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         if (uri != null) {
             AppLogger.debug("PhotoPicker Selected URI: $uri")
-            CoroutineScope(Dispatchers.Main).launch {
+            photoPickerJob = CoroutineScope(Dispatchers.Main).launch {
                 // Decoding and saving run on the IO dispatcher. The dialog is built back on the
                 // main thread.
                 val imageFile = withContext(Dispatchers.IO) {
