@@ -125,7 +125,7 @@ class IdVerificationCameraXActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View) {
         if (view == binding.controls.viewFive) {
             // Fails early when the camera has not been bound yet
-            if (camera != null) {
+            if (::camera.isInitialized) {
                 // torchEnabled, the icon and the torch request are flipped together so the button
                 // always shows the state last requested.
                 if (torchEnabled) {
