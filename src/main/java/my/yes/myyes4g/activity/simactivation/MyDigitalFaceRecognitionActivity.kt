@@ -207,6 +207,11 @@ class MyDigitalFaceRecognitionActivity : BaseActivity(), View.OnClickListener {
     // Back is ignored while the MyDigital ID request runs
     onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
       override fun handleOnBackPressed() {
+        if (!isLoading.value && timerText.value.isEmpty()) {
+          isEnabled = false
+          onBackPressedDispatcher.onBackPressed()
+          isEnabled = true
+        }
       }
     })
   }
