@@ -23,7 +23,7 @@ import unnamed.ErrorLogger
 class NricTypePopupActivity : BaseActivity(), View.OnClickListener {
   private lateinit var binding: ActivityBinding2
   /**
-   * Returned when the user confirms without tapping any radio, even if the MYKAD radio is not
+   * Returned when the user confirms without tapping any radio, provided the MYKAD radio is
    * visible.
    */
   private var selectedNricType: String = "MYKAD"
@@ -179,6 +179,9 @@ class NricTypePopupActivity : BaseActivity(), View.OnClickListener {
 
       // The caller reads the chosen type from "selected_nric_type" with RESULT_OK.
       binding.layoutConfirm -> {
+        if (selectedNricType == "MYKAD" && binding.radioMyKad.visibility != View.VISIBLE) {
+          return
+        }
         val intent = Intent()
         intent.putExtra("selected_nric_type", selectedNricType)
         setResult(Activity.RESULT_OK, intent)
