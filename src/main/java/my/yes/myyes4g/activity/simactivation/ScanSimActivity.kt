@@ -1,6 +1,7 @@
 package my.yes.myyes4g.activity.simactivation
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
@@ -74,7 +75,9 @@ class ScanSimActivity : BaseActivity() {
         if (requestCode == cameraPermissionRequestCode) {
             // Any other outcome shows the dialog asking the user to enable the permission, and no
             // scan starts.
-            if (permissionHelper != null && permissionHelper!!.allZero(grantResults)) {
+            if (permissionHelper?.allZero(grantResults)
+                    ?: (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
+            ) {
                 startScan()
             } else {
                 showConfirmDialog(getString(R.string.pe_please_enable_permission))
