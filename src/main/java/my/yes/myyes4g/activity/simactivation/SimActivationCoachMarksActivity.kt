@@ -62,6 +62,7 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
     var currentIndex = -1
     var coachMarksAdapter: MixedContentAdapter? = null
     var indicatorAdapter: SelectionAdapter? = null
+    private var rotationAnimator: ObjectAnimator? = null
 
     companion object {
         const val initialValue = 0
@@ -134,6 +135,7 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
                 animator.repeatCount = ValueAnimator.INFINITE
                 animator.duration = 700
                 animator.start()
+                rotationAnimator = animator
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -229,6 +231,12 @@ class SimActivationCoachMarksActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         EdgeToEdgeHelper.applyInsets(this, null)
+    }
+
+    override fun onDestroy() {
+        rotationAnimator?.cancel()
+        rotationAnimator = null
+        super.onDestroy()
     }
 
     fun showMessageDialog(message: String, isError: Boolean) {
