@@ -186,10 +186,10 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
         // English and Chinese both use the En privacy text; every other language uses the Bm text.
         if (BaseActivity.isEnglishOrChineseSelected()) {
             val simReplacementFeature: SimReplacementFeature? = AppConfig.serverStatus.simReplacementFeature
-            setHtmlTextWithLinks(binding.subtitleView, simReplacementFeature?.simReplacementDeliveryAddressPrivacyPolicyEn.toString())
+            setHtmlTextWithLinks(binding.subtitleView, simReplacementFeature?.simReplacementDeliveryAddressPrivacyPolicyEn?.toString() ?: "")
         } else {
             val simReplacementFeature: SimReplacementFeature? = AppConfig.serverStatus.simReplacementFeature
-            setHtmlTextWithLinks(binding.subtitleView, simReplacementFeature?.simReplacementDeliveryAddressPrivacyPolicyBm.toString())
+            setHtmlTextWithLinks(binding.subtitleView, simReplacementFeature?.simReplacementDeliveryAddressPrivacyPolicyBm?.toString() ?: "")
         }
 
         // The adapters hold references to stateList and cityList. Filling those lists and
@@ -293,11 +293,11 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
             showErrorState()
             if (showToast) UiUtils.showSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_address_min_length))
             return false
-        } else if ((binding.stateSpinner as Spinner).selectedItemPosition == 0) {
+        } else if ((binding.stateSpinner as Spinner).selectedItemPosition <= 0) {
             showErrorState()
             if (showToast) UiUtils.showSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_state_empty))
             return false
-        } else if ((binding.city as Spinner).selectedItemPosition == 0) {
+        } else if ((binding.city as Spinner).selectedItemPosition <= 0) {
             showErrorState()
             if (showToast) UiUtils.showSnackbar(binding.coordinatorLayout as CoordinatorLayout, getString(R.string.sim_replacement_error_city_empty))
             return false
