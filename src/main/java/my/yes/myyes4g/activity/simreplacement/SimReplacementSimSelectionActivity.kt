@@ -195,6 +195,7 @@ class SimReplacementSimSelectionActivity : BaseActivity(), View.OnClickListener 
                     binding.warningText.setTextColor(ColorResources.getColor(this, R.color.cloudyBlue))
                     binding.warningText.text = getString(R.string.FA0030_2_5_CompatibilityWarning_IconOnly)
                     binding.warningText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.checklist_icon, 0, 0, 0)
+                    disableSubmitButton()
 
                     // Ask the user to confirm the phone's eSIM compatibility
                     val builder = AlertDialogBuilder(this)
