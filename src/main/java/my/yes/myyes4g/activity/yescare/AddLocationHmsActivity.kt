@@ -569,4 +569,14 @@ class AddLocationHmsActivity : BaseActivity(), OnMapReadyCallback,
         super.onWindowFocusChanged(hasFocus)
         updateMyLocationEnabled()
     }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        var mapViewBundle = outState.getBundle(mapViewBundleKey)
+        if (mapViewBundle == null) {
+            mapViewBundle = Bundle()
+            outState.putBundle(mapViewBundleKey, mapViewBundle)
+        }
+        (binding.textB as MapView).onSaveInstanceState(mapViewBundle)
+    }
 }
