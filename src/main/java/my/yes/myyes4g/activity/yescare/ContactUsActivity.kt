@@ -91,6 +91,13 @@ class ContactUsActivity : BaseActivity() {
     }
 
 
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val fm: FragmentManager = supportFragmentManager
