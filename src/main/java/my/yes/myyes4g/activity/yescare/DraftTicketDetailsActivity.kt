@@ -24,6 +24,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 
 import coil3.load
 
@@ -133,7 +134,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
     // PickMediaCallback's case 0 (the first commit's callback here; it stays out, see build/left-out.txt): a picked picture
     // is added off the main thread.
     val launcher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        if (uri != null) CoroutineScope(Dispatchers.Main).launch { pickMedia(uri) }
+        if (uri != null) lifecycleScope.launch { pickMedia(uri) }
     }
 
     /**
@@ -515,6 +516,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
                     } else {
                         //validate the user input if Valid then only Create ticket call.
                         if (validateInput()) {
+                            shouldRetryLocation = false
                             if (EdgeToEdgeHelper.isNetworkAvailable(this@DraftTicketDetailsActivity)) {
                                 isLocationAvailable = true
                                 isLocationRequired = true
@@ -829,7 +831,9 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
                     stopSessionTimer()
                     showLoadingDialog()
                     binding.custom.llTicketForm.postDelayed({
-                        checkLocationPermission()
+                        if (checkLocationPermission()) {
+                            handleLocationResult()
+                        }
                     }, 500)
                 } else if (resultCode == RESULT_CANCELED) submitTicket()
             }
@@ -907,6 +911,8 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
 
     override fun onDestroy() {
         super.onDestroy()
+        // A fix still pending when the screen closes is not waited for.
+        progressCallback?.stopLocationUpdates()
         // This pairs with the registration in onCreate.
         networkChangeReceiver?.let {
             unregisterReceiver(it)
@@ -1055,8 +1061,8 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
         // A null or invalid file also hides the progress indicator.
         if (file != null && file.length() > 0) {
             // Compression runs on IO, then returns to Main so addPickedMedia and hideProgress
-            // touch the UI thread.
-            CoroutineScope(Dispatchers.Main).launch {
+            // touch the UI thread. Closing the screen cancels it.
+            lifecycleScope.launch {
                 val compressedFileBase64 = withContext(Dispatchers.IO) {
                     EdgeToEdgeHelper.encodeToBase64(
                         EdgeToEdgeHelper.compressImage(MyYes4G.instance, file, "Photo $currentDocIndex")
