@@ -254,10 +254,10 @@ class EnquiryStatusActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
     }
 
     fun showEmptyState(message: String?) {
-        binding.emptyStateView.visibility = View.GONE
+        binding.emptyStateView.visibility = View.VISIBLE
         binding.reopenButton.visibility = View.GONE
         binding.feedbackButton.visibility = View.GONE
-        binding.emptyStateText.visibility = View.GONE
+        binding.emptyStateText.visibility = View.VISIBLE
         binding.emptyStateText.text = message
     }
 
