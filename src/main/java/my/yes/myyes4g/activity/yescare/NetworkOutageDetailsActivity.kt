@@ -53,7 +53,7 @@ class NetworkOutageDetailsActivity: BaseActivity(), View.OnClickListener {
 
     override fun onClick(source: View) {
         when(source) {
-            binding.button -> {
+            binding.button, binding.rowView.backLayout -> {
                 setResult(RESULT_OK)
                 finish()
             }
