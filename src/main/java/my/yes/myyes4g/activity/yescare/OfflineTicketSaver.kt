@@ -2,6 +2,7 @@ package my.yes.myyes4g.activity.yescare
 
 import android.text.TextUtils
 import android.widget.LinearLayout
+import kotlin.coroutines.cancellation.CancellationException
 
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.database.DatabaseHelper
@@ -60,18 +61,19 @@ suspend fun DraftTicketDetailsActivity.saveOfflineTicket() {
                 simResult
             }
 
+            val selectedCategoryItem = categories?.getOrNull(b.content.scrollView.selectedItemPosition)
             val offlineTicket = YesCareTicketCache().apply {
                 ticketId = generatedId
                 msisdn = ticketMsisdn
                 yesID = session.getCurrentAccount().msisdn.toString()
                 accountNumber = session.getCurrentAccount().accountNumber.toString()
                 mainCategoryValue = serviceTypeCategories[b.content.spinner.selectedItemPosition].category.toString()
-                subCategoryValue = categories[b.content.scrollView.selectedItemPosition].value.toString()
+                subCategoryValue = selectedCategoryItem?.value.toString()
                 levelOneServiceType = zenServiceType
-                caseC = categories[b.content.scrollView.selectedItemPosition].caseC.toString()
-                subCaseC = categories[b.content.scrollView.selectedItemPosition].subCaseC.toString()
-                type = categories[b.content.scrollView.selectedItemPosition].type.toString()
-                projectType = categories[b.content.scrollView.selectedItemPosition].projectType.toString()
+                caseC = selectedCategoryItem?.caseC.toString()
+                subCaseC = selectedCategoryItem?.subCaseC.toString()
+                type = selectedCategoryItem?.type.toString()
+                projectType = selectedCategoryItem?.projectType.toString()
                 val yesCareTicketType = session.getCurrentAccount().accountType.toString()
                 accountType = if (!TextUtils.isEmpty(yesCareTicketType)) {
                     // "POSTPAID" in any letter case maps to "2", any other non-empty type to "1",
@@ -139,11 +141,10 @@ suspend fun DraftTicketDetailsActivity.saveOfflineTicket() {
 
             // Persist attachment metadata, including the config.txt attachment added above.
             val cachesDocs = attachDocs
-            for (doc in cachesDocs) {
+            for ((index, doc) in cachesDocs.withIndex()) {
                 val attcache = YesCareTicketAttachmentCache().apply {
-                    // IDs are millisecond timestamps, so attachments saved within the same
-                    // millisecond get equal values.
-                    attachmentID = System.currentTimeMillis().toString()
+                    // IDs follow the ticket's id, one apart, so no two attachments share one.
+                    attachmentID = (generatedId.toLong() + index).toString()
                     ticketId = generatedId
                     documentName = doc.documentName
                     documentPath = doc.documentPath
@@ -165,7 +166,9 @@ suspend fun DraftTicketDetailsActivity.saveOfflineTicket() {
             constant.a().i(po2.b(offlineData))
         }
     } catch (e: Exception) {
-        // Any failure is only logged, so rows saved before it stay in the database.
+        // Any failure is logged and rows saved before it are removed.
         e.printStackTrace()
+        DatabaseHelper.deleteTicket(generatedId)
+        if (e is CancellationException) throw e
     }
 }
