@@ -392,7 +392,7 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         var contactUsFragment: CRMContactUsFragment? = null
         val currentFragment =
-            supportFragmentManager.findFragmentByTag("android:switcher:2131363060:" + (binding.viewPager as ViewPager).currentItem)
+            supportFragmentManager.findFragmentByTag("android:switcher:" + (binding.viewPager as ViewPager).id + ":" + (binding.viewPager as ViewPager).currentItem)
         // Forward the result only to the contact-us page currently shown
         if (requestCode == 1111) {
             if (currentFragment is CRMContactUsFragment) {
