@@ -137,7 +137,7 @@ class ActiveRoamingPassDetailsActivity : BaseActivity(), View.OnClickListener, R
             // Each observer clears the swipe spinner only when a pull-to-refresh started it, so
             // loads started elsewhere leave the flag alone.
             activeRoamingPassDetailsViewModel.isLoading.observe(this) {
-                if(refreshing){
+                if(refreshing && it == false){
                     stopRefreshing()
                 }
             }
@@ -219,8 +219,8 @@ class ActiveRoamingPassDetailsActivity : BaseActivity(), View.OnClickListener, R
         try {
             // The usage section is only filled when a data summary is present
             if (roamingDataSummary.dataSummary != null) {
-                // A null roamingDataUnlimited throws here and is caught below, which returns
-                // before the pass list is built.
+                // A null roamingDataUnlimited throws here and is caught below; the pass list is
+                // still built.
                 if (roamingDataSummary.dataSummary?.roamingDataUnlimited!!) {
                     binding.usageLayout.visibility = View.GONE
                     binding.infinityIcon.visibility = View.VISIBLE
@@ -238,13 +238,14 @@ class ActiveRoamingPassDetailsActivity : BaseActivity(), View.OnClickListener, R
                             roamingDataSummary.dataSummary?.remainingString?.split(" ")?.get(0)
                         val remainingSplit = data?.split(".")
                         binding.remainingValue.text = remainingSplit?.get(0) ?: ""
-                        // With no decimal part, remainingDecimal keeps whatever text it already
-                        // held.
+                        // With no decimal part, remainingDecimal is cleared.
                         if (remainingSplit != null && remainingSplit.size > 1) {
                             binding.remainingDecimal.text = ".${remainingSplit[1]}"
+                        } else {
+                            binding.remainingDecimal.text = ""
                         }
                         binding.remainingUnit.text = "${
-                            roamingDataSummary.dataSummary?.remainingString?.split(" ")?.get(1)
+                            roamingDataSummary.dataSummary?.remainingString?.split(" ")?.get(1) ?: ""
                         } ${getString(R.string.remaining)}"
                     } catch (ex: Exception) {
                         ex.printStackTrace()
@@ -257,7 +258,6 @@ class ActiveRoamingPassDetailsActivity : BaseActivity(), View.OnClickListener, R
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            return
         }
 
         try {
