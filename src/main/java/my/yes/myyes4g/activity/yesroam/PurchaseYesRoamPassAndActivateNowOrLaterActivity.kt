@@ -115,16 +115,16 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
 
         // Counts comma-separated names. Exactly one takes the singular string. Any other count,
         // including the case where countryName is null, takes the plural branch.
-        val count = passDetails.countryName?.split(",")?.size
+        val count = passDetails.countryName?.split(",")?.size ?: 0
 
         if (count != null && count == 1) {
             binding.countryCountText.text = "$count ${getString(R.string.country_included)}"
-            this.passDetails?.displayCountries = "$count ${getString(R.string.country_included)}${"(${passDetails.countryName})"}"
+            this.passDetails?.displayCountries = "$count ${getString(R.string.country_included)}${passDetails.countryName?.let { "($it)" } ?: ""}"
         } else {
             binding.countryCountText.text = "$count ${getString(R.string.country_included_multi)}"
-            this.passDetails?.displayCountries = "$count ${getString(R.string.country_included_multi)}${"(${passDetails.countryName})"}"
+            this.passDetails?.displayCountries = "$count ${getString(R.string.country_included_multi)}${passDetails.countryName?.let { "($it)" } ?: ""}"
         }
-        binding.countryNamesText.text = "(${passDetails.countryName})"
+        binding.countryNamesText.text = passDetails.countryName?.let { "($it)" } ?: ""
 
         // Bounds are kept as text in "dd/MM/yyyy" and "dd/MM/yyyy HH:mm" so validateInputs can
         // compare typed input against them.
