@@ -117,6 +117,7 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
                 )
         } else {
             stopRefreshing()
+            setSwitchChecked(!binding.roamingSwitch.isChecked)
             showNoInternetDialog()
         }
     }
@@ -510,6 +511,7 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
 
     override fun onDestroy() {
         super.onDestroy()
+        dialog?.dismiss()
         try {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver)
         } catch (e: java.lang.Exception) {
