@@ -128,15 +128,19 @@ class RoamingAddonDetailsActivity : BaseActivity(), View.OnClickListener {
                                 val totalString = dataSummary.remainingString?.split(" ")?.get(0)?.split(".")
                                 binding.dataText.text = totalString?.get(0) ?: ""
                                 if (totalString != null && totalString.size > 1) binding.unitText.text = "." + totalString[1]
-                                binding.remainingText.text = dataSummary.remainingString?.split(" ")?.get(1) + " " + getString(R.string.remaining)
+                                binding.remainingText.text = (dataSummary.remainingString?.split(" ")?.get(1) ?: "") + " " + getString(R.string.remaining)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
-                            // A null remaining or total throws into the outer catch, so the list
-                            // adapter is not set.
+                            // A null remaining or total throws into the catch below; the list
+                            // adapter is still set.
                             binding.progress.progress = (dataSummary.remaining!! / dataSummary.total!! * 100.0).toFloat()
                         }
                     }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                try {
 
                     // The adapter is set only for a non-empty list. Otherwise the RecyclerView has
                     // no adapter.
