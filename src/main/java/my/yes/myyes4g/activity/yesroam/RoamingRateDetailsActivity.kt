@@ -177,8 +177,8 @@ class RoamingRateDetailsActivity : BaseActivity() {
                 (binding.dividerTop as AppCompatTextView).isSelected = true
                 binding.spinner.visibility = View.GONE
                 binding.imageLogo.visibility = View.GONE
-                (binding.dividerTop as AppCompatTextView).text = rateDetailsList[0].operatorName
-                showRateDetails(rateDetailsList[0])
+                (binding.dividerTop as AppCompatTextView).text = rateDetailsList.getOrNull(0)?.operatorName
+                showRateDetails(rateDetailsList.getOrNull(0))
             } else {
                 (binding.dividerTop as AppCompatTextView).visibility = View.GONE
                 binding.spinner.visibility = View.VISIBLE
@@ -263,7 +263,7 @@ class RoamingRateDetailsActivity : BaseActivity() {
             } else {
                 binding.scrollView.visibility = View.VISIBLE
                 if (SessionManager.isLoggedIn()) {
-                    val categoryNames = rateData[0].categoryNameList
+                    val categoryNames = rateData.getOrNull(0)?.categoryNameList
                     if (categoryNames != null && !categoryNames.isEmpty()) {
                         binding.errorText.visibility = View.VISIBLE
                         binding.constraintContent.visibility = View.VISIBLE
@@ -272,7 +272,7 @@ class RoamingRateDetailsActivity : BaseActivity() {
                 }
             }
             // The first entry's note is shown even when there are several operators.
-            showNote(rateData[0].note)
+            showNote(rateData.getOrNull(0)?.note)
         }
         (binding.tabContent as RowViewBinding).cardB.setOnClickListener(RateClickListener(this, 0))
         binding.imageLogo.setOnClickListener(RateClickListener(this, 1))
