@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
@@ -56,6 +57,7 @@ class RoamingRatesActivity : BaseActivity() {
      * order.
      */
     val filteredRates = mutableStateOf<Map<String, List<RateDetails>>>(LinkedHashMap())
+    private var searchJob: Job? = null
 
 
     companion object {
@@ -108,11 +110,12 @@ class RoamingRatesActivity : BaseActivity() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // A non-empty query filters on Dispatchers.Default, lowercased as the country names are
-                // (as the compiled form, SearchTextWatcher, does). An empty or cleared query
-                // restores every country straight away on the UI thread.
+                // A non-empty query filters on the main thread, lowercased as the country names are
+                // (as the compiled form, SearchTextWatcher, does), replacing any earlier query still
+                // pending. An empty or cleared query restores every country straight away on the UI thread.
+                searchJob?.cancel()
                 if(!s.isNullOrEmpty()) {
-                    CoroutineScope(Dispatchers.Default).launch {
+                    searchJob = CoroutineScope(Dispatchers.Main).launch {
                         searchFilter(s.toString().lowercase(java.util.Locale.ROOT))
                     }
                 } else {
