@@ -30,6 +30,7 @@ class CommonInputField @JvmOverloads constructor(
     private val errorText: AppCompatTextView
     private var passwordVisible = false
     private var hideClearIcon = false
+    private var passwordToggleEnabled = false
 
     init {
         orientation = VERTICAL
@@ -157,6 +158,7 @@ class CommonInputField @JvmOverloads constructor(
                 // With the toggle on, taps on the end icon switch masking instead of clearing, and
                 // no watcher keeps a clear icon.
                 if (getBoolean(R.styleable.InputField_passwordVisible, false)) {
+                    passwordToggleEnabled = true
                     setPasswordIcon(R.drawable.ic_password_hide)
                     editText.setOnTouchListener { _, event -> handlePasswordToggle(event) }
                 } else {
@@ -230,7 +232,7 @@ class CommonInputField @JvmOverloads constructor(
 
     private fun updateClearIcon(value: Boolean) {
         // A hidden clear icon also leaves the compound drawable padding unchanged.
-        if (!hideClearIcon) {
+        if (!hideClearIcon && !passwordToggleEnabled) {
             if (value) {
                 var icon = ContextCompat.getDrawable(editText.context, R.drawable.ic_close)
                 icon = icon?.mutate()
