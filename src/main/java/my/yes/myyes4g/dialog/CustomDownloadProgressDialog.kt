@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -65,9 +66,15 @@ class CustomDownloadProgressDialog {
                 .url(url)
                 .build()
 
-            val response: Response =
+            var failed = false
+            val response: Response? = try {
                 FirebasePerfOkHttpClient.execute(client.newCall(request))
-            if (response.isSuccessful) {
+            } catch (e: IOException) {
+                e.printStackTrace()
+                failed = true
+                null
+            }
+            if (response != null && response.isSuccessful) {
                 val body = response.body!!
                 val totalBytes = body.contentLength()
                 var bytesCopied: Long = 0
@@ -96,6 +103,7 @@ class CustomDownloadProgressDialog {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            failed = true
                             withContext(Dispatchers.Main) {
                                 (context as BaseActivity).dismissLoadingDialog()
                             }
@@ -107,6 +115,7 @@ class CustomDownloadProgressDialog {
                     }
                 }
             }
+            response?.close()
             withContext(Dispatchers.Main) {
                 // Cancel first so the one-minute timeout cannot also fire after a result has been
                 // reported.
@@ -119,8 +128,8 @@ class CustomDownloadProgressDialog {
                 // This check also covers an unsuccessful response, where no file is written: a
                 // missing file has length 0 and leads to onFailure.
                 val path = "$directory/$fileName"
-                // An empty file means the download failed
-                if (File(path).length() < 1) {
+                // An empty file or an interrupted transfer means the download failed
+                if (failed || File(path).length() < 1) {
                     deleteRecursively(path)
                     listener?.onFailure()
                 } else {
