@@ -38,6 +38,7 @@ class DashboardBannerFragment : BaseFragment() {
     private var binding: FragmentBannerBinding? = null
     private val refreshFlagKey = "is_need_to_refresh_marketing_banners"
     private val bannerList: ArrayList<Any> = ArrayList()
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
 
     fun newInstance(refreshRequested: Boolean): DashboardBannerFragment {
@@ -164,7 +165,8 @@ class DashboardBannerFragment : BaseFragment() {
     }
 
     private fun registerPageListener() {
-        binding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { binding?.viewPager?.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
                 if (indicatorAdapter != null) {
@@ -173,7 +175,8 @@ class DashboardBannerFragment : BaseFragment() {
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
-        })
+        }
+        binding?.viewPager?.addOnPageChangeListener(pageChangeListener!!)
     }
 
     private fun startBannerScrolling() {
@@ -214,7 +217,7 @@ class DashboardBannerFragment : BaseFragment() {
                                 if (!TextUtils.isEmpty(AppConfig.serverStatusResponse.dashboardBannerSwitchTimeIntervalInSeconds) && AppUtils.isNumeric(AppConfig.serverStatusResponse.dashboardBannerSwitchTimeIntervalInSeconds)) {
                                     // The server interval is in seconds: "5" gives a 5000 ms pause
                                     // between page changes.
-                                    val ms = TimeUnit.SECONDS.toMillis(AppConfig.serverStatusResponse.dashboardBannerSwitchTimeIntervalInSeconds!!.toLong())
+                                    val ms = (AppConfig.serverStatusResponse.dashboardBannerSwitchTimeIntervalInSeconds!!.toDouble() * TimeUnit.SECONDS.toMillis(1)).toLong()
                                     delay(ms)
                                 }
                             }
