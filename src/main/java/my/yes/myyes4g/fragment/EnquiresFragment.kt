@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -39,9 +40,10 @@ class EnquiresFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, E
     private lateinit var enquiresViewModel: EnquiresViewModel
     private var adapter: EnquiriesAdapter? = null
     private var showingEmptyState = true
+    private var ticketListJob: Job? = null
 
     private fun callGetTicketListAPI() {
-        // Without a network, nothing is fetched and the swipe spinner is left as it is.
+        // Without a network, nothing is fetched and the swipe spinner is stopped.
         if (AppUtils.isNetworkAvailable(baseActivity)) {
             // Before each fetch, the contact-us tab is reset if its loading container is showing.
             resetContactUsIfVisible()
@@ -49,10 +51,11 @@ class EnquiresFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, E
                 viewLifecycleOwner) { ticketList ->
                     if (ticketList != null) {
                         // The list fetched for each observed emission is submitted from a new
-                        // Main-dispatcher scope, so one fetch's scroll-to-top collector is not
-                        // cancelled when the next fetch starts.
-                        CoroutineScope(Dispatchers.Main).launch {
-                            adapter?.submitData(ticketList)
+                        // Main-dispatcher scope; the previous fetch's coroutines are cancelled
+                        // when the next fetch starts.
+                        ticketListJob?.cancel()
+                        ticketListJob = CoroutineScope(Dispatchers.Main).launch {
+                            launch { adapter?.submitData(ticketList) }
                             try {
                                 // Scroll back to the top once a fresh list has been loaded
                                 adapter?.loadStateFlow?.distinctUntilChanged { old, new ->
@@ -68,6 +71,8 @@ class EnquiresFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, E
                         }
                     }
                 }
+        } else {
+            stopRefreshing()
         }
     }
 
@@ -214,6 +219,7 @@ class EnquiresFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, E
     override fun onDestroyView() {
         super.onDestroyView()
         // View access goes through binding?. so that calls made after this point do nothing.
+        ticketListJob?.cancel()
         binding = null
     }
 
