@@ -23,7 +23,7 @@ internal suspend fun CRMContactUsFragment.handlePickedMedia(uri: Uri) {
 
     if (imageFile != null && GeneralUtils.isValidFile(imageFile)) {
         // Compress and encode off the main thread, then hand the result back on the main thread
-        CoroutineScope(Dispatchers.Main).launch {
+        withContext(Dispatchers.Main) {
             val base64 = withContext(Dispatchers.IO) {
                 GeneralUtils.toBase64(
                     GeneralUtils.compressImage(
