@@ -50,6 +50,7 @@ class DashboardBannerFragment : BaseFragment() {
     private lateinit var dashboardBannerViewModel: DashboardBannerViewModel
     lateinit var indicatorAdapter: SelectionAdapter
     private var autoScrollJob: Job? = null
+    private var pageChangeListener: DashboardBannerPageChangeListener? = null
     val REFRESH_KEY = "is_need_to_refresh_marketing_banners"
     @JvmField val banners = ArrayList<Fragment>()
 
@@ -221,7 +222,10 @@ class DashboardBannerFragment : BaseFragment() {
                     binding?.recyclerView?.adapter = indicatorAdapter
                     // Only reached with more than one banner; a single banner hides the dots and
                     // never auto-scrolls.
-                    binding?.pager?.addOnPageChangeListener(DashboardBannerPageChangeListener(this))
+                    pageChangeListener?.let { binding?.pager?.removeOnPageChangeListener(it) }
+                    val listener = DashboardBannerPageChangeListener(this)
+                    pageChangeListener = listener
+                    binding?.pager?.addOnPageChangeListener(listener)
                     autoStartBannerScrolling()
                 } else {
                     binding?.recyclerView?.visibility = View.GONE
