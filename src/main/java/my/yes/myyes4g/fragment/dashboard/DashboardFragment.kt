@@ -1545,7 +1545,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 val categoryName = hostActivity.getString(R.string.track_order)
                 this.hostActivity.trackScreenWithUser(categoryName, this.hostActivity.userSession.getSelectedAccount().msisdn)
                 val yosFeatures = AppConfig.serverStatus.yosFeatures
-                hostActivity.openCustomTab(yosFeatures?.yosOrderStatus, this.hostActivity.getString(R.string.outages), false)
+                hostActivity.openCustomTab(yosFeatures?.yosOrderStatus, categoryName, false)
             }
             else if (menu.menuTAG?.equals("ilmu_chat_app", ignoreCase = true)!!) {
                 Analytics.pushSimpleEvent("myyes-quickaccess-ilmuchat")
@@ -1566,6 +1566,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     fun showReloadOptions() {
         if (dataLoaded) {
             // Opened from the quick access reload shortcut: go straight to express reload
+            dataLoaded = false
             Analytics.pushEvent("myyes-reload-menu", mapOf("reload_method" to "Scan Card"))
             val userSession = hostActivity.userSession
             val intent = Intent(hostActivity, ExpressReloadEntryActivity::class.java)
@@ -2237,7 +2238,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (binding?.progress?.visibility == View.VISIBLE)
             bannerVisible = true
 
-        isRefreshing = true
+        isRefreshing = EdgeToEdgeHelper.isNetworkAvailable(hostActivity)
         loadAccountData()
     }
 
@@ -2653,15 +2654,15 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 // suppressed click.
                 Analytics.pushSimpleEvent("myyes-databack-view")
                 if (baseActivity.isClickAllowed()) {
-                    // Blocks only postpaid accounts whose stored status is non-empty and does not
-                    // contain "ACTIVE" (ignoring case). An empty or missing status skips this
+                    // Blocks only postpaid accounts whose stored status is non-empty and is not
+                    // "ACTIVE" (ignoring case). An empty or missing status skips this
                     // check.
                     if (baseActivity.userSession.getSelectedAccount().accountType.equals("POSTPAID", true) && !TextUtils.isEmpty(
                             PrefUtils.readString(
                                 baseActivity,
                                 "plan_account_status"
                             )
-                        ) && !StringTrimmer.containsText(
+                        ) && !StringUtils.matches(
                             PrefUtils.readString(
                                 baseActivity,
                                 "plan_account_status"
