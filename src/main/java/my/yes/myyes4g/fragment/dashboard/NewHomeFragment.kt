@@ -242,11 +242,13 @@ class NewHomeFragment : Fragment() {
     private class BillPaymentListener(private val fragment: NewHomeFragment) :
         DialogUtils.OnConfirmListener {
         override fun onConfirm() {
-            fragment.startActivityForResult(
-                Intent(
-                    fragment.baseActivity,
-                    BillPaymentPopupActivity::class.java
-                ), 1224)
+            if (fragment.isAdded) {
+                fragment.startActivityForResult(
+                    Intent(
+                        fragment.baseActivity,
+                        BillPaymentPopupActivity::class.java
+                    ), 1224)
+            }
         }
     }
 
