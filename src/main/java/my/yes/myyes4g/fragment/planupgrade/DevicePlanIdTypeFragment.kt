@@ -104,6 +104,7 @@ class DevicePlanIdTypeFragment : BaseFragment(),
         // set.
         if (AppUtils.hasPlanUpgradeSelection(this.baseActivity)) {
             devicePlanIdTypeViewModel.submitPlanUpgrade(this.conversion.targetPlanName)
+            AppUtils.setPlanUpgradeSelection(this.baseActivity, false)
         } else {
             AppUtils.setPlanUpgradeSelection(this.baseActivity, false)
         }
