@@ -343,16 +343,20 @@ class RewardsWalletFragment : BaseFragment() {
 
     @Composable
     private fun NoRewardsDetails() {
-        Box(
-            modifier = Modifier.fillMaxSize(),
-            contentAlignment = Alignment.Center
-        ) {
-            Text(
-                text = stringResource(R.string.str_you_dont_have_any_record_yet),
-                color = colorResource(R.color.contentDisabled),
-                fontSize = dimensionResource(R.dimen._10ssp).value.sp,
-                fontFamily = FontFamily(Font(R.font.montserrat_bold))
-            )
+        LazyColumn(modifier = Modifier.fillMaxSize()) {
+            item {
+                Box(
+                    modifier = Modifier.fillParentMaxSize(),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Text(
+                        text = stringResource(R.string.str_you_dont_have_any_record_yet),
+                        color = colorResource(R.color.contentDisabled),
+                        fontSize = dimensionResource(R.dimen._10ssp).value.sp,
+                        fontFamily = FontFamily(Font(R.font.montserrat_bold))
+                    )
+                }
+            }
         }
     }
 
