@@ -433,8 +433,8 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
             selectedLocation = data.getParcelableExtra<AddLocation>("fault_selected_location")
             validateAll(false)
         } else if (requestCode == 6240 && resultCode == 0) {
-            // A cancelled picker clears the form but passes true, so pendingQuery is kept.
-            this.resetForm(true)
+            // A cancelled picker leaves the form as it was.
+            validateAll(false)
         }
     }
 
@@ -474,6 +474,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                 // or when faultIntent is set and cached coordinates exist. Otherwise it gets a
                 // location first.
                 if (this.validateAll(true)) {
+                    this.locationPermissionRequested = false
                     if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
                         this.saveLocation = true
                         this.useSavedLocation = true
@@ -546,6 +547,8 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
         val viewModel = contactUsViewModel
         viewModel.createTicketResult.setValue(null)
         viewModel.networkStatusResult.setValue(null)
+        // This pairs with the start in onActivityCreated.
+        this.locationHelper?.stopLocationUpdates()
         // This pairs with the registration on hostActivity in onActivityCreated.
         if (this.connectivityReceiver != null) {
             hostActivity?.unregisterReceiver(this.connectivityReceiver)
