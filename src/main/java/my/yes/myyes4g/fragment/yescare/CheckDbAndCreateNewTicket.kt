@@ -22,13 +22,13 @@ import unnamed.AlertDialogBuilder
 
 /**
  * Saves the ticket and its attachments locally, uploads once, then schedules retries. An exception
- * in the IO block skips its remaining steps, but the cache clear, schedule and dialog below still
- * run.
+ * in the IO block skips its remaining steps and the cache clear and dialog below, but the schedule
+ * still runs.
  */
 suspend fun CRMContactUsFragment.checkDbAndCreateNewTicket() {
     // The attachments' views change on the main thread, before the work moves to IO.
     updateAttachmentViews()
-    withContext(Dispatchers.IO) {
+    val saved = withContext(Dispatchers.IO) {
         try {
 
             // Stays "NoValues" when the sub-category list is empty or the selected entry has no
@@ -105,9 +105,9 @@ suspend fun CRMContactUsFragment.checkDbAndCreateNewTicket() {
             // A device configuration text file is appended as the last attachment, even when the
             // user attached nothing.
             attachments.add(AttachmentDocument("", "config.txt", "", null, getDeviceConfigBase64(), true))
-            attachments.forEach { attachmentDocument: AttachmentDocument ->
+            attachments.forEachIndexed { index, attachmentDocument: AttachmentDocument ->
                 val attachmentCache = YesCareTicketAttachmentCache()
-                attachmentCache.attachmentID = System.currentTimeMillis().toString()
+                attachmentCache.attachmentID = (ticketId.toLong() + index).toString()
                 attachmentCache.ticketId = ticketId
                 attachmentCache.documentName = attachmentDocument.documentName
                 attachmentCache.documentPath = attachmentDocument.documentPath
@@ -124,15 +124,17 @@ suspend fun CRMContactUsFragment.checkDbAndCreateNewTicket() {
             ticket.ticketAttachments = com.orm.SugarRecord.findWithQuery(YesCareTicketAttachmentCache::class.java,
                 "SELECT * FROM YES_CARE_TICKET_ATTACHMENT_CACHE WHERE TICKET_ID = ?", ticketId)
             if (OfflineTicketsUpload.send(ticket) != null) my.yes.myyes4g.database.DatabaseUtils.deleteTicketCache(ticketId)
+            true
 
         } catch (e: Exception) {
             e.printStackTrace()
+            false
         }
     }
 
 
-    // Runs whatever the IO block's outcome.
-    MyYes4G.instance.getSharedPreferences("MYYES_CARE_CACHE_DATA", 0).edit().clear().apply()
+    // Runs only when the IO block completed.
+    if (saved) MyYes4G.instance.getSharedPreferences("MYYES_CARE_CACHE_DATA", 0).edit().clear().apply()
 
 
     // Schedule the periodic upload of tickets stored offline
@@ -148,9 +150,9 @@ suspend fun CRMContactUsFragment.checkDbAndCreateNewTicket() {
     // does not restart the period.
     workManager.enqueueUniquePeriodicWork("OfflineTicketUpload", ExistingPeriodicWorkPolicy.KEEP, workRequest)
 
-    // Shown only while the fragment is attached. The dialog cannot be dismissed except by its
-    // button, which pops this screen.
-    if (isAdded) {
+    // Shown only while the fragment is attached and the ticket was saved. The dialog cannot be
+    // dismissed except by its button, which pops this screen.
+    if (isAdded && saved) {
         val builder = AlertDialogBuilder(hostActivity).apply {
             this.title = hostActivity.getString(R.string.thank_you)
             this.message = hostActivity.getString(R.string.ticket_secuessfully_created_and_will_upload_later)
