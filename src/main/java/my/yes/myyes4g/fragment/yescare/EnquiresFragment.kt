@@ -17,6 +17,7 @@ import base.BaseFragment
 import databinding.FragmentEnquiresBinding
 import k6.d_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -41,6 +42,7 @@ class EnquiresFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     private lateinit var enquiresViewModel: EnquiresViewModel
     private var adapter: EnquiresAdapter? = null
     private var emptyStateShown = true
+    private var ticketPageJob: Job? = null
 
 
     /**
@@ -61,9 +63,10 @@ class EnquiresFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     private fun loadTicketPage(pagingData: PagingData<Any?>?) {
         // Null page data is ignored, so the adapter keeps its current pages.
         if (pagingData != null) {
-            CoroutineScope(p0_2.c())
+            ticketPageJob?.cancel()
+            ticketPageJob = CoroutineScope(p0_2.c())
                 .launch {
-                    adapter?.N(pagingData)
+                    launch { adapter?.N(pagingData) }
                     insertScrollListenerIfNeeded()
                 }
         }
@@ -226,6 +229,9 @@ class EnquiresFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
      * On refresh the list
      */
     override fun onRefresh() {
+        if (!ViewUtils.isNetworkAvailable(baseActivity)) {
+            binding?.swipeRefresh?.isRefreshing = false
+        }
         callGetTicketListAPI()
     }
 
@@ -281,6 +287,8 @@ class EnquiresFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        ticketPageJob?.cancel()
+        ticketPageJob = null
         // All later binding access uses safe calls, so view updates after this point do nothing.
         binding = null
     }
