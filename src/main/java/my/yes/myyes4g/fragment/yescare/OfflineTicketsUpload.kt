@@ -33,7 +33,10 @@ class OfflineTicketsUpload(context: Context, params: WorkerParameters) : Corouti
             }
             broadcasts.sendBroadcast(progress(false, caseNumber.orEmpty()))
             // Not sent: the enquiry stays for the next run.
-            if (caseNumber == null) return@withContext Result.retry()
+            if (caseNumber == null) {
+                if (sent > 0) broadcasts.sendBroadcast(Intent("action_for_yes_care_offline_ticket_submitted_successful"))
+                return@withContext Result.retry()
+            }
             DatabaseUtils.deleteTicketCache(ticket.ticketId)
             sent++
         }
