@@ -79,6 +79,7 @@ class GMSLocationHelper {
             PrefUtils.saveString(MyYes4G.instance, "last_known_longitude", longitude.toString())
 
             if (callback != null) {
+                satelliteCountdown = 14
                 cancelCountdown()
                 callback?.onLocationReceived(latitude,longitude)
             }
@@ -304,11 +305,12 @@ class GMSLocationHelper {
     }
 
     /**
-     * The timeout timer is not cancelled here, so a pending onFinish can still report failure
+     * The timeout timer is cancelled here too, so a pending onFinish does not report failure
      * after stopping.
      */
     fun stopLocationUpdates() {
         fusedLocationClient?.removeLocationUpdates(locationCallback)
+        cancelCountdown()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             gnssCallback?.let {
