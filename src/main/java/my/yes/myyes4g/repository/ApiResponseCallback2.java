@@ -409,7 +409,20 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                             ResponsePaymentPendingTransactionDetails body = (ResponsePaymentPendingTransactionDetails) response.body();
                             body.getClass();
                             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)) {
-                                callback.success(response.body());
+                                body = (ResponsePaymentPendingTransactionDetails) response.body();
+                                body.getClass();
+                                if (!TextUtils.isEmpty(body.getErrorCode())) {
+                                    body = (ResponsePaymentPendingTransactionDetails) response.body();
+                                    body.getClass();
+                                    errorCode = body.getErrorCode();
+                                    errorCode.getClass();
+                                }
+
+                                body = (ResponsePaymentPendingTransactionDetails) response.body();
+                                body.getClass();
+                                String message = body.getDisplayResponseMessage();
+                                ResponseErrorBody responseErrorBody = new ResponseErrorBody(errorCode, message);
+                                callback.onError(responseErrorBody);
                                 return;
                             }
                         }
