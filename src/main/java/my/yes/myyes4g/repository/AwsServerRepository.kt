@@ -64,8 +64,10 @@ class AwsServerRepository : BaseRepository() {
                                     }
 
                                     apiResponse.success(response.body()!!.rates)
+                                    return
                                 }
                             }
+                            apiResponse.onFailure(Throwable("Roaming rates unavailable (HTTP ${response.code()})"))
                         } catch (e: Exception) {
                             // The response body, serialized to JSON, is attached to the error
                             // event as context.
