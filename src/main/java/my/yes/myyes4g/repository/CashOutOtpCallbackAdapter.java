@@ -1004,7 +1004,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                String defaultErrorCode = ((CrmTicketRepository) owner).defaultErrorCode;
                Context context = MyYes4G.instance;
                String string = context.getString(2131886414);
-               new ResponseErrorBodySCRM(defaultErrorCode, string);
+               ((ResultCallback) callback).onError(new ResponseErrorBodySCRM(defaultErrorCode, string));
                return;
             }
          case 18:
@@ -1190,12 +1190,12 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                      }
                      if (response.code() == 200 && response.body() != null) {
                         if (StringsKt.equals(((ResponseDoGenerateOtp) response.body()).getResponseCode(), "-1", true)) {
-                           // Here the body's error code is passed on as is, with no "-1" fallback.
-                           // An empty or null code reaches the callback unchanged.
-                           String otpErrorCode = ((ResponseDoGenerateOtp) response.body()).getErrorCode();
+                           if (!TextUtils.isEmpty(((ResponseDoGenerateOtp) response.body()).getErrorCode())) {
+                              errorCode = ((ResponseDoGenerateOtp) response.body()).getErrorCode();
+                           }
                            String displayResponseMessage = ((ResponseDoGenerateOtp) response.body())
                                  .getDisplayResponseMessage();
-                           otpCallback.onError(new ResponseErrorBody(otpErrorCode, displayResponseMessage));
+                           otpCallback.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                            return;
                         }
                      }
@@ -1346,18 +1346,19 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                         if (StringsKt.equals(((BaseResponseSCRM) response.body()).getResponseStatus(), scrmRepository.failedStatus, true)) {
                            String scrmErrorCode = ((BaseResponseSCRM) response.body()).getErrorCode();
                            String responseMessage = ((BaseResponseSCRM) response.body()).getResponseMessage();
-                           new ResponseErrorBodySCRM(scrmErrorCode, responseMessage);
+                           scrmCallback.onError(new ResponseErrorBodySCRM(scrmErrorCode, responseMessage));
                            return;
                         }
                      }
                      Context context = MyYes4G.instance;
                      String string = context.getString(2131886414);
-                     new ResponseErrorBodySCRM(defaultErrorCode, string);
+                     scrmCallback.onError(new ResponseErrorBodySCRM(defaultErrorCode, string));
                   }
                } catch (Exception e) {
+                  e.printStackTrace();
                   Context context = MyYes4G.instance;
                   String string = context.getString(2131886414);
-                  new ResponseErrorBodySCRM(defaultErrorCode, string);
+                  scrmCallback.onError(new ResponseErrorBodySCRM(defaultErrorCode, string));
                }
                return;
             }
