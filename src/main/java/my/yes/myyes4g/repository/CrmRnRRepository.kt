@@ -82,7 +82,7 @@ class CrmRnRRepository : BaseRepository() {
                 } else {
                     val error = response.errorBody()?.string()
                     callback.onError(if (error.isNullOrEmpty()) ResponseErrorBody("-1", response.message())
-                        else MyYes4G.instance.gson.fromJson(error, ResponseErrorBody::class.java))
+                        else runCatching { MyYes4G.instance.gson.fromJson(error, ResponseErrorBody::class.java) }.getOrNull() ?: ResponseErrorBody("-1", response.message()))
                 }
             }
 
