@@ -103,7 +103,8 @@ public final class IppInstalmentCallback<T> implements Callback<T> {
             }
             Object body4 = response.body();
             if (!StringsKt.equals(((ResponseGetIppMonthlyInstalment) body4).getResponseCode(), "-1", true)) {
-                callback.onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody, ResponseErrorBody.class));
+                ResponseGetIppMonthlyInstalment other = (ResponseGetIppMonthlyInstalment) body4;
+                callback.onError(new ResponseErrorBody(TextUtils.isEmpty(other.getErrorCode()) ? "-1" : other.getErrorCode(), other.getDisplayResponseMessage()));
                 return;
             }
             Object body5 = response.body();
