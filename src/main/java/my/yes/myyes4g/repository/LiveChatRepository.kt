@@ -102,7 +102,7 @@ class LiveChatRepository(retrofit: Retrofit) {
         if (reading) return
         reading = true
         api.chat(SERVICE, c.chatId.orEmpty(), "refresh", ids().apply { put("transcriptPosition", position.toString()) })
-            .enqueue(relay(callback, { reading = false }) { body ->
+            .enqueue(relay(callback, { reading = false; if (chat === c) handler.postDelayed(poll, POLL_MILLIS) }) { body ->
                 reading = false
                 if (chat !== c) return@relay
                 if (body.nextPosition > position) position = body.nextPosition
