@@ -246,6 +246,7 @@ class MobileSelfCareRepository : BaseRepository() {
                         // The tracking content is attached to the parsed error object before it is
                         // handed to the callback.
                         var responseError = MyYes4G.getInstance().getGson().fromJson(errorBody, ResponseErrorBody::class.java)
+                            ?: ResponseErrorBody("-1", "")
                         responseError.eventTrackingContent = info
                         apiResponse.error(
                             responseError!!
