@@ -254,11 +254,11 @@ class MobileSelfCareRepository : BaseRepository() {
                                 "-1", true
                             )
                         ) {
-                            // Unlike the other calls, errorCode is passed as received here, with
-                            // no "-1" default for null or "".
+                            // null or "" becomes "-1".
+                            val errorCode = if (TextUtils.isEmpty((response.body() as ResponseDoGenerateOtp).errorCode)) "-1" else (response.body() as ResponseDoGenerateOtp).errorCode
                             apiResponse.onError(
                                 ResponseErrorBody(
-                                    (response.body() as ResponseDoGenerateOtp).errorCode,
+                                    errorCode,
                                     (response.body() as ResponseDoGenerateOtp).displayResponseMessage
                                 )
                             )
