@@ -267,6 +267,9 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                + MyYes4G.instance.getGson().toJson(YtlServiceRepository2.buildReloadCardRequest(param, price))
                + "---API Response---" + errorJson;
          ResponseErrorBody errorResponse = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class);
+         if (errorResponse == null) {
+            errorResponse = new ResponseErrorBody("-1", "");
+         }
          errorResponse.setEventTrackingContent(trackingContent);
          callback.onErrorResponse(errorResponse);
       } catch (Exception ex) {
