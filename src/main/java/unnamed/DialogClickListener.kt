@@ -48,6 +48,7 @@ class DialogClickListener(
                         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         intent.data = Uri.fromParts("package", host.packageName, null)
                         host.startActivity(intent)
+                        host.permissionSettingsOpened = true
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -53,6 +53,8 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
 
     var resultShown = false
 
+    var permissionSettingsOpened = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = EsimInstallationProgressBinding.inflate(layoutInflater)
@@ -115,7 +117,7 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
                 AlertDialogBuilder(this).apply {
                     title = getString(R.string.permissions_required)
                     message = String.format(getString(R.string.to_activate_esim), getString(R.string.app_name), device)
-                    cancelable = true
+                    cancelable = false
                     negativeText = getString(R.string.no)
                     positiveText = getString(R.string.go_to_settings)
                     positiveListener = DialogClickListener(this@EsimInstallationProgressActivity, 4)
@@ -129,6 +131,12 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         EdgeToEdgeHelper.applyInsets(this, binding.includedSummary.textB)
+        // Back from the app's settings page, opened from the permission dialog: ask again.
+        if (permissionSettingsOpened) {
+            permissionSettingsOpened = false
+            if (marshMallowHelper.requestPermissions(this, permissionRequestCode, *arrayOf(Manifest.permission.READ_PHONE_STATE)))
+                loadESimProfiles()
+        }
     }
 
     /**
@@ -225,7 +233,7 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
     fun showNetworkError(e: Exception) {
         e.printStackTrace()
         // Only connection, DNS, timeout and TLS failures show the no-internet dialog; every other
-        // exception is only printed.
+        // exception leaves the install to the user, as a failed auth does.
         if (e is ConnectException || e is UnknownHostException || e is SocketTimeoutException || e is SSLHandshakeException) {
             AlertDialogBuilder(this).apply {
                 title = getString(R.string.no_internet_title)
@@ -238,6 +246,8 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
                 negativeListener = DialogClickListener(this@EsimInstallationProgressActivity, 2)
                 show()
             }
+        } else {
+            showInstallProgress()
         }
     }
 
@@ -324,6 +334,7 @@ class EsimInstallationProgressActivity : BaseActivity(), View.OnClickListener {
             return false
         }
 
+        @Synchronized
         fun logMessage(message: String) {
             val log = "eSim : $message"
             try {
