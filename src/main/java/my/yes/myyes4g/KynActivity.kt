@@ -111,7 +111,7 @@ class KynActivity : BaseActivity(), View.OnClickListener {
             val window: Window = window
             val decor = window.decorView
             val wic = WindowInsetsControllerCompat(window, decor)
-            wic.c(true)
+            wic.isAppearanceLightStatusBars = true
         }
 
         window.run {
