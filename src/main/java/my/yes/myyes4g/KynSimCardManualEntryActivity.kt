@@ -102,7 +102,7 @@ class KynSimCardManualEntryActivity : BaseActivity(), View.OnClickListener, Text
     private fun applyStatusBarStyle() {
         // Applied only on API 23 (M) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            WindowInsetsControllerCompat(window, window.decorView).c(true)
+            WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         }
 
         window.apply {
