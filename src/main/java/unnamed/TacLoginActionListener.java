@@ -26,7 +26,7 @@ public final class TacLoginActionListener implements Action {
             case 0: {
                 int flag = TACLoginActivity.DEFAULT_FLAG;
                 tACLoginActivity.showMessage(tACLoginActivity.getString(2131888834));
-                new Intent().putExtra("is_tac_abandoned", true);
+                tACLoginActivity.setResult(TACLoginActivity.RESULT_CANCELED, new Intent().putExtra("is_tac_abandoned", true));
                 tACLoginActivity.finish();
                 break;
             }
