@@ -3,6 +3,7 @@ package my.yes.myyes4g.profile
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
+import java.time.Duration
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.profile.ChangePasswordActivity
@@ -28,13 +29,19 @@ class ChangePasswordJobTest {
         PrefUtils.saveString(MyYes4G.instance, "authentication_type", "password")
     }
 
-    /** Types the three passwords, submits and waits for the dialog that answers it; returns its message. */
-    private fun submit(current: String, new: String): String {
+    /** Types the three passwords and submits. */
+    private fun type(current: String, new: String): ChangePasswordActivity {
         val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
         screen.findViewById<EditText>(R.id.etCurrentPassword)!!.setText(current)
         screen.findViewById<EditText>(R.id.etNewPassword)!!.setText(new)
         screen.findViewById<EditText>(R.id.etConfirmPassword)!!.setText(new)
         screen.findViewById<android.view.View>(R.id.llSubmit)!!.performClick()
+        return screen
+    }
+
+    /** Types the three passwords, submits and waits for the dialog that answers it; returns its message. */
+    private fun submit(current: String, new: String): String {
+        type(current, new)
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             val dialog = ShadowDialog.getLatestDialog()
@@ -50,6 +57,16 @@ class ChangePasswordJobTest {
         signIn()
         assertEquals(MyYes4G.instance.getString(R.string.password_sucessfully_changed), submit("Secret123", "NewPass_123"))
         assertEquals("NewPass_123", Accounts.find("0189990000").password)
+    }
+
+    @Test
+    fun passwordOfLettersOnly_isRefusedOnTheScreen() {
+        signIn()
+        val screen = type("Secret123", "abcdefgh")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val snackbar = screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+        assertEquals(screen.getString(R.string.password_pattern_invalid), snackbar?.text?.toString())
+        assertEquals("Secret123", Accounts.find("0189990000").password)
     }
 
     @Test
