@@ -89,6 +89,21 @@ class ScheduleCallbackJobTest {
     }
 
     @Test
+    fun backFromTheConfirmationWithoutOk_leavesNoLoadingDialog() {
+        val screen = open()
+        pick(screen, 0)
+        screen.findViewById<TextView>(R.id.tvCallbackConfirm)!!.performClick()
+        var next: android.content.Intent? = null
+        waitFor {
+            next = generateSequence { shadowOf(screen).nextStartedActivityForResult?.intent }.firstOrNull { it.component != null }
+            next != null
+        }
+        shadowOf(screen).receiveResult(next, Activity.RESULT_CANCELED, null)
+        assertFalse(screen.isFinishing)
+        assertFalse(screen.loadingDialog!!.isShowing)
+    }
+
+    @Test
     fun theAfternoonListsItsSlots_aTakenSlotIsRefusedWithTheServiceMessage() {
         val screen = open()
         screen.findViewById<RadioButton>(R.id.rbCallbackEvening)!!.performClick()
