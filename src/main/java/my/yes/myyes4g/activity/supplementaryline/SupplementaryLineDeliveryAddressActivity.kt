@@ -139,9 +139,8 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
                 (binding.addressInput as AppCompatEditText).text.toString().trim()
                     .uppercase(Locale.ROOT)
             // The spinner position indexes the backing lists directly, so cityList and stateList
-            // must stay in the same order as their adapters. Validation ensures neither position
-            // is 0. An out-of-range index lands in the catch block, and then no navigation
-            // happens.
+            // must stay in the same order as their adapters. Validation ensures both positions
+            // are above 0, so an empty spinner (-1) never gets here.
             registrationDetails.cityCode =
                 cityList[(binding.scrollView as Spinner).selectedItemPosition].masterCode.toString()
             registrationDetails.city =
@@ -388,14 +387,14 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
             } else {
                 return false
             }
-        } else if ((binding.detailsPanel as Spinner).selectedItemPosition == INITIAL_POSITION) {
+        } else if ((binding.detailsPanel as Spinner).selectedItemPosition <= INITIAL_POSITION) {
             resetErrorHighlight()
             if (showError) {
                 UiUtils.showSnackbar(binding.coordinatorView as CoordinatorLayout, getString(2131886406))
             } else {
                 return false
             }
-        } else if ((binding.scrollView as Spinner).selectedItemPosition == INITIAL_POSITION) {
+        } else if ((binding.scrollView as Spinner).selectedItemPosition <= INITIAL_POSITION) {
             resetErrorHighlight()
             if (showError) {
                 UiUtils.showSnackbar(binding.coordinatorView as CoordinatorLayout, getString(2131886401))
