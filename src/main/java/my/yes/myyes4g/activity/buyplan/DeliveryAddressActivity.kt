@@ -629,7 +629,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
                 }
                 binding.addressErrorText.visibility = View.GONE
 
-                if (binding.stateSpinner.spinnerView.selectedItemPosition == 0) {
+                if (binding.stateSpinner.spinnerView.selectedItemPosition <= 0) {
                     markSubmitted()
                     if (showError) {
                         binding.stateSpinner.showError(getString(R.string.text_delivery_address_title_16))
@@ -640,7 +640,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
                 }
                 binding.stateSpinner.clearError()
 
-                if (binding.citySpinner.spinnerView.selectedItemPosition == 0) {
+                if (binding.citySpinner.spinnerView.selectedItemPosition <= 0) {
                     markSubmitted()
                     if (showError) {
                         binding.citySpinner.showError(getString(R.string.text_delivery_address_title_17))
