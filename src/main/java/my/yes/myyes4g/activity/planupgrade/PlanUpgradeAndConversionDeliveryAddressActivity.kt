@@ -114,9 +114,9 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
                 false
             }
 
-            // Position 0 (PLACEHOLDER_POSITION) counts as "nothing chosen". Onclick relies on this
-            // check to skip entry 0 when it reads stateList and cityList.
-            binding.stateSpinner.selectedItemPosition == 0 -> {
+            // Position 0 (PLACEHOLDER_POSITION), or -1 while a list is empty, counts as "nothing
+            // chosen". Onclick relies on this check when it reads stateList and cityList.
+            binding.stateSpinner.selectedItemPosition <= 0 -> {
                 applyErrorStyle()
                 if (showLimitedSnackbar) {
                     UiUtils.showSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_invalid_state))
@@ -124,7 +124,7 @@ class PlanUpgradeAndConversionDeliveryAddressActivity : BaseActivity(), View.OnC
                 false
             }
 
-            binding.citySpinner.selectedItemPosition == 0 -> {
+            binding.citySpinner.selectedItemPosition <= 0 -> {
                 applyErrorStyle()
                 if (showLimitedSnackbar) {
                     UiUtils.showSnackbar(binding.rootCoordinator, this@PlanUpgradeAndConversionDeliveryAddressActivity.getString(R.string.error_invalid_city))
