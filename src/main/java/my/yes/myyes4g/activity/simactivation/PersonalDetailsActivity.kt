@@ -259,14 +259,14 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
             )
             return false
 
-        } else if (binding.spinnerState.selectedItemPosition == 0) {
+        } else if (binding.spinnerState.selectedItemPosition <= 0) {
             dimSubmitButton()
             if (showErrorMsg) UiUtils.showSnackbar(
                 binding.coordinatorLayout,
                 getString(R.string.msg_personal_details_state_empty)
             )
             return false
-        } else if (binding.spinnerCity.selectedItemPosition == 0) {
+        } else if (binding.spinnerCity.selectedItemPosition <= 0) {
             dimSubmitButton()
             if (showErrorMsg) UiUtils.showSnackbar(
                 binding.coordinatorLayout,
