@@ -374,13 +374,13 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
                 binding.layoutMain, getString(R.string.text_enter_email)
             )
             false
-        } else if (binding.spinnerState.selectedItemPosition == 0) {
+        } else if (binding.spinnerState.selectedItemPosition <= 0) {
             resetSubmitButton()
             if (z) AppUtils.showSnackBar(
                 binding.layoutMain, getString(R.string.text_select_state)
             )
             false
-        } else if (binding.spinnerCity.selectedItemPosition == 0) {
+        } else if (binding.spinnerCity.selectedItemPosition <= 0) {
             resetSubmitButton()
             if (z) AppUtils.showSnackBar(
                 binding.layoutMain, getString(R.string.text_select_city)
