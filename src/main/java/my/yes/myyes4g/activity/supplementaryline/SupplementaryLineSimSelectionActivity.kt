@@ -52,8 +52,8 @@ class SupplementaryLineSimSelectionActivity : BaseActivity(), View.OnClickListen
             binding.esimHintText.visibility= View.VISIBLE
             //Check for the tablet
             val isTablet=EdgeToEdgeHelper.isTablet(this)
-            // On a tablet the eSIM choice enables confirm at once. On a phone this branch does not
-            // touch the button and shows the setup dialog instead.
+            // On a tablet the eSIM choice enables confirm at once. On a phone confirm is disabled
+            // and the setup dialog is shown instead.
             if(isTablet){
                 //Show the Tablet layout for eSim
                 binding.esimHintText.typeface = ResourcesCompat.getFont(this,R.font.gordita_bold)
@@ -68,6 +68,7 @@ class SupplementaryLineSimSelectionActivity : BaseActivity(), View.OnClickListen
                 binding.esimHintText.setTextColor(ContextCompat.getColor(this, R.color.app_pink))
                 binding.esimHintText.text = getString(R.string.lbl_how_to_setup_your_esim)
                 binding.esimHintText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_esim_bulb, 0, 0, 0)
+                disableConfirmButton()
                 //Open the alert dialog for the cofirmation
                 AlertDialogBuilder(this).run {
                     title = getString(R.string.lbl_title_set_up_esim_varE)
