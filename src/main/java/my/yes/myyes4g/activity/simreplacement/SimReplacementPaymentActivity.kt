@@ -120,8 +120,6 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
         binding = SimReplacementPaymentBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
 
-        trackScreenWithUser(getString(R.string.TRACK_REPLACE_SIM_PAYMENT), receivedOrderRequest.yesId)
-
         (binding.header.titleText as AppCompatTextView).text = getString(R.string.order_summary)
         (binding.header.backButton as LinearLayout).visibility = View.VISIBLE
         (binding.header.backIcon as AppCompatImageView).setImageResource(R.drawable.baseline_keyboard_arrow_left_24)
@@ -157,6 +155,8 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
                 e.printStackTrace()
             }
         }
+
+        trackScreenWithUser(getString(R.string.TRACK_REPLACE_SIM_PAYMENT), receivedOrderRequest.yesId)
 
         // The pay button starts in its disabled style until validatePayment passes.
         applyPayButtonDisabledStyle()
