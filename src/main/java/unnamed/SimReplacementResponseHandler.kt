@@ -265,6 +265,7 @@ class SimReplacementResponseHandler(
                         CleverTapHelper.pushSimpleEvent("myyes-replacesim-failure")
                         activity.trackScreenWithUser(activity.getString(R.string.screen_pending_transaction_declined), activity.account.yesId)
                         activity.readyToCreateOrder = true
+                        activity.checkWalletPaymentStatus = false
                         val alertDialogBuilder2 = AlertDialogBuilder(activity)
                         alertDialogBuilder2.title = activity.getString(R.string.network_error_title)
                         alertDialogBuilder2.message = activity.getString(R.string.screen_payment_declined)
