@@ -266,7 +266,7 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
             enableContinueButton()
 
         } else {
-            // This branch doesn't change Continue on its own; only the dialog actions below do.
+            // Continue is disabled here; only the dialog actions below enable it again.
             binding.esimStatus.typeface = FontLoader.getFont(this, R.font.app_font_medium)
             binding.esimStatus.setTextColor(
                 ContextCompat.getColor(
@@ -276,6 +276,7 @@ class SimSelectionActivity : BaseActivity(), View.OnClickListener {
             )
             binding.esimStatus.text = getString(R.string.str_esim_supported)
             binding.esimStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_esim_not_support,0,0,0)
+            disableContinueButton()
             val alertDialogBuilder = AlertDialogBuilder(this)
             alertDialogBuilder.title = getString(R.string.str_not_compatible)
             alertDialogBuilder.message = getString(R.string.alert_esim_not_supported)
