@@ -142,6 +142,21 @@ class SimReplacementTest {
         assertTrue(SimReplacementEndpoints.ORDERS.isEmpty())
     }
 
+    /** The SIM card first, then the eSIM on a phone without eSIM: submit waits for the compatibility answer. */
+    @Test
+    fun anEsimAfterTheSimCardWaitsForTheCompatibilityAnswer() {
+        Accounts.find("aina@yes.my").line("0187654321").esimIccid = EsimEndpoints.SOLD_ICCID
+        esimFeatureOn()
+        val screen = verifyId()
+        check(screen, "900101145678")
+        val choice = open(next(screen, "SimReplacementSimSelectionActivity"))
+        shadowOf(choice.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_EUICC, false)
+        choice.findViewById<View>(R.id.srSimCard)!!.performClick()
+        assertTrue(choice.findViewById<View>(R.id.srSimSubmit)!!.isEnabled)
+        choice.findViewById<View>(R.id.srEsimCard)!!.performClick()
+        assertFalse(choice.findViewById<View>(R.id.srSimSubmit)!!.isEnabled)
+    }
+
     /** The address form holds back an order to the postcode 00000 and tells why. */
     @Test
     fun anInvalidPostcodeIsNotOrdered() {
