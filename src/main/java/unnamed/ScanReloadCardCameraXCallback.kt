@@ -96,9 +96,10 @@ class ScanReloadCardCameraXCallback(
                 }
             }
         } catch (e: Exception) {
-            // Failures in cropping, decoding or the availability checks are only printed; nothing
-            // is reported through the callback here.
+            // Failures in cropping, decoding or the availability checks are only printed. The
+            // frame is closed, as CameraX delivers no new frame until the current one is closed.
             e.printStackTrace()
+            callback.close()
         }
     }
 }
