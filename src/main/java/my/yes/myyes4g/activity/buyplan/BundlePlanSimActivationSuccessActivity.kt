@@ -117,9 +117,8 @@ class BundlePlanSimActivationSuccessActivity : BaseActivity(), View.OnClickListe
                                             } else {
                                                 mobileNumber = "${simReg.autoAssignedYesMobileNumber}"
                                             }
-                                            // Always stores the auto-assigned number, whatever the
-                                            // activation status.
-                                            PrefUtils.saveString(MyYes4G.instance, "sim_act_yes_number", "${simReg.autoAssignedYesMobileNumber}")
+                                            // Stores the same number that is used as the login id.
+                                            PrefUtils.saveString(MyYes4G.instance, "sim_act_yes_number", mobileNumber)
                                             // Only for a logged-out user. For that same case,
                                             // finishWithSuccess opens the coach marks screen.
                                             if (!SessionManager.isLoggedIn()) {
