@@ -189,12 +189,11 @@ class SimActivationSuccessActivity : BaseActivity(), View.OnClickListener {
                                                                     binding.tvPlanValue.text =
                                                                         (simRegistrationData.verifySimDetails?.planType).snPlanType + " - " + "${simRegistrationData.verifySimDetails?.planName}"
                                                                 }
-                                                                // Stores the auto-assigned number even when the
-                                                                // screen shows the verified msisdn.
+                                                                // Stores the number that the screen shows.
                                                                 PrefUtils.saveString(
                                                                     MyYes4G.instance,
                                                                     "sim_act_yes_number",
-                                                                    "${data.autoAssignedYesMobileNumber}"
+                                                                    activatedMobileNo
                                                                 )
                                                                 // Only for logged-out users, the displayed number is
                                                                 // saved as the pre-entered login id.
