@@ -129,4 +129,15 @@ class SimScanJobTest {
         assertEquals("0181234567",
             status.getParcelableExtra<ResponseGetYesAccountDetailsBySimNumber>("yes_account_data")!!.msisdn)
     }
+
+    @Test
+    fun simStatusScanOpensOnACameraWithoutAutofocus() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val kyn = Robolectric.buildActivity(KynActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        kyn.findViewById<View>(R.id.layoutScan)!!.performClick()
+        assertEquals(KynScanBarCodeActivity::class.java.name, next(kyn)?.component?.className)
+    }
 }
