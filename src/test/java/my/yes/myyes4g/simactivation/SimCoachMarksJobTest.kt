@@ -40,12 +40,11 @@ class SimCoachMarksJobTest {
     }
 
     /** The success screen of 0189990000's activation, its password kept, left with OK: the coach marks' last page. */
-    private fun lastCoachMark(password: String): SimActivationCoachMarksActivity {
+    private fun lastCoachMark(password: String, data: SIMRegistrationData = SIMRegistrationData().apply {
+        autoAssignedYesMobileNumber = "0189990000"
+        verifySimDetails = ResponseVerifySim().apply { planType = "PREPAID"; planName = "Yes Prepaid 35" }
+    }): SimActivationCoachMarksActivity {
         PrefUtils.saveString(my.yes.myyes4g.MyYes4G.instance, "sim_act_psw", password)
-        val data = SIMRegistrationData().apply {
-            autoAssignedYesMobileNumber = "0189990000"
-            verifySimDetails = ResponseVerifySim().apply { planType = "PREPAID"; planName = "Yes Prepaid 35" }
-        }
         val success = Robolectric.buildActivity(SimActivationSuccessActivity::class.java,
             Intent().putExtra("sim_registration_data", data)).setup().get()
         clickText(success, "OK")
@@ -64,6 +63,19 @@ class SimCoachMarksJobTest {
         started(coach, DashboardActivity::class.java)
         assertEquals("0189990000", PrefUtils.readString(my.yes.myyes4g.MyYes4G.instance, "yesid"))
         assertEquals("", PrefUtils.readString(my.yes.myyes4g.MyYes4G.instance, "sim_act_psw"))
+    }
+
+    /** A SIM that was already active: its number comes from the verification, none was auto-assigned. */
+    @Test
+    fun anActivatedSimSignsInWithItsVerifiedNumber() {
+        val coach = lastCoachMark("Secret123", SIMRegistrationData().apply {
+            verifySimDetails = ResponseVerifySim().apply {
+                simActivationStatus = "ACTIVATED"; msisdn = "0189990000"; planType = "PREPAID"; planName = "Yes Prepaid 35"
+            }
+        })
+        clickText(coach, "GOT IT")
+        started(coach, DashboardActivity::class.java)
+        assertEquals("0189990000", PrefUtils.readString(my.yes.myyes4g.MyYes4G.instance, "yesid"))
     }
 
     @Test
