@@ -119,18 +119,18 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
             binding.notesView.setText(details.notes)
             val countries = details.countryName
                 ?.split(",")
-                ?.size
+                ?.size ?: 0
             // The count comes from splitting countryName on commas, and exactly one entry picks
             // the singular label. displayCountries keeps the same label with the names in
             // parentheses.
             if (countries == 1){
                 binding.countriesCountView.setText("$countries ${getString(R.string.country_count_single)}")
-                (passDetails)?.displayCountries = "$countries " + getString(R.string.country_count_single) + "(${details.countryName})"
+                (passDetails)?.displayCountries = "$countries " + getString(R.string.country_count_single) + (details.countryName?.let { "($it)" } ?: "")
             }else{
                 binding.countriesCountView.setText("$countries ${getString(R.string.country_count_plural)}")
-                (passDetails)?.displayCountries = "$countries " + getString(R.string.country_count_plural) + "(${details.countryName})"
+                (passDetails)?.displayCountries = "$countries " + getString(R.string.country_count_plural) + (details.countryName?.let { "($it)" } ?: "")
             }
-            binding.countryNameView.setText("("+details.countryName+")")
+            binding.countryNameView.setText(details.countryName?.let { "($it)" } ?: "")
             // startDate is the lower bound of the date range check. It is set even when no
             // prebookEndDate arrives, and in that case endDate and the date-time bounds keep their
             // earlier values.
