@@ -459,17 +459,19 @@ class MessagesPlansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         try {
                             // The balance is expected as "<number> <unit>". For "1536.25 X" the
                             // first token splits into "1536" and "25", shown as "1536" and ".25".
-                            // A number without a fraction leaves the decimal view untouched.
+                            // A number without a fraction clears the decimal view.
                             val data = planList[position].roamingTotalRemainingBalance?.split(" ")?.get(0)?.split(".")
                             w.roamingBalanceText.text = if (data?.get(0) != null) data[0] else ""
                             if (data != null && data.size > 1) {
                                 w.roamingBalanceDecimal.text = ".${data[1]}"
+                            } else {
+                                w.roamingBalanceDecimal.text = ""
                             }
                             // This takes the second space-separated token as the unit, then
                             // appends the MB string. A balance with no space throws
                             // IndexOutOfBoundsException, which the catch below absorbs after the
                             // balance text has already been set.
-                            w.roamingUnitText.text = planList[position].roamingTotalRemainingBalance?.split(" ")?.let { it[1] } + " " + context.getString(R.string.mb)
+                            w.roamingUnitText.text = (planList[position].roamingTotalRemainingBalance?.split(" ")?.let { it[1] } ?: "") + " " + context.getString(R.string.mb)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
