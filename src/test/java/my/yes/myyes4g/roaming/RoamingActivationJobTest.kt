@@ -1,5 +1,6 @@
 package my.yes.myyes4g.roaming
 
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import runner.AppRunner
 import runner.StubbedApp
 import stubserver.RoamingPassEndpoints
@@ -67,6 +69,17 @@ class RoamingActivationJobTest {
         assertTrue(refusal.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString().contains("A roaming deposit of RM 50.00 is needed"))
         assertFalse(RoamingPassEndpoints.ROAMING_ON.contains("0189990000"))
         refusal.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertFalse(screen.binding.roamingSwitch.isChecked)
+    }
+
+    /** Offline, a flip of the switch sends nothing, so the switch stays off. */
+    @Test
+    fun offlineTheSwitchStaysOff() {
+        val screen = open(RoamingPassEndpoints.TRAVELLER, "Travel123")
+        val network = screen.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        screen.binding.roamingSwitch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(screen.binding.roamingSwitch.isChecked)
     }
 }
