@@ -8,8 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import my.yes.myyes4g.R
 import my.yes.myyes4g.fragment.dashboard.DashboardFragment
+import my.yes.myyes4g.preferences.PrefUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +21,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import runner.AppRunner
 import runner.StubbedApp
+import stubserver.Accounts
+import stubserver.RoamingPassEndpoints
 
 /** Job 9: after logging in, the home tab shows the line's number, plan, balance and usage from the stub. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,5 +79,18 @@ class DashboardHomeJobTest {
         settle(500)
         assertFalse(home.binding!!.swipeRefresh.isRefreshing)
         assertEquals(requests, StubbedApp.server.log.size)
+    }
+
+    /** A postpaid line whose account is inactive is stopped at the account status button: no data add-ons open. */
+    @Test
+    fun anInactivePostpaidLineCannotBuyData() {
+        Accounts.find(RoamingPassEndpoints.TRAVELLER).lines[0].accountStatus = "INACTIVE"
+        val dashboard = dashboardAfterLogin(RoamingPassEndpoints.TRAVELLER, "Travel123")
+        val home = dashboard.supportFragmentManager.findFragmentByTag("tag_home_fragment") as DashboardFragment
+        val shown = System.currentTimeMillis() + 15000
+        while (System.currentTimeMillis() < shown && PrefUtils.readString(dashboard, "plan_account_status").isNullOrEmpty()) settle(50)
+        while (shadowOf(dashboard).nextStartedActivity != null) { }
+        home.binding!!.accountStatusButton.performClick()
+        assertNull(shadowOf(dashboard).nextStartedActivity)
     }
 }
