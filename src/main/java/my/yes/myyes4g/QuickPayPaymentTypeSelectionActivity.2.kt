@@ -29,7 +29,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(),
     private lateinit var binding: ActivityQuickPayBinding
     private lateinit var quickPayPaymentTypeSelectionViewModel: QuickPayPaymentTypeSelectionViewModel
 
-    private val cardRequestCode: Int
+    private val cardRequestCode: Int = 1030
     private var isFromSelection = false
 
     // ── State ─────────────────────────────────────────────────────────────
