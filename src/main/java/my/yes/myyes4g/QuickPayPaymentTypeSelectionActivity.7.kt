@@ -26,7 +26,7 @@ import store.AddOnsDetailsStore
 class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener, BiometricCallback,
     FpxBankRecyclerAdapter.PaymentSheetListener, CompoundButton.OnCheckedChangeListener {
 
-    private val creditCardRequestCode: Int
+    private val creditCardRequestCode: Int = 1
     private var addonPackageInfo: AddonPackageInfoList? = null
     private var reloadList: ReloadList? = null
     private var autoReloadDay: String? = null
@@ -43,8 +43,8 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
     private var fpxDataList: FpxDataList? = null
     private var autoRenewEnabled = false
     private var isAddOnsPurchase = false
-    private val walletRequestCode: Int
-    private val cardRequestCode: Int
+    private val walletRequestCode: Int = 1031
+    private val cardRequestCode: Int = 1030
 
     private fun createViewModel(): QuickPayPaymentTypeSelectionViewModel = ViewModelProvider(this)[QuickPayPaymentTypeSelectionViewModel::class.java]
 
