@@ -56,8 +56,8 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
     private var isAddOnsPurchase: Boolean = false
     private var orderId: String? = null
 
-    private val creditCardRequestCode: Int
-    private val walletRequestCode: Int
+    private val creditCardRequestCode: Int = 1
+    private val walletRequestCode: Int = 1031
 
 
     //dynamic...
