@@ -87,8 +87,9 @@ internal class FpxBankTypesCallback(
                     } else {
                         it.fpxBankTypeDetailList?.let { bankTypeList ->
                             if (bankTypeList.isNotEmpty()) {
-                                // Banks from all categories are appended to the activity's
-                                // existing list, not replacing it.
+                                // Banks from all categories replace the activity's list, so a
+                                // second emission (e.g. after recreation) shows each bank once.
+                                bankList.clear()
                                 bankList.addAll(FPXBankHelper.getFPXBankList(bankTypeList))
                                 if (bankList.size > 1) {
                                     // The bank layout becomes visible only once the list holds
@@ -99,6 +100,7 @@ internal class FpxBankTypesCallback(
 
                                     val popularBankList = FPXBankHelper.getPopularFPXBankList(bankList as List<FpxDataList>)
                                     if (!popularBankList.isNullOrEmpty()) {
+                                        activity.typeItems.clear()
                                         activity.typeItems.addAll(FPXBankHelper.getPopularFPXBankList(bankList as List<FpxDataList>))
                                         // notify change in popular banks type list
                                         activity.typeAdapter?.notifyDataSetChanged()
