@@ -774,9 +774,10 @@ class MultiTextWatcher : TextWatcher {
                 if (TextUtils.isEmpty(p0?.let {
                         it.trim()
                     })) {
-                    // Empty input zeroes the amount but leaves totalText as it was, because the
-                    // zero check below sits only in the non-empty branch.
+                    // Empty input zeroes the amount, clears the error and shows a 0.00 total.
                     iclPopupActivity.amount = 0.0
+                    (iclPopupActivity.binding.amountField as CommonInputField).clearError()
+                    (iclPopupActivity.binding.totalText as AppCompatTextView).text = "0.00"
                 } else {
                     // Assumes the text parses as an Int, since toInt throws otherwise and this
                     // branch has no try. Values above 5000 are tested before the multiple-of-50
@@ -818,6 +819,8 @@ class MultiTextWatcher : TextWatcher {
                         it.trim()
                     })) {
                     increaseCreditActivity.creditAmount = 0.0
+                    increaseCreditActivity.binding.errorView.visibility = View.GONE
+                    (increaseCreditActivity.binding.summaryView as AppCompatTextView).text = "0.00"
                 } else {
                     // Same rules as the ICL branch, but shown through errorView and text color.
                     // Over 5000 shows errorView. A non-multiple of 50 such as "175" hides
