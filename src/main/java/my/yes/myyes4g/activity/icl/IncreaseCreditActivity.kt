@@ -351,6 +351,7 @@ class IncreaseCreditActivity :
             }
         } else {
             hasSavedCard = false
+            savedCreditCard = null
             binding.paymentLayout.cardNoLinearLayout.visibility = View.GONE
             binding.paymentLayout.attachCardBtn.visibility = View.VISIBLE
         }
