@@ -121,4 +121,15 @@ class IncreaseCreditJobTest {
         assertEquals(500.0, PayEndpoints.creditLimit(Accounts.find(RoamingPassEndpoints.TRAVELLER).lines[0]), 0.001)
         assertEquals("FAILED", PayEndpoints.ORDERS.values.single().status)
     }
+
+    @Test
+    fun anEmptiedAmountShowsNoTotalAndNoLimitError() {
+        val screen = open().get()
+        screen.binding.amountInput.setText("150")
+        screen.binding.amountInput.setText("")
+        assertEquals("0.00", screen.binding.totalPaymentText.text.toString())
+        screen.binding.amountInput.setText("5050")
+        screen.binding.amountInput.setText("")
+        assertEquals(View.GONE, screen.binding.errorView.visibility)
+    }
 }
