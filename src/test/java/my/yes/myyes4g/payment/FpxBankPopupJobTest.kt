@@ -54,4 +54,23 @@ class FpxBankPopupJobTest {
         assertTrue(popup.isFinishing)
         assertEquals("BCBB0235", shadowOf(popup).resultIntent.getParcelableExtra<FpxDataList>("selected_fpx_bank")!!.bankCode)
     }
+
+    @Test
+    fun aRecreatedPopupListsEachBankOnce() {
+        StubbedApp.signIn("0189990000", "Secret123")
+        val controller = Robolectric.buildActivity(FpxBankTypesPopupActivity::class.java).setup()
+        val maybanks = { controller.get().bankItems.count { (it as FpxDataList).bankName == "Maybank2U" } }
+        for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); if (maybanks() > 0) break; Thread.sleep(50) }
+        controller.recreate() // e.g. the phone turned: the kept view model hands its list back and the list is fetched again
+        var fetching = false
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val loading = controller.get().fpxBankTypeViewModel.loadingState.value
+            if (loading == true) fetching = true else if (fetching) break
+            Thread.sleep(50)
+        }
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle() // the answer's list, posted right after its end of loading
+        assertEquals(1, maybanks())
+    }
 }
