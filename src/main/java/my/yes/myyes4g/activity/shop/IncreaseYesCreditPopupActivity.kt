@@ -744,6 +744,8 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Ban
                         rmWalletList.clear()
                         rmWalletList.addAll(walletTypes)
                         wallet?.notifyDataSetChanged()
+                    } else if (rmWalletList.isEmpty()) {
+                        binding.layoutPaymentOptions.cbEwallet.isChecked = false
                     }
                 } else if (selectedEwallet == null) {
                     // The box is unchecked before openWalletsSelection so that the call hides the
