@@ -499,6 +499,8 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                         walletList.clear()
                         walletList.addAll(wallets)
                         eWalletAdapter?.notifyDataSetChanged()
+                    } else if (walletList.isEmpty()) {
+                        ((binding.paymentSection as PaymentMethodsBinding).ewalletCheckBox as AppCompatCheckBox).isChecked = false
                     }
                 } else if (selectedEwallet == null) {
                     ((binding.paymentSection as PaymentMethodsBinding).ewalletCheckBox as AppCompatCheckBox).isChecked = false
