@@ -229,6 +229,15 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
         } else {
             AddonHelper.filterAddOnsAccordingCategory(addOnsListDetails2)
         }
+        if (!(binding.switchUnlimited as SwitchCompat).isChecked) {
+            TextFormatter2.setFormattedText(
+                arrayOf<Any>(AddonHelper.getMaxDiscountAmountFromAllAddons()),
+                1,
+                getString(R.string.txt_switch_save_hint),
+                binding.textSwitchHint
+            )
+        }
+        (binding.cardSwitch as MaterialCardView).setVisibility(if (AddonHelper.getMaxDiscountAmountFromAllAddons() > 0 && !this.isRoamingTopupFlow) 0 else 8)
         if (AddonHelper.isAddonAvailable()) {
             (binding.textNoAddons as AppCompatTextView).setVisibility(8)
             (binding.layoutAddons as LinearLayout).setVisibility(0)
@@ -671,8 +680,8 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                                                             }
                                                         }
                                                         // The switch card is visible only when some add-on
-                                                        // has a discount and the flow is not roaming. The
-                                                        // value is read once, at this point.
+                                                        // has a discount and the flow is not roaming.
+                                                        // handleAddOnsList decides it again for each list.
                                                         if (AddonHelper.getMaxDiscountAmountFromAllAddons() > 0 && !this.isRoamingTopupFlow) {
                                                             (binding.cardSwitch as MaterialCardView).setVisibility(0)
                                                         } else {
