@@ -70,6 +70,10 @@ class EBillsCallback(private val activity: EBillsActivity, private val branch: I
                val fullPendingList = activity.pendingBills
                val billInfoList: List<BillInfoList>? = billsResponse.billInfoList
                if (billInfoList != null && !billInfoList.isEmpty()) {
+                  fullPendingList.clear()
+                  dialogList.clear()
+                  currentList.subList(1, currentList.size).clear()
+                  activity.spinnerAdapter?.notifyDataSetChanged()
                   for (bill in billInfoList) {
                      // Turns a "dd MMM yyyy" generated date into its "MMM yyyy" label.
                      val monthYear: String = DateFormatter.convertDate(java.lang.String.valueOf(bill.billGeneratedDate), "dd MMM yyyy", "MMM yyyy")
