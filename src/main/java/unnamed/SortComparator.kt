@@ -207,10 +207,8 @@ public class SortComparator(@JvmField public val mode: Int) : Comparator<Any?> {
                 val category1 = p2 as SubCategory
                 var result = -1
                 try {
-                    // Ascending by categoryDisplayOrder; equal values give 1.
-                    if (category.categoryDisplayOrder >= category1.categoryDisplayOrder) {
-                        result = 1
-                    }
+                    // Ascending by categoryDisplayOrder; equal values give 0.
+                    result = category.categoryDisplayOrder.compareTo(category1.categoryDisplayOrder)
                 } catch (e: Exception) {
                     // keep the default order
                 }
