@@ -129,4 +129,22 @@ class UpgradePlanJobTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(screen.isFinishing)
     }
+
+    /** A second plan ticked offline has no price yet: pay does not take it to the payment page at the first plan's price. */
+    @Test
+    fun aPlanTickedOfflineIsNotPaidAtTheEarlierPlansPrice() {
+        val screen = open().get()
+        pick(screen, 0)
+        screen.binding.content.cbM2u.performClick()
+        StubbedApp.network(false)
+        pick(screen, 1)
+        screen.lastClickTime = SystemClock.elapsedRealtime() - 1000
+        screen.binding.payButton.performClick()
+        assertTrue(generateSequence { shadowOf(screen).nextStartedActivity }.none { it.action == Intent.ACTION_VIEW })
+        // back online, the plan's own price is asked and paid
+        StubbedApp.network(true)
+        pick(screen, 1)
+        waitFor { screen.binding.tvPlanPrice.text.toString() == "50.00" }
+        assertEquals(Intent.ACTION_VIEW, pay(screen)!!.action)
+    }
 }
