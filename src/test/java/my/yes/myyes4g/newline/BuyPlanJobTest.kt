@@ -35,7 +35,9 @@ import my.yes.myyes4g.simactivation.uploadMyKad
 import stubserver.BuyPlanEndpoints
 import my.yes.myyes4g.model.PlaceDetails
 import my.yes.myyes4g.model.SIMRegistrationData
+import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -321,6 +323,19 @@ class BuyPlanJobTest {
         val order = BuyPlanEndpoints.ORDERS.values.last()
         assertEquals(order.orderNumber, success.findViewById<TextView>(R.id.tvOrderNumber)!!.text.toString())
         assertEquals("REVENUE_M_YOS" to "PAID", order.paymentMethod to order.status)
+    }
+
+    /** The wallets popup hands back an empty list: e-wallet is unticked instead of the popup opening again. */
+    @Test
+    fun anEmptyWalletListUnticksEwalletRatherThanAskingAgain() {
+        val confirm = confirmation()
+        assertTrue(AppRunner.clickText(confirm.window.decorView, "PROCEED"))
+        val payment = Robolectric.buildActivity(SingleLinePaymentSelectionActivity::class.java, shadowOf(confirm).nextStartedActivityForResult.intent).setup().get()
+        payment.binding.paymentOptions.ewalletCheckBox.performClick()
+        val asked = shadowOf(payment).nextStartedActivityForResult.intent
+        shadowOf(payment).receiveResult(asked, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("wallet_list", ArrayList<RmEwallet>()))
+        assertFalse(payment.binding.paymentOptions.ewalletCheckBox.isChecked)
+        assertTrue(generateSequence { shadowOf(payment).nextStartedActivityForResult }.none { it.intent.component?.className == WalletsTypesPopupActivity::class.java.name })
     }
 
     @Test
