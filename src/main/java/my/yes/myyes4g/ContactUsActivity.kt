@@ -107,7 +107,7 @@ class ContactUsActivity : BaseActivity() {
         val fm: FragmentManager = supportFragmentManager
         // The tag is built from the view id and the current page index, so only the fragment on
         // the visible page is found.
-        val fragment: Fragment? = fm.k0("android:switcher:2131363013:" + binding.viewPager.getCurrentItem())
+        val fragment: Fragment? = fm.k0("android:switcher:" + binding.viewPager.id + ":" + binding.viewPager.getCurrentItem())
         // Results for 1111 are forwarded only while the ContactUsFragment page is current.
         // Otherwise they go no further than super.
         if (requestCode == 1111 && fragment != null && fragment is ContactUsFragment) {
