@@ -151,6 +151,8 @@ class FaultReportFragment : DeepLinkFragment() {
         super.onDestroyView()
         // Dropping the binding stops the fragment from holding the destroyed view tree.
         binding = null
+        // This pairs with the start in onActivityCreated.
+        locationClient?.stopLocationUpdates()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
