@@ -393,6 +393,11 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
 
             if (isSaveLocation)
                 saveLocation(latLng.latitude, latLng.longitude)
+            else {
+                // The result carries the marker's position, e.g. one moved by an address search.
+                location.latitude = latLng.latitude
+                location.longitude = latLng.longitude
+            }
         }
     }
 
