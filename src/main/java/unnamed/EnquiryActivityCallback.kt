@@ -92,7 +92,7 @@ class EnquiryActivityCallback(
                         EdgeToEdgeHelper.isNetworkSubtypeAllowed(activity, responseGetTicketDetails.subCaseC.toString())
                     activity.form.noAttachmentText.text = responseGetTicketDetails.caseCText
                     activity.form.footerText.text =
-                        android.text.Html.fromHtml(responseGetTicketDetails.description.toString(), android.text.Html.FROM_HTML_MODE_LEGACY)
+                        android.text.Html.fromHtml(responseGetTicketDetails.description?.toString().orEmpty(), android.text.Html.FROM_HTML_MODE_LEGACY)
                     val attachments: Collection<TicketAttachment>? = responseGetTicketDetails.attachments
                     if (attachments != null && !attachments.isEmpty()) {
                         val ticketAttachments: List<TicketAttachment>? = responseGetTicketDetails.attachments
@@ -103,8 +103,8 @@ class EnquiryActivityCallback(
                                 document.setDocumentID(attachment.id)
                                 // A name with a space and a dot: the part before the first dot is
                                 // kept, and all its digits together form the photo id, so "Photo
-                                // 3.jpg" gives "Photo 3" and id 3. That part must hold at least
-                                // one digit, or parseInt throws.
+                                // 3.jpg" gives "Photo 3" and id 3. A part without digits gives
+                                // no id.
                                 if (!documentName0.isNullOrEmpty() &&
                                     documentName0.contains(" ", false) &&
                                     documentName0.contains(".", false)
@@ -118,15 +118,15 @@ class EnquiryActivityCallback(
                                             stringBuilder.append(it)
                                         }
                                     }
-                                    photoIdList.add(Integer.parseInt(stringBuilder.toString()))
+                                    stringBuilder.toString().toIntOrNull()?.let { photoIdList.add(it) }
                                 } else if (!documentName0.isNullOrEmpty() &&
                                     documentName0.contains(" ", false)
                                 ) {
                                     document.setDocumentName(documentName0)
                                     // A name with a space but no dot: the second space-separated
-                                    // token is the id, so "Photo 7" gives 7. That token must be a
-                                    // plain integer.
-                                    photoIdList.add(Integer.parseInt(Regex(" ").split(documentName0)[1]))
+                                    // token is the id, so "Photo 7" gives 7. Any other token gives
+                                    // no id.
+                                    Regex(" ").split(documentName0)[1].toIntOrNull()?.let { photoIdList.add(it) }
                                 }
 
                                 // An attachment that matches neither pattern gets no name and no
@@ -144,7 +144,7 @@ class EnquiryActivityCallback(
                         activity.documentAdapter.notifyDataSetChanged()
                         // New photos are numbered after the highest existing id, so ids 3 and 7
                         // give a counter of 8.
-                        activity.photoCounter = Collections.max(photoIdList) + 1
+                        if (photoIdList.isNotEmpty()) activity.photoCounter = Collections.max(photoIdList) + 1
                     }
                 }
             }
