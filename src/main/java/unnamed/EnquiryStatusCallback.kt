@@ -64,7 +64,7 @@ class EnquiryStatusCallback(
                     val lastClickTime = activity.dispatcher
                     activity.binding.swipeRefreshLayout.visibility = View.VISIBLE
                     activity.binding.tvDescription.text =
-                        android.text.Html.fromHtml(t.description.toString(), android.text.Html.FROM_HTML_MODE_LEGACY)
+                        android.text.Html.fromHtml(t.description.orEmpty(), android.text.Html.FROM_HTML_MODE_LEGACY)
                     activity.binding.tvStatus.text = t.appStatus
                     activity.binding.tvTicketNumber.text = t.srNumberC
                     activity.binding.tvCategory.text = t.caseCText
