@@ -42,6 +42,8 @@ class EnquiriesFragment : DeepLinkFragment(), SwipeRefreshLayout.OnRefreshListen
     var binding: ActivityCrmBinding? = null
     var adapter: TicketListAdapter? = null
     override fun onRefresh() {
+        // Without a network nothing is loaded, so no load state stops the spinner.
+        if (!EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) (binding?.swipeRefreshLayout as SwipeRefreshLayout?)?.isRefreshing = false
         loadEnquiries()
     }
 
