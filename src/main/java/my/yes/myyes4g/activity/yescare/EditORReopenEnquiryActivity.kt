@@ -11,11 +11,11 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import java.io.File
 import java.nio.charset.Charset
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -82,7 +82,7 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
             ActivityResultContracts.PickVisualMedia()
         ) { uri ->
             if (uri != null) {
-                CoroutineScope(Dispatchers.Main).launch {
+                lifecycleScope.launch {
                     showLoadingDialog()
                     var file: File? = null
                     // Copy the picked image into a local file off the main thread
@@ -95,7 +95,7 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
                     // The file must pass isValidFile before it is compressed and encoded.
                     // Otherwise no entry is added.
                     if (file != null && (file as File).length() > 0) {
-                        CoroutineScope(Dispatchers.Main).launch {
+                        lifecycleScope.launch {
                             val compressedFileBase64 = withContext(Dispatchers.IO) {
                                 EdgeToEdgeHelper.encodeToBase64(
                                     EdgeToEdgeHelper.compressImage(
