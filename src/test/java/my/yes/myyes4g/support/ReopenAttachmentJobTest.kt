@@ -61,6 +61,16 @@ class ReopenAttachmentJobTest {
     }
 
     @Test
+    fun anAttachedFileWithoutANumberIsListed() {
+        StubbedApp.signIn("0189990000", "Secret123")
+        TicketEndpoints.find("CS0999").attachments.add("Bill scan.pdf")
+        val reopen = Robolectric.buildActivity(EditORReopenEnquiryActivity::class.java,
+            Intent(MyYes4G.instance, EditORReopenEnquiryActivity::class.java).putExtra("ticket_sr_number", "CS0999")).setup().get()
+        waitFor { reopen.attachments.size == 1 }
+        assertEquals("Bill scan", reopen.attachments[0].documentName)
+    }
+
+    @Test
     fun aPickedPhotoIsAddedAndTheTextFollowsAsAComment() {
         StubbedApp.signIn("0189990000", "Secret123")
         val reopen = Robolectric.buildActivity(EditORReopenEnquiryActivity::class.java,
