@@ -107,6 +107,17 @@ class AddLocationJobTest {
     }
 
     @Test
+    fun backingOutOfThePickerKeepsTheForm() {
+        val (hub, form) = networkForm()
+        form.binding!!.descriptionInput.setText("Very slow data at home")
+
+        tap(form.binding!!.addLocationLayout)
+        shadowOf(hub).receiveResult(shadowOf(hub).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Very slow data at home", form.binding!!.descriptionInput.text.toString())
+    }
+
+    @Test
     fun locationIsPickedOnHuaweisMap() {
         // HMS Core is installed (the availability check looks for it)
         shadowOf(MyYes4G.instance.packageManager).installPackage(PackageInfo().apply { packageName = "com.huawei.hwid" })
