@@ -148,7 +148,9 @@ public final class Accounts {
         prepaid.expiryDate = "15/01/2027";
         prepaid.dataTotalGb = 30;
         prepaid.dataUsedGb = 4;
-        prepaid.addOns.add(new AddOn("SOCIAL_5GB", "Social Pass 5GB", "DATA", 5, 0.5, "10/12/2026", "17/12/2026"));
+        // still held whatever the day the stub starts on (it was bought on 10/12/2026, as the history shows)
+        String heldUntil = java.time.LocalDate.now().plusDays(4).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        prepaid.addOns.add(new AddOn("SOCIAL_5GB", "Social Pass 5GB", "DATA", 5, 0.5, "10/12/2026", heldUntil));
         a.lines.add(prepaid);
         add(a);
         Account b = new Account("0189990000", "Secret123", "Lim Wei", "lim.wei@example.my", "PASSPORT", "A12345678");
