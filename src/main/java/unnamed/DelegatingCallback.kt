@@ -41,7 +41,6 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicReference
 import my.yes.myyes4g.HomeActivity
-import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.yescare.SugarCRMActivity
 import my.yes.myyes4g.fragment.yescare.CRMContactUsFragment
 import my.yes.myyes4g.webservices.response.BaseResponse
@@ -522,12 +521,7 @@ class DelegatingCallback : ResultCallback, Callback<Any?>,
      * A failed call falls back to the stored tabs, as SugarCRMActivity does when offline.
      */
     override fun onFailure(call: Call<Any?>, t: Throwable) {
-        val b = delegate as SugarCRMActivity
-        val tabs = EdgeToEdgeHelper.readCachedTabs(b, MyYes4G.instance.gson)
-        if (!tabs.isEmpty()) {
-            SugarCRMActivity.cacheTabList(tabs)
-            (b.binding.tabLayout as TabLayout).postDelayed(DeferredActionRunnable(b, 1), 1000L)
-        }
+        (delegate as SugarCRMActivity).showStoredTabs()
     }
 
     override fun onFailure(e: Throwable) {

@@ -340,16 +340,21 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
             MyYes4G.instance.serverStatusAPI.getServiceTypes()
                 .enqueue(DelegatingCallback(this, 9) as Callback<List<ResponseCategory>>)
         } else {
-            val tabs = EdgeToEdgeHelper.readCachedTabs(
-                this,
-                MyYes4G.instance.gson
+            showStoredTabs()
+        }
+    }
+
+    /** The tabs of the stored copy, when it holds any; the deferred action runs 1000 ms later. */
+    fun showStoredTabs() {
+        val tabs = EdgeToEdgeHelper.readCachedTabs(
+            this,
+            MyYes4G.instance.gson
+        )
+        if (!tabs.isEmpty()) {
+            cacheTabList(tabs)
+            (binding.tabLayout as TabLayout).postDelayed(
+                DeferredActionRunnable(this, 1), 1000
             )
-            if (!tabs.isEmpty()) {
-                cacheTabList(tabs)
-                (binding.tabLayout as TabLayout).postDelayed(
-                    DeferredActionRunnable(this, 1), 1000
-                )
-            }
         }
     }
 
