@@ -122,15 +122,21 @@ class SimReplacementTest {
         assertEquals("RELEASED", EsimEndpoints.PROFILES[line.esimIccid]!!.status)
     }
 
-    /** On a phone without eSIM the choice asks; "not compatible" moves it to the SIM card, which goes on to the address. */
-    @Test
-    fun aPhoneWithoutEsimTakesTheSimCard() {
+    /** The SIM choice of 0187654321, whose eSIM is sold, on a phone without eSIM. */
+    private fun choiceOnAPhoneWithoutEsim(): Activity {
         Accounts.find("aina@yes.my").line("0187654321").esimIccid = EsimEndpoints.SOLD_ICCID
         esimFeatureOn()
         val screen = verifyId()
         check(screen, "900101145678")
         val choice = open(next(screen, "SimReplacementSimSelectionActivity"))
         shadowOf(choice.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_EUICC, false)
+        return choice
+    }
+
+    /** On a phone without eSIM the choice asks; "not compatible" moves it to the SIM card, which goes on to the address. */
+    @Test
+    fun aPhoneWithoutEsimTakesTheSimCard() {
+        val choice = choiceOnAPhoneWithoutEsim()
         choice.findViewById<View>(R.id.srEsimCard)!!.performClick()
         assertFalse(choice.findViewById<View>(R.id.srSimSubmit)!!.isEnabled)
         clickInDialog("No, my phone is not compatible")
@@ -145,12 +151,7 @@ class SimReplacementTest {
     /** The SIM card first, then the eSIM on a phone without eSIM: submit waits for the compatibility answer. */
     @Test
     fun anEsimAfterTheSimCardWaitsForTheCompatibilityAnswer() {
-        Accounts.find("aina@yes.my").line("0187654321").esimIccid = EsimEndpoints.SOLD_ICCID
-        esimFeatureOn()
-        val screen = verifyId()
-        check(screen, "900101145678")
-        val choice = open(next(screen, "SimReplacementSimSelectionActivity"))
-        shadowOf(choice.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_EUICC, false)
+        val choice = choiceOnAPhoneWithoutEsim()
         choice.findViewById<View>(R.id.srSimCard)!!.performClick()
         assertTrue(choice.findViewById<View>(R.id.srSimSubmit)!!.isEnabled)
         choice.findViewById<View>(R.id.srEsimCard)!!.performClick()

@@ -112,13 +112,7 @@ class SimScanJobTest {
 
     @Test
     fun simStatusScanShowsTheScannedSimsNumber() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val kyn = Robolectric.buildActivity(KynActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        kyn.findViewById<View>(R.id.layoutScan)!!.performClick()
-        val intent = next(kyn)!!
+        val intent = scanOn(PackageManager.FEATURE_CAMERA_AUTOFOCUS)!!
         assertEquals(KynScanBarCodeActivity::class.java.name, intent.component!!.className)
         val scan = Robolectric.buildActivity(KynScanBarCodeActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -132,12 +126,17 @@ class SimScanJobTest {
 
     @Test
     fun simStatusScanOpensOnACameraWithoutAutofocus() {
+        assertEquals(KynScanBarCodeActivity::class.java.name, scanOn(PackageManager.FEATURE_CAMERA_ANY)?.component?.className)
+    }
+
+    /** Taps the SIM status screen's scan on a device with that camera feature; what it starts. */
+    private fun scanOn(feature: String): Intent? {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(app.packageManager).setSystemFeature(feature, true)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val kyn = Robolectric.buildActivity(KynActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         kyn.findViewById<View>(R.id.layoutScan)!!.performClick()
-        assertEquals(KynScanBarCodeActivity::class.java.name, next(kyn)?.component?.className)
+        return next(kyn)
     }
 }

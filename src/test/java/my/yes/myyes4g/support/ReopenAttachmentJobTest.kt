@@ -40,13 +40,19 @@ class ReopenAttachmentJobTest {
 
     private fun waitFor(done: () -> Boolean) = runner.waitFor(step = Duration.ofMillis(100), done = done)
 
-    @Test
-    fun removingAnAttachedPhotoDeletesItFromTheEnquiry() {
+    /** Signed in as 0189990000, the reopen screen of CS0999 once it lists its one attachment, of that name. */
+    private fun reopenWith(attachment: String): EditORReopenEnquiryActivity {
         StubbedApp.signIn("0189990000", "Secret123")
-        TicketEndpoints.find("CS0999").attachments.add("Photo 1.jpg")
+        TicketEndpoints.find("CS0999").attachments.add(attachment)
         val reopen = Robolectric.buildActivity(EditORReopenEnquiryActivity::class.java,
             Intent(MyYes4G.instance, EditORReopenEnquiryActivity::class.java).putExtra("ticket_sr_number", "CS0999")).setup().get()
         waitFor { reopen.attachments.size == 1 }
+        return reopen
+    }
+
+    @Test
+    fun removingAnAttachedPhotoDeletesItFromTheEnquiry() {
+        val reopen = reopenWith("Photo 1.jpg")
         assertEquals("CS0999-0", reopen.attachments[0].documentID)
 
         assertTrue((runner.find(reopen.window.decorView, "Photo 1")!!.parent as android.view.View).findViewById<android.view.View>(my.yes.myyes4g.R.id.mtAttachmentRemove)!!.performClick())
@@ -62,11 +68,7 @@ class ReopenAttachmentJobTest {
 
     @Test
     fun anAttachedFileWithoutANumberIsListed() {
-        StubbedApp.signIn("0189990000", "Secret123")
-        TicketEndpoints.find("CS0999").attachments.add("Bill scan.pdf")
-        val reopen = Robolectric.buildActivity(EditORReopenEnquiryActivity::class.java,
-            Intent(MyYes4G.instance, EditORReopenEnquiryActivity::class.java).putExtra("ticket_sr_number", "CS0999")).setup().get()
-        waitFor { reopen.attachments.size == 1 }
+        val reopen = reopenWith("Bill scan.pdf")
         assertEquals("Bill scan", reopen.attachments[0].documentName)
     }
 
