@@ -83,8 +83,8 @@ class MobileSelfCareRepository : BaseRepository() {
         redeemVoucherRequest.msisdn = store.user.msisdn
         redeemVoucherRequest.sessionId = PrefUtils.getString2(MyYes4G.getAppContext(), "session_id")
         redeemVoucherRequest.locale = locale
-        redeemVoucherRequest.planType = store.user.accountType.toString()
-            .uppercase(Locale.ROOT)
+        redeemVoucherRequest.planType = store.user.accountType
+            ?.uppercase(Locale.ROOT)
         redeemVoucherRequest.planName = PrefUtils.getString2(MyYes4G.getAppContext(), "plan_name")
         redeemVoucherRequest.voucherCode = voucherCode
         redeemVoucherRequest.voucherCustomerId = voucherCustomerId
