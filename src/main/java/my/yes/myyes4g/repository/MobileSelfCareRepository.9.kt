@@ -347,10 +347,13 @@ class MobileSelfCareRepository : BaseRepository() {
                             }
                             if (response.code() == 200 && response.body() != null) {
                                 if (response.body()!!.responseCode.equals("-1", ignoreCase = true)) {
-                                    // Unlike the other flows, the error code here is always "-1".
-                                    // The body's errorCode is not copied, even when present.
+                                    // The body's errorCode is copied when present, otherwise "-1".
+                                    var errorCode = "-1"
+                                    if (!TextUtils.isEmpty(response.body()!!.errorCode)) {
+                                        errorCode = response.body()!!.errorCode
+                                    }
                                     apiResponse.onErrorResponse(
-                                            ResponseErrorBody("-1", response.body()!!.displayResponseMessage))
+                                            ResponseErrorBody(errorCode, response.body()!!.displayResponseMessage))
                                     return
                                 }
                             }
