@@ -816,7 +816,7 @@ class QuickPayRepository : BaseRepository() {
         // The content is serialised and then encrypted. Both the key and the sessionId above
         // follow LoginState, so they agree unless the login state changes between the two reads.
         request.contentData = ContentCipher.encrypt(MyYes4G.instance.gson.toJson(data), getMessageKey())
-        AppLogger.log("Content Data ::: " + MyYes4G.instance.gson.toJson(data))
+        AppLogger.log("Content Data ::: " + request.contentData)
         return request
     }
 
@@ -841,7 +841,7 @@ class QuickPayRepository : BaseRepository() {
         }
         request.receiverMsisdn = receiverMsisdn
         request.contentData = ContentCipher.encrypt(MyYes4G.instance.gson.toJson(data), getMessageKey())
-        AppLogger.log("Content Data ::: " + MyYes4G.instance.gson.toJson(data))
+        AppLogger.log("Content Data ::: " + request.contentData)
         return request
     }
 
