@@ -181,6 +181,9 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     // there is no error body, so errorResponse is still the empty string set at
                     // the top.
                     ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                    if (errorBody == null && response.body() != null) {
+                        errorBody = new ResponseErrorBody(response.body().getErrorCode(), response.body().getDisplayResponseMessage());
+                    }
                     callback.onApiError(errorBody);
                 }
             }
