@@ -179,10 +179,12 @@ public final class ResponseCallback<T> implements Callback<T> {
                         return;
                     }
                     Object body4 = response.body();
-                    // A body whose responseCode is neither "0" nor "-1" also falls back to the
-                    // captured error text.
+                    // A body whose responseCode is neither "0" nor "-1" is reported from its own
+                    // error code and display message.
                     if (!StringsKt.equals(((ResponseEsimAllowedToDisplay) body4).getResponseCode(), "-1", true)) {
-                        ((ResultCallback) callback).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody, ResponseErrorBody.class));
+                        ResponseEsimAllowedToDisplay otherBody = (ResponseEsimAllowedToDisplay) body4;
+                        String otherCode = TextUtils.isEmpty(otherBody.getErrorCode()) ? "-1" : otherBody.getErrorCode();
+                        ((ResultCallback) callback).onError(new ResponseErrorBody(otherCode, otherBody.getDisplayResponseMessage()));
                         return;
                     }
                     Object body5 = response.body();
