@@ -44,7 +44,7 @@ class `YesNetworkTestDriveRepository$callDoEligibilityCheckAPI$1`(
 
         // The JSON is built only for the log line. The request object is returned unchanged.
         val data = MyYes4G.instance.gson.toJson(requestDoEligibilityCheck)
-        AppLogger.debug("Content Data ::: $data")
+        AppLogger.debug("Content Data ::: ${data.length} chars")
         return requestDoEligibilityCheck
     }
 }
