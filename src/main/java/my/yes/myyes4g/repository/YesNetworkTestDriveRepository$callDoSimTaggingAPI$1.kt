@@ -40,7 +40,7 @@ class `YesNetworkTestDriveRepository$callDoSimTaggingAPI$1`(
         }
 
         val data = MyYes4G.instance.gson.toJson(requestDoSimTagging)
-        AppLogger.debug("Content Data ::: $data")
+        AppLogger.debug("Content Data ::: ${data.length} chars")
         return requestDoSimTagging
     }
 }
