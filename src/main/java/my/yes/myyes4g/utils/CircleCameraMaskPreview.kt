@@ -57,6 +57,7 @@ class CircleCameraMaskPreview(context: Context, attrs: AttributeSet) : View(cont
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        maskPaint.xfermode = null
         canvas.drawPaint(maskPaint)
         // Same radius as the cleared hole, so the inner half of the 16sdp stroke is erased and
         // only the outer half stays visible.
