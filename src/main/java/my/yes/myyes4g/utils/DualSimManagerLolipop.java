@@ -89,8 +89,8 @@ public class DualSimManagerLolipop {
                     // If getDeviceId throws, getSimState is skipped and the ICCID stays as the
                     // IMSI.
                     try {
-                        ans.setImsi(invokeSimMethod(context, "getDeviceId", i));
-                        ans.setSimState(invokeSimMethod(context, "getSimState", i));
+                        ans.setImsi(invokeSimMethod(context, "getDeviceId", subInfo.getSimSlotIndex()));
+                        ans.setSimState(invokeSimMethod(context, "getSimState", subInfo.getSimSlotIndex()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
