@@ -36,6 +36,7 @@ public final class NetworkSpeedTestHelper {
 
     public final SpeedTestSocket callbacks = new SpeedTestSocket();
     public CountDownTimer timer;
+    private SpeedTestProgressListener progressListener;
 
     /**
      * With a null activity no dialog is built, and every later dialog call is skipped.
@@ -115,7 +116,11 @@ public final class NetworkSpeedTestHelper {
     public final void startDownloadTest(CodeListener callback) {
         this.callback = callback;
         SpeedTestProgressListener localListener = new SpeedTestProgressListener(this, callback);
-        // Each call adds another listener to callbacks.d.
+        // Each call replaces the listener it added before in callbacks.d.
+        if (progressListener != null) {
+            callbacks.removeSpeedTestListener(progressListener);
+        }
+        progressListener = localListener;
         callbacks.addSpeedTestListener(localListener);
         // Must be set before the test starts; SpeedTestResultRunnable reads it to tell download
         // results from upload results.
@@ -156,6 +161,10 @@ public final class NetworkSpeedTestHelper {
     /** Downloads the configured file for the configured time, off the main thread. */
     public final void doDownloadTest() {
         NetworkSpeedTest config = AppConfig.serverStatus.getNetworkSpeedTest();
+        if (config == null) {
+            dismissDialog(this);
+            return;
+        }
         MyYes4G.instance.getAppExecutors().execute(() -> {
             callbacks.setSocketTimeout((int) TimeUnit.SECONDS.toMillis(config.getSpeedtestSocketTimeout()));
             callbacks.startFixedDownload(config.getSpeedtestDownloadURL(), (int) TimeUnit.SECONDS.toMillis(config.getSpeedtestDownloadTestDuration()));
