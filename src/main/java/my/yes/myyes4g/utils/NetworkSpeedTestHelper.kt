@@ -3,6 +3,8 @@ package my.yes.myyes4g.utils
 import android.app.Activity
 import android.app.Dialog
 import android.os.CountDownTimer
+import android.os.Handler
+import android.os.Looper
 import android.view.Window
 import androidx.appcompat.widget.AppCompatImageView
 import coil3.load
@@ -43,6 +45,10 @@ class NetworkSpeedTestHelper(private val activity: Activity?) {
     private var resultCallback: OnSpeedTestResultCallback? = null
 
     private val speedTest = SpeedTestSocket()
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    private var listenerRegistered = false
 
     init {
         initDialog()
@@ -212,6 +218,7 @@ class NetworkSpeedTestHelper(private val activity: Activity?) {
                 AppLogger.log("Speed Test countdown timer onFinish---")
                 // The dismiss and timeout error happen only when a callback has been registered.
                 resultCallback?.let {
+                    resultCallback = null
                     dismissDialog()
                     it.onError("APP_TIMEOUT_ERROR", "STDU112")
                 }
@@ -230,20 +237,23 @@ class NetworkSpeedTestHelper(private val activity: Activity?) {
 
         // The listener is registered before the download starts, so no report from the first phase
         // is missed.
+        if (!listenerRegistered) {
+        listenerRegistered = true
         speedTest.l(object : ISpeedTestListener {
             override fun onCompletion(report: SpeedTestReport) {
                 // Called when download/upload is complete
-                activity?.runOnUiThread {
+                mainHandler.post {
+                    val callback = resultCallback ?: return@post
                     if (downloading) {
                         // This is cleared before the upload starts, so later completions and
                         // errors report the STU codes.
                         downloading = false
                         val speed = ViewUtils.internetSpeed(report.b())
-                        setOnSpeedTestResultCallback.onSuccess(speed, "STD101")
+                        callback.onSuccess(speed, "STD101")
                         startUploadTest()
                     } else {
                         val speed = ViewUtils.internetSpeed(report.b())
-                        setOnSpeedTestResultCallback.onSuccess(speed, "STU101")
+                        callback.onSuccess(speed, "STU101")
                         // Only the upload completion closes the dialog and stops the timer, which
                         // keeps the timeout from firing after success.
                         dismissDialog()
@@ -259,11 +269,12 @@ class NetworkSpeedTestHelper(private val activity: Activity?) {
 
             override fun onError(speedTestError: SpeedTestError, errorMessage: String) {
                 // Called when a download/upload error occurs
-                activity?.runOnUiThread {
+                mainHandler.post {
+                    val callback = resultCallback ?: return@post
                     if (downloading) {
-                        setOnSpeedTestResultCallback.onError(speedTestError.name, "STD102")
+                        callback.onError(speedTestError.name, "STD102")
                     } else {
-                        setOnSpeedTestResultCallback.onError(speedTestError.name, "STU102")
+                        callback.onError(speedTestError.name, "STU102")
                     }
                     // Any error ends the whole run. After a download error, no upload is started.
                     dismissDialog()
@@ -271,6 +282,7 @@ class NetworkSpeedTestHelper(private val activity: Activity?) {
                 }
             }
         })
+        }
 
         startDownloadTest()
     }
