@@ -41,6 +41,7 @@ class ScheduleCallbackViewModel : ViewModel() {
     /** A 2xx answer goes to [target]; another one to the error (its message from the service's error body); a failed call to the throwable. */
     private fun <T> relay(target: MutableLiveData<T>) = object : Callback<T> {
         override fun onResponse(call: Call<T>, response: Response<T>) {
+            loading.postValue(false)
             val body = response.body()
             if (response.isSuccessful && body != null) {
                 target.postValue(body)
@@ -53,6 +54,7 @@ class ScheduleCallbackViewModel : ViewModel() {
         }
 
         override fun onFailure(call: Call<T>, t: Throwable) {
+            loading.postValue(false)
             throwable.postValue(t)
         }
     }
