@@ -233,4 +233,15 @@ class VerifySimViewModel : BaseViewModel() {
         return if (!TextUtils.isEmpty(text) && text.contains(" ")) text.replace(" ".toRegex(), "") else text
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        try {
+            textAnalyzer?.stop()
+        } catch (e: Exception) {
+            AppLogger.log("Text analyzer stop failed --- (" + e.message)
+        }
+        textAnalyzer = null
+        barcodeScanner.close()
+    }
+
 }
