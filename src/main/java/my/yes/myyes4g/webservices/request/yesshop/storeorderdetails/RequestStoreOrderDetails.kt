@@ -1,13 +1,14 @@
 package my.yes.myyes4g.webservices.request.yesshop.storeorderdetails
 
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import java.util.TimeZone
 
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.request.yesshop.BaseRequestYesShop
 
-import unnamed.DateFormatter
 import com.google.gson.annotations.SerializedName
 
 class RequestStoreOrderDetails :
@@ -42,12 +43,14 @@ class RequestStoreOrderDetails :
      */
     init {
         // Order date in Kuala Lumpur time, falling back to the device clock
-        orderDate = DateFormatter.format(
-            timestamp = (try {
+        orderDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).apply {
+            timeZone = TimeZone.getTimeZone("Asia/Kuala_Lumpur")
+        }.format(
+            (try {
                 Calendar.getInstance(TimeZone.getTimeZone("Asia/Kuala_Lumpur")).timeInMillis
             } catch (e: Exception) {
                 System.currentTimeMillis()
-            }).toLong(), format = "yyyy-MM-dd HH:mm:ss"
+            }).toLong()
         )
 
         // MyYes4G.instance must be set before construction, or the !! throws; security_id is read
