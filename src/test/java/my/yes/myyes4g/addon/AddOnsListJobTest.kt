@@ -5,11 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import com.google.android.material.tabs.TabLayout
 import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.addon.AddOnsVerticalActivity
 import my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
+import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonListByCategory
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackageInfoList
+import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.ResponseGetAddOnsListDetails
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,6 +77,16 @@ class AddOnsListJobTest {
         assertEquals("my.yes.myyes4g.activity.payment.PaymentTypeSelectionActivity", started.component!!.className)
         assertEquals("Calls 100 min", started.getParcelableExtra<AddonPackageInfoList>("selected_addon_for_purchase")!!.displayAddonName)
         assertEquals("Voice", started.getStringExtra("selected_type_of_addon"))
+    }
+
+    @Test
+    fun manyAddOnsAtTheSamePricesAreListedDearestFirst() {
+        val screen = open()
+        // 32 data add-ons at RM10 and RM20 in turn: enough for the sort to merge runs of equal prices
+        val addOns = (1..32).map { AddonPackageInfoList(displayAddonName = "Data pass $it", totalAmount = if (it % 2 == 0) 20.0 else 10.0) }
+        screen.handleAddOnsList(ResponseGetAddOnsListDetails(addonListByCategory = listOf(AddonListByCategory("DATA", addOns))))
+        screen.selectCategoryTab(screen.getString(R.string.txt_data))
+        assertEquals(List(16) { 20.0 } + List(16) { 10.0 }, screen.addOnsAdapter!!.items.map { it.totalAmount })
     }
 
     @Test

@@ -27,6 +27,7 @@ object AddonHelper {
             val amountObj2 = obj2.totalAmount
             // With a free addon, totals 10 and 20 give true (10 is placed first, ascending).
             // Without one, they give false (20 ends up first, descending).
+            if (amountObj1 == amountObj2) return 0
             isHigherAmountFound = if (isFreeAddonAvailable) amountObj1 < amountObj2 else amountObj1 > amountObj2
         } catch (e: Exception) {
             return -1
