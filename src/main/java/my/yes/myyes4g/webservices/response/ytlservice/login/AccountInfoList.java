@@ -9,7 +9,7 @@ import java.util.List;
  * One account entry, which may carry a list of child entries. ChildAccountInfoList has no child
  * list of its own, so nesting stops at one level.
  */
-public class AccountInfoList {
+public class AccountInfoList implements java.io.Serializable {
     @Expose
     @SerializedName("yesId")
     private String yesId = "";

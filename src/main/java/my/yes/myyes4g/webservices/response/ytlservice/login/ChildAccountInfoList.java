@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * the implicit no-arg constructor exists, so every field is filled through setters or left at its
  * default: "" for strings, false for flags.
  */
-public class ChildAccountInfoList {
+public class ChildAccountInfoList implements java.io.Serializable {
 
 
     @Expose

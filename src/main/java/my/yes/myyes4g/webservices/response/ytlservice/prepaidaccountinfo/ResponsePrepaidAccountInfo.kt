@@ -139,6 +139,8 @@ class ResponsePrepaidAccountInfo() : BaseResponse(), Parcelable {
         eSimStatus = parcel.readString()
         eSimIccid = parcel.readString()
         hideCallforwarding = parcel.readByte() != 0.toByte()
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        accountInfoList = parcel.readArrayList(AccountInfoList::class.java.classLoader) as? List<AccountInfoList>
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -166,6 +168,7 @@ class ResponsePrepaidAccountInfo() : BaseResponse(), Parcelable {
         parcel.writeString(eSimStatus)
         parcel.writeString(eSimIccid)
         parcel.writeByte(if (hideCallforwarding) 1 else 0)
+        parcel.writeList(accountInfoList)
     }
 
     override fun describeContents(): Int {
