@@ -358,10 +358,9 @@ class ActionDispatcher(
                         secondaryButton.setOnClickListener(PlanDialogClickListener(dialog, this_, 1))
                         (dialogBinding.addPrincipalButton as MaterialButton).setOnClickListener(PlanDialogClickListener(dialog, this_, 2))
                         addButton.setOnClickListener(PlanDialogClickListener(dialog, this_, 3))
-                        // The click is fired in code right after the listeners are attached, so
-                        // the listener with index 3 runs at once without user input. Moving this
-                        // call above the setOnClickListener line would make the click do nothing.
-                        addButton.performClick()
+                        // The dialog is shown right after the listeners are attached, so each
+                        // button acts only when the user taps it.
+                        dialog.show()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
