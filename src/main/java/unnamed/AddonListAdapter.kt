@@ -238,6 +238,7 @@ class AddonListAdapter(
             // Without the badge, a discount add-on still shows its amount next to the struck
             // pre-discount price.
             if (items[position].discountAddon) {
+                addonViewHolder.discountGroup.visibility = View.GONE
                 addonViewHolder.discountedPriceView.visibility = View.VISIBLE
                 addonViewHolder.discountedPriceView.text = items[position].amount.toInt().toString()
                 addonViewHolder.priceView.setBackgroundResource(R.drawable.bg_plan_list_strike)
