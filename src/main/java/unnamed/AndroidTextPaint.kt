@@ -47,7 +47,7 @@ class AndroidTextPaint(
     /**
      * Last applied blend mode.
      */
-    private var blendMode: Int = 0
+    private var blendMode: Int = -1
 
     /**
      * Last applied shadow to the paint. Used to determine whether the shadow must be
@@ -72,7 +72,7 @@ class AndroidTextPaint(
      * Set the blend mode to the paint instance
      */
     fun setBlendMode(blendMode: Int) {
-        // blendMode starts at 0, so a first call passing 0 applies nothing.
+        // blendMode starts at -1, so the first call always applies its mode.
         if (blendMode != this.blendMode) {
             getFrameworkPaint().applyBlendMode(blendMode)
             this.blendMode = blendMode
