@@ -54,7 +54,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 response.getClass();
                 try {
                     // Needs status 200, a successful response and a non-null body. Otherwise it
-                    // returns without notifying the listener at all.
+                    // passes the generic error body to the listener.
                     if (response.code() == 200 && response.isSuccessful() && response.body() != null) {
                         MyYes4G myYes4G = MyYes4G.instance;
                         // The flag is cleared before the cache write, so it stays false even if
@@ -68,6 +68,7 @@ public final class ApiCallback<T> implements Callback<T> {
                         resultCallback.success(response.body());
                         return;
                     }
+                    resultCallback.onFailureBody(new ResponseErrorBody("-1", MyYes4G.instance.getString(2131886414)));
                     return;
                 } catch (Exception e) {
                     MyYes4G myYes4G3 = MyYes4G.instance;
