@@ -911,13 +911,13 @@ public abstract class AppUtils3 {
             } else if (element1 instanceof boolean[] && element2 instanceof boolean[]) {
                 different = !Arrays.equals((boolean[]) element1, (boolean[]) element2);
             } else if (element1 instanceof UByteArray && element2 instanceof UByteArray) {
-                different = !Arrays.equals((byte[]) null, (byte[]) null);
+                different = !new ArrayList((Collection) element1).equals(new ArrayList((Collection) element2));
             } else if (element1 instanceof UShortArray && element2 instanceof UShortArray) {
-                different = !Arrays.equals((short[]) null, (short[]) null);
+                different = !new ArrayList((Collection) element1).equals(new ArrayList((Collection) element2));
             } else if (element1 instanceof UIntArray && element2 instanceof UIntArray) {
-                different = !Arrays.equals((int[]) null, (int[]) null);
+                different = !new ArrayList((Collection) element1).equals(new ArrayList((Collection) element2));
             } else if (element1 instanceof ULongArray && element2 instanceof ULongArray) {
-                different = !Arrays.equals((long[]) null, (long[]) null);
+                different = !new ArrayList((Collection) element1).equals(new ArrayList((Collection) element2));
             } else {
                 // Mismatched element types fall back to equals. For two arrays of different kinds
                 // that is reference identity.
@@ -972,7 +972,7 @@ public abstract class AppUtils3 {
 
     /**
      * Lookup order is an exact name match, then the name wrapped in backticks by
-     * HashCombiner.wrap, and then a prefix search. The prefix search runs only on API 25 and lower
+     * HashCombiner.wrap, and then a suffix search. The suffix search runs only on API 25 and lower
      * and only for a non-empty name. The first match wins and -1 means none.
      */
     public static final int findColumnIndex(RowCursor c, String name) {
@@ -1021,7 +1021,7 @@ public abstract class AppUtils3 {
             String columnName = c.getColumnName(i2);
             // The length check guarantees at least two characters, so charAt(0) is safe. Each
             // candidate is also longer than the bare name.
-            if (columnName.length() >= name.length() + 2 && (StringUtils.startsWith(columnName, concat, false) || (columnName.charAt(0) == '`' && StringUtils.startsWith(columnName, str2, false)))) {
+            if (columnName.length() >= name.length() + 2 && (columnName.endsWith(concat) || (columnName.charAt(0) == '`' && columnName.endsWith(str2)))) {
                 return i2;
             }
         }
