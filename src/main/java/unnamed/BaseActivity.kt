@@ -1142,6 +1142,9 @@ abstract class BaseActivity : ComponentHostActivity() {
      */
     override fun onDestroy() {
         dismissLoadingDialog()
+        if (loadingDialog?.isShowing == true) {
+            loadingDialog?.dismiss()
+        }
         super.onDestroy()
         val customTabManager = customTabsHelper
         if (customTabManager != null) {
