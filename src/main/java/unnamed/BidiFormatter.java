@@ -14,8 +14,8 @@ public final class BidiFormatter {
         // U+200E LEFT-TO-RIGHT MARK and U+200F RIGHT-TO-LEFT MARK.
         LRM_STRING = Character.toString((char) 8206);
         RLM_STRING = Character.toString((char) 8207);
-        RTL_INSTANCE = new BidiFormatter(false);
-        LTR_INSTANCE = new BidiFormatter(true);
+        RTL_INSTANCE = new BidiFormatter(true);
+        LTR_INSTANCE = new BidiFormatter(false);
     }
 
     public BidiFormatter(boolean z) {
