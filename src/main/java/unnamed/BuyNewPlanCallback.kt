@@ -184,6 +184,9 @@ class BuyNewPlanCallback(
                     }
                 } else {
                     activity.binding.broadbandLayout.setVisibility(0)
+                    activity.binding.broadbandCard.setVisibility(0)
+                    activity.binding.nutpCard.setVisibility(0)
+                    activity.binding.singleBroadbandCard.setVisibility(8)
                     (activity.binding.broadbandTitle as AppCompatTextView).setText(findCategory.cdnTileTitle)
                     val cdnTileImageUrl3 = findCategory.cdnTileImageUrl
                     BuyNewPlanActivity.Companion.loadImage(activity.binding.broadbandImage, cdnTileImageUrl3)
