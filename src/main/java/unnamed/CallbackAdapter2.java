@@ -737,9 +737,8 @@ public class CallbackAdapter2 implements ResultCallback, LayoutHelper, Action2, 
      * statements before it already applied.
      */
     public void runUpgradeScript(String scriptName, SQLiteDatabase database) {
-        try {
-            InputStream stream = ((android.content.Context) this.target).getAssets().open("sugar_upgrades/".concat(scriptName));
-            BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
+        try (InputStream stream = ((android.content.Context) this.target).getAssets().open("sugar_upgrades/".concat(scriptName));
+             BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
             StringBuilder builder = new StringBuilder();
             while (true) {
                 String line = reader.readLine();
