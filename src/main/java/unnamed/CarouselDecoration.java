@@ -9,13 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class CarouselDecoration extends RecyclerDecoration {
   public final Paint paint = new Paint();
 
-  public final List<CarouselItem> items = Collections.unmodifiableList(new ArrayList<>());
+  public final List<CarouselItem> items = new ArrayList<>();
 
   public CarouselDecoration() {
     paint.setStrokeWidth(5.0f);
