@@ -28,5 +28,6 @@ class ChatbotChromeClient(
 
     override fun onCloseWindow(window: WebView?) {
         container.removeView(window)
+        window?.destroy()
     }
 }
