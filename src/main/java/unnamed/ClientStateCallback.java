@@ -53,9 +53,11 @@ public final class ClientStateCallback implements ResultCallback {
             default :
                 bVar = (ClientState) this.ActionViewModel;
                 bVar.loading.setValue(Boolean.FALSE);
-                // Only the default kind flags the error as a rewards bill-payment failure before
-                // posting it.
-                responseErrorBody.setBillPaymentUsingRewardsFailed(true);
+                // Only the default kind, not the e-wallet kinds 5-8, flags the error as a rewards
+                // bill-payment failure before posting it.
+                if (this.kind < 5 || this.kind > 8) {
+                    responseErrorBody.setBillPaymentUsingRewardsFailed(true);
+                }
                 bVar.errorBody.setValue(responseErrorBody);
         }
     }
