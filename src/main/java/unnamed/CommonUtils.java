@@ -203,7 +203,7 @@ public abstract class CommonUtils {
         try {
             String pla = str;
             if (pla.toUpperCase().contains("RM")) {
-                pla = pla.replaceAll("RM", "");
+                pla = pla.replaceAll("(?i)RM", "");
             }
             return pla.trim();
         } catch (Exception e) {
