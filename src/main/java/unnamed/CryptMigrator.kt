@@ -133,8 +133,8 @@ data class CryptMigrator(
                             aesDecrypted?.let { cryptHandler.encrypt(it) }
 
                         MigrationResult(
-                            gcm ?: aesDecrypted,
-                            gcm != null || aesDecrypted == null
+                            gcm ?: aesDecrypted ?: inputText,
+                            gcm != null
                         )
                     }
 
