@@ -15,7 +15,8 @@ class DashboardDialogActionListener(private val fragment: DashboardFragment, pri
         if (type == 2) {
             activity.startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
         } else {
-            fragment.openDeepLink(AppConfig.serverStatus?.yosFeatures?.supportedDeviceUrl.toString())
+            val url = AppConfig.serverStatus?.yosFeatures?.supportedDeviceUrl ?: return
+            fragment.openDeepLink(url)
         }
     }
 }
