@@ -91,8 +91,8 @@ class DashboardDialogClickListener @JvmOverloads constructor(
 
                 Analytics.pushSimpleEvent("myyes-promodialogue-CTA")
 
-                // This stays empty when serverStatus or its popup is null. If the URL field itself
-                // is null, toString() passes the text "null" on.
+                // This stays empty when serverStatus, its popup or the URL field is null, and an
+                // empty link is not opened.
                 var checkPlayServices = ""
 
                 // Google services are checked first, so a device with both gets the Android URL.
@@ -104,22 +104,22 @@ class DashboardDialogClickListener @JvmOverloads constructor(
 
                     val serverStatus = AppConfig.serverStatus
                     if (serverStatus != null) if (serverStatus.digitalPromotionPopup != null) checkPlayServices =
-                        serverStatus.digitalPromotionPopup?.ctaButtonRedirectionUrlAndroid.toString()
-                    dashboardFragment.openDeepLink(checkPlayServices)
+                        serverStatus.digitalPromotionPopup?.ctaButtonRedirectionUrlAndroid?.toString() ?: ""
+                    if (checkPlayServices.isNotEmpty()) dashboardFragment.openDeepLink(checkPlayServices)
 
                 } else if (HuaweiApiAvailability.getInstance()
                         .isHuaweiMobileServicesAvailable(activity) == com.huawei.hms.api.ConnectionResult.SUCCESS
                 ) {
                     val serverStatus = AppConfig.serverStatus
                     if (serverStatus != null) if (serverStatus.digitalPromotionPopup != null) checkPlayServices =
-                        serverStatus.digitalPromotionPopup?.ctaButtonRedirectionUrlAndroidHuawei.toString()
-                    dashboardFragment.openDeepLink(checkPlayServices)
+                        serverStatus.digitalPromotionPopup?.ctaButtonRedirectionUrlAndroidHuawei?.toString() ?: ""
+                    if (checkPlayServices.isNotEmpty()) dashboardFragment.openDeepLink(checkPlayServices)
                 } else {
 
                     val serverStatus = AppConfig.serverStatus
                     if (serverStatus != null) if (serverStatus.digitalPromotionPopup != null) checkPlayServices =
-                        serverStatus.digitalPromotionPopup?.ctaButtonRedirectionUrlAndroid.toString()
-                    dashboardFragment.openDeepLink(checkPlayServices)
+                        serverStatus.digitalPromotionPopup?.ctaButtonRedirectionUrlAndroid?.toString() ?: ""
+                    if (checkPlayServices.isNotEmpty()) dashboardFragment.openDeepLink(checkPlayServices)
                 }
             }
 
