@@ -15,6 +15,8 @@ class DashboardViewRunnable(private val fragment: DashboardFragment, private val
             2 -> fragment.showContentWithAnimation()
             1 -> {
                 try {
+                    // Each post makes a new runnable, so the running animator is kept on the view.
+                    (fragment.binding?.animatedView?.tag as? ValueAnimator)?.cancel()
                     // Get view dimensions
                     val width = fragment.binding?.animatedView?.width!!.toFloat()
                     val height = fragment.binding?.animatedView?.height!!.toFloat()
@@ -31,6 +33,17 @@ class DashboardViewRunnable(private val fragment: DashboardFragment, private val
                             // Start animation
                             start()
                         }
+                    fragment.binding?.animatedView?.tag = animator
+                    fragment.binding?.animatedView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                        override fun onViewAttachedToWindow(v: View) {
+                            if (v.tag === animator) animator.start()
+                            else v.removeOnAttachStateChangeListener(this)
+                        }
+
+                        override fun onViewDetachedFromWindow(v: View) {
+                            animator.cancel()
+                        }
+                    })
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
