@@ -43,8 +43,8 @@ public final class DecimalDigitsInputFilter implements InputFilter {
                     // is rejected, but typing at dend 1, before the separator, is kept.
                     boolean bl = dend > i && destLength - i > 2;
                     // Once a separator exists, a second one is always rejected.
-                    if (source.equals(".")) bl = true;
-                    if (source.equals(",")) bl = true;
+                    if (".".contentEquals(source)) bl = true;
+                    if (",".contentEquals(source)) bl = true;
                     if (bl) {
                         source = "";
                     } else {
