@@ -52,10 +52,10 @@ public final class DelayedEasing implements FloatAnimationSpec {
         } else {
             // Looks 1,000,000 units back from the clamped time.
             final float v0 = getValueFromNanos(
-                    timeMicros - 1000000, initialValue, targetValue, initialVelocity
+                    timeMicros - 1000000 + this.delayMicros, initialValue, targetValue, initialVelocity
             );
             final float v1 = getValueFromNanos(
-                    timeMicros, initialValue, targetValue, initialVelocity
+                    timeMicros + this.delayMicros, initialValue, targetValue, initialVelocity
             );
 
             // Finite difference approximation of the derivative.
