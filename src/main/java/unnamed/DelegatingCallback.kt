@@ -558,10 +558,10 @@ class DelegatingCallback : ResultCallback, Callback<Any?>,
             15 -> {
                 val b =
                     delegate as ToolbarMenuState
-                // Menu-closed listeners are told only when no overflow menu is still showing. The
-                // callback, if set, is told in every case.
+                // Menu providers are asked to prepare the menu only when no overflow menu is
+                // showing. The callback, if set, is told in every case.
                 if (!b.toolbar.isOverflowMenuShowing) {
-                    b.menuHostHelper.onMenuClosed(menu)
+                    b.menuHostHelper.onPrepareMenu(menu)
                 }
                 val callback = b.callback
                 if (callback != null) {
