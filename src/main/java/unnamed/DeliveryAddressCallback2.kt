@@ -203,7 +203,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                         title = activity.getString(2131886460)
                         message = result.displayErrorMessage
                         positiveText = activity.getString(2131888173)
-                        negativeListener = MultiCallback(11,
+                        positiveListener = MultiCallback(11,
                                                          result,
                                                          activity)
                     }.show()
@@ -299,6 +299,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                                     genderListLocal.add(masterList)
                                     genderListLocal.addAll(gender)
                                     pendingIdList.apply {
+                                        clear()
                                         add(activity.getString(2131888498))
                                         for (x in gender)
                                         {
