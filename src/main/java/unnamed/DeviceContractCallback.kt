@@ -49,7 +49,7 @@ internal class DeviceContractCallback(private val activity: DeviceContractActivi
                     // before the HTML is loaded as UTF-8.
                     if (terms != null && terms.tnc != null &&  terms.tnc!!.isNotEmpty()) {
                         (activity.binding.webContent as WebView).settings.savePassword = false
-                        (activity.binding.webContent as WebView).loadData(terms.tnc as String, "text/html", "UTF-8")
+                        (activity.binding.webContent as WebView).loadDataWithBaseURL(null, terms.tnc as String, "text/html", "UTF-8", null)
                     }
                 }
             }

@@ -53,8 +53,8 @@ class DeviceContractJobTest {
         assertEquals(DeviceContractActivity::class.java.name, intent.component!!.className)
         val contract = Robolectric.buildActivity(DeviceContractActivity::class.java, intent).setup().visible().get()
         val page = contract.findViewById<WebView>(R.id.webViewContract)!!
-        waitFor(300, Duration.ofMillis(50)) { org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWebView>(page).lastLoadData != null }
-        assertTrue(org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWebView>(page).lastLoadData.data, org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWebView>(page).lastLoadData.data.contains("YES Postpaid 98: a 24-month contract"))
+        waitFor(300, Duration.ofMillis(50)) { org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWebView>(page).lastLoadDataWithBaseURL != null }
+        assertTrue(org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWebView>(page).lastLoadDataWithBaseURL.data, org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWebView>(page).lastLoadDataWithBaseURL.data.contains("YES Postpaid 98: a 24-month contract"))
 
         val proceed = find(contract.window.decorView, "Proceed")!!
         assertFalse(proceed.isEnabled)
