@@ -223,11 +223,14 @@ class DeviceConversionBottomSheet : BaseBottomSheetFragment(), View.OnClickListe
         (binding?.totalAmountText as AppCompatTextView?)?.text =
             EdgeToEdgeHelper.formatCurrency(amount = FeatureFlags.formatPrice(conversion.totalAmount), showSymbol = false)
 
-        // Nothing in this method sets these views back to VISIBLE, so after a broadband plan they
-        // stay hidden for any plan bound later.
+        // These views are hidden for broadband plans and shown again for any other plan bound
+        // later.
         if (conversion.isBroadbandPlan) {
             (binding?.capacityText as AppCompatTextView?)?.visibility = View.GONE
             (binding?.colorText as AppCompatTextView?)?.visibility = View.GONE
+        } else {
+            (binding?.capacityText as AppCompatTextView?)?.visibility = View.VISIBLE
+            (binding?.colorText as AppCompatTextView?)?.visibility = View.VISIBLE
         }
 
     }
