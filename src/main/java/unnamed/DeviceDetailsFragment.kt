@@ -46,6 +46,13 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
     private var colorAdapter: DeviceOptionAdapter?=null
     private var capacityAdapter: DeviceOptionAdapter? = null
     private var bundleArgs: Bundle? = null
+    private val pagerScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {}
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            updatePagerSelectedItem()
+        }
+    }
     var activity:BaseActivity?=null
     val baseActivity: BaseActivity? get() = activity
 
@@ -529,13 +536,8 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
                 )
             binding?.rvIndicator?.adapter = colorIndicatorAdapter
             // Every scroll of the image list resyncs the indicator with the visible image.
-            binding?.rvImages?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {}
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    super.onScrolled(recyclerView, dx, dy)
-                    updatePagerSelectedItem()
-                }
-            })
+            binding?.rvImages?.removeOnScrollListener(pagerScrollListener)
+            binding?.rvImages?.addOnScrollListener(pagerScrollListener)
         } else {
             binding?.ivPrevious?.visibility = View.GONE
             binding?.ivNext?.visibility = View.GONE
@@ -562,13 +564,15 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun updatePagerSelectedItem() {
-        // The indicator follows the last image that is even partly visible. The list is then
-        // scrolled onto that image so it settles there.
+        // The indicator follows the last image that is even partly visible. When the list is
+        // idle, it is then scrolled onto that image so it settles there.
         val selectedItemPos = getCurrentItem()
         if (colorIndicatorAdapter != null) {
             colorIndicatorAdapter?.selectedPosition = selectedItemPos
             colorIndicatorAdapter?.notifyDataSetChanged()
-            binding?.rvImages?.smoothScrollToPosition(selectedItemPos)
+            if (binding?.rvImages?.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                binding?.rvImages?.smoothScrollToPosition(selectedItemPos)
+            }
         }
     }
 
