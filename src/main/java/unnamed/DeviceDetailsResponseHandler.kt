@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.setFragmentResult
+import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
@@ -58,14 +59,15 @@ class DeviceDetailsResponseHandler(
                 val th = value as Throwable? ?: return
                 val activity = host.baseActivity
                 if (activity != null) {
-                    // Only these three failure types show anything; any other Throwable is dropped
-                    // silently.
+                    // Only I/O failures show anything; any other Throwable is dropped silently.
                     if (th is UnknownHostException) {
                         activity.showNoInternetDialog()
                     } else if (th is SocketTimeoutException) {
                         activity.showNoInternetDialog()
                     } else if (th is SSLHandshakeException) {
                         activity.showInfoDialog(activity.getString(2131886414))
+                    } else if (th is IOException) {
+                        activity.showNoInternetDialog()
                     }
                 }
             }
