@@ -145,7 +145,7 @@ class DeviceFilterFragment : DeepLinkFragment
             MyYes4G.instance.yesShopRepository.getDeviceFilter(FilterFetchListener(viewModel, 0))
 
             // Getting device list
-            val msisdn: String = planUpgradeAndConversion.accountInfoList?.msisdn.toString()
+            val msisdn: String = planUpgradeAndConversion.accountInfoList?.msisdn.orEmpty()
             val isDevice = planUpgradeAndConversion.responseCheckRecontractEligibility?.etcRecontractEligible
             // Loading is shown before the product request starts. The filter request is sent just
             // before it and is not awaited.
