@@ -51,15 +51,15 @@ class DevicePlanIdFragment : DeepLinkFragment(), PersonalIdTypeListener, View.On
         binding?.container?.setOnClickListener(this)
 
         if (BaseActivity.isEnglishOrChineseSelected()) {
-            setLinkedText(binding?.privacyPolicy1, "${AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy1En}")
+            setLinkedText(binding?.privacyPolicy1, AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy1En ?: "")
         } else {
-            setLinkedText(binding?.privacyPolicy1, "${AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy1Bm}")
+            setLinkedText(binding?.privacyPolicy1, AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy1Bm ?: "")
         }
 
         if (BaseActivity.isEnglishOrChineseSelected()) {
-            setLinkedText(binding?.privacyPolicy2, "${AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy2En}")
+            setLinkedText(binding?.privacyPolicy2, AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy2En ?: "")
         } else {
-            setLinkedText(binding?.privacyPolicy2, "${AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy2Bm}")
+            setLinkedText(binding?.privacyPolicy2, AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy2Bm ?: "")
         }
 
         // The container starts dimmed. Only validateSelection brightens it, once every requirement
