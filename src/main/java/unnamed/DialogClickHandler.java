@@ -33,8 +33,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         switch (this.kind) {
             case 0:
                 WeakReference reference = (WeakReference) this.target;
-                if (reference.get() != null) {
-                    ((ClientHolder) reference.get()).onConfirmed(true);
+                ClientHolder holder = (ClientHolder) reference.get();
+                if (holder != null) {
+                    holder.onConfirmed(true);
                 }
                 return;
             case 1:
