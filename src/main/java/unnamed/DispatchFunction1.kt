@@ -125,8 +125,8 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseIndex: Int
             val activity = target as MessageActivity
             val list = p1 as List<Messages>?
             val messageList = activity.messages
-            // A null or empty list clears the shown messages. The adapter is then not notified,
-            // but the empty view and count are still refreshed.
+            // A null or empty list clears the shown messages and the adapter is notified,
+            // and the empty view and count are still refreshed.
             if (list != null && !list.isEmpty()) {
                messageList.clear()
                messageList.addAll(list)
@@ -149,6 +149,7 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseIndex: Int
                }
             } else {
                messageList.clear()
+               activity.adapter?.notifyDataSetChanged()
             }
             activity.updateEmptyState()
             activity.updateUnreadCount()
