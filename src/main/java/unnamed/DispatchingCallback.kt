@@ -488,7 +488,9 @@ class DispatchingCallback private constructor(
         // Either exception from this check marks the combination as unsupported and is not
         // rethrown.
         try {
-            cameraInfo.isResolvedFeatureGroupSupported(featureGroup, config)
+            if (!cameraInfo.isResolvedFeatureGroupSupported(featureGroup, config)) {
+                return Unsupported
+            }
         } catch (e: IllegalArgumentException) {
             Logger.w("CameraInfoInternal", "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e)
             return Unsupported
