@@ -65,7 +65,7 @@ class SubMenuHoverRunnable(
 ) : Runnable {
     override fun run() {
         next?.menu?.close(false)
-        if (item.isEnabled && item.hasSubMenu()) menu.performItemAction(item, 0)
+        if (item.isEnabled && item.hasSubMenu()) menu.performItemAction(item, 4) // keep open on sub-menu opened
     }
 }
 
