@@ -721,6 +721,7 @@ class DispatchingFunction(
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            homeActivity.navigateToNextScreen()
                         }
                     }
                 } catch (e2: Exception) {
