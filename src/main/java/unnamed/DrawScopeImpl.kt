@@ -37,7 +37,7 @@ class DrawScopeImpl : DrawScope {
         alpha: Float,
         style: StrokeStyle
     ) {
-        val canvas = drawParams.canvas
+        val canvas = drawParams.canvas!!
         val left = Float.fromBits((offset shr 32).toInt())
         val top = Float.fromBits((offset and 0xffffffffL).toInt())
         canvas.drawArc(
@@ -60,7 +60,7 @@ class DrawScopeImpl : DrawScope {
         colorFilter: ColorFilter2,
         flags: Int
     ) {
-        val canvas = drawParams.canvas
+        val canvas = drawParams.canvas!!
         canvas.drawImage(
             image, offset, size, dstSize, obtainPaint(
                 null,
@@ -80,7 +80,7 @@ class DrawScopeImpl : DrawScope {
         strokeWidth: Float,
         pathEffect: PathEffect?
     ) {
-        val canvas = drawParams.canvas
+        val canvas = drawParams.canvas!!
         // Lines reuse the stroke paint but set every stroke attribute here, since width and path
         // effect come as arguments rather than from a StrokeStyle.
         val paint = strokePaint ?: AppUtils.createPaint()
@@ -130,7 +130,7 @@ class DrawScopeImpl : DrawScope {
      * The flags argument is passed as the filter quality, and bitmap filtering is always on here.
      */
     override fun drawPath(path: DrawPath, brush: Brush, alpha: Float, style: AppUtils, flags: Int) {
-        drawParams.canvas.drawPath(
+        drawParams.canvas!!.drawPath(
             path, obtainPaint(
                 brush,
                 style,
@@ -143,7 +143,7 @@ class DrawScopeImpl : DrawScope {
     }
 
     override fun drawPath(path: DrawPath, color: Long, alpha: Float, style: AppUtils) {
-        val canvas = drawParams.canvas
+        val canvas = drawParams.canvas!!
         canvas.drawPath(
             path, applyPaint(
                 this,
@@ -160,7 +160,7 @@ class DrawScopeImpl : DrawScope {
         color: Long,
         center: Long
     ) {
-        drawParams.canvas.drawCircle(
+        drawParams.canvas!!.drawCircle(
             radius, center, applyPaint(
                 this,
                 color,
@@ -178,7 +178,7 @@ class DrawScopeImpl : DrawScope {
         style: AppUtils,
         filterQuality: Int
     ) {
-        val canvas = drawParams.canvas
+        val canvas = drawParams.canvas!!
         val left = Float.fromBits((offset shr 32).toInt())
         val top = Float.fromBits((offset and 0xffffffffL).toInt())
         canvas.drawRect(
@@ -233,13 +233,13 @@ class DrawScopeImpl : DrawScope {
     }
 
     override val density: Float
-        get() = drawParams.density.density
+        get() = drawParams.density!!.density
 
     override val layoutDirection: LayoutDirection
-        get() = drawParams.layoutDirection
+        get() = drawParams.layoutDirection!!
 
     override val fontScale: Float
-        get() = drawParams.density.fontScale
+        get() = drawParams.density!!.fontScale
 
     /**
      * Returns the cached fill or stroke paint, updated to match the given [style].
