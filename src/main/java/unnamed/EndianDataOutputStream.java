@@ -61,7 +61,7 @@ public final class EndianDataOutputStream extends FilterOutputStream {
     }
 
     public void writeByte(int val) throws IOException {
-        ((DataOutputStream)this.dataStream).write(val);
+        this.dataStream.write(val);
     }
 
     /**
