@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -41,6 +42,7 @@ import my.yes.myyes4g.viewmodel.TicketListMapper
 class EnquiriesFragment : DeepLinkFragment(), SwipeRefreshLayout.OnRefreshListener {
     var binding: ActivityCrmBinding? = null
     var adapter: TicketListAdapter? = null
+    private var enquiriesLiveData: LiveData<*>? = null
     override fun onRefresh() {
         // Without a network nothing is loaded, so no load state stops the spinner.
         if (!EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) (binding?.swipeRefreshLayout as SwipeRefreshLayout?)?.isRefreshing = false
@@ -179,11 +181,15 @@ class EnquiriesFragment : DeepLinkFragment(), SwipeRefreshLayout.OnRefreshListen
             val accountNumber = hostActivity.userSession.selectedAccount.accountNumber
             MyYes4G.instance.scrmServiceRepository
             // ActionDispatcher's case 27 builds the account's TicketPagingSource. Each call creates a new Pager and
-            // another observer tied to the view lifecycle, which removes the observer when the
-            // view is destroyed.
+            // an observer tied to the view lifecycle, replacing the previous one; the view
+            // lifecycle removes the observer when the view is destroyed.
             Pager(PagingConfig(27), pagingSourceFactory = ActionDispatcher(accountNumber, 27) as () -> TicketPagingSource).flow.asLiveData()
                 .map(TicketListMapper(enquiresViewModel))
                 .cachedIn(enquiresViewModel.viewModelScope)
+                .also {
+                    enquiriesLiveData?.removeObservers(viewLifecycleOwner)
+                    enquiriesLiveData = it
+                }
                 .observe(
                     viewLifecycleOwner,
                     Observer(EnquiriesObserver(this))
