@@ -154,7 +154,7 @@ class EnquiryStatusCallback(
                     if (t.status.equals("Closed", ignoreCase = true)) {
                         activity.binding.layoutReply.visibility = View.GONE
                         activity.binding.tvClosedNote.visibility = View.GONE
-                        activity.binding.layoutFeedback.visibility = View.VISIBLE
+                        activity.binding.layoutFeedback.visibility = View.GONE
 
                         // An expired window takes precedence over an existing rating when choosing
                         // the message.
