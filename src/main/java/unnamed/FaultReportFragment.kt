@@ -52,8 +52,8 @@ class FaultReportFragment : DeepLinkFragment() {
     companion object {
         /**
          * Held in the companion, so all instances share it and it outlives this fragment. Only
-         * buildDeviceReport assigns it. If that method throws before writing, the file from an
-         * earlier report stays here and is the one attached.
+         * buildDeviceReport assigns it. If that method throws, it is cleared and no file is
+         * attached.
          */
         private var reportFile: File? = null
     }
@@ -439,8 +439,8 @@ class FaultReportFragment : DeepLinkFragment() {
     /**
      * Each value uses the dual-SIM field when it is set and TelephonyManager otherwise.
      * Phone-state identifiers are read only with READ_PHONE_STATE granted, and a failed read gives
-     * "". Any other exception aborts the whole report, leaving deviceInfo and reportFile as
-     * before.
+     * "". Any other exception aborts the whole report, leaving deviceInfo as before and clearing
+     * reportFile.
      */
     /** The mail subject's end (AppUtils3.getSubjectSuffix, which no file holds): when the report was made. */
     private fun subjectSuffix(): String = DateFormatter.format(System.currentTimeMillis(), "dd/MM/yyyy HH:mm")
@@ -505,11 +505,11 @@ class FaultReportFragment : DeepLinkFragment() {
 
             val connectivityManager =
                 MyYes4G.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val info = connectivityManager.activeNetworkInfo!!
+            val info = connectivityManager.activeNetworkInfo
             val networkType =
-                if (info.type == ConnectivityManager.TYPE_WIFI) "WIFI" else if (info.type == ConnectivityManager.TYPE_MOBILE) "MOBILE" else ""
+                if (info?.type == ConnectivityManager.TYPE_WIFI) "WIFI" else if (info?.type == ConnectivityManager.TYPE_MOBILE) "MOBILE" else ""
 
-            val networkSubType = getNetworkTypeDescription(info.subtype)
+            val networkSubType = getNetworkTypeDescription(info?.subtype ?: TelephonyManager.NETWORK_TYPE_UNKNOWN)
             val simStateS: String =
                 if (!TextUtils.isEmpty(simState)) simState else "" + tm.simState
 
@@ -604,7 +604,7 @@ class FaultReportFragment : DeepLinkFragment() {
                         "\n                " +
                         "\n                " + "----Network Info----" +
                         "\n                " +
-                        "\n                " + "Device software version : " + sdkVersion +
+                        "\n                " + "Device software version : " + deviceFirmwareVersion +
                         "\n                " + "Time : " + time +
                         "\n                " + "CarrierName : " + carrierNameS +
                         "\n                " + "Display Name : " + displayNameS +
@@ -643,6 +643,7 @@ class FaultReportFragment : DeepLinkFragment() {
 
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            reportFile = null
         }
     }
 
@@ -676,10 +677,10 @@ class FaultReportFragment : DeepLinkFragment() {
             if (!configFile!!.exists()) {
                 configFile.createNewFile()
             }
-            val output = FileOutputStream(configFile)
-            val bytes = data.toByteArray(charset = Charsets.UTF_8)
-            output.write(bytes)
-            output.close()
+            FileOutputStream(configFile).use { output ->
+                val bytes = data.toByteArray(charset = Charsets.UTF_8)
+                output.write(bytes)
+            }
         } catch (ignored: IOException) {
             ignored.printStackTrace()
             this.hostActivity.reportException(
