@@ -43,7 +43,7 @@ public final class FeatureFlags {
     public static boolean isPriceDiscountFeatureEnabled() {
         my.yes.myyes4g.webservices.response.ytlservice.serverstatus.PriceDiscountFeature feature = AppConfig.serverStatus.getPriceDiscountFeature();
         return feature != null && feature.getEnabled()
-                && new org.apache.maven.artifact.versioning.ComparableVersion("2.0.533").compareTo(new org.apache.maven.artifact.versioning.ComparableVersion(feature.getMinVersionAndroid())) >= 0;
+                && forThisVersion(feature.getMinVersionAndroid());
     }
 
     /** Whether a feature is meant for this app version (2.0.533): its minimum Android version is not above it. */
