@@ -165,10 +165,10 @@ public abstract class FlowRowComposables {
         VerticalAlignment usedAlignment;
         if (composer.shouldExecute(dirty & 1, (0x92493 & dirty) != 599186)) {
             usedAlignment = Alignments.START_AXIS;
-            // Only the scope slot is forwarded (dirty & 0x70). The other slots are set to a fixed
-            // state so flowRowContent does not compare them.
+            // Only the scope slot is forwarded (dirty & 0x70). The defaulted arrangement, alignment
+            // and overflow slots are set to a fixed state; the rest are left for flowRowContent to compare.
             flowRowContent(modifier, scope, maxItems, maxLines, OverflowConfig.defaultConfig, content, composer,
-                    dirty & 0x70 | 0xdb6d86);
+                    dirty & 0x70 | 0x180d80);
             usedArrangement = Arrangements.DEFAULT_VERTICAL;
         } else {
             composer.skipToGroupEnd();
