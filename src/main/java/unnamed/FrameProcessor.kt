@@ -14,7 +14,7 @@ class FrameProcessor(val activity: FaceDetectionCameraActivity) : com.otaliastud
         val size = frame.size
         activity.previewSize = size
         val image = InputImage.fromByteArray(
-            frame.getData<ByteArray>(), size.width, size.height, frame.rotationToUser, ImageFormat.NV21
+            frame.getData<ByteArray>().copyOf(), size.width, size.height, frame.rotationToUser, ImageFormat.NV21
         )
         activity.faceDetector.process(image)
             .addOnSuccessListener(activity) { TaskDispatchRunnable(13, activity, it).run() }
