@@ -93,7 +93,7 @@ class IdUploadResultHandler(
                             activity.openIdVerification()
                         }
                     } else {
-                        activity.binding.loadingLayout.visibility = View.VISIBLE
+                        activity.binding.loadingLayout.visibility = View.GONE
                         activity.showInfoDialog(validation.displayResponseMessage)
                     }
                 }
