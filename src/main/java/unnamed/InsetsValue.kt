@@ -54,7 +54,7 @@ class InsetsValue(
     }
 
     override fun hashCode(): Int {
-        return name.hashCode()
+        return getInsets().hashCode()
     }
 
     /**
