@@ -320,6 +320,7 @@ class KopiSimPlanPaymentCallback(
                 activity.binding.grandTotalDecimalTextView.text = "." + grandTotalParts[1]
               } else {
                 activity.binding.grandTotalTextView.text = grandTotal
+                activity.binding.grandTotalDecimalTextView.text = ""
               }
             }
           }
