@@ -5,6 +5,8 @@ package unnamed
  */
 public class ListCursorIterator internal constructor(private val backingList: MutableList<Any?>, private var cursor: Int) : MutableListIterator<Any?> {
 
+    private var lastReturned: Int = -1
+
     public override fun hasNext(): Boolean {
         return cursor < backingList.size
     }
@@ -14,6 +16,7 @@ public class ListCursorIterator internal constructor(private val backingList: Mu
         // the list.
         val nextIndex: Int = cursor++
         val result: Any? = backingList.get(nextIndex)
+        lastReturned = nextIndex
         return result
     }
 
@@ -24,6 +27,7 @@ public class ListCursorIterator internal constructor(private val backingList: Mu
     public override fun previous(): Any? {
         val i: Int = --cursor
         val result: Any? = backingList.get(i)
+        lastReturned = i
         return result
     }
 
@@ -36,14 +40,15 @@ public class ListCursorIterator internal constructor(private val backingList: Mu
     }
 
     public override fun remove() {
-        // remove always deletes the element just before the cursor and steps the cursor back.
-        val i: Int = --cursor
-        backingList.removeAt(i)
+        // remove deletes the element last returned and steps the cursor back if it was before it.
+        backingList.removeAt(lastReturned)
+        if (lastReturned < cursor) cursor--
+        lastReturned = -1
     }
 
     public override fun set(element: Any?) {
-        // set writes at the cursor index itself.
-        backingList.set(cursor, element)
+        // set writes at the index of the element last returned.
+        backingList.set(lastReturned, element)
     }
 
     public override fun add(element: Any?) {
