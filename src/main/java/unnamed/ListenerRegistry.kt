@@ -49,7 +49,7 @@ public class ListenerRegistry : Subject {
     // with items[3]. Equal items or items of the same runtime class count as the same.
     val oldItem = (state as ArrayStore).items[oldItemPosition + offset] as DiffElement?
     val newItem = (listenerMap as ArrayStore).items[newItemPosition + offset] as DiffElement?
-    return oldItem == newItem || oldItem!!.javaClass === newItem!!.javaClass
+    return oldItem == newItem || (oldItem != null && newItem != null && oldItem.javaClass === newItem.javaClass)
   }
 
   public override fun removeListener(listener: Listener) {
