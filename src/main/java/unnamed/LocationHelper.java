@@ -60,13 +60,15 @@ public final class LocationHelper {
         this.locationManager = (LocationManager)service;
 
         // Saves whatever latitude and longitude hold at call time; before any fix both are still
-        // 0.0, so "0.0" is written.
-        MyYes4G appForLatitude = MyYes4G.instance;
-        appForLatitude.getClass();
-        PrefUtils.saveString( appForLatitude,"last_known_latitude", String.valueOf(this.latitude));
-        MyYes4G appForLongitude = MyYes4G.instance;
-        appForLongitude.getClass();
-        PrefUtils.saveString( appForLongitude,"last_known_longitude", String.valueOf(this.longitude));
+        // 0.0, and then nothing is written so the stored position is kept.
+        if (this.latitude != 0.0 || this.longitude != 0.0) {
+            MyYes4G appForLatitude = MyYes4G.instance;
+            appForLatitude.getClass();
+            PrefUtils.saveString( appForLatitude,"last_known_latitude", String.valueOf(this.latitude));
+            MyYes4G appForLongitude = MyYes4G.instance;
+            appForLongitude.getClass();
+            PrefUtils.saveString( appForLongitude,"last_known_longitude", String.valueOf(this.longitude));
+        }
     }
     /**
      * The flag is cleared first, so it reads false even when no timer was ever created.
