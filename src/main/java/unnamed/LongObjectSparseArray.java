@@ -146,7 +146,7 @@ public final class LongObjectSparseArray implements Cloneable {
      * 0..size-1 is reported as an error and 0 is returned.
      */
     public long keyAt(int index) {
-        if (index >= 0 && index < size) {
+        if (index >= 0 && index < size2()) {
             if (needsCompaction) {
                 int currentSize = this.size;
                 long[] keys = this.keys;
@@ -309,7 +309,7 @@ public final class LongObjectSparseArray implements Cloneable {
      * 0..size-1 is reported as an error and null is returned.
      */
     public Object valueAt(int index) {
-        if (index < 0 || index >= size) {
+        if (index < 0 || index >= size2()) {
             Logger2.reportError(StringHelpers.join(index, "Expected index to be within 0..size()-1, but was "));
             return null;
         }
