@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class MapEntryIterator extends BucketNode {
-    public final MapHolder owner;
+    public final BuilderEntriesIterator owner;
 
-    public MapEntryIterator(MapHolder mapHolder) {
+    public MapEntryIterator(BuilderEntriesIterator mapHolder) {
         this.owner = mapHolder;
     }
 
