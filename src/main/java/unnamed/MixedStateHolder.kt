@@ -379,6 +379,7 @@ class MixedStateHolder : OnViewClickListener {
 
         if (list.isNotEmpty()) {
             val size = list.size
+            var placed = false
             for (i in 0 until size) {
                 val existing = list[i]
                 if (revision >= existing.timestamp) {
@@ -387,8 +388,12 @@ class MixedStateHolder : OnViewClickListener {
                     } else {
                         list.add(i, entry)
                     }
+                    placed = true
                     break
                 }
+            }
+            if (!placed) {
+                list.add(entry)
             }
         } else {
             list.add(entry)
