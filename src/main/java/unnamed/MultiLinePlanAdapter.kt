@@ -440,7 +440,7 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     selectedView.setVisibility(8)
                 }
-                // With a null status, the icon and status text are not set at all. Each known
+                // With a null status, the icon and status text are cleared. Each known
                 // status is matched ignoring case, and anything unmatched takes the last pair.
                 if (account.accountStatus != null) {
                     if (StringUtils.equalsIgnoreCase(account.accountStatus, "ACTIVE", true)) {
@@ -456,6 +456,9 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         iconView.setImageResource(2131231186)
                         statusMsisdn.setText(2131888008)
                     }
+                } else {
+                    iconView.setImageDrawable(null)
+                    statusMsisdn.setText("")
                 }
                 accountHolder.accountRow.setOnClickListener(PositionClickListener(this, position, 7))
                 val childAccounts = account.childAccountInfoList
