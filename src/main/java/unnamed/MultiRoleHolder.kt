@@ -940,7 +940,7 @@ class MultiRoleHolder : Handler {
                                         ((this.quaternary as ActivityBinding2).messageText as AppCompatTextView)
                                             .setText(message)
                                         if (!TextUtils.isEmpty(secondaryText)) {
-                                            ((this.quaternary as ActivityBinding2).primaryButton as MaterialButton)
+                                            ((this.quaternary as ActivityBinding2).secondaryButton as MaterialButton)
                                                 .setVisibility(0)
                                             ((this.quaternary as ActivityBinding2).secondaryButton as MaterialButton)
                                                 .setText(secondaryText)
