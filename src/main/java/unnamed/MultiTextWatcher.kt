@@ -390,7 +390,7 @@ class MultiTextWatcher : TextWatcher {
                 val displayedRates = iddRatesActivity.snapshotList
                 val matchingRates = ArrayList<IddRate>()
                 for (rate in iddRatesActivity.filteredRates) {
-                    if (rate.countryName?.lowercase(Locale.ROOT)?.contains(query)!!) {
+                    if (rate.countryName.orEmpty().lowercase(Locale.ROOT).contains(query)) {
                         matchingRates.add(rate)
                     }
                 }
