@@ -713,6 +713,8 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             binding.notesContainer,
                             notesText?.split("|")?.toList(),
                         )
+                    } else {
+                        binding.notesContainer.removeAllViews()
                     }
                     binding.validFromView.text =
                         (
