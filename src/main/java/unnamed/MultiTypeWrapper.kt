@@ -187,9 +187,9 @@ open class MultiTypeWrapper : ResultCallback, NetworkCall, ImageReaderProxy, Can
     }
 
     override fun cancel() {
-        // The action runs on every call while the counter is not 1; compareAndSet(1, 1) never
-        // changes the value, so this check never sets the flag itself.
-        if (!(this.secondary as AtomicInteger).compareAndSet(1, 1)) {
+        // The action runs only on the first call; compareAndSet(0, 1) sets the flag so later
+        // calls do nothing.
+        if ((this.secondary as AtomicInteger).compareAndSet(0, 1)) {
             (this.primary as () -> Unit).invoke()
         }
     }
@@ -246,8 +246,15 @@ open class MultiTypeWrapper : ResultCallback, NetworkCall, ImageReaderProxy, Can
             // The offset advances only if the read returns normally. For example, offset 10 and
             // len 4 fill bytes 10 to 13 and leave the offset at 14. The source is closed whether
             // or not the read throws.
-            dst.read(this.primary as ByteArray, offset[0], len)
-            offset[0] += len
+            var remaining = len
+            while (remaining > 0) {
+                val count = dst.read(this.primary as ByteArray, offset[0], remaining)
+                if (count < 0) {
+                    break
+                }
+                offset[0] += count
+                remaining -= count
+            }
         } finally {
             dst.close()
         }
@@ -457,8 +464,11 @@ open class MultiTypeWrapper : ResultCallback, NetworkCall, ImageReaderProxy, Can
             // left as it was.
             val tempFile = File.createTempFile("PersistedInstallation", "tmp", app.applicationContext.filesDir)
             val oType = FileOutputStream(tempFile)
-            oType.write(builder.toString().toByteArray(Charset.forName("UTF-8")))
-            oType.close()
+            try {
+                oType.write(builder.toString().toByteArray(Charset.forName("UTF-8")))
+            } finally {
+                oType.close()
+            }
             if (!tempFile.renameTo(getPersistenceFile()))
                 throw IOException("unable to rename the tmpfile to PersistedInstallation")
         } catch (e: JSONException) {
