@@ -89,7 +89,7 @@ class NestedMutableSnapshot(
                 parent.pinnedSlots = xs2
             }
 
-            synchronized(SnapshotGlobals.lock) { parent.invalid = parent.invalid.f(invalid) }
+            synchronized(SnapshotGlobals.lock) { parent.invalid = parent.invalid.b(invalid) }
 
             val parentSlots = parent.pinnedSlots
             val ownSlots = pinnedSlots
