@@ -87,6 +87,7 @@ fun getEnodeBId(context: Context, cellIdentityLte: CellIdentityLte): String {
        try {
             // eNodeB id is the cell id without its last two hex digits
             cellIdentityLte.ci.let { cellIdentity ->
+                if (cellIdentity == Int.MAX_VALUE) "NA" else
                 (String.format("%x", cellIdentity).dropLast(2).toInt(16)).toString()
             }
          } catch (e: Exception) {
@@ -296,11 +297,10 @@ fun getLteCellInfoReport(context: Context, telephonyManager: TelephonyManager) :
                                     addParam("NCI", sanitizeValue(nci.toString()))
                                     // The lowest 14 bits of nci are dropped and the rest is
                                     // reported. For example, nci 81923 (5 * 16384 + 3) gives 5. A
-                                    // Long.MAX_VALUE nci shifts to 2^49 - 1, whose low 32 bits
-                                    // make toInt return -1, so it shows as "-1" rather than NA.
+                                    // Long.MAX_VALUE nci is unavailable and shows as NA.
                                     addParam(
                                         "gNodeBID",
-                                        sanitizeValue((nci shr 14).toInt().toString())
+                                        if (nci == Long.MAX_VALUE) "NA" else sanitizeValue((nci shr 14).toInt().toString())
                                     )
                                     addParam("NRARFCN", sanitizeValue(nrarfcn.toString()))
                                     val bandArray = this.bands
