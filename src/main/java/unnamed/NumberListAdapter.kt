@@ -39,7 +39,7 @@ class NumberListAdapter(val activity: Activity, val numbers: List<String>, val l
     fun updateSelection(position: Int) {
         selectedPosition = position
         notifyDataSetChanged()
-        if (position in numbers.indices) listener?.onNumberSelected(position, numbers[position])
+        if (position in items.indices) listener?.onNumberSelected(position, items[position])
     }
 
     fun select(position: Int) = updateSelection(position)
