@@ -2,6 +2,7 @@ package unnamed
 
 import android.Manifest
 import android.content.pm.PackageManager
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 
@@ -38,8 +39,11 @@ object PermissionHelper {
             task()
             return
         }
-        activity.activityResultRegistry.register("read_phone_state_$requestCode", ActivityResultContracts.RequestPermission()) { granted ->
+        lateinit var launcher: ActivityResultLauncher<String>
+        launcher = activity.activityResultRegistry.register("read_phone_state_$requestCode", ActivityResultContracts.RequestPermission()) { granted ->
+            launcher.unregister()
             if (granted) task()
-        }.launch(Manifest.permission.READ_PHONE_STATE)
+        }
+        launcher.launch(Manifest.permission.READ_PHONE_STATE)
     }
 }
