@@ -29,13 +29,13 @@ public final class PhotoGestureListener implements GestureDetector.OnDoubleTapLi
             float x = e.getX();
             float y = e.getY();
             // Below min, zoom to min. From min up to just below max, zoom to max. At or above max,
-            // zoom to mid. With min 1 and max 3, scale 2 goes to 3 and scale 3 goes to mid.
+            // zoom to min. With min 1 and max 3, scale 2 goes to 3 and scale 3 goes to min.
             if (scale < attacher.minScale) {
                 attacher.zoomTo(attacher.minScale, x, y, true);
             } else if (scale >= attacher.minScale && scale < attacher.maxScale) {
                 attacher.zoomTo(attacher.maxScale, x, y, true);
             } else {
-                attacher.zoomTo(attacher.midScale, x, y, true);
+                attacher.zoomTo(attacher.minScale, x, y, true);
             }
         } catch (ArrayIndexOutOfBoundsException e1) {
         }
