@@ -653,15 +653,21 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 radioButton.setText(((IppBankData) items.get(position)).getBankName());
                 Collection<IpayIppBankDetails> bankDetails = ((IppBankData) items.get(position)).getBankDetails();
-                // The spinner adapter is attached at most once per item. The item's configured
-                // flag is set before the adapter is created, so later binds of the same item leave
-                // the spinner's adapter, and with it the current selection, untouched. Items with
-                // a null or empty bank detail list never get an adapter here.
-                if (bankDetails != null && !bankDetails.isEmpty()
-                        && !((IppBankData) items.get(position)).isInstalmentDataConfigured()) {
-                    ((IppBankData) items.get(position)).setInstalmentDataConfigured(true);
-                    List<IpayIppBankDetails> bankDetailsList = ((IppBankData) items.get(position)).getBankDetails();
-                    installmentSpinner.setAdapter(bankDetailsList != null ? new ItemAdapter(context, bankDetailsList) : null);
+                // The spinner adapter is attached when the holder's spinner does not already show
+                // this item, tracked through the spinner's tag. Later binds of the same item in the
+                // same holder leave the adapter, and with it the current selection, untouched.
+                // Items with a null or empty bank detail list get no adapter.
+                IppBankData bankData = (IppBankData) items.get(position);
+                if (bankDetails != null && !bankDetails.isEmpty()) {
+                    bankData.setInstalmentDataConfigured(true);
+                    if (installmentSpinner.getTag() != bankData) {
+                        installmentSpinner.setTag(bankData);
+                        List<IpayIppBankDetails> bankDetailsList = bankData.getBankDetails();
+                        installmentSpinner.setAdapter(bankDetailsList != null ? new ItemAdapter(context, bankDetailsList) : null);
+                    }
+                } else {
+                    installmentSpinner.setTag(null);
+                    installmentSpinner.setAdapter(null);
                 }
                 ResponseGetCreditCard ippCreditCardDetails = ((IppBankData) items.get(position)).getIppCreditCardDetails();
                 View horCreditCardLayout = viewHolder.horCreditCardLayout;
@@ -918,7 +924,8 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 String assignedMsisdn = ((MultilineOrderDetail) items.get(position)).getAssignedMsisdn();
                 // With an assigned number, an MNP line shows its port-in number and any other line
-                // shows the assigned number. Without an assigned number, only the hint is set.
+                // shows the assigned number. Without an assigned number, the text is cleared and
+                // the hint is set.
                 if (assignedMsisdn != null && assignedMsisdn.length() != 0) {
                     if (((MultilineOrderDetail) items.get(position)).isMnp()) {
                         numberTextView.setText(((MultilineOrderDetail) items.get(position)).getPortInNumber());
@@ -926,6 +933,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         numberTextView.setText(((MultilineOrderDetail) items.get(position)).getAssignedMsisdn());
                     }
                 } else {
+                    numberTextView.setText("");
                     numberTextView.setHint(context.getString(2131888514));
                 }
                 numberTextView.setOnClickListener(new MultilineOrderClickListener(this, position, 0));
