@@ -248,7 +248,7 @@ class PlanUpgradeFragment : DeepLinkFragment(), View.OnClickListener {
 
             // With the primary card checked, continue is enabled only when this check passes.
             // Otherwise a dialog is shown, and the button state is left as it was.
-            if (EdgeToEdgeHelper.isRtl(hostActivity)) {
+            if (EdgeToEdgeHelper.isEsimSupported(hostActivity)) {
                 binding?.esimStatusText?.typeface = ResourcesCompat.getFont(hostActivity, 2131296262)
                 binding?.esimStatusText?.setTextColor(Color.BLACK)
                 binding?.esimStatusText?.text = getString(2131888797)
