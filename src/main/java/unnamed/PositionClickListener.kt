@@ -175,8 +175,8 @@ class PositionClickListener(val target: RecyclerView.Adapter<*>, val position: I
                                                         // Opens the sheet fully expanded rather than at its
                                                         // peek height.
                                                         dialogRef.element.behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                                                        priceView.text = background.ecDisplayPlanName
-                                                        fiveGSupportedText.text = background.totalAmount
+                                                        planNameView.text = background.ecDisplayPlanName
+                                                        priceView.text = background.totalAmount
                                                         val notes = background.planNotes
                                                         // Clears the notes container before it is refilled,
                                                         // so notes are never added twice.
