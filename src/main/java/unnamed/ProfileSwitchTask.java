@@ -200,7 +200,7 @@ public final class ProfileSwitchTask implements Callable {
                config.e("PushProvider", pp + "Token Already available value: " + isEqualToken);
             }
 
-            if (!isEqualToken) {
+            if (!isEqualToken && pp != null) {
                String providerName = pp.name;
                // A token for a provider with an empty name is not stored.
                if (!TextUtils.isEmpty(providerName)) {
