@@ -103,7 +103,7 @@ public final class PurchaseCycleCallback implements ResultCallback, Callback {
                 MyYes4G myYes4G = MyYes4G.instance;
                 // A non-empty error body is parsed as DPMSErrorBody. Any parse problem lands in
                 // the generic "-1" error below.
-                DPMSErrorBody dpmsErrorBody = (DPMSErrorBody) myYes4G.getGson().fromJson(DPMSErrorBody.class, readBodyString);
+                DPMSErrorBody dpmsErrorBody = (DPMSErrorBody) myYes4G.getGson().fromJson(readBodyString, DPMSErrorBody.class);
                 // soldOut is checked first, so a body with both flags reports SOOKA001.
                 if (dpmsErrorBody.getSoldOut()) {
                     str = "SOOKA001";
