@@ -65,6 +65,8 @@ internal class QuickPayReloadContentLambda(
                             activity.defaultViewModelCreationExtras
                         ).get(QuickPayReloadViewModel::class.java)
                     val quickPayReloadOnlineViewModel = activity.quickPayReloadOnlineViewModel
+                    // Observers and the plan name fetch are set up once per activity lifecycle.
+                    if (quickPayReloadOnlineViewModel.liveData1.hasObservers()) return
                     // Each observer is tied to the activity's lifecycle. The number passed to
                     // ObserverLambda2 matches the liveData it observes, 1 through 8.
                     quickPayReloadOnlineViewModel.liveData1.observe(
