@@ -81,9 +81,13 @@ public final class ResponseCallback2 implements ResultCallback, Callback {
                     return;
                 }
             }
-            // Any other outcome is parsed from the error JSON. Parse or cast failures land in the
-            // catch and are reported as an ErrorInfo with the body as JSON.
-            this.callback.onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+            // Any other outcome is parsed from the error JSON. Parse or cast failures, and an empty
+            // error JSON, land in the catch and are reported as an ErrorInfo with the body as JSON.
+            ResponseErrorBody parsedError = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class);
+            if (parsedError == null) {
+                throw new IllegalStateException("No error body");
+            }
+            this.callback.onError(parsedError);
         } catch (Exception e) {
             String responseJson = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
