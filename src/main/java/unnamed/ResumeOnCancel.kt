@@ -22,7 +22,7 @@ class ResumeOnCancel(
     override fun childCancelled(cause: Throwable?) {
         when (mode) {
             0 -> {
-                val token = continuation.tryResumeCancellation(this@ResumeOnCancel.job)
+                val token = continuation.tryResumeCancellation(this@ResumeOnCancel.job) ?: return
                 if (continuation.isSelectable) {
                     // Hand the cause over instead of cancelling while the continuation is claimed for reuse
                     val dispatched = continuation.delegate as DispatchedWrapper
