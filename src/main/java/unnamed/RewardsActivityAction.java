@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -40,7 +41,7 @@ public final class RewardsActivityAction implements Function0 {
                 try {
                     RewardAndRefferalCampaign rewardAndRefferalCampaign = AppConfig.serverStatus.getRewardAndRefferalCampaign();
                     // The PDF address goes in as the url query of the Google Docs viewer.
-                    ajakAndEarnRewardsActivity.openCustomTab("https://docs.google.com/viewer?url=" + (rewardAndRefferalCampaign != null
+                    ajakAndEarnRewardsActivity.openCustomTab("https://docs.google.com/viewer?url=" + Uri.encode(rewardAndRefferalCampaign != null
                             ? rewardAndRefferalCampaign.getRrRewardsAmountPdf() : pdfUrl), ajakAndEarnRewardsActivity.getString(2131886460),
                             false);
                 } catch (Exception e) {
