@@ -102,6 +102,7 @@ public class RewardsRedeemLambda : Function2<Any?, Any?, Any?> {
                     this.activity.rewardsCashOutViewModel = viewModel
                     // Observers follow the activity lifecycle. The number given to
                     // RewardsRedeemCallback (1 to 7) picks the handler; the adapter's 9 is shared.
+                    if (!viewModel.loadingState.hasObservers()) {
                     viewModel.loadingState.observe(this.activity, FunctionObserverAdapter(9, RewardsRedeemCallback(this.activity, 1)))
                     this.activity.rewardsCashOutViewModel.errorState.observe(this.activity, FunctionObserverAdapter(9, RewardsRedeemCallback(this.activity, 2)))
                     this.activity.rewardsCashOutViewModel.failureState.observe(this.activity, FunctionObserverAdapter(9, RewardsRedeemCallback(this.activity, 3)))
@@ -109,6 +110,7 @@ public class RewardsRedeemLambda : Function2<Any?, Any?, Any?> {
                     this.activity.rewardsCashOutViewModel.cashOutState.observe(this.activity, FunctionObserverAdapter(9, RewardsRedeemCallback(this.activity, 5)))
                     this.activity.rewardsCashOutViewModel.networkState.observe(this.activity, FunctionObserverAdapter(9, RewardsRedeemCallback(this.activity, 6)))
                     this.activity.rewardsCashOutViewModel.alertState.observe(this.activity, FunctionObserverAdapter(9, RewardsRedeemCallback(this.activity, 7)))
+                    }
                     // Content is rendered only after rewardsCashOutViewModel is assigned and
                     // observed.
                     this.activity.renderContent(0, composer)
