@@ -62,7 +62,7 @@ class RoamPassCheckedListener(
                         // pass.
                         val passes = a.countryMap[key]
                         if (passes == null) continue
-                        // one entry per pass that allows pre-booking
+                        // one entry per key that has a pass allowing pre-booking
                         for (data: PreBookRoamingPassDetails in passes) {
                             if (!data.prebookAllowed) continue
                             if (key.isNullOrEmpty()) continue
@@ -73,6 +73,7 @@ class RoamPassCheckedListener(
                                 a.spinnerItems.add("$key ${a.getString(R.string.country_roam)}")
                             }
                             a.spinnerAdapter?.notifyDataSetChanged()
+                            break
                         }
                     }
                     (a.binding.spinnerCountryRegion as Spinner).setSelection(0)
