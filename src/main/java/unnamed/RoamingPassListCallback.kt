@@ -117,7 +117,7 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                   for (category in categories as List<String>) {
                      val matchingPasses = ArrayList<Any?>()
                      for (pass in allPasses) {
-                        if (StringUtils.equalsIgnoreCase(pass.categoryName, category, true)) {
+                        if (StringUtils.equalsIgnoreCase(java.lang.String.valueOf(pass.categoryName), category, true)) {
                            matchingPasses.add(pass)
                         }
                      }
