@@ -47,14 +47,14 @@ public final class ScopeHeader
         Set<ScopePair> registered;
         synchronized ((HashSet) scopes.pairs)
         {
-            registered = Collections.unmodifiableSet((HashSet) scopes.pairs);
+            registered = new HashSet<ScopePair>((HashSet) scopes.pairs);
         }
         // With nothing registered the fixed part is returned alone, without a trailing space.
         if (registered.isEmpty()) return header;
         Set<ScopePair> current;
         synchronized ((HashSet) scopes.pairs)
         {
-            current = Collections.unmodifiableSet((HashSet) scopes.pairs);
+            current = registered;
         }
         return header + ' ' + joinPairs(current);
     }
