@@ -250,7 +250,7 @@ class ScrollListenerAdapter(val target: Any, val kind: Int) : RecyclerView.OnScr
                 // The first page is checked first, so with a single page this branch decides the
                 // buttons.
                 if (pageNumber == 1) {
-                    (activity.binding.fabNext as FloatingActionButton).setEnabled(true)
+                    (activity.binding.fabNext as FloatingActionButton).setEnabled(pageNumber != activity.pageCount)
                     (activity.binding.fabPrevious as FloatingActionButton).setEnabled(false)
                 } else if (pageNumber == activity.pageCount) {
                     (activity.binding.fabNext as FloatingActionButton).setEnabled(false)
