@@ -47,7 +47,8 @@ class ScrollableDelegateNode : BaseFragment(), LifecycleListener, ScreenLifecycl
         if (current == null) {
             // need to add a bring into view modifier node
             if (enabled) ContainerUtils.observeReads(this) {
-                AppHelpers.currentCompositionLocal(this, DefaultColors.localKey)
+                bringIntoViewDelegate = AppHelpers.currentCompositionLocal(this, DefaultColors.localKey)
+                        as androidx.compose.foundation.c?
             }
             val newDelegate = if (enabled) bringIntoViewDelegate else defaultScrollable
             if (newDelegate != null) {
@@ -166,7 +167,7 @@ class ScrollableDelegateNode : BaseFragment(), LifecycleListener, ScreenLifecycl
             update(
                 density,
                 scrollPadding,
-                if (enabled) bringIntoViewDelegate else defaultScrollable,
+                defaultScrollable,
                 scrollLogic,
                 orientation,
                 enabled,
