@@ -86,6 +86,7 @@ class SimCardManualEntryContent : (Any?, Any?) -> Unit {
                     ) as VerifySimViewModel
 
                     activity.verifySimViewModel = viewModel
+                    if (!viewModel.isLoading.hasObservers()) {
                     // Each observer is tied to the activity lifecycle. The handler index chooses
                     // which LiveData result it handles.
                     viewModel.isLoading.observe(activity, FunctionObserverAdapter(22, SimActivationResultHandler2(activity, 2)))
@@ -99,6 +100,7 @@ class SimCardManualEntryContent : (Any?, Any?) -> Unit {
                     activity.verifySimViewModel.verifySimResponse.observe(activity, FunctionObserverAdapter(22, SimActivationResultHandler2(activity, 6)))
 
                     activity.verifySimViewModel.noInternet.observe(activity, FunctionObserverAdapter(22, SimActivationResultHandler2(activity, 0)))
+                    }
 
                     activity.renderContent(0, composer)
                 } else {
