@@ -65,7 +65,7 @@ object StreamUseCases {
                 return true
             }
             3 -> {
-                QuirkRegistry.instance.fromInstances(PreviewUnderExposureQuirk::class.java)
+                return QuirkRegistry.instance.fromInstances(PreviewUnderExposureQuirk::class.java) != null
             }
             else -> {}
         }
