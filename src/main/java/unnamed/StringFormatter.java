@@ -32,7 +32,9 @@ public final class StringFormatter {
         SpannableString spannable = new SpannableString(text);
         int start = text.toLowerCase().indexOf(highlight.toLowerCase());
         spannable.setSpan(new CustomTypefaceSpan(ResourcesCompat.getFont(context, baseFont)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new CustomTypefaceSpan(ResourcesCompat.getFont(context, highlightFont)), start, start + highlight.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (start >= 0) {
+            spannable.setSpan(new CustomTypefaceSpan(ResourcesCompat.getFont(context, highlightFont)), start, start + highlight.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         return spannable;
     }
 }
