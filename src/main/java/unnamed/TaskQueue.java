@@ -44,8 +44,8 @@ public class TaskQueue {
 		while (true) {
 			AtomicReferenceFieldUpdater updater = stateUpdater;
 			LockFreeTaskQueueCore  node = (LockFreeTaskQueueCore)updater.get(this);
-			// Advances through nodes until the current one reports closed.
-			if (node.isClosed())
+			// Advances through nodes until the current one accepts the close.
+			if (node.close())
 				return;
 			LockFreeTaskQueueCore nextNode = node.next();
 			while (!updater.compareAndSet(this, node, nextNode)) {
