@@ -65,7 +65,7 @@ public final class TextRecognitionCallback implements OnFailureListener, OnSucce
                   // All spaces are removed before the check, for example "1234 5678" becomes
                   // "12345678".
                   if(!TextUtils.isEmpty(line) && StringTrimmer.contains(line, " ", false)) {
-                     line = (new Regex(" ")).d(line);
+                     line = (new Regex(" ")).replace(line, "");
                   }
 
                   // Only a line of exactly 19 digits is accepted.
