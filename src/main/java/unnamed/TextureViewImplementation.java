@@ -21,7 +21,7 @@ public final class TextureViewImplementation extends PreviewViewImplementation {
     public SurfaceConsumer surfaceRequest;
     public boolean detached;
     public SurfaceTexture pendingSurfaceTexture;
-    public AtomicReference completerRef;
+    public AtomicReference completerRef = new AtomicReference();
     public DialogClickListener4 surfaceRequestCallback;
 
     public TextureViewImplementation(FrameLayout frameLayout, androidx.camera.view.b transformation) {
