@@ -143,7 +143,7 @@ public final class ToolbarActionBarWrapper extends ActionBarBase {
     @Override // unnamed.ActionBarBase
     public final void setDisplayHomeAsUp(boolean z) {
         ToolbarDecor decor = this.toolbarWrapper;
-        decor.setDisplayOptions((decor.displayOptions & (-5)) | 4);
+        decor.setDisplayOptions((decor.displayOptions & (-5)) | (z ? 4 : 0));
     }
 
     @Override // unnamed.ActionBarBase
