@@ -134,6 +134,7 @@ public final class TypedCallbackHandler implements ResultCallback, CallbackToFut
         switch (this.kind) {
             case 0:
                 ((BaseViewModel) this.target).loading.setValue(Boolean.FALSE);
+                ((BaseViewModel) this.target).errorBody.setValue(responseErrorBody);
                 return;
             case 7:
                 KopiSimPlanSelectionViewModel kopiPlanViewModel = (KopiSimPlanSelectionViewModel) this.target;
