@@ -54,9 +54,11 @@ class VerifySimViewModel : BaseViewModel() {
     /** Reads the SIM card's 19-digit serial number from a picture of it. */
     fun verifyFromBitmap(bitmap: Bitmap) {
         _loading.value = true
-        TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(InputImage.fromBitmap(bitmap, 0))
+        val recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+        recognizer.process(InputImage.fromBitmap(bitmap, 0))
             .addOnSuccessListener { parseText(it.text) }
             .addOnFailureListener { _loading.value = false; _invalidSim.value = true }
+            .addOnCompleteListener { recognizer.close() }
     }
 
     fun parseMLText(text: MLText) = parseText(text.stringValue)
