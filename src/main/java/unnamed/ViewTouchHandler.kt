@@ -27,14 +27,14 @@ class ViewTouchHandler(
                 val t = binding.viewOne as LayoutBinding3
                 val bottomRoot = t.bottomRoot as AppCompatEditText
                 // While the field has focus, the parent is told not to intercept, so the field
-                // scrolls its own text instead of the enclosing scroll view; ACTION_SCROLL hands
-                // interception back and consumes the event.
+                // scrolls its own text instead of the enclosing scroll view; ACTION_UP hands
+                // interception back and lets the field handle the lift.
                 if (bottomRoot.hasFocus()) {
                     v!!.parent.requestDisallowInterceptTouchEvent(true)
                     when (event.action and MotionEvent.ACTION_MASK) {
-                        MotionEvent.ACTION_SCROLL -> {
+                        MotionEvent.ACTION_UP -> {
                             v.parent.requestDisallowInterceptTouchEvent(false)
-                            true
+                            false
                         }
                         else -> {
                             false
@@ -72,9 +72,9 @@ class ViewTouchHandler(
                 if (bottomRoot.hasFocus()) {
                     v!!.parent.requestDisallowInterceptTouchEvent(true)
                     when (event.action and MotionEvent.ACTION_MASK) {
-                        MotionEvent.ACTION_SCROLL -> {
+                        MotionEvent.ACTION_UP -> {
                             v.parent.requestDisallowInterceptTouchEvent(false)
-                            true
+                            false
                         }
                         else -> {
                             false
