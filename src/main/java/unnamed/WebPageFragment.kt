@@ -137,6 +137,7 @@ class WebPageFragment : DeepLinkFragment(), Refreshable {
             val transport: WebView.WebViewTransport = it.obj as WebView.WebViewTransport
             transport.webView = binding?.webView as WebView?
             it.sendToTarget()
+            message = null
         }
 
     }
