@@ -87,12 +87,14 @@ public final class YesCallbackHandler implements Function1 {
           // While suppressed, a loading true leaves the indicator hidden.
           StateValue suppressed = viewModel.loadingSuppressed;
           if (isLoading) {
-            if (!(Boolean) ((MutableStateValue) suppressed).getValue()) {
+            if (!(Boolean) ((MutableStateValue) suppressed).getValue() && viewModel.host != null) {
               viewModel.host.showLoading();
             }
           } else {
             ((MutableStateValue) suppressed).setValue(Boolean.FALSE);
-            viewModel.host.hideLoading();
+            if (viewModel.host != null) {
+              viewModel.host.hideLoading();
+            }
           }
         }
 
