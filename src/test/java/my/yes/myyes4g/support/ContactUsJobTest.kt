@@ -75,6 +75,22 @@ class ContactUsJobTest {
     }
 
     @Test
+    fun withoutANetworkTheReportStillGoesWithItsFile() {
+        val mail = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.android.gm"; name = "com.example.android.gm.Compose" } }
+        shadowOf(MyYes4G.instance.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("plain/text"), mail)
+        val screen = open()
+        StubbedApp.network(false)
+
+        sendReport(screen)
+        val sent = shadowOf(screen).nextStartedActivity
+        assertTrue(sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.toString().endsWith("/config.txt"))
+        val folder = java.io.File(MyYes4G.instance.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS),
+            MyYes4G.instance.getString(R.string.alert_title))
+        val report = java.io.File(folder, "config.txt").readText()
+        assertTrue(report, report.contains("Network status : false"))
+    }
+
+    @Test
     fun withoutAMailAppTheReportIsNotSent() {
         val screen = open()
         sendReport(screen)
