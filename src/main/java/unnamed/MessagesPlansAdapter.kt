@@ -477,6 +477,9 @@ class MessagesPlansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
                 } else if (planList[position].addRoamingPass) {
+                    w.roamingContainer.visibility = View.GONE
+                    w.accountInfoContainer.visibility = View.GONE
+                    w.planUsageContainer.visibility = View.GONE
                     w.addRoamingPassView.visibility = View.VISIBLE
                 } else {
                     w.addRoamingPassView.visibility = View.GONE
