@@ -552,8 +552,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
 
         // Set grand total
         if (!TextUtils.isEmpty(responseCreateOrder.grandTotal)) {
-            // "12.50" shows "12" and ".50"; a total without a dot sets only the whole part and
-            // leaves totalDecimal unchanged.
+            // "12.50" shows "12" and ".50"; a total without a dot clears totalDecimal.
             val grandPrice = responseCreateOrder.grandTotal
             if (grandPrice != null) {
                 if (grandPrice.contains(".")) {
@@ -562,6 +561,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
                     binding.totalDecimal.text = "." + price.get(1)
                 } else {
                     binding.totalAmount.text = grandPrice
+                    binding.totalDecimal.text = ""
                 }
             }
         }
