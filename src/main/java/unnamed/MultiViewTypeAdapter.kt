@@ -122,8 +122,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 childIcon.text = TextCase.capitalizeFirst((items!![position] as AccountInfoList).accountType) + " | "
                 number.text = (items!![position] as AccountInfoList).msisdn
 
-                // A null status sets neither the icon nor the status text, so a reused holder
-                // keeps what it showed for its previous row. Matching ignores case and is exact.
+                // A null status clears the icon and the status text. Matching ignores case and is exact.
                 // Any other value, including an empty one, shows the inactive icon and text.
                 val accountStatus = (items!![position] as AccountInfoList).accountStatus
                 if (accountStatus != null) {
@@ -140,6 +139,9 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         serial.setImageResource(R.drawable.account_inactive_ic)
                         status.setText(R.string.text_inactive)
                     }
+                } else {
+                    serial.setImageDrawable(null)
+                    status.setText("")
                 }
                 // The position is captured when the row is bound, not looked up when it is
                 // clicked.
