@@ -10,8 +10,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.prepaidaccountinfo.Persona
 import my.yes.myyes4g.webservices.response.ytlservice.prepaidpostpaidaccounttonagedetals.YesAccountTonnageDetail
 
 /**
- * Fields are parcelled in an order unrelated to the order they are declared in. accountInfoList is
- * never written, so a copy read back from a parcel holds null there.
+ * Fields are parcelled in an order unrelated to the order they are declared in.
  */
 class ResponsePostPaidAccountInfo() : BaseResponse(), Parcelable {
 
@@ -184,11 +183,13 @@ class ResponsePostPaidAccountInfo() : BaseResponse(), Parcelable {
         eSimStatus = parcel.readString()
         eSimIccid = parcel.readString()
         hideCallforwarding = parcel.readByte() != 0.toByte()
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        accountInfoList = parcel.readArrayList(AccountInfoList::class.java.classLoader) as? List<AccountInfoList>
     }
 
     /**
      * This sequence defines the layout that the parcel constructor depends on. For example,
-     * hideCallforwarding is last on both sides.
+     * accountInfoList is last on both sides.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(msisdn)
@@ -220,6 +221,7 @@ class ResponsePostPaidAccountInfo() : BaseResponse(), Parcelable {
         parcel.writeString(eSimStatus)
         parcel.writeString(eSimIccid)
         parcel.writeByte(if (hideCallforwarding) 1 else 0)
+        parcel.writeList(accountInfoList)
     }
 
     override fun describeContents(): Int {
