@@ -24,13 +24,11 @@ public class SortComparator(@JvmField public val mode: Int) : Comparator<Any?> {
             1 -> {
                 val list = p1 as ReloadList
                 val list1 = p2 as ReloadList
-                // Descending by totalAmount. It gives -1 only when p1's amount is greater,
-                // otherwise 1, including for equal amounts; modes 9, 14, 17 and 18 do the same.
+                // Descending by totalAmount; equal amounts give 0. Modes 9, 14, 17 and 18 give -1
+                // only when p1's amount is greater, otherwise 1, including for equal amounts.
                 var result = -1
                 try {
-                    if (!(list.totalAmount > list1.totalAmount)) {
-                        result = 1
-                    }
+                    result = list1.totalAmount.compareTo(list.totalAmount)
                 } catch (e: Exception) {
                     // keep the default order
                 }
@@ -164,10 +162,8 @@ public class SortComparator(@JvmField public val mode: Int) : Comparator<Any?> {
                 val menu1 = p2 as QuickAccessMenu
                 var result = -1
                 try {
-                    // Ascending by menuOrderId; equal ids give 1.
-                    if (menu.menuOrderId >= menu1.menuOrderId) {
-                        result = 1
-                    }
+                    // Ascending by menuOrderId; equal ids give 0.
+                    result = menu.menuOrderId.compareTo(menu1.menuOrderId)
                 } catch (e: Exception) {
                     // keep the default order
                 }
