@@ -24,8 +24,7 @@ public class SortComparator(@JvmField public val mode: Int) : Comparator<Any?> {
             1 -> {
                 val list = p1 as ReloadList
                 val list1 = p2 as ReloadList
-                // Descending by totalAmount; equal amounts give 0. Modes 9, 14, 17 and 18 give -1
-                // only when p1's amount is greater, otherwise 1, including for equal amounts.
+                // Descending by totalAmount; equal amounts give 0. Modes 9, 14, 17 and 18 do the same.
                 var result = -1
                 try {
                     result = list1.totalAmount.compareTo(list.totalAmount)
@@ -105,9 +104,7 @@ public class SortComparator(@JvmField public val mode: Int) : Comparator<Any?> {
                 val list1 = p2 as ReloadList
                 var result = -1
                 try {
-                    if (!(list.totalAmount > list1.totalAmount)) {
-                        result = 1
-                    }
+                    result = list1.totalAmount.compareTo(list.totalAmount)
                 } catch (e: Exception) {
                     // keep the default order
                 }
@@ -144,9 +141,7 @@ public class SortComparator(@JvmField public val mode: Int) : Comparator<Any?> {
                 val list1 = p2 as ReloadList
                 var result = -1
                 try {
-                    if (!(list.totalAmount > list1.totalAmount)) {
-                        result = 1
-                    }
+                    result = list1.totalAmount.compareTo(list.totalAmount)
                 } catch (e: Exception) {
                     // keep the default order
                 }
@@ -174,9 +169,7 @@ public class SortComparator(@JvmField public val mode: Int) : Comparator<Any?> {
                 val list1 = p2 as ReloadList
                 var result = -1
                 try {
-                    if (!(list.totalAmount > list1.totalAmount)) {
-                        result = 1
-                    }
+                    result = list1.totalAmount.compareTo(list.totalAmount)
                 } catch (e: Exception) {
                     // keep the default order
                 }
@@ -187,9 +180,7 @@ public class SortComparator(@JvmField public val mode: Int) : Comparator<Any?> {
                 val list1 = p2 as ReloadList
                 var result = -1
                 try {
-                    if (!(list.totalAmount > list1.totalAmount)) {
-                        result = 1
-                    }
+                    result = list1.totalAmount.compareTo(list.totalAmount)
                 } catch (e: Exception) {
                     // keep the default order
                 }
