@@ -5,7 +5,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.activity.yesroam.RoamingPassListActivity
 import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity
+import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.utils.CustomRelativeLayout
+import my.yes.myyes4g.webservices.response.ytlservice.getroamingprebookpass.ResponseGetRoamingPreBookPass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,6 +55,17 @@ class RoamingPassListJobTest {
         assertEquals(2, (list.binding.list as RecyclerView).adapter!!.itemCount)
         assertTrue(shown.toString(), shown.containsAll(listOf("tv_simple_item_second: ASEAN Pass",
             "tvRoamPassCategory: Singapore,Thailand,Indonesia", "tvPassAmount: RM 10.00", "tv_simple_item_second: Japan Pass", "tvPassAmount: RM 38.00")))
+    }
+
+    @Test
+    fun aPassWithNoCategoryNameIsListedToo() {
+        val list = openPassList()
+        await { (list.binding.list as RecyclerView).adapter != null }
+        list.roamingPassListViewModel.preBook.value = MyYes4G.instance.gson.fromJson("""{"prebookingRoamingPassList":{"Other":
+            [{"categoryName":null,"roamingPass":"Other 3-day pass","amount":"15.00","prebookAllowed":true}]}}""",
+            ResponseGetRoamingPreBookPass::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, (list.binding.list as RecyclerView).adapter!!.itemCount)
     }
 
     @Test
