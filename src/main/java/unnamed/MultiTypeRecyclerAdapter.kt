@@ -977,6 +977,8 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             binding.notesContainer,
                             notesText?.split("|")?.toList(),
                         )
+                    } else {
+                        binding.notesContainer.removeAllViews()
                     }
                     // The text is "Malaysia", two spaces and the validity date. The word is passed
                     // again on its own, together with two font ids.
