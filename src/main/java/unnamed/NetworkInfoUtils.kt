@@ -513,7 +513,7 @@ fun getRegisteredCellInfoReport(context: Context, telephonyManager: TelephonyMan
                                         addParam("NCI", sanitizeValue(nci.toString()))
                                         addParam(
                                             "gNodeBID",
-                                            sanitizeValue((nci shr 14).toInt().toString())
+                                            if (nci == Long.MAX_VALUE) "NA" else sanitizeValue((nci shr 14).toInt().toString())
                                         )
                                         addParam("NRARFCN", sanitizeValue(nrarfcn.toString()))
                                         val bandArray = this.bands
