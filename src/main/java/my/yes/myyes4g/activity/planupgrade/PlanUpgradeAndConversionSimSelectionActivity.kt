@@ -101,9 +101,7 @@ class PlanUpgradeAndConversionSimSelectionActivity : BaseActivity(),View.OnClick
             binding.physicalSimTitle.setTextColor(ColorResolver.getColor(this, R.color.colorPrimary))
 
             binding.esimSubtitle.visibility = View.VISIBLE
-            // This is true for any right-to-left layout, not only Arabic.
-            val isArabic = EdgeToEdgeHelper.isRtl(this)
-            if (isArabic) {
+            if (EdgeToEdgeHelper.isEsimSupported(this)) {
                 binding.esimSubtitle.typeface = FontResolver.getFont(this, R.font.dubai_regular)
                 binding.esimSubtitle.setTextColor(Color.BLACK)
                 binding.esimSubtitle.text = getString(R.string.des_des_settings_arabic)
