@@ -48,4 +48,14 @@ class PlanChangeJobTest {
         until { AppRunner.screenTexts(again.window.decorView).contains("tvPlanName: YES Prepaid 35") }
         assertTrue(AppRunner.screenTexts(again.window.decorView).contains("tvPlanName: YES Prepaid 35"))
     }
+
+    @Test
+    fun aPlansSheetShowsItsNameAndItsPrice() {
+        val dashboard = upgradeType("0189990000", "Secret123", "Plan only")
+        val plans = open(dashboard, PlanUpgradeAndConversionActivity::class.java)
+        until { texts(plans).contains("tvLineMsisdn: YES Postpaid 49") }
+        assertTrue(AppRunner.clickText(plans.window.decorView, "YES Postpaid 49"))
+        settle(200)
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("plan_name_text: YES Postpaid 49", "plan_price_text: 49.00")))
+    }
 }
