@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import my.yes.myyes4g.R
@@ -37,28 +38,28 @@ class ActivityPaymentBinding2(
 
 /** Binding of layout_quick_pay_payment_type_options, the payment options of pay for others' payment step. */
 class QuickPayPaymentOptionsBinding(val root: LinearLayout) {
-    val checkboxCreditCard: AppCompatCheckBox = root.requireViewById(R.id.qppCardCheck)
-    val layoutAddCard: LinearLayout = root.requireViewById(R.id.qppAddCard)
-    val layoutSavedCard: LinearLayout = root.requireViewById(R.id.qppSavedCard)
-    val imageCardType: AppCompatImageView = root.requireViewById(R.id.qppCardType)
-    val textCardNumber: AppCompatTextView = root.requireViewById(R.id.qppCardNumber)
-    val layoutChangeCard: AppCompatTextView = root.requireViewById(R.id.qppChangeCard)
-    val textCardExpired: AppCompatTextView = root.requireViewById(R.id.qppCardExpired)
-    val checkboxM2u: AppCompatCheckBox = root.requireViewById(R.id.qppM2uCheck)
-    val layoutM2uInfo: LinearLayout = root.requireViewById(R.id.qppM2uInfo)
-    val checkboxFpx: AppCompatCheckBox = root.requireViewById(R.id.qppFpxCheck)
-    val layoutBankingOptions: LinearLayout = root.requireViewById(R.id.qppBankingOptions)
-    val layoutBankSelection: LinearLayout = root.requireViewById(R.id.qppBankSelection)
-    val recyclerBanks: RecyclerView = root.requireViewById(R.id.qppBankList)
-    val layoutBankSpinner: LinearLayout = root.requireViewById(R.id.qppBankSpinnerLayout)
-    val spinnerBank: Spinner = root.requireViewById(R.id.qppBankSpinner)
-    val layoutEWalletOption: LinearLayout = root.requireViewById(R.id.qppEwalletOption)
-    val checkboxEWallet: AppCompatCheckBox = root.requireViewById(R.id.qppEwalletCheck)
-    val imageEWalletLogo: AppCompatImageView = root.requireViewById(R.id.qppEwalletLogo)
-    val layoutOtherOptions: LinearLayout = root.requireViewById(R.id.qppOtherOptions)
-    val checkboxYesCredit: AppCompatCheckBox = root.requireViewById(R.id.qppYesCreditCheck)
-    val checkboxRewards: AppCompatCheckBox = root.requireViewById(R.id.qppRewardsCheck)
-    val checkboxChargeToBill: AppCompatCheckBox = root.requireViewById(R.id.qppChargeToBillCheck)
+    val checkboxCreditCard: AppCompatCheckBox = ViewCompat.requireViewById(root, R.id.qppCardCheck)
+    val layoutAddCard: LinearLayout = ViewCompat.requireViewById(root, R.id.qppAddCard)
+    val layoutSavedCard: LinearLayout = ViewCompat.requireViewById(root, R.id.qppSavedCard)
+    val imageCardType: AppCompatImageView = ViewCompat.requireViewById(root, R.id.qppCardType)
+    val textCardNumber: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qppCardNumber)
+    val layoutChangeCard: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qppChangeCard)
+    val textCardExpired: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qppCardExpired)
+    val checkboxM2u: AppCompatCheckBox = ViewCompat.requireViewById(root, R.id.qppM2uCheck)
+    val layoutM2uInfo: LinearLayout = ViewCompat.requireViewById(root, R.id.qppM2uInfo)
+    val checkboxFpx: AppCompatCheckBox = ViewCompat.requireViewById(root, R.id.qppFpxCheck)
+    val layoutBankingOptions: LinearLayout = ViewCompat.requireViewById(root, R.id.qppBankingOptions)
+    val layoutBankSelection: LinearLayout = ViewCompat.requireViewById(root, R.id.qppBankSelection)
+    val recyclerBanks: RecyclerView = ViewCompat.requireViewById(root, R.id.qppBankList)
+    val layoutBankSpinner: LinearLayout = ViewCompat.requireViewById(root, R.id.qppBankSpinnerLayout)
+    val spinnerBank: Spinner = ViewCompat.requireViewById(root, R.id.qppBankSpinner)
+    val layoutEWalletOption: LinearLayout = ViewCompat.requireViewById(root, R.id.qppEwalletOption)
+    val checkboxEWallet: AppCompatCheckBox = ViewCompat.requireViewById(root, R.id.qppEwalletCheck)
+    val imageEWalletLogo: AppCompatImageView = ViewCompat.requireViewById(root, R.id.qppEwalletLogo)
+    val layoutOtherOptions: LinearLayout = ViewCompat.requireViewById(root, R.id.qppOtherOptions)
+    val checkboxYesCredit: AppCompatCheckBox = ViewCompat.requireViewById(root, R.id.qppYesCreditCheck)
+    val checkboxRewards: AppCompatCheckBox = ViewCompat.requireViewById(root, R.id.qppRewardsCheck)
+    val checkboxChargeToBill: AppCompatCheckBox = ViewCompat.requireViewById(root, R.id.qppChargeToBillCheck)
 
     companion object {
         @JvmStatic

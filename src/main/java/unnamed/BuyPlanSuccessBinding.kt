@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.ViewCompat
 import com.google.android.material.button.MaterialButton
 import my.yes.myyes4g.R
 
@@ -13,25 +14,25 @@ import my.yes.myyes4g.R
 class BuyPlanSuccessBinding(val root: LinearLayout) {
     /** The success screen's toolbar (layout_success_toolbar). */
     class Toolbar(view: View) {
-        val statusBarView: View = view.requireViewById(R.id.statusBarView)
-        val rlBack: RelativeLayout = view.requireViewById(R.id.rlBack)
-        val ivBack: AppCompatImageView = view.requireViewById(R.id.ivBack)
-        val tvTitle: AppCompatTextView = view.requireViewById(R.id.tvTitle)
+        val statusBarView: View = ViewCompat.requireViewById(view, R.id.statusBarView)
+        val rlBack: RelativeLayout = ViewCompat.requireViewById(view, R.id.rlBack)
+        val ivBack: AppCompatImageView = ViewCompat.requireViewById(view, R.id.ivBack)
+        val tvTitle: AppCompatTextView = ViewCompat.requireViewById(view, R.id.tvTitle)
     }
 
-    val toolbar = Toolbar(root.requireViewById(R.id.toolbar))
-    val tvPlanTitle: AppCompatTextView = root.requireViewById(R.id.tvPlanTitle)
-    val tvPlanCategory: AppCompatTextView = root.requireViewById(R.id.tvPlanCategory)
-    val ivPlanTypeIcon: AppCompatImageView = root.requireViewById(R.id.ivPlanTypeIcon)
-    val tvPlanName: AppCompatTextView = root.requireViewById(R.id.tvPlanName)
-    val tvSimType: AppCompatTextView = root.requireViewById(R.id.tvSimType)
-    val tvYesNumberLabel: AppCompatTextView = root.requireViewById(R.id.tvYesNumberLabel)
-    val tvYesNumber: AppCompatTextView = root.requireViewById(R.id.tvYesNumber)
-    val tvOrderNumber: AppCompatTextView = root.requireViewById(R.id.tvOrderNumber)
-    val llPaymentDetails: LinearLayout = root.requireViewById(R.id.llPaymentDetails)
-    val llOrderDetails: LinearLayout = root.requireViewById(R.id.llOrderDetails)
-    val tvActivationNote: AppCompatTextView = root.requireViewById(R.id.tvActivationNote)
-    val btnContinue: MaterialButton = root.requireViewById(R.id.btnContinue)
+    val toolbar = Toolbar(ViewCompat.requireViewById(root, R.id.toolbar))
+    val tvPlanTitle: AppCompatTextView = ViewCompat.requireViewById(root, R.id.tvPlanTitle)
+    val tvPlanCategory: AppCompatTextView = ViewCompat.requireViewById(root, R.id.tvPlanCategory)
+    val ivPlanTypeIcon: AppCompatImageView = ViewCompat.requireViewById(root, R.id.ivPlanTypeIcon)
+    val tvPlanName: AppCompatTextView = ViewCompat.requireViewById(root, R.id.tvPlanName)
+    val tvSimType: AppCompatTextView = ViewCompat.requireViewById(root, R.id.tvSimType)
+    val tvYesNumberLabel: AppCompatTextView = ViewCompat.requireViewById(root, R.id.tvYesNumberLabel)
+    val tvYesNumber: AppCompatTextView = ViewCompat.requireViewById(root, R.id.tvYesNumber)
+    val tvOrderNumber: AppCompatTextView = ViewCompat.requireViewById(root, R.id.tvOrderNumber)
+    val llPaymentDetails: LinearLayout = ViewCompat.requireViewById(root, R.id.llPaymentDetails)
+    val llOrderDetails: LinearLayout = ViewCompat.requireViewById(root, R.id.llOrderDetails)
+    val tvActivationNote: AppCompatTextView = ViewCompat.requireViewById(root, R.id.tvActivationNote)
+    val btnContinue: MaterialButton = ViewCompat.requireViewById(root, R.id.btnContinue)
 
     companion object {
         @JvmStatic

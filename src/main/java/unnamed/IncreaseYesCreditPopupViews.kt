@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.ViewCompat
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.activity.shop.IncreaseYesCreditPopupActivity
@@ -30,12 +31,12 @@ val PaymentOptionsBinding.spinnerBanks get() = bankSpinner
 val PaymentOptionsBinding.rvBanks get() = bankRecyclerView
 val PaymentOptionsBinding.tvCardNumber get() = cardNumberText
 val PaymentOptionsBinding.ivCardType get() = cardTypeIcon
-val PaymentOptionsBinding.cbMyRewardBalance: AppCompatCheckBox get() = root.requireViewById(R.id.iycpRewardsCheck)
-val PaymentOptionsBinding.llMyRewardBalance: LinearLayout get() = root.requireViewById(R.id.iycpRewardsLayout)
-val PaymentOptionsBinding.tvRewardBalance: AppCompatTextView get() = root.requireViewById(R.id.iycpRewardsBalance)
-val PaymentOptionsBinding.clInfoPopup: ConstraintLayout get() = root.requireViewById(R.id.iycpInfoPopup)
-val PaymentOptionsBinding.ivInfo: AppCompatImageView get() = root.requireViewById(R.id.iycpInfoIcon)
-val PaymentOptionsBinding.llPaymentNotice: LinearLayout get() = root.requireViewById(R.id.iycpPaymentNotice)
+val PaymentOptionsBinding.cbMyRewardBalance: AppCompatCheckBox get() = ViewCompat.requireViewById(root, R.id.iycpRewardsCheck)
+val PaymentOptionsBinding.llMyRewardBalance: LinearLayout get() = ViewCompat.requireViewById(root, R.id.iycpRewardsLayout)
+val PaymentOptionsBinding.tvRewardBalance: AppCompatTextView get() = ViewCompat.requireViewById(root, R.id.iycpRewardsBalance)
+val PaymentOptionsBinding.clInfoPopup: ConstraintLayout get() = ViewCompat.requireViewById(root, R.id.iycpInfoPopup)
+val PaymentOptionsBinding.ivInfo: AppCompatImageView get() = ViewCompat.requireViewById(root, R.id.iycpInfoIcon)
+val PaymentOptionsBinding.llPaymentNotice: LinearLayout get() = ViewCompat.requireViewById(root, R.id.iycpPaymentNotice)
 
 /** The observer's names for the same views. */
 val PaymentOptionsBinding.expiryWarningView get() = cardExpiredText

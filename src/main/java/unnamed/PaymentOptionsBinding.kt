@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.R
 import my.yes.myyes4g.customview.CommonSpinnerView
@@ -15,19 +16,19 @@ import my.yes.myyes4g.customview.CommonSpinnerView
  * box fpxToggle and the bank panel bankContainer.
  */
 class PaymentOptionsBinding(val root: LinearLayout) {
-    val creditCardCheckBox: AppCompatCheckBox = root.requireViewById(R.id.buyPlanCardCheck)
-    val cardExpiredText: AppCompatTextView = root.requireViewById(R.id.buyPlanCardExpired)
-    val addCardLayout: LinearLayout = root.requireViewById(R.id.buyPlanAddCard)
-    val savedCardLayout: LinearLayout = root.requireViewById(R.id.buyPlanSavedCard)
-    val cardTypeIcon: AppCompatImageView = root.requireViewById(R.id.buyPlanCardType)
-    val cardNumberText: AppCompatTextView = root.requireViewById(R.id.buyPlanCardNumber)
-    val fpxCheckBox: AppCompatCheckBox = root.requireViewById(R.id.buyPlanFpxCheck)
-    val bankLayout: LinearLayout = root.requireViewById(R.id.buyPlanBankLayout)
-    val bankSpinner: CommonSpinnerView = root.requireViewById(R.id.buyPlanBankSpinner)
-    val bankRecyclerView: RecyclerView = root.requireViewById(R.id.buyPlanBankList)
-    val extraPaymentLayout: LinearLayout = root.requireViewById(R.id.buyPlanEwalletLayout)
-    val ewalletCheckBox: AppCompatCheckBox = root.requireViewById(R.id.buyPlanEwalletCheck)
-    val walletRecyclerView: RecyclerView = root.requireViewById(R.id.buyPlanWalletList)
+    val creditCardCheckBox: AppCompatCheckBox = ViewCompat.requireViewById(root, R.id.buyPlanCardCheck)
+    val cardExpiredText: AppCompatTextView = ViewCompat.requireViewById(root, R.id.buyPlanCardExpired)
+    val addCardLayout: LinearLayout = ViewCompat.requireViewById(root, R.id.buyPlanAddCard)
+    val savedCardLayout: LinearLayout = ViewCompat.requireViewById(root, R.id.buyPlanSavedCard)
+    val cardTypeIcon: AppCompatImageView = ViewCompat.requireViewById(root, R.id.buyPlanCardType)
+    val cardNumberText: AppCompatTextView = ViewCompat.requireViewById(root, R.id.buyPlanCardNumber)
+    val fpxCheckBox: AppCompatCheckBox = ViewCompat.requireViewById(root, R.id.buyPlanFpxCheck)
+    val bankLayout: LinearLayout = ViewCompat.requireViewById(root, R.id.buyPlanBankLayout)
+    val bankSpinner: CommonSpinnerView = ViewCompat.requireViewById(root, R.id.buyPlanBankSpinner)
+    val bankRecyclerView: RecyclerView = ViewCompat.requireViewById(root, R.id.buyPlanBankList)
+    val extraPaymentLayout: LinearLayout = ViewCompat.requireViewById(root, R.id.buyPlanEwalletLayout)
+    val ewalletCheckBox: AppCompatCheckBox = ViewCompat.requireViewById(root, R.id.buyPlanEwalletCheck)
+    val walletRecyclerView: RecyclerView = ViewCompat.requireViewById(root, R.id.buyPlanWalletList)
     val fpxToggle: AppCompatCheckBox get() = fpxCheckBox
     val bankContainer: LinearLayout get() = bankLayout
 

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.ViewCompat
 import my.yes.myyes4g.R
 
 /**
@@ -9,19 +10,19 @@ import my.yes.myyes4g.R
  * with their line and dividers, the title, subtitle, caption and footer, and the status bar's inset.
  */
 class PlanHeaderBinding(val root: View) {
-    val backLayout: View = root.requireViewById(R.id.dptBack)
-    val stepTwo: AppCompatTextView = root.requireViewById(R.id.dptStep2)
-    val stepThree: AppCompatTextView = root.requireViewById(R.id.dptStep3)
-    val stepFour: AppCompatTextView = root.requireViewById(R.id.dptStep4)
-    val stepFive: AppCompatTextView = root.requireViewById(R.id.dptStep5)
-    val stepLine: View = root.requireViewById(R.id.dptStepLine)
-    val dividerLeft: View = root.requireViewById(R.id.dptDividerLeft)
-    val dividerRight: View = root.requireViewById(R.id.dptDividerRight)
-    val titleText: AppCompatTextView = root.requireViewById(R.id.dptTitle)
-    val subtitleText: AppCompatTextView = root.requireViewById(R.id.dptSubtitle)
-    val captionText: AppCompatTextView = root.requireViewById(R.id.dptCaption)
-    val footerText: AppCompatTextView = root.requireViewById(R.id.dptFooter)
-    val headerView: View = root.requireViewById(R.id.dptStatusBar)
+    val backLayout: View = ViewCompat.requireViewById(root, R.id.dptBack)
+    val stepTwo: AppCompatTextView = ViewCompat.requireViewById(root, R.id.dptStep2)
+    val stepThree: AppCompatTextView = ViewCompat.requireViewById(root, R.id.dptStep3)
+    val stepFour: AppCompatTextView = ViewCompat.requireViewById(root, R.id.dptStep4)
+    val stepFive: AppCompatTextView = ViewCompat.requireViewById(root, R.id.dptStep5)
+    val stepLine: View = ViewCompat.requireViewById(root, R.id.dptStepLine)
+    val dividerLeft: View = ViewCompat.requireViewById(root, R.id.dptDividerLeft)
+    val dividerRight: View = ViewCompat.requireViewById(root, R.id.dptDividerRight)
+    val titleText: AppCompatTextView = ViewCompat.requireViewById(root, R.id.dptTitle)
+    val subtitleText: AppCompatTextView = ViewCompat.requireViewById(root, R.id.dptSubtitle)
+    val captionText: AppCompatTextView = ViewCompat.requireViewById(root, R.id.dptCaption)
+    val footerText: AppCompatTextView = ViewCompat.requireViewById(root, R.id.dptFooter)
+    val headerView: View = ViewCompat.requireViewById(root, R.id.dptStatusBar)
 
     companion object {
         @JvmStatic

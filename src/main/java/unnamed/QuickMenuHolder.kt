@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.payforothers.QuickAccessMenuActivity
@@ -18,8 +19,8 @@ class QuickMenuHolder(val activity: QuickAccessMenuActivity, val menus: ArrayLis
     RecyclerView.Adapter<QuickMenuHolder.RowHolder>() {
 
     class RowHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: AppCompatTextView = view.requireViewById(R.id.quick_menu_title)
-        val tickView: AppCompatImageView = view.requireViewById(R.id.quick_menu_tick)
+        val titleView: AppCompatTextView = ViewCompat.requireViewById(view, R.id.quick_menu_title)
+        val tickView: AppCompatImageView = ViewCompat.requireViewById(view, R.id.quick_menu_tick)
     }
 
     fun selectedCount(): Int = menus.count { (it as QuickAccessMenu).isMenuAdded }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
@@ -17,31 +18,31 @@ import my.yes.myyes4g.R
  */
 class QuickPayBinding private constructor(val root: LinearLayout) {
     val rootLayout: View = root
-    val toolbar: ToolbarBinding = ToolbarBinding.bind(root.requireViewById(R.id.toolbar))
-    val scrollView: NestedScrollView = root.requireViewById(R.id.scrollView)
-    val layoutSimNumbers: LinearLayout = root.requireViewById(R.id.qpSimNumbers)
-    val tvSimTitle: AppCompatTextView = root.requireViewById(R.id.qpSimTitle)
-    val layoutSingleSim: LinearLayout = root.requireViewById(R.id.qpSingleSim)
-    val tvSingleSimNumber: AppCompatTextView = root.requireViewById(R.id.qpSingleSimNumber)
-    val layoutDualSim: LinearLayout = root.requireViewById(R.id.qpDualSim)
-    val layoutSimOne: LinearLayout = root.requireViewById(R.id.qpSimOne)
-    val tvSimOneNumber: AppCompatTextView = root.requireViewById(R.id.qpSimOneNumber)
-    val layoutSimTwo: LinearLayout = root.requireViewById(R.id.qpSimTwo)
-    val tvSimTwoNumber: AppCompatTextView = root.requireViewById(R.id.qpSimTwoNumber)
-    val layoutSelectType: LinearLayout = root.requireViewById(R.id.qpSelectType)
-    val layoutEnterDetails: LinearLayout = root.requireViewById(R.id.qpEnterDetails)
-    val tvInputTitle: AppCompatTextView = root.requireViewById(R.id.qpInputTitle)
-    val layoutInput: LinearLayout = root.requireViewById(R.id.qpInputLayout)
-    val tvInputHint: AppCompatTextView = root.requireViewById(R.id.qpInputHint)
-    val etInput: AppCompatEditText = root.requireViewById(R.id.qpInput)
-    val ivContacts: AppCompatImageView = root.requireViewById(R.id.qpContacts)
-    val layoutReceiverDetails: LinearLayout = root.requireViewById(R.id.qpReceiverDetails)
-    val tvReceiverName: AppCompatTextView = root.requireViewById(R.id.qpReceiverName)
-    val layoutReceiverNumber: LinearLayout = root.requireViewById(R.id.qpReceiverNumberLayout)
-    val tvReceiverNumber: AppCompatTextView = root.requireViewById(R.id.qpReceiverNumber)
-    val rvOptions: RecyclerView = root.requireViewById(R.id.qpOptions)
-    val btnVerify: MaterialButton = root.requireViewById(R.id.qpVerify)
-    val btnContinue: MaterialButton = root.requireViewById(R.id.qpContinue)
+    val toolbar: ToolbarBinding = ToolbarBinding.bind(ViewCompat.requireViewById(root, R.id.toolbar))
+    val scrollView: NestedScrollView = ViewCompat.requireViewById(root, R.id.scrollView)
+    val layoutSimNumbers: LinearLayout = ViewCompat.requireViewById(root, R.id.qpSimNumbers)
+    val tvSimTitle: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qpSimTitle)
+    val layoutSingleSim: LinearLayout = ViewCompat.requireViewById(root, R.id.qpSingleSim)
+    val tvSingleSimNumber: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qpSingleSimNumber)
+    val layoutDualSim: LinearLayout = ViewCompat.requireViewById(root, R.id.qpDualSim)
+    val layoutSimOne: LinearLayout = ViewCompat.requireViewById(root, R.id.qpSimOne)
+    val tvSimOneNumber: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qpSimOneNumber)
+    val layoutSimTwo: LinearLayout = ViewCompat.requireViewById(root, R.id.qpSimTwo)
+    val tvSimTwoNumber: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qpSimTwoNumber)
+    val layoutSelectType: LinearLayout = ViewCompat.requireViewById(root, R.id.qpSelectType)
+    val layoutEnterDetails: LinearLayout = ViewCompat.requireViewById(root, R.id.qpEnterDetails)
+    val tvInputTitle: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qpInputTitle)
+    val layoutInput: LinearLayout = ViewCompat.requireViewById(root, R.id.qpInputLayout)
+    val tvInputHint: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qpInputHint)
+    val etInput: AppCompatEditText = ViewCompat.requireViewById(root, R.id.qpInput)
+    val ivContacts: AppCompatImageView = ViewCompat.requireViewById(root, R.id.qpContacts)
+    val layoutReceiverDetails: LinearLayout = ViewCompat.requireViewById(root, R.id.qpReceiverDetails)
+    val tvReceiverName: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qpReceiverName)
+    val layoutReceiverNumber: LinearLayout = ViewCompat.requireViewById(root, R.id.qpReceiverNumberLayout)
+    val tvReceiverNumber: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qpReceiverNumber)
+    val rvOptions: RecyclerView = ViewCompat.requireViewById(root, R.id.qpOptions)
+    val btnVerify: MaterialButton = ViewCompat.requireViewById(root, R.id.qpVerify)
+    val btnContinue: MaterialButton = ViewCompat.requireViewById(root, R.id.qpContinue)
 
     companion object {
         @JvmStatic
@@ -52,13 +53,13 @@ class QuickPayBinding private constructor(val root: LinearLayout) {
 
 /** The receiver types' drop-down of the pay-for-others screen (popup_quick_pay_type). */
 class PopupMenuBinding private constructor(val root: View) {
-    val tvYesId: AppCompatTextView = root.requireViewById(R.id.qpTypeYesId)
-    val tvMykad: AppCompatTextView = root.requireViewById(R.id.qpTypeMykad)
-    val tvMypr: AppCompatTextView = root.requireViewById(R.id.qpTypeMypr)
-    val tvMykas: AppCompatTextView = root.requireViewById(R.id.qpTypeMykas)
-    val tvMytentera: AppCompatTextView = root.requireViewById(R.id.qpTypeMytentera)
-    val tvPassport: AppCompatTextView = root.requireViewById(R.id.qpTypePassport)
-    val tvContacts: AppCompatTextView = root.requireViewById(R.id.qpTypeContacts)
+    val tvYesId: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qpTypeYesId)
+    val tvMykad: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qpTypeMykad)
+    val tvMypr: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qpTypeMypr)
+    val tvMykas: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qpTypeMykas)
+    val tvMytentera: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qpTypeMytentera)
+    val tvPassport: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qpTypePassport)
+    val tvContacts: AppCompatTextView = ViewCompat.requireViewById(root, R.id.qpTypeContacts)
 
     companion object {
         @JvmStatic
@@ -68,8 +69,8 @@ class PopupMenuBinding private constructor(val root: View) {
 
 /** The receivers found under an ID document (dialog_quick_pay_receivers). */
 class DialogListBinding private constructor(val root: View) {
-    val ivClose: AppCompatImageView = root.requireViewById(R.id.qpReceiversClose)
-    val rvReceivers: RecyclerView = root.requireViewById(R.id.qpReceivers)
+    val ivClose: AppCompatImageView = ViewCompat.requireViewById(root, R.id.qpReceiversClose)
+    val rvReceivers: RecyclerView = ViewCompat.requireViewById(root, R.id.qpReceivers)
 
     companion object {
         @JvmStatic

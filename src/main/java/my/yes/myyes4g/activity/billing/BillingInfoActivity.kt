@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
@@ -48,7 +49,7 @@ class BillingInfoActivity : BaseActivity(), View.OnClickListener {
         binding.toolbar.backButton.visibility = View.VISIBLE
         binding.toolbar.titleText.text = getString(R.string.billing_info)
         binding.toolbar.backButton.setOnClickListener(this)
-        for (id in EDITS.keys) binding.root.requireViewById<View>(id).setOnClickListener(this)
+        for (id in EDITS.keys) ViewCompat.requireViewById<View>(binding.root, id).setOnClickListener(this)
 
         viewModel = ViewModelProvider(this)[BillingInfoViewModel::class.java]
         viewModel.loading.observe(this, ObserverAdapter2(7, BillingInfoCallback(2, this)))

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import my.yes.myyes4g.R
 import unnamed.ListItemBinding
@@ -42,7 +43,7 @@ val PaymentOptionsBinding.fpxContainer get() = bankLayout
 val PaymentOptionsBinding.bankRecycler: RecyclerView get() = bankRecyclerView
 val PaymentOptionsBinding.walletRecycler: RecyclerView get() = walletRecyclerView
 val PaymentOptionsBinding.infoView get() = extraPaymentLayout
-val PaymentOptionsBinding.autoSubscribeCheckBox: AppCompatCheckBox get() = root.requireViewById(R.id.buyPlanAutoSubscribe)
+val PaymentOptionsBinding.autoSubscribeCheckBox: AppCompatCheckBox get() = ViewCompat.requireViewById(root, R.id.buyPlanAutoSubscribe)
 
 // Its payment charge rows.
 val PaymentDetailItemBinding.multilineContainer get() = multiLineLayout

@@ -13,6 +13,7 @@ import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 
+import androidx.core.view.ViewCompat
 import coil3.load
 import coil3.request.error
 import coil3.request.placeholder
@@ -229,8 +230,8 @@ class SingleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener {
             getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         for (i in paymentDetails.indices) {
             val view = mInflater.inflate(R.layout.item_payment_details, null)
-            val tvPaymentTitle = view.requireViewById<AppCompatTextView>(R.id.tvPaymentTitle)
-            val tvPaymentValue = view.requireViewById<AppCompatTextView>(R.id.tvPaymentValue)
+            val tvPaymentTitle = ViewCompat.requireViewById<AppCompatTextView>(view, R.id.tvPaymentTitle)
+            val tvPaymentValue = ViewCompat.requireViewById<AppCompatTextView>(view, R.id.tvPaymentValue)
             tvPaymentTitle.text = paymentDetails[i].priceDisplayName
             tvPaymentValue.text = paymentDetails[i].priceValue
             tvPaymentTitle.setTextColor(Color.BLACK)
@@ -276,8 +277,8 @@ class SingleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener {
             getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         for (i in paymentDetails.indices) {
             val view = mInflater.inflate(R.layout.item_payment_details, null)
-            val tvPaymentTitle = view.requireViewById<AppCompatTextView>(R.id.tvPaymentTitle)
-            val tvPaymentValue = view.requireViewById<AppCompatTextView>(R.id.tvPaymentValue)
+            val tvPaymentTitle = ViewCompat.requireViewById<AppCompatTextView>(view, R.id.tvPaymentTitle)
+            val tvPaymentValue = ViewCompat.requireViewById<AppCompatTextView>(view, R.id.tvPaymentValue)
             tvPaymentTitle.text = paymentDetails[i].priceDisplayName
             tvPaymentValue.text = paymentDetails[i].priceValue
             tvPaymentTitle.setTextColor(Color.BLACK)

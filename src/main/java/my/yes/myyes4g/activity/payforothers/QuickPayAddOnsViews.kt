@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
@@ -19,11 +20,11 @@ object QuickPayAddOnsViews {
     fun inflate(inflater: LayoutInflater): AddOnsListBinding {
         val view = inflater.inflate(2131558433, null, false)
         return AddOnsListBinding(
-            view as LinearLayout, view.requireViewById(2131361888), view.requireViewById<MaterialCardView>(2131361892),
-            view.requireViewById<AppCompatImageView>(2131362663), view.requireViewById<RecyclerView>(2131363241),
-            view.requireViewById<SwitchCompat>(2131363515), view.requireViewById<TabLayout>(2131363527),
-            RowViewBinding.bind(view.requireViewById(2131363609)), view.requireViewById(2131363694),
-            view.requireViewById(2131363695), view.requireViewById(2131363931)
+            view as LinearLayout, ViewCompat.requireViewById(view, 2131361888), ViewCompat.requireViewById<MaterialCardView>(view, 2131361892),
+            ViewCompat.requireViewById<AppCompatImageView>(view, 2131362663), ViewCompat.requireViewById<RecyclerView>(view, 2131363241),
+            ViewCompat.requireViewById<SwitchCompat>(view, 2131363515), ViewCompat.requireViewById<TabLayout>(view, 2131363527),
+            RowViewBinding.bind(ViewCompat.requireViewById(view, 2131363609)), ViewCompat.requireViewById(view, 2131363694),
+            ViewCompat.requireViewById(view, 2131363695), ViewCompat.requireViewById(view, 2131363931)
         )
     }
 }

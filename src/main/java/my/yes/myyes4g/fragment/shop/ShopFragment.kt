@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.ViewCompat
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.shop.PackageSelectionActivity
@@ -44,13 +45,13 @@ class ShopFragment : BaseFragment() {
     }
 
     fun showProducts(view: View, products: List<ProductDetails>) {
-        val list = view.requireViewById<LinearLayout>(R.id.shopProductList)
+        val list = ViewCompat.requireViewById<LinearLayout>(view, R.id.shopProductList)
         list.removeAllViews()
-        view.requireViewById<View>(R.id.shopEmptyText).visibility = if (products.isEmpty()) View.VISIBLE else View.GONE
+        ViewCompat.requireViewById<View>(view, R.id.shopEmptyText).visibility = if (products.isEmpty()) View.VISIBLE else View.GONE
         for (product in products) {
             val row = layoutInflater.inflate(R.layout.item_simple_two_text, list, false)
-            row.requireViewById<AppCompatTextView>(R.id.tv_simple_item_first).text = product.deviceName
-            row.requireViewById<AppCompatTextView>(R.id.tv_simple_item_second).text = product.pricingLabel
+            ViewCompat.requireViewById<AppCompatTextView>(row, R.id.tv_simple_item_first).text = product.deviceName
+            ViewCompat.requireViewById<AppCompatTextView>(row, R.id.tv_simple_item_second).text = product.pricingLabel
             row.setOnClickListener { startActivity(Intent(requireContext(), PackageSelectionActivity::class.java)) }
             list.addView(row)
         }
