@@ -941,9 +941,7 @@ class YtlServiceRepository2 : BaseRepository() {
             msisdn = sessionManager.selectedAccount.msisdn
             sessionId = PrefUtils.readString(context, "session_id")
             locale = BaseRepository.getLocale()
-            // Here accountType goes through toString() before uppercasing, so a null type is sent
-            // as the string "NULL". submitSupplementaryPlanOrder sends null in that case.
-            planType = sessionManager.selectedAccount.accountType.toString().uppercase(Locale.ROOT)
+            planType = sessionManager.selectedAccount.accountType?.uppercase(Locale.ROOT)
             planName = PrefUtils.readString(context, "plan_name")
             this.voucherCode = voucherCode
             this.voucherCustomerId = voucherCustomerId
