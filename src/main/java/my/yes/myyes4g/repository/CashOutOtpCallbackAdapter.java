@@ -755,7 +755,8 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
    }
 
    /**
-    * Kind 15, PUK code. It retries through RetryTask kind 3, and a "-1" error always reports "-1".
+    * Kind 15, PUK code. It retries through RetryTask kind 3. A "-1" error carries the body's own
+    * error code when that is non-empty.
     */
    private final void handlePukCode(Call call, Response response) {
       YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
@@ -790,8 +791,9 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          }
          if (response.code() == 200 && response.body() != null) {
             if (StringsKt.equals(((ResponsePukCode) response.body()).getResponseCode(), "-1", true)) {
+               String errorCode = ((ResponsePukCode) response.body()).getErrorCode();
                String displayResponseMessage = ((ResponsePukCode) response.body()).getDisplayResponseMessage();
-               callback.onError(new ResponseErrorBody("-1", displayResponseMessage));
+               callback.onError(new ResponseErrorBody(TextUtils.isEmpty(errorCode) ? "-1" : errorCode, displayResponseMessage));
                return;
             }
          }
