@@ -170,8 +170,10 @@ class CountdownTimerTask : CountDownTimer {
                 helper.timedOut = false
                 // Nothing is dismissed or reported unless a callback is set.
                 helper.callback?.let {
+                    // Cleared first, so a download or upload result that comes after the timeout is ignored.
+                    helper.callback = null
                     NetworkSpeedTestHelper.dismissDialog(helper)
-                    helper.callback?.onError("APP_TIMEOUT_ERROR", "STDU112")
+                    it.onError("APP_TIMEOUT_ERROR", "STDU112")
                 }
             }
             8 -> {

@@ -17,6 +17,7 @@ class SpeedTestProgressListener(private val helper: NetworkSpeedTestHelper, priv
 
     override fun onError(speedTestError: SpeedTestError, errorMessage: String) {
         helper.activity?.runOnUiThread {
+            if (helper.callback == null) return@runOnUiThread
             // Any error ends the whole run: after a download error no upload is started.
             callback.onError(speedTestError.name, if (helper.downloading) "STD102" else "STU102")
             NetworkSpeedTestHelper.dismissDialog(helper)

@@ -29,6 +29,9 @@ public final class SpeedTestResultRunnable implements Runnable {
     public final void run() {
         final SpeedTestReport speed = this.result;
         final NetworkSpeedTestHelper helper = this.helper;
+        if (helper.callback == null) {
+            return;
+        }
         // This flag decides the phase: true means this result belongs to the download test.
         boolean downloading = helper.downloading;
         CodeListener networkSpeedTestCallback = this.callback;
