@@ -291,13 +291,13 @@ class FaultReportFragment : DeepLinkFragment() {
                     subscription.slotno = info.simSlotIndex
                     subscription.countryName = info.countryIso
 
-                    // i is the position in the subscription list, not simSlotIndex. If the method
-                    // is not found, the error is logged and the subscription is still added.
+                    // Queried by the subscription's own slot. If the method is not found, the error
+                    // is logged and the subscription is still added.
                     try {
                         subscription.imsi =
-                            DualSimManagerLolipop.invokeSimMethod(MyYes4G.instance, "getDeviceId", i)
+                            DualSimManagerLolipop.invokeSimMethod(MyYes4G.instance, "getDeviceId", info.simSlotIndex)
                         subscription.simState =
-                            DualSimManagerLolipop.invokeSimMethod(MyYes4G.instance, "getSimState", i)
+                            DualSimManagerLolipop.invokeSimMethod(MyYes4G.instance, "getSimState", info.simSlotIndex)
                     } catch (e: GeminiMethodNotFoundException) {
                         e.printStackTrace()
                     }
