@@ -673,6 +673,7 @@ class KopiSimPlanPaymentActivity : BaseActivity(),
                     binding.tvTotalAmountDecimal.text = "." + split[1]
                 } else {
                     binding.tvTotalAmount.text = grandTotal
+                    binding.tvTotalAmountDecimal.text = ""
                 }
             }
         }
