@@ -762,6 +762,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener, FpxB
                     binding.textViewAmountDecimal.text = "." + testPayment[1]
                 } else {
                     binding.textViewAmount.text = payment
+                    binding.textViewAmountDecimal.text = ""
                 }
             }
         }
