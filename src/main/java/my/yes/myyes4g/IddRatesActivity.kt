@@ -191,7 +191,7 @@ class IddRatesActivity : BaseActivity() {
         val filteredRates = ArrayList<IddRate>()
         for (rate in rates) {
             //filter by country name
-            val containsCountryName = rate.countryName?.lowercase(Locale.ROOT)?.contains(query)!!
+            val containsCountryName = rate.countryName.orEmpty().lowercase(Locale.ROOT).contains(query)
 
             if (containsCountryName) {
                 filteredRates.add(rate)
