@@ -326,8 +326,7 @@ class GMSLocationHelper {
 
     /**
      * Must be called before any other public method. It also writes the current latitude/longitude
-     * into the last-known prefs, which are 0.0 on a new instance, overwriting any earlier stored
-     * fix.
+     * into the last-known prefs, but not while both are still 0.0, so an earlier stored fix stays.
      */
     fun start2(activity: Activity,callback :LocationCallback2) {
         this.activity = activity
@@ -342,8 +341,10 @@ class GMSLocationHelper {
         mSettingsClient = LocationServices.getSettingsClient(activity)
         locationManager = (activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
 
-        PrefUtils.saveString(MyYes4G.instance, "last_known_latitude", latitude.toString())
-        PrefUtils.saveString(MyYes4G.instance, "last_known_longitude", longitude.toString())
+        if (latitude != 0.0 || longitude != 0.0) {
+            PrefUtils.saveString(MyYes4G.instance, "last_known_latitude", latitude.toString())
+            PrefUtils.saveString(MyYes4G.instance, "last_known_longitude", longitude.toString())
+        }
 
     }
 
