@@ -53,10 +53,10 @@ class PdfViewerActivity : BaseActivity(), View.OnClickListener, PdfPageAdapter.L
                 binding.pageIndicator.text = "$position/$pageCount"
 
                 // A value of 1 is matched before pageCount, so for a one-page document the first
-                // branch is taken.
+                // branch is taken, and it disables next there.
                 when (position) {
                     1 -> {
-                        binding.nextButton.isEnabled = true
+                        binding.nextButton.isEnabled = position != pageCount
                         binding.prevButton.isEnabled = false
                     }
                     pageCount -> {
