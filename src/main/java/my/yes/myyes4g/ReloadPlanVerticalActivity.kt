@@ -262,15 +262,12 @@ class ReloadPlanVerticalActivity : BaseActivity(), View.OnClickListener,
 
     // Orders plans from the highest total amount to the lowest
     private fun compareByTotalAmount(u: ReloadList, v: ReloadList): Int {
-        // Never returns 0. If u <= v it returns 1, so v goes first. For example, totals "30" and
+        // Equal totals give 0. If u < v it returns 1, so v goes first. For example, totals "30" and
         // "50" give 1, placing 50 ahead. If a total fails to parse, the result stays -1 and u
         // keeps its place ahead.
         var res = -1
         try {
-            if (u.totalAmount.toDouble() <=
-                v.totalAmount.toDouble()
-            )
-                res = 1
+            res = v.totalAmount.toDouble().compareTo(u.totalAmount.toDouble())
         } catch (ex: Exception) {
 
         }
