@@ -215,10 +215,8 @@ class QuickPayReloadPlanVerticalActivity : BaseActivity(), View.OnClickListener,
         // so 30 sorts ahead. A null plan throws inside the try and yields -1.
         var ret = -1
         try {
-            // Equal amounts also give 1, so this never returns 0.
-            if (reloadPlan1!!.totalAmount <= reloadPlan2!!.totalAmount) {
-                ret = 1
-            }
+            // Equal amounts give 0.
+            ret = reloadPlan2!!.totalAmount.compareTo(reloadPlan1!!.totalAmount)
         } catch (e: Exception) {
         }
         return ret
