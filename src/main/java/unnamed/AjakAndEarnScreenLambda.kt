@@ -129,6 +129,8 @@ class AjakAndEarnScreenLambda : Function2<Any?, Any?, Any?> {
 
                     // Each LiveData gets an AjakRewardsCallback with its own index. Indices 0 to 8
                     // are each used once, and the observers are tied to the activity's lifecycle.
+                    // They and the first load are set up once per activity lifecycle.
+                    if (!ajakAndEarnViewModel.isLoading.hasObservers()) {
                     ajakAndEarnViewModel.isLoading.observe(
                         activity,
                         WideObserverAdapter(
@@ -222,6 +224,7 @@ class AjakAndEarnScreenLambda : Function2<Any?, Any?, Any?> {
                         )
                     } else {
                         AppUtils3.showAlertDialog(activity, false)
+                    }
                     }
 
                     // Remembered action, recreated only when the activity instance changes
