@@ -81,6 +81,8 @@ public class ReloadPlanLambda : Function2<Any?, Any?, Any?> {
                         "androidx.lifecycle.ViewModelProvider.DefaultKey:" + viewModelName,
                     ) as ReloadOnlineViewModel
                     this.activity.reloadOnlineViewModel = viewModel
+                    // Observers and the plan fetch are set up once per activity lifecycle.
+                    if (viewModel.loadingState.hasObservers()) return Unit
                     // Each observer is tied to the activity lifecycle. The number given to
                     // ReloadPlanCallback selects the handler (1 to 8); the adapter's 7 is the same
                     // for all of them.
