@@ -109,7 +109,8 @@ class ScanSimHandler(
                     // back through the activity.
                     activity.verifySimViewModel = viewModel
                     // Each observed stream goes to its own ScanSimObserver kind, and all are bound
-                    // to the activity's lifecycle.
+                    // to the activity's lifecycle. They are attached once per activity lifecycle.
+                    if (!viewModel.loadingState.hasObservers()) {
                     viewModel.loadingState.observe(
                         activity,
                         FunctionObserverAdapter(19, ScanSimObserver(activity, 2))
@@ -142,6 +143,7 @@ class ScanSimHandler(
                         activity,
                         FunctionObserverAdapter(19, ScanSimObserver(activity, 1))
                     )
+                    }
                     activity.showContent(0, composer)
                 } else {
                     composer.skipToGroupEnd()
