@@ -101,6 +101,8 @@ class PreLoginContent(
                     // It is stored on the activity before observing, so the observer and the code
                     // below both reach it.
                     activity.preLoginViewModel = listenerHolder
+                    // The observer and the banner load are set up once per activity lifecycle.
+                    if (!listenerHolder.listeners.hasObservers()) {
                     listenerHolder.listeners.observe(activity, FunctionWrapper(4, DispatchFunction1(activity, 19)))
                     // When offline, the session flag and banner load are skipped; the screen still
                     // renders.
@@ -110,6 +112,7 @@ class PreLoginContent(
                         MyYes4G.instance.getYesShopPreLoginBannerRepository().load(
                             NotificationParams(viewModel, 22),
                         )
+                    }
                     }
 
                     MyYes4G.instance.getAwsServerRepository()
