@@ -93,7 +93,9 @@ class SendReminderLambda : Function2<Any?, Any?, Any?> {
                     // The view model is stored on the activity first, because the observers below
                     // read it back from there.
                     activity.sendReminderViewModel = viewModel
-                    // each observed stream is handled by the activity callback of the given kind
+                    // each observed stream is handled by the activity callback of the given kind,
+                    // observed once per activity lifecycle
+                    if (!viewModel.loadingState.hasObservers()) {
                     viewModel.loadingState.observe(activity, FunctionObserver(20, SendReminderCallback(activity, 1)))
                     activity.sendReminderViewModel.serverErrorResponse
                         .observe(activity, FunctionObserver(20, SendReminderCallback(activity, 2)))
@@ -107,6 +109,7 @@ class SendReminderLambda : Function2<Any?, Any?, Any?> {
                         .observe(activity, FunctionObserver(20, SendReminderCallback(activity, 6)))
                     activity.sendReminderViewModel.throwableResponse
                         .observe(activity, FunctionObserver(20, SendReminderCallback(activity, 7)))
+                    }
                     activity.screenContent(0, composer)
                 } else {
                     composer.skipToGroupEnd()
