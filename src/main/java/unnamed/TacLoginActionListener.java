@@ -32,7 +32,7 @@ public final class TacLoginActionListener implements Action {
             }
             default: {
                 int flag = TACLoginActivity.DEFAULT_FLAG;
-                new Intent().putExtra("is_logged_in_account_locked", true);
+                tACLoginActivity.setResult(TACLoginActivity.RESULT_CANCELED, new Intent().putExtra("is_logged_in_account_locked", true));
                 tACLoginActivity.finish();
                 break;
             }
