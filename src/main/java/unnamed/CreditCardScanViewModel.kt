@@ -26,7 +26,8 @@ class CreditCardScanViewModel : ViewModel() {
 
     fun scanCard(image: ImageProxy, bitmap: Bitmap, googleServices: Boolean) {
         if (googleServices) {
-            TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(InputImage.fromBitmap(bitmap, 0))
+            val recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+            recognizer.process(InputImage.fromBitmap(bitmap, 0))
                 .addOnSuccessListener { text ->
                     for (block in text.textBlocks) for (line in block.lines) {
                         val digits = line.text.replace(" ", "")
@@ -35,6 +36,7 @@ class CreditCardScanViewModel : ViewModel() {
                     image.close()
                 }
                 .addOnFailureListener(TextRecognitionListener(this, image, 0))
+                .addOnCompleteListener { recognizer.close() }
             return
         }
         if (textAnalyzer == null) textAnalyzer = MLAnalyzerFactory.getInstance().localTextAnalyzer
