@@ -84,27 +84,25 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
         binding.toolbar.titleText.text = getString(R.string.yes_id_upload_title)
         binding.toolbar.imageViewStart.setOnClickListener(this)
         if (BaseActivity.isEnglishOrChineseSelected()) {
-            // If yosFeatures or the field is null, toString() yields the text "null", and that
-            // text is shown.
             setLinkifiedHtml(
                 binding.privacyPolicyOne,
-                AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy1En.toString()
+                AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy1En ?: ""
             )
         } else {
             setLinkifiedHtml(
                 binding.privacyPolicyOne,
-                AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy1Bm.toString()
+                AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy1Bm ?: ""
             )
         }
         if (BaseActivity.isEnglishOrChineseSelected()) {
             setLinkifiedHtml(
                 binding.privacyPolicyTwo,
-                AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy2En.toString()
+                AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy2En ?: ""
             )
         } else {
             setLinkifiedHtml(
                 binding.privacyPolicyTwo,
-                AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy2Bm.toString()
+                AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy2Bm ?: ""
             )
         }
         // Starts true because no ID type is chosen and both boxes are unchecked. Only
