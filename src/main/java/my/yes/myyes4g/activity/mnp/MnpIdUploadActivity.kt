@@ -118,28 +118,27 @@ class MnpIdUploadActivity :
         (binding.nextButton as LinearLayout).setOnClickListener(this)
 
         // English and Chinese both use the En text; every other language uses the Bm text. If
-        // yosFeatures is null, the safe call gives null and toString() turns it into the literal
-        // text "null".
+        // yosFeatures is null, no text is shown.
         if (BaseActivity.isEnglishOrChineseSelected()) {
             setLinkedHtmlText(
                 binding.privacyPolicy1Text,
-                AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy1En.toString()
+                AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy1En ?: ""
             )
         } else {
             setLinkedHtmlText(
                 binding.privacyPolicy1Text,
-                AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy1Bm.toString()
+                AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy1Bm ?: ""
             )
         }
         if (BaseActivity.isEnglishOrChineseSelected()) {
             setLinkedHtmlText(
                 binding.privacyPolicy2Text as AppCompatTextView,
-                AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy2En.toString()
+                AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy2En ?: ""
             )
         } else {
             setLinkedHtmlText(
                 binding.privacyPolicy2Text as AppCompatTextView,
-                AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy2Bm.toString()
+                AppConfig.serverStatus.yosFeatures?.yosIdUploadPrivacyPolicy2Bm ?: ""
             )
         }
 
