@@ -170,6 +170,20 @@ class BuyPlanJobTest {
         assertTrue(generateSequence { shadowOf(form).nextStartedActivity }.none { it.hasExtra("sim_registration_data") })
     }
 
+    /** A refused order's dialog (DeliveryAddressCallback2, kind 6): its only button runs the code's follow-up, closing the form. */
+    @Test
+    fun anOrderRefusalsOnlyButtonClosesTheFormForItsCode() {
+        val form = deliveryForm()
+        form.deliveryAddressViewModel.errorMessage.value =
+            my.yes.myyes4g.webservices.response.ResponseErrorBody("MSCARE525", "This order is no longer open.")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("This order is no longer open.", dialogMessage())
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(android.R.id.button1)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(form.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+    }
+
     /** A picked address's place details (DeliveryAddressCallback2, kind 4) select its state and, 200 ms later, its city (MultiTaskRunnable's case 8). */
     @Test
     fun aPickedAddressSelectsItsStateAndCity() {
