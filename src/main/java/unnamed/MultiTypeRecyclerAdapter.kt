@@ -920,6 +920,9 @@ class MultiTypeRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         statusIconView.setImageResource(2131231482)
                         statusView.setText(2131888008)
                     }
+                } else {
+                    statusIconView.setImageDrawable(null)
+                    statusView.setText("")
                 }
                 binding.clickView.setOnClickListener(PositionClickListener(this, position, 12))
             }
