@@ -58,6 +58,7 @@ import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.ResponseServerStatus
 import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver
 import java.lang.ref.WeakReference
+import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.URLEncoder
 import java.net.UnknownHostException
@@ -883,8 +884,8 @@ abstract class BaseActivity : ComponentHostActivity() {
     }
 
     /**
-     * Only unknown host and socket timeout errors show the no-internet dialog, and only handshake
-     * failures show a toast. Other throwables and null are ignored.
+     * Handshake failures show a toast, and other I/O errors (an unknown host, a timeout, a refused
+     * connection) the no-internet dialog. Other throwables and null are ignored.
      */
     open fun handleNetworkError(th: Throwable?) {
         if (th != null) {
@@ -897,6 +898,9 @@ abstract class BaseActivity : ComponentHostActivity() {
                 }
                 is SSLHandshakeException -> {
                     Toast.makeText(this, getString(2131886414), Toast.LENGTH_SHORT).show()
+                }
+                is IOException -> {
+                    showNoInternetDialog()
                 }
             }
         }
