@@ -236,6 +236,9 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
                     ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                    if (errorBody == null && response.body() != null) {
+                        errorBody = new ResponseErrorBody(response.body().getErrorCode(), response.body().getDisplayResponseMessage());
+                    }
                     callback.onApiError(errorBody);
                 }
             }
@@ -287,6 +290,9 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
                     ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                    if (errorBody == null && response.body() != null) {
+                        errorBody = new ResponseErrorBody(response.body().getErrorCode(), response.body().getDisplayResponseMessage());
+                    }
                     callback.onApiError(errorBody);
                 }
             }
@@ -340,6 +346,9 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
                     ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                    if (errorBody == null && response.body() != null) {
+                        errorBody = new ResponseErrorBody(response.body().getErrorCode(), response.body().getDisplayResponseMessage());
+                    }
                     callback.onApiError(errorBody);
                 }
             }
@@ -392,6 +401,9 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
                     ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                    if (errorBody == null && response.body() != null) {
+                        errorBody = new ResponseErrorBody(response.body().getErrorCode(), response.body().getDisplayResponseMessage());
+                    }
                     callback.onApiError(errorBody);
                 }
             }
@@ -443,6 +455,9 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
                     ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                    if (errorBody == null && response.body() != null) {
+                        errorBody = new ResponseErrorBody(response.body().getErrorCode(), response.body().getDisplayResponseMessage());
+                    }
                     callback.onApiError(errorBody);
                 }
             }
@@ -494,6 +509,9 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
                     ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                    if (errorBody == null && response.body() != null) {
+                        errorBody = new ResponseErrorBody(response.body().getErrorCode(), response.body().getDisplayResponseMessage());
+                    }
                     callback.onApiError(errorBody);
                 }
             }
@@ -545,6 +563,9 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
                     ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                    if (errorBody == null && response.body() != null) {
+                        errorBody = new ResponseErrorBody(response.body().getErrorCode(), response.body().getDisplayResponseMessage());
+                    }
                     callback.onApiError(errorBody);
                 }
             }

@@ -261,7 +261,9 @@ public final class ResponseCallback<T> implements Callback<T> {
                     }
                     Object body11 = response.body();
                     if (!StringsKt.equals(((ResponseGetAddOnsListDetails) body11).getResponseCode(), "-1", true)) {
-                        callback2.onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody2, ResponseErrorBody.class));
+                        ResponseGetAddOnsListDetails otherBody11 = (ResponseGetAddOnsListDetails) body11;
+                        String otherCode11 = TextUtils.isEmpty(otherBody11.getErrorCode()) ? "-1" : otherBody11.getErrorCode();
+                        callback2.onError(new ResponseErrorBody(otherCode11, otherBody11.getDisplayResponseMessage()));
                         return;
                     }
                     Object body12 = response.body();
@@ -334,7 +336,9 @@ public final class ResponseCallback<T> implements Callback<T> {
                     }
                     Object body16 = response.body();
                     if (!StringsKt.equals(((ResponseGetTargetConversionPlanListDetails) body16).getResponseCode(), "-1", true)) {
-                        ((ResultCallback) callback3).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody3, ResponseErrorBody.class));
+                        ResponseGetTargetConversionPlanListDetails otherBody16 = (ResponseGetTargetConversionPlanListDetails) body16;
+                        String otherCode16 = TextUtils.isEmpty(otherBody16.getErrorCode()) ? "-1" : otherBody16.getErrorCode();
+                        ((ResultCallback) callback3).onError(new ResponseErrorBody(otherCode16, otherBody16.getDisplayResponseMessage()));
                         return;
                     }
                     Object body17 = response.body();
@@ -408,7 +412,9 @@ public final class ResponseCallback<T> implements Callback<T> {
                     }
                     Object body23 = response.body();
                     if (!StringsKt.equals(((ResponseGetTargetConversionPlanList) body23).getResponseCode(), "-1", true)) {
-                        ((ResultCallback) callback4).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody4, ResponseErrorBody.class));
+                        ResponseGetTargetConversionPlanList otherBody23 = (ResponseGetTargetConversionPlanList) body23;
+                        String otherCode23 = TextUtils.isEmpty(otherBody23.getErrorCode()) ? "-1" : otherBody23.getErrorCode();
+                        ((ResultCallback) callback4).onError(new ResponseErrorBody(otherCode23, otherBody23.getDisplayResponseMessage()));
                         return;
                     }
                     Object body24 = response.body();
