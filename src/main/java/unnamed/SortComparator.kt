@@ -66,9 +66,7 @@ public class SortComparator(@JvmField public val mode: Int) : Comparator<Any?> {
                     // stays -1.
                     val commitment: Double = conversion.planMonthlyCommitment?.toDouble()!!
                     val commitment1: Double = conversion1.planMonthlyCommitment?.toDouble()!!
-                    if (!(commitment < commitment1)) {
-                        result = 1
-                    }
+                    result = commitment.compareTo(commitment1)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
