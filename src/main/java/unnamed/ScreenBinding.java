@@ -71,7 +71,7 @@ public final class ScreenBinding implements BindingContract {
     public final View iconView1, iconView2;
     /**
      * These are Object because some variants store nested bindings here next to plain views:
-     * iconView3 gets an ActivityBinding3 in variant 3, and actionView gets a RowViewBinding or
+     * iconView3 gets an ActivityQuickPayBillBinding in variant 3, and actionView gets a RowViewBinding or
      * PlanCardBinding.
      */
     public final Object iconView3, actionView;
@@ -195,7 +195,7 @@ public final class ScreenBinding implements BindingContract {
     /**
      * Variant 3: contentView holds a CommonInputField and scrollView an actual ScrollView.
      */
-    public ScreenBinding(LinearLayout rootLayout, LinearLayout headerLayout, AppCompatTextView titleView, CommonInputField contentView, ComposeView secondOptionView, AppCompatImageView iconView, AppCompatImageView iconView1, AppCompatImageView iconView2, LinearLayout footerLayout, LinearLayout bodyLayout, ActivityBinding3 iconView3, ConstraintLayout firstOptionView, ScrollView scrollView, PlanCardBinding detailsPanel, LinearLayout containerLayout, AppCompatTextView subtitleView, AppCompatTextView captionView, View actionView) {
+    public ScreenBinding(LinearLayout rootLayout, LinearLayout headerLayout, AppCompatTextView titleView, CommonInputField contentView, ComposeView secondOptionView, AppCompatImageView iconView, AppCompatImageView iconView1, AppCompatImageView iconView2, LinearLayout footerLayout, LinearLayout bodyLayout, ActivityQuickPayBillBinding iconView3, ConstraintLayout firstOptionView, ScrollView scrollView, PlanCardBinding detailsPanel, LinearLayout containerLayout, AppCompatTextView subtitleView, AppCompatTextView captionView, View actionView) {
         this.variant = 3;
         this.rootLayout = rootLayout;
         this.headerLayout = headerLayout;

@@ -64,7 +64,7 @@ import unnamed.AppConfig
 import unnamed.ViewFinder
 import unnamed.FeatureFlags
 import unnamed.ViewUtils
-import unnamed.ActivityBinding3
+import unnamed.ActivityQuickPayBillBinding
 import unnamed.BaseActivity
 import unnamed.ActivityDeviceExtraAccessoriesBinding
 import unnamed.HideAutoHelpRunnable
@@ -143,7 +143,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
      */
     var pendingReference = ""
     var receiverAccount: ResponseVerifyYesIdOfReceiver = ResponseVerifyYesIdOfReceiver()
-    lateinit var binding: ActivityBinding3
+    lateinit var binding: ActivityQuickPayBillBinding
 
     /**
      * Removed from handler6 by hideLoading.
@@ -203,7 +203,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
             val textView = ViewFinder.findChildViewById<View>(root, 2131363976) as AppCompatTextView? ?: return@bind
             missingId = 2131364227
             val valueTextView = ViewFinder.findChildViewById<View>(root, 2131364227) as AppCompatTextView? ?: return@bind
-            binding = ActivityBinding3(root2, extraAccessoriesBinding, headerLayout, autoBillingCheckBox, anyAmountCheckBox, outstandingAmountCheckBox, statementAmountCheckBox, editText, detailsLayout, imageView, iconImageView, optionsLayout, root2, buttonLayout, contentBinding, scrollView, rowViewBinding, footerLayout, labelTextView, textView, valueTextView)
+            binding = ActivityQuickPayBillBinding(root2, extraAccessoriesBinding, headerLayout, autoBillingCheckBox, anyAmountCheckBox, outstandingAmountCheckBox, statementAmountCheckBox, editText, detailsLayout, imageView, iconImageView, optionsLayout, root2, buttonLayout, contentBinding, scrollView, rowViewBinding, footerLayout, labelTextView, textView, valueTextView)
             binding.errorView = root2.findViewById(my.yes.myyes4g.R.id.qpbAmountError)
             // Content is set only after every required view was found. On a missing view the
             // activity is left without content.

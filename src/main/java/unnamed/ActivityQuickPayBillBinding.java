@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * binding (activity_quick_pay_bill, built by QuickPayBillActivity): the bill summary, the three amount types, the
  * amount, the payment methods (contentBinding, which its result handler calls paymentMethods) and the pay button.
  */
-public final class ActivityBinding3 {
+public final class ActivityQuickPayBillBinding {
     public LinearLayout root;
     public ActivityDeviceExtraAccessoriesBinding extraAccessoriesBinding;
     public ActivityDeviceExtraAccessoriesBinding billSummary;
@@ -41,10 +41,10 @@ public final class ActivityBinding3 {
     /** The amount's range error (MultiTextWatcher, case 20, shows it), looked up by the screen. */
     public android.view.View errorView;
 
-    public ActivityBinding3() {
+    public ActivityQuickPayBillBinding() {
     }
 
-    public ActivityBinding3(LinearLayout root, ActivityDeviceExtraAccessoriesBinding extraAccessoriesBinding,
+    public ActivityQuickPayBillBinding(LinearLayout root, ActivityDeviceExtraAccessoriesBinding extraAccessoriesBinding,
             LinearLayout autoBillingLayout, AppCompatCheckBox autoBillingCheckBox, AppCompatCheckBox anyAmountCheckBox,
             AppCompatCheckBox outstandingAmountCheckBox, AppCompatCheckBox statementAmountCheckBox,
             AppCompatEditText amountEditText, LinearLayout anyAmountLayout, AppCompatImageView infoButton,
