@@ -41,7 +41,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadL
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ResponseGetReloadPlanNameList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.ResponseVerifyYesIdOfReceiver
-import unnamed.ActivityPaymentBinding2
+import unnamed.ActivityQuickPayPaymentBinding
 import unnamed.AlertDialogBuilder
 import unnamed.Analytics
 import unnamed.ErrorInfo
@@ -84,7 +84,7 @@ import java.util.Locale
  * and FPX checkboxes checked by unchecking the others whenever one is checked.
  */
 class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener, BankSelectListener, BankSelectionListener, CompoundButton.OnCheckedChangeListener {
-    lateinit var binding: ActivityPaymentBinding2
+    lateinit var binding: ActivityQuickPayPaymentBinding
     var bankAdapter: ListAdapter2? = null
     /**
      * Cleared when a bank is picked from the horizontal list, before the spinner is moved back to
@@ -1142,7 +1142,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
             val textValidity = ViewFinder.findChildViewById<AppCompatTextView>(rootView, R.id.textValidity) ?: return@bind null
             missingId = R.id.textValidityUnit
             val textValidityUnit = ViewFinder.findChildViewById<AppCompatTextView>(rootView, R.id.textValidityUnit) ?: return@bind null
-            ActivityPaymentBinding2(
+            ActivityQuickPayPaymentBinding(
                 rootLayout, cardInfo, layoutVoucher,
                 layoutReloadDay, checkboxAutoReload, layoutPay, layoutDiscount, layoutDiscountTag,
                 layoutFootNotes, layoutAutoRenewal, imageRedeemCheck, imageVoucher, imagePaymentType,

@@ -18,7 +18,7 @@ import my.yes.myyes4g.R
  * Binding of activity_quick_pay_payment, pay for others' payment step (QuickPayPaymentTypeSelectionActivity
  * binds its views itself and hands them in, in this order).
  */
-class ActivityPaymentBinding2(
+class ActivityQuickPayPaymentBinding(
     val root: LinearLayout, val cardInfo: MaterialCardView, val layoutVoucher: LinearLayout,
     val layoutReloadDay: LinearLayout, val checkboxAutoReload: AppCompatCheckBox, val layoutPay: LinearLayout,
     val layoutDiscount: LinearLayout, val layoutDiscountTag: RelativeLayout, val layoutFootNotes: LinearLayout,
