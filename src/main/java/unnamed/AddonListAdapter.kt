@@ -100,7 +100,7 @@ class AddonListAdapter(
                                                                         // Reached only when all sixteen children were found.
                                                                         // The root must be a MaterialCardView or the cast
                                                                         // throws.
-                                                                        return AddonViewHolder2(
+                                                                        return AddonCellViewHolder(
                                                                             view as MaterialCardView,
                                                                             layout1, layout2, layout3,
                                                                             image1, image2, image3,
@@ -128,7 +128,7 @@ class AddonListAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val addonViewHolder = holder as AddonViewHolder2
+        val addonViewHolder = holder as AddonCellViewHolder
         // The amount text shows only for items that are neither unlimited nor flagged unthrottled.
         // Otherwise the icon shows instead.
         if (!items[position].unlimited && !items[position].dispUnthrottledIconFlag) {

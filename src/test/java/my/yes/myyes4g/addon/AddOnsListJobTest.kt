@@ -28,7 +28,7 @@ import runner.waitFor
 import stubserver.Accounts
 import stubserver.PayEndpoints
 import unnamed.AddonListAdapter
-import unnamed.AddonViewHolder2
+import unnamed.AddonCellViewHolder
 import unnamed.SessionManager
 
 /** The add-on list screen (the Buy add-ons shortcut): the plan's add-ons by category; a pick goes on to pay, a free one is claimed. */
@@ -58,7 +58,7 @@ class AddOnsListJobTest {
     private fun tap(screen: AddOnsVerticalActivity, name: String) {
         val adapter = screen.binding.recyclerAddons.adapter as AddonListAdapter
         val position = adapter.items.indexOfFirst { it.displayAddonName == name }
-        val row = adapter.createViewHolder(screen.binding.recyclerAddons, 0) as AddonViewHolder2
+        val row = adapter.createViewHolder(screen.binding.recyclerAddons, 0) as AddonCellViewHolder
         adapter.bindViewHolder(row, position)
         row.clickView.performClick()
     }

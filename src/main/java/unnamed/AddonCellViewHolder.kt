@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 
 /** A row of AddonListAdapter (row_addon_cell_v2), its views in the adapter's lookup order. */
-class AddonViewHolder2(
+class AddonCellViewHolder(
     root: MaterialCardView,
     val preRequisiteBackground: LinearLayout, val clickView: LinearLayout, val discountGroup: LinearLayout,
     val iconView: AppCompatImageView, val discountDivider: AppCompatImageView, val preRequisiteView: AppCompatImageView,
