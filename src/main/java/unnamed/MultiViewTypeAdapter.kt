@@ -183,7 +183,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 appCompatTextView3.setOnClickListener(SimActivationClickListener(this, position, 2))
             }
             2 -> {
-                val cardHolder2 = holder as CardViewHolder2
+                val cardHolder2 = holder as FamilyPlanLineViewHolder
                 val items = this.items!!
                 val localContext = context as YesFamilyPlansActivity
                 val custom = cardHolder2.layoutContainer
@@ -522,7 +522,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     val statusLayout = ViewLookup.findChildViewById(view, 2131364393) as LinearLayout?
                                     if (statusLayout != null) {
                                         val binding = FamilyLineViewBinding(card, icon, card, nameText, valueText, statusText, statusLayout)
-                                        return CardViewHolder2(binding)
+                                        return FamilyPlanLineViewHolder(binding)
                                     }
                                 }
                             }

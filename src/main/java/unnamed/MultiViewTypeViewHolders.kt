@@ -29,7 +29,7 @@ class ListRowViewBinding(
     @JvmField val detail: View, @JvmField val title: View, @JvmField val status: View, @JvmField val kind: Int,
 )
 
-/** The family plan's line card (CardViewHolder2). */
+/** The family plan's line card (FamilyPlanLineViewHolder). */
 class FamilyLineViewBinding(
     @JvmField val rootCard: View, @JvmField val iconImage: View, @JvmField val cardView: View, @JvmField val nameText: View,
     @JvmField val valueText: View, @JvmField val statusText: View, @JvmField val layoutContainer: View,

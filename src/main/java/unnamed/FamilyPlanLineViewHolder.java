@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-public final class CardViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder
+public final class FamilyPlanLineViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder
 {
     public final AppCompatTextView nameView;
     public final MaterialCardView cardView;
@@ -16,7 +16,7 @@ public final class CardViewHolder2 extends androidx.recyclerview.widget.Recycler
     public final AppCompatImageView iconView;
     public final AppCompatTextView valueView;
     
-    public CardViewHolder2(final FamilyLineViewBinding activityBinding2) {
+    public FamilyPlanLineViewHolder(final FamilyLineViewBinding activityBinding2) {
         // cardView is stored and null-checked in one step, so a binding without it throws here.
         super((MaterialCardView)activityBinding2.rootCard);
         (this.cardView = (MaterialCardView)activityBinding2.cardView).getClass();
