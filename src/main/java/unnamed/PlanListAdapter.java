@@ -1462,7 +1462,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         missingId = 2131363949;
                         AppCompatTextView nameTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363949);
                         if (nameTextView != null) {
-                            CardViewHolder4 binding = new CardViewHolder4(cardView, imageView, cardView, radioButton, nameTextView, 0);
+                            ImageRadioCardBinding binding = new ImageRadioCardBinding(cardView, imageView, cardView, radioButton, nameTextView, 0);
                             return new SupplementaryLineViewHolder(binding);
                         }
                     }
@@ -1595,7 +1595,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         missingId = 2131363958;
                         AppCompatTextView textView = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131363958);
                         if (textView != null) {
-                            CardViewHolder4 binding = new CardViewHolder4(cardView, imageIcon, cardView, radioButton, textView, 1);
+                            ImageRadioCardBinding binding = new ImageRadioCardBinding(cardView, imageIcon, cardView, radioButton, textView, 1);
                             return new QuickPayViewHolder(binding);
                         }
                     }

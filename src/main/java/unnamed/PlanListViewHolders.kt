@@ -98,8 +98,8 @@ class KopiPlanViewHolder(
     @JvmField val baseLayout: View = root
 }
 
-/** View type 9: a supplementary line's number (CardViewHolder4's views). */
-class SupplementaryLineViewHolder(binding: CardViewHolder4) : RecyclerView.ViewHolder(binding.cardView) {
+/** View type 9: a supplementary line's number (ImageRadioCardBinding's views). */
+class SupplementaryLineViewHolder(binding: ImageRadioCardBinding) : RecyclerView.ViewHolder(binding.cardView) {
     @JvmField val cardView: MaterialCardView = binding.cardView
     @JvmField val imageView: AppCompatImageView = binding.imageView
     @JvmField val radioButton: AppCompatRadioButton = binding.radioButton
@@ -128,8 +128,8 @@ class PlanDetailViewHolder2(binding: PlaceholderBinding) : RecyclerView.ViewHold
     @JvmField val priceTextView = binding.fourthView as AppCompatTextView
 }
 
-/** View type 14: a pay-for-others option (CardViewHolder4's views). */
-class QuickPayViewHolder(binding: CardViewHolder4) : RecyclerView.ViewHolder(binding.cardView) {
+/** View type 14: a pay-for-others option (ImageRadioCardBinding's views). */
+class QuickPayViewHolder(binding: ImageRadioCardBinding) : RecyclerView.ViewHolder(binding.cardView) {
     @JvmField val cardView: MaterialCardView = binding.cardView
     @JvmField val image: AppCompatImageView = binding.imageView
     @JvmField val radioButton: AppCompatRadioButton = binding.radioButton

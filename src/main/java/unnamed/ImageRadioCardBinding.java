@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
  * This holder exposes the card, image, checkable card, radio button and title views. Only cardView
  * ever serves as the root.
  */
-public final class CardViewHolder4 implements BindingContract {
+public final class ImageRadioCardBinding implements BindingContract {
    public final int variant;
    public final MaterialCardView cardView;
    public final AppCompatImageView imageView;
@@ -20,7 +20,7 @@ public final class CardViewHolder4 implements BindingContract {
    public final AppCompatRadioButton radioButton;
    public final AppCompatTextView titleView;
 
-   public CardViewHolder4(MaterialCardView cardView, AppCompatImageView imageView, MaterialCardView checkableCard, AppCompatRadioButton radioButton, AppCompatTextView titleView, int variant) {
+   public ImageRadioCardBinding(MaterialCardView cardView, AppCompatImageView imageView, MaterialCardView checkableCard, AppCompatRadioButton radioButton, AppCompatTextView titleView, int variant) {
       super();
       this.variant = variant;
       this.cardView = cardView;
