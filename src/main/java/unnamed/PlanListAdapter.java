@@ -870,7 +870,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
             case 11: {
-                CardViewHolder5 viewHolder = (CardViewHolder5) holder;
+                IdTypeIconViewHolder viewHolder = (IdTypeIconViewHolder) holder;
                 // context must be the activity class cast here, and items must be an ArrayList of
                 // PersonalIDType.
                 IdUploadActivity context = (IdUploadActivity) this.context;
@@ -1506,7 +1506,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             if (textView != null) {
                                 LinearLayout rootLayout = (LinearLayout) view;
                                 PlaceholderBinding binding = new PlaceholderBinding(rootLayout, cardView, iconImageView, radioButton, textView, 25);
-                                return new CardViewHolder5(binding);
+                                return new IdTypeIconViewHolder(binding);
                             }
                         }
                     }

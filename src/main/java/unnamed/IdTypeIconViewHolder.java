@@ -12,13 +12,13 @@ import com.google.android.material.card.MaterialCardView;
  * Holds the views of one card row. binding.root must be a LinearLayout, and each binding field
  * must match the view type it is cast to below.
  */
-public final class CardViewHolder5 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+public final class IdTypeIconViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final MaterialCardView cardView;
     public final AppCompatTextView titleView;
     public final AppCompatRadioButton radioButton;
     public final AppCompatImageView iconView;
 
-    public CardViewHolder5(PlaceholderBinding binding) {
+    public IdTypeIconViewHolder(PlaceholderBinding binding) {
         super((LinearLayout) binding.root);
         MaterialCardView materialCardView = (MaterialCardView) binding.firstView;
 
