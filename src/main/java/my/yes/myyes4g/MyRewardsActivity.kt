@@ -23,7 +23,7 @@ import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.ErrorInfo
 import unnamed.FileUtils
-import unnamed.RewardsHistoryAdapter2
+import unnamed.RefereeListAdapter
 import unnamed.UiUtils
 
 /**
@@ -38,7 +38,7 @@ class MyRewardsActivity : BaseActivity(), View.OnClickListener {
 
     private var rewardsDetails: ResponseRewardsHistoryDetails? = null
 
-    private lateinit var adapter: RewardsHistoryAdapter2
+    private lateinit var adapter: RefereeListAdapter
 
     private var cardSelected: Boolean = false
 
@@ -88,7 +88,7 @@ class MyRewardsActivity : BaseActivity(), View.OnClickListener {
         disableActionButton()
 
         binding.rvReferees.layoutManager = LinearLayoutManager(this)
-        adapter = RewardsHistoryAdapter2(this, refereeTxnList)
+        adapter = RefereeListAdapter(this, refereeTxnList)
         binding.rvReferees.adapter = adapter
 
         // CREATE VIEWMODEL INSTANCE AND OBSERVE CALLBACKS

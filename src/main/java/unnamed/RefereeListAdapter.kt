@@ -9,8 +9,8 @@ import my.yes.myyes4g.fragment.referralsandrewards.ReferralItemBinder
 import my.yes.myyes4g.webservices.response.ytlservice.rewardshistory.IndividualRefereeTxnList
 
 /** MyRewardsActivity's referee rows: the Rewards tab's referral row (item_my_rewards_subscribers), filled by ReferralItemBinder. */
-class RewardsHistoryAdapter2(val context: Context, val items: List<IndividualRefereeTxnList>) :
-    RecyclerView.Adapter<RewardsHistoryAdapter2.Holder>() {
+class RefereeListAdapter(val context: Context, val items: List<IndividualRefereeTxnList>) :
+    RecyclerView.Adapter<RefereeListAdapter.Holder>() {
 
     class Holder(val binding: ItemMyRewardsSubscribersBinding) : RecyclerView.ViewHolder(binding.root)
 
