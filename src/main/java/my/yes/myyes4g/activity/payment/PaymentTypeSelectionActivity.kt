@@ -51,7 +51,7 @@ import unnamed.BankSelectionListener
 import unnamed.BaseActivity
 import unnamed.ObserverAdapter
 import unnamed.CommonUtils
-import unnamed.DialogClickListener7
+import unnamed.AutoRenewOfferClickListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.FeatureFlags
 import unnamed.HideAutoHelpRunnable
@@ -1331,7 +1331,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                             confirmDialogBuilder.cancelable = false
                             confirmDialogBuilder.positiveText = getString(2131887854)
                             confirmDialogBuilder.negativeText = getString(2131888133)
-                            confirmDialogBuilder.positiveListener = DialogClickListener7(this, 2)
+                            confirmDialogBuilder.positiveListener = AutoRenewOfferClickListener(this, 2)
                             confirmDialogBuilder.show()
                             return
                         }
