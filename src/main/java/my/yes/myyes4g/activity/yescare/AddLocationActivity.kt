@@ -35,7 +35,7 @@ import my.yes.myyes4g.model.AddLocation
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.viewmodel.AddLocationViewModel
 import my.yes.myyes4g.webservices.response.networkoutage.getoutagedetails.ResponseOutageDetails
-import unnamed.ActivityClickListener2
+import unnamed.AddLocationActivityClickListener
 import unnamed.AddLocationCallback
 import unnamed.BaseActivity
 import unnamed.DialogButtonClickListener
@@ -170,7 +170,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
             rowViewBinding.actionText
         title.text = getString(R.string.cancel)
 
-        rowViewBinding.actionLayout.setOnClickListener(ActivityClickListener2(this, DEFAULT_FLAG))
+        rowViewBinding.actionLayout.setOnClickListener(AddLocationActivityClickListener(this, DEFAULT_FLAG))
         locationHelper = LocationHelper()
         intentData = intent
         binding.addressInput.addTextChangedListener(addressTextWatcher)
@@ -248,7 +248,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
             )
         )
 
-        binding.saveButton.setOnClickListener(ActivityClickListener2(this, 1))
+        binding.saveButton.setOnClickListener(AddLocationActivityClickListener(this, 1))
 
         // Location settings are requested at creation, and the outcome arrives through
         // ResponseHandler.
