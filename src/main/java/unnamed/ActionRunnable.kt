@@ -337,7 +337,7 @@ class ActionRunnable(val target: Any, val actionId: Int) : Runnable {
                     is DeviceFilterFragment -> {
                         activity.applyStyling()
                     }
-                    is PlanUpgradeSummaryFragment, is PlanUpgradeFragment, is PlanUpgradeFragment2 -> {
+                    is PlanUpgradeSummaryFragment, is PlanUpgradeFragment, is DevicePlanContractTypeFragment -> {
                         stepper.step1.setTextColor(ContextCompat.getColor(activity, 2131101192))
                         (stepper.step2 as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131100725))
                         (stepper.step3 as AppCompatTextView).setTextColor(ContextCompat.getColor(activity, 2131101191))

@@ -82,7 +82,7 @@ class ActivityClickListener(
                 SmartWebviewActivity.DEFAULT_INDEX
                 with(smartWebviewActivity) { finish() }
             }
-            29 -> (target as PlanUpgradeFragment2).hostActivity.finish()
+            29 -> (target as DevicePlanContractTypeFragment).hostActivity.finish()
 
             else -> {
                 // The care cache is cleared before the screen closes, so reopening does not reuse

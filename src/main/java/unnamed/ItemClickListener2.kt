@@ -280,7 +280,7 @@ class ItemClickListener2(
             10 -> {
                 val holderplan = target as PlanListAdapter
                 holderplan.selectedPosition = position
-                val planFrag = holderplan.host as PlanUpgradeFragment2
+                val planFrag = holderplan.host as DevicePlanContractTypeFragment
                 val planBundle = holderplan.items[position] as DeviceBundleMap
                 // The plan state and bundle type are written to preferences before the fragment is
                 // replaced. The list is refreshed only after the replace call.

@@ -1783,7 +1783,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.selectedPosition = -1;
     }
 
-    public PlanListAdapter(Context context, ArrayList items, PlanUpgradeFragment2 listener) {
+    public PlanListAdapter(Context context, ArrayList items, DevicePlanContractTypeFragment listener) {
         super();
         this.viewType = 3;
         this.context = context;

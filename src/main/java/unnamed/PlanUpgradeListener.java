@@ -56,7 +56,7 @@ public final class PlanUpgradeListener implements androidx.fragment.app.Fragment
                     // The host activity must be PlanUpgradeAndConversionWithDeviceAndPlanActivity.
                     // Any other type throws, and the catch swallows it.
                     baseActivity.getClass();
-                    ((PlanUpgradeAndConversionWithDeviceAndPlanActivity) baseActivity).replaceFragment(false, new PlanUpgradeFragment2(), "tag_device_plan_contract_type");
+                    ((PlanUpgradeAndConversionWithDeviceAndPlanActivity) baseActivity).replaceFragment(false, new DevicePlanContractTypeFragment(), "tag_device_plan_contract_type");
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

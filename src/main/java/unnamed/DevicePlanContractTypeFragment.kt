@@ -18,7 +18,7 @@ import java.util.Objects
  * Lists the upgrade bundles that match the saved tonnage details and are allowed for the user's
  * security_type.
  */
-class PlanUpgradeFragment2 : DeepLinkFragment() {
+class DevicePlanContractTypeFragment : DeepLinkFragment() {
 
     var binding: ListBinding? = null
 
@@ -213,7 +213,7 @@ class PlanUpgradeFragment2 : DeepLinkFragment() {
             cancelable = false
             cancelOnTouchOutside = false
             positiveText = getString(R.string.global_action_ok)
-            positiveListener = ActivityClickListener(this@PlanUpgradeFragment2, 29)
+            positiveListener = ActivityClickListener(this@DevicePlanContractTypeFragment, 29)
             show()
         }
     }
