@@ -309,7 +309,7 @@ class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callba
                                         }
                                     }
                                     
-                                    val adapter = ListAdapter2(activity,
+                                    val adapter = SpinnerListAdapter(activity,
                                                                activity.pendingList)
                                     // Position 1 points past the placeholder added first to the id
                                     // list.

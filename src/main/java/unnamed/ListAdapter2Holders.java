@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-// The row holders of ListAdapter2's kinds of list: a row's text and its container.
+// The row holders of SpinnerListAdapter's kinds of list: a row's text and its container.
 
 final class MasterViewHolder {
     TextView textView;

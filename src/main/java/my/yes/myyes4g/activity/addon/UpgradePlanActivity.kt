@@ -18,7 +18,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCred
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackageInfoList
 import my.yes.myyes4g.webservices.response.ytlservice.getpricedetailswitheligiblecheck.ResponseGetPriceDetailsWithEligibleCheck
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.AddonListCallback
 import unnamed.AlertDialogBuilder
 import unnamed.BankSelectionListener
@@ -43,7 +43,7 @@ import unnamed.ViewUtils
  */
 class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallback, BankSelectionListener {
     var ignoreBankSelection = true
-    lateinit var bankAdapter: ListAdapter2
+    lateinit var bankAdapter: SpinnerListAdapter
     val bankList = ArrayList<FpxDataList>()
     var creditCard: ResponseGetCreditCard? = null
     /**
@@ -126,7 +126,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         // Initially only contains the placeholder
         bankList.add(placeholderItem)
 
-        bankAdapter = ListAdapter2(this, bankList, 2)
+        bankAdapter = SpinnerListAdapter(this, bankList, 2)
         binding.content.bankSpinner.setAdapter(bankAdapter)
 
         upgradePlanViewModel = ViewModelProvider(

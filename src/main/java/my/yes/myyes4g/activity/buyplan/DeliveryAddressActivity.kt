@@ -73,7 +73,7 @@ import unnamed.DeliveryAddressSelectionListener
 import unnamed.DeliveryAddressTextWatcher
 import unnamed.DeliveryAddressViewModel
 import unnamed.FeatureFlags
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.RegistrationResultCallback
 import unnamed.RetrofitCallbackAdapter
 import unnamed.ToolbarBinding
@@ -90,9 +90,9 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
     val pendingList = ArrayList<String>()
     val cityList = ArrayList<DataList>()
     var schoolsQuery: SchoolsQuery? = null
-    var stateAdapter: ListAdapter2? = null
-    var cityAdapter: ListAdapter2? = null
-    var idTypeAdapter: ListAdapter2? = null
+    var stateAdapter: SpinnerListAdapter? = null
+    var cityAdapter: SpinnerListAdapter? = null
+    var idTypeAdapter: SpinnerListAdapter? = null
     val spinnerHelper = DateFormatter
     var pickerYear: Int = 0
     var pickerDay = 0
@@ -306,8 +306,8 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
             linkifyHtml(binding.privacyPolicyText, AppConfig.serverStatus.yosFeatures?.yosSimPrivacyPolicyBm.toString())
         }
 
-        stateAdapter = ListAdapter2(this, stateList, 1)
-        cityAdapter = ListAdapter2(this, cityList, 0)
+        stateAdapter = SpinnerListAdapter(this, stateList, 1)
+        cityAdapter = SpinnerListAdapter(this, cityList, 0)
         binding.stateSpinner.spinnerView.adapter = stateAdapter
         binding.citySpinner.spinnerView.adapter = cityAdapter
         stateAdapter?.let {
@@ -339,7 +339,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
             planTypeCodeList.add("MYKAS")
             planTypeCodeList.add("PASSPORT")
         }
-        idTypeAdapter = ListAdapter2(this, planTypeCodeList)
+        idTypeAdapter = SpinnerListAdapter(this, planTypeCodeList)
         binding.idTypeSpinner.spinnerView.adapter = idTypeAdapter
         idTypeAdapter?.let {
             it.selectedPosition = 1

@@ -53,7 +53,7 @@ import unnamed.EwalletAdapter
 import unnamed.EwalletSelectionListener
 import unnamed.FeatureFlags
 import unnamed.LayoutBinding
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import androidx.core.widget.doOnTextChanged
 import unnamed.MultipleLinePaymentResultHandler as MultipleLinePaymentCallback
 import unnamed.MultipleLinePaymentViewModel
@@ -72,7 +72,7 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
 
     var isPendingPayment = false
 
-    var bankAdapter: ListAdapter2? = null
+    var bankAdapter: SpinnerListAdapter? = null
     var ewalletAdapter: PaymentOptionAdapter? = null
 
     var selectedBank: FpxDataList? = null
@@ -764,7 +764,7 @@ class MultipleLinePaymentSelectionActivity : BaseActivity(),
         // button colour matches it from the start.
         binding.cardNumberField.editText.setText(AppConfig.referralCode)
         validateCardNumber(false)
-        val newBankAdapter = ListAdapter2(this, bankList, 2)
+        val newBankAdapter = SpinnerListAdapter(this, bankList, 2)
         bankAdapter = newBankAdapter
         newBankAdapter.selectedPosition = 1
         newBankAdapter.notifyDataSetChanged()

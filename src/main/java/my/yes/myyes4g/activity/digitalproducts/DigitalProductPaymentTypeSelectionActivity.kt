@@ -43,7 +43,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCred
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
 
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.Analytics
 import unnamed.BankSelectListener
 import unnamed.BankSelectionListener
@@ -79,7 +79,7 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
     var totalAmount: Double = 0.0
     var recyclerAdapter: PaymentOptionAdapter? = null
     val recyclerItems: ArrayList<Any> = ArrayList()
-    var fpxBankAdapter: ListAdapter2? = null
+    var fpxBankAdapter: SpinnerListAdapter? = null
     val fpxBanks: ArrayList<FpxDataList> = ArrayList()
     var selectedCreditCard: ResponseGetCreditCard? = null
     /**
@@ -213,7 +213,7 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
         initialBank.bankCode = ""
         initialBank.bankName = getString(2131888508)
         fpxBanks.add(initialBank)
-        fpxBankAdapter = ListAdapter2(this, fpxBanks, 2)
+        fpxBankAdapter = SpinnerListAdapter(this, fpxBanks, 2)
         binding.paymentContent.spinnerBank.adapter = fpxBankAdapter
         // The confirm button starts in its idle style until validateSelection passes.
         resetConfirmButton()

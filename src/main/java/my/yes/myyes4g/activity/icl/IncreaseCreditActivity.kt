@@ -43,7 +43,7 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.FeatureFlags
 import unnamed.IncreaseCreditObserver
 import unnamed.IncreaseCreditViewModel
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.NumberSelectionBinding2
 import unnamed.ObserverAdapter
 import unnamed.PaymentOptionAdapter
@@ -78,7 +78,7 @@ class IncreaseCreditActivity :
     private val walletRequestCode = 1033
     val finishRequestCode = 874
     val fpxBankList = ArrayList<FpxDataList>()
-    var fpxBankAdapter: ListAdapter2? = null
+    var fpxBankAdapter: SpinnerListAdapter? = null
     var savedCreditCard: ResponseGetCreditCard? = null
     /**
      * This has three states. Null means cards were never fetched, so selecting the card option
@@ -207,7 +207,7 @@ class IncreaseCreditActivity :
             fpxBank.bankName = getString(2131888508)
             fpxBankList.add(fpxBank)
 
-            fpxBankAdapter = ListAdapter2(this, fpxBankList, 2)
+            fpxBankAdapter = SpinnerListAdapter(this, fpxBankList, 2)
             binding.paymentLayout.selectBankSpinner.adapter = fpxBankAdapter
             binding.amountInput.requestFocus()
             // The action runs 300 ms after focus is requested instead of immediately.

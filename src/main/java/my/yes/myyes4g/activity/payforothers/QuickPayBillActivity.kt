@@ -70,7 +70,7 @@ import unnamed.ActivityDeviceExtraAccessoriesBinding
 import unnamed.HideAutoHelpRunnable
 import unnamed.FunctionObserverAdapter
 import unnamed.PaymentResultHandler
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.BillCallback
 import unnamed.ResultCallback
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -113,7 +113,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
     val paymentOptions = ArrayList<Any>()
     var paymentOptionsAdapter: PaymentOptionAdapter? = null
     val fpxBanks = ArrayList<FpxDataList>()
-    lateinit var fpxBankAdapter: ListAdapter2
+    lateinit var fpxBankAdapter: SpinnerListAdapter
 
     var creditCard: ResponseGetCreditCard? = null
     var isLinkedAccount = false
@@ -301,7 +301,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
             fpxDataList.bankCode = ""
             fpxDataList.bankName = getString(2131888508)
             fpxBanks.add(fpxDataList)
-            val listAdapter2 = ListAdapter2(this, fpxBanks, 2)
+            val listAdapter2 = SpinnerListAdapter(this, fpxBanks, 2)
             this.fpxBankAdapter = listAdapter2
             (binding.contentBinding as UpgradePlanContentBinding).bankSpinner.setAdapter(listAdapter2)
             // Bill details are fetched only when the receiver extra exists and is a

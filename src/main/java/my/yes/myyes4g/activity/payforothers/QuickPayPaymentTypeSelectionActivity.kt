@@ -67,7 +67,7 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.FeatureFlags
 import unnamed.FunctionObserverAdapter
 import unnamed.IppTenureAdapter
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.PaymentOptionAdapter
 import unnamed.PaymentTypeSpinnerListener
 import unnamed.QuickPayViewModel
@@ -85,7 +85,7 @@ import java.util.Locale
  */
 class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener, BankSelectListener, BankSelectionListener, CompoundButton.OnCheckedChangeListener {
     lateinit var binding: ActivityQuickPayPaymentBinding
-    var bankAdapter: ListAdapter2? = null
+    var bankAdapter: SpinnerListAdapter? = null
     /**
      * Cleared when a bank is picked from the horizontal list, before the spinner is moved back to
      * its hint row.
@@ -1203,7 +1203,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         defaultBank.bankCode = ""
         defaultBank.bankName = getString(R.string.online_bank_hint)
         bankItems.add(defaultBank)
-        bankAdapter = ListAdapter2(this, bankItems, 2)
+        bankAdapter = SpinnerListAdapter(this, bankItems, 2)
         binding.paymentOptions.spinnerBank.adapter = bankAdapter
         quickPayPaymentTypeSelectionViewModel = ViewModelProvider(this)[QuickPayViewModel::class.java]
         // PaymentResultCallback3's cases, in place (that dispatcher is written against another version of this

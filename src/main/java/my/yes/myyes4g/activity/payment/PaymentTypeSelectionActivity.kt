@@ -42,7 +42,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.getpricedetailswitheligibl
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ReloadList
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ResponseGetReloadPlanNameList
 import my.yes.myyes4g.webservices.response.ytlservice.rmwalletlist.RmEwallet
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.ActivityPaymentBinding
 import unnamed.AlertDialogBuilder
 import unnamed.Analytics
@@ -75,7 +75,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
     BankSelectListener,
     BankSelectionListener,
     CompoundButton.OnCheckedChangeListener {
-    var bankListAdapter: ListAdapter2? = null
+    var bankListAdapter: SpinnerListAdapter? = null
     var isFpxBankListLoaded = false
     var paymentOptionAdapter: PaymentOptionAdapter? = null
     var selectedBank: FpxDataList? = null
@@ -1523,7 +1523,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
             fpxDataList.bankCode = ""
             fpxDataList.bankName = getString(2131888508)
             bankList.add(fpxDataList)
-            val bankAdapter = ListAdapter2(this, bankList, 2)
+            val bankAdapter = SpinnerListAdapter(this, bankList, 2)
             bankListAdapter = bankAdapter
             binding.layoutPaymentOptions.spinnerBank.adapter = bankAdapter
 

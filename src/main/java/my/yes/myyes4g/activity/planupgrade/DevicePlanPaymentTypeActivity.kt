@@ -44,7 +44,7 @@ import unnamed.DevicePlanPaymentTypeCallback
 import unnamed.DevicePlanPaymentTypeSelectionViewModel
 import unnamed.ErrorLogger
 import androidx.core.content.res.ResourcesCompat
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.ActivityBinding
 import unnamed.EdgeToEdgeHelper
 import unnamed.FeatureFlags
@@ -90,7 +90,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
     var bankListAdapter: PaymentOptionAdapter? = null
     var planUpgradeData = PlanUpgradeAndConversion()
     val fpxBankList = ArrayList<FpxDataList>()
-    var fpxBankAdapter: ListAdapter2? = null
+    var fpxBankAdapter: SpinnerListAdapter? = null
     val installmentCardList = ArrayList<IppBankData>()
     var installmentAdapter: PlanListAdapter? = null
 
@@ -905,7 +905,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
             bankCode = ""
             bankName = getString(2131888508)
         })
-        fpxBankAdapter = ListAdapter2(this, fpxBankList, 2)
+        fpxBankAdapter = SpinnerListAdapter(this, fpxBankList, 2)
         binding.paymentOptions.bankSpinner.adapter = fpxBankAdapter
 
         viewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)

@@ -26,7 +26,7 @@ import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.DataList
 import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.MasterList
 
-import unnamed.ListAdapter2 as AddressSpinnerAdapter
+import unnamed.SpinnerListAdapter as AddressSpinnerAdapter
 import unnamed.CallbackDispatcher
 import unnamed.BaseActivity
 import unnamed.FunctionObserverAdapter as ChangeListenerAdapter

@@ -49,7 +49,7 @@ import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.SessionManager
 import unnamed.IppTenureAdapter
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.PaymentSelectionBinding as PaymentActivityBinding
 import unnamed.PaymentOptionAdapter
 import unnamed.PaymentSelectionResultHandler
@@ -72,7 +72,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
     var planConversion = PlanUpgradeAndConversion()
     val bankList = ArrayList<FpxDataList>()
     val paymentOptions = ArrayList<Any>()
-    var bankAdapter: ListAdapter2? = null
+    var bankAdapter: SpinnerListAdapter? = null
     var paymentAdapter: PaymentOptionAdapter? = null
     var ignoreBankSelection = true
 
@@ -258,7 +258,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
         fpx.bankName = getString(R.string.select_fpx_bank)
         bankList.add(fpx)
 
-        bankAdapter = ListAdapter2(this, bankList, 2)
+        bankAdapter = SpinnerListAdapter(this, bankList, 2)
         binding.content.bankSpinner.adapter = bankAdapter
 
         planUpgradeAndConversionPaymentSelectionViewModel = ViewModelProvider(this)[PaymentSelectionViewModel::class.java]

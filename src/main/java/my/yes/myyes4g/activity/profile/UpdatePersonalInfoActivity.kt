@@ -27,7 +27,7 @@ import unnamed.Analytics
 import unnamed.EdgeToEdgeHelper
 import unnamed.EditTextUtils
 import unnamed.ErrorLogger
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.MasterDataSpinnerListener
 import unnamed.ObserverAdapter2
 import unnamed.ProfileFieldObserver
@@ -51,8 +51,8 @@ class UpdatePersonalInfoActivity : BaseActivity(), View.OnClickListener, TextWat
 
     val stateList: ArrayList<MasterList> = arrayListOf()
     val cityList: ArrayList<DataList> = arrayListOf()
-    lateinit var stateAdapter: ListAdapter2
-    lateinit var cityAdapter: ListAdapter2
+    lateinit var stateAdapter: SpinnerListAdapter
+    lateinit var cityAdapter: SpinnerListAdapter
     lateinit var binding: UpdatePersonalInfoBinding
     lateinit var viewModel: UpdatePersonalInfoViewModel
 
@@ -164,8 +164,8 @@ class UpdatePersonalInfoActivity : BaseActivity(), View.OnClickListener, TextWat
 
         // Both adapters receive the activity's own list objects. The fields are val, so the lists
         // can be refilled but never replaced.
-        stateAdapter = ListAdapter2(this, stateList, 1)
-        cityAdapter = ListAdapter2(this, cityList, 0)
+        stateAdapter = SpinnerListAdapter(this, stateList, 1)
+        cityAdapter = SpinnerListAdapter(this, cityList, 0)
         (binding.stateSpinner as Spinner).adapter = stateAdapter
         (binding.citySpinner as Spinner).adapter = cityAdapter
 

@@ -73,7 +73,7 @@ import unnamed.RowScopes
 import androidx.compose.runtime.Composer as RuntimeComposer
 import unnamed.SnapshotUiState
 import unnamed.Spacers
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.all
 import unnamed.bankNote
 import unnamed.cast
@@ -97,7 +97,7 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
      * number, and FALSE when there is no usable card.
      */
     var isCardSaved: Boolean? = null
-    lateinit var spinnerAdapterHolder: ListAdapter2
+    lateinit var spinnerAdapterHolder: SpinnerListAdapter
     /**
      * Stays 0.0 until assigned, and validatePaymentSelection treats 0.0 as an incomplete payment.
      */
@@ -699,7 +699,7 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                                                                     fpxDataList.bankCode = ""
                                                                     fpxDataList.bankName = getString(2131888508)
                                                                     bankList.add(fpxDataList)
-                                                                    val listAdapter = ListAdapter2(this, bankList, 2)
+                                                                    val listAdapter = SpinnerListAdapter(this, bankList, 2)
                                                                     spinnerAdapterHolder = listAdapter
                                                                     listAdapter.selectedPosition = 1
                                                                     listAdapter.notifyDataSetChanged()

@@ -55,7 +55,7 @@ import unnamed.FontResources
 import unnamed.HideAutoHelpRunnable
 import unnamed.IncreaseYesCreditPopupCallback
 import unnamed.ReloadOnlineViewModel as IncreaseYesCreditPopupViewModel
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.PaymentOptionsBinding as ListBinding
 import unnamed.PlanListAdapter as ListHolder
 import unnamed.ListItemBinding
@@ -118,7 +118,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Ban
      */
     var fpxSpinnerCallbackValid = true
     var paymentOptionAdapter: PaymentOptionAdapter? = null
-    var fpxBanksAdapter: ListAdapter2? = null
+    var fpxBanksAdapter: SpinnerListAdapter? = null
     val fpxBanksList = ArrayList<FpxDataList>()
     val paymentOptions = ArrayList<FpxDataList>()
     var selectedFPX: FpxDataList? = null
@@ -1024,7 +1024,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Ban
         fpxBanksList.add(fpxDataList)
 
 
-        fpxBanksAdapter = ListAdapter2(this, fpxBanksList, 2)
+        fpxBanksAdapter = SpinnerListAdapter(this, fpxBanksList, 2)
         binding.layoutPaymentOptions.spinnerBanks.spinnerView.adapter = fpxBanksAdapter
         fpxBanksAdapter?.let {
             it.selectedPosition = 1

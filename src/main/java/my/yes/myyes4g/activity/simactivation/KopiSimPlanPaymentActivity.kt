@@ -47,7 +47,7 @@ import unnamed.KopiPlanSelectionListener
 import unnamed.KopiSimPlanPaymentCallback
 import unnamed.KopiSimPlanPaymentBinding
 import unnamed.KopiSimPlanPaymentViewModel
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.OrderCallback
 import unnamed.PaymentOptionAdapter
 import unnamed.RetryTask
@@ -64,7 +64,7 @@ class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
     lateinit var binding: KopiSimPlanPaymentBinding
     lateinit var kopiSimPlanPaymentViewModel: KopiSimPlanPaymentViewModel
     var countryAdapter: CountryAdapter? = null
-    var bankAdapter: ListAdapter2? = null
+    var bankAdapter: SpinnerListAdapter? = null
     lateinit var bankOptionAdapter: PaymentOptionAdapter
 
     val bankList = ArrayList<FpxDataList>()
@@ -166,7 +166,7 @@ class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
         }
 
         // Initialize Bank Adapter
-        bankAdapter = ListAdapter2(this, bankList, 2)
+        bankAdapter = SpinnerListAdapter(this, bankList, 2)
         binding.spinnerBank.adapter = bankAdapter
 
         val bankZero = FpxDataList().apply {

@@ -32,7 +32,7 @@ import unnamed.AlertDialogBuilder
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.EkycUtils as GeneralUtils
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.PersonalDetailsBinding
 import unnamed.SimRegistrationViewModel
 import unnamed.UiUtils
@@ -41,10 +41,10 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
 
     private lateinit var viewModel: SimRegistrationViewModel
     lateinit var binding: PersonalDetailsBinding
-    private var salutationAdapter: ListAdapter2? = null
-    private var genderAdapter: ListAdapter2? = null
-    private var stateAdapter: ListAdapter2? = null
-    private var cityAdapter: ListAdapter2? = null
+    private var salutationAdapter: SpinnerListAdapter? = null
+    private var genderAdapter: SpinnerListAdapter? = null
+    private var stateAdapter: SpinnerListAdapter? = null
+    private var cityAdapter: SpinnerListAdapter? = null
     private var dobDay = 0
     private var dobMonth = 0
     private var dobYear = 0
@@ -356,10 +356,10 @@ class PersonalDetailsActivity : BaseActivity(), View.OnClickListener, TextWatche
 
         readIntentData()
 
-        salutationAdapter = ListAdapter2(this, salutations, 1)
-        genderAdapter = ListAdapter2(this, genders, 1)
-        stateAdapter = ListAdapter2(this, states, 1)
-        cityAdapter = ListAdapter2(this, cities, 0)
+        salutationAdapter = SpinnerListAdapter(this, salutations, 1)
+        genderAdapter = SpinnerListAdapter(this, genders, 1)
+        stateAdapter = SpinnerListAdapter(this, states, 1)
+        cityAdapter = SpinnerListAdapter(this, cities, 0)
 
         binding.spinnerState.adapter = stateAdapter
         binding.spinnerCity.adapter = cityAdapter

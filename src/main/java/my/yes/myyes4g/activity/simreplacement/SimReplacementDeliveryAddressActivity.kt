@@ -56,7 +56,7 @@ import unnamed.ErrorLogger
 import unnamed.FunctionObserverAdapter
 import unnamed.LayoutBinding
 import unnamed.LinkClickListener
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.RowViewBinding
 import unnamed.ScreenCallback
 import unnamed.SimReplacementViewModel
@@ -65,8 +65,8 @@ import unnamed.TaskRunnable3
 class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
     lateinit var simReplacementDeliveryAddressViewModel: SimReplacementViewModel
-    var stateAdapter: ListAdapter2? = null
-    var cityAdapter: ListAdapter2? = null
+    var stateAdapter: SpinnerListAdapter? = null
+    var cityAdapter: SpinnerListAdapter? = null
     var verifyIdResponse: ResponseVerifyIdForSimReplacement? = null
     lateinit var binding: LayoutBinding
     val REQUEST_CODE = 371
@@ -194,8 +194,8 @@ class SimReplacementDeliveryAddressActivity : BaseActivity(), View.OnClickListen
 
         // The adapters hold references to stateList and cityList. Filling those lists and
         // notifying the adapter is what updates the spinners.
-        stateAdapter = ListAdapter2(this, stateList, 1)
-        cityAdapter = ListAdapter2(this, cityList, 0)
+        stateAdapter = SpinnerListAdapter(this, stateList, 1)
+        cityAdapter = SpinnerListAdapter(this, cityList, 0)
 
         (binding.stateSpinner as Spinner).setAdapter(stateAdapter)
         (binding.city as Spinner).setAdapter(cityAdapter)

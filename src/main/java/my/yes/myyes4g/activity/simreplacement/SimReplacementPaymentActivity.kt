@@ -58,7 +58,7 @@ import unnamed.PaymentOptionAdapter
 import unnamed.SimReplacementResponseHandler as PaymentScreenAction
 import unnamed.SimReplacementPaymentBinding
 import unnamed.SimReplacementPaymentViewModel
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.EdgeToEdgeHelper as ToolbarHelper
 
 /**
@@ -74,7 +74,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
 
     // Adapters
     var paymentOptionAdapter: PaymentOptionAdapter? = null
-    var fpxBankAdapter: ListAdapter2? = null
+    var fpxBankAdapter: SpinnerListAdapter? = null
     var countryCodeAdapter: CountryCodeAdapter? = null
 
     // Data
@@ -177,7 +177,7 @@ class SimReplacementPaymentActivity : BaseActivity(), View.OnClickListener,
         }
 
         // Set up FPX bank spinner
-        fpxBankAdapter = ListAdapter2(this, fpxBanks, 2)
+        fpxBankAdapter = SpinnerListAdapter(this, fpxBanks, 2)
         binding.fpxBankSpinner.setAdapter(fpxBankAdapter)
         // Placeholder row kept at index 0 of fpxBanks, with an empty bank code and marked
         // available, so the spinner shows a prompt before any bank is chosen.

@@ -39,7 +39,7 @@ import my.yes.myyes4g.activity.kyn.titleText
 import my.yes.myyes4g.activity.kyn.headerView
 import my.yes.myyes4g.activity.mnp.currentUser
 import my.yes.myyes4g.activity.mnp.titleIcon
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.AppConfig
 import unnamed.BaseActivity
 import unnamed.DeliveryAddressSpinnerListener
@@ -88,8 +88,8 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
     lateinit var supplementaryLineDeliveryAddressViewModel: SupplementaryLineDeliveryAddressViewModel
     lateinit var binding: ScreenBinding
 
-    var stateAdapter: ListAdapter2? = null
-    var cityAdapter: ListAdapter2? = null
+    var stateAdapter: SpinnerListAdapter? = null
+    var cityAdapter: SpinnerListAdapter? = null
     val stateList = ArrayList<MasterList>()
     val cityList = ArrayList<DataList>()
     /**
@@ -302,8 +302,8 @@ class SupplementaryLineDeliveryAddressActivity : BaseActivity(), View.OnClickLis
 
         // The adapters wrap stateList and cityList themselves, so both lists are empty until
         // address data arrives.
-        stateAdapter = ListAdapter2(this, stateList, 1)
-        cityAdapter = ListAdapter2(this, cityList, 0)
+        stateAdapter = SpinnerListAdapter(this, stateList, 1)
+        cityAdapter = SpinnerListAdapter(this, cityList, 0)
         (binding.detailsPanel as Spinner).adapter = stateAdapter
         (binding.scrollView as Spinner).adapter = cityAdapter
 

@@ -35,7 +35,7 @@ import coil3.request.placeholder
 import coil3.request.target
 import coil3.SingletonImageLoader as ImageLoaderProvider
 import coil3.request.ImageRequest.Builder as ImageRequestBuilder
-import unnamed.ListAdapter2
+import unnamed.SpinnerListAdapter
 import unnamed.PaymentCallback3
 import unnamed.UpgradePlanContentBinding as PaymentMethodsBinding
 import unnamed.PaymentOptionAdapter
@@ -84,7 +84,7 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
     val cardList: ArrayList<FpxDataList> = ArrayList()
     var selectedEwallet: RmEwallet? = null
     lateinit var cardAdapter: PaymentOptionAdapter
-    lateinit var bankAdapter: ListAdapter2
+    lateinit var bankAdapter: SpinnerListAdapter
     lateinit var roamingDepositPaymentViewModel: PaymentViewModel2
     var launchIntent: Intent? = null
     val REQUEST_CODE_CREDIT_CARD = 5455
@@ -863,7 +863,7 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
             placeholderBank.bankCode = ""
             placeholderBank.bankName = getString(R.string.hint_wallet_select_wallet_wallet)
             bankList.add(placeholderBank)
-            bankAdapter = ListAdapter2(this, bankList, 2)
+            bankAdapter = SpinnerListAdapter(this, bankList, 2)
             binding.paymentContent.fpxBankSpinner.adapter = bankAdapter
             val viewModelLoader = ViewModelLoader(
                 viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras

@@ -24,7 +24,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmasterdataforaddress.Ma
  * One adapter for several row kinds chosen by adapterType: 0 DataList, 1 MasterList, 2
  * FpxDataList, 3 CharSequence, 4 and above delivery-address strings.
  */
-public final class ListAdapter2 extends BaseAdapter {
+public final class SpinnerListAdapter extends BaseAdapter {
 	public final Context context;
 	public final LayoutInflater inflater;
 	public final List items;
@@ -37,7 +37,7 @@ public final class ListAdapter2 extends BaseAdapter {
 	/**
 	 * getView's default branch casts the context to DeliveryAddressActivity, so type 4 needs it.
 	 */
-	public ListAdapter2(DeliveryAddressActivity context, ArrayList list) {
+	public SpinnerListAdapter(DeliveryAddressActivity context, ArrayList list) {
 		adapterType = 4;
 		this.context = context;
 		items = list;
@@ -49,7 +49,7 @@ public final class ListAdapter2 extends BaseAdapter {
 	/**
 	 * Type 3 rows show the list elements as CharSequence text.
 	 */
-	public ListAdapter2(Context context, ArrayList list) {
+	public SpinnerListAdapter(Context context, ArrayList list) {
 		adapterType = 3;
 		this.context = context;
 		items = list;
@@ -62,7 +62,7 @@ public final class ListAdapter2 extends BaseAdapter {
 	 * Values other than 1 and 2 take the default branch; any value above 3 makes getView cast the
 	 * context to DeliveryAddressActivity and the list to ArrayList.
 	 */
-	public ListAdapter2(Context context, List list, int i) {
+	public SpinnerListAdapter(Context context, List list, int i) {
 		this.adapterType = i;
 		switch (i) {
 			case 1:
