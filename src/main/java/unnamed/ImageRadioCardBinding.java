@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * This holder exposes the card, image, checkable card, radio button and title views. Only cardView
+ * This binding exposes the card, image, checkable card, radio button and title views. Only cardView
  * ever serves as the root.
  */
 public final class ImageRadioCardBinding implements BindingContract {
