@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.quarono.lib.network.ChottuApiClient$CreateLinkResponse;
+import com.quarono.lib.network.CreateLinkResponse;
 import com.quarono.lib.network.ChottuApiClient$ResolveLinkResponse;
 import com.quarono.lib.network.ChottuApiClient$RetrieveDeviceIdResponse;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
@@ -46,7 +46,7 @@ public abstract class QuaroNoApi {
      * Without a stored, non-empty api_key no request is made. Any non-2xx status, empty body or
      * missing short_url surfaces as an IOException.
      */
-    public static ChottuApiClient$CreateLinkResponse createLink(Context context, Map map) throws IOException {
+    public static CreateLinkResponse createLink(Context context, Map map) throws IOException {
         String string = context.getSharedPreferences("chottu_prefs", 0).getString("api_key", null);
         String string2 = context.getSharedPreferences("chottu_prefs", 0).getString("device_id", null);
         if (string == null || string.isEmpty()) {
@@ -72,7 +72,7 @@ public abstract class QuaroNoApi {
                 if (string3.isEmpty()) {
                     throw new IOException("API call to create link succeeded but response body was empty.");
                 }
-                ChottuApiClient$CreateLinkResponse chottuApiClient$CreateLinkResponse = (ChottuApiClient$CreateLinkResponse) gson.fromJson(string3, ChottuApiClient$CreateLinkResponse.class);
+                CreateLinkResponse chottuApiClient$CreateLinkResponse = (CreateLinkResponse) gson.fromJson(string3, CreateLinkResponse.class);
                 String str;
                 // A 2xx reply without a usable short_url is still a failure. The raw body goes
                 // into the message.
@@ -83,10 +83,10 @@ public abstract class QuaroNoApi {
                 return chottuApiClient$CreateLinkResponse;
             }
             // Prefer the server's error message when the body can be parsed
-            ChottuApiClient$CreateLinkResponse chottuApiClient$CreateLinkResponse2 = null;
+            CreateLinkResponse chottuApiClient$CreateLinkResponse2 = null;
             try {
                 // An unparsable error body is ignored here, and the raw body text is used instead.
-                chottuApiClient$CreateLinkResponse2 = (ChottuApiClient$CreateLinkResponse) gson.fromJson(string3, ChottuApiClient$CreateLinkResponse.class);
+                chottuApiClient$CreateLinkResponse2 = (CreateLinkResponse) gson.fromJson(string3, CreateLinkResponse.class);
             } catch (Exception unused) {
             }
             if (chottuApiClient$CreateLinkResponse2 != null && chottuApiClient$CreateLinkResponse2.message != null) {

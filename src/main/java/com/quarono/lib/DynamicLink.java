@@ -3,7 +3,7 @@ package com.quarono.lib;
 import android.content.Context;
 import android.net.Uri;
 
-import com.quarono.lib.network.ChottuApiClient$CreateLinkResponse;
+import com.quarono.lib.network.CreateLinkResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class DynamicLink {
                             .append("ms) before link creation.").toString()));
                     return;
                 }
-                ChottuApiClient$CreateLinkResponse createLinkResponse = QuaroNoApi.createLink(this.context, map);
+                CreateLinkResponse createLinkResponse = QuaroNoApi.createLink(this.context, map);
                 if (createLinkResponse.short_url == null || createLinkResponse.short_url.isEmpty()) {
                     String str = createLinkResponse.message != null ? "Failed to create short link. API response was invalid or did not contain a short_url. API Message: " + createLinkResponse.message : "Failed to create short link. API response was invalid or did not contain a short_url.";
                     quaroNoTask.triggerFailure(new Exception(str));
