@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.quarono.lib.network.CreateLinkResponse;
-import com.quarono.lib.network.ChottuApiClient$ResolveLinkResponse;
+import com.quarono.lib.network.ResolveLinkResponse;
 import com.quarono.lib.network.ChottuApiClient$RetrieveDeviceIdResponse;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
@@ -111,7 +111,7 @@ public abstract class QuaroNoApi {
      * instead. Network and HTTP failures do not throw: they are printed, and the still-empty str
      * is what gets parsed.
      */
-    public static ChottuApiClient$ResolveLinkResponse resolveLink(Context context, Uri uri) throws IOException {
+    public static ResolveLinkResponse resolveLink(Context context, Uri uri) throws IOException {
         String str = "";
         String string = context.getSharedPreferences("chottu_prefs", 0).getString("device_id", null);
         String string2 = context.getSharedPreferences("chottu_prefs", 0).getString("api_key", null);
@@ -158,7 +158,7 @@ public abstract class QuaroNoApi {
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
-            return (ChottuApiClient$ResolveLinkResponse) gson.fromJson(str, ChottuApiClient$ResolveLinkResponse.class);
+            return (ResolveLinkResponse) gson.fromJson(str, ResolveLinkResponse.class);
         }
         throw new IOException("Device ID or API Key not available. Ensure QuaroNo is initialized.");
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.quarono.lib.network.ChottuApiClient$ResolveLinkResponse;
+import com.quarono.lib.network.ResolveLinkResponse;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -313,7 +313,7 @@ public class QuaroNo {
                 }
                 instance.context.getSharedPreferences("chottu_prefs", 0).edit().putBoolean("deferred_check_done", true).apply();
             }
-            ChottuApiClient$ResolveLinkResponse resolveLink = QuaroNoApi.resolveLink(instance.context, data);
+            ResolveLinkResponse resolveLink = QuaroNoApi.resolveLink(instance.context, data);
             // A link that cannot be parsed is treated as absent.
             Uri uri = null;
             if (resolveLink != null && resolveLink.destination_url != null) {
@@ -372,7 +372,7 @@ public class QuaroNo {
                         .append("QuaroNo SDK initialization timed out after ").append(timeout).append("ms").toString()));
                 return;
             }
-            ChottuApiClient$ResolveLinkResponse resolveLink = QuaroNoApi.resolveLink(instance.context, uri);
+            ResolveLinkResponse resolveLink = QuaroNoApi.resolveLink(instance.context, uri);
             // A link that cannot be parsed is treated as absent.
             Uri destinationUri = null;
             if (resolveLink != null && resolveLink.destination_url != null) {
