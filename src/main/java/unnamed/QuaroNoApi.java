@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.quarono.lib.network.CreateLinkResponse;
 import com.quarono.lib.network.ResolveLinkResponse;
-import com.quarono.lib.network.ChottuApiClient$RetrieveDeviceIdResponse;
+import com.quarono.lib.network.RetrieveDeviceIdResponse;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 
@@ -225,7 +225,7 @@ public abstract class QuaroNoApi {
                 String string2 = execute.body() != null ? execute.body().string() : "";
                 if (execute.isSuccessful()) {
                     if (!string2.isEmpty()) {
-                        ChottuApiClient$RetrieveDeviceIdResponse retrieveDeviceIdResponse = (ChottuApiClient$RetrieveDeviceIdResponse) gson.fromJson(string2, ChottuApiClient$RetrieveDeviceIdResponse.class);
+                        RetrieveDeviceIdResponse retrieveDeviceIdResponse = (RetrieveDeviceIdResponse) gson.fromJson(string2, RetrieveDeviceIdResponse.class);
                         if (retrieveDeviceIdResponse != null) {
                             String str3 = retrieveDeviceIdResponse.uuid;
                             if (str3 != null && !str3.isEmpty()) {

@@ -4,6 +4,6 @@ package com.quarono.lib.network;
  * Body of the link server's retrieveDeviceId reply, read by Gson by field name: the device id
  * the server issued.
  */
-public class ChottuApiClient$RetrieveDeviceIdResponse {
+public class RetrieveDeviceIdResponse {
     public String uuid;
 }
