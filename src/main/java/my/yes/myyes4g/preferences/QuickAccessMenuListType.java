@@ -9,5 +9,5 @@ import my.yes.myyes4g.model.QuickAccessMenu;
 /**
  * Captures ArrayList<QuickAccessMenu> so Gson keeps the element type.
  */
-class PrefUtils$2 extends TypeToken<ArrayList<QuickAccessMenu>> {
+class QuickAccessMenuListType extends TypeToken<ArrayList<QuickAccessMenu>> {
 }
