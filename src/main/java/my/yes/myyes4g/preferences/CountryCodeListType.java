@@ -9,5 +9,5 @@ import my.yes.myyes4g.webservices.response.ytlservice.creditcard.CountryCodeList
 /**
  * Captures List<CountryCodeList> so Gson keeps the element type despite erasure.
  */
-class PrefUtils$3 extends TypeToken<List<CountryCodeList>> {
+class CountryCodeListType extends TypeToken<List<CountryCodeList>> {
 }
