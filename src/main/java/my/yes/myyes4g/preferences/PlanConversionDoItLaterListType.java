@@ -9,5 +9,5 @@ import my.yes.myyes4g.model.PlanConversionDoItLater;
 /**
  * Captures List<PlanConversionDoItLater> so Gson keeps the element type.
  */
-class PrefUtils$4 extends TypeToken<List<PlanConversionDoItLater>> {
+class PlanConversionDoItLaterListType extends TypeToken<List<PlanConversionDoItLater>> {
 }
