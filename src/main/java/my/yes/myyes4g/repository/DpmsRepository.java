@@ -16,7 +16,7 @@ import unnamed.ResultCallback;
 public final class DpmsRepository extends BaseRepository {
     public final void assignVoucherCode(final String campaignId, final String msisdn, final String category, final ResultCallback resultCallback) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DpmsRepository$callAssignVoucherCodeAPI$1(this, campaignId, msisdn, category, resultCallback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AssignVoucherCodeSender(this, campaignId, msisdn, category, resultCallback, null));
     }
 
     public final void checkEligibility(final ResultCallback ssoDetailsCallback) {

@@ -20,7 +20,7 @@ import java.util.Locale
  * The coroutine that DpmsRepository.assignVoucherCode launches on the IO dispatcher: it stamps the
  * request with the current time and enqueues it with the callback that maps the answer.
  */
-class `DpmsRepository$callAssignVoucherCodeAPI$1`(
+class AssignVoucherCodeSender(
     private val repository: DpmsRepository,
     private val orderNumberDisplay: String,
     private val purchaseDate: String,
