@@ -21,7 +21,7 @@ public final class DpmsRepository extends BaseRepository {
 
     public final void checkEligibility(final ResultCallback ssoDetailsCallback) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DpmsRepository$callCheckEligibilityAPI$1(this, ssoDetailsCallback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckEligibilitySender(this, ssoDetailsCallback, null));
     }
 
     public final void checkPurchaseCycle(final String str, final ResultCallback purchaseCallback) {
