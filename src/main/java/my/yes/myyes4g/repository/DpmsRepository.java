@@ -26,7 +26,7 @@ public final class DpmsRepository extends BaseRepository {
 
     public final void checkPurchaseCycle(final String str, final ResultCallback purchaseCallback) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DpmsRepository$callCheckPurchaseCycleAPI$1(this, str, purchaseCallback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckPurchaseCycleSender(this, str, purchaseCallback, null));
     }
 
     public final void getDigitalProductList(final ResultCallback purchaseCallback) {

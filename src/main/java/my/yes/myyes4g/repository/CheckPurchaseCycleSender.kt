@@ -20,7 +20,7 @@ import java.util.Locale
  * The coroutine that DpmsRepository.checkPurchaseCycle launches on the IO dispatcher: it stamps the
  * request with the current time and enqueues it with the callback that maps the answer.
  */
-class `DpmsRepository$callCheckPurchaseCycleAPI$1`(
+class CheckPurchaseCycleSender(
     private val repository: DpmsRepository,
     private val productId: String,
     private val apiResponse: ResultCallback,
