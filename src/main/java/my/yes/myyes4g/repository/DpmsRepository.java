@@ -31,7 +31,7 @@ public final class DpmsRepository extends BaseRepository {
 
     public final void getDigitalProductList(final ResultCallback purchaseCallback) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DpmsRepository$callGetDigitalProductListAPI$1(this, purchaseCallback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetDigitalProductListSender(this, purchaseCallback, null));
     }
 
     /**

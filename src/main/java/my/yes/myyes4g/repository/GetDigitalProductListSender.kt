@@ -20,7 +20,7 @@ import java.util.Locale
  * The coroutine that DpmsRepository.getDigitalProductList launches on the IO dispatcher: it stamps
  * the request with the current time and enqueues it with the callback that maps the answer.
  */
-class `DpmsRepository$callGetDigitalProductListAPI$1`(
+class GetDigitalProductListSender(
     private val repository: DpmsRepository,
     private val apiResponse: ResultCallback,
     completion: Continuation<*>?
