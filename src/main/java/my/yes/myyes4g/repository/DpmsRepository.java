@@ -40,6 +40,6 @@ public final class DpmsRepository extends BaseRepository {
      */
     public final void resendVoucherCode(final String campaignId, final String category, final String msisdn, final ResultCallback dispatchWrapper) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DpmsRepository$callResendVoucherCodeAPI$1(this, campaignId, category, msisdn, dispatchWrapper, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResendVoucherCodeSender(this, campaignId, category, msisdn, dispatchWrapper, null));
     }
 }

@@ -20,7 +20,7 @@ import java.util.Locale
  * The coroutine that DpmsRepository.resendVoucherCode launches on the IO dispatcher: it stamps the
  * request with the current time and enqueues it with the callback that maps the answer.
  */
-class `DpmsRepository$callResendVoucherCodeAPI$1`(
+class ResendVoucherCodeSender(
     private val repository: DpmsRepository,
     private val orderNumberDisplay: String,
     private val purchaseDate: String,
