@@ -202,7 +202,7 @@ public final class ApiCallback<T> implements Callback<T> {
                                         // dispatcher's scope and returns without calling dispatch.
                                         // The coroutine receives dispatch and must report the
                                         // outcome itself.
-                                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginRepository$callDoGenerateOTPAPI$1$onResponse$2(repository, requestText, dispatch,
+                                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GenerateLoginOtpRetry(repository, requestText, dispatch,
                                                         null));
                                         return;
                                     }

@@ -10,7 +10,7 @@ import unnamed.ResultCallback
  * The coroutine ApiCallback starts on a busy (739) answer to the OTP request: it waits, then asks for
  * the OTP again for the same login id, reporting to the same callback.
  */
-class `LoginRepository$callDoGenerateOTPAPI$1$onResponse$2`(
+class GenerateLoginOtpRetry(
     private val repository: LoginRepository,
     private val loginId: String,
     private val callback: ResultCallback,
