@@ -201,7 +201,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                                 ResponsePaymentSuccess errorResult = (ResponsePaymentSuccess) response.body();
                                 Objects.requireNonNull(errorResult);
                                 if (BaseRepository.isScareCode739(errorResult.getErrorCode())) {
-                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callAddonPurchaseUsingMyRewardsAPI$1$onResponse$2(this.repository, (String) this.firstArg, (Boolean) this.fifthArg, (String) this.secondArg, third, (String) this.fourthArg, resultCallback, null));
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddonPurchaseUsingMyRewardsRetry(this.repository, (String) this.firstArg, (Boolean) this.fifthArg, (String) this.secondArg, third, (String) this.fourthArg, resultCallback, null));
                                     return;
                                 }
                             }

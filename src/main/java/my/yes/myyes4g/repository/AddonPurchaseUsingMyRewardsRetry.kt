@@ -10,7 +10,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback2 starts on a busy (739) answer to the add-on purchase with the rewards balance: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callAddonPurchaseUsingMyRewardsAPI$1$onResponse$2`(
+class AddonPurchaseUsingMyRewardsRetry(
     private val repository: YtlServiceRepository2,
     private val first: String?,
     private val second: Boolean?,
