@@ -256,7 +256,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                                 ResponseChangePreBookedRoamingPassDate errorResult = (ResponseChangePreBookedRoamingPassDate) response.body();
                                 Objects.requireNonNull(errorResult);
                                 if (BaseRepository.isScareCode739(errorResult.getErrorCode())) {
-                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callChangePreBookedRoamingPassDateAPI$1$onResponse$2(this.repository, (String) this.firstArg, (String) this.secondArg, (String) this.thirdArg, (String) this.fourthArg, (String) this.fifthArg, preBookRoamingCallback, null));
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangePreBookedRoamingPassDateRetry(this.repository, (String) this.firstArg, (String) this.secondArg, (String) this.thirdArg, (String) this.fourthArg, (String) this.fifthArg, preBookRoamingCallback, null));
                                     return;
                                 }
                             }
