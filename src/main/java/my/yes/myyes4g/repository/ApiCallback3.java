@@ -524,7 +524,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                                     String apiName = this.apiName;
                                     String inputValue = (String) input;
                                     String requestValue = (String) request;
-                                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCheckEligibilityForOneClickTransactionAPI$1$onResponse$2(service,
+                                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckEligibilityForOneClickTransactionRetry(service,
                                             apiName, inputValue, requestValue, resultCallback, null));
                                     return;
                                 }
