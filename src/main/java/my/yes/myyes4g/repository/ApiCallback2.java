@@ -308,7 +308,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                                 ResponseCheckRecontractEligibility errorResult = (ResponseCheckRecontractEligibility) response.body();
                                 Objects.requireNonNull(errorResult);
                                 if (BaseRepository.isScareCode739(errorResult.getErrorCode())) {
-                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCheckRecontractEligibilityAPI$1$onResponse$2(this.repository, (String) this.firstArg, (String) this.secondArg, fifth, (Boolean) this.fourthArg, (String) this.thirdArg, resultCallback, null));
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckRecontractEligibilityRetry(this.repository, (String) this.firstArg, (String) this.secondArg, fifth, (Boolean) this.fourthArg, (String) this.thirdArg, resultCallback, null));
                                     return;
                                 }
                             }
