@@ -488,7 +488,7 @@ public final class ApiCallback<T> implements Callback<T> {
                                     BaseResponse response2 = (ResponseCreateOrder) response.body();
                                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCreateOrderForSimReplacementAPI$1$onResponse$2(ytlRepository2,
+                                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateOrderForSimReplacementRetry(ytlRepository2,
                                                         replacement, resultCallback, null));
                                         return;
                                     }

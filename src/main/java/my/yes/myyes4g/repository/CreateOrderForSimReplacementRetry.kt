@@ -11,7 +11,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback starts on a busy (739) answer to the SIM replacement order: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callCreateOrderForSimReplacementAPI$1$onResponse$2`(
+class CreateOrderForSimReplacementRetry(
     private val repository: YtlServiceRepository2,
     private val request: CreateOrderForSimReplacement,
     private val callback: ResultCallback,
