@@ -973,7 +973,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     // matching codes are retried instead of reported.
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCreateOrderIdForEWalletAPI$1$onResponse$2(ytlRepository2, requestData, resultCallback,
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateOrderIdForEWalletRetry(ytlRepository2, requestData, resultCallback,
                                         null));
                         return;
                     }

@@ -11,7 +11,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback starts on a busy (739) answer to the wallet purchase: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callCreateOrderIdForEWalletAPI$1$onResponse$2`(
+class CreateOrderIdForEWalletRetry(
     private val repository: YtlServiceRepository2,
     private val request: PurchaseWithWalletContentData,
     private val callback: ResultCallback,
