@@ -1062,7 +1062,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     // of being invoked.
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCreatePlanConversionOrderAPI$1$onResponse$2(ytlRepository2, requestData, resultCallback,
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreatePlanConversionOrderRetry(ytlRepository2, requestData, resultCallback,
                                         null));
                         return;
                     }
