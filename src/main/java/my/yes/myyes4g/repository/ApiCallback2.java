@@ -108,7 +108,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                 // call.
                 if (StringsKt.equals(responseCode, "-1", true) && BaseRepository.isScareCode739(result.getErrorCode())) {
                     // Repeat the call in a coroutine
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCreatePurchaseOrderWithSavedCreditCardAPI$1$onResponse$2(this.repository, (ReloadPurchaseDTO) this.firstArg, (AddonPurchaseDTO) this.secondArg, (BillPaymentDTO) this.thirdArg, (IncreaseCreditLimitDTO) this.fourthArg, (PlanConversionDTO) this.fifthArg, resultCallback, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreatePurchaseOrderWithSavedCreditCardRetry(this.repository, (ReloadPurchaseDTO) this.firstArg, (AddonPurchaseDTO) this.secondArg, (BillPaymentDTO) this.thirdArg, (IncreaseCreditLimitDTO) this.fourthArg, (PlanConversionDTO) this.fifthArg, resultCallback, null));
                     return;
                 }
                 // A 200 response with responseCode "-1" becomes an error built from the body. The

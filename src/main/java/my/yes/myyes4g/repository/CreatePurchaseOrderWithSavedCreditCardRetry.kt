@@ -15,7 +15,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback2 starts on a busy (739) answer to the saved-card purchase order: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callCreatePurchaseOrderWithSavedCreditCardAPI$1$onResponse$2`(
+class CreatePurchaseOrderWithSavedCreditCardRetry(
     private val repository: YtlServiceRepository2,
     private val first: ReloadPurchaseDTO?,
     private val second: AddonPurchaseDTO?,
