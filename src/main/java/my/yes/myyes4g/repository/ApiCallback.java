@@ -1149,7 +1149,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     // reporting for this response.
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCreateSupplementaryPlanOrderAPI$1$onResponse$2(ytlRepository2, requestData,
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateSupplementaryPlanOrderRetry(ytlRepository2, requestData,
                                         billingCallback, null));
                         return;
                     }

@@ -11,7 +11,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback starts on a busy (739) answer to the supplementary plan order: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callCreateSupplementaryPlanOrderAPI$1$onResponse$2`(
+class CreateSupplementaryPlanOrderRetry(
     private val repository: YtlServiceRepository2,
     private val request: SupplementaryPlanRegistrationDetails,
     private val callback: ResultCallback,
