@@ -1235,7 +1235,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     // resent rather than shown as an error.
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callDoPaymentWithEwalletAPI$1$onResponse$2(ytlRepository2, requestData, resultCallback,
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaymentWithEwalletRetry(ytlRepository2, requestData, resultCallback,
                                         null));
                         return;
                     }

@@ -11,7 +11,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback starts on a busy (739) answer to the e-wallet payment: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callDoPaymentWithEwalletAPI$1$onResponse$2`(
+class PaymentWithEwalletRetry(
     private val repository: YtlServiceRepository2,
     private val request: PaymentWithEwalletContentData,
     private val callback: ResultCallback,
