@@ -1317,7 +1317,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     BaseResponse response2 = (ResponseProcessMnpYesNumber) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callDoProcessMnpYesNumberAPI$1$onResponse$2(ytlRepository2, requestData, typedCallback,
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProcessMnpYesNumberRetry(ytlRepository2, requestData, typedCallback,
                                         null));
                         return;
                     }

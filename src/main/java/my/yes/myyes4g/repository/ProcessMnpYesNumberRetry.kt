@@ -11,7 +11,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback starts on a busy (739) answer to the MNP number processing: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callDoProcessMnpYesNumberAPI$1$onResponse$2`(
+class ProcessMnpYesNumberRetry(
     private val repository: YtlServiceRepository2,
     private val request: MnpSwitchToYes,
     private val callback: ResultCallback,
