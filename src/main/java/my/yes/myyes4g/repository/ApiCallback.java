@@ -1403,7 +1403,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         // The relaunched coroutine receives the same request String and callback.
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetIlmuSsoDetailsAPI$1$onResponse$2(ytlRepository2, requestText, ssoCallback, null));
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetIlmuSsoDetailsRetry(ytlRepository2, requestText, ssoCallback, null));
                         return;
                     }
                 }
