@@ -622,7 +622,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                                     String apiName = this.apiName;
                                     String inputValue = (String) input;
                                     String requestValue = (String) request;
-                                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetIpayIppInstallmentAPI$1$onResponse$2(service,
+                                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetIpayIppInstallmentRetry(service,
                                             apiName, inputValue, requestValue, installmentCallback, null));
                                     return;
                                 }
