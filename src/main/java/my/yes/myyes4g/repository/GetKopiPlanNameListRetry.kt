@@ -11,7 +11,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback starts on a busy (739) answer to the Kopi plan name list request: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callGetKopiPlanNameListAPI$1$onResponse$2`(
+class GetKopiPlanNameListRetry(
     private val repository: YtlServiceRepository2,
     private val request: SIMRegistrationData,
     private val callback: ResultCallback,
