@@ -736,7 +736,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                                         kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                         SIMRegistrationData data = (SIMRegistrationData) request;
                                         String inputValue = (String) input;
-                                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetMsisdnNumbersListAPI$1$onResponse$2(service,
+                                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetMsisdnNumbersListRetry(service,
                                                 data, apiName, inputValue, resultCallback, null));
                                         return;
                                     }

@@ -11,7 +11,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback3 starts on a busy answer to the MSISDN numbers list request: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callGetMsisdnNumbersListAPI$1$onResponse$2`(
+class GetMsisdnNumbersListRetry(
     private val repository: YtlServiceRepository2,
     private val first: SIMRegistrationData,
     private val second: String?,
