@@ -10,7 +10,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback starts on a busy (739) answer to the prepaid statement request: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callGetPrepaidStatement$1$onResponse$2`(
+class GetPrepaidStatementRetry(
     private val repository: YtlServiceRepository2,
     private val request: String,
     private val callback: ResultCallback,
