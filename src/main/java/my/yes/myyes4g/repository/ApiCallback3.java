@@ -176,7 +176,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                         // callback is not notified here, so reporting is left to that coroutine.
                         if (BaseRepository.isScareCode739(errorCode)) {
                             kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetRoamingPassesListAPI$1$onResponse$2(service,
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetRoamingPassesListRetry(service,
                                     apiName, input, request, callback, null));
                             return;
                         }
