@@ -1747,7 +1747,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     // reporting for this response.
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callMakeBillPaymentWithRewardsBalanceAPI$1$onResponse$2(ytlRepository2,
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MakeBillPaymentWithRewardsBalanceRetry(ytlRepository2,
                                         requestData, resultCallback, null));
                         return;
                     }

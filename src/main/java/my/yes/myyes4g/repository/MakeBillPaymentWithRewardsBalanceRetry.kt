@@ -11,7 +11,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback starts on a busy (739) answer to the bill payment with the rewards balance: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callMakeBillPaymentWithRewardsBalanceAPI$1$onResponse$2`(
+class MakeBillPaymentWithRewardsBalanceRetry(
     private val repository: YtlServiceRepository2,
     private val request: BillPaymentDTO,
     private val callback: ResultCallback,
