@@ -1994,7 +1994,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     BaseResponse response2 = (ResponsePaymentSuccess) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callPurchaseAddonChargeToBillAPI$1$onResponse$2(ytlRepository2, requestData, paymentCallback,
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseAddonChargeToBillRetry(ytlRepository2, requestData, paymentCallback,
                                         null));
                         return;
                     }

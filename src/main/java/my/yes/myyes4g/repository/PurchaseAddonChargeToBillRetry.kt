@@ -11,7 +11,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback starts on a busy (739) answer to the add-on purchase charged to the bill: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callPurchaseAddonChargeToBillAPI$1$onResponse$2`(
+class PurchaseAddonChargeToBillRetry(
     private val repository: YtlServiceRepository2,
     private val request: AddonPurchaseDTO,
     private val callback: ResultCallback,
