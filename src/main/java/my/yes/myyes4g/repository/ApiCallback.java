@@ -2075,7 +2075,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     BaseResponse response2 = (ResponsePurchaseSookaAddon) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callPurchaseSookaAddonAPI$1$onResponse$2(ytlRepository2, requestData, resultCallback, null));
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseSookaAddonRetry(ytlRepository2, requestData, resultCallback, null));
                         return;
                     }
                 }

@@ -11,7 +11,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback starts on a busy (739) answer to the Sooka add-on purchase: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callPurchaseSookaAddonAPI$1$onResponse$2`(
+class PurchaseSookaAddonRetry(
     private val repository: YtlServiceRepository2,
     private val request: SookaPlan?,
     private val callback: ResultCallback,
