@@ -853,7 +853,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                                     }
                                     if (BaseRepository.isScareCode739(errorCode)) {
                                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callRedeemVoucherAPI$1$onResponse$2(service,
+                                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RedeemVoucherRetry(service,
                                                 inputValue, requestValue, apiName, voucherCallback, null));
                                         return;
                                     }

@@ -10,7 +10,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback3 starts on a busy answer to the voucher redemption: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callRedeemVoucherAPI$1$onResponse$2`(
+class RedeemVoucherRetry(
     private val repository: YtlServiceRepository2,
     private val first: String,
     private val second: String,
