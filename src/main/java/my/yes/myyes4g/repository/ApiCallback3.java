@@ -289,7 +289,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                         String apiName = this.apiName;
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callSaveCashOutDetailsAPI$1$onResponse$2(service, apiName,
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveCashOutDetailsRetry(service, apiName,
                                 input, request, callback, null));
                         return;
                     }

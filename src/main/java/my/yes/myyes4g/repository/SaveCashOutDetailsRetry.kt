@@ -12,7 +12,7 @@ import unnamed.ResultCallback
  * The coroutine ApiCallback3 starts on a busy answer to the cash-out details save: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callSaveCashOutDetailsAPI$1$onResponse$2`(
+class SaveCashOutDetailsRetry(
     private val repository: AccountServiceRepository,
     private val first: String,
     private val second: CashOutPaymentInfo,
