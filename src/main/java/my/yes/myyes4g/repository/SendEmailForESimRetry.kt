@@ -10,7 +10,7 @@ import unnamed.ResultCallback
  * The coroutine ApiCallback starts on a busy (739) answer to the eSIM email: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callSendEmailForESimAPI$1$onResponse$2`(
+class SendEmailForESimRetry(
     private val repository: AccountServiceRepository,
     private val request: String?,
     private val callback: ResultCallback,
