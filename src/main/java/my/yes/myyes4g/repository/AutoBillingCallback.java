@@ -80,7 +80,7 @@ public final class AutoBillingCallback implements Callback<ResponseUpdateAutoBil
                     if (StringUtils.matches(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                         baseResponse = (ResponseUpdateAutoBillingStatus) response.body();
                         if (BaseRepository.isScareCode739(baseResponse != null ? baseResponse.getErrorCode() : null)) {
-                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callUpdateAutoBillingStatus$1$onResponse$2(this.account, this.retry, this.callback, null));
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateAutoBillingStatusRetry(this.account, this.retry, this.callback, null));
                             return;
                         }
                     }

@@ -10,7 +10,7 @@ import unnamed.ResultCallback
  * The coroutine AutoBillingCallback starts on a busy (739) answer: it waits, then sends the same
  * auto-billing update again.
  */
-class `MobileSelfCareRepository$callUpdateAutoBillingStatus$1$onResponse$2`(
+class UpdateAutoBillingStatusRetry(
     private val account: AccountServiceRepository,
     private val enabled: Boolean,
     private val callback: ResultCallback,
