@@ -92,7 +92,7 @@ public final class AutoReloadCallback implements Callback<ResponseUpdateAutoRelo
                 if (StringUtils.matches(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                     baseResponse = (ResponseUpdateAutoReloadStatus) response.body();
                     if (BaseRepository.isScareCode739(baseResponse != null ? baseResponse.getErrorCode() : null)) {
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callUpdateAutoReloadStatusAPI$1$onResponse$2(this.account, this.retry, this.amount, this.msisdn, this.planCode, this.callback, null));
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateAutoReloadStatusRetry(this.account, this.retry, this.amount, this.msisdn, this.planCode, this.callback, null));
                         return;
                     }
                 }

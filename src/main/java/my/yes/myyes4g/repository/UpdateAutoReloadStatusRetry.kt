@@ -10,7 +10,7 @@ import unnamed.ResultCallback
  * The coroutine AutoReloadCallback starts on a busy (739) answer: it waits, then sends the same
  * auto-reload update again.
  */
-class `MobileSelfCareRepository$callUpdateAutoReloadStatusAPI$1$onResponse$2`(
+class UpdateAutoReloadStatusRetry(
     private val account: AccountServiceRepository,
     private val enabled: Boolean,
     private val reloadDate: Long,
