@@ -2321,7 +2321,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     BaseResponse response2 = (ResponseUpdateBillingInfo) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callUpdateBillingInformation$1$onResponse$2(ytlRepository2, requestData, billingCallback,
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateBillingInformationRetry(ytlRepository2, requestData, billingCallback,
                                         null));
                         return;
                     }

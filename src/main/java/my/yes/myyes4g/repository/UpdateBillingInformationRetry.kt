@@ -11,7 +11,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback starts on a busy (739) answer to the billing information update: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callUpdateBillingInformation$1$onResponse$2`(
+class UpdateBillingInformationRetry(
     private val repository: YtlServiceRepository2,
     private val request: UpdateBillingInformationContentData,
     private val callback: ResultCallback,
