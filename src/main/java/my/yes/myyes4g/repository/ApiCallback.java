@@ -2396,7 +2396,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     BaseResponse response2 = (BaseResponse) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callUpdateCustomerTINDetailsAPI$1$onResponse$2(ytlRepository2, requestText, delegatingCallback,
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateCustomerTinDetailsRetry(ytlRepository2, requestText, delegatingCallback,
                                         null));
                         return;
                     }

@@ -10,7 +10,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback starts on a busy (739) answer to the customer TIN update: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callUpdateCustomerTINDetailsAPI$1$onResponse$2`(
+class UpdateCustomerTinDetailsRetry(
     private val repository: YtlServiceRepository2,
     private val request: String?,
     private val callback: ResultCallback,
