@@ -11,7 +11,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback starts on a busy (739) answer to the user eligibility check: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callValidateUserEligibilityCheckAPI$1$onResponse$2`(
+class ValidateUserEligibilityCheckRetry(
     private val repository: YtlServiceRepository2,
     private val request: PlanUpgradeAndConversion,
     private val callback: ResultCallback,
