@@ -374,7 +374,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                                 ResponseVerifyIdForSimReplacement errorResult = (ResponseVerifyIdForSimReplacement) response.body();
                                 Objects.requireNonNull(errorResult);
                                 if (BaseRepository.isScareCode739(errorResult.getErrorCode())) {
-                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callVerifyIdForSimReplacementRegistrationAPI$1$onResponse$2(this.repository, first, second, third, fourth, fifth, adapterCallback, null));
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifyIdForSimReplacementRegistrationRetry(this.repository, first, second, third, fourth, fifth, adapterCallback, null));
                                     return;
                                 }
                             }

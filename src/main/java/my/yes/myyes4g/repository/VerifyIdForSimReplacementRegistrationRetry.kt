@@ -10,7 +10,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback2 starts on a busy (739) answer to the ID verification for a SIM replacement: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callVerifyIdForSimReplacementRegistrationAPI$1$onResponse$2`(
+class VerifyIdForSimReplacementRegistrationRetry(
     private val repository: YtlServiceRepository2,
     private val first: String,
     private val second: String,
