@@ -2559,7 +2559,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     BaseResponse response2 = (ResponseVerifySim) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callVerifySimForExistingUserAPI$1$onResponse$2(ytlRepository2, requestData, delegatingCallback,
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifySimForExistingUserRetry(ytlRepository2, requestData, delegatingCallback,
                                         null));
                         return;
                     }

@@ -11,7 +11,7 @@ import unnamed.YtlServiceRepository2
  * The coroutine ApiCallback starts on a busy (739) answer to the SIM verification for an existing user: it waits, then sends the same
  * request again with the same callback.
  */
-class `MobileSelfCareRepository$callVerifySimForExistingUserAPI$1$onResponse$2`(
+class VerifySimForExistingUserRetry(
     private val repository: YtlServiceRepository2,
     private val request: SIMRegistrationData,
     private val callback: ResultCallback,
