@@ -2644,7 +2644,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     BaseResponse response2 = (ResponseCheckReloadPurchase) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callCheckReloadPurchaseOfReceiverAPI$1$onResponse$2(ytlRepository, requestText, callbackAdapter2,
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckReloadPurchaseOfReceiverRetry(ytlRepository, requestText, callbackAdapter2,
                                         null));
                         return;
                     }
