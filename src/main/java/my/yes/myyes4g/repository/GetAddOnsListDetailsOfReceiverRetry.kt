@@ -11,7 +11,7 @@ import unnamed.YtlServiceRepository
  * The coroutine ApiCallback starts on a busy (739) answer to the receiver's add-on list request: it waits, then sends the same
  * request again with the same callback.
  */
-class `QuickPayRepository$callGetAddOnsListDetailsOfReceiverAPI$1$onResponse$2`(
+class GetAddOnsListDetailsOfReceiverRetry(
     private val repository: YtlServiceRepository,
     private val request: ResponseVerifyYesIdOfReceiver,
     private val callback: ResultCallback,
