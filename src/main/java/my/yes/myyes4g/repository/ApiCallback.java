@@ -2813,7 +2813,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     BaseResponse response2 = (ResponseBillPaymentDetails) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callGetBillPaymentDetailsOfReceiverAPI$1$onResponse$2(ytlRepository, requestText, billCallback,
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetBillPaymentDetailsOfReceiverRetry(ytlRepository, requestText, billCallback,
                                         null));
                         return;
                     }
