@@ -111,7 +111,7 @@ public final class PaymentDetailsCallback implements Callback {
                             // IO dispatcher with both ids and the same callback.
                             CoroutineDispatcher dispatcher = Dispatchers.getIO();
                             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                    new QuickPayRepository$callGetPaymentStatusByOrderIdForReceiverAPI$1$onResponse$2(
+                                    new GetPaymentStatusByOrderIdForReceiverRetry(
                                     repository,
                                     referenceId,
                                     extraId,

@@ -9,7 +9,7 @@ import unnamed.YtlServiceRepository
 /**
  * The coroutine PaymentDetailsCallback starts on a busy (739) answer to the payment status call: it waits, then asks again with the same ids.
  */
-class `QuickPayRepository$callGetPaymentStatusByOrderIdForReceiverAPI$1$onResponse$2`(
+class GetPaymentStatusByOrderIdForReceiverRetry(
     private val repository: YtlServiceRepository,
     private val receiverMsisdn: String,
     private val requestId: String,
