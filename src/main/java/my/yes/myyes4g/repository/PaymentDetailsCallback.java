@@ -195,7 +195,7 @@ public final class PaymentDetailsCallback implements Callback {
                             // from case 0.
                             CoroutineDispatcher dispatcher = Dispatchers.getIO();
                             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                    new QuickPayRepository$callGetPendingPaymentTransactionDetailsOfReceiverAPI$1$onResponse$2(
+                                    new GetPendingPaymentTransactionDetailsOfReceiverRetry(
                                     repository,
                                     referenceId,
                                     extraId,

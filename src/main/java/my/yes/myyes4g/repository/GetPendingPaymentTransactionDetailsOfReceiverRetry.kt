@@ -9,7 +9,7 @@ import unnamed.YtlServiceRepository
 /**
  * The coroutine PaymentDetailsCallback starts on a busy (739) answer to the pending transaction call: it waits, then asks again with the same ids.
  */
-class `QuickPayRepository$callGetPendingPaymentTransactionDetailsOfReceiverAPI$1$onResponse$2`(
+class GetPendingPaymentTransactionDetailsOfReceiverRetry(
     private val repository: YtlServiceRepository,
     private val receiverMsisdn: String,
     private val requestId: String,
