@@ -11,7 +11,7 @@ import unnamed.YtlServiceRepository
  * The coroutine ApiCallback starts on a busy (739) answer to the add-on price details request: it waits, then sends the same
  * request again with the same callback.
  */
-class `QuickPayRepository$callGetPriceDetailsWithEligibleCheckAPI$1$onResponse$2`(
+class GetPriceDetailsWithEligibleCheckRetry(
     private val repository: YtlServiceRepository,
     private val request: AddonPriceDetailDTO,
     private val callback: ResultCallback,
