@@ -2984,7 +2984,7 @@ public final class ApiCallback<T> implements Callback<T> {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         // The coroutine in QuickPayRepository$callVerifyYesIdOfReceiverAPI resends
                         // the same String and reports through the same callback.
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callVerifyYesIdOfReceiverAPI$1$onResponse$2(ytlRepository, requestText, callbackAdapter2,
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifyYesIdOfReceiverRetry(ytlRepository, requestText, callbackAdapter2,
                                         null));
                         return;
                     }

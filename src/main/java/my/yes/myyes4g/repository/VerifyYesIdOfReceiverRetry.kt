@@ -10,7 +10,7 @@ import unnamed.YtlServiceRepository
  * The coroutine ApiCallback starts on a busy (739) answer to the receiver's Yes ID check: it waits, then sends the same
  * request again with the same callback.
  */
-class `QuickPayRepository$callVerifyYesIdOfReceiverAPI$1$onResponse$2`(
+class VerifyYesIdOfReceiverRetry(
     private val repository: YtlServiceRepository,
     private val request: String,
     private val callback: ResultCallback,
