@@ -636,7 +636,7 @@ public final class ApiCallback<T> implements Callback<T> {
                             kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                             kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                             RequestCreateTicket ticket = (RequestCreateTicket) requestValue;
-                            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SCRMServiceRepository$createTicket$1$onResponse$1(crm, ticket, crmCallback, null));
+                            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateTicketTokenRetry(crm, ticket, crmCallback, null));
                         } else {
                             // This success check also requires isSuccessful(). The status is
                             // compared with the repository's successStatus instead of a literal.

@@ -15,7 +15,7 @@ import unnamed.ResultCallback
  * The coroutine ApiCallback starts when a ticket creation answers with an expired CRM token: it renews
  * the token and sends the same ticket again, or reports the repository's default error.
  */
-class `SCRMServiceRepository$createTicket$1$onResponse$1`(
+class CreateTicketTokenRetry(
     private val repository: CrmTicketRepository,
     private val ticket: RequestCreateTicket,
     private val callback: ResultCallback,
