@@ -350,7 +350,7 @@ public final class ApiCallback3<T> implements Callback<T> {
             // requestTokenAlt. The handler is not notified on this path.
             if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorJson)) {
                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SCRMServiceRepository$updateTicketRating$1$onResponse$1(crmRepository,
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateTicketRatingTokenRetry(crmRepository,
                         this.apiName, (String) this.input, (String) this.request, handler, null));
                 return;
             }

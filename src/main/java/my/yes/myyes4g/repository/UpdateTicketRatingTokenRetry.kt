@@ -14,7 +14,7 @@ import unnamed.ResultCallback
  * The coroutine ApiCallback3 starts when a ticket rating answers with an expired CRM token: it renews
  * the token and sends the same rating again, or reports the repository's default error.
  */
-class `SCRMServiceRepository$updateTicketRating$1$onResponse$1`(
+class UpdateTicketRatingTokenRetry(
     private val repository: CrmTicketRepository,
     private val first: String?,
     private val second: String?,
