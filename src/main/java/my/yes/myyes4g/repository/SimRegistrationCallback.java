@@ -158,7 +158,7 @@ public final class SimRegistrationCallback implements Callback {
                     } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseActivateSim) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseActivateSim) response.body()).getErrorCode())) {
                         CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(ioDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new YOSRegistrationRepository$callActivateSIMForEKycAPI$1$onResponse$2(scope,
+                                new ActivateSimForEKycRetry(scope,
                                 registrationData, callback, null));
                     } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseActivateSim) response.body()).getResponseCode(), "-1", true)) {
                         // TextUtils.isEmpty treats both null and "" as empty. A body with error

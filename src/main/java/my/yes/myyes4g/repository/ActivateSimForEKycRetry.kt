@@ -10,7 +10,7 @@ import unnamed.YosSimRegistrationRepository
 /**
  * The coroutine SimRegistrationCallback starts on a busy (735) answer to the SIM activation call: it waits, then sends the same request again.
  */
-class `YOSRegistrationRepository$callActivateSIMForEKycAPI$1$onResponse$2`(
+class ActivateSimForEKycRetry(
     private val repository: YosSimRegistrationRepository,
     private val registrationData: SIMRegistrationData,
     private val callback: ResultCallback,
