@@ -246,7 +246,7 @@ public final class SimRegistrationCallback implements Callback {
                     } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCreateOrder) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseCreateOrder) response.body()).getErrorCode())) {
                         CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(ioDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new YOSRegistrationRepository$callCreateOrderAPI$1$onResponse$2(scope, registrationData,
+                                new CreateYosOrderRetry(scope, registrationData,
                                 callback, null));
                     } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCreateOrder) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = ((ResponseCreateOrder) response.body()).getErrorCode();
