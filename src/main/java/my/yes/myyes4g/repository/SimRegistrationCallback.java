@@ -288,7 +288,7 @@ public final class SimRegistrationCallback implements Callback {
                     } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseCreateOrderWithPayment) response.body()).getErrorCode())) {
                         CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(ioDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new YOSRegistrationRepository$callCreateOrderWithPaymentAPI$1$onResponse$2(scope,
+                                new CreateOrderWithPaymentRetry(scope,
                                 registrationData, callback, null));
                     } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "-1", true)) {
                         String errorCode = ((ResponseCreateOrderWithPayment) response.body()).getErrorCode();
