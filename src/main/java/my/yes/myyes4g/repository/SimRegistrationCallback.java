@@ -81,7 +81,7 @@ public final class SimRegistrationCallback implements Callback {
             } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCustomerValidation) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseCustomerValidation) response.body()).getErrorCode())) {
                 CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(ioDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        new YOSRegistrationRepository$callDoCustomerValidationAPI$1$onResponse$2(scope, registrationData, callback,
+                        new CustomerValidationRetry(scope, registrationData, callback,
                         null));
             } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseCustomerValidation) response.body()).getResponseCode(), "-1", true)) {
                 callback.success(response.body());
