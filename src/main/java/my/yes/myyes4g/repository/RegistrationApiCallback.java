@@ -174,7 +174,7 @@ public final class RegistrationApiCallback implements Callback {
                         return;
                     } else if (response.body() != null && StringsKt.equals(((ResponseMasterData) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseMasterData) response.body()).getErrorCode())) {
                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetAllDataForAddressAPI$1$onResponse$2(scope, listener, null));
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetAllDataForAddressRetry(scope, listener, null));
                         return;
                     } else if (response.code() == 200 && response.body() != null && StringsKt.equals(((ResponseMasterData) response.body()).getResponseCode(), "-1", true)) {
                         listener.error(new ResponseErrorBody("-1", ((ResponseMasterData) response.body()).getDisplayResponseMessage()));

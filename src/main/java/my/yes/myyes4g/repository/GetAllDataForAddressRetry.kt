@@ -9,7 +9,7 @@ import unnamed.YosSimRegistrationRepository
 /**
  * The coroutine RegistrationApiCallback starts on a busy (735) answer to the master-data call: it waits, then asks again.
  */
-class `YOSRegistrationRepository$callGetAllDataForAddressAPI$1$onResponse$2`(
+class GetAllDataForAddressRetry(
     private val repository: YosSimRegistrationRepository,
     private val callback: ResultCallback,
     completion: Continuation<*>?
