@@ -104,7 +104,7 @@ public final class RegistrationApiCallback implements Callback {
                                     return;
                                 }
                                 CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetAppCategoryAPI$1$onResponse$2(scope, listener, null));
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetAppCategoryRetry(scope, listener, null));
                                 return;
                             } else if (paramMapBase instanceof JsonArray) {
                                 // An array body is the category list. A null or empty list is

@@ -9,7 +9,7 @@ import unnamed.YosSimRegistrationRepository
 /**
  * The coroutine RegistrationApiCallback starts on a busy (735) answer to the app-category call: it waits, then asks again.
  */
-class `YOSRegistrationRepository$callGetAppCategoryAPI$1$onResponse$2`(
+class GetAppCategoryRetry(
     private val repository: YosSimRegistrationRepository,
     private val callback: ResultCallback,
     completion: Continuation<*>?
