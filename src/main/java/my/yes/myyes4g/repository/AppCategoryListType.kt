@@ -6,4 +6,4 @@ import my.yes.myyes4g.webservices.response.ytlservice.getappcategory.ResponseGet
 /**
  * The list type RegistrationApiCallback reads an array body of the app-category call as.
  */
-class `YOSRegistrationRepository$callGetAppCategoryAPI$1$onResponse$listType$1` : TypeToken<List<ResponseGetAppCategory>>()
+class AppCategoryListType : TypeToken<List<ResponseGetAppCategory>>()
