@@ -982,7 +982,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                                         kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                         SIMRegistrationData data = (SIMRegistrationData) request;
                                         String inputValue = (String) input;
-                                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetMsisdnNumbersListAPI$1$onResponse$2(yosRepository,
+                                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetYosMsisdnNumbersListRetry(yosRepository,
                                                 data, apiName, inputValue, resultCallback, null));
                                         return;
                                     }

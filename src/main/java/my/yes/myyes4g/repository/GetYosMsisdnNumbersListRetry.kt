@@ -11,7 +11,7 @@ import unnamed.YosSimRegistrationRepository
  * The coroutine ApiCallback3 starts on a busy answer to the YOS MSISDN numbers list request: it waits, then sends the same
  * request again with the same callback.
  */
-class `YOSRegistrationRepository$callGetMsisdnNumbersListAPI$1$onResponse$2`(
+class GetYosMsisdnNumbersListRetry(
     private val repository: YosSimRegistrationRepository,
     private val first: SIMRegistrationData,
     private val second: String?,
