@@ -337,7 +337,7 @@ public final class SimRegistrationCallback implements Callback {
                     } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseVerifySim) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseVerifySim) response.body()).getErrorCode())) {
                         CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(ioDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                new YOSRegistrationRepository$callVerifySIMAPI$1$onResponse$2(scope, registrationData, callback,
+                                new VerifySimRetry(scope, registrationData, callback,
                                 null));
                     } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseVerifySim) response.body()).getResponseCode(), "-1", true)) {
                         // When the error code is empty, "-1" is used, so onApiError always

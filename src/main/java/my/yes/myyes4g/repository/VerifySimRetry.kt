@@ -10,7 +10,7 @@ import unnamed.YosSimRegistrationRepository
 /**
  * The coroutine SimRegistrationCallback starts on a busy (735) answer to the SIM verification call: it waits, then sends the same request again.
  */
-class `YOSRegistrationRepository$callVerifySIMAPI$1$onResponse$2`(
+class VerifySimRetry(
     private val repository: YosSimRegistrationRepository,
     private val registrationData: SIMRegistrationData,
     private val callback: ResultCallback,
