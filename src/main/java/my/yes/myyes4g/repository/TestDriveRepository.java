@@ -16,7 +16,7 @@ import unnamed.ResultCallback;
 public final class TestDriveRepository extends BaseRepository {
     public void doEligibilityCheck(String channel, String subscriberNumber, String tac, String relationNo, ResultCallback callback) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesNetworkTestDriveRepository$callDoEligibilityCheckAPI$1(this, channel, subscriberNumber, tac, relationNo, callback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TestDriveEligibilityCheckSender(this, channel, subscriberNumber, tac, relationNo, callback, null));
     }
 
     public void doSimTagging(String relationNo, String subrNo, ResultCallback callback) {

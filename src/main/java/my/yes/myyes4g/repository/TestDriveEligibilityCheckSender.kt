@@ -15,7 +15,7 @@ import unnamed.ResultCallback
  * the current time and sends it; TestDriveCallback maps the answer (a success needs the body's success
  * flag) onto the callback, and on a 401 with an expired token gets a new token and repeats the whole call.
  */
-class `YesNetworkTestDriveRepository$callDoEligibilityCheckAPI$1`(
+class TestDriveEligibilityCheckSender(
     private val repository: TestDriveRepository,
     private val name: String, private val nric: String, private val mobile: String, private val email: String,
     private val apiResponse: ResultCallback,
