@@ -21,6 +21,6 @@ public final class TestDriveRepository extends BaseRepository {
 
     public void doSimTagging(String relationNo, String subrNo, ResultCallback callback) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesNetworkTestDriveRepository$callDoSimTaggingAPI$1(this, relationNo, subrNo, callback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TestDriveSimTaggingSender(this, relationNo, subrNo, callback, null));
     }
 }

@@ -15,7 +15,7 @@ import unnamed.ResultCallback
  * current time and sends it; TestDriveCallback maps the answer (any 200 with a body is a success) onto
  * the callback, and on a 401 with an expired token gets a new token and repeats the whole call.
  */
-class `YesNetworkTestDriveRepository$callDoSimTaggingAPI$1`(
+class TestDriveSimTaggingSender(
     private val repository: TestDriveRepository,
     private val simSerialNumber: String, private val securityNumber: String,
     private val apiResponse: ResultCallback,
