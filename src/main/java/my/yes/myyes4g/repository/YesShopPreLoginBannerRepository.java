@@ -25,7 +25,7 @@ import unnamed.ResultCallback;
 public final class YesShopPreLoginBannerRepository extends BaseRepository {
     public final void getBroadbandAccessories(final long recommended, final ResultCallback deviceSelectionLoader) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesShopPreLoginBannerRepository$callGetBroadbandAccessoriesAPI$1(this, recommended, deviceSelectionLoader, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetBroadbandAccessoriesSender(this, recommended, deviceSelectionLoader, null));
     }
 
     public final void getBroadbandAddonList(final ResultCallback apiResponseCallback) {
