@@ -30,7 +30,7 @@ public final class YesShopPreLoginBannerRepository extends BaseRepository {
 
     public final void getBroadbandAddonList(final ResultCallback apiResponseCallback) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesShopPreLoginBannerRepository$callGetBroadbandAddonListAPI$1(this, apiResponseCallback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetBroadbandAddonListSender(this, apiResponseCallback, null));
     }
 
     public final void getBroadbandListByPartNo(ArrayList<String> arrayList, ResultCallback productRequestTask) {
