@@ -35,7 +35,7 @@ public final class YesShopPreLoginBannerRepository extends BaseRepository {
 
     public final void getBroadbandListByPartNo(ArrayList<String> arrayList, ResultCallback productRequestTask) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesShopPreLoginBannerRepository$callGetBroadbandListByPartNoAPI$1(this, arrayList, productRequestTask, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetBroadbandListByPartNoSender(this, arrayList, productRequestTask, null));
     }
 
 

@@ -14,7 +14,7 @@ import my.yes.myyes4g.webservices.request.yesshop.broadbandlist.RequestGetBroadb
  * dispatcher: it stamps the request with the current time and sends it; YesShopCallback maps the
  * answer onto the callback, and on a 401 with an expired token gets a new token and repeats the call.
  */
-class `YesShopPreLoginBannerRepository$callGetBroadbandListByPartNoAPI$1`(
+class GetBroadbandListByPartNoSender(
     private val repository: YesShopPreLoginBannerRepository,
     private val targetPartNoList: ArrayList<String>,
     private val apiResponse: ResultCallback,
