@@ -45,7 +45,7 @@ public final class YesShopPreLoginBannerRepository extends BaseRepository {
      */
     public final void getBroadbandViewByBundles(final long categoryId, final List<String> recommended, final ResultCallback responseCallback) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesShopPreLoginBannerRepository$callGetBroadbandViewByBundlesAPI$1(this, categoryId, recommended, responseCallback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetBroadbandViewByBundlesSender(this, categoryId, recommended, responseCallback, null));
 
     }
 
