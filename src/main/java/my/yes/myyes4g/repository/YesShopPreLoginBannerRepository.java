@@ -53,7 +53,7 @@ public final class YesShopPreLoginBannerRepository extends BaseRepository {
 
     public final void getPreLoginBackground(ResultCallback notificationParams) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesShopPreLoginBannerRepository$callGetPreLoginBackgroundAPI$1(this, notificationParams, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetPreLoginBackgroundSender(this, notificationParams, null));
     }
 
     public final void getPreLoginPageDetails(ResultCallback resultCallback) {
