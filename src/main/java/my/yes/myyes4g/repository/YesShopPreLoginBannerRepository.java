@@ -58,7 +58,7 @@ public final class YesShopPreLoginBannerRepository extends BaseRepository {
 
     public final void getPreLoginPageDetails(ResultCallback resultCallback) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesShopPreLoginBannerRepository$callGetPreLoginPageDetailsAPI$1(this, resultCallback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetPreLoginPageDetailsSender(this, resultCallback, null));
     }
 
     /**

@@ -14,7 +14,7 @@ import my.yes.myyes4g.webservices.request.yesshop.preloginpagedetails.RequestPre
  * dispatcher: it stamps the request with the current time and sends it; YesShopCallback maps the
  * answer onto the callback, and on a 401 with an expired token gets a new token and repeats the call.
  */
-class `YesShopPreLoginBannerRepository$callGetPreLoginPageDetailsAPI$1`(
+class GetPreLoginPageDetailsSender(
     private val repository: YesShopPreLoginBannerRepository,
     private val apiResponse: ResultCallback,
     completion: Continuation<*>?
