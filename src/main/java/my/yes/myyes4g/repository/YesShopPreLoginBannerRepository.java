@@ -76,7 +76,7 @@ public final class YesShopPreLoginBannerRepository extends BaseRepository {
         }
         // Only a non-empty store ID gets this far, so the stock task never runs with a blank ID.
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesShopPreLoginBannerRepository$callGetStockDetailsAPI$1(this, mSelectedStoreID, partNo, resultCallback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetStockDetailsSender(this, mSelectedStoreID, partNo, resultCallback, null));
     }
 
     /**

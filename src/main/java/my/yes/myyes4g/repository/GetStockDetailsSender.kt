@@ -18,7 +18,7 @@ import my.yes.myyes4g.webservices.response.yesshop.stockdetails.ResponseGetStock
  * it stamps the request with the current time and sends it; YesShopCallback maps the answer onto the callback
  * (its own stock rules below), and on a 401 with an expired token gets a new token and repeats the call.
  */
-class `YesShopPreLoginBannerRepository$callGetStockDetailsAPI$1`(
+class GetStockDetailsSender(
     private val repository: YesShopPreLoginBannerRepository,
     private val partNo: String,
     private val capacityId: Long,
