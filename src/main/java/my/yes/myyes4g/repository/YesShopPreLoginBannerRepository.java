@@ -85,6 +85,6 @@ public final class YesShopPreLoginBannerRepository extends BaseRepository {
      */
     public final void getStoreOrderDetails(final String mOrderType, final long payMethodId, final String mStoreOrderNo, ResultCallback ipayInstallmentCallback) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesShopPreLoginBannerRepository$callStoreOrderDetailsAPI$1(this, mOrderType, payMethodId, mStoreOrderNo, ipayInstallmentCallback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StoreOrderDetailsSender(this, mOrderType, payMethodId, mStoreOrderNo, ipayInstallmentCallback, null));
     }
 }

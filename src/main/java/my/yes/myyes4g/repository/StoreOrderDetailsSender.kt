@@ -32,7 +32,7 @@ import my.yes.myyes4g.webservices.response.yesshop.storeorderdetails.ResponseSto
  * dispatcher: it stamps the request with the current time and sends it; ApiResponseCallback maps the
  * answer onto the callback, and on a 401 with an expired token gets a new token and repeats the call.
  */
-class `YesShopPreLoginBannerRepository$callStoreOrderDetailsAPI$1`(
+class StoreOrderDetailsSender(
     private val repository: YesShopPreLoginBannerRepository,
     private val partNo: String,
     private val capacityId: Long,
