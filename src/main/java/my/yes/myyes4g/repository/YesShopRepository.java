@@ -19,7 +19,7 @@ import unnamed.ResultCallback;
 public final class YesShopRepository extends BaseRepository {
     public final void getAddonList(final ResultCallback apiResponseCallback) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesShopRepository$callGetAddonListAPI$1(this, apiResponseCallback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetYesShopAddonListSender(this, apiResponseCallback, null));
     }
 
     public final void getDeviceFilter(final ResultCallback filterFetchListener) {
