@@ -24,7 +24,7 @@ public final class YesShopRepository extends BaseRepository {
 
     public final void getDeviceFilter(final ResultCallback filterFetchListener) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesShopRepository$callGetDeviceFilterAPI$1(this, filterFetchListener, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetDeviceFilterSender(this, filterFetchListener, null));
     }
 
     public final void getProductAccessories(final long recommended, final ResultCallback deviceSelectionLoader) {
