@@ -29,7 +29,7 @@ public final class YesShopRepository extends BaseRepository {
 
     public final void getProductAccessories(final long recommended, final ResultCallback deviceSelectionLoader) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesShopRepository$callGetProductAccessoriesAPI$1(this, recommended, deviceSelectionLoader, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetProductAccessoriesSender(this, recommended, deviceSelectionLoader, null));
     }
 
     public final void getProductViewByBundles(final long categoryId, final List<String> recommended, final ResultCallback responseCallback) {
