@@ -34,7 +34,7 @@ public final class YesShopRepository extends BaseRepository {
 
     public final void getProductViewByBundles(final long categoryId, final List<String> recommended, final ResultCallback responseCallback) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesShopRepository$callGetProductViewByBundlesAPI$1(this, categoryId, recommended, responseCallback, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetProductViewByBundlesSender(this, categoryId, recommended, responseCallback, null));
     }
 
     /**
