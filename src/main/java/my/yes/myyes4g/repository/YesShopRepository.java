@@ -42,7 +42,7 @@ public final class YesShopRepository extends BaseRepository {
      */
     public final void getProductWithBundleList(final ResultCallback localBroadcastHelper) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesShopRepository$callGetProductWithBundleListAPI$1(this, localBroadcastHelper, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetProductWithBundleListSender(this, localBroadcastHelper, null));
     }
 
     public final void getTermsAndConditions(final ResultCallback responseCallbackAdapter) {
