@@ -47,6 +47,6 @@ public final class YesShopRepository extends BaseRepository {
 
     public final void getTermsAndConditions(final ResultCallback responseCallbackAdapter) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YesShopRepository$callGetTermsAndConditionsAPI$1(this, responseCallbackAdapter, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetTermsAndConditionsSender(this, responseCallbackAdapter, null));
     }
 }

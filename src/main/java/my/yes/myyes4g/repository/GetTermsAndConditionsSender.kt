@@ -18,7 +18,7 @@ import my.yes.myyes4g.webservices.request.yesshop.productviewbybundles.RequestGe
  * stamps the request with the current time, sends it and maps the answer onto the callback; a 401
  * with an expired token gets a new token and repeats the call.
  */
-class `YesShopRepository$callGetTermsAndConditionsAPI$1`(
+class GetTermsAndConditionsSender(
     private val repository: YesShopRepository,
     private val apiResponse: ResultCallback,
     completion: Continuation<*>?
