@@ -37,7 +37,7 @@ public final class DashboardResultCallback implements ResultCallback {
                 // response. Loading is not cleared here.
                 viewModel.dashboardDetails.set(Boolean.TRUE);
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new HomeDashboardViewModel$callGetDashboardDetailsAPIForLoggedInAccount$1$success$1(null, viewModel, responseDetails));
+                    new LoggedInAccountDashboardHandler(null, viewModel, responseDetails));
                 return;
             }
             default: {

@@ -11,4 +11,4 @@ class `HomeDashboardViewModel$callGetDashboardDetailsForCurrentSelectedAccountAP
     completion: Continuation<*>?,
     viewModel: HomeDashboardViewModel,
     response: ResponseGetDashboardDetails
-) : `HomeDashboardViewModel$callGetDashboardDetailsAPIForLoggedInAccount$1$success$1`(completion, viewModel, response)
+) : LoggedInAccountDashboardHandler(completion, viewModel, response)

@@ -12,7 +12,7 @@ import unnamed.SessionManager
  * session keeps the user's lines from its accountInfoList, the answer goes to accountDetails and
  * loading ends. When the user has selected another of these lines meanwhile, that line's figures are loaded instead.
  */
-open class `HomeDashboardViewModel$callGetDashboardDetailsAPIForLoggedInAccount$1$success$1`(
+open class LoggedInAccountDashboardHandler(
     completion: Continuation<*>?,
     private val viewModel: HomeDashboardViewModel,
     private val response: ResponseGetDashboardDetails
