@@ -45,7 +45,7 @@ public final class DashboardResultCallback implements ResultCallback {
                 HomeDashboardViewModel viewModel = this.owner;
                 viewModel.dashboardDetails.set(Boolean.TRUE);
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new HomeDashboardViewModel$callGetDashboardDetailsForCurrentSelectedAccountAPI$1$success$1(null, viewModel, responseDetails));
+                    new SelectedAccountDashboardHandler(null, viewModel, responseDetails));
                 return;
             }
         }

@@ -7,7 +7,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashb
  * The coroutine that DashboardResultCallback launches when the selected line's dashboard (loadDashboard) arrives:
  * it does what the logged-in account's one does.
  */
-class `HomeDashboardViewModel$callGetDashboardDetailsForCurrentSelectedAccountAPI$1$success$1`(
+class SelectedAccountDashboardHandler(
     completion: Continuation<*>?,
     viewModel: HomeDashboardViewModel,
     response: ResponseGetDashboardDetails
