@@ -124,6 +124,6 @@ public final class HomeDashboardViewModel extends BaseViewModel {
      */
     public final void loadQuickAccessMenu(boolean fast, boolean recover) {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new HomeDashboardViewModel$getQuickAccessMenu$1(fast, recover, this, null));
+                new QuickAccessMenuLoader(fast, recover, this, null));
     }
 }

@@ -13,7 +13,7 @@ import unnamed.SessionManager
  * stored menu order, or the default menus (the first three on the dashboard) when none is stored,
  * posted to usageSummary.
  */
-class `HomeDashboardViewModel$getQuickAccessMenu$1`(
+class QuickAccessMenuLoader(
     private val fast: Boolean,
     private val recover: Boolean,
     private val viewModel: HomeDashboardViewModel,
