@@ -17,6 +17,6 @@ public final class MessageDetailsViewModel extends BaseViewModel {
      */
     public final void loadMessageDetails() {
         loading.set(Boolean.TRUE);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MessageViewModel$getMessageDetails$1(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MessageDetailsLoader(this, null));
     }
 }

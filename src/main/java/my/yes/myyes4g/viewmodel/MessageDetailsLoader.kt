@@ -17,7 +17,7 @@ import my.yes.myyes4g.preferences.PrefUtils
  * messages not stored yet are saved (unread), then the stored messages of the logged-in YES ID
  * are posted to messageDetailsResult and loading ends.
  */
-class `MessageViewModel$getMessageDetails$1`(
+class MessageDetailsLoader(
     private val viewModel: MessageDetailsViewModel,
     completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
