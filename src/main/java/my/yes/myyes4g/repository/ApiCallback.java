@@ -255,7 +255,7 @@ public final class ApiCallback<T> implements Callback<T> {
             case 1:
                 {
                     // SIM activation for an existing user. Retry key 20; the code-739 relaunch
-                    // goes through MobileSelfCareRepository$callActivateSIMForExistingUserAPI.
+                    // goes through ActivateSimForExistingUserRetry.
                     SIMRegistrationData requestData = (SIMRegistrationData) requestValue;
                     YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) owner;
                     ResultCallback resultCallback = (ResultCallback) callbackRef;
@@ -928,7 +928,7 @@ public final class ApiCallback<T> implements Callback<T> {
 
     /**
      * E-wallet purchase order. Retry key 23; the code-739 relaunch goes through
-     * MobileSelfCareRepository$callCreateOrderIdForEWalletAPI.
+     * CreateOrderIdForEWalletRetry.
      */
     private final void onPurchaseWithWalletResponse(Call call, Response response) {
         PurchaseWithWalletContentData requestData = (PurchaseWithWalletContentData) this.request;
@@ -1023,7 +1023,7 @@ public final class ApiCallback<T> implements Callback<T> {
 
     /**
      * Plan conversion order. Retry key 24 and a ResultCallback; the code-739 relaunch goes through
-     * MobileSelfCareRepository$callCreatePlanConversionOrderAPI.
+     * CreatePlanConversionOrderRetry.
      */
     private final void onPlanConversionOrderResponse(Call call, Response response) {
         PlanUpgradeAndConversion requestData = (PlanUpgradeAndConversion) this.request;
@@ -1144,8 +1144,8 @@ public final class ApiCallback<T> implements Callback<T> {
                 BaseResponse response1 = (ResponseCreateSupplementaryPlanOrder) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseCreateSupplementaryPlanOrder) response.body();
-                    // The coroutine in
-                    // MobileSelfCareRepository$callCreateSupplementaryPlanOrderAPI takes over
+                    // The coroutine
+                    // CreateSupplementaryPlanOrderRetry takes over
                     // reporting for this response.
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
@@ -1197,7 +1197,7 @@ public final class ApiCallback<T> implements Callback<T> {
 
     /**
      * E-wallet payment. Retry key 26; the code-739 relaunch goes through
-     * MobileSelfCareRepository$callDoPaymentWithEwalletAPI.
+     * PaymentWithEwalletRetry.
      */
     private final void onPaymentWithEwalletResponse(Call call, Response response) {
         PaymentWithEwalletContentData requestData = (PaymentWithEwalletContentData) this.request;
@@ -1742,8 +1742,8 @@ public final class ApiCallback<T> implements Callback<T> {
                 BaseResponse response1 = (ResponsePaymentSuccess) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponsePaymentSuccess) response.body();
-                    // The coroutine in
-                    // MobileSelfCareRepository$callMakeBillPaymentWithRewardsBalanceAPI takes over
+                    // The coroutine
+                    // MakeBillPaymentWithRewardsBalanceRetry takes over
                     // reporting for this response.
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
@@ -2982,7 +2982,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     BaseResponse response2 = (ResponseVerifyYesIdOfReceiver) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        // The coroutine in QuickPayRepository$callVerifyYesIdOfReceiverAPI resends
+                        // The coroutine VerifyYesIdOfReceiverRetry resends
                         // the same String and reports through the same callback.
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifyYesIdOfReceiverRetry(ytlRepository, requestText, callbackAdapter2,
                                         null));
