@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class te5 {
-    public static te5 d;
+public final class TwilightCalculator {
+    public static TwilightCalculator d;
     public long a;
     public long b;
     public int c;
