@@ -4,7 +4,7 @@ package unnamed
  * An iterator over a progression of values of type [UInt], starting at [UInt.MAX_VALUE].
  * @property step the number by which the value is incremented on each step.
  */
-class zf5(last: UInt, step: Int) : Iterator<UInt> {
+class UIntProgressionIterator(last: UInt, step: Int) : Iterator<UInt> {
     /**
      * Values are held as the Int with the same 32 bits, so UInt.MAX_VALUE is stored as -1 and
      * converted back on return.
