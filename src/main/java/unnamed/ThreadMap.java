@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class LongObjectMap2 {
+public final class ThreadMap {
     public final Object[] values;
     public final int size;
     public final long[] keys;
 
-    public LongObjectMap2(int size, long[] keys, Object[] values) {
+    public ThreadMap(int size, long[] keys, Object[] values) {
         this.size = size;
         this.keys = keys;
         this.values = values;
@@ -56,7 +56,7 @@ public final class LongObjectMap2 {
     }
 
     // Returns a new map holding the non-null entries plus the given one, kept in key order.
-    public final LongObjectMap2 put(long newKey, Object newValue) {
+    public final ThreadMap put(long newKey, Object newValue) {
         int oldCount = 0;
         for (Object v : this.values) {
             if (v != null) {
@@ -110,6 +110,6 @@ public final class LongObjectMap2 {
             newValues[0] = newValue;
         }
 
-        return new LongObjectMap2(newSize, newKeys, newValues);
+        return new ThreadMap(newSize, newKeys, newValues);
     }
 }
