@@ -5,7 +5,7 @@ import kotlin.Lazy
 
 class Options(
     @JvmField val application: Context,
-    @JvmField val defaults: Defaults2,
+    @JvmField val defaults: ImageRequestDefaults,
     @JvmField val mainCoroutineContextLazy: Lazy<*>,
     @JvmField val memoryCacheLazy: Lazy<*>,
     @JvmField val diskCacheLazy: Lazy<*>,

@@ -13,7 +13,7 @@ import okio.FileSystem
  * A data class, so equals compares all fourteen fields, while hashCode and toString are written
  * out by hand below.
  */
-data class Defaults2(
+data class ImageRequestDefaults(
     @JvmField val fileSystem: FileSystem,
     @JvmField val interceptorCoroutineContext: CoroutineContext,
     @JvmField val fetcherCoroutineContext: CoroutineContext,
@@ -75,7 +75,7 @@ data class Defaults2(
             // Fetching and decoding share one background dispatcher. Interceptors get an empty
             // context, which adds no dispatcher.
             val dispatcher = kotlinx.coroutines.Dispatchers.IO
-            Defaults2(
+            ImageRequestDefaults(
                 fileSystem = FileSystem.SYSTEM,
                 interceptorCoroutineContext = EmptyCoroutineContext,
                 fetcherCoroutineContext = dispatcher,
