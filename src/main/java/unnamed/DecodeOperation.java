@@ -20,9 +20,9 @@ import okio.Okio;
 public final class DecodeOperation implements ImageFetchTask {
     public final int mode;
     public final Object input;
-    public final ImageRequestOptions2 options;
+    public final CoilRequestOptions options;
 
-    public DecodeOperation(Object input, ImageRequestOptions2 options, int mode) {
+    public DecodeOperation(Object input, CoilRequestOptions options, int mode) {
         this.mode = mode;
         this.input = input;
         this.options = options;
@@ -36,12 +36,12 @@ public final class DecodeOperation implements ImageFetchTask {
                 yc2 bitmapImage = AppUtils.toPainter(new BitmapDrawable(options.context.getResources(), bitmap));
                 return new FetchedImage(bitmapImage, false, DataSource.MEMORY);
             case 1:
-                ImageRequestOptions2 byteArrayOptions = options;
+                CoilRequestOptions byteArrayOptions = options;
                 FileSystem fileSystem = byteArrayOptions.fileSystem;
                 Buffer buffer = new Buffer().write((byte[]) input);
                 return new bx4(AppUtils3.createOkioSource(buffer, fileSystem), null, DataSource.MEMORY);
             case 2:
-                ImageRequestOptions2 byteBufferOptions = options;
+                CoilRequestOptions byteBufferOptions = options;
                 FileSystem fileSystem2 = byteBufferOptions.fileSystem;
                 ByteBuffer byteBuffer = (ByteBuffer) input;
                 BufferedSource source = Okio.buffer(new ByteBufferOkioSource(byteBuffer));
@@ -49,7 +49,7 @@ public final class DecodeOperation implements ImageFetchTask {
                 return new bx4(new DecodeSource(source, fileSystem2, sourceInfo), null, DataSource.MEMORY);
             default:
                 Drawable drawable = (Drawable) input;
-                ImageRequestOptions2 drawableOptions = options;
+                CoilRequestOptions drawableOptions = options;
                 Bitmap.Config[] validConfigs = BitmapConfigs.VALID_CONFIGS;
                 boolean isVector = drawable instanceof VectorDrawable || drawable instanceof FallbackDrawable;
                 if (isVector) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.c
 
 class SuspendingSource(
     val source: FileImageSource,
-    val sink: ImageRequestOptions2
+    val sink: CoilRequestOptions
 ) : Fetcher {
 
     /**

@@ -4,5 +4,5 @@ public interface ViewModelProviderFactory {
     /**
      * Builds a Fetcher from a fetch result and its request options.
      */
-    Fetcher create(ImageFetchResult imageFetchResult, ImageRequestOptions2 imageRequestOptions2);
+    Fetcher create(ImageFetchResult imageFetchResult, CoilRequestOptions imageRequestOptions2);
 }

@@ -6,7 +6,7 @@ import coil3.size.Precision
 import coil3.size.Scale
 import okio.FileSystem
 
-class ImageRequestOptions2(
+class CoilRequestOptions(
     @JvmField val context: Context,
     @JvmField val size: coil3.size.Size,
     @JvmField val scale: Scale,
@@ -27,7 +27,7 @@ class ImageRequestOptions2(
         if (this === other) {
             return true
         }
-        if (other !is ImageRequestOptions2) {
+        if (other !is CoilRequestOptions) {
             return false
         }
         if (context != other.context) {
