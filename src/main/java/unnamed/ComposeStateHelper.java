@@ -20,7 +20,7 @@ public abstract class ComposeStateHelper {
         boolean changed = arrangementChanged | alignmentChanged;
         Object remembered = composer.rememberedValue();
         // A policy is also created on first composition, when nothing is remembered yet.
-        if (changed || remembered == DefaultSettings2.defaultSetting) {
+        if (changed || remembered == ComposerEmpty.defaultSetting) {
             remembered = new RowLayoutPolicy(arrangement, alignment);
             composer.updateRememberedValue(remembered);
         }

@@ -66,7 +66,7 @@ public final class LanguageItemContent implements Function4 {
             Object onClick = composer.rememberedValue();
             // The click action is rebuilt only when an input changed or nothing was remembered
             // yet. Otherwise the same instance is reused across recompositions.
-            if (invalid || onClick == DefaultSettings2.defaultSetting) {
+            if (invalid || onClick == ComposerEmpty.defaultSetting) {
                 onClick = new LanguageSwitchAction(intValue, context, language, this.$activity, this.$selectedIndex);
                 composer.updateRememberedValue(onClick);
             }

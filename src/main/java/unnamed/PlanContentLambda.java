@@ -74,7 +74,7 @@ public final class PlanContentLambda implements Function4 {
                     Object onClick = composer.rememberedValue();
                     // The click action is rebuilt only when the activity or rate instance changed,
                     // or when nothing was remembered yet. Otherwise the stored action is reused.
-                    if (changed || onClick == DefaultSettings2.defaultSetting) {
+                    if (changed || onClick == ComposerEmpty.defaultSetting) {
                         onClick = new RateItemClickAction(iddRatesActivity, iddRate);
                         composer.updateRememberedValue(onClick);
                     }

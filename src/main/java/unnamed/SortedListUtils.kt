@@ -70,7 +70,7 @@ object SortedListUtils {
         val slots = buffer.slots
         val actual = slots[slot]
         // The slot is reset before the check, so it is cleared even when the values do not match.
-        slots[slot] = DefaultSettings2.defaultSetting
+        slots[slot] = ComposerEmpty.defaultSetting
         if (expected === actual) {
             return
         }

@@ -46,7 +46,7 @@ abstract class SourceInfoTree {
 
     fun addIfKeyMatches(groupDepth: Int, contentType: Any?, group: ItemFilter2, content: Any?) {
         // Only the default-setting key adds an entry; any other key is ignored.
-        if (contentType != DefaultSettings2.defaultSetting) {
+        if (contentType != ComposerEmpty.defaultSetting) {
             return
         }
         addSourceEntry(groupDepth, group, null)

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DefaultSettings2 {
+public final class ComposerEmpty {
     /**
      * Shared instance, built once at class load with argument 13.
      */
