@@ -19,7 +19,7 @@ class MutableRange(
         }
         // Throws only when neither end nor defaultEnd was set.
         if (e == Int.MIN_VALUE) {
-            Preconditions2.throwIllegalState("Item.end should be set first")
+            InlineClassHelper.throwIllegalState("Item.end should be set first")
         }
         return TaggedRange(tag, start, e, item)
     }

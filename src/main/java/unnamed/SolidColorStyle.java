@@ -18,7 +18,7 @@ public final class SolidColorStyle implements Brush3 {
         if (value != 16L) {
             return;
         }
-        Preconditions2.throwIllegalArgument("ColorStyle value must be specified, use TextForegroundStyle.Unspecified instead.");
+        InlineClassHelper.throwIllegalArgument("ColorStyle value must be specified, use TextForegroundStyle.Unspecified instead.");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class Preconditions2 {
+public abstract class InlineClassHelper {
 
     public static final void throwIllegalArgument(String message) {
         throw new IllegalArgumentException(message);
