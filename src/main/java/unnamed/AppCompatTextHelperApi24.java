@@ -3,7 +3,7 @@ package unnamed;
 import android.os.LocaleList;
 import android.widget.TextView;
 
-public abstract class LocaleUtils2 {
+public abstract class AppCompatTextHelperApi24 {
     /**
      * Takes comma-separated language tags, for example "en-US,ms", in priority order.
      */
