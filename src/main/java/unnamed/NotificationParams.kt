@@ -154,7 +154,7 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
             22 -> {
             }
             28 -> {
-                val viewModel = payload as StoreHolder3
+                val viewModel = payload as PurchaseYesRoamPassWithActivationViewModel
                 viewModel.loading.postValue(false)
                 viewModel.noResults.postValue(true)
             }
@@ -220,7 +220,7 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
             22 -> {
             }
             28 -> {
-                val viewModel = payload as StoreHolder3
+                val viewModel = payload as PurchaseYesRoamPassWithActivationViewModel
                 viewModel.loading.postValue(false)
                 viewModel.errorInfo.postValue(response)
             }
@@ -348,7 +348,7 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
                 viewModel.errorBody.postValue(body)
             }
             28 -> {
-                val viewModel = payload as StoreHolder3
+                val viewModel = payload as PurchaseYesRoamPassWithActivationViewModel
                 viewModel.loading.postValue(false)
                 viewModel.errorBody.postValue(body)
             }
@@ -416,7 +416,7 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
                 viewModel.exception.postValue(t)
             }
             28 -> {
-                val viewModel = payload as StoreHolder3
+                val viewModel = payload as PurchaseYesRoamPassWithActivationViewModel
                 viewModel.loading.postValue(false)
                 viewModel.exception.postValue(t)
             }
@@ -539,7 +539,7 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
             }
             28 -> {
                 val responseGetRoamingPassList = t as ResponseGetRoamingPassList
-                val viewModel = payload as StoreHolder3
+                val viewModel = payload as PurchaseYesRoamPassWithActivationViewModel
                 viewModel.loading.postValue(false)
                 viewModel.primaryStore.postValue(responseGetRoamingPassList)
             }

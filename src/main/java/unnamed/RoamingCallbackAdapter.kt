@@ -3,11 +3,11 @@ package unnamed
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 
 /**
- * The answers of the activate now or later screen's calls into its view model (StoreHolder3): kind 0 the line's
+ * The answers of the activate now or later screen's calls into its view model (PurchaseYesRoamPassWithActivationViewModel): kind 0 the line's
  * roaming details checked before the order (secondaryStore), 1 roaming turned on (tertiaryStore), others primaryStore. A refusal
  * goes to errorBody, a failed call to exception, an unreadable answer to errorInfo; each ends the loading.
  */
-class RoamingCallbackAdapter(val viewModel: StoreHolder3, val kind: Int) : ResultCallback {
+class RoamingCallbackAdapter(val viewModel: PurchaseYesRoamPassWithActivationViewModel, val kind: Int) : ResultCallback {
     override fun success(obj: Any?) {
         viewModel.loading.postValue(false)
         when (kind) {

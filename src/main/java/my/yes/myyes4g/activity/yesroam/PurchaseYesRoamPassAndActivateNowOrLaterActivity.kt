@@ -50,7 +50,7 @@ import unnamed.NotificationParams
 import unnamed.RoamingCallbackAdapter
 import unnamed.RowViewBinding
 import unnamed.SpinnerItemSelectedListener
-import unnamed.StoreHolder3
+import unnamed.PurchaseYesRoamPassWithActivationViewModel
 import unnamed.TimeSetListener
 import unnamed.FunctionObserverAdapter
 import unnamed.ViewHelpers
@@ -73,7 +73,7 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
     var selectedMonth = 0
     var selectedYear = 0
 
-    lateinit var purchaseYesRoamPassWithActivationViewModel: StoreHolder3
+    lateinit var purchaseYesRoamPassWithActivationViewModel: PurchaseYesRoamPassWithActivationViewModel
     var spinnerAdapter: ArrayAdapter<String>? = null
     var passDetails: PreBookRoamingPassDetails? = null
     /**
@@ -554,7 +554,7 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
         spinnerAdapter!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.passSpinner.adapter = spinnerAdapter
         val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
-        val reference = StoreHolder3::class
+        val reference = PurchaseYesRoamPassWithActivationViewModel::class
         val qualifiedName = reference.qualifiedName
         if (qualifiedName == null) {
             ErrorLogger.reportError("Local and anonymous classes can not be ViewModels")
@@ -564,7 +564,7 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
         // after a configuration change.
         purchaseYesRoamPassWithActivationViewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(qualifiedName), reference)
         // Every ViewModel stream is observed before the pass request is sent, so the result and
-        // any error reach this screen. StoreHolder3's nine streams are BaseViewModel's six (loading, the refusal's error
+        // any error reach this screen. PurchaseYesRoamPassWithActivationViewModel's nine streams are BaseViewModel's six (loading, the refusal's error
         // body, a failed call, an unreadable answer, an expired session, no internet) and its three stores (the passes,
         // the line's roaming details, roaming turned on).
         purchaseYesRoamPassWithActivationViewModel.loading.observe(this, FunctionObserverAdapter(29, PurchaseYesRoamPassCallback(this, 4)))

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StoreHolder3 extends BaseViewModel {
+public final class PurchaseYesRoamPassWithActivationViewModel extends BaseViewModel {
     /**
      * Created without an initial value; this class never assigns any of the three.
      */
