@@ -1,6 +1,6 @@
 package unnamed
 
-class g75(
+class TextAnnotatedStringElement(
     val b: zg,
     val c: y85,
     val d: gz1,
@@ -143,7 +143,7 @@ class g75(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is g75) return false
+        if (other !is TextAnnotatedStringElement) return false
         return b == other.b &&
                 c == other.c &&
                 j == other.j &&
