@@ -3,9 +3,9 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class k62 extends ChildSnapshot {
+public final class GlobalSnapshot extends ChildSnapshot {
 
-	public k62(long id, androidx.compose.runtime.snapshots.a invalid, Function1 readObserver, Function1 writeObserver) {
+	public GlobalSnapshot(long id, androidx.compose.runtime.snapshots.a invalid, Function1 readObserver, Function1 writeObserver) {
 		super(id, invalid, readObserver, writeObserver);
 	}
 
