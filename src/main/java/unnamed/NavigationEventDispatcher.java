@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.LinkedHashSet;
 
-public final class tf3 {
+public final class NavigationEventDispatcher {
     public final qb1 a;
     public final xf3 b;
     public final LinkedHashSet c;
     public final LinkedHashSet d;
 
-    public tf3(qb1 owner) {
+    public NavigationEventDispatcher(qb1 owner) {
         this.a = owner;
         b = new xf3();
         new LinkedHashSet<>();
@@ -20,7 +20,7 @@ public final class tf3 {
      * A handler is accepted only once per dispatcher. A handler already bound to another
      * dispatcher is reported rather than rebound.
      */
-    public static void a(tf3 dispatcher, am3 handler) {
+    public static void a(NavigationEventDispatcher dispatcher, am3 handler) {
         if (dispatcher.c.add(handler)) {
             xf3 registry = dispatcher.b;
             if (handler.e == null) {
