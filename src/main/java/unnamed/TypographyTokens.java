@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Text styles are built once, during class initialisation, from the base style uf5.a.
  */
-public abstract class tf5 {
+public abstract class TypographyTokens {
     public static final y85 a;
     public static final y85 b;
     public static final y85 c;
