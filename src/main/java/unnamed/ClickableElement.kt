@@ -1,6 +1,6 @@
 package unnamed
 
-internal class yi0(
+internal class ClickableElement(
     val interactionSource: id3?,
     val indication: uh2?,
     val enabled: Boolean,
@@ -18,7 +18,7 @@ internal class yi0(
         if (other == null || this::class != other::class) {
             return false
         }
-        val element = other as yi0
+        val element = other as ClickableElement
         return interactionSource == element.interactionSource &&
                 indication == element.indication &&
                 enabled == element.enabled &&
