@@ -1,6 +1,6 @@
 package unnamed
 
-internal class zk0(
+internal class CombinedClickableElement(
     private val interactionSource: id3?,
     private val onClick: () -> Unit
 ) : y93<KeyPressNode>() {
@@ -9,7 +9,7 @@ internal class zk0(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is zk0) return false
+        if (other !is CombinedClickableElement) return false
         // onClick is compared by identity, so a new lambda instance counts as a different element.
         return interactionSource == other.interactionSource &&
                 onClick === other.onClick
@@ -25,7 +25,7 @@ internal class zk0(
         node.apply {
             // t is read before T0 runs, so x is reset only when t was false beforehand.
             val resetPointerInput = !t
-            T0(this@zk0.interactionSource, null, false, true, this@zk0.onClick)
+            T0(this@CombinedClickableElement.interactionSource, null, false, true, this@CombinedClickableElement.onClick)
             if (resetPointerInput) {
                 x?.H0()
             }
