@@ -490,7 +490,7 @@ class QuickPayRepository : BaseRepository() {
                     val errorResponse = response.errorBody()?.string() ?: ""
 
                     if (response.code() == 401 && isSessionExpiredMscare(errorResponse)) {
-                        reloginOrRefresh(BillPaymentDetailsCallback(callback, this@QuickPayRepository, receiverMsisdn), !LoginState.isLoggedIn())
+                        reloginOrRefresh(QuickPayBillPaymentDetailsCallback(callback, this@QuickPayRepository, receiverMsisdn), !LoginState.isLoggedIn())
                         return
                     }
 
