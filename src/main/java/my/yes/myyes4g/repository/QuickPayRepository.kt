@@ -546,7 +546,7 @@ class QuickPayRepository : BaseRepository() {
                     val errorResponse = response.errorBody()?.string() ?: ""
 
                     if (response.code() == 401 && isSessionExpiredMscare(errorResponse)) {
-                        reloginOrRefresh(PaymentStatusCallback(callback, this@QuickPayRepository, receiverMsisdn, orderId), !LoginState.isLoggedIn())
+                        reloginOrRefresh(QuickPayPaymentStatusCallback(callback, this@QuickPayRepository, receiverMsisdn, orderId), !LoginState.isLoggedIn())
                         return
                     }
 

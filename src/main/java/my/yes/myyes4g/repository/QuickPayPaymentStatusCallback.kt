@@ -10,7 +10,7 @@ import my.yes.yes4g.R
 /**
  * Relays request events to callback unchanged, except for retry and failure.
  */
-class PaymentStatusCallback(
+class QuickPayPaymentStatusCallback(
     private val callback: ApiCallback,
     private val repository: QuickPayRepository,
     private val value: String,
