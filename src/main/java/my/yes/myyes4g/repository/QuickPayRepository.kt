@@ -602,7 +602,7 @@ class QuickPayRepository : BaseRepository() {
                     val errorResponse = response.errorBody()?.string() ?: ""
 
                     if (response.code() == 401 && isSessionExpiredMscare(errorResponse)) {
-                        reloginOrRefresh(PendingPaymentDetailsCallback(callback, this@QuickPayRepository, receiverMsisdn, transactionRequestId), !LoginState.isLoggedIn())
+                        reloginOrRefresh(QuickPayPendingPaymentDetailsCallback(callback, this@QuickPayRepository, receiverMsisdn, transactionRequestId), !LoginState.isLoggedIn())
                         return
                     }
 

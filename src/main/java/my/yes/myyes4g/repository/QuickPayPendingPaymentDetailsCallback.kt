@@ -11,7 +11,7 @@ import my.yes.yes4g.R
 /**
  * Keeps both request arguments so a retry can repeat the same call.
  */
-class PendingPaymentDetailsCallback(
+class QuickPayPendingPaymentDetailsCallback(
     private val callback: ApiCallback,
     private val repository: QuickPayRepository,
     private val first: String,
