@@ -376,7 +376,7 @@ class QuickPayRepository : BaseRepository() {
 
                     if (response.code() == 401 && isSessionExpiredMscare(errorResponse)) {
                         reloginOrRefresh(
-                            PaymentWithEwalletCallback(callback, this@QuickPayRepository, receiverMsisdn, paymentWithEwalletContentData),
+                            QuickPayPaymentWithEwalletCallback(callback, this@QuickPayRepository, receiverMsisdn, paymentWithEwalletContentData),
                             !LoginState.isLoggedIn()
                         )
                         return

@@ -11,7 +11,7 @@ import my.yes.yes4g.R
 /**
  * Relays request events to callback unchanged, except for retry and failure.
  */
-class PaymentWithEwalletCallback(
+class QuickPayPaymentWithEwalletCallback(
     private val callback: ApiCallback,
     private val repository: QuickPayRepository,
     private val value: String,
