@@ -165,7 +165,7 @@ class MobileSelfCareRepository: BaseRepository() {
     }
 
     /**
-     * Sends updated billing information. BillingInfoCallback keeps the request data so it can be
+     * Sends updated billing information. UpdateBillingInformationCallback keeps the request data so it can be
      * resent after re-login.
      */
     fun callUpdateBillingInformation(updateBillingInformationContentData: UpdateBillingInformationContentData, apiResponse: ApiCallback) {
@@ -189,7 +189,7 @@ class MobileSelfCareRepository: BaseRepository() {
                         // body handling.
                         if(response.code()==401 && isSessionExpiredMscare(errorBody)) {
                             reloginOrRefresh(
-                                BillingInfoCallback(
+                                UpdateBillingInformationCallback(
                                     apiResponse,
                                     this@MobileSelfCareRepository,
                                     updateBillingInformationContentData

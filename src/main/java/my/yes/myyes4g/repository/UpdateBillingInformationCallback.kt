@@ -12,7 +12,7 @@ import my.yes.yes4g.R
  * Holds the billing data so retry can resend it; other events go straight to the wrapped
  * ApiCallback.
  */
-class BillingInfoCallback(
+class UpdateBillingInformationCallback(
     private val callback: ApiCallback,
     private val repository: MobileSelfCareRepository,
     private val data: UpdateBillingInformationContentData
