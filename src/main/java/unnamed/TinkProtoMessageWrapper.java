@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ProtoMessageWrapper extends ProtoMessageBase implements ProtoMessageOrBuilder {
+public final class TinkProtoMessageWrapper extends ProtoMessageBase implements ProtoMessageOrBuilder {
     /**
      * Passes the default instance to the superclass and returns it from getDefaultInstanceForType.
      */
-    public ProtoMessageWrapper(com.google.crypto.tink.shaded.protobuf.h defaultInstance) {
+    public TinkProtoMessageWrapper(com.google.crypto.tink.shaded.protobuf.h defaultInstance) {
         super(defaultInstance);
     }
 
