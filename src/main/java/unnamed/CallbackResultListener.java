@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultListener {
+public interface CallbackResultListener {
 
     /**
      * Called with the CallbackResult of an operation.
