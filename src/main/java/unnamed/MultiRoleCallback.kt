@@ -55,7 +55,7 @@ import kotlin.reflect.KClass
  * method, and target must have the type that branch casts to, or a ClassCastException follows.
  * Kinds without their own branch fall to the OTP view model.
  */
-class TranscriptCallback : ImageOperation<Any?, Any?>, ResultCallback, CompleterAttacher<Any?>, s32<Any?>, OnSuccessListener<Any?>, Callback<Any?>, MemoryCacheLookup, ViewModelCallback<Any?> {
+class MultiRoleCallback : ImageOperation<Any?, Any?>, ResultCallback, CompleterAttacher<Any?>, s32<Any?>, OnSuccessListener<Any?>, Callback<Any?>, MemoryCacheLookup, ViewModelCallback<Any?> {
     val kind: Int
     var target: Any? = null
 
@@ -87,7 +87,7 @@ class TranscriptCallback : ImageOperation<Any?, Any?>, ResultCallback, Completer
         when (kind) {
             // Kind 15 wraps a kind-20 callback holding the JPEG metadata quirk, and
             // extractJpegPacket reads it through target.target.
-            15 -> this.target = TranscriptCallback(jk, 20)
+            15 -> this.target = MultiRoleCallback(jk, 20)
             20 -> this.target = jk.get(IncorrectJpegMetadataQuirk::class.java) as IncorrectJpegMetadataQuirk?
             else -> this.target = jk.get(CaptureSessionOnClosedNotCalledQuirk::class.java) as CaptureSessionOnClosedNotCalledQuirk?
         }
@@ -556,7 +556,7 @@ class TranscriptCallback : ImageOperation<Any?, Any?>, ResultCallback, Completer
 
     fun extractJpegPacket(input: JpegInputPacket, format: Int): ImagePacket {
         val packet = input.packet
-        val quirkHolder = this.target as TranscriptCallback
+        val quirkHolder = this.target as MultiRoleCallback
         val image = packet.data as CameraImage
         // The quirk is read from the nested callback built by the kind-15 constructor, so this
         // method only works on an instance whose target is that nested callback.
