@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 import unnamed.QuaroNoApi;
 
-/** Job 73: the app's deep-link library against the stub link server. */
+/** The app's deep-link library against the stub link server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QuaroNoTest {
