@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import runner.StubbedApp;
 
 /**
- * Job 2: deep links through ParseDeepLinkActivity, and a QuaroNo dynamic link created against the stub
+ * Deep links through ParseDeepLinkActivity, and a QuaroNo dynamic link created against the stub
  * (StubbedApp points QuaroNo's link server at it).
  */
 @RunWith(RobolectricTestRunner.class)
