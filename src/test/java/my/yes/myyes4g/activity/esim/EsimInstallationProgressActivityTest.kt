@@ -25,7 +25,7 @@ import stubserver.EsimEndpoints
 import runner.StubbedApp
 import unnamed.SessionManager
 
-/** Job 39: the dashboard's eSIM entry installs the customer's released profile through the SDK. */
+/** The dashboard's eSIM entry installs the customer's released profile through the SDK. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = StubbedApp::class, shadows = [EuiccDevice::class])
 class EsimInstallationProgressActivityTest {
