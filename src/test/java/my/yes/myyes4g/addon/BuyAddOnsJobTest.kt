@@ -30,7 +30,7 @@ import stubserver.Accounts
 import unnamed.EwalletAdapter
 import unnamed.SessionManager
 
-/** Job 18: the buy add-ons popup lists the plan's add-ons and buys one with YES credit. */
+/** The buy add-ons popup lists the plan's add-ons and buys one with YES credit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class BuyAddOnsJobTest {
@@ -79,7 +79,7 @@ class BuyAddOnsJobTest {
     private fun dialogText(): List<String> = texts((ShadowDialog.getLatestDialog() as AlertDialog).window!!.decorView)
 
     @Test
-    fun job18_addOnBoughtWithYesCreditShowsInUsage() {
+    fun addOnBoughtWithYesCreditShowsInUsage() {
         val popup = open("0189990000", "Secret123")
         // the prepaid plan's data add-ons, dearest first, the first one picked and paid with YES credit
         val names = (popup.binding.addOnsRecycler.adapter as EwalletAdapter).items.map { (it as AddonPackageInfoList).displayAddonName }

@@ -41,7 +41,7 @@ import unnamed.PurchaseCallback
 import unnamed.SessionManager
 import runner.followPage
 
-/** Job 20: a digital product bought through its payment type screen (e-wallet, the gateway's page) is subscribed. */
+/** A digital product bought through its payment type screen (e-wallet, the gateway's page) is subscribed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class DigitalProductJobTest {
@@ -94,7 +94,7 @@ class DigitalProductJobTest {
     }
 
     @Test
-    fun job20_aProductPaidOnTheGatewayIsSubscribed() {
+    fun aProductPaidOnTheGatewayIsSubscribed() {
         val (controller, page) = payFirstProduct()
         followPage(page, "Pay")
         controller.pause().resume()

@@ -31,7 +31,7 @@ import runner.waitFor
 import stubserver.Accounts
 import unnamed.SessionManager
 
-/** Job 21: a gift add-on sent from GiftAwayActivity to another number, paid on the payment page, is the receiver's. */
+/** A gift add-on sent from GiftAwayActivity to another number, paid on the payment page, is the receiver's. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class GiftAddOnsJobTest {
@@ -65,7 +65,7 @@ class GiftAddOnsJobTest {
     }
 
     @Test
-    fun job21_anAddOnGiftedToAnotherNumberIsTheReceivers() {
+    fun anAddOnGiftedToAnotherNumberIsTheReceivers() {
         val gift = lookUp("0181112222")
         assertEquals("Aina Rahman", gift.findViewById<TextView>(R.id.giftAwayReceiverName)!!.text.toString())
         gift.findViewById<View>(R.id.giftAwayAddOnsType)!!.performClick()

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import runner.StubbedApp
 import unnamed.SessionManager
 
-/** Job 18 from the home: after logging in, the home's buy button opens the add-on popup with the plan's add-ons. */
+/** Buying add-ons from the home: after logging in, the home's buy button opens the add-on popup with the plan's add-ons. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class HomeAddOnsJobTest {
@@ -44,7 +44,7 @@ class HomeAddOnsJobTest {
     }
 
     @Test
-    fun job18_theHomesBuyButtonOpensThePlansAddOns() {
+    fun theHomesBuyButtonOpensThePlansAddOns() {
         val dashboard = dashboardAfterLogin()
         val home = dashboard.supportFragmentManager.findFragmentByTag("tag_home_fragment") as DashboardFragment
         until { home.binding!!.progress.visibility == View.GONE && home.planAndAddOnsUsage.planName != null }

@@ -33,7 +33,7 @@ import stubserver.Accounts
 import unnamed.SessionManager
 import runner.followPage
 
-/** Job 19: the upgradePlan link opens a prepaid line's upgrade plans with their price; paid on the payment page, the dashboard shows the new plan. */
+/** The upgradePlan link opens a prepaid line's upgrade plans with their price; paid on the payment page, the dashboard shows the new plan. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class UpgradePlanJobTest {
@@ -93,7 +93,7 @@ class UpgradePlanJobTest {
     }
 
     @Test
-    fun job19_upgradeShowsThePriceAndPaidChangesThePlan() {
+    fun upgradeShowsThePriceAndPaidChangesThePlan() {
         val controller = open()
         val screen = controller.get()
         assertEquals(listOf("YES Prepaid 35", "YES Prepaid 50"), screen.addonList.map { (it as AddonPackageInfoList).addonName })
