@@ -22,7 +22,7 @@ import runner.StubbedApp
 import stubserver.Accounts
 import stubserver.PlanUpgradeEndpoints
 
-/** Job 24: the billing info read from the server, an update made on the update screen, the change shown when read again. */
+/** The billing info read from the server, an update made on the update screen, the change shown when read again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class BillingInfoJobTest {
@@ -44,7 +44,7 @@ class BillingInfoJobTest {
     }
 
     @Test
-    fun job24_theBillingAddressUpdatedShowsWhenReadAgain() {
+    fun theBillingAddressUpdatedShowsWhenReadAgain() {
         val screen = openBillingInfo()
         assertEquals("12 Jalan Ampang", screen.binding.addressText.text.toString())
         assertEquals("Wilayah Persekutuan", screen.binding.stateText.text.toString())

@@ -19,7 +19,7 @@ import runner.waitFor
 import stubserver.Accounts
 import unnamed.AppConfig
 
-/** Job 26: with a TIN on file, the TIN link shows that TIN instead of asking for it again. */
+/** With a TIN on file, the TIN link shows that TIN instead of asking for it again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class TinOnFileTest {
