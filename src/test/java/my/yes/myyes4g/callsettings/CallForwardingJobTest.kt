@@ -26,7 +26,7 @@ import runner.waitFor
 import unnamed.ResultCallback
 import unnamed.SessionManager
 
-/** Job 52: call forwarding is off, the user turns it on with a number and saves; the stub holds it on the next visit. */
+/** Call forwarding is off, the user turns it on with a number and saves; the stub holds it on the next visit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class CallForwardingJobTest {
@@ -42,7 +42,7 @@ class CallForwardingJobTest {
     }
 
     @Test
-    fun job52_forwardingIsSavedAndShownAgain() {
+    fun forwardingIsSavedAndShownAgain() {
         signIn()
         val screen = open()
         assertFalse(screen.binding.numberSwitch.isChecked)

@@ -16,12 +16,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import runner.StubbedApp
 
-/** Job 51: the IDD rates list shows the stub's countries, the search narrows it, and a country's rates open. */
+/** The IDD rates list shows the stub's countries, the search narrows it, and a country's rates open. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class IddRatesJobTest {
     @Test
-    fun job51_ratesListedAndDetailsOpen() {
+    fun ratesListedAndDetailsOpen() {
         val screen = Robolectric.buildActivity(IddRatesActivity::class.java).setup().get()
         for (i in 0 until 100) {
             if (screen.snapshotList.isNotEmpty()) break
