@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import runner.StubbedApp
 import unnamed.SessionManager
 
-/** Job 13: from the dashboard's answer, the add-on usage screen lists the line's subscribed add-ons by tab. */
+/** From the dashboard's answer, the add-on usage screen lists the line's subscribed add-ons by tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class AddOnUsageJobTest {
@@ -36,7 +36,7 @@ class AddOnUsageJobTest {
     }
 
     @Test
-    fun job13_subscribedAddOnsAreListed() {
+    fun subscribedAddOnsAreListed() {
         signIn()
         SessionManager.getInstance().selectYesId("aina@yes.my", false)
         val dashboard = HomeDashboardViewModel()

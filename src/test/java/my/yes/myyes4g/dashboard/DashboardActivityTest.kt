@@ -14,7 +14,7 @@ import runner.AppRunner
 import runner.StubbedApp
 import unnamed.LoginEvents
 
-/** The dashboard after logging in: back on its home tab, and job 12's PUK on its profile tab (job 9: DashboardHomeJobTest). */
+/** The dashboard after logging in: back on its home tab, and the line's PUK on its profile tab (the home's figures: DashboardHomeJobTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class DashboardActivityTest {
@@ -32,9 +32,9 @@ class DashboardActivityTest {
         assertTrue(dashboard.isFinishing)
     }
 
-    /** Job 12: the profile tab's PUK row, opened, shows the line's PUK that the stub server holds. */
+    /** The profile tab's PUK row, opened, shows the line's PUK that the stub server holds. */
     @Test
-    fun job12_profileTabShowsTheLinesPuk() {
+    fun profileTabShowsTheLinesPuk() {
         val dashboard = dashboardAfterLogin()
         dashboard.binding.bodyLayout.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -19,7 +19,7 @@ import runner.StubbedApp
 import unnamed.BaseActivity
 import unnamed.SessionManager
 
-/** Job 9: the dashboard's banner strip shows the stub's campaigns for the line, and a banner's link goes to the deep-link screen. */
+/** The dashboard's banner strip shows the stub's campaigns for the line, and a banner's link goes to the deep-link screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class DashboardBannerJobTest {
@@ -27,7 +27,7 @@ class DashboardBannerJobTest {
     class Host : BaseActivity()
 
     @Test
-    fun job9_bannersComeFromTheServerAndOpenTheirLinks() {
+    fun bannersComeFromTheServerAndOpenTheirLinks() {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         SessionManager.getInstance().selectYesId("0181112222", false)
         SessionManager.getInstance().selectedAccount.accountType = "PREPAID"

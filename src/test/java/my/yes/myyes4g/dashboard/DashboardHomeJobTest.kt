@@ -24,7 +24,7 @@ import runner.StubbedApp
 import stubserver.Accounts
 import stubserver.RoamingPassEndpoints
 
-/** Job 9: after logging in, the home tab shows the line's number, plan, balance and usage from the stub. */
+/** After logging in, the home tab shows the line's number, plan, balance and usage from the stub. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class DashboardHomeJobTest {
@@ -49,7 +49,7 @@ class DashboardHomeJobTest {
     }
 
     @Test
-    fun job9_homeShowsNumberPlanBalanceAndUsage() {
+    fun homeShowsNumberPlanBalanceAndUsage() {
         val home = homeAfterLogin()
         val screen = home.requireView()
         assertEquals("0189990000", screen.findViewById<TextView>(R.id.tv_msisdn)!!.text.toString())
@@ -60,7 +60,7 @@ class DashboardHomeJobTest {
         assertEquals("YES Prepaid 15", home.planAndAddOnsUsage.planName)
         assertEquals("5.50", home.planAndAddOnsUsage.amountDueOrCreditBalance)
         assertEquals(View.GONE, home.binding!!.progress.visibility)
-        // The quick-access row (job 10): the three kept menus; a tap opens the menu's screen.
+        // The quick-access row: the three kept menus; a tap opens the menu's screen.
         val row = home.binding!!.rvQuickOptions as RecyclerView
         assertEquals(3, row.adapter!!.itemCount)
         assertTrue(AppRunner.clickText(row, "e-Bills"))

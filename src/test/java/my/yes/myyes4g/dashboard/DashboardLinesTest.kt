@@ -25,7 +25,7 @@ import runner.StubbedApp
 import unnamed.LoginEvents
 import unnamed.PlanListAdapter
 
-/** Job 9 on the screen: the usage tabs select their section; the line list switches the dashboard to the second line, which shows its figures. */
+/** The dashboard's usage on the screen: the usage tabs select their section; the line list switches the dashboard to the second line, which shows its figures. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class DashboardLinesTest {
@@ -49,7 +49,7 @@ class DashboardLinesTest {
         else emptyList()
 
     @Test
-    fun job9_secondLineShowsItsFigures() {
+    fun secondLineShowsItsFigures() {
         val login = Robolectric.buildActivity(NewLoginActivity::class.java).setup().get()
         login.findViewById<TextView>(R.id.etLoginId)!!.text = "aina@yes.my"
         login.findViewById<TextView>(R.id.etPassword)!!.text = "Passw0rd!"

@@ -27,7 +27,7 @@ import unnamed.MessageViewHolder
 import unnamed.SessionManager
 
 /**
- * Job 11: a notification the app stored is listed in the inbox and opens on the message details screen, which marks it
+ * A notification the app stored is listed in the inbox and opens on the message details screen, which marks it
  * read; deleting its row removes it from the store.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +58,7 @@ class MessageJobTest {
     }
 
     @Test
-    fun job11_storedMessageIsListedAndOpens() {
+    fun storedMessageIsListedAndOpens() {
         val (inbox, row) = storeAndOpenInbox()
         assertEquals("Bill ready", row.titleText.text.toString())
         assertEquals("1", inbox.findViewById<TextView>(R.id.tv_unread_count)!!.text.toString())

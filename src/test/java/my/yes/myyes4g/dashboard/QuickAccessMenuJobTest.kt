@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import runner.StubbedApp
 import unnamed.SessionManager
 
-/** Job 10: a change made on the quick access menu screen is still there when the screen starts again. */
+/** A change made on the quick access menu screen is still there when the screen starts again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class QuickAccessMenuJobTest {
@@ -42,7 +42,7 @@ class QuickAccessMenuJobTest {
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.quick_menu_tick)!!.visibility == View.VISIBLE
 
     @Test
-    fun job10_quickAccessChangeIsKeptAfterRestart() {
+    fun quickAccessChangeIsKeptAfterRestart() {
         SessionManager.getInstance().selectYesId("0181112222", false)
         val (screen, list) = open()
         assertTrue(ticked(list, 0))
