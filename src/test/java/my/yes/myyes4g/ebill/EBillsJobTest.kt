@@ -24,7 +24,7 @@ import runner.StubbedApp
 import unnamed.SessionManager
 
 /**
- * Job 23: the e-bills screen, opened as the profile menu opens it, lists the signed-in line's bills from the
+ * The e-bills screen, opened as the profile menu opens it, lists the signed-in line's bills from the
  * stub; a tapped bill is downloaded and, tapped again, opens in the PDF viewer. A prepaid line asks for a
  * month's statement, which opens once downloaded.
  */
@@ -53,7 +53,7 @@ class EBillsJobTest {
     private fun pdfOf(intent: Intent): String = String(File(intent.getStringExtra("pdf_local_path")!!).readBytes())
 
     @Test
-    fun job23_postpaidBillsListAndABillOpensInPdfViewer() {
+    fun postpaidBillsListAndABillOpensInPdfViewer() {
         val screen = open("0187654321", "POSTPAID")
         val texts = AppRunner.screenTexts(screen.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("tv_bill_month: Oct 2026", "tv_bill_month: Nov 2026", "tv_bill_month: Dec 2026")))
