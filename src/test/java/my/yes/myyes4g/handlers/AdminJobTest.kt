@@ -26,7 +26,7 @@ import runner.StubbedApp
 import stubserver.StubServer
 
 /**
- * Job 8 (admin): ten quick taps on the profile's version open the admin screen; a server address
+ * Admin: ten quick taps on the profile's version open the admin screen; a server address
  * saved there is what the app calls once it starts again.
  */
 @RunWith(RobolectricTestRunner::class)
