@@ -21,7 +21,7 @@ import stubserver.Accounts
 import stubserver.HistoryEndpoints
 import unnamed.SessionManager
 
-/** Job 27: the purchase history lists the selected line's purchases as the stub keeps them, newest first. */
+/** The purchase history lists the selected line's purchases as the stub keeps them, newest first. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class PurchaseHistoryJobTest {
@@ -42,7 +42,7 @@ class PurchaseHistoryJobTest {
     }
 
     @Test
-    fun job27_listShowsTheLinesPurchases() {
+    fun listShowsTheLinesPurchases() {
         StubbedApp.signIn("aina@yes.my", "Passw0rd!")
         SessionManager.getInstance().selectYesId("0181112222", false)
         HistoryEndpoints.record(Accounts.find("0181112222").line("0181112222"), HistoryEndpoints.RECHARGE, "Reload RM30", 30.0)
