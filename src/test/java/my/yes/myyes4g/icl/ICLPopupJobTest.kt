@@ -24,7 +24,7 @@ import stubserver.PayEndpoints
 import stubserver.RoamingPassEndpoints
 import unnamed.SessionManager
 
-/** Job 17 through the credit limit popup (nothing in the app starts it): an amount paid by FPX raises the credit limit. */
+/** Increasing the credit limit through its popup (nothing in the app starts it): an amount paid by FPX raises the credit limit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class ICLPopupJobTest {

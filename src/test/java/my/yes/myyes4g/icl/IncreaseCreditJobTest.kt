@@ -32,7 +32,7 @@ import stubserver.RoamingPassEndpoints
 import unnamed.SessionManager
 import runner.followPage
 
-/** Job 17: the increaseCreditLimit link opens the screen for a postpaid line; the amount paid raises the line's credit limit. */
+/** The increaseCreditLimit link opens the screen for a postpaid line; the amount paid raises the line's credit limit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class IncreaseCreditJobTest {
@@ -80,7 +80,7 @@ class IncreaseCreditJobTest {
     }
 
     @Test
-    fun job17_anAmountPaidByEwalletRaisesTheCreditLimit() {
+    fun anAmountPaidByEwalletRaisesTheCreditLimit() {
         val controller = open()
         val screen = controller.get()
         screen.binding.amountInput.setText("150")
