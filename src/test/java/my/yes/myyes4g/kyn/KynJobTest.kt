@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
 
-/** Job 35: SIM status by serial number, typed by hand. */
+/** SIM status by serial number, typed by hand. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class KynJobTest {
