@@ -34,7 +34,7 @@ import unnamed.ForgotPasswordAction
 import unnamed.LoginEvents
 import unnamed.SessionManager
 
-/** Jobs 4 to 8: log in, log in with a TAC, forgot password, forgot number, log out. */
+/** Log in, log in with a TAC, forgot password, forgot number, log out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class LoginJobsTest {
