@@ -22,7 +22,7 @@ import runner.AppRunner
 import runner.StubbedApp
 import unnamed.SessionManager
 
-/** Job 40: the dashboard's "Switch to Yes" opens the MNP welcome screen, whose first option goes on to the port-in form. */
+/** The dashboard's "Switch to Yes" opens the MNP welcome screen, whose first option goes on to the port-in form. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class MnpJobTest {
@@ -41,7 +41,7 @@ class MnpJobTest {
     }
 
     @Test
-    fun job40_switchToYesFromTheDashboardOpensThePortInForm() {
+    fun switchToYesFromTheDashboardOpensThePortInForm() {
         val dashboard = dashboardAfterLogin()
         // Until the dashboard's answer has given the session its lines (a slow machine takes longer).
         val loaded = System.currentTimeMillis() + 15000

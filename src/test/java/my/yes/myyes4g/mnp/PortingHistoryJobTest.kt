@@ -19,7 +19,7 @@ import runner.AppRunner
 import runner.StubbedApp
 import stubserver.PortingEndpoints
 
-/** Job 41: the porting status check lists the requests; a request opens its details; a rejected one is resubmitted. */
+/** The porting status check lists the requests; a request opens its details; a rejected one is resubmitted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class PortingHistoryJobTest {
@@ -52,7 +52,7 @@ class PortingHistoryJobTest {
     }
 
     @Test
-    fun job41_historyListsTheRequestsAndARejectedOneIsResubmitted() {
+    fun historyListsTheRequestsAndARejectedOneIsResubmitted() {
         val history = history("0167778888", "A12345678")
         assertTrue(shows(history, "Operator Digi", "Porting ID : MNP20261120007", "REJECTED", "SUCCESS"))
         assertTrue(AppRunner.clickText(history.window.decorView, "REJECTED"))

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import runner.AppRunner
 import runner.StubbedApp
 
-/** Job 41: the pre-login menu opens the porting status check; the number and security ID bring the stub's port-in requests. */
+/** The pre-login menu opens the porting status check; the number and security ID bring the stub's port-in requests. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class PortingStatusJobTest {
@@ -27,7 +27,7 @@ class PortingStatusJobTest {
     }
 
     @Test
-    fun job41_detailsShowTheStatusOfThePortInRequests() {
+    fun detailsShowTheStatusOfThePortInRequests() {
         val screen = my.yes.myyes4g.port.PortSteps.portingStatusChecked("016-777 8888", "a12345678")
         var history: Intent? = null
         await { history = shadowOf(screen).nextStartedActivity; history != null }
