@@ -16,7 +16,7 @@ import runner.AppRunner
 import runner.StubbedApp
 
 /**
- * Job 30's start: the dashboard's "New numbers" quick menu opens the new-numbers screen, which shows the plan
+ * The plan purchase's start: the dashboard's "New numbers" quick menu opens the new-numbers screen, which shows the plan
  * categories that the shop's page advertises (under the shop's titles) with its banners and products; a category
  * opens its plans.
  */

@@ -53,7 +53,7 @@ import unnamed.AppConfig
 import runner.followPage
 
 /**
- * Job 30: the plan link opens the plan categories; a category lists its plans; a plan and SIM type lead on to
+ * The plan link opens the plan categories; a category lists its plans; a plan and SIM type lead on to
  * the delivery address, the order confirmation, the payment step and its page, and the success screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -140,7 +140,7 @@ class BuyPlanJobTest {
     }
 
     @Test
-    fun job30_addressCheckedThenTheOrderConfirmationOpens() {
+    fun addressCheckedThenTheOrderConfirmationOpens() {
         val form = deliveryForm()
         // The MyKad number gives the gender and date of birth.
         fill(form, "12 Jalan Kenari 3", "40000")
@@ -241,7 +241,7 @@ class BuyPlanJobTest {
     }
 
     @Test
-    fun job30_aPlanAndSimCardLeadToTheDeliveryAddress() {
+    fun aPlanAndSimCardLeadToTheDeliveryAddress() {
         val plans = plans("Prepaid")
         assertEquals(listOf("Yes Prepaid 35 - RM35.00", "Yes Prepaid 15 - RM15.00"),
             (0 until plans.binding.planGroup.childCount).map { (plans.binding.planGroup.getChildAt(it) as RadioButton).text.toString() })
@@ -300,7 +300,7 @@ class BuyPlanJobTest {
     }
 
     @Test
-    fun job30_theOrderIsConfirmedPaidOnThePageAndTheSuccessScreenShowsIt() {
+    fun theOrderIsConfirmedPaidOnThePageAndTheSuccessScreenShowsIt() {
         val confirm = confirmation()
         assertEquals("15.00", confirm.binding.totalAmountText.text.toString())
         assertEquals("12 Jalan Kenari 3, Shah Alam, Selangor, 40000, MALAYSIA", confirm.binding.deliveryAddressText.text.toString())
@@ -316,7 +316,7 @@ class BuyPlanJobTest {
 
     /** Paid by e-wallet: the wallets popup hands its list back to the payment step, which shows it; Boost pays the order on its page. */
     @Test
-    fun job30_anOrderPaidByEwalletReachesTheSuccessScreen() {
+    fun anOrderPaidByEwalletReachesTheSuccessScreen() {
         val confirm = confirmation()
         assertTrue(AppRunner.clickText(confirm.window.decorView, "PROCEED"))
         val controller = Robolectric.buildActivity(SingleLinePaymentSelectionActivity::class.java, shadowOf(confirm).nextStartedActivityForResult.intent).setup()
@@ -367,9 +367,9 @@ class BuyPlanJobTest {
 
     private fun inDialog(label: String) = assertTrue(AppRunner.clickText(ShadowDialog.getLatestDialog().window!!.decorView, label))
 
-    /** Job 31: a postpaid plan and a supplementary line of it, one order paid on the page, the success screen lists both. */
+    /** A postpaid plan and a supplementary line of it, one order paid on the page, the success screen lists both. */
     @Test
-    fun job31_twoLinesMakeOneOrderAndTheSuccessScreenListsBoth() {
+    fun twoLinesMakeOneOrderAndTheSuccessScreenListsBoth() {
         val lines = category("Postpaid", MultipleLinePrincipalPlanActivity::class.java)
         pick(lines, "Yes Postpaid 58 - RM58.00")
         pick(lines, "SIM card")
@@ -421,9 +421,9 @@ class BuyPlanJobTest {
         return student
     }
 
-    /** Job 32: the university list, the student card's photo uploaded, eligibility answered: on to the address. */
+    /** The university list, the student card's photo uploaded, eligibility answered: on to the address. */
     @Test
-    fun job32_aStudentPicksAUniversityUploadsTheCardAndGoesOnToTheAddress() {
+    fun aStudentPicksAUniversityUploadsTheCardAndGoesOnToTheAddress() {
         val student = studentVerified("030101145566")
         await { student.universitySuggestions != null }
         val suggestions = student.binding.universityInput.adapter
@@ -463,9 +463,9 @@ class BuyPlanJobTest {
         assertTrue(StubbedApp.server.log.drop(mark).none { it.endsWith("getUniversityList") })
     }
 
-    /** Job 30's eSIM branch: a signed-in customer's paid eSIM order goes on from the success screen to its number and how to install it. */
+    /** The eSIM branch: a signed-in customer's paid eSIM order goes on from the success screen to its number and how to install it. */
     @Test
-    fun job30_aPaidEsimShowsItsNumberAndHowToInstallIt() {
+    fun aPaidEsimShowsItsNumberAndHowToInstallIt() {
         StubbedApp.signIn("0189990000", "Secret123")
         val data = SIMRegistrationData().apply {
             planDetail = my.yes.myyes4g.webservices.response.ytlservice.getproducts.PlanDetail(displayName = "Yes Prepaid 35", planType = "PREPAID")
@@ -485,10 +485,10 @@ class BuyPlanJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(esim).resultCode)
     }
 
-    /** Job 30's eSIM branch from the plan list: a bought plan is no free-trial SIM, so the personal details go on to the face step, with no card step. */
+    /** The eSIM branch from the plan list: a bought plan is no free-trial SIM, so the personal details go on to the face step, with no card step. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    fun job30_anEsimFromThePlanListGoesFromThePersonalDetailsToTheFaceStep() {
+    fun anEsimFromThePlanListGoesFromThePersonalDetailsToTheFaceStep() {
         // as in EkycActivationJobTest: spinners tell of new selections only, and the camera may be used
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         try {
@@ -510,9 +510,9 @@ class BuyPlanJobTest {
         }
     }
 
-    /** Job 30's eSIM branch through the face step: once the password is made, the order goes on to the payment step. */
+    /** The eSIM branch through the face step: once the password is made, the order goes on to the payment step. */
     @Test
-    fun job30_anEsimBuyersPasswordLeadsToThePaymentStep() {
+    fun anEsimBuyersPasswordLeadsToThePaymentStep() {
         val data = SIMRegistrationData().apply { isESimSelectedByUser = true }
         val intent = Intent(RuntimeEnvironment.getApplication(), FaceRecognitionActivity::class.java).putExtra("sim_registration_data", data)
         val face = Robolectric.buildActivity(FaceRecognitionActivity::class.java, intent).setup().get()

@@ -33,7 +33,7 @@ import stubserver.SimActivationEndpoints
 import my.yes.myyes4g.webservices.response.ytlservice.serverstatus.YosFeatures
 import unnamed.AppConfig
 
-/** Job 34: a fibre bundle's SIM checked at activation, the family plans screen lists its lines, each gets a number, and the activation lists them. */
+/** A fibre bundle's SIM checked at activation, the family plans screen lists its lines, each gets a number, and the activation lists them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class FamilyPlansJobTest {

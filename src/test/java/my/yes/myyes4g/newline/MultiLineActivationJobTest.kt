@@ -37,7 +37,7 @@ import runner.openStarted
 import stubserver.BuyPlanEndpoints
 import stubserver.SimActivationEndpoints
 
-/** Job 31's activation: the SIM card of a paid multi-line order, checked, lists the order's lines; a number is chosen for each. */
+/** The activation of multiple lines: the SIM card of a paid multi-line order, checked, lists the order's lines; a number is chosen for each. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class MultiLineActivationJobTest {

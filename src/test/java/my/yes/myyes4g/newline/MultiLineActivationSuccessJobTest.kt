@@ -28,7 +28,7 @@ import stubserver.SimActivationEndpoints
 import unnamed.NumberSelectionCallback
 
 /**
- * Job 31's end: the numbers of a paid multi-line order chosen, the activation's answer opens the success screen, which
+ * The end of a multi-line purchase: the numbers of a paid multi-line order chosen, the activation's answer opens the success screen, which
  * lists the activated lines and hands RESULT_OK back on its button.
  */
 @RunWith(RobolectricTestRunner::class)

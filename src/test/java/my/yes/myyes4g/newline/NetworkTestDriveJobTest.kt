@@ -23,7 +23,7 @@ import runner.AppRunner
 import runner.StubbedApp
 import stubserver.TestDriveEndpoints
 
-/** Job 33: the network test drive link opens the eligibility form; an eligible person gets a test-drive SIM tagged to their MyKad. */
+/** The network test drive link opens the eligibility form; an eligible person gets a test-drive SIM tagged to their MyKad. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class NetworkTestDriveJobTest {
@@ -68,7 +68,7 @@ class NetworkTestDriveJobTest {
     }
 
     @Test
-    fun job33_eligiblePersonGetsATaggedTestDriveSim() {
+    fun eligiblePersonGetsATaggedTestDriveSim() {
         val screen = form("900101145566", "0123456789")
         submit(screen)
         await { StubbedApp.server.log.any { it.endsWith("/verifySim") } }

@@ -28,7 +28,7 @@ import runner.clickText
 import runner.openStarted
 import stubserver.SimActivationEndpoints
 
-/** Job 36's number step: another number looked for in the number list, picked, and offered by the number step. */
+/** The SIM activation's number step: another number looked for in the number list, picked, and offered by the number step. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class NumberListJobTest {
