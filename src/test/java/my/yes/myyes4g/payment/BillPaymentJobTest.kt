@@ -24,7 +24,7 @@ import stubserver.Accounts
 import stubserver.PayEndpoints
 import runner.followPage
 
-/** Job 22: the postpaid line's bill, paid by e-wallet through the payment page; the amount due goes down by what was paid. */
+/** The postpaid line's bill, paid by e-wallet through the payment page; the amount due goes down by what was paid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class BillPaymentJobTest {
@@ -55,7 +55,7 @@ class BillPaymentJobTest {
     }
 
     @Test
-    fun job22_aBillPaidByEwalletLowersTheAmountDue() {
+    fun aBillPaidByEwalletLowersTheAmountDue() {
         val controller = openBill()
         val bill = controller.get()
         assertEquals("99.00", bill.binding.amountText.text.toString()) // the outstanding amount, chosen first

@@ -26,7 +26,7 @@ import stubserver.Accounts
 import stubserver.PayEndpoints
 
 /**
- * The bill payment popup (job 22): the postpaid line's bill with its outstanding amount chosen, paid by the line's
+ * The bill payment popup: the postpaid line's bill with its outstanding amount chosen, paid by the line's
  * usual payment channel (the e-wallet it paid its bill with before) through the wallet's page; the amount due goes
  * down. With no usual channel, Pay opens the full bill payment screen.
  */
@@ -55,7 +55,7 @@ class BillPaymentPopupJobTest {
     }
 
     @Test
-    fun job22_thePopupPaysTheOutstandingBillByTheUsualEwallet() {
+    fun thePopupPaysTheOutstandingBillByTheUsualEwallet() {
         paidBeforeByWallet()
         val controller = openPopup()
         val popup = controller.get()

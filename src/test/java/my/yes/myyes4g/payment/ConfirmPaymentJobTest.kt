@@ -23,7 +23,7 @@ import runner.waitFor
 import stubserver.Accounts
 import stubserver.RewardsEndpoints
 
-/** Job 22: the postpaid bill paid with the rewards balance, through the bill screen's rewards option and the confirm payment screen. */
+/** The postpaid bill paid with the rewards balance, through the bill screen's rewards option and the confirm payment screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class ConfirmPaymentJobTest {
@@ -44,7 +44,7 @@ class ConfirmPaymentJobTest {
     }
 
     @Test
-    fun job22_aBillPaidWithRewardsLowersTheAmountDueAndTheBalance() {
+    fun aBillPaidWithRewardsLowersTheAmountDueAndTheBalance() {
         val confirm = confirmFromBill("1000")
         assertNotNull(find(confirm.window.decorView, "RM 10.00"))
         assertNotNull(find(confirm.window.decorView, "Bill payment using My Rewards balance"))

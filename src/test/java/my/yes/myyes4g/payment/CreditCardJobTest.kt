@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
 import stubserver.PayEndpoints
 
-/** Job 25: a card added from the bill screen is checked on the payment page and saved; opened again it shows, and it can be removed. */
+/** A card added from the bill screen is checked on the payment page and saved; opened again it shows, and it can be removed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class CreditCardJobTest {
@@ -64,7 +64,7 @@ class CreditCardJobTest {
     }
 
     @Test
-    fun job25_aCardCheckedOnThePageIsSavedShownAgainAndRemoved() {
+    fun aCardCheckedOnThePageIsSavedShownAgainAndRemoved() {
         val (_, controller) = openCardScreen()
         val card = controller.get()
         assertEquals("MY", card.countryCode) // Malaysia is picked for a new card

@@ -19,7 +19,7 @@ import runner.find
 import runner.waitFor
 import stubserver.Accounts
 
-/** Job 15: the dashboard's Reload offers Express Reload; a reload card's PIN adds its value once. */
+/** The dashboard's Reload offers Express Reload; a reload card's PIN adds its value once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class ExpressReloadJobTest {
@@ -43,7 +43,7 @@ class ExpressReloadJobTest {
     }
 
     @Test
-    fun job15_aReloadCardPinAddsItsValue() {
+    fun aReloadCardPinAddsItsValue() {
         val entry = openFromDashboard()
         submit(entry, "1234567890123456")
         var next: Intent? = null

@@ -19,7 +19,7 @@ import runner.AppRunner
 import runner.StubbedApp
 import runner.find
 
-/** Job 28: the FPX bank popup lists the server's banks that are online; the chosen bank goes back to the payment screen. */
+/** The FPX bank popup lists the server's banks that are online; the chosen bank goes back to the payment screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class FpxBankPopupJobTest {
@@ -35,7 +35,7 @@ class FpxBankPopupJobTest {
     }
 
     @Test
-    fun job28_aBankPickedFromTheListIsConfirmed() {
+    fun aBankPickedFromTheListIsConfirmed() {
         val popup = openPopup()
         assertNull(find(popup.binding.recyclerViewBanks, "Hong Leong Bank")) // offline now
         assertFalse(popup.binding.btnConfirm.isEnabled)

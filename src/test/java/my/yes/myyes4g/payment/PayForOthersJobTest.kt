@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
 import runner.waitFor
 
-/** Job 29: pay for others, the receiver checked by YES ID or by ID document, his options offered. */
+/** Pay for others, the receiver checked by YES ID or by ID document, his options offered. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class PayForOthersJobTest {
@@ -57,7 +57,7 @@ class PayForOthersJobTest {
     }
 
     @Test
-    fun job29_aReceiverFoundByIdDocumentIsOfferedHisBill() {
+    fun aReceiverFoundByIdDocumentIsOfferedHisBill() {
         val screen = open()
         pickType(screen, R.id.qpTypeMykad)
         screen.requireViewById<TextView>(R.id.qpInput).text = "900101145678"

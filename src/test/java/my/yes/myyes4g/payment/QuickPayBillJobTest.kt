@@ -32,7 +32,7 @@ import stubserver.Accounts
 import stubserver.PayEndpoints
 import runner.followPage
 
-/** Job 29: another customer's bill, found by his ID document, paid by e-wallet (by a customer or a guest); his amount due goes down. */
+/** Another customer's bill, found by his ID document, paid by e-wallet (by a customer or a guest); his amount due goes down. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class QuickPayBillJobTest {
@@ -86,7 +86,7 @@ class QuickPayBillJobTest {
     }
 
     @Test
-    fun job29_theReceiversBillPaidByEwalletLowersHisAmountDue() {
+    fun theReceiversBillPaidByEwalletLowersHisAmountDue() {
         val controller = openBill()
         val bill = controller.get()
         // the receiver's outstanding amount, chosen first

@@ -28,7 +28,7 @@ import runner.waitFor
 import stubserver.Accounts
 
 /**
- * Job 15, the reload card scan: Express Reload's scan opens the camera screen; the PIN that the text reader reads
+ * The reload card scan: Express Reload's scan opens the camera screen; the PIN that the text reader reads
  * off a frame goes back to the PIN field and its reload adds the card's value. The host has no camera, so no frame
  * comes: the test hands the reader's answer (the on-device text analyzer's) for a frame to the screen's view model.
  */
@@ -68,7 +68,7 @@ class ReloadCardScanJobTest {
     }
 
     @Test
-    fun job15_aScannedPinReachesTheReload() {
+    fun aScannedPinReachesTheReload() {
         val scan = openScan()
         val frame = Frame()
         scan.scanReloadCardViewModel.onTextRecognized(frame, MLText("YES RELOAD RM30\n2345 6789 0123 4567"))

@@ -30,7 +30,7 @@ import stubserver.PayEndpoints
 import unnamed.SessionManager
 import runner.followPage
 
-/** Jobs 14 and 28: a reload plan paid by e-wallet through the payment step; the wallet's page pays or cancels. */
+/** A reload plan paid by e-wallet through the payment step; the wallet's page pays or cancels. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class ReloadPaymentJobTest {
@@ -68,7 +68,7 @@ class ReloadPaymentJobTest {
     }
 
     @Test
-    fun job14_reloadPaidByEwalletRaisesTheBalanceAndShowsSuccess() {
+    fun reloadPaidByEwalletRaisesTheBalanceAndShowsSuccess() {
         val (controller, page) = payReload30()
         followPage(page, "Pay")
         controller.pause().resume()
@@ -119,7 +119,7 @@ class ReloadPaymentJobTest {
     }
 
     @Test
-    fun job28_aMaybank2uPaymentOnTheDynamicPageClosesThePaymentStep() {
+    fun aMaybank2uPaymentOnTheDynamicPageClosesThePaymentStep() {
         val controller = openPaymentFor30()
         val payment = controller.get()
         payment.binding.layoutPaymentOptions.cbM2u.performClick()

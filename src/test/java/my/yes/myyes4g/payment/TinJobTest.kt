@@ -20,7 +20,7 @@ import runner.waitFor
 import unnamed.AppConfig
 import stubserver.Accounts
 
-/** Job 26: the TIN link opens the TIN popup on the dashboard; the TIN given is kept for the customer. */
+/** The TIN link opens the TIN popup on the dashboard; the TIN given is kept for the customer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class TinJobTest {
@@ -38,7 +38,7 @@ class TinJobTest {
     }
 
     @Test
-    fun job26_theTinGivenIsKept() {
+    fun theTinGivenIsKept() {
         val popup = openPopup()
         popup.binding.tinInput.setText("IG1234567890")
         popup.binding.submitButton.performClick()

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
 
-/** Job 56's web view screen and the payment step's page screen: each shows the given page under its title. */
+/** The web info pages' web view screen and the payment step's page screen: each shows the given page under its title. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class WebviewJobTest {
