@@ -19,7 +19,7 @@ import runner.StubbedApp
 import unnamed.ResultCallback
 import unnamed.SessionManager
 
-/** Job 12: the plan details screen shows the selected line's plans and balance from the stub server. */
+/** The plan details screen shows the selected line's plans and balance from the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class PlanDetailsJobTest {
@@ -45,7 +45,7 @@ class PlanDetailsJobTest {
     }
 
     @Test
-    fun job12_planDetailsShowTheLinesPlansAndBalance() {
+    fun planDetailsShowTheLinesPlansAndBalance() {
         signInAndLoadLine("0181112222")
         val activity = Robolectric.buildActivity(YourPlanDetailsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
