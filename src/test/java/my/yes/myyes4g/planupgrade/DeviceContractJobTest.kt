@@ -25,7 +25,7 @@ import runner.find
 import runner.waitFor
 
 /**
- * Job 45, a plan without a device bundle type: after the delivery address the device contract's terms show
+ * A plan without a device bundle type: after the delivery address the device contract's terms show
  * (the shop's getTermsAndConditions); Proceed is greyed out until the terms are agreed, then goes on to the
  * payment type step. The ID and credit check that leads such a plan to its summary is still out of the build,
  * so the order it would leave is saved here and the flow runs from the delivery address.
@@ -40,7 +40,7 @@ class DeviceContractJobTest {
     }
 
     @Test
-    fun job45_aPlanWithoutBundleTypeAgreesToTheDeviceContractAfterTheAddress() {
+    fun aPlanWithoutBundleTypeAgreesToTheDeviceContractAfterTheAddress() {
         login("0189990000", "Secret123")
 
         PrefUtils.savePlanUpgradeAndConversion(MyYes4G.instance, PlanUpgradeAndConversion().apply { planBundleTypeCDN = "" })

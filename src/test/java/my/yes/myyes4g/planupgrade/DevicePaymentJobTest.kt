@@ -27,7 +27,7 @@ import stubserver.DeviceOrderEndpoints
 import unnamed.IppBankViewHolder
 
 /**
- * Job 45 to the end: the device buyer (a saved card) picks a device and its 24-month plan, the extras and the
+ * Recontract with a device, to the end: the device buyer (a saved card) picks a device and its 24-month plan, the extras and the
  * delivery address; the payment type step prices the order, pays with the saved card (the device's stock,
  * the order, the shop's copy, the one-click check) and opens the confirmation.
  */
@@ -53,7 +53,7 @@ class DevicePaymentJobTest {
     }
 
     @Test
-    fun job45_theDeviceOrderIsPricedOrderedAndPaidWithTheSavedCard() {
+    fun theDeviceOrderIsPricedOrderedAndPaidWithTheSavedCard() {
         val pay = openPaymentType()
         val root = pay.window.decorView
         // The price: the device's and the plan's first month and the case (35.46 + 98 + 59).
@@ -100,7 +100,7 @@ class DevicePaymentJobTest {
     }
 
     @Test
-    fun job45_theInstalmentOptionListsTheBanksAndTakesTheOneTapped() {
+    fun theInstalmentOptionListsTheBanksAndTakesTheOneTapped() {
         val pay = openPaymentType()
         val root = pay.window.decorView
         pay.findViewById<View>(R.id.cbPlanPayIpp)!!.performClick()

@@ -13,7 +13,7 @@ import runner.StubbedApp
 import stubserver.DeviceOrderEndpoints
 
 /**
- * Job 45, a line still under a device contract: "Plan with device" in the upgrade type popup first shows the
+ * A line still under a device contract: "Plan with device" in the upgrade type popup first shows the
  * early termination charges (the months left, the charges, the outstanding amount and what is paid today) and
  * the recontract's steps; Next goes on to the device list with the recontract's data.
  */
@@ -21,7 +21,7 @@ import stubserver.DeviceOrderEndpoints
 @Config(application = StubbedApp::class)
 class EarlyTerminationJobTest {
     @Test
-    fun job45_aLineUnderContractSeesItsEarlyTerminationChargesBeforeTheDevices() {
+    fun aLineUnderContractSeesItsEarlyTerminationChargesBeforeTheDevices() {
         val dashboard = upgradeType(DeviceOrderEndpoints.CONTRACTED, "Contract123", "Plan with device")
 
         // The recontract check finds the device contract: its charges come first.

@@ -16,7 +16,7 @@ import runner.StubbedApp
 import stubserver.DeviceOrderEndpoints
 
 /**
- * Jobs 44 and 45 with a device contract whose early termination charges are waived: converting the plan shows
+ * Plan conversion and recontract with a device contract whose early termination charges are waived: converting the plan shows
  * the charges, the waiver and what is paid today with the current and the new plan, and goes on to the new SIM's
  * delivery address; recontracting with a device shows the waiver's details after the plan's summary and goes on
  * to the device plan's order summary.
@@ -25,7 +25,7 @@ import stubserver.DeviceOrderEndpoints
 @Config(application = StubbedApp::class)
 class EtcWaiverJobTest {
     @Test
-    fun job44_aWaivedContractShowsItsChargesWithThePlansAndGoesOnToTheDelivery() {
+    fun aWaivedContractShowsItsChargesWithThePlansAndGoesOnToTheDelivery() {
         val etc = open(upgradeType(DeviceOrderEndpoints.WAIVED, "Waiver123", "Plan only"), EarlyTerminationChargesActivity::class.java)
         settle(300)
         assertTrue(AppRunner.clickText(etc.window.decorView, "NEXT"))
@@ -44,7 +44,7 @@ class EtcWaiverJobTest {
     }
 
     @Test
-    fun job45_aWaivedContractShowsItsWaiverAfterThePlanAndGoesOnToTheOrderSummary() {
+    fun aWaivedContractShowsItsWaiverAfterThePlanAndGoesOnToTheOrderSummary() {
         val etc = open(upgradeType(DeviceOrderEndpoints.WAIVED, "Waiver123", "Plan with device"), EarlyTerminationChargesActivity::class.java)
         settle(300)
         assertTrue(AppRunner.clickText(etc.window.decorView, "NEXT"))

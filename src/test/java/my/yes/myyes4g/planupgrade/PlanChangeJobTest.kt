@@ -18,14 +18,14 @@ import runner.AppRunner
 import runner.StubbedApp
 
 /**
- * Job 44: from the dashboard's upgrade link, the plan upgrade type popup opens the line's target plans; a
+ * From the dashboard's upgrade link, the plan upgrade type popup opens the line's target plans; a
  * dearer plan of the line's kind is confirmed and the line then runs it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class PlanChangeJobTest {
     @Test
-    fun job44_aDearerPlanIsConfirmedAndTheLineRunsIt() {
+    fun aDearerPlanIsConfirmedAndTheLineRunsIt() {
         val dashboard = upgradeType("0189990000", "Secret123", "Plan only")
         val plans = open(dashboard, PlanUpgradeAndConversionActivity::class.java)
         val root = plans.window.decorView

@@ -18,7 +18,7 @@ import runner.StubbedApp
 import stubserver.PlanUpgradeEndpoints
 
 /**
- * Job 44, conversion: a prepaid line converts to a postpaid plan from the dashboard's upgrade link; its new
+ * Conversion: a prepaid line converts to a postpaid plan from the dashboard's upgrade link; its new
  * SIM goes to the address given, the order is confirmed and paid with the saved card, and the line then
  * runs the postpaid plan.
  */
@@ -26,7 +26,7 @@ import stubserver.PlanUpgradeEndpoints
 @Config(application = StubbedApp::class)
 class PlanConversionJobTest {
     @Test
-    fun job44_aPrepaidLineConvertsToPostpaidWithItsSimDeliveredAndPaidByCard() {
+    fun aPrepaidLineConvertsToPostpaidWithItsSimDeliveredAndPaidByCard() {
         val dashboard = upgradeType(PlanUpgradeEndpoints.CONVERTER, "Convert123", "Plan only")
         val plans = open(dashboard, PlanUpgradeAndConversionActivity::class.java)
         pickPlan(plans, "YES Postpaid 49")

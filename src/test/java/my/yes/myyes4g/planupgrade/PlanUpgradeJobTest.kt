@@ -21,7 +21,7 @@ import unnamed.ResultCallback
 import unnamed.SessionManager
 
 /**
- * Job 44: the plan upgrade type popup checks the selected line's eligibility on the stub server; a
+ * The plan upgrade type popup checks the selected line's eligibility on the stub server; a
  * postpaid line with an unpaid bill is refused with the server's message.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +52,7 @@ class PlanUpgradeJobTest {
     }
 
     @Test
-    fun job44_lineWithUnpaidBillIsRefusedWithTheServersMessage() {
+    fun lineWithUnpaidBillIsRefusedWithTheServersMessage() {
         signInAndSelect("0187654321")
         val activity = Robolectric.buildActivity(YourPlanDetailsActivity::class.java).setup().get()
         val popup = PlanUpgradeTypePopup()

@@ -29,7 +29,7 @@ import runner.StubbedApp
 import stubserver.DeviceOrderEndpoints
 
 /**
- * Job 45, a plan whose contract asks for the ID and credit check (a 36-month bundle of a MyKad holder): after the
+ * A plan whose contract asks for the ID and credit check (a 36-month bundle of a MyKad holder): after the
  * plan's summary the ID type step, then the ID picture (picked from the photos and sent as it is) and the credit
  * check; once both pass, the device plan's order summary opens. A line with an unpaid bill is refused with the
  * server's message.
@@ -52,7 +52,7 @@ class RecontractIdJobTest {
     }
 
     @Test
-    fun job45_aMyKadHolderPassesTheIdAndCreditCheckToTheOrderSummary() {
+    fun aMyKadHolderPassesTheIdAndCreditCheckToTheOrderSummary() {
         shadowOf(MyYes4G.instance).grantPermissions(android.Manifest.permission.CAMERA)
         val devices = open(upgradeType(DeviceOrderEndpoints.ID_BUYER, "IdCheck123", "Plan with device"),
             PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java)

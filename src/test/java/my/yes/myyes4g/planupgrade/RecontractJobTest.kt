@@ -21,7 +21,7 @@ import runner.AppRunner
 import runner.StubbedApp
 
 /**
- * Job 45: from the dashboard's upgrade link, "Plan with device" in the upgrade type popup opens the
+ * From the dashboard's upgrade link, "Plan with device" in the upgrade type popup opens the
  * recontract screen, whose device list shows the shop's devices in stock (its filter leaves a brand's); a device opens its details
  * sheet with its colours, capacity, monthly and retail price and stock; Upgrade lists the contract types
  * of the plans the device is sold with, a contract type the plans, and a plan, once confirmed in its
@@ -31,7 +31,7 @@ import runner.StubbedApp
 @Config(application = StubbedApp::class)
 class RecontractJobTest {
     @Test
-    fun job45_planWithDeviceListsTheShopsDevicesAndOpensOnesDetails() {
+    fun planWithDeviceListsTheShopsDevicesAndOpensOnesDetails() {
         val dashboard = upgradeType("0189990000", "Secret123", "Plan with device")
 
         val devices = open(dashboard, PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java)
