@@ -35,7 +35,7 @@ import stubserver.Accounts
 import stubserver.PortingEndpoints
 
 /**
- * Job 41, the other way out of a rejected port-in: the owner goes with a YES number. From the porting status (before
+ * The other way out of a rejected port-in: the owner goes with a YES number. From the porting status (before
  * login) to the rejected request's details; the YES number is handed to the details screen as the number selection's
  * answer (nothing in the app starts that selection); then the ID upload, the ID's picture (the camera's), the password,
  * and the new number's activation.
@@ -87,7 +87,7 @@ class GoWithYesNumberJobTest {
     }
 
     @Test
-    fun job41_rejectedRequestGoesWithAYesNumber() {
+    fun rejectedRequestGoesWithAYesNumber() {
         val verify = idUpload(details("0198887777", "900101145567"))
         assertShows(verify, "Take a photo of your MyKad")
         capture(verify, "mykad.jpg")

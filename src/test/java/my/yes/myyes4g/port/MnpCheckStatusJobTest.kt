@@ -19,14 +19,14 @@ import runner.AppRunner
 import runner.StubbedApp
 
 /**
- * Job 41, the flat-only check-status screen (nothing starts it): signed in, it lists the owner's port-in requests by the
+ * The flat-only check-status screen (nothing starts it): signed in, it lists the owner's port-in requests by the
  * account's security ID, whatever their number; a rejected one shows its reason.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class MnpCheckStatusJobTest {
     @Test
-    fun job41_theOwnersPortInRequestsAreListedAndARejectionShowsItsReason() {
+    fun theOwnersPortInRequestsAreListedAndARejectionShowsItsReason() {
         val dashboard = dashboard("0189990000", "Secret123", 1)
         val status = open(Intent(dashboard, MnpSwitchToYesCheckStatusActivity::class.java))
         await { shows(status, "REJECTED") }

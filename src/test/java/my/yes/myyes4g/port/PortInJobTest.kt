@@ -28,7 +28,7 @@ import runner.StubbedApp
 import stubserver.PortingEndpoints
 
 
-/** Job 40: from the dashboard's "Switch to Yes", a number of another network is ported in on a YES line. */
+/** From the dashboard's "Switch to Yes", a number of another network is ported in on a YES line. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class PortInJobTest {
@@ -45,7 +45,7 @@ class PortInJobTest {
     }
 
     @Test
-    fun job40_aNumberOfAnotherNetworkIsPortedInAndItsRequestShowsInPortingStatus() {
+    fun aNumberOfAnotherNetworkIsPortedInAndItsRequestShowsInPortingStatus() {
         val form = portInForm()
         verify(form, "0198765432")
         await { shows(form, "Operator verified : Celcom") }

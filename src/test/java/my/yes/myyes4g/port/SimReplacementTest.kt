@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import runner.AppRunner
 import runner.StubbedApp
 
-/** Replace SIM (job 42): the line owner's ID check that opens the order. */
+/** Replace SIM: the line owner's ID check that opens the order. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class SimReplacementTest {
@@ -54,11 +54,11 @@ class SimReplacementTest {
     }
 
     /**
-     * Job 42 from the dashboard's Replace SIM: the owner's MyKad (another ID is refused), the billing address to
+     * From the dashboard's Replace SIM: the owner's MyKad (another ID is refused), the billing address to
      * deliver to, the priced order confirmed, success; the stub holds the order, charged to the line's bill.
      */
     @Test
-    fun job42_theOwnerOrdersANewSimToTheBillingAddress() {
+    fun theOwnerOrdersANewSimToTheBillingAddress() {
         val screen = verifyId()
         assertTrue(AppRunner.screenTexts(screen.window.decorView).toString(), AppRunner.screenTexts(screen.window.decorView).contains("tvHierarchyType: 0187654321"))
         check(screen, "900101145679")
@@ -94,10 +94,10 @@ class SimReplacementTest {
     }
 
     /**
-     * Job 42 on an eSIM line: the server status offers the SIM choice; the eSIM (the phone takes one) is ordered from there, free and without an address; once confirmed the line holds a new eSIM to install.
+     * Replace SIM on an eSIM line: the server status offers the SIM choice; the eSIM (the phone takes one) is ordered from there, free and without an address; once confirmed the line holds a new eSIM to install.
      */
     @Test
-    fun job42_anEsimHolderOrdersANewEsim() {
+    fun anEsimHolderOrdersANewEsim() {
         val line = Accounts.find("aina@yes.my").line("0187654321")
         line.esimIccid = EsimEndpoints.SOLD_ICCID
         esimFeatureOn()

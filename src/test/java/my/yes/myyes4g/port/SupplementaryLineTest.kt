@@ -36,7 +36,7 @@ import runner.clickText
 import my.yes.myyes4g.customview.CommonInputField
 import stubserver.Accounts
 
-/** Supplementary line (job 43): the plan list, the SIM, the address, the confirmation and success; the new line joins the account. */
+/** Supplementary line: the plan list, the SIM, the address, the confirmation and success; the new line joins the account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class SupplementaryLineTest {
