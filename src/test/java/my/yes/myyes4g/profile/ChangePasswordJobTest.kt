@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
 import stubserver.Accounts
 
-/** Job 53: the change-password screen sends the old and new password; the stub checks the old one and keeps the new one. */
+/** The change-password screen sends the old and new password; the stub checks the old one and keeps the new one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class ChangePasswordJobTest {
@@ -53,7 +53,7 @@ class ChangePasswordJobTest {
     }
 
     @Test
-    fun job53_passwordIsChanged() {
+    fun passwordIsChanged() {
         signIn()
         assertEquals(MyYes4G.instance.getString(R.string.password_sucessfully_changed), submit("Secret123", "NewPass_123"))
         assertEquals("NewPass_123", Accounts.find("0189990000").password)

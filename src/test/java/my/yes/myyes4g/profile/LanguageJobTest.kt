@@ -28,7 +28,7 @@ import runner.waitFor
 import unnamed.SessionManager
 
 /**
- * Job 55: the profile menu's "App language" opens the language list; a pick is stored as the app's
+ * The profile menu's "App language" opens the language list; a pick is stored as the app's
  * language and applied by the dashboard it restarts. The profile's header card picks the line and its
  * top bar logs out.
  */
@@ -49,7 +49,7 @@ class LanguageJobTest {
     }
 
     @Test
-    fun job55_pickedLanguageIsStoredAndApplied() {
+    fun pickedLanguageIsStoredAndApplied() {
         StubbedApp.signIn("0189990000", "Secret123")
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
         dashboard.findViewById<android.view.View>(R.id.tab_profile)!!.performClick()

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
 
-/** Job 54: the profile's security screen turns the app lock on after the biometric prompt. */
+/** The profile's security screen turns the app lock on after the biometric prompt. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class SecurityJobTest {
@@ -49,7 +49,7 @@ class SecurityJobTest {
     private fun lockOn() = app.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_security_enable", false)
 
     @Test
-    fun job54_turnsTheLockOnAfterThePrompt() {
+    fun turnsTheLockOnAfterThePrompt() {
         val screen = openAndSwitchOn(deviceSecure = true, biometrics = true)
         assertEquals(app.getString(R.string.st_no_lock_detected), screen.binding.statusText.text.toString())
         val dialog = latestDialog()
