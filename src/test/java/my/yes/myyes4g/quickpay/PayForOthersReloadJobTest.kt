@@ -37,7 +37,7 @@ import stubserver.PayEndpoints
 import stubserver.ReloadEndpoints
 import runner.followPage
 
-/** Job 29: a reload plan or an add-on bought for another customer's prepaid line, found by his ID document. */
+/** A reload plan or an add-on bought for another customer's prepaid line, found by his ID document. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class PayForOthersReloadJobTest {
@@ -112,7 +112,7 @@ class PayForOthersReloadJobTest {
     private fun balance() = Accounts.find("0181112222").line("0181112222").balance
 
     @Test
-    fun job29_aReloadPlanBoughtForTheReceiverRaisesHisBalance() {
+    fun aReloadPlanBoughtForTheReceiverRaisesHisBalance() {
         val before = balance()
         val (controller, page) = payByWallet()
         followPage(page!!, "Pay")
@@ -127,7 +127,7 @@ class PayForOthersReloadJobTest {
     }
 
     @Test
-    fun job29_aGuestFromThePreLoginMenuReloadsTheReceiver() {
+    fun aGuestFromThePreLoginMenuReloadsTheReceiver() {
         val before = balance()
         val (controller, page) = payByWallet(guest = true)
         followPage(page!!, "Pay")
@@ -140,7 +140,7 @@ class PayForOthersReloadJobTest {
     }
 
     @Test
-    fun job29_anAddOnBoughtForTheReceiverIsHis() {
+    fun anAddOnBoughtForTheReceiverIsHis() {
         val addOns = Robolectric.buildActivity(QuickPayAddOnsVerticalActivity::class.java, openOption("Add-ons")).setup().get()
         waitFor { find(addOns.window.decorView, "Data 15GB") != null }
         var row = find(addOns.window.decorView, "Data 15GB")!!
