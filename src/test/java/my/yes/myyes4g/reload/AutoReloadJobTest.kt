@@ -30,7 +30,7 @@ import stubserver.AutoReloadEndpoints
 import stubserver.PlanUpgradeEndpoints
 import unnamed.SessionManager
 
-/** Job 16: a prepaid line turns auto reload on, with the card added on the card screen, a plan and a day; the stub holds it and the next visit shows it. */
+/** A prepaid line turns auto reload on, with the card added on the card screen, a plan and a day; the stub holds it and the next visit shows it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class AutoReloadJobTest {
@@ -56,7 +56,7 @@ class AutoReloadJobTest {
             (view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) })
 
     @Test
-    fun job16_autoReloadIsSavedAndShownAgain() {
+    fun autoReloadIsSavedAndShownAgain() {
         signIn()
         val screen = open()
         assertEquals("Deactivated", screen.binding.actionText.text.toString())

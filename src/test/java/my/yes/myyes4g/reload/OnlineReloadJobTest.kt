@@ -25,7 +25,7 @@ import stubserver.Accounts
 import stubserver.ReloadEndpoints
 import unnamed.SessionManager
 
-/** Job 14: a prepaid line opens online reload, sees the plans and picks one, which leads to the payment step. */
+/** A prepaid line opens online reload, sees the plans and picks one, which leads to the payment step. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class OnlineReloadJobTest {
@@ -42,7 +42,7 @@ class OnlineReloadJobTest {
         ).setup().get()
 
     @Test
-    fun job14_plansAreListedAndAPickGoesToPayment() {
+    fun plansAreListedAndAPickGoesToPayment() {
         signIn()
         val screen = open()
         waitFor { screen.reloadPlans.size == 4 }
