@@ -31,7 +31,7 @@ import runner.waitFor
 import unnamed.AppConfig
 
 /**
- * The other version's pre-login menu (issue 23, started by nothing): it lists its entries, the coverage map opens the
+ * The other version's pre-login menu (started by nothing): it lists its entries, the coverage map opens the
  * server status's page, forgot password carries the login id, KYN's activation request goes on to the SIM activation,
  * and the number of a Yes SIM in the phone is kept for the login.
  */
