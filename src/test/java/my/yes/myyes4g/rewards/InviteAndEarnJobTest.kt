@@ -26,7 +26,7 @@ import stubserver.RewardsEndpoints
 import unnamed.SessionManager
 
 /**
- * Job 60: invite and earn shows the account's referral code; its referral summary leads to the reminders,
+ * Invite and earn shows the account's referral code; its referral summary leads to the reminders,
  * and Remind sends one to a referred number that signed up. A custom code is checked by the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +52,7 @@ class InviteAndEarnJobTest {
     private fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     @Test
-    fun job60_referralCodeShownAndAReminderSentToAReferredNumber() {
+    fun referralCodeShownAndAReminderSentToAReferredNumber() {
         val screen = openAjakAndEarn()
         assertTrue(AppRunner.clickText(screen.window.decorView, "My referrals"))
         await { latestDialog()?.findViewById<TextView>(R.id.tvReferralInvitedCount) != null }

@@ -30,7 +30,7 @@ import runner.StubbedApp
 import stubserver.RewardsEndpoints
 
 /**
- * Job 62: a voucher's merchant deals are listed and one opens on its page; "I'm there" redeems the voucher
+ * A voucher's merchant deals are listed and one opens on its page; "I'm there" redeems the voucher
  * there, once. The search keeps the merchants whose name, description or address holds the text.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +64,7 @@ class MerchantDealsJobTest {
     }
 
     @Test
-    fun job62_merchantsListedAndOneOpensOnItsPageWhereTheVoucherIsRedeemed() {
+    fun merchantsListedAndOneOpensOnItsPageWhereTheVoucherIsRedeemed() {
         val list = openList()
         assertTrue(AppRunner.screenTexts(list.window.decorView).any { it.endsWith("10% off your bill") })
         val details = redeemAtKopiKita(list)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import runner.StubbedApp
 import unnamed.SessionManager
 
-/** Job 57: the rewards history link opens the history, which lists the account's entries and filters them. */
+/** The rewards history link opens the history, which lists the account's entries and filters them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class RewardsHistoryJobTest {
@@ -62,7 +62,7 @@ class RewardsHistoryJobTest {
     }
 
     @Test
-    fun job57_historyListsTheAccountsEntriesAndFiltersRedeemed() {
+    fun historyListsTheAccountsEntriesAndFiltersRedeemed() {
         val screen = openHistory("0189990000", "Secret123", "0189990000")
         await { screen.rewardList.isNotEmpty() }
         assertEquals(listOf(

@@ -65,7 +65,7 @@ class RewardsSpendingTest {
     }
 
     @Test
-    fun job58_reloadWithRewardsMovesTheAmountAndAShortBalanceShowsTheMessage() {
+    fun reloadWithRewardsMovesTheAmountAndAShortBalanceShowsTheMessage() {
         val login = StubbedApp.signIn("aina@yes.my", "Passw0rd!")
         PrefUtils.saveString(MyYes4G.instance, "message_key", login.get("messageKey").asString)
         SessionManager.getInstance().selectYesId("0181112222", false)

@@ -37,9 +37,9 @@ import stubserver.Accounts
 import stubserver.RewardsEndpoints
 
 /**
- * Job 57: the dashboard's Rewards tab shows the account's rewards balance and entries; History opens the history.
- * Job 58: Redeem Now lists the ways to spend the rewards; Reload opens the reload plans.
- * Job 59: Cash Out takes the bank details and the amount, then the TAC; a wrong TAC shows the server's message.
+ * The dashboard's Rewards tab shows the account's rewards balance and entries; History opens the history.
+ * Redeem Now lists the ways to spend the rewards; Reload opens the reload plans.
+ * Cash Out takes the bank details and the amount, then the TAC; a wrong TAC shows the server's message.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
@@ -66,7 +66,7 @@ class RewardsWalletJobTest {
     }
 
     @Test
-    fun job57_rewardsTabShowsBalanceAndEntries() {
+    fun rewardsTabShowsBalanceAndEntries() {
         val wallet = walletAfterLogin("0189990000", "Secret123")
         val texts = AppRunner.screenTexts(wallet.requireView()).map { it.substringAfter(": ") }
         // 10 + 5 collected less 8 redeemed (the cancelled 5 counts for nothing)
@@ -78,7 +78,7 @@ class RewardsWalletJobTest {
     }
 
     @Test
-    fun job58_redeemListsTheOptionsAndReloadOpensThePlans() {
+    fun redeemListsTheOptionsAndReloadOpensThePlans() {
         val wallet = walletAfterLogin("0189990000", "Secret123")
         assertTrue(AppRunner.clickText(wallet.requireView(), "Redeem Now"))
         val started = shadowOf(wallet.requireActivity()).nextStartedActivity
@@ -100,7 +100,7 @@ class RewardsWalletJobTest {
         if (node.config.contains(SemanticsActions.OnClick)) node else node.children.firstNotNullOfOrNull { firstClickable(it) }
 
     @Test
-    fun job57_theInfoIconOpensHowToEarnWhoseCardsOpenInviteAndCashback() {
+    fun theInfoIconOpensHowToEarnWhoseCardsOpenInviteAndCashback() {
         val wallet = walletAfterLogin("0189990000", "Secret123")
         val root = (wallet.requireView() as android.view.ViewGroup).getChildAt(0) as ViewRootForTest
         firstClickable(root.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!.invoke()
@@ -127,7 +127,7 @@ class RewardsWalletJobTest {
     }
 
     @Test
-    fun job59_cashOutWithTheBankDetailsAndTheTac() {
+    fun cashOutWithTheBankDetailsAndTheTac() {
         val wallet = walletAfterLogin("0189990000", "Secret123")
         assertTrue(AppRunner.clickText(wallet.requireView(), "Redeem Now"))
         val redeem = Robolectric.buildActivity(RewardsRedeemActivity::class.java, shadowOf(wallet.requireActivity()).nextStartedActivity).setup().visible().get()
