@@ -22,7 +22,7 @@ import stubserver.RoamingPassEndpoints
 import unnamed.SessionManager
 
 /**
- * Job 49, a pass in use: one in its last day shows on the roaming screen with its time left; its row opens the active
+ * A pass in use: one in its last day shows on the roaming screen with its time left; its row opens the active
  * pass screen (its country, data left and the pass's row), whose unsubscribe ends the pass.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +37,7 @@ class ActiveRoamingPassJobTest {
     }
 
     @Test
-    fun job49_aPassInItsLastDayShowsItsDetailsAndIsUnsubscribed() {
+    fun aPassInItsLastDayShowsItsDetailsAndIsUnsubscribed() {
         // The traveller bought the ASEAN day pass two hours ago.
         val passes = RoamingPassEndpoints.PASSES[RoamingPassEndpoints.TRAVELLER]!!
         passes.add(0, RoamingPassEndpoints.Pass("PB9001", RoamingPassEndpoints.OFFERS[0], System.currentTimeMillis() - 2 * 3600 * 1000L))

@@ -23,7 +23,7 @@ import runner.StubbedApp
 import stubserver.RoamingPassEndpoints
 import unnamed.SessionManager
 
-/** Job 50: the activation screen turns roaming on and off on the server; opened again it shows the line's status. */
+/** The activation screen turns roaming on and off on the server; opened again it shows the line's status. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class RoamingActivationJobTest {
@@ -45,7 +45,7 @@ class RoamingActivationJobTest {
     }
 
     @Test
-    fun job50_roamingOnThenOff() {
+    fun roamingOnThenOff() {
         var screen = open(RoamingPassEndpoints.TRAVELLER, "Travel123")
         assertFalse(screen.binding.roamingSwitch.isChecked)
         screen.binding.roamingSwitch.performClick()

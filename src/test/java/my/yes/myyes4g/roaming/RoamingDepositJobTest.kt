@@ -31,7 +31,7 @@ import unnamed.DateFormatter
 import unnamed.SessionManager
 
 /**
- * Job 50 with a deposit: a line that owes a roaming deposit books a pass, is asked for the deposit, pays it on the
+ * Roaming on with a deposit: a line that owes a roaming deposit books a pass, is asked for the deposit, pays it on the
  * payment page and has roaming turned on; a cancelled payment leaves roaming off.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +80,7 @@ class RoamingDepositJobTest {
     }
 
     @Test
-    fun job50_aDepositPaidOnThePaymentPageTurnsRoamingOn() {
+    fun aDepositPaidOnThePaymentPageTurnsRoamingOn() {
         val controller = depositScreen()
         val screen = controller.get()
         followPage(payOnPage(screen), "Pay")

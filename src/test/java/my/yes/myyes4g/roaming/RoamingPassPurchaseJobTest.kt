@@ -31,7 +31,7 @@ import unnamed.DateFormatter
 import unnamed.SessionManager
 
 /**
- * Job 48: a country's rate details lead to its pass, booked for a date through the order confirmation; the pass then
+ * A country's rate details lead to its pass, booked for a date through the order confirmation; the pass then
  * shows as upcoming on the roaming screen. A start that has passed is refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,7 +75,7 @@ class RoamingPassPurchaseJobTest {
     }
 
     @Test
-    fun job48_aPassBookedForADateShowsAsUpcoming() {
+    fun aPassBookedForADateShowsAsUpcoming() {
         val purchase = purchaseScreen()
         assertTrue(AppRunner.screenTexts(purchase.window.decorView).containsAll(listOf("roamingPassView: Japan 5-day pass", "amountView: 38.00")))
         val start = DateFormatter.format(System.currentTimeMillis() + 3 * 24 * 3600 * 1000L, "dd/MM/yyyy")

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import runner.AppRunner
 import runner.StubbedApp
 
-/** Job 47: the pre-login menu opens the roaming rates, which list the stub's countries; a search and a country's row open its rate details. */
+/** The pre-login menu opens the roaming rates, which list the stub's countries; a search and a country's row open its rate details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class RoamingRatesJobTest {
@@ -38,7 +38,7 @@ class RoamingRatesJobTest {
     }
 
     @Test
-    fun job47_preLoginOpensRatesAndACountrysRates() {
+    fun preLoginOpensRatesAndACountrysRates() {
         val preLogin = Robolectric.buildActivity(NewPreLoginActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(AppRunner.clickText(preLogin.window.decorView, "Services Without Login"))

@@ -32,7 +32,7 @@ import unnamed.DateFormatter
 import unnamed.SessionManager
 
 /**
- * Job 49: the roaming screen's upcoming pass opens its details; its date is changed through the purchase screen's
+ * The roaming screen's upcoming pass opens its details; its date is changed through the purchase screen's
  * edit flow and the order confirmation; cancelling it removes it from the line's passes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +66,7 @@ class UpcomingRoamingPassJobTest {
     }
 
     @Test
-    fun job49_theUpcomingPassIsShownMovedAndCancelled() {
+    fun theUpcomingPassIsShownMovedAndCancelled() {
         val (screen, row) = roamingScreen()
         row.performClick()
         val details = next(screen, UpcomingRoamingPassDetailsActivity::class.java)
