@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import runner.AppRunner
 import runner.StubbedApp
 
-/** Job 46: the dashboard's Shop tab lists the shop's packages in stock; one opens its details, whose button opens the subscription. */
+/** The dashboard's Shop tab lists the shop's packages in stock; one opens its details, whose button opens the subscription. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class ShopJobTest {
@@ -37,7 +37,7 @@ class ShopJobTest {
     }
 
     @Test
-    fun job46_shopTabListsThePackagesAndOpensDetailsAndSubscription() {
+    fun shopTabListsThePackagesAndOpensDetailsAndSubscription() {
         val dashboard = dashboardAfterLogin()
         settle(300)
         dashboard.findViewById<View>(R.id.tab_shop)!!.performClick()
