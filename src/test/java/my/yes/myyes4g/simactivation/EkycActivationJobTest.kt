@@ -41,7 +41,7 @@ import stubserver.SimActivationEndpoints
 import unnamed.SessionManager
 
 /**
- * Job 36 with the ID and face checks (eKYC): from the pre-login menu's SIM status to a new SIM's
+ * SIM activation with the ID and face checks (eKYC): from the pre-login menu's SIM status to a new SIM's
  * activation: its number, the ID type, the MyKad's picture from the photo picker (read by the
  * server), the personal details, the face, the password, the success screen; then the number signs
  * in with that password. The picker's answer is a picture file of the test's resources.

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
 
 /**
- * The ID step's overlay camera (job 36): opened as the ID step opens it, the MyKad's frame is cut
+ * The ID step's overlay camera: opened as the ID step opens it, the MyKad's frame is cut
  * out of the picture taken and saved where the ID step reads it; a camera failure sends the ID step
  * back to the phone's own camera.
  */

@@ -25,7 +25,7 @@ import runner.StubbedApp
 import unnamed.ResponseDispatcher
 
 /**
- * The ID card's CameraX camera (job 36; nothing in the code starts it): opened with the path the ID step's picture goes
+ * The ID card's CameraX camera (nothing in the code starts it): opened with the path the ID step's picture goes
  * to, it binds the back camera and saves the capture there. The host has no camera, so the test hands the screen's
  * capture callback CameraX's answer once the picture is written; the camera that can't be bound is the error path.
  */

@@ -37,7 +37,7 @@ import stubserver.Accounts
 import stubserver.SimActivationEndpoints
 import runner.followPage
 
-/** Job 38: a new SIM sold without a plan (order type "") is activated with a Kopi plan picked in the app. */
+/** A new SIM sold without a plan (order type "") is activated with a Kopi plan picked in the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -37,7 +37,7 @@ import my.yes.myyes4g.viewmodel.HomeDashboardViewModel
 import unnamed.SessionManager
 
 /**
- * Job 37: a signed-in MyKad holder activating a SIM bought for a new postpaid line verifies with
+ * A signed-in MyKad holder activating a SIM bought for a new postpaid line verifies with
  * MyDigital ID: the request goes to the holder's MyDigital ID app, the screen asks for its status
  * until the holder approves, then the password is created and the SIM becomes a line of the account.
  */

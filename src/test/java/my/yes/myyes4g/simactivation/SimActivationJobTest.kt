@@ -31,7 +31,7 @@ import runner.clickText
 import runner.openStarted
 import stubserver.SimActivationEndpoints
 
-/** Job 36 (its first steps): the activation screens and the SIM check (EkycActivationJobTest starts from the SIM status result). */
+/** The SIM activation's first steps: the activation screens and the SIM check (EkycActivationJobTest starts from the SIM status result). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class SimActivationJobTest {

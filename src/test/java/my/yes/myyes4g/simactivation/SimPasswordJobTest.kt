@@ -25,7 +25,7 @@ import unnamed.AppConfig
 import unnamed.SessionManager
 
 /**
- * Job 36's end: with the YOS registration switch on (a SIM whose owner was verified when it was
+ * The SIM activation's end: with the YOS registration switch on (a SIM whose owner was verified when it was
  * bought), the number picked, the password created, the SIM activated, and the new number signs in.
  * With a number kept from another network, the number selection checks the number to port in, the SIM is
  * activated on that number, and the porting success screen shows the number and the port-in messages.

@@ -38,7 +38,7 @@ import unnamed.BarCodeScanListener
 import stubserver.SimActivationEndpoints
 
 /**
- * The SIM barcode scan screens (jobs 35 and 36): the camera screen opens from the SIM status and the
+ * The SIM barcode scan screens: the camera screen opens from the SIM status and the
  * SIM activation, and the serial that its frame reader reads goes to the same checks as a typed one.
  */
 @RunWith(RobolectricTestRunner::class)
