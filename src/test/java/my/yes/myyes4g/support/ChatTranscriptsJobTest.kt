@@ -18,7 +18,7 @@ import runner.AppRunner
 import runner.StubbedApp
 import unnamed.SessionManager
 
-/** Job 69: the chat transcripts of the signed-in line's contact are listed, and one opens as its public page. */
+/** The chat transcripts of the signed-in line's contact are listed, and one opens as its public page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class ChatTranscriptsJobTest {
@@ -30,7 +30,7 @@ class ChatTranscriptsJobTest {
     private fun waitFor(done: () -> Boolean) = runner.waitFor(step = Duration.ofMillis(100), done = done)
 
     @Test
-    fun job69_transcriptsListed() {
+    fun transcriptsListed() {
         StubbedApp.signIn("0189990000", "Secret123")
         Robolectric.buildActivity(DashboardActivity::class.java).setup()
         waitFor { SessionManager.getInstance().accounts.isNotEmpty() }

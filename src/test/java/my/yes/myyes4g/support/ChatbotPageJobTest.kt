@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import runner.StubbedApp
 import unnamed.SessionManager
 
-/** Job 67: the dashboard's assistant panel loads the chatbot's page the server status names, for the signed-in line. */
+/** The dashboard's assistant panel loads the chatbot's page the server status names, for the signed-in line. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class ChatbotPageJobTest {
@@ -25,7 +25,7 @@ class ChatbotPageJobTest {
     }
 
     @Test
-    fun job67_chatbotPageOpens() {
+    fun chatbotPageOpens() {
         StubbedApp.signIn("0189990000", "Secret123")
         // from the splash, which reads the server status and goes on to the dashboard
         val splash = Robolectric.buildActivity(my.yes.myyes4g.HomeActivity::class.java).setup().get()

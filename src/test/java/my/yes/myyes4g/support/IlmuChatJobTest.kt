@@ -27,7 +27,7 @@ import runner.waitFor
 import stubserver.IlmuEndpoints
 import unnamed.SessionManager
 
-/** Job 70: the ilmuChatPopup link asks the dashboard for the ILMU SSO details, which open the ILMU chat popup. */
+/** The ilmuChatPopup link asks the dashboard for the ILMU SSO details, which open the ILMU chat popup. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class IlmuChatJobTest {
@@ -55,7 +55,7 @@ class IlmuChatJobTest {
     private fun texts(activity: Activity) = AppRunner.screenTexts(activity.window.decorView).joinToString("\n")
 
     @Test
-    fun job70_popupOpensWithSsoDetailsAndVerifiesTheEmail() {
+    fun popupOpensWithSsoDetailsAndVerifiesTheEmail() {
         val popup = openPopup()
         val sso = popup.ssoDetails!!
         assertTrue(sso.deeplinkURL!!.startsWith(StubbedApp.server.url("/ilmu/sso?token=")))

@@ -17,7 +17,7 @@ import runner.StubbedApp
 import unnamed.AppConfig
 
 /**
- * Job 56: the profile's Coverage map, Network status, Terms and conditions and Privacy Policy open the
+ * The profile's Coverage map, Network status, Terms and conditions and Privacy Policy open the
  * addresses the server status gives in the app's own web view screen (no custom-tab browser here);
  * FAQ opens the support hub in its FAQ mode.
  */
@@ -31,7 +31,7 @@ class InfoPagesJobTest {
     }
 
     @Test
-    fun job56_infoEntriesOpenTheirPages() {
+    fun infoEntriesOpenTheirPages() {
         StubbedApp.signIn("0189990000", "Secret123")
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
         // the server status (read at the start) names the pages

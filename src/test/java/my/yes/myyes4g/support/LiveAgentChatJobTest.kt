@@ -32,7 +32,7 @@ import runner.StubbedApp
 import stubserver.LiveChatEndpoints
 import unnamed.SessionManager
 
-/** Job 68: a live chat requested from its queue, a message sent, the agent's answer shown; the ended chat is kept as a transcript. */
+/** A live chat requested from its queue, a message sent, the agent's answer shown; the ended chat is kept as a transcript. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class LiveAgentChatJobTest {
@@ -66,7 +66,7 @@ class LiveAgentChatJobTest {
     }
 
     @Test
-    fun job68_chatWithAnAgent() {
+    fun chatWithAnAgent() {
         val queue = queue()
         // an agent joins: the chat opens and the queue closes
         var started: Intent? = null

@@ -20,7 +20,7 @@ import runner.AppRunner
 import runner.StubbedApp
 
 /**
- * Job 66: the outage service's answer for an area (through the app's own outage API, as the location
+ * The outage service's answer for an area (through the app's own outage API, as the location
  * picker asks it) opens the outage details: planned and unplanned outages on their chips, or the empty text.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +46,7 @@ class NetworkOutageJobTest {
     private fun texts(screen: NetworkOutageDetailsActivity) = AppRunner.screenTexts(screen.window.decorView).toString()
 
     @Test
-    fun job66_outagesOfTheAreaShown() {
+    fun outagesOfTheAreaShown() {
         val screen = open(outagesNear("3.1150", "101.6700"))
         assertEquals(View.VISIBLE, screen.binding.chipGroup.visibility)
         assertTrue(screen.binding.chipPlanned.isChecked)

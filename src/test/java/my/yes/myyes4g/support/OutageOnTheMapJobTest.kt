@@ -25,7 +25,7 @@ import runner.openStarted
 import runner.waitFor
 
 /**
- * Job 66 from the fault location picker: once Play services hand the map (PlayServicesMaps), the picker follows the
+ * The outage details from the fault location picker: once Play services hand the map (PlayServicesMaps), the picker follows the
  * phone's GPS fix; Save asks the outage service about that position, and the outage dialog's text opens the details
  * of the outages around it.
  */

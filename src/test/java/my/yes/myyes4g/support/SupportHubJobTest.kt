@@ -47,7 +47,7 @@ import unnamed.SessionManager
 import unnamed.TicketListAdapter
 
 /**
- * Jobs 63 to 65 from the profile's Yes Care entry: the hub opens on the stub's service types; an enquiry
+ * From the profile's Yes Care entry: the hub opens on the stub's service types; an enquiry
  * with a picked picture is sent (its location from a GPS fix) and shows in the enquiries list.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -87,7 +87,7 @@ class SupportHubJobTest {
     }
 
     @Test
-    fun job63_hubOpensWithServiceTypes() {
+    fun hubOpensWithServiceTypes() {
         val hub = yesCareHub()
         waitFor { AppConfig.categories.isNotEmpty() }
         assertEquals(listOf("Network", "Billing", "Device"), AppConfig.categories.map { it.category })
@@ -99,7 +99,7 @@ class SupportHubJobTest {
     }
 
     @Test
-    fun job64_ticketWithPictureIsCreatedAndListed() {
+    fun ticketWithPictureIsCreatedAndListed() {
         val app = MyYes4G.instance
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val hub = yesCareHub()
@@ -142,7 +142,7 @@ class SupportHubJobTest {
     }
 
     @Test
-    fun job65_closedTicketIsRatedAndReopened() {
+    fun closedTicketIsRatedAndReopened() {
         val hub = yesCareHub()
         val enquiries = hub.supportFragmentManager.fragments.filterIsInstance<EnquiriesFragment>().single()
         waitFor { (enquiries.adapter?.itemCount ?: 0) > 0 }
