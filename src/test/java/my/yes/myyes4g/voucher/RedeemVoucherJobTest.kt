@@ -25,7 +25,7 @@ import runner.StubbedApp
 import stubserver.Accounts
 import stubserver.VoucherEndpoints
 
-/** Job 61: a voucher link opens Redeem voucher with the serial filled in; the PIN is verified, then the voucher redeemed. */
+/** A voucher link opens Redeem voucher with the serial filled in; the PIN is verified, then the voucher redeemed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StubbedApp::class)
 class RedeemVoucherJobTest {
@@ -70,7 +70,7 @@ class RedeemVoucherJobTest {
     }
 
     @Test
-    fun job61_voucherIsVerifiedThenRedeemedOnTheLine() {
+    fun voucherIsVerifiedThenRedeemedOnTheLine() {
         val screen = openVoucher("SHP1000200030004000", "482913")
         click(screen.binding.oldPlanActionTv)
         await { screen.binding.oldNewPlanScrollView.visibility == View.VISIBLE }
