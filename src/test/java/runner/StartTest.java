@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StartEndpoints;
 
-/** Job 1 and 3: the splash checks the server status, then the pre-login screen and its menu. */
+/** The splash checks the server status, then the pre-login screen and its menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubbedApp.class)
 public class StartTest {
