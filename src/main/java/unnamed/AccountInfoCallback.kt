@@ -31,7 +31,7 @@ class AccountInfoCallback(
                     responseGetDashboardDetails.getBasePlanName(), responseGetDashboardDetails.getESimUser()
                 )
             )
-            MyYes4G.instance.mobileSelfCareRepository.w0(
+            MyYes4G.instance.mobileSelfCareRepository.getTargetConversionPlanList(
                 planId, accountId, responseGetDashboardDetails.getBasePlanName().toString(), flag,
                 ViewModelCallback(viewModel, 18)
             )

@@ -180,7 +180,7 @@ class BillPaymentResultHandler
                         }
                         val viewModel = activity.viewModel
                         viewModel.loading.value = true
-                        MyYes4G.instance.mobileSelfCareRepository.y0(dto, ClientStateCallback(viewModel, 4))
+                        MyYes4G.instance.mobileSelfCareRepository.makeBillPaymentWithRewardsBalance(dto, ClientStateCallback(viewModel, 4))
                     } else {
                         activity.showNoInternetDialog()
                     }

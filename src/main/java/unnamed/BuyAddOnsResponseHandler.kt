@@ -239,7 +239,7 @@ class BuyAddOnsResponseHandler(
                             val msisdn = activity4.userSession.getSelectedAccount().msisdn
                             viewModel3.loading.setValue(true)
                             // w is the repository's one-click eligibility check of the saved card.
-                            MyYes4G.instance!!.mobileSelfCareRepository.w(
+                            MyYes4G.instance!!.mobileSelfCareRepository.checkEligibilityForOneClickTransaction(
                                 creditCardNumberUnmasked.toString(),
                                 totalAmount,
                                 msisdn,
@@ -259,7 +259,7 @@ class BuyAddOnsResponseHandler(
                             // Only the add-on name, total amount and offer code are sent; the
                             // second and third arguments are passed as null.
                             // p is the repository's add-on purchase with the rewards balance.
-                            MyYes4G.instance!!.mobileSelfCareRepository.p(
+                            MyYes4G.instance!!.mobileSelfCareRepository.purchaseAddonWithRewardsBalance(
                                 addonName2,
                                 null,
                                 null,

@@ -12,6 +12,6 @@ public final class ChangePasswordRetry extends CallbackRetry {
 
     @Override
     public void run() {
-        repository.t(retry, primaryId, secondaryId, callback);
+        repository.changePassword(retry, primaryId, secondaryId, callback);
     }
 }

@@ -36,9 +36,9 @@ public final class ComponentContainer extends CallbackRetry {
     @SuppressWarnings("unchecked")
     public void run() {
         if (kind == 3) {
-            repository.x(first, second, (String) extra, (String) flag, callback);
+            repository.checkEsimAllowedToDisplay(first, second, (String) extra, (String) flag, callback);
         } else {
-            repository.v0(first, second, (List<String>) extra, (Boolean) flag, callback);
+            repository.getTargetConversionPlanListDetails(first, second, (List<String>) extra, (Boolean) flag, callback);
         }
     }
 }

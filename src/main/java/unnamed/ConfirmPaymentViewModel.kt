@@ -23,7 +23,7 @@ class ConfirmPaymentViewModel : BaseViewModel() {
     /** A postpaid bill paid with the rewards balance. */
     fun payBillWithRewards(dto: BillPaymentDTO) {
         loading.value = true
-        MyYes4G.instance.mobileSelfCareRepository.y0(dto, PaymentAnswer(
+        MyYes4G.instance.mobileSelfCareRepository.makeBillPaymentWithRewardsBalance(dto, PaymentAnswer(
             { it.setBillPaymentUsingRewardsSuccess(true) }, { it.setBillPaymentUsingRewardsFailed(true) }))
     }
 
@@ -41,7 +41,7 @@ class ConfirmPaymentViewModel : BaseViewModel() {
     /** The roaming deposit paid with the saved card, roaming then turned on. */
     fun activateRoaming(dto: RoamingDepositDTO) {
         loading.value = true
-        MyYes4G.instance.mobileSelfCareRepository.z0(dto.depositAmount, dto.activateRoaming, dto.preBooking, PaymentAnswer(
+        MyYes4G.instance.mobileSelfCareRepository.activateRoaming(dto.depositAmount, dto.activateRoaming, dto.preBooking, PaymentAnswer(
             { it.setRoamingActivationSuccess(true) }, { it.setRoamingActivationFailed(true) }))
     }
 

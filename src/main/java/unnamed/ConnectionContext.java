@@ -37,7 +37,7 @@ public final class ConnectionContext extends CallbackRetry {
                 ((YtlServiceRepository2) repository).getPrepaidStatement((String) request, callback);
                 return;
             case 2:
-                ((YtlServiceRepository2) repository).y0((BillPaymentDTO) request, callback);
+                ((YtlServiceRepository2) repository).makeBillPaymentWithRewardsBalance((BillPaymentDTO) request, callback);
                 return;
             case 3:
                 ((YtlServiceRepository2) repository).requestPasswordReset((String) request, callback);

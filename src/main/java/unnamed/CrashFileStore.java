@@ -271,7 +271,7 @@ public final class CrashFileStore implements Handler {
                 String voucherId = (String) this.nativeReportsDir;
                 ResultCallback callback = (ResultCallback) this.rootDir;
 
-                serviceRepository.p(requestId, isFromVoucher, onSuccessEventName, waId, voucherId, callback);
+                serviceRepository.purchaseAddonWithRewardsBalance(requestId, isFromVoucher, onSuccessEventName, waId, voucherId, callback);
                 break;
             }
 

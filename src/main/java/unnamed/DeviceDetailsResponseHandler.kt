@@ -137,7 +137,7 @@ class DeviceDetailsResponseHandler(
                 myViewModel.loadingState.setValue(true)
                 // msisdn and etcRecontractEligible are passed as null when their source objects
                 // are null.
-                MyYes4G.instance.mobileSelfCareRepository.v0(
+                MyYes4G.instance.mobileSelfCareRepository.getTargetConversionPlanListDetails(
                     msisdn,
                     selectedDeviceCapacityPartNoCDN!!,
                     arrayList,

@@ -76,7 +76,7 @@ class ProductRequestTask(val viewModel: DeviceListViewModel, val msisdn: String,
         viewModel.loadingState.postValue(false)
         viewModel.selectionState.postValue(ArrayList(products))
         // The line's bundle plans, whose part numbers tell which plans each device is sold with.
-        my.yes.myyes4g.MyYes4G.instance.mobileSelfCareRepository.u0(msisdn, isDevice, FilterFetchListener(viewModel, 1))
+        my.yes.myyes4g.MyYes4G.instance.mobileSelfCareRepository.getTargetBundlePlanConversionList(msisdn, isDevice, FilterFetchListener(viewModel, 1))
     }
 
     override fun onError(errorBody: my.yes.myyes4g.webservices.response.ResponseErrorBody) {

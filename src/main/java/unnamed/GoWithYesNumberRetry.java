@@ -33,7 +33,7 @@ public final class GoWithYesNumberRetry extends CallbackRetry {
     @Override
     public void run() {
         if (kind == 4) {
-            ((YtlServiceRepository2) repository).x0(oldMsisdn, newMsisdn, referenceId, numberPortId, simSerialNumber, otp, callback);
+            ((YtlServiceRepository2) repository).goWithYesNumber(oldMsisdn, newMsisdn, referenceId, numberPortId, simSerialNumber, otp, callback);
         } else {
             ((YosSimRegistrationRepository) repository).goWithYesNumber(oldMsisdn, newMsisdn, referenceId, numberPortId, simSerialNumber, otp, callback);
         }

@@ -89,7 +89,7 @@ class ICLPopupClickAction(val activity: ICLPopupActivity, val mode: Int) : Funct
                         val msisdn = activity.userSession.getSelectedAccount().msisdn
                         // Loading is switched on before the request is sent.
                         creditViewModel.isLoading.postValue(true)
-                        MyYes4G.instance.mobileSelfCareRepository.w(cardNumber.toString(), amount, msisdn.toString(), IncreaseCreditCallback(creditViewModel, 0))
+                        MyYes4G.instance.mobileSelfCareRepository.checkEligibilityForOneClickTransaction(cardNumber.toString(), amount, msisdn.toString(), IncreaseCreditCallback(creditViewModel, 0))
                         return
                     }
                     AppUtils3.showAlertDialog(activity, false)

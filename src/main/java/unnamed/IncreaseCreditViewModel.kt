@@ -46,7 +46,7 @@ class IncreaseCreditViewModel : ViewModel() {
 
     fun fetchCreditCards(msisdn: String) {
         isLoading.value = true
-        MyYes4G.instance.mobileSelfCareRepository.r0(msisdn, answerTo(paymentRequestState))
+        MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(msisdn, answerTo(paymentRequestState))
     }
 
     /** The status of the page's payment, by the request id the page was opened with. */

@@ -243,7 +243,7 @@ class ItemClickListener2(
                                 val recontractEligible = devFrag.planUpgradeAndConversion.responseCheckRecontractEligibility?.etcRecontractEligible
                                 // show the loading state before the request starts
                                 viewModel.loadingState.value = true
-                                MyYes4G.instance.mobileSelfCareRepository.v0(
+                                MyYes4G.instance.mobileSelfCareRepository.getTargetConversionPlanListDetails(
                                     msisdn, bbPartNo!!, bundleList!!, recontractEligible,
                                     DeviceListCallback(viewModel, 2))
                             } else {

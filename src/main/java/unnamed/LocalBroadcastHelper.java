@@ -30,7 +30,7 @@ public final class LocalBroadcastHelper extends CallbackRetry {
     public void run() {
         switch (kind) {
             case 11:
-                ((YtlServiceRepository2) repository).w((String) first, (String) second, (String) third, callback);
+                ((YtlServiceRepository2) repository).checkEligibilityForOneClickTransaction((String) first, (String) second, (String) third, callback);
                 return;
             case 12:
                 ((YtlServiceRepository2) repository).getIpayIppInstallmentList((String) first, (String) second, (String) third, callback);

@@ -28,7 +28,7 @@ public final class MultiModeRetry extends CallbackRetry {
     @Override
     public void run() {
         if (kind == 2) {
-            repository.u(first, second, third, fourth, fifth, callback);
+            repository.changePreBookedRoamingPassDate(first, second, third, fourth, fifth, callback);
         } else {
             repository.verifySimReplacementId(first, second, third, fourth, fifth, callback);
         }

@@ -168,7 +168,7 @@ class MultiRoleHolder : Handler {
             val basePlanName = responseGetDashboardDetails.getBasePlanName().toString()
             val flag = this.secondary as Boolean?
             val app = MyYes4G.instance
-            app.mobileSelfCareRepository.w0(
+            app.mobileSelfCareRepository.getTargetConversionPlanList(
                 planId, accountId, basePlanName, flag,
                 ViewModelCallback(planUpgradeAndConversionViewModel, 18)
             )
@@ -542,17 +542,17 @@ class MultiRoleHolder : Handler {
      */
     override fun run() {
         when (this.kind) {
-            17 -> (this.tertiary as YtlServiceRepository2).r(
+            17 -> (this.tertiary as YtlServiceRepository2).buyRoamingPass(
                 this.primary as String, this.quaternary as String, this.secondary as ResultCallback
             )
-            18 -> (this.tertiary as YtlServiceRepository2).s(
+            18 -> (this.tertiary as YtlServiceRepository2).cancelPreBookedRoamingPass(
                 this.primary as String, this.quaternary as String, this.secondary as ResultCallback
             )
             19 -> (this.secondary as YtlServiceRepository2).getPriceDetailsWithEligibleCheck(
                 this.tertiary as AddonPriceDetailDTO?, this.quaternary as PlanUpgradePriceDetailDTO?,
                 this.primary as ResultCallback
             )
-            20 -> (this.quaternary as YtlServiceRepository2).u0(
+            20 -> (this.quaternary as YtlServiceRepository2).getTargetBundlePlanConversionList(
                 this.primary as String, this.secondary as Boolean?, this.tertiary as ResultCallback
             )
             21 -> (this.tertiary as YtlServiceRepository2).purchaseReloadCard(

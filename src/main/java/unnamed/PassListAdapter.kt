@@ -64,7 +64,7 @@ class PassListAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
         cancel.setOnClickListener {
             activity.pendingValue = pass.name.toString()
             activity.activateRoamingViewModel.progressData.value = true
-            MyYes4G.instance.mobileSelfCareRepository.s(pass.custOrderNo.toString(), pass.name.toString(),
+            MyYes4G.instance.mobileSelfCareRepository.cancelPreBookedRoamingPass(pass.custOrderNo.toString(), pass.name.toString(),
                 ActivateRoamingCallback(activity.activateRoamingViewModel, 4))
         }
     }

@@ -104,7 +104,7 @@ class PaymentSelectionResultHandler(
                                 // model to report back through.
                                 vm.loading.value = true
                                 MyYes4G.instance.mobileSelfCareRepository
-                                    .w(ccNumber.toString(), grandTotal.toString(), msisdn.toString(), CreditCardPaymentCallback(vm, 0))
+                                    .checkEligibilityForOneClickTransaction(ccNumber.toString(), grandTotal.toString(), msisdn.toString(), CreditCardPaymentCallback(vm, 0))
                             } else {
                                 // When offline, only the alert is shown and no request is made.
                                 activity.showNoInternetDialog()

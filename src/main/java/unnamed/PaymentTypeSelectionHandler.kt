@@ -420,13 +420,13 @@ class PaymentTypeSelectionHandler(
                                 // non-roaming call below passes null for both. Both calls always
                                 // use the undiscounted name and offer code, whatever the discount
                                 // checkbox shows.
-                                MyYes4G.instance.mobileSelfCareRepository.p(addonName, true, roamingPassName, addonAmount, offerCode, PaymentResultCallback(viewModel, 0))
+                                MyYes4G.instance.mobileSelfCareRepository.purchaseAddonWithRewardsBalance(addonName, true, roamingPassName, addonAmount, offerCode, PaymentResultCallback(viewModel, 0))
                             } else {
                                 val addonName = activity.selectedAddon?.addonName
                                 val addonAmount = activity.getTotalAmount()
                                 val offerCode = activity.selectedAddon?.addonOfferCode
                                 viewModel.loadingState.postValue(true)
-                                MyYes4G.instance.mobileSelfCareRepository.p(addonName, null, null, addonAmount, offerCode, PaymentResultCallback(viewModel, 0))
+                                MyYes4G.instance.mobileSelfCareRepository.purchaseAddonWithRewardsBalance(addonName, null, null, addonAmount, offerCode, PaymentResultCallback(viewModel, 0))
                             }
                         } else {
                             activity.showNoInternetDialog()

@@ -534,7 +534,7 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
             // This is marked true before the request starts, so observers see it set while the
             // call is in flight.
             viewModel.planDetails.value = true
-            MyYes4G.instance.mobileSelfCareRepository.y(msisdn, productCode, true, isDummyMsisdn, accountType, ViewModelCallback(viewModel, 29))
+            MyYes4G.instance.mobileSelfCareRepository.checkRecontractEligibility(msisdn, productCode, true, isDummyMsisdn, accountType, ViewModelCallback(viewModel, 29))
         } else {
             hostActivity.showNoInternetDialog()
         }

@@ -403,7 +403,7 @@ class PlanUpgradeTypePopup : BaseBottomSheetFragment(), View.OnClickListener {
                 // Loading is set before the request so observers show progress while it runs.
                 viewModel.loading.setValue(true)
 
-                MyYes4G.instance.mobileSelfCareRepository.y(
+                MyYes4G.instance.mobileSelfCareRepository.checkRecontractEligibility(
                     msisdn,
                     null,
                     isFreeDeviceEligible,

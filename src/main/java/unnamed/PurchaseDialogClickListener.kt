@@ -25,7 +25,7 @@ class PurchaseDialogClickListener(val dialog: Dialog, val activity: PurchaseYesR
                 dialog.dismiss()
                 if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                     activity.viewModel.loading.value = true
-                    MyYes4G.instance.mobileSelfCareRepository.z0(
+                    MyYes4G.instance.mobileSelfCareRepository.activateRoaming(
                         0.0,
                         true,
                         false,

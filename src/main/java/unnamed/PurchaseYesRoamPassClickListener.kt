@@ -25,7 +25,7 @@ class PurchaseYesRoamPassClickListener(
                 .putExtra("roaming_deposit_amount", Math.round(activity.unusedAmount * 100.0) / 100.0), activity.requestCode)
             1 -> if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                 activity.purchaseYesRoamPassWithActivationViewModel.loading.set(true)
-                MyYes4G.instance.mobileSelfCareRepository.z0(0.0, true, false,
+                MyYes4G.instance.mobileSelfCareRepository.activateRoaming(0.0, true, false,
                     RoamingCallbackAdapter(activity.purchaseYesRoamPassWithActivationViewModel, 1))
             } else {
                 activity.showNoInternetDialog()

@@ -24,6 +24,6 @@ public final class RecontractEligibilityRetry extends CallbackRetry {
 
     @Override
     public void run() {
-        repository.y(msisdn, targetPlanCode, bundle, broadband, accountType, callback);
+        repository.checkRecontractEligibility(msisdn, targetPlanCode, bundle, broadband, accountType, callback);
     }
 }

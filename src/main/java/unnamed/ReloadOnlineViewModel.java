@@ -38,14 +38,14 @@ public final class ReloadOnlineViewModel extends BaseViewModel {
     /** The saved card, then the reload's payment channels, then the plans (the popup picks its option from all three). */
     public void loadReloadPlans(String msisdn) {
         loading.setValue(true);
-        MyYes4G.instance.mobileSelfCareRepository.r0(msisdn, new Answer(creditCard, card ->
+        MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(msisdn, new Answer(creditCard, card ->
             MyYes4G.instance.mobileSelfCareRepository.getRecurringPaymentChannel("RELOAD", new Answer(recurringChannels, channels ->
                 MyYes4G.instance.mobileSelfCareRepository.getReloadPlanNameList(new PaymentResponseCallback(this, 3))))));
     }
 
     public void checkOneClickEligibility(String cardNumber, String amount, String msisdn) {
         loading.setValue(true);
-        MyYes4G.instance.mobileSelfCareRepository.w(cardNumber, amount, msisdn, new Answer(oneClickEligibility, null));
+        MyYes4G.instance.mobileSelfCareRepository.checkEligibilityForOneClickTransaction(cardNumber, amount, msisdn, new Answer(oneClickEligibility, null));
     }
 
     /** Creates the e-wallet order, then asks for the wallet's payment page (PaymentResponseCallback, kind 1). */

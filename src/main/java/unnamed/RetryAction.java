@@ -53,7 +53,7 @@ public final class RetryAction extends CallbackRetry {
                     ((YtlServiceRepository2) repository).getRecurringPaymentChannel(referenceId, callback);
                     return;
                 case 6:
-                    ((YtlServiceRepository2) repository).r0(referenceId, callback);
+                    ((YtlServiceRepository2) repository).getSavedCreditCard(referenceId, callback);
                     return;
                 default:
                     ((YtlServiceRepository2) repository).verifyPortInNumber(referenceId, callback);
@@ -62,10 +62,10 @@ public final class RetryAction extends CallbackRetry {
         }
         switch (kind) {
             case 0:
-                ((YtlServiceRepository2) repository).q(callback);
+                ((YtlServiceRepository2) repository).getBillingInfo(callback);
                 return;
             case 1:
-                ((YtlServiceRepository2) repository).z(callback);
+                ((YtlServiceRepository2) repository).checkAlreadyPurchasedReload(callback);
                 return;
             case 2:
                 ((AccountServiceRepository) repository).getAjakReferralCode(callback);
@@ -80,7 +80,7 @@ public final class RetryAction extends CallbackRetry {
                 ((YtlServiceRepository2) repository).getReloadPlanNameList(callback);
                 return;
             case 6:
-                ((YtlServiceRepository2) repository).p0(callback);
+                ((YtlServiceRepository2) repository).getRoamingDetails(callback);
                 return;
             default:
                 ((YtlServiceRepository2) repository).validateSimSerialNoForRoaming(callback);

@@ -46,13 +46,13 @@ public final class RetryTask extends CallbackRetry implements ResultCallback {
         YtlServiceRepository2 repository = (YtlServiceRepository2) owner;
         switch (kind) {
             case 0:
-                repository.o0(callback);
+                repository.getEwalletList(callback);
                 return;
             case 1:
                 repository.verifySecurityId(callback);
                 return;
             case 2:
-                repository.t0(callback);
+                repository.getSupplementaryPlanList(callback);
                 return;
             case 3:
                 repository.requestPukCode(callback);

@@ -101,12 +101,12 @@ private fun confirm(activity: RoamingOrderConfirmationActivity, details: PreBook
     activity.composeHost.loading.value = true
     val upcoming = activity.getUpcomingPassDetails()
     if (activity.passDetailsIntent?.getBooleanExtra("is_roaming_pass_edit_flow", false) == true && upcoming != null) {
-        MyYes4G.instance.mobileSelfCareRepository.u(details.addonOfferCode.toString(), upcoming.custOrderNo.toString(),
+        MyYes4G.instance.mobileSelfCareRepository.changePreBookedRoamingPassDate(details.addonOfferCode.toString(), upcoming.custOrderNo.toString(),
             details.roamingPass.toString(), details.serviceStartDate.toString(), details.serviceEndDate.toString(),
             PreBookRoamingCallback(activity.composeHost, 0))
     } else if (details.isPassActivateNowFlow) {
         // The activate now or later screen's pass to start now: bought at once (buyRoamingPass).
-        MyYes4G.instance.mobileSelfCareRepository.r(details.roamingPass.toString(), details.addonOfferCode.toString(),
+        MyYes4G.instance.mobileSelfCareRepository.buyRoamingPass(details.roamingPass.toString(), details.addonOfferCode.toString(),
             PreBookRoamingCallback(activity.composeHost, 2))
     } else {
         MyYes4G.instance.accountRepository.savePreBookRoamingPassDetails(details, "true", PreBookRoamingCallback(activity.composeHost, 1))

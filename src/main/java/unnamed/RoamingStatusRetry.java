@@ -20,6 +20,6 @@ public final class RoamingStatusRetry extends CallbackRetry {
 
     @Override
     public void run() {
-        presenter.z0(limit, roamingEnabled, dataEnabled, callback);
+        presenter.activateRoaming(limit, roamingEnabled, dataEnabled, callback);
     }
 }

@@ -36,7 +36,7 @@ public final class SerializedKey extends CallbackRetry {
         if (kind == 5) {
             repository.getAddOnsList(first, second, (Boolean) flag, (String) extra, callback);
         } else {
-            repository.w0(first, second, (String) extra, (Boolean) flag, callback);
+            repository.getTargetConversionPlanList(first, second, (String) extra, (Boolean) flag, callback);
         }
     }
 }

@@ -36,7 +36,7 @@ class SwitchToYesDialogListener(
                 // The loading state is set before the call, and the callback receives the same
                 // view model.
                 viewModel.state.setValue(true)
-                MyYes4G.instance.mobileSelfCareRepository.x(
+                MyYes4G.instance.mobileSelfCareRepository.checkEsimAllowedToDisplay(
                     msisdn ?: "",
                     accountMsisdn,
                     packageName,

@@ -27,7 +27,7 @@ public final class TaskCallbackHolder implements Handler {
         YtlServiceRepository2 presenter = this.presenter;
         switch (kind) {
             case 0:
-                presenter.v(key, value, listener);
+                presenter.checkAlreadyPurchasedAddOn(key, value, listener);
                 return;
             case 1:
                 presenter.getMnpStatus(key, value, listener);

@@ -2093,7 +2093,7 @@ class YtlServiceRepository2 : BaseRepository() {
      * Buys a roaming pass for the current account. The pass name and offer code travel only in the
      * encrypted contentData.
      */
-    fun r(
+    fun buyRoamingPass(
         allowance: String,
         offerCode: String,
         callback: ResultCallback
@@ -2131,7 +2131,7 @@ class YtlServiceRepository2 : BaseRepository() {
     /**
      * Cancels a pre-booked roaming pass identified by its customer order number.
      */
-    fun s(
+    fun cancelPreBookedRoamingPass(
         act: String,
         billRefNo: String,
         callback: ResultCallback
@@ -2173,7 +2173,7 @@ class YtlServiceRepository2 : BaseRepository() {
         })
     }
 
-    fun r0(
+    fun getSavedCreditCard(
         msisdn: String,
         callback : ResultCallback
     ){
@@ -2202,7 +2202,7 @@ class YtlServiceRepository2 : BaseRepository() {
         api.getSecurityID(request).enqueue(CashOutOtpCallbackAdapter(13, this, callback))
     }
 
-    fun u0(msisdn: String, isMsisdnChange:Boolean?, filterFetchListener: ResultCallback){
+    fun getTargetBundlePlanConversionList(msisdn: String, isMsisdnChange:Boolean?, filterFetchListener: ResultCallback){
         val api = MyYes4G.instance.ytlServiceAPIList
         val request = RequestGetTargetBundlePlanConversionList()
         request.requestId = generateRequestId()
@@ -2215,7 +2215,7 @@ class YtlServiceRepository2 : BaseRepository() {
         api.getTargetBundlePlanConversionList(request).enqueue(ApiResponseCallback(this, filterFetchListener, msisdn, isMsisdnChange, 4))
     }
 
-    fun u(
+    fun changePreBookedRoamingPassDate(
         observable4: String,
         obj : String,
         observable: String,
@@ -2246,7 +2246,7 @@ class YtlServiceRepository2 : BaseRepository() {
      * Sends a password change for the stored "yesid". The passwords are carried only inside the
      * encrypted content data.
      */
-    fun t(
+    fun changePassword(
         addOrReplace: Boolean,
         newPassword: String,
         oldPassword: String,
@@ -2293,7 +2293,7 @@ class YtlServiceRepository2 : BaseRepository() {
         api.changePassword(request).enqueue(ChangePasswordCallback(this, callback,  addOrReplace, newPassword, oldPassword))
     }
 
-    fun v(
+    fun checkAlreadyPurchasedAddOn(
         msisdn: String,
         observable: String,
         callback : ResultCallback
@@ -2310,7 +2310,7 @@ class YtlServiceRepository2 : BaseRepository() {
         api.checkAlreadyPurchasedAddOn(request).enqueue(ApiResponseCallback2(0, callback,this,msisdn, observable))
     }
 
-    fun v0(
+    fun getTargetConversionPlanListDetails(
         msisdn: String?,
         observable: String,
         callbackAdapter : List<String>,
@@ -2333,7 +2333,7 @@ class YtlServiceRepository2 : BaseRepository() {
         api.getTargetConversionPlanListDetails(request).enqueue(ResponseCallback(this,callback, msisdn, observable, callbackAdapter, observable2, 2))
     }
 
-    fun p(
+    fun purchaseAddonWithRewardsBalance(
         addonName: String?,
         bool: Boolean?,
         obj: String?,
@@ -2377,7 +2377,7 @@ class YtlServiceRepository2 : BaseRepository() {
             .enqueue(ApiCallback2(callback,this,bool, addonName, obj, obj2, obj3))
     }
 
-    fun p0(callback : ResultCallback) {
+    fun getRoamingDetails(callback : ResultCallback) {
         val api = MyYes4G.instance.ytlServiceAPIList
         val request = RequestGetRoamingDetails()
         request.requestId = generateRequestId()
@@ -2387,7 +2387,7 @@ class YtlServiceRepository2 : BaseRepository() {
         api.getRoamingDetails(request).enqueue(RepositoryCallback(6, callback, this))
     }
 
-    fun o0(callback : ResultCallback) {
+    fun getEwalletList(callback : ResultCallback) {
         val api = MyYes4G.instance.ytlServiceAPIList
         val request = RequestGetRMEwalletList()
         request.requestId = generateRequestId()
@@ -2400,7 +2400,7 @@ class YtlServiceRepository2 : BaseRepository() {
         api.getRmEWalletList(request).enqueue(CashOutOtpCallbackAdapter(12, this, callback as ResultCallback))
     }
 
-    fun t0(callback : ResultCallback) {
+    fun getSupplementaryPlanList(callback : ResultCallback) {
         val api = MyYes4G.instance.ytlServiceAPIList
         val request = RequestGetSupplementaryPlanList()
         request.requestId = generateRequestId()
@@ -2437,14 +2437,14 @@ class YtlServiceRepository2 : BaseRepository() {
         api.getRoamingPassesList(request).enqueue(ApiCallback3(this, listener, addonOfferCode, str, epochExpiryDateTime, 3))
     }
 
-    fun q(callback : ResultCallback) {
+    fun getBillingInfo(callback : ResultCallback) {
         val api = MyYes4G.instance.ytlServiceAPIList
         val request = RequestBillingInfo()
         request.requestId = generateRequestId()
         request.msisdn = sessionManager.selectedAccount.msisdn
         request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         request.locale = getLocale()
-        // The account type is sent as stored, without the uppercasing applied to planType in t0.
+        // The account type is sent as stored, without the uppercasing applied to planType in getSupplementaryPlanList.
         request.accountType = sessionManager.selectedAccount.accountType
         api.getBillingInfo(request).enqueue(RepositoryCallback(0, callback, this))
     }
@@ -2452,7 +2452,7 @@ class YtlServiceRepository2 : BaseRepository() {
     // Request methods for the YTL service: one-click eligibility, target plans, eSIM display,
     // number changes, recontract eligibility, bill payment with rewards, reload checks and roaming.
 
-    fun w(creditCard: String, amount: String, msisdn: String, callback: ResultCallback) {
+    fun checkEligibilityForOneClickTransaction(creditCard: String, amount: String, msisdn: String, callback: ResultCallback) {
 
         val api = MyYes4G.instance.ytlServiceAPIList
         val reqEligibilityCheck =
@@ -2484,7 +2484,7 @@ class YtlServiceRepository2 : BaseRepository() {
             .enqueue(ApiCallback3(this, callback, creditCard, amount, msisdn, 0))
     }
 
-    fun w0(
+    fun getTargetConversionPlanList(
         msisdn: String?,
         currentPlanType: String?,
         currentPlanName: String?,
@@ -2529,7 +2529,7 @@ class YtlServiceRepository2 : BaseRepository() {
             )
     }
 
-    fun x(key: String, msisdn: String?, planName: String?, accountType: String, params: ResultCallback?) {
+    fun checkEsimAllowedToDisplay(key: String, msisdn: String?, planName: String?, accountType: String, params: ResultCallback?) {
 
         val api = MyYes4G.instance.ytlServiceAPIList
 
@@ -2548,7 +2548,7 @@ class YtlServiceRepository2 : BaseRepository() {
             .enqueue(ResponseCallback(this, params, key, msisdn, planName, accountType, 0))
     }
 
-    fun x0(
+    fun goWithYesNumber(
         oldMisdn: String?,
         newMsisdn: String?,
         referenceId: String?,
@@ -2590,7 +2590,7 @@ class YtlServiceRepository2 : BaseRepository() {
             )
     }
 
-    fun y(
+    fun checkRecontractEligibility(
         msisdn: String?,
         targetPlanCode: String?,
         bundle: Boolean?,
@@ -2626,7 +2626,7 @@ class YtlServiceRepository2 : BaseRepository() {
             )
     }
 
-    fun y0(dto:BillPaymentDTO, callback: ResultCallback) {
+    fun makeBillPaymentWithRewardsBalance(dto:BillPaymentDTO, callback: ResultCallback) {
 
         val api = MyYes4G.instance.ytlServiceAPIList
 
@@ -2691,7 +2691,7 @@ class YtlServiceRepository2 : BaseRepository() {
             .enqueue(ApiCallback(this, callback, dto, 13))
     }
 
-    fun z(callback: ResultCallback) {
+    fun checkAlreadyPurchasedReload(callback: ResultCallback) {
         val api = MyYes4G.instance.ytlServiceAPIList
 
         val reqCheckReloadPurchase =
@@ -2712,7 +2712,7 @@ class YtlServiceRepository2 : BaseRepository() {
             .enqueue(RepositoryCallback(1, callback, this))
     }
 
-    fun z0(
+    fun activateRoaming(
         depositAmount: Double,
         activateRoaming: Boolean,
         preBooking: Boolean,

@@ -22,6 +22,6 @@ class AddonPurchaseUsingMyRewardsRetry(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         CoroutineDelay.waitBeforeRetry()
-        repository.p(first, second, third, fourth, fifth, callback)
+        repository.purchaseAddonWithRewardsBalance(first, second, third, fourth, fifth, callback)
     }
 }

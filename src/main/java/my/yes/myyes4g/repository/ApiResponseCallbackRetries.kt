@@ -32,7 +32,7 @@ class `MobileSelfCareRepository$callGetPriceDetailsWithEligibleCheckAPI$1$onResp
 }
 
 class `MobileSelfCareRepository$callGetTargetBundlePlanConversionListAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val msisdn: String, private val isMsisdnChange: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.u0(msisdn, isMsisdnChange, callback) }
+    override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.getTargetBundlePlanConversionList(msisdn, isMsisdnChange, callback) }
 }
 
 class `MobileSelfCareRepository$callPurchaseReloadCardAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val reloadName: String, private val reloadAmount: String, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
@@ -48,11 +48,11 @@ class `MobileSelfCareRepository$callUpdateCallForwardDetailsAPI$1$onResponse$2`(
 }
 
 class `MobileSelfCareRepository$callBuyRoamingPassAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val allowance: String, private val offerCode: String, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.r(allowance, offerCode, callback) }
+    override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.buyRoamingPass(allowance, offerCode, callback) }
 }
 
 class `MobileSelfCareRepository$callCancelPreBookedRoamingPassAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val act: String, private val billRefNo: String, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.s(act, billRefNo, callback) }
+    override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.cancelPreBookedRoamingPass(act, billRefNo, callback) }
 }
 
 class `MobileSelfCareRepository$callResubmitMnpAPI$1$onResponse$2`(private val account: AccountServiceRepository, private val oldRefId: String?, private val bundlePlan: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {

@@ -22,6 +22,6 @@ class ChangePreBookedRoamingPassDateRetry(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         CoroutineDelay.waitBeforeRetry()
-        repository.u(first, second, third, fourth, fifth, callback)
+        repository.changePreBookedRoamingPassDate(first, second, third, fourth, fifth, callback)
     }
 }

@@ -20,6 +20,6 @@ class CheckEligibilityForOneClickTransactionRetry(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         CoroutineDelay.waitBeforeRetry()
-        repository.w(first, second, third, callback)
+        repository.checkEligibilityForOneClickTransaction(first, second, third, callback)
     }
 }

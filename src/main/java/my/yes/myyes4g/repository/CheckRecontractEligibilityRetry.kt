@@ -22,6 +22,6 @@ class CheckRecontractEligibilityRetry(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         CoroutineDelay.waitBeforeRetry()
-        repository.y(first, second, third, fourth, fifth, callback)
+        repository.checkRecontractEligibility(first, second, third, fourth, fifth, callback)
     }
 }

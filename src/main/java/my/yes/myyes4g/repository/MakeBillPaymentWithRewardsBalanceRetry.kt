@@ -19,6 +19,6 @@ class MakeBillPaymentWithRewardsBalanceRetry(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         CoroutineDelay.waitBeforeRetry()
-        repository.y0(request, callback)
+        repository.makeBillPaymentWithRewardsBalance(request, callback)
     }
 }

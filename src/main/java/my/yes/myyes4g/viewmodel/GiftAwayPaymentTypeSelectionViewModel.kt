@@ -53,12 +53,12 @@ class GiftAwayPaymentTypeSelectionViewModel : ViewModel() {
 
     fun getCreditCard(yesId: String) {
         loading.value = true
-        MyYes4G.instance.mobileSelfCareRepository.r0(yesId, answer { creditCard.postValue(it as ResponseGetCreditCard?) })
+        MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(yesId, answer { creditCard.postValue(it as ResponseGetCreditCard?) })
     }
 
     fun checkOneClickEligibility(cardNumber: String?, amount: String, yesId: String) {
         loading.value = true
-        MyYes4G.instance.mobileSelfCareRepository.w(cardNumber.orEmpty(), amount, yesId,
+        MyYes4G.instance.mobileSelfCareRepository.checkEligibilityForOneClickTransaction(cardNumber.orEmpty(), amount, yesId,
             answer { oneClickEligibility.postValue(it as ResponseEligibilityCheckForOneClickTransaction?) })
     }
 

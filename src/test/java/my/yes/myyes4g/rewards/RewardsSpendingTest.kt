@@ -114,14 +114,14 @@ class RewardsSpendingTest {
         val account = Accounts.find("aina@yes.my")
         val line = account.line("0187654321")
         val repository = MyYes4G.instance.mobileSelfCareRepository
-        assertTrue(call { repository.p("DATA_BOOSTER_10GB", null, null, "10.00", "DATA_BOOSTER_10GB", it) } is ResponsePaymentSuccess)
+        assertTrue(call { repository.purchaseAddonWithRewardsBalance("DATA_BOOSTER_10GB", null, null, "10.00", "DATA_BOOSTER_10GB", it) } is ResponsePaymentSuccess)
         assertEquals(5.0, RewardsEndpoints.balance(account), 0.001)
         assertTrue(line.addOns.any { it.name == "DATA_BOOSTER_10GB" })
 
-        assertTrue(call { repository.y0(BillPaymentDTO(otherAmount = "5.00", unbilledAmount = "0"), it) } is ResponsePaymentSuccess)
+        assertTrue(call { repository.makeBillPaymentWithRewardsBalance(BillPaymentDTO(otherAmount = "5.00", unbilledAmount = "0"), it) } is ResponsePaymentSuccess)
         assertEquals(0.0, RewardsEndpoints.balance(account), 0.001)
         assertEquals(94.0, line.amountDue, 0.001)
-        val refused = call { repository.y0(BillPaymentDTO(otherAmount = "1.00", unbilledAmount = "0"), it) } as ResponseErrorBody
+        val refused = call { repository.makeBillPaymentWithRewardsBalance(BillPaymentDTO(otherAmount = "1.00", unbilledAmount = "0"), it) } as ResponseErrorBody
         assertEquals("Your rewards balance is not enough for this purchase.", refused.displayErrorMessage)
         assertEquals(94.0, line.amountDue, 0.001)
     }

@@ -297,7 +297,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
                 val msisdn = userSession.getSelectedAccount().msisdn
                 buyAddOnsViewModel.loading.setValue(true)
                 // r0 is the repository's saved-card request: the card, then the payment channels, then the list.
-                MyYes4G.instance.mobileSelfCareRepository.r0(
+                MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(
                     msisdn,
                     AddonPurchaseCallback(buyAddOnsViewModel, 5)
                 )
@@ -1129,7 +1129,7 @@ class BuyAddOnsPopupActivity : BaseActivity(),
             val msisdn = userSession.getSelectedAccount().msisdn
             buyAddOnsViewModel.loading.setValue(true)
             // v is the repository's already-purchased check; its answer goes on to the purchase.
-            MyYes4G.instance.mobileSelfCareRepository.v(
+            MyYes4G.instance.mobileSelfCareRepository.checkAlreadyPurchasedAddOn(
                 msisdn,
                 addOnName.toString(),
                 AddonPurchaseCallback(buyAddOnsViewModel, 1)

@@ -225,7 +225,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
                     if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         val msisdn = userSession.selectedAccount.msisdn
                         upgradePlanViewModel.progress.set(true)
-                        MyYes4G.instance.mobileSelfCareRepository.r0(
+                        MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(
                             msisdn, ViewModelCallback2(
                                 upgradePlanViewModel,
                                 2
@@ -388,7 +388,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
                     val totalAmount = getTotalInclTaxAmount()
                     val msisdn = userSession.selectedAccount.msisdn
                     upgradePlanViewModel.progress.set(true)
-                    MyYes4G.instance.mobileSelfCareRepository.w(
+                    MyYes4G.instance.mobileSelfCareRepository.checkEligibilityForOneClickTransaction(
                         cardNumber!!,
                         totalAmount,
                         msisdn,

@@ -78,7 +78,7 @@ class BillingInfoActivity : BaseActivity(), View.OnClickListener {
     fun loadBillingDetails() {
         if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             viewModel.loading.value = true
-            MyYes4G.instance.mobileSelfCareRepository.q(callback(viewModel.billingInfo))
+            MyYes4G.instance.mobileSelfCareRepository.getBillingInfo(callback(viewModel.billingInfo))
         } else {
             showNoInternetDialog()
         }

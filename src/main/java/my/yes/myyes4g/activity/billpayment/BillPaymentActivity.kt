@@ -510,7 +510,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
                         // Fetch the saved credit card
                         val msisdn = ViewBinder.formatMsisdn(userSession)
                         billPayViewModel.loading.value = true
-                        MyYes4G.instance.mobileSelfCareRepository.r0(
+                        MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(
                             msisdn,
                             BillPayServiceCallback(billPayViewModel, 3)
                         )

@@ -140,7 +140,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
             viewModel.loading.value = true
             // Locale.US keeps the decimal separator a dot on every device locale, e.g. 45.5 is
             // sent as "45.50".
-            MyYes4G.instance.mobileSelfCareRepository.w(ccNumber ?: "",String.format(Locale.US,"%.2f",amount),userSession.selectedAccount.msisdn, ClientStateCallback(viewModel, 8))
+            MyYes4G.instance.mobileSelfCareRepository.checkEligibilityForOneClickTransaction(ccNumber ?: "",String.format(Locale.US,"%.2f",amount),userSession.selectedAccount.msisdn, ClientStateCallback(viewModel, 8))
 
         }else if(isRewardsRedeemSelected){
             // Rewards are paid in-app, with no payment tab to return from, so onResume must not
@@ -169,7 +169,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
             }
 
             viewModel.loading.value = true
-            MyYes4G.instance.mobileSelfCareRepository.y0(dto, ClientStateCallback(viewModel, 4))
+            MyYes4G.instance.mobileSelfCareRepository.makeBillPaymentWithRewardsBalance(dto, ClientStateCallback(viewModel, 4))
 
         }else if(isM2uSelected){
             startDynamicPayment()
@@ -759,7 +759,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
             viewModel.loading.value = true
             // the saved card, then the bill's recurring payment channels, then the bill's details, which choose the
             // amount and the method (ClientStateCallback's kinds 3, 6 and 1)
-            MyYes4G.instance.mobileSelfCareRepository.r0(ViewBinder.formatMsisdn(userSession), ClientStateCallback(viewModel, 3))
+            MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(ViewBinder.formatMsisdn(userSession), ClientStateCallback(viewModel, 3))
         } else {
             showNoInternetDialog()
         }

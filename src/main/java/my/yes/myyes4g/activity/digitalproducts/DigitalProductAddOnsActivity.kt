@@ -409,7 +409,7 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
             val accountId: String = userSession.selectedAccount.msisdn
 
             digitalProductAddOnsViewModel.loading.set(true)
-            MyYes4G.instance.mobileSelfCareRepository.r0(
+            MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(
                 accountId,
                 PaymentCallback(digitalProductAddOnsViewModel, 3)
             )
@@ -554,7 +554,7 @@ class DigitalProductAddOnsActivity : BaseActivity(), View.OnClickListener, BankS
                 val msisdn: String = userSession.selectedAccount.msisdn
 
                 digitalProductAddOnsViewModel.loading.set(true)
-                MyYes4G.instance.mobileSelfCareRepository.w(
+                MyYes4G.instance.mobileSelfCareRepository.checkEligibilityForOneClickTransaction(
                     creditCardNo.toString(),
                     amount,
                     msisdn,

@@ -437,7 +437,7 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
                         val msisdn = userSession.selectedAccount.msisdn
 
                         viewModel.isLoading.postValue(true)
-                        MyYes4G.instance.mobileSelfCareRepository.r0(msisdn, ViewModelCallback3(viewModel, 2))
+                        MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(msisdn, ViewModelCallback3(viewModel, 2))
                     } else {
                         showNoInternetDialog()
                     }
@@ -729,7 +729,7 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
                 if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     val msisdn = userSession.selectedAccount.msisdn
                     viewModel.isLoading.postValue(true)
-                    MyYes4G.instance.mobileSelfCareRepository.w(
+                    MyYes4G.instance.mobileSelfCareRepository.checkEligibilityForOneClickTransaction(
                         check.toString(),
                         amount,
                         msisdn,

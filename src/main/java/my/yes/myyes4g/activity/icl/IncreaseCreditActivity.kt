@@ -513,7 +513,7 @@ class IncreaseCreditActivity :
                                 // The loading state is set before the asynchronous verify call.
                                 // postValue may be called from any thread.
                                 increaseCreditViewModel.isLoading.postValue(true)
-                                MyYes4G.instance.mobileSelfCareRepository.w(
+                                MyYes4G.instance.mobileSelfCareRepository.checkEligibilityForOneClickTransaction(
                                     str.toString(),
                                     formattedAmount,
                                     msisdn.toString(),

@@ -550,7 +550,7 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
                 val isLoggedIn = SessionManager.isLoggedIn()
                 viewModel.isLoading.set(true)
                 if (isLoggedIn) {
-                    MyYes4G.instance.mobileSelfCareRepository.x0(
+                    MyYes4G.instance.mobileSelfCareRepository.goWithYesNumber(
                         portStatusDetails?.portInNumber,
                         simRegistrationData.autoAssignedYesMobileNumber,
                         portStatusDetails?.referenceId,

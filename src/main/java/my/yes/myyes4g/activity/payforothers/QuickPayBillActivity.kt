@@ -478,7 +478,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                             val yesid = PrefUtils.readString(MyYes4G.instance!!, "yesid")!!
                             quickPayBillViewModel.loading.value = true
                             val mobileSelfCareRepository = MyYes4G.instance!!.mobileSelfCareRepository
-                            mobileSelfCareRepository.r0(yesid, BillCallback(quickPayBillViewModel, 3))
+                            mobileSelfCareRepository.getSavedCreditCard(yesid, BillCallback(quickPayBillViewModel, 3))
                         } else {
                             showNoInternetDialog()
                         }
@@ -1096,7 +1096,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                     val yesId = userSession.selectedAccount.msisdn
                     quickPayBillViewModel.loading.value = true
                     val msv = MyYes4G.instance!!.mobileSelfCareRepository
-                    msv.w(creditCardNo!!, amount, yesId, BillCallback(quickPayBillViewModel, 0))
+                    msv.checkEligibilityForOneClickTransaction(creditCardNo!!, amount, yesId, BillCallback(quickPayBillViewModel, 0))
                 } else {
                     showNoInternetDialog()
                     return

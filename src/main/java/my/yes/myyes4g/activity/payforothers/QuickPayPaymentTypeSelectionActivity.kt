@@ -298,7 +298,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                 PrefUtils.readString(MyYes4G.instance!!, "yesid")
             quickPayPaymentTypeSelectionViewModel.isLoading.value = true
             MyYes4G.instance.mobileSelfCareRepository
-                .w(creditCardToken.toString(), amount.toString(), userIdentifier.toString(),
+                .checkEligibilityForOneClickTransaction(creditCardToken.toString(), amount.toString(), userIdentifier.toString(),
                     // the card's one-click eligibility (Answer does PaymentCallback4's work; that class stays out)
                     quickPayPaymentTypeSelectionViewModel.Answer(quickPayPaymentTypeSelectionViewModel.tokenPaymentResponse))
         }
@@ -1893,7 +1893,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                                 )!!
                             quickPayPaymentTypeSelectionViewModel.isLoading.value = true
                             MyYes4G.instance.mobileSelfCareRepository
-                                .r0(msisdn.toString(), quickPayPaymentTypeSelectionViewModel.Answer(quickPayPaymentTypeSelectionViewModel.creditCardDetails))
+                                .getSavedCreditCard(msisdn.toString(), quickPayPaymentTypeSelectionViewModel.Answer(quickPayPaymentTypeSelectionViewModel.creditCardDetails))
                         }
                     } else {
                         cardLoaded = false

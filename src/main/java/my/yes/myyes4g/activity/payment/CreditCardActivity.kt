@@ -230,7 +230,7 @@ class CreditCardActivity : BaseActivity(), CardTypeListener, View.OnClickListene
 
     private fun creditCardListApiCall() {
         creditCardViewModel.loading.value = true
-        MyYes4G.instance.mobileSelfCareRepository.r0(selectedYesId, CreditCardCallback2(creditCardViewModel, 1))
+        MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(selectedYesId, CreditCardCallback2(creditCardViewModel, 1))
     }
 
     /** The saved card's update (isDelete: its removal) through the card update API. */

@@ -260,7 +260,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
             val viewModel = paymentTypeSelectionViewModel
             val msisdn = userSession.getSelectedAccount().msisdn
             viewModel.loadingState.postValue(true)
-            MyYes4G.instance.mobileSelfCareRepository.w(
+            MyYes4G.instance.mobileSelfCareRepository.checkEligibilityForOneClickTransaction(
                 cardNumber!!,
                 amount!!,
                 msisdn!!,
@@ -371,7 +371,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 val viewModel = paymentTypeSelectionViewModel
                 val msisdn = userSession.getSelectedAccount().msisdn
                 viewModel.loadingState.postValue(true)
-                MyYes4G.instance.mobileSelfCareRepository.v(
+                MyYes4G.instance.mobileSelfCareRepository.checkAlreadyPurchasedAddOn(
                     msisdn!!,
                     addonName!!,
                     PaymentResultCallback(viewModel, 1)
@@ -1191,7 +1191,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                         val viewModel = paymentTypeSelectionViewModel
                         val userId = ViewBinder.formatMsisdn(session)
                         viewModel.loadingState.postValue(true)
-                        MyYes4G.instance.mobileSelfCareRepository.r0(
+                        MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(
                             userId,
                             PaymentResultCallback(viewModel, 5)
                         )

@@ -139,7 +139,7 @@ class WalletsTypesPopupActivity : BaseActivity() {
                                     val isMobileSelfCareUser = SessionManager.isLoggedIn()
                                     if (isMobileSelfCareUser) {
                                         walletTypeViewModel.isLoading.setValue(true)
-                                        MyYes4G.instance.mobileSelfCareRepository.o0(BillingUpdateCallback(walletTypeViewModel, 14))
+                                        MyYes4G.instance.mobileSelfCareRepository.getEwalletList(BillingUpdateCallback(walletTypeViewModel, 14))
                                     } else {
                                         walletTypeViewModel.isLoading.setValue(true)
                                         MyYes4G.instance.yosRegistrationRepository.getRmEWalletList(DelegatingCallback(walletTypeViewModel, 28))

@@ -161,7 +161,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
                 val grandTotalAmount = planUpgradeData.grandTotalAmount
                 val msisdn = planUpgradeData.accountInfoList?.msisdn
                 vm.loadingState.value = true
-                MyYes4G.instance.mobileSelfCareRepository.w(cardNumber.orEmpty(), grandTotalAmount.orEmpty(), msisdn.orEmpty(), vm.answerTo(vm.balanceState))
+                MyYes4G.instance.mobileSelfCareRepository.checkEligibilityForOneClickTransaction(cardNumber.orEmpty(), grandTotalAmount.orEmpty(), msisdn.orEmpty(), vm.answerTo(vm.balanceState))
                 return
             }
             AppUtils3.showAlertDialog(this, false)
@@ -570,7 +570,7 @@ class DevicePlanPaymentTypeActivity : BaseActivity(), View.OnClickListener, Bank
                         viewModel.let { vm ->
                             val msisdn = "${planUpgradeData.accountInfoList?.msisdn}"
                             vm.loadingState.value = true
-                            MyYes4G.instance.mobileSelfCareRepository.r0(msisdn, vm.answerTo(vm.ewalletState))
+                            MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(msisdn, vm.answerTo(vm.ewalletState))
                         }
                     } else {
                         AppUtils3.showAlertDialog(this, false)

@@ -200,7 +200,7 @@ class EarlyTerminationChargesWithPlanDetailsActivity : HostActivity(), View.OnCl
                 // Loading is set before the call so the isLoading observer shows progress before
                 // any response arrives.
                 viewModel.isLoading.value = true
-                MyYes4G.instance.mobileSelfCareRepository.y(
+                MyYes4G.instance.mobileSelfCareRepository.checkRecontractEligibility(
                     msisdn,
                     productCode,
                     false,

@@ -476,7 +476,7 @@ class PlanUpgradeAndConversionPaymentSelectionActivity: BaseActivity(), View.OnC
                         val viewModel = planUpgradeAndConversionPaymentSelectionViewModel
                         val msisdn = planConversion.accountInfoList?.msisdn.toString()
                         viewModel.loading.value = true
-                        MyYes4G.instance.mobileSelfCareRepository.r0(msisdn, ViewModelResultCallback(viewModel, 4))
+                        MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(msisdn, ViewModelResultCallback(viewModel, 4))
                     }
                 } else {
                     if (this.creditCard != null) {

@@ -368,7 +368,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                     // loading is raised before the request starts. The callback adapter holds the
                     // view model, so the response is delivered back through it.
                     viewModel.loading.set(true)
-                    MyYes4G.instance.mobileSelfCareRepository.t(
+                    MyYes4G.instance.mobileSelfCareRepository.changePassword(
                         isOtp,
                         newPassword,
                         oldPassword,

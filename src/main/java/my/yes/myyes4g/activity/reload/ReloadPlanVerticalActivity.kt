@@ -65,7 +65,7 @@ class ReloadPlanVerticalActivity : BaseActivity() {
         if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             reloadOnlineViewModel.loading.setValue(true)
             // z is the repository's checkAlreadyPurchasedReload request (kind 0); its answer goes on to the plan names.
-            MyYes4G.instance.mobileSelfCareRepository.z(PaymentResponseCallback(reloadOnlineViewModel, 0))
+            MyYes4G.instance.mobileSelfCareRepository.checkAlreadyPurchasedReload(PaymentResponseCallback(reloadOnlineViewModel, 0))
         } else {
             showNoInternetDialog()
         }

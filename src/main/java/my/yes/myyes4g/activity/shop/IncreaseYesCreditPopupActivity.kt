@@ -244,7 +244,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Ban
                     if (AppUtils.isNetworkConnected(this)) {
                         val msisdn = userSession.getSelectedAccount().msisdn
                         increaseYesCreditPopupViewModel.loading.setValue(true)
-                        MyYes4G.instance.mobileSelfCareRepository.w(
+                        MyYes4G.instance.mobileSelfCareRepository.checkEligibilityForOneClickTransaction(
                             creditCardNumber.toString(), amount, msisdn.toString(),
                             PaymentResultCallback2(increaseYesCreditPopupViewModel, 0)
                         )
@@ -853,7 +853,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Ban
                             val accountId = ViewBinder.formatMsisdn(userSession)
                             increaseYesCreditPopupViewModel.loading.setValue(true)
                             MyYes4G.instance.mobileSelfCareRepository
-                                .r0(accountId, increaseYesCreditPopupViewModel.Answer(increaseYesCreditPopupViewModel.creditCard, null))
+                                .getSavedCreditCard(accountId, increaseYesCreditPopupViewModel.Answer(increaseYesCreditPopupViewModel.creditCard, null))
                         } else {
                             AppUtils.showAlertDialog(this, false)
                         }

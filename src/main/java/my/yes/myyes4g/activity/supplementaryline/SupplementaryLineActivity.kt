@@ -199,7 +199,7 @@ class SupplementaryLineActivity : BaseActivity(), View.OnClickListener {
         if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             // Set before the request so the progress indicator shows while it runs.
             supplementaryLineViewModel.loadingState.value = true
-            MyYes4G.instance.mobileSelfCareRepository.t0(BillingUpdateCallback(supplementaryLineViewModel, 1))
+            MyYes4G.instance.mobileSelfCareRepository.getSupplementaryPlanList(BillingUpdateCallback(supplementaryLineViewModel, 1))
         } else {
             // Offline, nothing is requested and the order button stays disabled until the screen
             // is reopened.

@@ -314,7 +314,7 @@ class ActiveRoamingPassDetailsActivity : BaseActivity(), View.OnClickListener, R
         refreshing = true
         if(EdgeToEdgeHelper.isNetworkAvailable(this)) {
             activeRoamingPassDetailsViewModel.isLoading.postValue(true)
-            MyYes4G.instance.mobileSelfCareRepository.p0(
+            MyYes4G.instance.mobileSelfCareRepository.getRoamingDetails(
                 ActivePassCallback(activeRoamingPassDetailsViewModel, 6))
         } else {
             stopRefreshing()

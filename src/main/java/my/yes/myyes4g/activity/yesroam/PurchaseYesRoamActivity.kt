@@ -285,7 +285,7 @@ class PurchaseYesRoamActivity: BaseActivity(), View.OnClickListener {
                 // the order confirmation.
                 if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     viewModel.loading.value = true
-                    MyYes4G.instance.mobileSelfCareRepository.p0(CallbackDispatcher(viewModel, 14))
+                    MyYes4G.instance.mobileSelfCareRepository.getRoamingDetails(CallbackDispatcher(viewModel, 14))
                 } else {
                     showNoInternetDialog()
                 }

@@ -378,7 +378,7 @@ class PurchaseYesRoamPassAndActivateNowOrLaterActivity : BaseActivity(), View.On
 
                     if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         purchaseYesRoamPassWithActivationViewModel.loading.set(true)
-                        MyYes4G.instance!!.mobileSelfCareRepository.p0(RoamingCallbackAdapter(purchaseYesRoamPassWithActivationViewModel, 0))
+                        MyYes4G.instance!!.mobileSelfCareRepository.getRoamingDetails(RoamingCallbackAdapter(purchaseYesRoamPassWithActivationViewModel, 0))
                     } else showNoInternetDialog()
                 }
                 return

@@ -95,7 +95,7 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
     fun refreshActivation() {
         if (EdgeToEdgeHelper.isNetworkAvailable(this@RoamingActivationActivity)) {
             activateRoamingViewModel.progressData.value = true
-            MyYes4G.instance.mobileSelfCareRepository.p0(ActivateRoamingCallback(
+            MyYes4G.instance.mobileSelfCareRepository.getRoamingDetails(ActivateRoamingCallback(
                 activateRoamingViewModel, 1
             ))
         } else {
@@ -110,7 +110,7 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
                 // status requested from the server.
                 val checked: Boolean = binding.roamingSwitch.isChecked
                 activateRoamingViewModel.progressData.value = true
-                MyYes4G.instance.mobileSelfCareRepository.z0(
+                MyYes4G.instance.mobileSelfCareRepository.activateRoaming(
                     0.0, checked, false, ToggleRoamingCallback(
                     activateRoamingViewModel, 1
                     )

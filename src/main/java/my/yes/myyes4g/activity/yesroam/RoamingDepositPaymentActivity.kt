@@ -534,7 +534,7 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
                     if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                         val msisdn: String = ViewBinder.formatMsisdn(userSession)
                         roamingDepositPaymentViewModel.loadingState.value = true
-                        MyYes4G.instance.mobileSelfCareRepository.r0(
+                        MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(
                             msisdn,
                             PaymentResultCallback4(roamingDepositPaymentViewModel, 3)
                         )
@@ -734,7 +734,7 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
                     val amount = String.format(Locale.US, "%.2f", depositAmount)
                     val msisdn = userSession.selectedAccount.msisdn
                     roamingDepositPaymentViewModel.loadingState.value = true
-                    MyYes4G.instance.mobileSelfCareRepository.w(
+                    MyYes4G.instance.mobileSelfCareRepository.checkEligibilityForOneClickTransaction(
                         cardNumber.toString(),
                         amount,
                         msisdn,

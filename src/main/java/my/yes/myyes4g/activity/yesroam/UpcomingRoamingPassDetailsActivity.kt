@@ -184,7 +184,7 @@ class UpcomingRoamingPassDetailsActivity : BaseActivity(), View.OnClickListener,
     override fun onRefresh() {
         if (EdgeToEdgeHelper.isNetworkAvailable(this@UpcomingRoamingPassDetailsActivity)) {
             viewModel.loadingState.value = true
-            MyYes4G.instance.mobileSelfCareRepository.p0(BillingUpdateCallback(viewModel, 7))
+            MyYes4G.instance.mobileSelfCareRepository.getRoamingDetails(BillingUpdateCallback(viewModel, 7))
         } else {
             // No request is made offline, so the spinner must be stopped here or it keeps turning.
             binding.swipeRefreshLayout.isRefreshing = false

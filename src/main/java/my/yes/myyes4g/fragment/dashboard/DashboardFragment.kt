@@ -3142,7 +3142,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         // Billing info is refreshed only after loadAccountData has run at least once while online.
         if (dataRequested && EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             // q is the repository's getBillingInfo request.
-            MyYes4G.instance.mobileSelfCareRepository.q(SsoDetailsCallback(homeDashboardViewModel, 4))
+            MyYes4G.instance.mobileSelfCareRepository.getBillingInfo(SsoDetailsCallback(homeDashboardViewModel, 4))
 
         }
     }
@@ -3152,7 +3152,7 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             homeDashboardViewModel.loading.value = true
             // z is the repository's checkAlreadyPurchasedReload request.
-            MyYes4G.instance.mobileSelfCareRepository.z(SsoDetailsCallback(homeDashboardViewModel, 1))
+            MyYes4G.instance.mobileSelfCareRepository.checkAlreadyPurchasedReload(SsoDetailsCallback(homeDashboardViewModel, 1))
         } else {
             hostActivity.showNoInternetDialog()
         }
