@@ -89,8 +89,8 @@ class ActionRunnable(val target: Any, val actionId: Int) : Runnable {
             }
             3 -> {
                 (target as AppStartTrace).apply {
-                    if (i == null) {
-                        j = PerfTimer()
+                    if (onCreateTime == null) {
+                        startFromBackgroundTime = PerfTimer()
                     }
                 }
             }

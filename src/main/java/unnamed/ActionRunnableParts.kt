@@ -6,10 +6,10 @@ import android.widget.ListView
 import java.util.concurrent.atomic.AtomicReference
 
 // R8-merged library internal (Firebase Performance's AppStartTrace, on DelegatingCallbackParts' PerfTimer): no served jar
-// holds it; ActionRunnable's case 3 (i: the first activity's onCreate time, j: the start-from-background time) and
+// holds it; ActionRunnable's case 3 (the first activity's onCreate time and the start-from-background time) and
 // TaskRunnable's case 3 (its transport) reach it.
 abstract class AppStartTrace {
-    @JvmField var i: PerfTimer? = null; @JvmField var j: PerfTimer? = null
+    @JvmField var onCreateTime: PerfTimer? = null; @JvmField var startFromBackgroundTime: PerfTimer? = null
     abstract val transportManager: TraceTransport
 }
 

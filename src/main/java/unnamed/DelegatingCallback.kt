@@ -620,42 +620,42 @@ class DelegatingCallback : ResultCallback, Callback<Any?>,
     fun buildTraceMetric(): TraceMetric {
         val builder = TraceMetric.newBuilder()
         val trace = delegate as PerfTrace
-        builder.l(trace.d)
-        builder.j(trace.k.a)
-        builder.k(trace.k.b(trace.l))
-        for (counter in trace.e.values) {
-            val name = counter.a
-            builder.i(counter.b.get(), name)
+        builder.setName(trace.name)
+        builder.setClientStartTimeUs(trace.startTime.micros)
+        builder.setDurationUs(trace.startTime.getDurationMicros(trace.endTime))
+        for (counter in trace.counterNameToCounterMap.values) {
+            val name = counter.name
+            builder.putCounters(name, counter.count.get())
         }
-        val subtraces = trace.h
+        val subtraces = trace.subtraces
         if (!subtraces.isEmpty()) {
             for (subtrace in subtraces) {
                 // Each subtrace becomes its own metric recursively through kind 17, so the nesting
                 // depth follows the trace tree.
-                builder.h(DelegatingCallback(subtrace, 17).buildTraceMetric())
+                builder.addSubtraces(DelegatingCallback(subtrace, 17).buildTraceMetric())
             }
         }
         val attributes = trace.attributes
-        builder.d()
-        builder.b.mutableCustomAttributesMap.putAll(attributes)
-        // Sessions are copied under the lock on trace.g, so additions made during the build do not
+        builder.copyOnWrite()
+        builder.instance.mutableCustomAttributesMap.putAll(attributes)
+        // Sessions are copied under the lock on trace.sessions, so additions made during the build do not
         // disturb the loop. Null entries are dropped and the copy is read-only.
-        val sessionList: List<PerfSession> = synchronized(trace.g) {
+        val sessionList: List<PerfSession> = synchronized(trace.sessions) {
             val collected = ArrayList<PerfSession>()
-            for (perfSession in trace.g) {
+            for (perfSession in trace.sessions) {
                 if (perfSession != null) {
                     collected.add(perfSession)
                 }
             }
             Collections.unmodifiableList(collected)
         }
-        val sessions = PerfSession.b(sessionList)
+        val sessions = PerfSession.buildAndSort(sessionList)
         if (sessions != null) {
             val sessionProtos = Arrays.asList(*sessions)
-            builder.d()
-            builder.b.addAllPerfSessions(sessionProtos)
+            builder.copyOnWrite()
+            builder.instance.addAllPerfSessions(sessionProtos)
         }
-        return builder.b()
+        return builder.build()
     }
 
     fun computeMaxVelocity(maximumVelocity: Long): Long {

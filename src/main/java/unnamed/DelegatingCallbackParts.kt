@@ -53,20 +53,20 @@ class ToolbarMenuState(@JvmField val toolbar: Toolbar, @JvmField val menuHostHel
 class ActionBarMenuState(@JvmField val decor: DecorToolbar, @JvmField val windowCallback: Window.Callback)
 
 /** Firebase Performance's timer, counter, session and trace (firebase-perf is not served; its classes are internal). */
-class PerfTimer(@JvmField val a: Long) {
+class PerfTimer(@JvmField val micros: Long) {
     constructor() : this(java.util.concurrent.TimeUnit.NANOSECONDS.toMicros(System.nanoTime()))
-    fun b(end: PerfTimer?): Long = (end?.a ?: a) - a
+    fun getDurationMicros(end: PerfTimer?): Long = (end?.micros ?: micros) - micros
 }
-class PerfCounter(@JvmField val a: String) { @JvmField val b = AtomicLong() }
+class PerfCounter(@JvmField val name: String) { @JvmField val count = AtomicLong() }
 class PerfSession(@JvmField val id: String) {
-    companion object { @JvmStatic fun b(list: List<PerfSession>): Array<PerfSession>? = if (list.isEmpty()) null else list.toTypedArray() }
+    companion object { @JvmStatic fun buildAndSort(list: List<PerfSession>): Array<PerfSession>? = if (list.isEmpty()) null else list.toTypedArray() }
 }
-class PerfTrace(@JvmField val d: String, @JvmField val k: PerfTimer) {
-    @JvmField var l: PerfTimer? = null
-    @JvmField val e = LinkedHashMap<String, PerfCounter>()
-    @JvmField val h = ArrayList<PerfTrace>()
+class PerfTrace(@JvmField val name: String, @JvmField val startTime: PerfTimer) {
+    @JvmField var endTime: PerfTimer? = null
+    @JvmField val counterNameToCounterMap = LinkedHashMap<String, PerfCounter>()
+    @JvmField val subtraces = ArrayList<PerfTrace>()
     @JvmField val attributes = LinkedHashMap<String, String>()
-    @JvmField val g = ArrayList<PerfSession?>()
+    @JvmField val sessions = ArrayList<PerfSession?>()
 }
 
 /** Firebase Performance's TraceMetric proto and its builder (only what the trace branch writes). */
@@ -76,14 +76,14 @@ class TraceMetric {
     val mutableCustomAttributesMap = LinkedHashMap<String, String>(); val perfSessions = ArrayList<PerfSession>()
     fun addAllPerfSessions(sessions: List<PerfSession>) { perfSessions.addAll(sessions) }
     class Builder {
-        @JvmField val b = TraceMetric()
-        fun l(name: String) { b.name = name }
-        fun j(startUs: Long) { b.clientStartTimeUs = startUs }
-        fun k(durationUs: Long) { b.durationUs = durationUs }
-        fun i(count: Long, name: String) { b.counters[name] = count }
-        fun h(subtrace: TraceMetric) { b.subtraces.add(subtrace) }
-        fun d() {}
-        fun b(): TraceMetric = b
+        @JvmField val instance = TraceMetric()
+        fun setName(name: String) { instance.name = name }
+        fun setClientStartTimeUs(startUs: Long) { instance.clientStartTimeUs = startUs }
+        fun setDurationUs(durationUs: Long) { instance.durationUs = durationUs }
+        fun putCounters(name: String, count: Long) { instance.counters[name] = count }
+        fun addSubtraces(subtrace: TraceMetric) { instance.subtraces.add(subtrace) }
+        fun copyOnWrite() {}
+        fun build(): TraceMetric = instance
     }
     companion object { @JvmStatic fun newBuilder() = Builder() }
 }
