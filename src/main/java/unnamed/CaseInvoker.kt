@@ -236,8 +236,8 @@ class CaseInvoker(
                 val entry = payload as TransitionEntry
                 // The entry is registered and the running flag set before the returned
                 // EffectDisposer captures the animation and entry.
-                animation.a.b(entry)
-                val running = animation.b
+                animation.registry.add(entry)
+                val running = animation.running
                 (running as MutableState<Any?>).value = true
                 EffectDisposer(2, animation, entry)
             }
@@ -307,7 +307,7 @@ class CaseInvoker(
                 val callback = payload as JobResultCallback
                 val result = p1 as ResultValue
                 // The job is invoked before the result reaches the callback.
-                job.a(null)
+                job.complete(null)
                 callback.onResult(result)
                 Unit
             }
@@ -363,7 +363,7 @@ class CaseInvoker(
                 val recomposer = owner as RecomposerState
                 var cause = payload as Throwable?
                 var error = p1 as Throwable?
-                synchronized(recomposer.c) {
+                synchronized(recomposer.stateLock) {
                     if (cause != null) {
                         if (error != null) {
                             // A CancellationException in p1 is dropped, and any other error is
@@ -379,8 +379,8 @@ class CaseInvoker(
                     } else {
                         cause = null
                     }
-                    recomposer.e = cause
-                    val stateFlow = recomposer.u
+                    recomposer.closeCause = cause
+                    val stateFlow = recomposer.stateFlow
                     stateFlow.value = Recomposer.State.ShutDown
                 }
                 Unit
@@ -460,7 +460,7 @@ class CaseInvoker(
                 val offset = delta.offset
                 target.scrollBy(
                     1,
-                    (if (gesture.d == Orientation.Horizontal) offset.copy(y = 0.0f) else offset.copy(x = 0.0f)) *
+                    (if (gesture.orientation == Orientation.Horizontal) offset.copy(y = 0.0f) else offset.copy(x = 0.0f)) *
                         sign
                 )
                 Unit

@@ -73,13 +73,13 @@ abstract class PreferenceWriter {
 }
 
 /** Case 14: an animation's entry registry and running flag; cases 14 and 16 return a disposer of its kind. */
-abstract class TransitionAnimation { abstract val a: EntryRegistry; abstract val b: Any }
-abstract class EntryRegistry { abstract fun b(entry: TransitionEntry); abstract fun remove(entry: TransitionEntry) }
+abstract class TransitionAnimation { abstract val registry: EntryRegistry; abstract val running: Any }
+abstract class EntryRegistry { abstract fun add(entry: TransitionEntry); abstract fun remove(entry: TransitionEntry) }
 abstract class TransitionEntry
 class EffectDisposer(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField val payload: Any?) : DisposableEffectResult {
     // kind 2 takes the entry back off the animation's registry, kind 3 the key off the saved-state entry's.
     override fun dispose() {
-        if (kind == 2) (owner as TransitionAnimation).a.remove(payload as TransitionEntry)
+        if (kind == 2) (owner as TransitionAnimation).registry.remove(payload as TransitionEntry)
         else (owner as RegistryHolder).keyRegistry.unregister(payload)
     }
 }
@@ -97,7 +97,7 @@ abstract class VerticalOffsetNode { abstract val rtlAware: Boolean; abstract val
 abstract class OffsetNode { abstract val rtlAware: Boolean; abstract val x: Float; abstract val y: Float }
 
 /** Case 19: a job completed before its result reaches the callback. */
-abstract class ScopedJob { abstract fun a(cause: Throwable?) }
+abstract class ScopedJob { abstract fun complete(cause: Throwable?) }
 abstract class JobResultCallback { abstract fun onResult(result: ResultValue) }
 abstract class ResultValue
 
@@ -107,7 +107,7 @@ abstract class ValueChannel { abstract fun accept(value: Any?) }
 abstract class ValueObserver { abstract fun onValue(value: Any?) }
 
 /** Case 24: the Recomposer's lock, close cause and state flow (private in the served jar). */
-abstract class RecomposerState { abstract val c: Any; @JvmField var e: Throwable? = null; abstract val u: MutableStateFlow<Recomposer.State> }
+abstract class RecomposerState { abstract val stateLock: Any; @JvmField var closeCause: Throwable? = null; abstract val stateFlow: MutableStateFlow<Recomposer.State> }
 
 /** Case 26: a holder publishing the transition between two snapshot values. */
 abstract class TransitionHolder { abstract val transitionState: Any }
@@ -121,5 +121,5 @@ class ListKeyLambda(@JvmField val items: List<*>, @JvmField val kind: Int) : (In
 
 /** The default case: a scrollable node, the gesture's orientation and the drag delta. */
 abstract class ScrollTarget { abstract fun scrollBy(source: Int, offset: Offset) }
-abstract class GestureOrientation { abstract val d: Orientation }
+abstract class GestureOrientation { abstract val orientation: Orientation }
 abstract class DragDelta { abstract val reversed: Boolean; abstract val offset: Offset }

@@ -405,7 +405,7 @@ class DispatchingFunction(
             7 -> {
                 val eVar = target as PagingJobHolder
                 bounds as Throwable?
-                eVar.b.a(null)
+                eVar.job.complete(null)
                 return Unit
             }
             8 -> {
@@ -433,8 +433,8 @@ class DispatchingFunction(
             11 -> {
                 val node = target as ClickableNode
                 val k = bounds as BoxedOffset?
-                if (node.t) {
-                    node.u.invoke()
+                if (node.enabled) {
+                    node.onClick.invoke()
                 }
                 return Unit
             }

@@ -104,13 +104,13 @@ class OffscreenDrawScope : DrawingScope() {
 abstract class PagingDiffer { abstract val inGetItem: StateFlow<Boolean>; abstract val loadStateRunnable: LoadStateRunnable; abstract val loadStateListeners: CopyOnWriteArrayList<*>; abstract val mainHandler: Lazy<Handler> }
 abstract class LoadStateRunnable : Runnable { abstract val pendingLoadStates: AtomicReference<*> }
 /** Case 7: paging's job holder, whose job (ScopedJob) completes when the collection ends. */
-abstract class PagingJobHolder { abstract val b: ScopedJob }
+abstract class PagingJobHolder { abstract val job: ScopedJob }
 /** Case 8: a coroutine task handle whose completion is signalled on cancellation. */
 interface TaskHandle
 abstract class TaskHandleImpl : TaskHandle { abstract val completion: TaskCompletion }
 abstract class TaskCompletion { abstract fun complete(result: Any?, cancelled: Boolean) }
-/** Case 11: Compose foundation's clickable node (t: enabled, u: onClick). */
-abstract class ClickableNode { abstract val t: Boolean; abstract val u: () -> Any? }
+/** Case 11: Compose foundation's clickable node. */
+abstract class ClickableNode { abstract val enabled: Boolean; abstract val onClick: () -> Any? }
 /** Cases 14, 15: okhttp's and coil's DiskLruCache, whose journal writer reports its errors here. */
 abstract class JournalCache { @JvmField var hasJournalErrors = false }
 /** Case 20: CleverTap's file preloader and its resource provider (both internal in the served jar). */

@@ -116,8 +116,8 @@ class TaskDispatchRunnable(
             9 -> {
                 val prefsHolder = target as DeviceCacheManager
                 val context = arg as Context?
-                if (prefsHolder.a == null && context != null) {
-                    prefsHolder.a = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
+                if (prefsHolder.sharedPref == null && context != null) {
+                    prefsHolder.sharedPref = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
                 }
             }
             10 -> callDeclared(DualSurfaceProcessor::class.java, target as DualSurfaceProcessor, "lambda\$onInputSurface\$1", arg as SurfaceRequest)

@@ -3,7 +3,7 @@ package unnamed
 // R8-merged library internal (Firebase Performance's DeviceCacheManager): no served jar holds it; only
 // TaskDispatchRunnable's case 9 reaches it (its shared preferences, opened once).
 class DeviceCacheManager {
-    @JvmField var a: android.content.SharedPreferences? = null
+    @JvmField var sharedPref: android.content.SharedPreferences? = null
 }
 
 // R8-merged library internals that no file holds and no served jar is known to expose under these roles; minimal,
