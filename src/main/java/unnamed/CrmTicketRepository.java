@@ -58,7 +58,7 @@ public final class CrmTicketRepository extends BaseRepository {
         addComment.enqueue(new ApiResponseCallback(this, addCommentListener, str, str2, 17));
     }
 
-    public final void createTicket2(RequestCreateTicket requestCreateTicket, ResultCallback ticketListener) {
+    public final void createTicket(RequestCreateTicket requestCreateTicket, ResultCallback ticketListener) {
         MyYes4G myYes4G = MyYes4G.instance;
         Objects.requireNonNull(myYes4G);
         // The caller's request object goes out unchanged, and the same instance is handed to the

@@ -52,7 +52,7 @@ public final class PendingRequest extends CallbackRetry {
                 ((YosSimRegistrationRepository) repository).resubmitMnp((String) first, (Boolean) second, callback);
                 return;
             case 24:
-                ((YosSimRegistrationRepository) repository).uploadSupportingDocuments2((File) first, (SIMRegistrationData) second, callback);
+                ((YosSimRegistrationRepository) repository).uploadSupportingDocuments((File) first, (SIMRegistrationData) second, callback);
                 return;
             default:
                 ((YosSimRegistrationRepository) repository).verifyReferralCode((SIMRegistrationData) first, (String) second, callback);

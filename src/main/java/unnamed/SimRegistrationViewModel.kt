@@ -59,6 +59,6 @@ class SimRegistrationViewModel : BaseViewModel() {
     /** The customer and billing address check of an activation (the request has no field for hasUpdatedPersonalInfo: a typed-in ID number travels as the registration data's existingSecurityId). */
     fun validateDetails(data: SIMRegistrationData, hasUpdatedPersonalInfo: Boolean) {
         loading.value = true
-        MyYes4G.instance.yosRegistrationRepository.validateCustomerAndBillingAddress2(data, false, LiveDataResultCallback(this, validationResponse))
+        MyYes4G.instance.yosRegistrationRepository.validateCustomerAndBillingAddress(data, false, LiveDataResultCallback(this, validationResponse))
     }
 }

@@ -30,7 +30,7 @@ public final class SimRetryOperation implements Handler {
                 repository.createEsimOrderWithPayment(registrationData, callback);
                 return;
             case 2:
-                repository.createOrder2(registrationData, callback);
+                repository.createOrder(registrationData, callback);
                 return;
             case 3:
                 repository.createOrderWithPayment(registrationData, callback);

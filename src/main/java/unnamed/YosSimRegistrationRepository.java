@@ -268,7 +268,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
      * file's own name. file must be non-null because its name is read. Null registration data
      * sends every metadata field as null.
      */
-    public final void uploadSupportingDocuments2(File file, final SIMRegistrationData sIMRegistrationData, final ResultCallback notificationParams) {
+    public final void uploadSupportingDocuments(File file, final SIMRegistrationData sIMRegistrationData, final ResultCallback notificationParams) {
         PlanDetail planDetail;
         PlanDetail planDetail2;
         RequestBody.Companion companion = RequestBody.Companion;
@@ -300,7 +300,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
     /**
      * sIMRegistrationData must be non-null, because both branches read it without a check.
      */
-    public final void validateCustomerAndBillingAddress2(final SIMRegistrationData sIMRegistrationData, final boolean z, final ResultCallback resultCallback) {
+    public final void validateCustomerAndBillingAddress(final SIMRegistrationData sIMRegistrationData, final boolean z, final ResultCallback resultCallback) {
         RequestValidateCustomerAndBillingAddress requestValidateCustomerAndBillingAddress;
         // The flag selects one of two request shapes. When it is true, plan data comes from the
         // plan the user picked, and the address comes from the delivery fields with the address
@@ -988,7 +988,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         yOSServiceAPIList.createEsimOrderWithPayment(requestCreateEsimOrderWithPayment).enqueue(new SimRegistrationCallback(1, resultCallback, this, sIMRegistrationData));
     }
 
-    public final void createOrder2(final SIMRegistrationData sIMRegistrationData, final ResultCallback resultCallback) {
+    public final void createOrder(final SIMRegistrationData sIMRegistrationData, final ResultCallback resultCallback) {
         RequestCreateOrder requestCreateOrder;
         PlanDetail planDetail;
         PlanDetail planDetail2;

@@ -44,7 +44,7 @@ public final class wrapper extends CallbackRetry {
                 ((YosSimRegistrationRepository) repository).reserveSelectedMsisdn(flag, number, callback);
                 return;
             default:
-                ((YosSimRegistrationRepository) repository).validateCustomerAndBillingAddress2(registrationData, flag, callback);
+                ((YosSimRegistrationRepository) repository).validateCustomerAndBillingAddress(registrationData, flag, callback);
                 return;
         }
     }

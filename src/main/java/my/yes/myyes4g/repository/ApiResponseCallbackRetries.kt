@@ -104,7 +104,7 @@ class `YOSRegistrationRepository$callResubmitMnpAPI$1$onResponse$2`(private val 
 }
 
 class `YOSRegistrationRepository$callUploadSupportingDocumentAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val document: File, private val registrationData: SIMRegistrationData?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.uploadSupportingDocuments2(document, registrationData, callback) }
+    override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.uploadSupportingDocuments(document, registrationData, callback) }
 }
 
 class `YOSRegistrationRepository$callVerifyReferralCodeAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val registrationData: SIMRegistrationData?, private val referralCode: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {

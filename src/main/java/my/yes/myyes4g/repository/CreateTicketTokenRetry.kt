@@ -23,7 +23,7 @@ class CreateTicketTokenRetry(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (repository.callSCRMTokenAPI()) {
-            repository.createTicket2(ticket, callback)
+            repository.createTicket(ticket, callback)
         } else {
             withContext(Dispatchers.Main) {
                 callback.onError(ResponseErrorBodySCRM(repository.defaultErrorCode,

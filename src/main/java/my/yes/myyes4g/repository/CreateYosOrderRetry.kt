@@ -18,6 +18,6 @@ class CreateYosOrderRetry(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         CoroutineDelay.waitBeforeRetry()
-        repository.createOrder2(registrationData, callback)
+        repository.createOrder(registrationData, callback)
     }
 }

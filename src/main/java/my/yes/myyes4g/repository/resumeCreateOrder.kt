@@ -6,7 +6,7 @@ import unnamed.ResultCallback
 import unnamed.YosSimRegistrationRepository
 
 /**
- * Delegates to createOrder2, not a method named createOrder. Any outcome can only come back
+ * Delegates to createOrder. Any outcome can only come back
  * through resultCallback.
  */
 suspend fun resumeCreateOrder(
@@ -15,5 +15,5 @@ suspend fun resumeCreateOrder(
     resultCallback: ResultCallback
 ) {
     ActivityTaskRunner.suspendOnce()
-    repository.createOrder2(registrationData, resultCallback)
+    repository.createOrder(registrationData, resultCallback)
 }

@@ -7,7 +7,7 @@ import unnamed.NotificationParams
 import unnamed.YosSimRegistrationRepository
 
 /**
- * Calls uploadSupportingDocuments2 with the file first. The file is not opened, read or checked
+ * Calls uploadSupportingDocuments with the file first. The file is not opened, read or checked
  * here.
  */
 suspend fun resumeUploadSupportingDocument(
@@ -17,5 +17,5 @@ suspend fun resumeUploadSupportingDocument(
     notificationParams: NotificationParams
 ) {
     ActivityTaskRunner.suspendOnce()
-    repository.uploadSupportingDocuments2(file, registrationData, notificationParams)
+    repository.uploadSupportingDocuments(file, registrationData, notificationParams)
 }

@@ -6,7 +6,7 @@ import unnamed.ResultCallback
 import unnamed.YosSimRegistrationRepository
 
 /**
- * Delegates to validateCustomerAndBillingAddress2, with flag placed between registrationData and
+ * Delegates to validateCustomerAndBillingAddress, with flag placed between registrationData and
  * the callback.
  */
 suspend fun resumeValidateCustomerAndBillingAddress(
@@ -16,5 +16,5 @@ suspend fun resumeValidateCustomerAndBillingAddress(
     resultCallback: ResultCallback
 ) {
     ActivityTaskRunner.suspendOnce()
-    repository.validateCustomerAndBillingAddress2(registrationData, flag, resultCallback)
+    repository.validateCustomerAndBillingAddress(registrationData, flag, resultCallback)
 }

@@ -22,7 +22,7 @@ public final class SupportingDocumentViewModel extends BaseViewModel {
     public void uploadSupportingDocument(@NonNull File file, SIMRegistrationData simRegistrationData) {
         loading.set(Boolean.TRUE);
         // NotificationParams's default case posts the upload's answer to pendingResult; the screen observes supportingDocumentResult.
-        MyYes4G.instance.getYosRegistrationRepository().uploadSupportingDocuments2(file, simRegistrationData, new ResultCallback() {
+        MyYes4G.instance.getYosRegistrationRepository().uploadSupportingDocuments(file, simRegistrationData, new ResultCallback() {
             @Override
             public void success(Object obj) {
                 loading.set(Boolean.FALSE);

@@ -160,7 +160,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
                 val viewModel = deliveryAddressViewModel
                 val data = simRegistrationData
                 viewModel.isLoading.postValue(true)
-                MyYes4G.instance.yosRegistrationRepository.createOrder2(data, RegistrationResultCallback(viewModel, 0))
+                MyYes4G.instance.yosRegistrationRepository.createOrder(data, RegistrationResultCallback(viewModel, 0))
             } else {
                 showNoInternetDialog()
             }
@@ -169,7 +169,7 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
                 val viewModel = deliveryAddressViewModel
                 val data = simRegistrationData
                 viewModel.isLoading.postValue(true)
-                MyYes4G.instance.yosRegistrationRepository.validateCustomerAndBillingAddress2(data, true, RegistrationResultCallback(viewModel, 1))
+                MyYes4G.instance.yosRegistrationRepository.validateCustomerAndBillingAddress(data, true, RegistrationResultCallback(viewModel, 1))
             } else {
                 showNoInternetDialog()
             }

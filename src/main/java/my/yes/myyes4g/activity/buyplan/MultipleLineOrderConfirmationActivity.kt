@@ -389,7 +389,7 @@ class MultipleLineOrderConfirmationActivity : BaseActivity(), View.OnClickListen
                 // reports the outcome.
                 multipleLineOrderConfirmViewModel.isLoading.value = true
                 MyYes4G.instance.yosRegistrationRepository
-                    .validateCustomerAndBillingAddress2(
+                    .validateCustomerAndBillingAddress(
                         registrationData,
                         isRTBSimOrChangingPlan,
                         ViewModelCallback(multipleLineOrderConfirmViewModel, 4)

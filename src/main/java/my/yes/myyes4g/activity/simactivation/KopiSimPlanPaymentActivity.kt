@@ -283,7 +283,7 @@ class KopiSimPlanPaymentActivity : BaseActivity(), View.OnClickListener,
                     requestData, OrderCallback(kopiSimPlanPaymentViewModel, 3)
                 )
             } else {
-                MyYes4G.instance.yosRegistrationRepository.createOrder2(
+                MyYes4G.instance.yosRegistrationRepository.createOrder(
                     requestData, OrderCallback(kopiSimPlanPaymentViewModel, 0)
                 )
             }

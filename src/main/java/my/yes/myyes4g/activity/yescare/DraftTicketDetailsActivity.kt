@@ -687,7 +687,7 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
             // The loading flag is posted before the request, and the outcome reaches the view
             // model observers registered in onCreate.
             draftTicketViewModel.isLoading.postValue(true)
-            MyYes4G.instance.scrmServiceRepository.createTicket2(ticket, ResponseDispatcher(draftTicketViewModel, 5))
+            MyYes4G.instance.scrmServiceRepository.createTicket(ticket, ResponseDispatcher(draftTicketViewModel, 5))
             return
         }
         // Store the ticket locally until the device is back online.

@@ -1055,7 +1055,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                 attachments
 
             contactUsViewModel.isLoading.setValue(true)
-            MyYes4G.instance.scrmServiceRepository.createTicket2(ticket, ViewModelResponseCallback(this.contactUsViewModel, 22))
+            MyYes4G.instance.scrmServiceRepository.createTicket(ticket, ViewModelResponseCallback(this.contactUsViewModel, 22))
         } else {
             // When offline, the ticket is counted against the limits and cached on the device
             // instead of being sent.
