@@ -58,7 +58,7 @@ class CreditCardClickAction(val CreditCardActivity: CreditCardActivity, val opco
                                             payload.processName = CreditCardActivity.encodeWithMessageKey("SAVE_CREDIT_CARD")
                                             payload.creditCardCVVNumber = CreditCardActivity.encodeWithMessageKey((CreditCardActivity.binding.cvvField.editText.text.toString()))
                                             payload.requestID = CreditCardActivity.encodeWithMessageKey(CreditCardActivity.requestId)
-                                            payload.accountType = CreditCardActivity.encodeWithMessageKey(CreditCardActivity.getAccountType2())
+                                            payload.accountType = CreditCardActivity.encodeWithMessageKey(CreditCardActivity.getAccountType())
                                             payload.planName = CreditCardActivity.encodeWithMessageKey(if (CreditCardActivity.planUpgradeAndConversion != null && !TextUtils.isEmpty(
                                                     CreditCardActivity.planUpgradeAndConversion!!.currentRunningPlanName)) CreditCardActivity.planUpgradeAndConversion!!.currentRunningPlanName.toString() else
                                                 PrefUtils.readString(CreditCardActivity, "plan_name"))

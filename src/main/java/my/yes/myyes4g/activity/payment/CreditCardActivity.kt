@@ -573,7 +573,7 @@ class CreditCardActivity : BaseActivity(), CardTypeListener, View.OnClickListene
     }
     }
 
-    fun getAccountType2(): String {
+    fun getAccountType(): String {
         if (planUpgradeAndConversion != null) {
             if (!TextUtils.isEmpty(planUpgradeAndConversion!!.accountInfoList?.accountType)) {
                 return planUpgradeAndConversion?.accountInfoList?.accountType?.uppercase().toString()
