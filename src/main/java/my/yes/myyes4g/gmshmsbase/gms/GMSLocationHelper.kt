@@ -30,7 +30,7 @@ import my.yes.myyes4g.utils.AppLogger
 import java.util.concurrent.TimeUnit
 
 /**
- * Wraps fused location updates plus satellite status monitoring. start2 must run first: activity,
+ * Wraps fused location updates plus satellite status monitoring. start must run first: activity,
  * builder and mSettingsClient are lateinit, so checkLocationSettings or startLocationUpdates
  * before it throws UninitializedPropertyAccessException.
  */
@@ -328,7 +328,7 @@ class GMSLocationHelper {
      * Must be called before any other public method. It also writes the current latitude/longitude
      * into the last-known prefs, but not while both are still 0.0, so an earlier stored fix stays.
      */
-    fun start2(activity: Activity,callback :LocationCallback2) {
+    fun start(activity: Activity,callback :LocationCallback2) {
         this.activity = activity
 
         this.callback = callback
