@@ -10,21 +10,21 @@ import kotlin.coroutines.Continuation
 // logs in again and, once that succeeds, repeats its call through the TaskCallbackHolder of its kind.
 
 class `MobileSelfCareRepository$callCheckAlreadyPurchasedAddOnAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, TaskCallbackHolder(0, callback, repository, key, value))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, TaskCallbackHolder(0, callback, repository, key, value))
 }
 
 class `MobileSelfCareRepository$callGetMnpStatusAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, TaskCallbackHolder(1, callback, repository, key, value))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, TaskCallbackHolder(1, callback, repository, key, value))
 }
 
 class `MobileSelfCareRepository$callGetPendingPaymentTransactionDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, TaskCallbackHolder(2, callback, repository, key, value))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, TaskCallbackHolder(2, callback, repository, key, value))
 }
 
 class `MobileSelfCareRepository$callPurchaseAddOnWithoutPaymentAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, TaskCallbackHolder(3, callback, repository, key, value))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, TaskCallbackHolder(3, callback, repository, key, value))
 }
 
 class `MobileSelfCareRepository$callPurchaseReloadUsingMyRewardsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, TaskCallbackHolder(4, callback, repository, key, value))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, TaskCallbackHolder(4, callback, repository, key, value))
 }

@@ -67,7 +67,7 @@ abstract class BaseRepository {
         }
 
         @JvmStatic
-        fun login2(baseRepository: BaseRepository, handler: Handler?) {
+        fun reLogin(baseRepository: BaseRepository, handler: Handler?) {
             val requestLogin = RequestLogin()
             requestLogin.requestId = generateRequestId()
             requestLogin.locale = getLocale()

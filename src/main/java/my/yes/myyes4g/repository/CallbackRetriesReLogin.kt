@@ -13,13 +13,13 @@ import kotlin.coroutines.Continuation
 // the same retry its token refresh uses.
 
 class `MobileSelfCareRepository$callGetIPPMonthlyInstalmentDetails$1$onResponse$2`(private val context: YtlServiceRepository2, private val accountId: Long, private val amount: Double, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(context, IppInstalmentRetry(amount, accountId, context, callback))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(context, IppInstalmentRetry(amount, accountId, context, callback))
 }
 
 class `MobileSelfCareRepository$callManageRoamingStatusAPI$1$onResponse$2`(private val presenter: YtlServiceRepository2, private val limit: Double, private val roamingEnabled: Boolean, private val dataEnabled: Boolean, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(presenter, RoamingStatusRetry(limit, callback, presenter, roamingEnabled, dataEnabled))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(presenter, RoamingStatusRetry(limit, callback, presenter, roamingEnabled, dataEnabled))
 }
 
 class `MobileSelfCareRepository$callUpdateCreditCardAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val deleteCard: Boolean, private val billingAccountNumber: String?, private val creditCardNumber: String?, private val nameOnCard: String?, private val cardExpiryMonth: String?, private val cardExpiryYear: String?, private val cardType: String?, private val countryCode: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, UpdateCreditCardRetry(callback, repository, billingAccountNumber, creditCardNumber, nameOnCard, cardExpiryMonth, cardExpiryYear, cardType, countryCode, deleteCard))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, UpdateCreditCardRetry(callback, repository, billingAccountNumber, creditCardNumber, nameOnCard, cardExpiryMonth, cardExpiryYear, cardType, countryCode, deleteCard))
 }

@@ -17,67 +17,67 @@ import kotlin.coroutines.Continuation
 // its call through the same retry task the token refresh uses.
 
 class `MobileSelfCareRepository$callCheckVoucherRedemptionEligibilityAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(19, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(19, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGenerateOTPForCashOutAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(20, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(20, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetAutoReloadStatusAPI$1$onResponse$2`(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(21, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(21, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetAutoRenewalStatus$1$onResponse$2`(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(22, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(22, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetCallForwardDetailsAPI$1$onResponse$2`(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(23, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(23, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetCashOutBankListAPI$1$onResponse$2`(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(24, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(24, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetGeneratedBillsAPI$1$onResponse$2`(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(25, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(25, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetPreviousCashOutTransactionDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(26, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(26, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetReferralDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(27, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(27, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetRewardsHistoryAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(28, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(28, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetRewardsRedeemHistoryAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ViewModelCallbackAdapter(29, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(29, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetRmEWalletListAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryTask(0, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(0, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetSecurityIDAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryTask(1, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(1, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetSupplementaryPlanListAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryTask(2, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(2, callback, repository))
 }
 
 class `MobileSelfCareRepository$callPUKCodeAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryTask(3, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(3, callback, repository))
 }
 
 class `MobileSelfCareRepository$callPurchaseHistoryAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryTask(4, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(4, callback, repository))
 }
 
 class `YOSRegistrationRepository$callGetRmEWalletListAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
@@ -89,7 +89,7 @@ class `YOSRegistrationRepository$callGetUniversityListAPI$1$onResponse$2`(privat
 }
 
 class `BaseRepository$reLoginAPICall$1$onResponse$1`(private val repository: BaseRepository, private val task: Handler, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, task)
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, task)
 }
 
 // SCRM: a new SCRM token, then the flag update again.

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
 // once that succeeds, repeat the change through the same retry its token refresh uses.
 
 class `MobileSelfCareRepository$callChangePasswordAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val retry: Boolean, private val primaryId: String?, private val secondaryId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ChangePasswordRetry().also {
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ChangePasswordRetry().also {
         it.callback = callback
         it.repository = repository
         it.retry = retry

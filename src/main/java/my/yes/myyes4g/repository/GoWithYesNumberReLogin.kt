@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
 // ask a new basic auth) and, once that succeeds, repeat the request through GoWithYesNumberRetry.
 
 class `MobileSelfCareRepository$callGoWithYesNumberAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val oldMsisdn: String?, private val newMsisdn: String?, private val referenceId: String?, private val numberPortId: String?, private val simSerialNumber: String?, private val otp: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, GoWithYesNumberRetry(4, callback, oldMsisdn, newMsisdn, referenceId, numberPortId, simSerialNumber, otp, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, GoWithYesNumberRetry(4, callback, oldMsisdn, newMsisdn, referenceId, numberPortId, simSerialNumber, otp, repository))
 }
 
 class `YOSRegistrationRepository$callGoWithYesNumberAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val oldMsisdn: String?, private val newMsisdn: String?, private val referenceId: String?, private val numberPortId: String?, private val simSerialNumber: String?, private val otp: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {

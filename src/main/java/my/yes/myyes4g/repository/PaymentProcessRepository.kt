@@ -60,7 +60,7 @@ class PaymentProcessRepository : BaseRepository() {
                             )
                         ) {
                             val remoteRepository = this@PaymentProcessRepository
-                            login2(remoteRepository, object : Handler {
+                            reLogin(remoteRepository, object : Handler {
                                 override fun onSuccess() {
                                     // Re-enters the public method, so a fresh request with a new
                                     // request id is built instead of replaying the old Call.
@@ -157,7 +157,7 @@ class PaymentProcessRepository : BaseRepository() {
                                 )
                             ) {
                                 val remoteRepository = this@PaymentProcessRepository
-                                login2(remoteRepository, object : Handler {
+                                reLogin(remoteRepository, object : Handler {
                                     override fun onSuccess() {
                                         // The request is rebuilt on retry, so session_id is read
                                         // from preferences again.

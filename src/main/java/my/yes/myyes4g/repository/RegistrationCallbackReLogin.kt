@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
 // ask a new basic auth) and, once that succeeds, repeat the request through the wrapper of its kind.
 
 class `MobileSelfCareRepository$callReserveSelectedMsisdnAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val mnp: Boolean, private val number: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, wrapper(5, callback, number, repository, mnp))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, wrapper(5, callback, number, repository, mnp))
 }
 
 class `YOSRegistrationRepository$callReserveSelectedMsisdnAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val flag: Boolean, private val number: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {

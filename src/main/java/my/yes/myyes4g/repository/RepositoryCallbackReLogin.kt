@@ -9,65 +9,65 @@ import kotlin.coroutines.Continuation
 // each logs in again and, once that succeeds, repeats its call through the RetryAction of its kind.
 
 class `MobileSelfCareRepository$callBillingInfoAPI$1$onResponse$2`(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryAction(0, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(0, callback, repository))
 }
 
 class `MobileSelfCareRepository$callCheckReloadPurchaseAPI$1$onResponse$2`(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryAction(1, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(1, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetAjakReferralCodeAPI$1$onResponse$2`(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryAction(2, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(2, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetBillPaymentDetailsAPI$1$onResponse$2`(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryAction(3, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(3, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetMasterDataAPI$1$onResponse$2`(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryAction(4, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(4, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetReloadPlanNamesAPI$1$onResponse$2`(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryAction(5, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(5, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetRoamingDetailsAPI$1$onResponse$2`(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryAction(6, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(6, callback, repository))
 }
 
 class `MobileSelfCareRepository$callValidSimSerialNoForRoamingAPI$1$onResponse$2`(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryAction(7, callback, repository))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(7, callback, repository))
 }
 
 class `MobileSelfCareRepository$callGetActiveRoamingAddOnAPI$1$onResponse$2`(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryAction(0, callback, repository, referenceId))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(0, callback, repository, referenceId))
 }
 
 class `MobileSelfCareRepository$callGetAndUpdatePreferredLanguageAPI$1$onResponse$2`(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryAction(1, callback, repository, referenceId))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(1, callback, repository, referenceId))
 }
 
 class `MobileSelfCareRepository$callGetDashboardDetailsAPI$1$onResponse$2`(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryAction(2, callback, repository, referenceId))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(2, callback, repository, referenceId))
 }
 
 class `MobileSelfCareRepository$callGetPaymentStatusByOrderIdAPI$1$onResponse$2`(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryAction(3, callback, repository, referenceId))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(3, callback, repository, referenceId))
 }
 
 class `MobileSelfCareRepository$callGetPreBookRoamingPassesListAPI$1$onResponse$2`(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryAction(4, callback, repository, referenceId))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(4, callback, repository, referenceId))
 }
 
 class `MobileSelfCareRepository$callGetRecurringPaymentChannelAPI$1$onResponse$2`(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryAction(5, callback, repository, referenceId))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(5, callback, repository, referenceId))
 }
 
 class `MobileSelfCareRepository$callGetSavedCreditCardAPI$1$onResponse$2`(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryAction(6, callback, repository, referenceId))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(6, callback, repository, referenceId))
 }
 
 class `MobileSelfCareRepository$callVerifyPortInMobileNumberAPI$1$onResponse$2`(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, RetryAction(7, callback, repository, referenceId))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(7, callback, repository, referenceId))
 }

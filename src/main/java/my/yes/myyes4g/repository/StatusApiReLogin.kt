@@ -68,17 +68,17 @@ class `SCRMServiceRepository$getTicketDetails$1$onResponse$1`(private val reposi
 // ComponentContainer or SerializedKey.
 
 class `MobileSelfCareRepository$callCheckEsimAllowedToDisplayAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: String?, private val flag: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ComponentContainer(callback, repository, first, second, extra, flag, 3))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ComponentContainer(callback, repository, first, second, extra, flag, 3))
 }
 
 class `MobileSelfCareRepository$callGetTargetConversionPlanListDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: List<String>?, private val flag: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, ComponentContainer(callback, repository, first, second, extra, flag, 4))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ComponentContainer(callback, repository, first, second, extra, flag, 4))
 }
 
 class `MobileSelfCareRepository$callGetAddOnsListDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val flag: Boolean?, private val extra: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, SerializedKey(callback, repository, first, second, flag, extra, 5))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, SerializedKey(callback, repository, first, second, flag, extra, 5))
 }
 
 class `MobileSelfCareRepository$callGetTargetConversionPlanListV1API$1$onResponse$2`(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: String?, private val flag: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.login2(repository, SerializedKey(callback, repository, first, second, extra, flag, 6))
+    override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, SerializedKey(callback, repository, first, second, extra, flag, 6))
 }
