@@ -10,7 +10,7 @@ class FlowAbortCollector(val result: Ref.ObjectRef<Any?>, val mode: Int) :
     /**
      * Stores the value, then aborts the flow so collection stops. Mode makes no difference.
      */
-    override suspend fun invoke2(value: Any?): Any? {
+    override suspend fun emit(value: Any?): Any? {
         when (mode) {
             0 -> {
                 result.element = value

@@ -21,7 +21,7 @@ public final class InteractionCollector implements SuspendAction {
 	}
 
 	@Override
-	public final Object invoke2(Object p1, Continuation p2) {
+	public final Object emit(Object p1, Continuation p2) {
 		// With id 0 it tracks hover, focus and press. Any other id also tracks drag. Other event
 		// types are ignored.
 		switch (id) {

@@ -13,7 +13,7 @@ class InteractionStateUpdater(
     val node: androidx.compose.foundation.d,
 ) : SuspendAction {
 
-    override suspend fun invoke2(interaction: InteractionEvent) {
+    override suspend fun emit(interaction: InteractionEvent) {
         // Other interaction types leave the counts unchanged, and the flags are still recomputed.
         when (interaction) {
             is PressStart -> pressCount.element++

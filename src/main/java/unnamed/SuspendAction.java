@@ -7,5 +7,5 @@ import kotlin.coroutines.Continuation;
  * Object.
  */
 public interface SuspendAction {
-    Object invoke2(Object obj, Continuation continuation);
+    Object emit(Object obj, Continuation continuation);
 }
