@@ -37,23 +37,23 @@ public final class SimActivationResultHandler2 implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
-                return calculateOffset(activity, (Boolean) obj);
+                return onNoInternet(activity, (Boolean) obj);
             case 1:
-                return execute((ItemSimCardManualEntryBinding) obj, activity);
+                return bindEntryItem((ItemSimCardManualEntryBinding) obj, activity);
             case 2:
-                return equals(activity, (Boolean) obj);
+                return onLoadingChanged(activity, (Boolean) obj);
             case 3:
-                return exchange(activity, (ResponseErrorBody) obj);
+                return onVerifySimError(activity, (ResponseErrorBody) obj);
             case 4:
-                return type2((Throwable) obj, activity);
+                return onNetworkError((Throwable) obj, activity);
             case 5:
-                return get(activity, (ErrorInfo) obj);
+                return reportError(activity, (ErrorInfo) obj);
             default:
-                return type(activity, (ResponseVerifySim) obj);
+                return onVerifySimResult(activity, (ResponseVerifySim) obj);
         }
     }
 
-    private Unit type(SimCardManualEntryActivity activity, ResponseVerifySim responseVerifySim) {
+    private Unit onVerifySimResult(SimCardManualEntryActivity activity, ResponseVerifySim responseVerifySim) {
         if (responseVerifySim != null && responseVerifySim.getValidSIM()) {
             SIMRegistrationData simRegistrationData = activity.simRegistrationData;
             final int i = activity.getManualEntryRequestCode();
@@ -118,7 +118,7 @@ public final class SimActivationResultHandler2 implements Function1 {
 
 
 
-    public static Unit exchange(SimCardManualEntryActivity activity, ResponseErrorBody it) {
+    public static Unit onVerifySimError(SimCardManualEntryActivity activity, ResponseErrorBody it) {
         if (it != null) {
             if (StringUtils.equalsIgnoreCase(it.getErrorCode(), "MYOS204", true) || StringUtils.equalsIgnoreCase(it.getErrorCode(), "MSCARE204", true)) {
                 String string = activity.getString(2131886751);
@@ -155,7 +155,7 @@ public final class SimActivationResultHandler2 implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public static Unit type2(Throwable it, SimCardManualEntryActivity simCardManualEntryActivity) {
+    public static Unit onNetworkError(Throwable it, SimCardManualEntryActivity simCardManualEntryActivity) {
         if (it != null) {
             if (it instanceof SocketTimeoutException) {
                 String string = simCardManualEntryActivity.getString(2131886755);
@@ -167,21 +167,21 @@ public final class SimActivationResultHandler2 implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public static Unit get(SimCardManualEntryActivity activity, ErrorInfo error) {
+    public static Unit reportError(SimCardManualEntryActivity activity, ErrorInfo error) {
         if (error != null) {
             activity.reportException(error.exception, "SimCardManualEntryActivity", error.message);
         }
         return Unit.INSTANCE;
     }
 
-    public static Unit execute(ItemSimCardManualEntryBinding bind, SimCardManualEntryActivity simCardManualEntryActivity) {
+    public static Unit bindEntryItem(ItemSimCardManualEntryBinding bind, SimCardManualEntryActivity simCardManualEntryActivity) {
         bind.getClass();
         bind.textInput.getEditText().addTextChangedListener(new MultiTextWatcher(bind, 22));
         bind.submitButton.setOnClickListener(new ActionClickListener(10, simCardManualEntryActivity, bind));
         return Unit.INSTANCE;
     }
 
-    public static Unit equals(SimCardManualEntryActivity simCardManualEntryActivity, Boolean z) {
+    public static Unit onLoadingChanged(SimCardManualEntryActivity simCardManualEntryActivity, Boolean z) {
         if (z != null) {
             if (z) {
                 simCardManualEntryActivity.showLoadingDialog();
@@ -199,7 +199,7 @@ public final class SimActivationResultHandler2 implements Function1 {
 
 
 
-    public static Unit calculateOffset(SimCardManualEntryActivity simCardManualEntryActivity, Boolean z) {
+    public static Unit onNoInternet(SimCardManualEntryActivity simCardManualEntryActivity, Boolean z) {
         if (z != null) {
             simCardManualEntryActivity.showNoInternetDialog();
         }
