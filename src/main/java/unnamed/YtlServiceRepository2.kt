@@ -2132,8 +2132,8 @@ class YtlServiceRepository2 : BaseRepository() {
      * Cancels a pre-booked roaming pass identified by its customer order number.
      */
     fun cancelPreBookedRoamingPass(
-        act: String,
-        billRefNo: String,
+        custOrderNo: String,
+        passName: String,
         callback: ResultCallback
     ) {
         val api = MyYes4G.instance.ytlServiceAPIList
@@ -2143,12 +2143,12 @@ class YtlServiceRepository2 : BaseRepository() {
         request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         request.locale = getLocale()
         request.appVersion = "1.0"
-        // The order number sent is act. billRefNo is not put into the request and only reaches the
+        // The order number sent is custOrderNo. passName is not put into the request and only reaches the
         // callback.
-        request.custOrderNo = act
+        request.custOrderNo = custOrderNo
         request.sourceMsisdn = PrefUtils.readString(MyYes4G.instance, "yesid")
         api.cancelPreBookedRoamingPass(request)
-            .enqueue(ApiResponseCallback(this, callback,act, billRefNo,
+            .enqueue(ApiResponseCallback(this, callback,custOrderNo, passName,
                 2
             ))
     }
@@ -2216,11 +2216,11 @@ class YtlServiceRepository2 : BaseRepository() {
     }
 
     fun changePreBookedRoamingPassDate(
-        observable4: String,
-        obj : String,
-        observable: String,
-        observable2: String,
-        observable3: String,
+        addonOfferCode: String,
+        custOrderNo : String,
+        addOnName: String,
+        serviceStartDate: String,
+        serviceEndDate: String,
         callback : ResultCallback
     ){
         val api = MyYes4G.instance.ytlServiceAPIList
@@ -2230,16 +2230,16 @@ class YtlServiceRepository2 : BaseRepository() {
         request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         request.locale = getLocale()
         request.appVersion = "1.0"
-        // Argument mapping: obj is the order number, observable the add-on name, observable2 and
-        // observable3 the start and end dates, and observable4 the offer code.
-        request.custOrderNo = obj
-        request.roamingPassaddOnName = observable
-        request.serviceStartDate = observable2
-        request.serviceEndDate = observable3
+        // Argument mapping: custOrderNo is the order number, addOnName the add-on name, serviceStartDate and
+        // serviceEndDate the start and end dates, and addonOfferCode the offer code.
+        request.custOrderNo = custOrderNo
+        request.roamingPassaddOnName = addOnName
+        request.serviceStartDate = serviceStartDate
+        request.serviceEndDate = serviceEndDate
         request.sourceMsisdn = PrefUtils.readString(MyYes4G.instance, "yesid")
-        request.addonOfferCode = observable4
+        request.addonOfferCode = addonOfferCode
         // All five string arguments are handed to the callback along with this repository.
-        api.changePreBookedRoamingPassDate(request).enqueue(ApiCallback2(this,callback,observable4, obj, observable, observable2, observable3, 1))
+        api.changePreBookedRoamingPassDate(request).enqueue(ApiCallback2(this,callback,addonOfferCode, custOrderNo, addOnName, serviceStartDate, serviceEndDate, 1))
     }
 
     /**
@@ -2295,7 +2295,7 @@ class YtlServiceRepository2 : BaseRepository() {
 
     fun checkAlreadyPurchasedAddOn(
         msisdn: String,
-        observable: String,
+        addOnName: String,
         callback : ResultCallback
     ){
         val api = MyYes4G.instance.ytlServiceAPIList
@@ -2304,17 +2304,17 @@ class YtlServiceRepository2 : BaseRepository() {
         request.msisdn = msisdn
         request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         request.locale = getLocale()
-        // observable is sent as the add-on name being checked.
-        request.addOnName = observable
+        // addOnName is sent as the add-on name being checked.
+        request.addOnName = addOnName
         request.appVersion = "1.0"
-        api.checkAlreadyPurchasedAddOn(request).enqueue(ApiResponseCallback2(0, callback,this,msisdn, observable))
+        api.checkAlreadyPurchasedAddOn(request).enqueue(ApiResponseCallback2(0, callback,this,msisdn, addOnName))
     }
 
     fun getTargetConversionPlanListDetails(
         msisdn: String?,
-        observable: String,
-        callbackAdapter : List<String>,
-        observable2: Boolean?,
+        partNumber: String,
+        agreementPlanCodes : List<String>,
+        reContractFlow: Boolean?,
         callback : ResultCallback
     ){
         val api = MyYes4G.instance.ytlServiceAPIList
@@ -2324,21 +2324,21 @@ class YtlServiceRepository2 : BaseRepository() {
         request.sessionId = PrefUtils.readString(MyYes4G.instance, "session_id")
         request.locale = getLocale()
         request.appVersion = "1.0"
-        // observable is sent as partNumber, callbackAdapter as the list of agreement plan codes,
-        // and observable2 as the re-contract flag.
-        request.partNumber = observable
-        request.agreementPlanCode = callbackAdapter
-        request.reContractFlow = observable2
+        // agreementPlanCodes goes out as the request's agreementPlanCode list, and reContractFlow as
+        // the re-contract flag.
+        request.partNumber = partNumber
+        request.agreementPlanCode = agreementPlanCodes
+        request.reContractFlow = reContractFlow
         // The full argument set, including the list and the nullable flag, goes to the callback.
-        api.getTargetConversionPlanListDetails(request).enqueue(ResponseCallback(this,callback, msisdn, observable, callbackAdapter, observable2, 2))
+        api.getTargetConversionPlanListDetails(request).enqueue(ResponseCallback(this,callback, msisdn, partNumber, agreementPlanCodes, reContractFlow, 2))
     }
 
     fun purchaseAddonWithRewardsBalance(
         addonName: String?,
-        bool: Boolean?,
-        obj: String?,
-        obj2: String?,
-        obj3: String?,
+        roamingAddOnPurchase: Boolean?,
+        roamingPassName: String?,
+        addonAmount: String?,
+        addonOfferCode: String?,
         callback : ResultCallback
     ) {
         val api = MyYes4G.instance.ytlServiceAPIList
@@ -2356,12 +2356,12 @@ class YtlServiceRepository2 : BaseRepository() {
         request.sourceMsisdn = PrefUtils.readString(MyYes4G.instance, "yesid")
         val info = ContentDataForAddonPurchaseUsingRewards()
         info.addonName = addonName
-        // bool is sent as the roaming add-on flag, obj as the roaming pass name, obj2 as the
-        // amount and obj3 as the offer code. All are nullable and sent as given.
-        info.roamingAddOnPurchase = bool
-        info.roamingPassName = obj
-        info.addonAmount = obj2
-        info.addonOfferCode = obj3
+        // roamingAddOnPurchase is sent as the roaming add-on flag, roamingPassName as the roaming pass name, addonAmount as the
+        // amount and addonOfferCode as the offer code. All are nullable and sent as given.
+        info.roamingAddOnPurchase = roamingAddOnPurchase
+        info.roamingPassName = roamingPassName
+        info.addonAmount = addonAmount
+        info.addonOfferCode = addonOfferCode
 
         //request content data add encryption here
         MyYes4G.instance.gson.toJson(info)
@@ -2374,7 +2374,7 @@ class YtlServiceRepository2 : BaseRepository() {
                 PrefUtils.readString(MyYes4G.instance, "message_key")
             )
         api.purchaseAddonWithRewardsBalance(request)
-            .enqueue(ApiCallback2(callback,this,bool, addonName, obj, obj2, obj3))
+            .enqueue(ApiCallback2(callback,this,roamingAddOnPurchase, addonName, roamingPassName, addonAmount, addonOfferCode))
     }
 
     fun getRoamingDetails(callback : ResultCallback) {
@@ -2489,7 +2489,7 @@ class YtlServiceRepository2 : BaseRepository() {
         currentPlanType: String?,
         currentPlanName: String?,
         reContractFlow: Boolean?,
-        params: ResultCallback?
+        callback: ResultCallback?
     ) {
         // The bundle flag is always sent as false from this method, whatever the caller's plan.
         val bundle = false
@@ -2519,7 +2519,7 @@ class YtlServiceRepository2 : BaseRepository() {
             .enqueue(
                 ResponseCallback(
                     this,
-                    params,
+                    callback,
                     msisdn,
                     currentPlanType,
                     currentPlanName,
@@ -2529,7 +2529,7 @@ class YtlServiceRepository2 : BaseRepository() {
             )
     }
 
-    fun checkEsimAllowedToDisplay(key: String, msisdn: String?, planName: String?, accountType: String, params: ResultCallback?) {
+    fun checkEsimAllowedToDisplay(key: String, msisdn: String?, planName: String?, accountType: String, callback: ResultCallback?) {
 
         val api = MyYes4G.instance.ytlServiceAPIList
 
@@ -2545,7 +2545,7 @@ class YtlServiceRepository2 : BaseRepository() {
         requestCheckEsimAllowedToDisplay.msisdn = msisdn
         requestCheckEsimAllowedToDisplay.accountType = accountType
         api.checkEsimAllowedToDisplay(requestCheckEsimAllowedToDisplay)
-            .enqueue(ResponseCallback(this, params, key, msisdn, planName, accountType, 0))
+            .enqueue(ResponseCallback(this, callback, key, msisdn, planName, accountType, 0))
     }
 
     fun goWithYesNumber(
