@@ -8,21 +8,21 @@ import java.util.Map;
  */
 public class TransportException extends RuntimeException {
    /**
-    * Stored as given and returned by b() without copying.
+    * Stored as given and returned by getFields() without copying.
     */
-   private final Map a;
+   private final Map fields;
 
    public TransportException(Map details) {
       this(null, details);
    }
 
-   public Map b() {
-      return a;
+   public Map getFields() {
+      return fields;
    }
 
    public TransportException(Throwable cause, Map details) {
       // The message is String.valueOf(details), so null details gives the message "null".
       super(String.valueOf(details), cause);
-      this.a = details;
+      this.fields = details;
    }
 }
