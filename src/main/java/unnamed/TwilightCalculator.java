@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class TwilightCalculator {
-    public static TwilightCalculator d;
-    public long a;
-    public long b;
-    public int c;
+    public static TwilightCalculator sInstance;
+    public long sunset;
+    public long sunrise;
+    public int state;
 
-    // Computes sunrise (b) and sunset (a) around the given time; c is 0 while the sun is up, 1 otherwise.
-    public final void a(double latitude, double longitude, long time) {
+    // Computes sunrise and sunset around the given time; state is 0 while the sun is up, 1 otherwise.
+    public final void calculateTwilight(double latitude, double longitude, long time) {
         // This counts days since the reference instant subtracted here, at 8.64E07 ms per day. It
         // is a float, so precision falls as the gap grows.
         float daysSince2000 = (time - 946728000000L) / 8.64E07F;
@@ -31,26 +31,26 @@ public final class TwilightCalculator {
         double cosHourAngle = numerator / (Math.cos(declination) * cosLatitude);
         // The sun stays below the altitude all day, so it counts as down and both times are -1.
         if (cosHourAngle >= 1.0) {
-            c = 1;
-            a = -1L;
-            b = -1L;
+            state = 1;
+            sunset = -1L;
+            sunrise = -1L;
             return;
         }
         // The sun stays above the altitude all day, so it counts as up and both times are -1.
         if (cosHourAngle <= -1.0) {
-            c = 0;
-            a = -1L;
-            b = -1L;
+            state = 0;
+            sunset = -1L;
+            sunrise = -1L;
             return;
         }
         // This is the half-day arc as a fraction of a day. For example, cosHourAngle 0 gives 0.25,
         // so rise and set fall 6 hours either side of transit.
         double hourAngle = (float) (Math.acos(cosHourAngle) / 6.283185307179586);
-        a = Math.round((transit + hourAngle) * 8.64E07) + 946728000000L;
-        if ((b = Math.round((transit - hourAngle) * 8.64E07) + 946728000000L) < time && a > time) {
-            c = 0;
+        sunset = Math.round((transit + hourAngle) * 8.64E07) + 946728000000L;
+        if ((sunrise = Math.round((transit - hourAngle) * 8.64E07) + 946728000000L) < time && sunset > time) {
+            state = 0;
             return;
         }
-        c = 1;
+        state = 1;
     }
 }
