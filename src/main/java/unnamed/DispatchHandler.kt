@@ -29,10 +29,10 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 /**
- * Behaviour depends on v. create, success and toString branch on it; the other overrides ignore
+ * Behaviour depends on kind. create, success and toString branch on it; the other overrides ignore
  * it.
  */
-class DispatchHandler(@JvmField val v: Int) : EngineWrapper<Any>, SnapshotMutationPolicy<Any?>,
+class DispatchHandler(@JvmField val kind: Int) : EngineWrapper<Any>, SnapshotMutationPolicy<Any?>,
     Arrangement.HorizontalOrVertical, BlockTransform, LongCombiner, ResultCallback, ComponentFactory<Any>, DelayedInAppFactory, Action2 {
 
     /**
@@ -142,7 +142,7 @@ class DispatchHandler(@JvmField val v: Int) : EngineWrapper<Any>, SnapshotMutati
      * Kind 3 wraps the executor registered under @Blocking. Every other kind builds a
      * DependentComponent.
      */
-    override fun create(container: ComponentContainer): Any = when (v) {
+    override fun create(container: ComponentContainer): Any = when (kind) {
         3 -> {
             val executor = container.get(Qualified(Blocking::class.java, Executor::class.java))
             (executor as Executor).asCoroutineDispatcher()
@@ -154,7 +154,7 @@ class DispatchHandler(@JvmField val v: Int) : EngineWrapper<Any>, SnapshotMutati
     }
 
     override fun success(o: Any?) {
-        when (v) {
+        when (kind) {
             15 -> {
                 val response = o as ResponseUpdatePreferredLanguage?
                 val langCode = response?.preferredLanguageCode
@@ -196,7 +196,7 @@ class DispatchHandler(@JvmField val v: Int) : EngineWrapper<Any>, SnapshotMutati
         return cachedKey!!
     }
 
-    override fun toString(): String = when (v) {
+    override fun toString(): String = when (kind) {
         6 -> "StructuralEqualityPolicy"
         9 -> "Arrangement#SpaceEvenly"
         23 -> "Metadata{mIsReversedHorizontal=false, mIsReversedVertical=false, mLocation=null}"
