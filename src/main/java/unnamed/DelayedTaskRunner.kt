@@ -320,7 +320,7 @@ class DelayedTaskRunner(val target: Any, val type: Int) : Runnable {
                 activity.binding.overlayView.visibility = View.GONE
                 // Removing the pending dialog callback keeps it from running after the overlay is
                 // hidden.
-                activity.handler3.removeCallbacks(activity.dialogCallback)
+                activity.dialogHandler.removeCallbacks(activity.dialogCallback)
             }
 
 

@@ -120,7 +120,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
     var listAdapter: PaymentOptionAdapter? = null
     var bankAdapter: BankSpinnerAdapter? = null
 
-    val handler2 = Handler()
+    val tooltipHandler = Handler()
     val hideTooltipTask = DelayedTaskRunner(this, 4)
 
     val dateFormatter = DateFormatter
@@ -669,7 +669,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
                 // that pending hide.
                 isTooltipShown = true
                 binding.paymentContent.tooltipView.visibility = View.VISIBLE
-                handler2.postDelayed(hideTooltipTask, 5000L)
+                tooltipHandler.postDelayed(hideTooltipTask, 5000L)
             }
         }
     }
@@ -1498,7 +1498,7 @@ class BillPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectionL
         binding.paymentContent.tooltipView.visibility = View.GONE
         // Removing the scheduled task stops a pending 5000 ms hide from firing after a manual
         // hide.
-        handler2.removeCallbacks(hideTooltipTask)
+        tooltipHandler.removeCallbacks(hideTooltipTask)
     }
 
     companion object {

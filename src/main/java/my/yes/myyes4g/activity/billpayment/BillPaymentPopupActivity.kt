@@ -69,7 +69,7 @@ class BillPaymentPopupActivity : BaseActivity(), View.OnClickListener, BankSelec
 
     lateinit var binding: ActivityBillPaymentBinding
     lateinit var viewModel: ClientState
-    internal val handler3 : Handler = Handler()
+    internal val dialogHandler : Handler = Handler()
 
     /**
      * The amount for the checked option. It is 0.0 when no option is checked, which the pay

@@ -136,7 +136,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
      * Cleared in onBankSelected just before the spinner is reset to position 0 from code.
      */
     var suppressBankSelection = true
-    val handler6 = Handler()
+    val loadingHandler = Handler()
     /**
      * When this is non-empty, onResume checks the e-wallet payment status under this reference. It
      * is cleared before the wallet picker opens and before each payment.
@@ -146,7 +146,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
     lateinit var binding: ActivityQuickPayBillBinding
 
     /**
-     * Removed from handler6 by hideLoading.
+     * Removed from loadingHandler by hideLoading.
      */
     val hideLoadingRunnable = HideAutoHelpRunnable(this, 22)
 
@@ -931,7 +931,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
      */
     fun hideLoading() {
         binding.autoHelpView.setVisibility(View.GONE)
-        handler6.removeCallbacks(hideLoadingRunnable)
+        loadingHandler.removeCallbacks(hideLoadingRunnable)
     }
 
     /**

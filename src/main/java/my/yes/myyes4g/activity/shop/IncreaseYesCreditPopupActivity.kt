@@ -98,7 +98,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Ban
      * Request codes matched in onActivityResult.
      */
     val creditCardRequestCode = 1068
-    val walletRequestCode1 = 1067
+    val walletRequestCode = 1067
     val finishRequestCode = 67
     lateinit var binding: NumberSelectionBinding2
     lateinit var increaseYesCreditPopupViewModel: IncreaseYesCreditPopupViewModel
@@ -683,7 +683,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Ban
                     this,
                     WalletsTypesPopupActivity::class.java
                 ).putExtra("is_need_to_return_wallet_list", true),
-                    walletRequestCode1
+                    walletRequestCode
                 )
             }
         } else {
@@ -735,7 +735,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Ban
 
             // Any result from the wallet picker, including cancel, clears paymentInitiated. A
             // non-empty returned list replaces the cached wallets.
-            if (requestCode == walletRequestCode1) {
+            if (requestCode == walletRequestCode) {
                 paymentInitiated = false
                 if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("wallet_list")) {
                     val walletTypes = data.getParcelableArrayListExtra<RmEwallet>("wallet_list")
