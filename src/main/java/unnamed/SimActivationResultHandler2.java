@@ -181,9 +181,9 @@ public final class SimActivationResultHandler2 implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public static Unit onLoadingChanged(SimCardManualEntryActivity simCardManualEntryActivity, Boolean z) {
-        if (z != null) {
-            if (z) {
+    public static Unit onLoadingChanged(SimCardManualEntryActivity simCardManualEntryActivity, Boolean loading) {
+        if (loading != null) {
+            if (loading) {
                 simCardManualEntryActivity.showLoadingDialog();
 
                 simCardManualEntryActivity.startSessionTimer();
@@ -199,8 +199,8 @@ public final class SimActivationResultHandler2 implements Function1 {
 
 
 
-    public static Unit onNoInternet(SimCardManualEntryActivity simCardManualEntryActivity, Boolean z) {
-        if (z != null) {
+    public static Unit onNoInternet(SimCardManualEntryActivity simCardManualEntryActivity, Boolean noInternet) {
+        if (noInternet != null) {
             simCardManualEntryActivity.showNoInternetDialog();
         }
         return Unit.INSTANCE;

@@ -268,7 +268,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
      * file's own name. file must be non-null because its name is read. Null registration data
      * sends every metadata field as null.
      */
-    public final void uploadSupportingDocuments(File file, final SIMRegistrationData sIMRegistrationData, final ResultCallback notificationParams) {
+    public final void uploadSupportingDocuments(File file, final SIMRegistrationData sIMRegistrationData, final ResultCallback callback) {
         PlanDetail planDetail;
         PlanDetail planDetail2;
         RequestBody.Companion companion = RequestBody.Companion;
@@ -294,13 +294,13 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         RequestBody create = companion.create(type, gson.toJson(requestUploadSupportingDocuments));
         RequestBody create2 = companion.create(MediaType.Companion.parse("application/octet-stream"), file);
         MultipartBody.Part.Companion companion2 = MultipartBody.Part.Companion;
-        MyYes4G.instance.getYosServiceAPIList().uploadSupportingDocuments(create, companion2.createFormData("file", file.getName(), create2)).enqueue(new ApiResponseCallback(this, notificationParams, file, sIMRegistrationData, 23));
+        MyYes4G.instance.getYosServiceAPIList().uploadSupportingDocuments(create, companion2.createFormData("file", file.getName(), create2)).enqueue(new ApiResponseCallback(this, callback, file, sIMRegistrationData, 23));
     }
 
     /**
      * sIMRegistrationData must be non-null, because both branches read it without a check.
      */
-    public final void validateCustomerAndBillingAddress(final SIMRegistrationData sIMRegistrationData, final boolean z, final ResultCallback resultCallback) {
+    public final void validateCustomerAndBillingAddress(final SIMRegistrationData sIMRegistrationData, final boolean isRTBSimOrChangingPlan, final ResultCallback resultCallback) {
         RequestValidateCustomerAndBillingAddress requestValidateCustomerAndBillingAddress;
         // The flag selects one of two request shapes. When it is true, plan data comes from the
         // plan the user picked, and the address comes from the delivery fields with the address
@@ -309,7 +309,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         // for eSIM and from the verify-SIM response otherwise. The address then comes from the
         // billing fields as entered, multi-line data comes from the verify-SIM response, and the
         // activation flow is true. The same flag goes to the callback.
-        if (z) {
+        if (isRTBSimOrChangingPlan) {
             requestValidateCustomerAndBillingAddress = new RequestValidateCustomerAndBillingAddress();
             requestValidateCustomerAndBillingAddress.setRequestId(BaseRepository.generateRequestId());
             requestValidateCustomerAndBillingAddress.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
@@ -528,7 +528,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
             }
             requestValidateCustomerAndBillingAddress = requestValidateCustomerAndBillingAddress2;
         }
-        MyYes4G.instance.getYosServiceAPIList().validateCustomerAndBillingAddress(requestValidateCustomerAndBillingAddress).enqueue(new RegistrationCallback(this, resultCallback, sIMRegistrationData, z));
+        MyYes4G.instance.getYosServiceAPIList().validateCustomerAndBillingAddress(requestValidateCustomerAndBillingAddress).enqueue(new RegistrationCallback(this, resultCallback, sIMRegistrationData, isRTBSimOrChangingPlan));
     }
 
     /**
