@@ -117,7 +117,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                AddonPriceDetailDTO addonPrice = (AddonPriceDetailDTO) this.primaryRef;
                PlanUpgradePriceDetailDTO planPrice = (PlanUpgradePriceDetailDTO) this.payload;
-               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetPriceDetailsWithEligibleCheckAPI$1$onResponse$2(repository,
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetAddonOrPlanPriceDetailsWithEligibleCheckRetry(repository,
                      addonPrice, planPrice, callback, null));
                return;
             }

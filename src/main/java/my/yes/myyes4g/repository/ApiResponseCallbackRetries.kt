@@ -27,7 +27,7 @@ import unnamed.YtlServiceRepository2
 // same request again with the same callback. The CRM ones start on an expired CRM token: they renew it
 // and send the same request again, or report the repository's default error.
 
-class `MobileSelfCareRepository$callGetPriceDetailsWithEligibleCheckAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val addonPrice: AddonPriceDetailDTO?, private val planPrice: PlanUpgradePriceDetailDTO?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetAddonOrPlanPriceDetailsWithEligibleCheckRetry(private val repository: YtlServiceRepository2, private val addonPrice: AddonPriceDetailDTO?, private val planPrice: PlanUpgradePriceDetailDTO?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.getPriceDetailsWithEligibleCheck(addonPrice, planPrice, callback) }
 }
 
