@@ -174,7 +174,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                Boolean flag = (Boolean) this.payload;
-               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetTargetBundlePlanConversionListAPI$1$onResponse$2(repository,
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetTargetBundlePlanConversionListRetry(repository,
                      param, flag, callback, null));
                return;
             }

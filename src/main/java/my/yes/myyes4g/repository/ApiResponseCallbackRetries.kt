@@ -31,7 +31,7 @@ class GetAddonOrPlanPriceDetailsWithEligibleCheckRetry(private val repository: Y
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.getPriceDetailsWithEligibleCheck(addonPrice, planPrice, callback) }
 }
 
-class `MobileSelfCareRepository$callGetTargetBundlePlanConversionListAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val msisdn: String, private val isMsisdnChange: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetTargetBundlePlanConversionListRetry(private val repository: YtlServiceRepository2, private val msisdn: String, private val isMsisdnChange: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.getTargetBundlePlanConversionList(msisdn, isMsisdnChange, callback) }
 }
 
