@@ -35,7 +35,7 @@ class GetTargetBundlePlanConversionListRetry(private val repository: YtlServiceR
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.getTargetBundlePlanConversionList(msisdn, isMsisdnChange, callback) }
 }
 
-class `MobileSelfCareRepository$callPurchaseReloadCardAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val reloadName: String, private val reloadAmount: String, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class PurchaseReloadCardRetry(private val repository: YtlServiceRepository2, private val reloadName: String, private val reloadAmount: String, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.purchaseReloadCard(reloadName, reloadAmount, callback) }
 }
 
