@@ -39,7 +39,7 @@ class PurchaseReloadCardRetry(private val repository: YtlServiceRepository2, pri
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.purchaseReloadCard(reloadName, reloadAmount, callback) }
 }
 
-class `MobileSelfCareRepository$callUpdateAutoRenewalStatus$1$onResponse$2`(private val repository: YtlServiceRepository2, private val planName: String?, private val offerCode: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class UpdateAutoRenewalStatusRetry(private val repository: YtlServiceRepository2, private val planName: String?, private val offerCode: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.updateAutoRenewalStatus(planName, offerCode, callback) }
 }
 
