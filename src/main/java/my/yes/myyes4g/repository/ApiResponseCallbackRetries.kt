@@ -43,7 +43,7 @@ class UpdateAutoRenewalStatusRetry(private val repository: YtlServiceRepository2
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.updateAutoRenewalStatus(planName, offerCode, callback) }
 }
 
-class `MobileSelfCareRepository$callUpdateCallForwardDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val numberToForward: String?, private val type: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class UpdateCallForwardDetailsRetry(private val repository: YtlServiceRepository2, private val numberToForward: String?, private val type: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.updateCallForwardDetails(numberToForward, type, callback) }
 }
 
