@@ -1410,7 +1410,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                      && BaseRepository.isScareCode739(body.getErrorCode())) {
                   kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                   kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
-                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callBuyRoamingPassAPI$1$onResponse$2(repository, (String) this.requestParam,
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BuyRoamingPassRetry(repository, (String) this.requestParam,
                         (String) this.primaryRef, callback, null));
                   return;
                }

@@ -47,7 +47,7 @@ class UpdateCallForwardDetailsRetry(private val repository: YtlServiceRepository
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.updateCallForwardDetails(numberToForward, type, callback) }
 }
 
-class `MobileSelfCareRepository$callBuyRoamingPassAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val allowance: String, private val offerCode: String, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class BuyRoamingPassRetry(private val repository: YtlServiceRepository2, private val allowance: String, private val offerCode: String, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.buyRoamingPass(allowance, offerCode, callback) }
 }
 
