@@ -1464,7 +1464,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                      && BaseRepository.isScareCode739(body.getErrorCode())) {
                   kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                   kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
-                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCancelPreBookedRoamingPassAPI$1$onResponse$2(repository,
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CancelPreBookedRoamingPassRetry(repository,
                         (String) this.requestParam, (String) this.primaryRef, callback, null));
                   return;
                }

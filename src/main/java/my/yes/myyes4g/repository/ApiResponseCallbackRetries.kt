@@ -51,7 +51,7 @@ class BuyRoamingPassRetry(private val repository: YtlServiceRepository2, private
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.buyRoamingPass(allowance, offerCode, callback) }
 }
 
-class `MobileSelfCareRepository$callCancelPreBookedRoamingPassAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val act: String, private val billRefNo: String, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class CancelPreBookedRoamingPassRetry(private val repository: YtlServiceRepository2, private val act: String, private val billRefNo: String, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.cancelPreBookedRoamingPass(act, billRefNo, callback) }
 }
 
