@@ -314,7 +314,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                Boolean flag = (Boolean) this.payload;
-               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callResubmitMnpAPI$1$onResponse$2(repository, param, flag, callback, null));
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResubmitMnpRetry(repository, param, flag, callback, null));
                return;
             }
          }

@@ -55,7 +55,7 @@ class CancelPreBookedRoamingPassRetry(private val repository: YtlServiceReposito
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.cancelPreBookedRoamingPass(act, billRefNo, callback) }
 }
 
-class `MobileSelfCareRepository$callResubmitMnpAPI$1$onResponse$2`(private val account: AccountServiceRepository, private val oldRefId: String?, private val bundlePlan: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ResubmitMnpRetry(private val account: AccountServiceRepository, private val oldRefId: String?, private val bundlePlan: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); account.resubmitMnp(oldRefId, bundlePlan, callback) }
 }
 
