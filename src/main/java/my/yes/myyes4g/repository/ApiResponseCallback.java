@@ -370,7 +370,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                PreBookRoamingPassDetails details = (PreBookRoamingPassDetails) this.payload;
-               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callSavePreBookRoamingPassDetailsAPI$1$onResponse$2(repository,
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavePreBookRoamingPassDetailsRetry(repository,
                      details, param, callback, null));
                return;
             }

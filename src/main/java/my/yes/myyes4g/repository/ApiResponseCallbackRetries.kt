@@ -59,7 +59,7 @@ class ResubmitMnpRetry(private val account: AccountServiceRepository, private va
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); account.resubmitMnp(oldRefId, bundlePlan, callback) }
 }
 
-class `MobileSelfCareRepository$callSavePreBookRoamingPassDetailsAPI$1$onResponse$2`(private val account: AccountServiceRepository, private val item: PreBookRoamingPassDetails?, private val addOnCat: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class SavePreBookRoamingPassDetailsRetry(private val account: AccountServiceRepository, private val item: PreBookRoamingPassDetails?, private val addOnCat: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); account.savePreBookRoamingPassDetails(item, addOnCat, callback) }
 }
 
