@@ -424,7 +424,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareCode739(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callSendReminderAPI$1$onResponse$2(repository, param, primary, callback,
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendReminderRetry(repository, param, primary, callback,
                      null));
                return;
             }

@@ -63,7 +63,7 @@ class SavePreBookRoamingPassDetailsRetry(private val account: AccountServiceRepo
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); account.savePreBookRoamingPassDetails(item, addOnCat, callback) }
 }
 
-class `MobileSelfCareRepository$callSendReminderAPI$1$onResponse$2`(private val account: AccountServiceRepository, private val refNo: String?, private val yesId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class SendReminderRetry(private val account: AccountServiceRepository, private val refNo: String?, private val yesId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); account.sendReminder(refNo, yesId, callback) }
 }
 
