@@ -479,7 +479,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                String primary = (String) this.primaryRef;
-               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callSimReplacementFulfilmentWithoutPaymentAPI$1$onResponse$2(repository,
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SimReplacementFulfilmentWithoutPaymentRetry(repository,
                      param, primary, callback, null));
                return;
             }

@@ -67,7 +67,7 @@ class SendReminderRetry(private val account: AccountServiceRepository, private v
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); account.sendReminder(refNo, yesId, callback) }
 }
 
-class `MobileSelfCareRepository$callSimReplacementFulfilmentWithoutPaymentAPI$1$onResponse$2`(private val account: AccountServiceRepository, private val msisdn: String?, private val sno: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class SimReplacementFulfilmentWithoutPaymentRetry(private val account: AccountServiceRepository, private val msisdn: String?, private val sno: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); account.simReplacementFulfilmentWithoutPayment(msisdn, sno, callback) }
 }
 
