@@ -71,7 +71,7 @@ class SimReplacementFulfilmentWithoutPaymentRetry(private val account: AccountSe
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); account.simReplacementFulfilmentWithoutPayment(msisdn, sno, callback) }
 }
 
-class `QuickPayRepository$callCreateOrderIdForEWalletOfReceiverAPI$1$onResponse$2`(private val repository: YtlServiceRepository, private val receiverMsisdn: String?, private val contentData: PurchaseWithWalletContentData?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class CreateOrderIdForEWalletOfReceiverRetry(private val repository: YtlServiceRepository, private val receiverMsisdn: String?, private val contentData: PurchaseWithWalletContentData?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.purchaseWithWallet(receiverMsisdn, contentData, callback) }
 }
 
