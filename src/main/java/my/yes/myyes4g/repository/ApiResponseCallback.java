@@ -703,7 +703,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
-               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callDoPaymentWithEwalletForReceiverAPI$1$onResponse$2(repository,
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaymentWithEwalletForReceiverRetry(repository,
                      param, contentData, callback, null));
                return;
             }

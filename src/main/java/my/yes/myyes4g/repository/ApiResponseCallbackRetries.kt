@@ -75,7 +75,7 @@ class CreateOrderIdForEWalletOfReceiverRetry(private val repository: YtlServiceR
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.purchaseWithWallet(receiverMsisdn, contentData, callback) }
 }
 
-class `QuickPayRepository$callDoPaymentWithEwalletForReceiverAPI$1$onResponse$2`(private val repository: YtlServiceRepository, private val receiverMsisdn: String?, private val contentData: PaymentWithEwalletContentData?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class PaymentWithEwalletForReceiverRetry(private val repository: YtlServiceRepository, private val receiverMsisdn: String?, private val contentData: PaymentWithEwalletContentData?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.payWithEwallet(receiverMsisdn, contentData, callback) }
 }
 
