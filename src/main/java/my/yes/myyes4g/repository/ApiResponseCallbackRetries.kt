@@ -79,7 +79,7 @@ class PaymentWithEwalletForReceiverRetry(private val repository: YtlServiceRepos
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.payWithEwallet(receiverMsisdn, contentData, callback) }
 }
 
-class `QuickPayRepository$callGetReloadPlanNamesOfReceiverAPI$1$onResponse$2`(private val repository: YtlServiceRepository, private val receiverMsisdn: String?, private val brandName: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetReloadPlanNamesOfReceiverRetry(private val repository: YtlServiceRepository, private val receiverMsisdn: String?, private val brandName: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.getReloadPlanNameList(receiverMsisdn, brandName, callback) }
 }
 
