@@ -820,7 +820,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
-               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuickPayRepository$callVerifySecurityIdOfReceiverAPI$1$onResponse$2(repository, param, accountNumber,
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifySecurityIdOfReceiverRetry(repository, param, accountNumber,
                      callback, null));
                return;
             }

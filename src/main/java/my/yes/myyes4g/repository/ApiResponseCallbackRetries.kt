@@ -83,7 +83,7 @@ class GetReloadPlanNamesOfReceiverRetry(private val repository: YtlServiceReposi
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.getReloadPlanNameList(receiverMsisdn, brandName, callback) }
 }
 
-class `QuickPayRepository$callVerifySecurityIdOfReceiverAPI$1$onResponse$2`(private val repository: YtlServiceRepository, private val identificationId: String?, private val identificationCategory: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class VerifySecurityIdOfReceiverRetry(private val repository: YtlServiceRepository, private val identificationId: String?, private val identificationCategory: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.verifySecurityId(identificationId, identificationCategory, callback) }
 }
 
