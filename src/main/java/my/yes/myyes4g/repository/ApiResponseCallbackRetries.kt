@@ -87,7 +87,7 @@ class VerifySecurityIdOfReceiverRetry(private val repository: YtlServiceReposito
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.verifySecurityId(identificationId, identificationCategory, callback) }
 }
 
-class `YOSRegistrationRepository$callCheckEVerifyStatusAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val idNumber: String?, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class CheckEVerifyStatusRetry(private val repository: YosSimRegistrationRepository, private val idNumber: String?, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.checkEVerifyStatus(idNumber, referenceId, callback) }
 }
 
