@@ -91,7 +91,7 @@ class CheckEVerifyStatusRetry(private val repository: YosSimRegistrationReposito
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.checkEVerifyStatus(idNumber, referenceId, callback) }
 }
 
-class `YOSRegistrationRepository$callEVerifyAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val idNumber: String?, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class EVerifyRetry(private val repository: YosSimRegistrationRepository, private val idNumber: String?, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.eVerify(idNumber, referenceId, callback) }
 }
 
