@@ -1091,7 +1091,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isMyosCode735(body.getErrorCode())) {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetMnpStatusAPI$1$onResponse$2(repository, param, primary, callback,
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetYosMnpStatusRetry(repository, param, primary, callback,
                      null));
                return;
             }

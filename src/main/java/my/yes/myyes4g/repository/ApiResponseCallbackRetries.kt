@@ -95,7 +95,7 @@ class EVerifyRetry(private val repository: YosSimRegistrationRepository, private
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.eVerify(idNumber, referenceId, callback) }
 }
 
-class `YOSRegistrationRepository$callGetMnpStatusAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val first: String?, private val second: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetYosMnpStatusRetry(private val repository: YosSimRegistrationRepository, private val first: String?, private val second: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.getMnpStatus(first, second, callback) }
 }
 
