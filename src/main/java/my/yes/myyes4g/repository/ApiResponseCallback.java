@@ -1149,7 +1149,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                Boolean flag = (Boolean) this.payload;
-               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callResubmitMnpAPI$1$onResponse$2(repository, param, flag, callback, null));
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResubmitYosMnpRetry(repository, param, flag, callback, null));
                return;
             }
          }

@@ -99,7 +99,7 @@ class GetYosMnpStatusRetry(private val repository: YosSimRegistrationRepository,
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.getMnpStatus(first, second, callback) }
 }
 
-class `YOSRegistrationRepository$callResubmitMnpAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val mobileNumber: String?, private val flag: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ResubmitYosMnpRetry(private val repository: YosSimRegistrationRepository, private val mobileNumber: String?, private val flag: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.resubmitMnp(mobileNumber, flag, callback) }
 }
 
