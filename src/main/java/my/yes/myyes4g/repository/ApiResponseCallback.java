@@ -1206,7 +1206,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                SIMRegistrationData data = (SIMRegistrationData) this.payload;
-               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callUploadSupportingDocumentAPI$1$onResponse$2(repository, document,
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadSupportingDocumentRetry(repository, document,
                      data, callback, null));
                return;
             }

@@ -103,7 +103,7 @@ class ResubmitYosMnpRetry(private val repository: YosSimRegistrationRepository, 
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.resubmitMnp(mobileNumber, flag, callback) }
 }
 
-class `YOSRegistrationRepository$callUploadSupportingDocumentAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val document: File, private val registrationData: SIMRegistrationData?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class UploadSupportingDocumentRetry(private val repository: YosSimRegistrationRepository, private val document: File, private val registrationData: SIMRegistrationData?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.uploadSupportingDocuments(document, registrationData, callback) }
 }
 
