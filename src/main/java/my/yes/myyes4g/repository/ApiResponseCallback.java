@@ -1621,7 +1621,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                   kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                   SIMRegistrationData data = (SIMRegistrationData) this.payload;
                   String referralCode = (String) this.requestParam;
-                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callVerifyReferralCodeAPI$1$onResponse$2(repository,
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifyReferralCodeRetry(repository,
                         data, referralCode, callback, null));
                   return;
                }

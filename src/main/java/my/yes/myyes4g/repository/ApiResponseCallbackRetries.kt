@@ -107,7 +107,7 @@ class UploadSupportingDocumentRetry(private val repository: YosSimRegistrationRe
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.uploadSupportingDocuments(document, registrationData, callback) }
 }
 
-class `YOSRegistrationRepository$callVerifyReferralCodeAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val registrationData: SIMRegistrationData?, private val referralCode: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class VerifyReferralCodeRetry(private val repository: YosSimRegistrationRepository, private val registrationData: SIMRegistrationData?, private val referralCode: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.verifyReferralCode(registrationData, referralCode, callback) }
 }
 
