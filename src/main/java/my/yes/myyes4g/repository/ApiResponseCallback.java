@@ -1367,7 +1367,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                   LoginRepository loginRepository = (LoginRepository) this.payload;
                   String loginId = (String) this.primaryRef;
                   String password = (String) this.requestParam;
-                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginRepository$callLoginAPI$1$onResponse$1(loginRepository, loginId, password, callback, null));
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserLoginRetry(loginRepository, loginId, password, callback, null));
                   return;
                }
             }

@@ -111,7 +111,7 @@ class VerifyReferralCodeRetry(private val repository: YosSimRegistrationReposito
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.verifyReferralCode(registrationData, referralCode, callback) }
 }
 
-class `LoginRepository$callLoginAPI$1$onResponse$1`(private val repository: LoginRepository, private val loginId: String, private val password: String, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class UserLoginRetry(private val repository: LoginRepository, private val loginId: String, private val password: String, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         CoroutineDelay.waitBeforeRetry()
         repository.callLoginAPI(loginId, password, { callback.success(it) }, { callback.onErrorResponse(it) }, { callback.onFailure(it) })
