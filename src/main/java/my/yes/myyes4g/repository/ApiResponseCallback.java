@@ -858,7 +858,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorJson)) {
             kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SCRMServiceRepository$addCommentToTicket$1$onResponse$1(repository, (String) this.requestParam,
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddCommentToTicketTokenRetry(repository, (String) this.requestParam,
                   (String) this.primaryRef, listener, null));
             return;
          }

@@ -118,7 +118,7 @@ class UserLoginRetry(private val repository: LoginRepository, private val loginI
     }
 }
 
-class `SCRMServiceRepository$addCommentToTicket$1$onResponse$1`(private val repository: CrmTicketRepository, private val caseNumber: String?, private val comment: String?, private val listener: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class AddCommentToTicketTokenRetry(private val repository: CrmTicketRepository, private val caseNumber: String?, private val comment: String?, private val listener: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (repository.callSCRMTokenAPI()) repository.addComment(caseNumber, comment, listener) else scrmError(repository, listener)
     }
