@@ -894,7 +894,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          }
          if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorJson)) {
             kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SCRMServiceRepository$doTicketCancelReopenApiCall$1$onResponse$1(repository, (String) this.requestParam,
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CancelOrReopenTicketTokenRetry(repository, (String) this.requestParam,
                   (String) this.primaryRef, listener, null));
             return;
          }

@@ -124,7 +124,7 @@ class AddCommentToTicketTokenRetry(private val repository: CrmTicketRepository, 
     }
 }
 
-class `SCRMServiceRepository$doTicketCancelReopenApiCall$1$onResponse$1`(private val repository: CrmTicketRepository, private val caseNumber: String?, private val status: String?, private val listener: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class CancelOrReopenTicketTokenRetry(private val repository: CrmTicketRepository, private val caseNumber: String?, private val status: String?, private val listener: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (repository.callSCRMTokenAPI()) repository.cancelOrReopenTicket(caseNumber, status, listener) else scrmError(repository, listener)
     }
