@@ -1545,7 +1545,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String ticketId = (String) this.requestParam;
                ArrayList attachments = (ArrayList) this.payload;
-               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SCRMServiceRepository$addAttachmentToTicket$1$onResponse$1(repository, ticketId, attachments, listener,
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddAttachmentToTicketTokenRetry(repository, ticketId, attachments, listener,
                      null));
                return;
             }

@@ -130,7 +130,7 @@ class CancelOrReopenTicketTokenRetry(private val repository: CrmTicketRepository
     }
 }
 
-class `SCRMServiceRepository$addAttachmentToTicket$1$onResponse$1`(private val repository: CrmTicketRepository, private val caseNumber: String?, private val attachments: ArrayList<*>?, private val listener: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class AddAttachmentToTicketTokenRetry(private val repository: CrmTicketRepository, private val caseNumber: String?, private val attachments: ArrayList<*>?, private val listener: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (repository.callSCRMTokenAPI()) repository.addAttachment(caseNumber, attachments, listener) else scrmError(repository, listener)
     }
