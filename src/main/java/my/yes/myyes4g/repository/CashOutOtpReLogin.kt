@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation
 // is over (code 735): each logs in again (YOS: asks a new basic auth) and, once that succeeds, repeats
 // its call through the same retry task the token refresh uses.
 
-class `MobileSelfCareRepository$callCheckVoucherRedemptionEligibilityAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class CheckVoucherRedemptionEligibilityReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(19, callback, repository))
 }
 
