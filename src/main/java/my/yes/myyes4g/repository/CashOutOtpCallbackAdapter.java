@@ -1184,7 +1184,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                            ResponseDoGenerateOtp codeOtp = (ResponseDoGenerateOtp) response.body();
                            if (BaseRepository.isMyosCode735(codeOtp != null ? codeOtp.getErrorCode() : null)) {
                               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGenerateOTPForCashOutAPI$1$onResponse$2(repository,
+                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GenerateOtpForCashOutReLogin(repository,
                                     otpCallback, null));
                               return;
                            }

@@ -20,7 +20,7 @@ class CheckVoucherRedemptionEligibilityReLogin(private val repository: YtlServic
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(19, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGenerateOTPForCashOutAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GenerateOtpForCashOutReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(20, callback, repository))
 }
 
