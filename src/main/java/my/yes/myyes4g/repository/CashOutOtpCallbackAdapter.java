@@ -1244,7 +1244,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                            BaseResponse codeResponse = (ResponseGetAutoReloadStatus) response.body();
                            if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
                               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetAutoReloadStatusAPI$1$onResponse$2(repository,
+                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetAutoReloadStatusReLogin(repository,
                                     reloadCallback, null));
                               return;
                            }

@@ -24,7 +24,7 @@ class GenerateOtpForCashOutReLogin(private val repository: YtlServiceRepository2
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(20, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetAutoReloadStatusAPI$1$onResponse$2`(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetAutoReloadStatusReLogin(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(21, callback, repository))
 }
 
