@@ -122,7 +122,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                // the session must be renewed by logging in again
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
                   kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetAutoRenewalStatus$1$onResponse$2(repository, callback, null));
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetAutoRenewalStatusReLogin(repository, callback, null));
                   return;
                }
             }

@@ -28,7 +28,7 @@ class GetAutoReloadStatusReLogin(private val repository: AccountServiceRepositor
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(21, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetAutoRenewalStatus$1$onResponse$2`(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetAutoRenewalStatusReLogin(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(22, callback, repository))
 }
 
