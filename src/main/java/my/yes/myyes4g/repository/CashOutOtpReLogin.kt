@@ -32,7 +32,7 @@ class GetAutoRenewalStatusReLogin(private val repository: AccountServiceReposito
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(22, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetCallForwardDetailsAPI$1$onResponse$2`(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetCallForwardDetailsReLogin(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(23, callback, repository))
 }
 
