@@ -36,7 +36,7 @@ class GetCallForwardDetailsReLogin(private val repository: AccountServiceReposit
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(23, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetCashOutBankListAPI$1$onResponse$2`(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetCashOutBankListReLogin(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(24, callback, repository))
 }
 
