@@ -40,7 +40,7 @@ class GetCashOutBankListReLogin(private val repository: AccountServiceRepository
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(24, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetGeneratedBillsAPI$1$onResponse$2`(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetGeneratedBillsReLogin(private val repository: AccountServiceRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(25, callback, repository))
 }
 
