@@ -370,7 +370,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                BaseResponse codeResponse = (ResponsePreviousCashOutDetails) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
                   kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetPreviousCashOutTransactionDetailsAPI$1$onResponse$2(repository,
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetPreviousCashOutTransactionDetailsReLogin(repository,
                         callback, null));
                   return;
                }

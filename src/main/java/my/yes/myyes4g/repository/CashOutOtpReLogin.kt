@@ -44,7 +44,7 @@ class GetGeneratedBillsReLogin(private val repository: AccountServiceRepository,
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(25, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetPreviousCashOutTransactionDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetPreviousCashOutTransactionDetailsReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(26, callback, repository))
 }
 
