@@ -48,7 +48,7 @@ class GetPreviousCashOutTransactionDetailsReLogin(private val repository: YtlSer
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(26, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetReferralDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetReferralDetailsReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(27, callback, repository))
 }
 
