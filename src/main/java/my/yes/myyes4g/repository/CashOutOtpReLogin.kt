@@ -52,7 +52,7 @@ class GetReferralDetailsReLogin(private val repository: YtlServiceRepository2, p
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(27, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetRewardsHistoryAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetRewardsHistoryReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(28, callback, repository))
 }
 
