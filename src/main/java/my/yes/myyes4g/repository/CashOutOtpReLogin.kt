@@ -56,7 +56,7 @@ class GetRewardsHistoryReLogin(private val repository: YtlServiceRepository2, pr
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(28, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetRewardsRedeemHistoryAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetRewardsRedeemHistoryReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(29, callback, repository))
 }
 
