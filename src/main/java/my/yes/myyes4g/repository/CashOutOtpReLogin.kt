@@ -60,7 +60,7 @@ class GetRewardsRedeemHistoryReLogin(private val repository: YtlServiceRepositor
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(29, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetRmEWalletListAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetRmEWalletListReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(0, callback, repository))
 }
 
