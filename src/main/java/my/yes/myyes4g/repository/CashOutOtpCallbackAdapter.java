@@ -662,7 +662,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                BaseResponse codeResponse = (ResponseSecurityID) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
                   kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetSecurityIDAPI$1$onResponse$2(repository, callback, null));
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetSecurityIdReLogin(repository, callback, null));
                   return;
                }
             }

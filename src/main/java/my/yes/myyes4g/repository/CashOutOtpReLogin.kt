@@ -64,7 +64,7 @@ class GetRmEWalletListReLogin(private val repository: YtlServiceRepository2, pri
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(0, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetSecurityIDAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetSecurityIdReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(1, callback, repository))
 }
 
