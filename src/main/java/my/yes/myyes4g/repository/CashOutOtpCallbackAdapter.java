@@ -723,7 +723,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                BaseResponse codeResponse = (ResponseGetSupplementaryPlanList) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
                   kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetSupplementaryPlanListAPI$1$onResponse$2(repository, callback,
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetSupplementaryPlanListReLogin(repository, callback,
                         null));
                   return;
                }

@@ -68,7 +68,7 @@ class GetSecurityIdReLogin(private val repository: YtlServiceRepository2, privat
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(1, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetSupplementaryPlanListAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetSupplementaryPlanListReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(2, callback, repository))
 }
 
