@@ -72,7 +72,7 @@ class GetSupplementaryPlanListReLogin(private val repository: YtlServiceReposito
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(2, callback, repository))
 }
 
-class `MobileSelfCareRepository$callPUKCodeAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class PukCodeReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(3, callback, repository))
 }
 
