@@ -842,7 +842,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                BaseResponse codeResponse = (ResponseGetPurchaseHistory) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
                   kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callPurchaseHistoryAPI$1$onResponse$2(repository, callback, null));
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseHistoryReLogin(repository, callback, null));
                   return;
                }
             }

@@ -76,7 +76,7 @@ class PukCodeReLogin(private val repository: YtlServiceRepository2, private val 
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(3, callback, repository))
 }
 
-class `MobileSelfCareRepository$callPurchaseHistoryAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class PurchaseHistoryReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(4, callback, repository))
 }
 
