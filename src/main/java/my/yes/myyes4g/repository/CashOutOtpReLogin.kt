@@ -80,7 +80,7 @@ class PurchaseHistoryReLogin(private val repository: YtlServiceRepository2, priv
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(4, callback, repository))
 }
 
-class `YOSRegistrationRepository$callGetRmEWalletListAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetYosRmEWalletListReLogin(private val repository: YosSimRegistrationRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRetryTask(1, callback, repository))
 }
 
