@@ -1398,7 +1398,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                            // handleYosRmEWalletList.
                            if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
                               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetUniversityListAPI$1$onResponse$2(repository,
+                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetUniversityListReLogin(repository,
                                     universityCallback, null));
                               return;
                            }

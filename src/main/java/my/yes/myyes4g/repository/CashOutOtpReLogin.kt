@@ -84,7 +84,7 @@ class GetYosRmEWalletListReLogin(private val repository: YosSimRegistrationRepos
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRetryTask(1, callback, repository))
 }
 
-class `YOSRegistrationRepository$callGetUniversityListAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetUniversityListReLogin(private val repository: YosSimRegistrationRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRetryTask(2, callback, repository))
 }
 
