@@ -1075,7 +1075,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                            // IO dispatcher. task gets no call here.
                            if (BaseRepository.isMyosCode735(loginErrorCode)) {
                               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BaseRepository$reLoginAPICall$1$onResponse$1(repository, task, null));
+                              BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReLoginRetry(repository, task, null));
                               return;
                            }
                         }

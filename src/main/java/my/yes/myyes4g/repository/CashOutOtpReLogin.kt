@@ -88,7 +88,7 @@ class GetUniversityListReLogin(private val repository: YosSimRegistrationReposit
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRetryTask(2, callback, repository))
 }
 
-class `BaseRepository$reLoginAPICall$1$onResponse$1`(private val repository: BaseRepository, private val task: Handler, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ReLoginRetry(private val repository: BaseRepository, private val task: Handler, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, task)
 }
 
