@@ -1332,7 +1332,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                   // dispatcher rather than through requestTokenAlt.
                   if (response.code() == 401 && BaseRepository.isTokenExpired(errorStr)) {
                      kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SCRMServiceRepository$updateFlagInstalled$1$onResponse$1(scrmCallback, scrmRepository, null));
+                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateFlagInstalledTokenRetry(scrmCallback, scrmRepository, null));
                   } else {
                      // Success additionally requires isSuccessful. The response status is compared
                      // with the repository's successStatus rather than a fixed value.

@@ -93,7 +93,7 @@ class ReLoginRetry(private val repository: BaseRepository, private val task: Han
 }
 
 // SCRM: a new SCRM token, then the flag update again.
-class `SCRMServiceRepository$updateFlagInstalled$1$onResponse$1`(private val callback: ResultCallback, private val repository: CrmTicketRepository, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class UpdateFlagInstalledTokenRetry(private val callback: ResultCallback, private val repository: CrmTicketRepository, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (repository.callSCRMTokenAPI()) repository.updateFlagInstalled(callback)
     }
