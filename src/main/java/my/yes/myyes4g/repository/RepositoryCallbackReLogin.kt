@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 // The coroutines RepositoryCallback and ApiResponseCallback3 start when a reply says the session is over:
 // each logs in again and, once that succeeds, repeats its call through the RetryAction of its kind.
 
-class `MobileSelfCareRepository$callBillingInfoAPI$1$onResponse$2`(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class BillingInfoReLogin(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(0, callback, repository))
 }
 
