@@ -12,7 +12,7 @@ class BillingInfoReLogin(private val repository: BaseRepository, private val cal
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(0, callback, repository))
 }
 
-class `MobileSelfCareRepository$callCheckReloadPurchaseAPI$1$onResponse$2`(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class CheckReloadPurchaseReLogin(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(1, callback, repository))
 }
 
