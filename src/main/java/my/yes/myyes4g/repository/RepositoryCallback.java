@@ -442,7 +442,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                         && StringUtils.equalsIgnoreCase(response.body() != null ? response.body().getResponseCode() : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? response.body().getErrorCode() : null)) {
                     kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetAjakReferralCodeAPI$1$onResponse$2(requestContext, callback, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetAjakReferralCodeReLogin(requestContext, callback, null));
                     return;
                 }
                 if (response.code() == 200 && response.body() != null

@@ -16,7 +16,7 @@ class CheckReloadPurchaseReLogin(private val repository: BaseRepository, private
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(1, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetAjakReferralCodeAPI$1$onResponse$2`(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetAjakReferralCodeReLogin(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(2, callback, repository))
 }
 
