@@ -20,7 +20,7 @@ class GetAjakReferralCodeReLogin(private val repository: BaseRepository, private
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(2, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetBillPaymentDetailsAPI$1$onResponse$2`(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetBillPaymentDetailsReLogin(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(3, callback, repository))
 }
 
