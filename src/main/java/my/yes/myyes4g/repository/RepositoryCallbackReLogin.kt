@@ -24,7 +24,7 @@ class GetBillPaymentDetailsReLogin(private val repository: BaseRepository, priva
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(3, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetMasterDataAPI$1$onResponse$2`(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetMasterDataReLogin(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(4, callback, repository))
 }
 
