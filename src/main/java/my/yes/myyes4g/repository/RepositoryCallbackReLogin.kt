@@ -28,7 +28,7 @@ class GetMasterDataReLogin(private val repository: BaseRepository, private val c
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(4, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetReloadPlanNamesAPI$1$onResponse$2`(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetReloadPlanNamesReLogin(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(5, callback, repository))
 }
 
