@@ -160,7 +160,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     // The coroutine receives the same requestContext and callback. This method
                     // reports nothing on this path.
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetRoamingDetailsAPI$1$onResponse$2(requestContext, callback, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetRoamingDetailsReLogin(requestContext, callback, null));
                     return;
                 }
                 if (response.code() == 200 && response.body() != null

@@ -32,7 +32,7 @@ class GetReloadPlanNamesReLogin(private val repository: BaseRepository, private 
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(5, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetRoamingDetailsAPI$1$onResponse$2`(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetRoamingDetailsReLogin(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(6, callback, repository))
 }
 
