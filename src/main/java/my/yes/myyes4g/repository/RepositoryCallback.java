@@ -333,7 +333,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                         && StringUtils.equalsIgnoreCase(response.body() != null ? (response.body().getResponseCode()) : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? (response.body().getErrorCode()) : null)) {
                     kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callValidSimSerialNoForRoamingAPI$1$onResponse$2(requestContext, callback, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ValidSimSerialNoForRoamingReLogin(requestContext, callback, null));
                     return;
                 }
                 if (response.code() == 200 && response.body() != null

@@ -36,7 +36,7 @@ class GetRoamingDetailsReLogin(private val repository: BaseRepository, private v
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(6, callback, repository))
 }
 
-class `MobileSelfCareRepository$callValidSimSerialNoForRoamingAPI$1$onResponse$2`(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ValidSimSerialNoForRoamingReLogin(private val repository: BaseRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(7, callback, repository))
 }
 
