@@ -119,7 +119,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                             // this method, only from what that coroutine does with it.
                             if (BaseRepository.isScareCode739(responseGetActiveRoamingAddOn2 != null ? responseGetActiveRoamingAddOn2.getErrorCode() : null)) {
                                 kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
-                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetActiveRoamingAddOnAPI$1$onResponse$2(repository, referenceId, callback, null));
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetActiveRoamingAddOnReLogin(repository, referenceId, callback, null));
                                 return;
                             }
                         }

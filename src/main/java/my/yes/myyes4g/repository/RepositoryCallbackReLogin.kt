@@ -40,7 +40,7 @@ class ValidSimSerialNoForRoamingReLogin(private val repository: BaseRepository, 
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(7, callback, repository))
 }
 
-class `MobileSelfCareRepository$callGetActiveRoamingAddOnAPI$1$onResponse$2`(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetActiveRoamingAddOnReLogin(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(0, callback, repository, referenceId))
 }
 
