@@ -44,7 +44,7 @@ class GetActiveRoamingAddOnReLogin(private val repository: BaseRepository, priva
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(0, callback, repository, referenceId))
 }
 
-class `MobileSelfCareRepository$callGetAndUpdatePreferredLanguageAPI$1$onResponse$2`(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetAndUpdatePreferredLanguageReLogin(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(1, callback, repository, referenceId))
 }
 
