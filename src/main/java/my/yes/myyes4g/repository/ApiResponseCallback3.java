@@ -235,7 +235,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
 
                             if (BaseRepository.isScareCode739(responseGetDashboardDetails2 != null ? responseGetDashboardDetails2.getErrorCode() : null)) {
                                 kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
-                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetDashboardDetailsAPI$1$onResponse$2(repository, referenceId, callback, null));
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetDashboardDetailsReLogin(repository, referenceId, callback, null));
                                 return;
                             }
                         }

@@ -48,7 +48,7 @@ class GetAndUpdatePreferredLanguageReLogin(private val repository: BaseRepositor
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(1, callback, repository, referenceId))
 }
 
-class `MobileSelfCareRepository$callGetDashboardDetailsAPI$1$onResponse$2`(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetDashboardDetailsReLogin(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(2, callback, repository, referenceId))
 }
 
