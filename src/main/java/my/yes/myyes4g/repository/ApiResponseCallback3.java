@@ -384,7 +384,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
 
                             if (BaseRepository.isScareCode739(responsePaymentSuccess2 != null ? responsePaymentSuccess2.getErrorCode() : null)) {
                                 kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
-                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetPaymentStatusByOrderIdAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, paymentCallback, null));
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetPaymentStatusByOrderIdReLogin(mobileSelfCareRepository, referenceId, paymentCallback, null));
                                 return;
                             }
                         }

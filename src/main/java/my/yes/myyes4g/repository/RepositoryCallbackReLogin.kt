@@ -52,7 +52,7 @@ class GetDashboardDetailsReLogin(private val repository: BaseRepository, private
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(2, callback, repository, referenceId))
 }
 
-class `MobileSelfCareRepository$callGetPaymentStatusByOrderIdAPI$1$onResponse$2`(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetPaymentStatusByOrderIdReLogin(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(3, callback, repository, referenceId))
 }
 
