@@ -448,7 +448,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
 
                             if (BaseRepository.isScareCode739(responseGetRoamingPreBookPass2 != null ? responseGetRoamingPreBookPass2.getErrorCode() : null)) {
                                 kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
-                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetPreBookRoamingPassesListAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, preBookCallback, null));
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetPreBookRoamingPassesListReLogin(mobileSelfCareRepository, referenceId, preBookCallback, null));
                                 return;
                             }
                         }

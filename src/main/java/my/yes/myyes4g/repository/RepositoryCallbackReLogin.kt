@@ -56,7 +56,7 @@ class GetPaymentStatusByOrderIdReLogin(private val repository: BaseRepository, p
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(3, callback, repository, referenceId))
 }
 
-class `MobileSelfCareRepository$callGetPreBookRoamingPassesListAPI$1$onResponse$2`(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetPreBookRoamingPassesListReLogin(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(4, callback, repository, referenceId))
 }
 
