@@ -508,7 +508,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
 
                             if (BaseRepository.isScareCode739(responseGetRecurringPaymentChannel2 != null ? responseGetRecurringPaymentChannel2.getErrorCode() : null)) {
                                 kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
-                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetRecurringPaymentChannelAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, recurringCallback, null));
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetRecurringPaymentChannelReLogin(mobileSelfCareRepository, referenceId, recurringCallback, null));
                                 return;
                             }
                         }

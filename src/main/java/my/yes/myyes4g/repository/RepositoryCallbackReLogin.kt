@@ -60,7 +60,7 @@ class GetPreBookRoamingPassesListReLogin(private val repository: BaseRepository,
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(4, callback, repository, referenceId))
 }
 
-class `MobileSelfCareRepository$callGetRecurringPaymentChannelAPI$1$onResponse$2`(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetRecurringPaymentChannelReLogin(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(5, callback, repository, referenceId))
 }
 
