@@ -568,7 +568,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
 
                             if (BaseRepository.isScareCode739(responseGetCreditCard2 != null ? responseGetCreditCard2.getErrorCode() : null)) {
                                 kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
-                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetSavedCreditCardAPI$1$onResponse$2(mobileSelfCareRepository, referenceId, creditCardCallback, null));
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetSavedCreditCardReLogin(mobileSelfCareRepository, referenceId, creditCardCallback, null));
                                 return;
                             }
                         }

@@ -64,7 +64,7 @@ class GetRecurringPaymentChannelReLogin(private val repository: BaseRepository, 
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(5, callback, repository, referenceId))
 }
 
-class `MobileSelfCareRepository$callGetSavedCreditCardAPI$1$onResponse$2`(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetSavedCreditCardReLogin(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(6, callback, repository, referenceId))
 }
 
