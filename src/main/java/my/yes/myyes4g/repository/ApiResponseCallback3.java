@@ -625,7 +625,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
 
                             if (BaseRepository.isScareCode739(responseVerifyMnpNumber2 != null ? responseVerifyMnpNumber2.getErrorCode() : null)) {
                                 kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
-                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callVerifyPortInMobileNumberAPI$1$onResponse$2(this.repository, this.referenceId, this.callback, null));
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifyPortInMobileNumberReLogin(this.repository, this.referenceId, this.callback, null));
                                 return;
                             }
                         }

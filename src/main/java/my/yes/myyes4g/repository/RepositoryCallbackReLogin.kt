@@ -68,6 +68,6 @@ class GetSavedCreditCardReLogin(private val repository: BaseRepository, private 
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(6, callback, repository, referenceId))
 }
 
-class `MobileSelfCareRepository$callVerifyPortInMobileNumberAPI$1$onResponse$2`(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class VerifyPortInMobileNumberReLogin(private val repository: BaseRepository, private val referenceId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryAction(7, callback, repository, referenceId))
 }
