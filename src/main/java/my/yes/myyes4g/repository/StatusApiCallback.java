@@ -112,7 +112,7 @@ public final class StatusApiCallback implements Callback {
                         return;
                     } else if (response.body() != null && kotlin.text.StringsKt.equals(((ResponseOrderPaymentStatus) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseOrderPaymentStatus) response.body()).getErrorCode())) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
-                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetOrderStatusAPI$1$onResponse$2(scope, number, listener, null));
+                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GetOrderStatusReLogin(scope, number, listener, null));
                         return;
                     } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseOrderPaymentStatus) response.body()).getResponseCode(), "-1", true)) {
                         listener.error(new ResponseErrorBody("-1", ((ResponseOrderPaymentStatus) response.body()).getDisplayResponseMessage()));
