@@ -75,7 +75,7 @@ public final class StatusApiCallback implements Callback {
                         listener.success(response.body());
                     } else if (response.body() != null && kotlin.text.StringsKt.equals(((ResponseVerifyMnpNumber) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseVerifyMnpNumber) response.body()).getErrorCode())) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
-                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new YOSRegistrationRepository$callVerifyPortInMobileNumberAPI$1$onResponse$2(scope, number, listener, null));
+                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VerifyYosPortInMobileNumberReLogin(scope, number, listener, null));
                     } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseVerifyMnpNumber) response.body()).getResponseCode(), "-1", true)) {
                         listener.error(new ResponseErrorBody("-1", ((ResponseVerifyMnpNumber) response.body()).getDisplayResponseMessage()));
                     } else {

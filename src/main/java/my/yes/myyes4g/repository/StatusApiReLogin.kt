@@ -20,7 +20,7 @@ class GetOrderStatusReLogin(private val repository: YosSimRegistrationRepository
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, StatusRetryAction(0, callback, repository, number))
 }
 
-class `YOSRegistrationRepository$callVerifyPortInMobileNumberAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val number: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class VerifyYosPortInMobileNumberReLogin(private val repository: YosSimRegistrationRepository, private val number: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, StatusRetryAction(1, callback, repository, number))
 }
 
