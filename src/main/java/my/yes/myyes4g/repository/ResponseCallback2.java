@@ -248,7 +248,7 @@ public final class ResponseCallback2 implements Callback {
                         resultCallback.success(response.body());
                     } else if (response.body() != null && kotlin.text.StringsKt.equals(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseCreateOrderWithPayment) response.body()).getErrorCode())) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
-                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new YOSRegistrationRepository$callCreateSookaOrderWithPaymentAPI$1$onResponse$2(request, sookaPlanObject, resultCallback, null));
+                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateSookaOrderWithPaymentReLogin(request, sookaPlanObject, resultCallback, null));
                     } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseCreateOrderWithPayment) response.body()).getResponseCode(), "-1", true)) {
                         ResponseCreateOrderWithPayment body = (ResponseCreateOrderWithPayment) response.body();
                         if (!TextUtils.isEmpty(body.getErrorCode())) {

@@ -26,7 +26,7 @@ class VerifyYosPortInMobileNumberReLogin(private val repository: YosSimRegistrat
 
 // The same for the YOS calls ResponseCallback2 relays, repeated through YosRequestRetryTask.
 
-class `YOSRegistrationRepository$callCreateSookaOrderWithPaymentAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val sookaPlan: SookaPlan?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class CreateSookaOrderWithPaymentReLogin(private val repository: YosSimRegistrationRepository, private val sookaPlan: SookaPlan?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRequestRetryTask(callback, repository, sookaPlan, 17))
 }
 
