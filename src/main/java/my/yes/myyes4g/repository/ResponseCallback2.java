@@ -303,7 +303,7 @@ public final class ResponseCallback2 implements Callback {
                         dispatchWrapper.success(response.body());
                     } else if (response.body() != null && kotlin.text.StringsKt.equals(((ResponseKopiPlanNameList) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseKopiPlanNameList) response.body()).getErrorCode())) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
-                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetKopiPlanNameListAPI$1$onResponse$2(request, data, dispatchWrapper, null));
+                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GetYosKopiPlanNameListReLogin(request, data, dispatchWrapper, null));
                     } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseKopiPlanNameList) response.body()).getResponseCode(), "-1", true)) {
                         ResponseKopiPlanNameList body = (ResponseKopiPlanNameList) response.body();
                         ResponseErrorBody commonErrorResponse = null;

@@ -30,7 +30,7 @@ class CreateSookaOrderWithPaymentReLogin(private val repository: YosSimRegistrat
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRequestRetryTask(callback, repository, sookaPlan, 17))
 }
 
-class `YOSRegistrationRepository$callGetKopiPlanNameListAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val data: SIMRegistrationData?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetYosKopiPlanNameListReLogin(private val repository: YosSimRegistrationRepository, private val data: SIMRegistrationData?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRequestRetryTask(callback, repository, data, 18))
 }
 
