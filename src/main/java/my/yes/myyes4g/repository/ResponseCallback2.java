@@ -357,7 +357,7 @@ public final class ResponseCallback2 implements Callback {
                         callbackDispatcher.success(response.body());
                     } else if (response.body() != null && kotlin.text.StringsKt.equals(((ResponsePlanList) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponsePlanList) response.body()).getErrorCode())) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
-                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetProductListByPlanTypeAPI$1$onResponse$2(request, data, callbackDispatcher, null));
+                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GetProductListByPlanTypeReLogin(request, data, callbackDispatcher, null));
                     } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponsePlanList) response.body()).getResponseCode(), "-1", true)) {
                         // This endpoint always reports "-1" as the error code and ignores any code
                         // the server sent in the body.
