@@ -469,7 +469,7 @@ public final class ResponseCallback2 implements Callback {
                 dispatchWrapper.success(response.body());
             } else if (response.body() != null && kotlin.text.StringsKt.equals(((ResponseGetYesAccountDetailsBySimNumber) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseGetYesAccountDetailsBySimNumber) response.body()).getErrorCode())) {
                 kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
-                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGetYesAccountDetailsBySimNumberAPI$1$onResponse$2(request, simNumber, dispatchWrapper, null));
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GetYesAccountDetailsBySimNumberReLogin(request, simNumber, dispatchWrapper, null));
             } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseGetYesAccountDetailsBySimNumber) response.body()).getResponseCode(), "-1", true)) {
                 ResponseGetYesAccountDetailsBySimNumber body = (ResponseGetYesAccountDetailsBySimNumber) response.body();
                 String errorCode = "-1";

@@ -38,7 +38,7 @@ class GetProductListByPlanTypeReLogin(private val repository: YosSimRegistration
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRequestRetryTask(callback, repository, data, 19))
 }
 
-class `YOSRegistrationRepository$callGetYesAccountDetailsBySimNumberAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val simNumber: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetYesAccountDetailsBySimNumberReLogin(private val repository: YosSimRegistrationRepository, private val simNumber: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRequestRetryTask(callback, repository, simNumber, 20))
 }
 
