@@ -523,7 +523,7 @@ public final class ResponseCallback2 implements Callback {
                 callbackDispatcher.success(response.body());
             } else if (response.body() != null && kotlin.text.StringsKt.equals(((ResponseValidateCustomerAndBillingAddress) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseValidateCustomerAndBillingAddress) response.body()).getErrorCode())) {
                 kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
-                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new YOSRegistrationRepository$callValidateCustomerAndBillingAddressForKopiSimAPI$1$onResponse$2(request, simRegistrationData, callbackDispatcher, null));
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ValidateCustomerAndBillingAddressForKopiSimReLogin(request, simRegistrationData, callbackDispatcher, null));
             } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseValidateCustomerAndBillingAddress) response.body()).getResponseCode(), "-1", true)) {
                 ResponseValidateCustomerAndBillingAddress body = (ResponseValidateCustomerAndBillingAddress) response.body();
                 // An empty server code is replaced by "-1" before the error is reported.

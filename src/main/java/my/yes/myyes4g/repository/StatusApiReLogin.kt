@@ -42,7 +42,7 @@ class GetYesAccountDetailsBySimNumberReLogin(private val repository: YosSimRegis
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRequestRetryTask(callback, repository, simNumber, 20))
 }
 
-class `YOSRegistrationRepository$callValidateCustomerAndBillingAddressForKopiSimAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val data: SIMRegistrationData?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ValidateCustomerAndBillingAddressForKopiSimReLogin(private val repository: YosSimRegistrationRepository, private val data: SIMRegistrationData?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRequestRetryTask(callback, repository, data, 21))
 }
 
