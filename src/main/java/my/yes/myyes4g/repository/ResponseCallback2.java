@@ -411,7 +411,7 @@ public final class ResponseCallback2 implements Callback {
                         viewModelCallback.success(response.body());
                     } else if (response.body() != null && kotlin.text.StringsKt.equals(((ResponseValidateSupportingDocRequiredForPlan) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseValidateSupportingDocRequiredForPlan) response.body()).getErrorCode())) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
-                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new YOSRegistrationRepository$callValidateSupportingDocRequiredForPlanAPI$1$onResponse$2(request, data, viewModelCallback, null));
+                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ValidateSupportingDocRequiredForPlanReLogin(request, data, viewModelCallback, null));
                     } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseValidateSupportingDocRequiredForPlan) response.body()).getResponseCode(), "-1", true)) {
                         ResponseValidateSupportingDocRequiredForPlan body = (ResponseValidateSupportingDocRequiredForPlan) response.body();
                         String errorCode = "-1";
