@@ -162,7 +162,7 @@ public final class ResponseCallback2 implements Callback {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
                         kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(dispatcher);
                         String jsonContent = (String) payload;
-                        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SCRMServiceRepository$deleteAttachmentFromTicket$1$onResponse$1(tempRequest, jsonContent, listener, null));
+                        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteAttachmentFromTicketTokenRetry(tempRequest, jsonContent, listener, null));
                     } else if (response.code() == 200 && response.isSuccessful() && response.body() != null && kotlin.text.StringsKt.equals(((BaseResponseSCRM) response.body()).getResponseStatus(), tempRequest.successStatus, true)) {
                         listener.success(response.body());
                     } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((BaseResponseSCRM) response.body()).getResponseStatus(), tempRequest.failedStatus, true)) {

@@ -52,7 +52,7 @@ class ValidateSupportingDocRequiredForPlanReLogin(private val repository: YosSim
 
 // SCRM calls ResponseCallback2 relays: a new SCRM token, then the same call again.
 
-class `SCRMServiceRepository$deleteAttachmentFromTicket$1$onResponse$1`(private val repository: CrmTicketRepository, private val attachmentId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class DeleteAttachmentFromTicketTokenRetry(private val repository: CrmTicketRepository, private val attachmentId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (repository.callSCRMTokenAPI()) repository.deleteAttachment(attachmentId, callback)
     }
