@@ -201,7 +201,7 @@ public final class ResponseCallback2 implements Callback {
                         String jsonContent = (String) payload;
                         // The payload JSON is given to the coroutine unchanged, so the retried
                         // request is the same as the first one.
-                        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SCRMServiceRepository$getTicketDetails$1$onResponse$1(tempRequest, jsonContent, listener, null));
+                        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GetTicketDetailsTokenRetry(tempRequest, jsonContent, listener, null));
                     } else if (response.code() == 200 && response.isSuccessful() && response.body() != null && kotlin.text.StringsKt.equals(((ResponseGetTicketDetails) response.body()).getResponseStatus(), tempRequest.successStatus, true)) {
                         listener.success(response.body());
                     } else if (response.code() == 200 && response.body() != null && kotlin.text.StringsKt.equals(((ResponseGetTicketDetails) response.body()).getResponseStatus(), tempRequest.failedStatus, true)) {

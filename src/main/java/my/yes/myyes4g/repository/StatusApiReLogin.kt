@@ -58,7 +58,7 @@ class DeleteAttachmentFromTicketTokenRetry(private val repository: CrmTicketRepo
     }
 }
 
-class `SCRMServiceRepository$getTicketDetails$1$onResponse$1`(private val repository: CrmTicketRepository, private val ticketId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetTicketDetailsTokenRetry(private val repository: CrmTicketRepository, private val ticketId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (repository.callSCRMTokenAPI()) repository.fetchTicketDetails(ticketId, callback)
     }
