@@ -167,7 +167,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                                 String secondArg = this.secondArg;
                                 Object extra = this.extra;
                                 Object flag = this.flag;
-                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callCheckEsimAllowedToDisplayAPI$1$onResponse$2(context2, firstArg, secondArg, (String) extra, (String) flag, (ResultCallback) callback, null));
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckEsimAllowedToDisplayReLogin(context2, firstArg, secondArg, (String) extra, (String) flag, (ResultCallback) callback, null));
                                 return;
                             }
                         }

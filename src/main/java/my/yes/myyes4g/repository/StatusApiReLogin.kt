@@ -67,7 +67,7 @@ class GetTicketDetailsTokenRetry(private val repository: CrmTicketRepository, pr
 // MobileSelfCare calls ResponseCallback relays: log in again and, once that succeeds, repeat the call through
 // ComponentContainer or SerializedKey.
 
-class `MobileSelfCareRepository$callCheckEsimAllowedToDisplayAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: String?, private val flag: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class CheckEsimAllowedToDisplayReLogin(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: String?, private val flag: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ComponentContainer(callback, repository, first, second, extra, flag, 3))
 }
 
