@@ -325,7 +325,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                                 Object flag3 = this.flag;
                                 // Same List and Boolean casts as the token-refresh path, so both
                                 // retries replay identical arguments.
-                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetTargetConversionPlanListDetailsAPI$1$onResponse$2(context8, firstArg2, secondArg3, (List) extra3, (Boolean) flag3, (ResultCallback) callback3, null));
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetTargetConversionPlanListDetailsReLogin(context8, firstArg2, secondArg3, (List) extra3, (Boolean) flag3, (ResultCallback) callback3, null));
                                 return;
                             }
                         }

@@ -71,7 +71,7 @@ class CheckEsimAllowedToDisplayReLogin(private val repository: YtlServiceReposit
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ComponentContainer(callback, repository, first, second, extra, flag, 3))
 }
 
-class `MobileSelfCareRepository$callGetTargetConversionPlanListDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: List<String>?, private val flag: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetTargetConversionPlanListDetailsReLogin(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: List<String>?, private val flag: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ComponentContainer(callback, repository, first, second, extra, flag, 4))
 }
 
