@@ -250,7 +250,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                                 String secondArg2 = this.secondArg;
                                 Object flag2 = this.flag;
                                 Object extra2 = this.extra;
-                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetAddOnsListDetailsAPI$1$onResponse$2(context5, firstArg, secondArg2, (Boolean) flag2, (String) extra2, callback2, null));
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetAddOnsListDetailsReLogin(context5, firstArg, secondArg2, (Boolean) flag2, (String) extra2, callback2, null));
                                 return;
                             }
                         }

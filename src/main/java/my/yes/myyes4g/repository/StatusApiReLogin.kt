@@ -75,7 +75,7 @@ class GetTargetConversionPlanListDetailsReLogin(private val repository: YtlServi
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ComponentContainer(callback, repository, first, second, extra, flag, 4))
 }
 
-class `MobileSelfCareRepository$callGetAddOnsListDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val flag: Boolean?, private val extra: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetAddOnsListDetailsReLogin(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val flag: Boolean?, private val extra: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, SerializedKey(callback, repository, first, second, flag, extra, 5))
 }
 
