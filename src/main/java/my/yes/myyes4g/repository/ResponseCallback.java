@@ -401,7 +401,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                                 String firstArg3 = this.firstArg;
                                 Object extra4 = this.extra;
                                 Object flag4 = this.flag;
-                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetTargetConversionPlanListV1API$1$onResponse$2(context11, firstArg3, secondArg4, (String) extra4, (Boolean) flag4, (ResultCallback) callback4, null));
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetTargetConversionPlanListV1ReLogin(context11, firstArg3, secondArg4, (String) extra4, (Boolean) flag4, (ResultCallback) callback4, null));
                                 return;
                             }
                         }

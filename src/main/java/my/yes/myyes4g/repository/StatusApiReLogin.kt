@@ -79,6 +79,6 @@ class GetAddOnsListDetailsReLogin(private val repository: YtlServiceRepository2,
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, SerializedKey(callback, repository, first, second, flag, extra, 5))
 }
 
-class `MobileSelfCareRepository$callGetTargetConversionPlanListV1API$1$onResponse$2`(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: String?, private val flag: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetTargetConversionPlanListV1ReLogin(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: String?, private val flag: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, SerializedKey(callback, repository, first, second, extra, flag, 6))
 }
