@@ -168,8 +168,8 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                                     kotlinx.coroutines.CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                                     String primaryId = this.primaryId;
                                     String secondaryId = this.secondaryId;
-                                    MobileSelfCareRepository$callCheckAlreadyPurchasedAddOnAPI$1$onResponse$2 coroutine =
-                                            new MobileSelfCareRepository$callCheckAlreadyPurchasedAddOnAPI$1$onResponse$2(
+                                    CheckAlreadyPurchasedAddOnReLogin coroutine =
+                                            new CheckAlreadyPurchasedAddOnReLogin(
                                                     scope, primaryId, secondaryId, callback, null);
                                     BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                                     return;

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 // The coroutines ApiResponseCallback2 starts when a reply says the session is over (code 739): each
 // logs in again and, once that succeeds, repeats its call through the TaskCallbackHolder of its kind.
 
-class `MobileSelfCareRepository$callCheckAlreadyPurchasedAddOnAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class CheckAlreadyPurchasedAddOnReLogin(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, TaskCallbackHolder(0, callback, repository, key, value))
 }
 
