@@ -288,8 +288,8 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                                 if (BaseRepository.isScareCode739(code)) {
                                     kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                     kotlinx.coroutines.CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
-                                    MobileSelfCareRepository$callGetMnpStatusAPI$1$onResponse$2 coroutine =
-                                            new MobileSelfCareRepository$callGetMnpStatusAPI$1$onResponse$2(
+                                    GetMnpStatusReLogin coroutine =
+                                            new GetMnpStatusReLogin(
                                                     scope, primaryId, secondaryId, callback, null);
                                     BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                                     return;

@@ -13,7 +13,7 @@ class CheckAlreadyPurchasedAddOnReLogin(private val repository: YtlServiceReposi
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, TaskCallbackHolder(0, callback, repository, key, value))
 }
 
-class `MobileSelfCareRepository$callGetMnpStatusAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetMnpStatusReLogin(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, TaskCallbackHolder(1, callback, repository, key, value))
 }
 
