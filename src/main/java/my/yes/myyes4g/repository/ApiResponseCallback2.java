@@ -396,8 +396,8 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                                     kotlinx.coroutines.CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                                     String primaryId = this.primaryId;
                                     String secondaryId = this.secondaryId;
-                                    MobileSelfCareRepository$callGetPendingPaymentTransactionDetailsAPI$1$onResponse$2 pendingPaymentTransactionDetailsAPI =
-                                            new MobileSelfCareRepository$callGetPendingPaymentTransactionDetailsAPI$1$onResponse$2(
+                                    GetPendingPaymentTransactionDetailsReLogin pendingPaymentTransactionDetailsAPI =
+                                            new GetPendingPaymentTransactionDetailsReLogin(
                                                     ytlScope, primaryId, secondaryId, callback, null);
                                     BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, pendingPaymentTransactionDetailsAPI);
                                     return;

@@ -17,7 +17,7 @@ class GetMnpStatusReLogin(private val repository: YtlServiceRepository2, private
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, TaskCallbackHolder(1, callback, repository, key, value))
 }
 
-class `MobileSelfCareRepository$callGetPendingPaymentTransactionDetailsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetPendingPaymentTransactionDetailsReLogin(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, TaskCallbackHolder(2, callback, repository, key, value))
 }
 
