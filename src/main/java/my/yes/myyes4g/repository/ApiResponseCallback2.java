@@ -502,8 +502,8 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                                     kotlinx.coroutines.CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                                     String primaryId = this.primaryId;
                                     String secondaryId = this.secondaryId;
-                                    MobileSelfCareRepository$callPurchaseAddOnWithoutPaymentAPI$1$onResponse$2 addOnWithoutPaymentAPI =
-                                            new MobileSelfCareRepository$callPurchaseAddOnWithoutPaymentAPI$1$onResponse$2(
+                                    PurchaseAddOnWithoutPaymentReLogin addOnWithoutPaymentAPI =
+                                            new PurchaseAddOnWithoutPaymentReLogin(
                                                     ytlScope, primaryId, secondaryId, callback, null);
                                     BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, addOnWithoutPaymentAPI);
                                     return;

@@ -21,7 +21,7 @@ class GetPendingPaymentTransactionDetailsReLogin(private val repository: YtlServ
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, TaskCallbackHolder(2, callback, repository, key, value))
 }
 
-class `MobileSelfCareRepository$callPurchaseAddOnWithoutPaymentAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class PurchaseAddOnWithoutPaymentReLogin(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, TaskCallbackHolder(3, callback, repository, key, value))
 }
 
