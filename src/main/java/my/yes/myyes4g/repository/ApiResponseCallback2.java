@@ -612,8 +612,8 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                                     kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                     kotlinx.coroutines.CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                                     String primaryId = this.primaryId;
-                                    MobileSelfCareRepository$callPurchaseReloadUsingMyRewardsAPI$1$onResponse$2 coroutine =
-                                            new MobileSelfCareRepository$callPurchaseReloadUsingMyRewardsAPI$1$onResponse$2(
+                                    PurchaseReloadUsingMyRewardsReLogin coroutine =
+                                            new PurchaseReloadUsingMyRewardsReLogin(
                                                     ytlScope,
                                                     primaryId,
                                                     secondaryId,

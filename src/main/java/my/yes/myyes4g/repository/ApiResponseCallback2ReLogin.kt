@@ -25,6 +25,6 @@ class PurchaseAddOnWithoutPaymentReLogin(private val repository: YtlServiceRepos
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, TaskCallbackHolder(3, callback, repository, key, value))
 }
 
-class `MobileSelfCareRepository$callPurchaseReloadUsingMyRewardsAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class PurchaseReloadUsingMyRewardsReLogin(private val repository: YtlServiceRepository2, private val key: String?, private val value: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, TaskCallbackHolder(4, callback, repository, key, value))
 }
