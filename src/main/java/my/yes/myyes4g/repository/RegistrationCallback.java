@@ -142,7 +142,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                             if (StringUtils.matches(baseResponse != null ? baseResponse.getResponseCode() : null, str3, true)) {
                                 baseResponse = (ResponseReserveSelectedMsisdn) response.body();
                                 if (BaseRepository.isScareCode739(baseResponse != null ? baseResponse.getErrorCode() : null)) {
-                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callReserveSelectedMsisdnAPI$1$onResponse$2(ytlServiceRepository, this.registerMaxis, (String) data, resultCallback, null));
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReserveSelectedMsisdnReLogin(ytlServiceRepository, this.registerMaxis, (String) data, resultCallback, null));
                                     return;
                                 }
                             }

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
 // The coroutines RegistrationCallback starts when a reply says the session is over: log in again (YOS:
 // ask a new basic auth) and, once that succeeds, repeat the request through the wrapper of its kind.
 
-class `MobileSelfCareRepository$callReserveSelectedMsisdnAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val mnp: Boolean, private val number: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ReserveSelectedMsisdnReLogin(private val repository: YtlServiceRepository2, private val mnp: Boolean, private val number: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, wrapper(5, callback, number, repository, mnp))
 }
 
