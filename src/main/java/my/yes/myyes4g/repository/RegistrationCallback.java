@@ -209,7 +209,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                         if (StringUtils.matches(baseResponse2 != null ? baseResponse2.getResponseCode() : null, str3, true)) {
                             baseResponse2 = (ResponseReserveSelectedMsisdn) response.body();
                             if (BaseRepository.isMyosCode735(baseResponse2 != null ? baseResponse2.getErrorCode() : null)) {
-                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callReserveSelectedMsisdnAPI$1$onResponse$2(yosSimRegistrationRepository, this.registerMaxis, (String) data, resultCallback2, null));
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReserveYosSelectedMsisdnReLogin(yosSimRegistrationRepository, this.registerMaxis, (String) data, resultCallback2, null));
                                 return;
                             }
                         }

@@ -15,7 +15,7 @@ class ReserveSelectedMsisdnReLogin(private val repository: YtlServiceRepository2
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, wrapper(5, callback, number, repository, mnp))
 }
 
-class `YOSRegistrationRepository$callReserveSelectedMsisdnAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val flag: Boolean, private val number: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ReserveYosSelectedMsisdnReLogin(private val repository: YosSimRegistrationRepository, private val flag: Boolean, private val number: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, wrapper(11, callback, number, repository, flag))
 }
 
