@@ -268,7 +268,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                         if (StringUtils.matches(baseResponse3 != null ? baseResponse3.getResponseCode() : null, str3, true)) {
                             baseResponse3 = (ResponseValidateCustomerAndBillingAddress) response.body();
                             if (BaseRepository.isMyosCode735(baseResponse3 != null ? baseResponse3.getErrorCode() : null)) {
-                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callValidateCustomerAndBillingAddressAPI$1$onResponse$2(yosSimRegistrationRepository2, (SIMRegistrationData) data, this.registerMaxis, resultCallback3, null));
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ValidateCustomerAndBillingAddressReLogin(yosSimRegistrationRepository2, (SIMRegistrationData) data, this.registerMaxis, resultCallback3, null));
                                 return;
                             }
                         }

@@ -19,6 +19,6 @@ class ReserveYosSelectedMsisdnReLogin(private val repository: YosSimRegistration
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, wrapper(11, callback, number, repository, flag))
 }
 
-class `YOSRegistrationRepository$callValidateCustomerAndBillingAddressAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val data: SIMRegistrationData?, private val flag: Boolean, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ValidateCustomerAndBillingAddressReLogin(private val repository: YosSimRegistrationRepository, private val data: SIMRegistrationData?, private val flag: Boolean, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, wrapper(12, callback, repository, data, flag))
 }
