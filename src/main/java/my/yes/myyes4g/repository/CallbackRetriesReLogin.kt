@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
 // reply says the session is over: each logs in again and, once that succeeds, repeats its call through
 // the same retry its token refresh uses.
 
-class `MobileSelfCareRepository$callGetIPPMonthlyInstalmentDetails$1$onResponse$2`(private val context: YtlServiceRepository2, private val accountId: Long, private val amount: Double, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetIppMonthlyInstalmentDetailsReLogin(private val context: YtlServiceRepository2, private val accountId: Long, private val amount: Double, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(context, IppInstalmentRetry(amount, accountId, context, callback))
 }
 

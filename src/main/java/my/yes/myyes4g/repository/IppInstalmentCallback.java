@@ -91,7 +91,7 @@ public final class IppInstalmentCallback<T> implements Callback<T> {
                         YtlServiceRepository2 context2 = this.context;
                         long accountId = this.accountId;
                         double amount = this.amount;
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGetIPPMonthlyInstalmentDetails$1$onResponse$2(context2, accountId, amount, this.callback, null));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetIppMonthlyInstalmentDetailsReLogin(context2, accountId, amount, this.callback, null));
                         return;
                     }
                 }
