@@ -16,7 +16,7 @@ class GetIppMonthlyInstalmentDetailsReLogin(private val context: YtlServiceRepos
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(context, IppInstalmentRetry(amount, accountId, context, callback))
 }
 
-class `MobileSelfCareRepository$callManageRoamingStatusAPI$1$onResponse$2`(private val presenter: YtlServiceRepository2, private val limit: Double, private val roamingEnabled: Boolean, private val dataEnabled: Boolean, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ManageRoamingStatusReLogin(private val presenter: YtlServiceRepository2, private val limit: Double, private val roamingEnabled: Boolean, private val dataEnabled: Boolean, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(presenter, RoamingStatusRetry(limit, callback, presenter, roamingEnabled, dataEnabled))
 }
 

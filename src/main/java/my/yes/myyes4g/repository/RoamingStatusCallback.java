@@ -97,7 +97,7 @@ public final class RoamingStatusCallback<T> implements Callback<T> {
                         BaseResponse baseResponse2 = (ResponsePaymentSuccess) response.body();
                         if (BaseRepository.isScareCode739(baseResponse2 != null ? baseResponse2.getErrorCode() : null)) {
                             kotlinx.coroutines.CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
-                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callManageRoamingStatusAPI$1$onResponse$2(this.presenter, this.limit, this.roamingEnabled, this.dataEnabled, resultCallback, null));
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ManageRoamingStatusReLogin(this.presenter, this.limit, this.roamingEnabled, this.dataEnabled, resultCallback, null));
                             return;
                         }
                     }
