@@ -20,6 +20,6 @@ class ManageRoamingStatusReLogin(private val presenter: YtlServiceRepository2, p
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(presenter, RoamingStatusRetry(limit, callback, presenter, roamingEnabled, dataEnabled))
 }
 
-class `MobileSelfCareRepository$callUpdateCreditCardAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val deleteCard: Boolean, private val billingAccountNumber: String?, private val creditCardNumber: String?, private val nameOnCard: String?, private val cardExpiryMonth: String?, private val cardExpiryYear: String?, private val cardType: String?, private val countryCode: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class UpdateCreditCardReLogin(private val repository: YtlServiceRepository2, private val deleteCard: Boolean, private val billingAccountNumber: String?, private val creditCardNumber: String?, private val nameOnCard: String?, private val cardExpiryMonth: String?, private val cardExpiryYear: String?, private val cardType: String?, private val countryCode: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, UpdateCreditCardRetry(callback, repository, billingAccountNumber, creditCardNumber, nameOnCard, cardExpiryMonth, cardExpiryYear, cardType, countryCode, deleteCard))
 }

@@ -123,7 +123,7 @@ public final class UpdateCreditCardCallback<T> implements Callback<T> {
                 // whatever the HTTP status. The follow-up runs as a coroutine on the IO dispatcher
                 // and reports through the same callback.
                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callUpdateCreditCardAPI$1$onResponse$2(
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateCreditCardReLogin(
                                 retryDispatcher,
                                 retryAllowed,
                                 requestArg1,
