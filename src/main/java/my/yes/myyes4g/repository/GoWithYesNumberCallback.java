@@ -132,7 +132,7 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                                 BaseResponse baseResponse2 = (ResponseGoWithYesNumber) response.body();
                                 if (BaseRepository.isScareCode739(baseResponse2 != null ? baseResponse2.getErrorCode() : null)) {
                                     kotlinx.coroutines.CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
-                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileSelfCareRepository$callGoWithYesNumberAPI$1$onResponse$2(ytlServiceRepository2, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, goWithYesNumberCallback, null));
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GoWithYesNumberAfterReLogin(ytlServiceRepository2, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, goWithYesNumberCallback, null));
                                     return;
                                 }
                             }
