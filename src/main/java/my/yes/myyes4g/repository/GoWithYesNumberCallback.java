@@ -212,7 +212,7 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                                 BaseResponse baseResponse4 = (ResponseGoWithYesNumber) response.body();
                                 if (BaseRepository.isMyosCode735(baseResponse4 != null ? baseResponse4.getErrorCode() : null)) {
                                     kotlinx.coroutines.CoroutineDispatcher mainDispatcher2 = Dispatchers.getMain();
-                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new YOSRegistrationRepository$callGoWithYesNumberAPI$1$onResponse$2(yosSimRegistrationRepository, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, resultCallback2, null));
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GoWithYesNumberAfterYosReLogin(yosSimRegistrationRepository, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, resultCallback2, null));
                                     return;
                                 }
                             }

@@ -14,6 +14,6 @@ class GoWithYesNumberAfterReLogin(private val repository: YtlServiceRepository2,
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, GoWithYesNumberRetry(4, callback, oldMsisdn, newMsisdn, referenceId, numberPortId, simSerialNumber, otp, repository))
 }
 
-class `YOSRegistrationRepository$callGoWithYesNumberAPI$1$onResponse$2`(private val repository: YosSimRegistrationRepository, private val oldMsisdn: String?, private val newMsisdn: String?, private val referenceId: String?, private val numberPortId: String?, private val simSerialNumber: String?, private val otp: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GoWithYesNumberAfterYosReLogin(private val repository: YosSimRegistrationRepository, private val oldMsisdn: String?, private val newMsisdn: String?, private val referenceId: String?, private val numberPortId: String?, private val simSerialNumber: String?, private val otp: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, GoWithYesNumberRetry(5, callback, oldMsisdn, newMsisdn, referenceId, numberPortId, simSerialNumber, otp, repository))
 }
