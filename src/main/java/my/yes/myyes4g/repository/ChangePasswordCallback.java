@@ -128,7 +128,7 @@ public final class ChangePasswordCallback<T> implements Callback<T> {
                                         CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                                         EmptyCoroutineContext.INSTANCE,
                                         CoroutineStart.DEFAULT,
-                                        new MobileSelfCareRepository$callChangePasswordAPI$1$onResponse$2(
+                                        new ChangePasswordAfterReLogin(
                                                 scope, this.retry, primaryId, secondaryId, callback, null
                                         )
                                 );

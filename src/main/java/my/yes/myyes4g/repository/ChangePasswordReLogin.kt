@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 // The coroutine ChangePasswordCallback starts when a reply says the session is over: log in again and,
 // once that succeeds, repeat the change through the same retry its token refresh uses.
 
-class `MobileSelfCareRepository$callChangePasswordAPI$1$onResponse$2`(private val repository: YtlServiceRepository2, private val retry: Boolean, private val primaryId: String?, private val secondaryId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ChangePasswordAfterReLogin(private val repository: YtlServiceRepository2, private val retry: Boolean, private val primaryId: String?, private val secondaryId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ChangePasswordRetry().also {
         it.callback = callback
         it.repository = repository
