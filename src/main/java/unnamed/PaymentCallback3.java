@@ -13,9 +13,9 @@ import my.yes.myyes4g.webservices.response.ytlservice.purchasewithwallet.Respons
  */
 public final class PaymentCallback3 extends StreamCallback {
     public final int type;
-    public final PaymentViewModel2 viewModel;
+    public final RoamingDepositPaymentViewModel viewModel;
 
-    public PaymentCallback3(PaymentViewModel2 paymentViewModel2, int type) {
+    public PaymentCallback3(RoamingDepositPaymentViewModel paymentViewModel2, int type) {
         super(paymentViewModel2.loadingState, paymentViewModel2.dataState, paymentViewModel2.ewalletState,
             paymentViewModel2.paymentState, paymentViewModel2.depositState, o -> kotlin.Unit.INSTANCE);
         this.type = type;
@@ -25,7 +25,7 @@ public final class PaymentCallback3 extends StreamCallback {
     @Override
     public final void onError(ResponseErrorBody errorBody) {
         int type = this.type;
-        PaymentViewModel2 baseViewModel = this.viewModel;
+        RoamingDepositPaymentViewModel baseViewModel = this.viewModel;
         switch (type) {
             case 0:
                 baseViewModel.loadingState.postValue(Boolean.FALSE);
@@ -45,7 +45,7 @@ public final class PaymentCallback3 extends StreamCallback {
     @Override
     public final void onFailure(Throwable t) {
         int type = this.type;
-        PaymentViewModel2 baseViewModel = this.viewModel;
+        RoamingDepositPaymentViewModel baseViewModel = this.viewModel;
         switch (type) {
             case 0:
                 baseViewModel.loadingState.postValue(Boolean.FALSE);
@@ -65,7 +65,7 @@ public final class PaymentCallback3 extends StreamCallback {
     @Override
     public final void onSessionExpired() {
         int type = this.type;
-        PaymentViewModel2 baseViewModel = this.viewModel;
+        RoamingDepositPaymentViewModel baseViewModel = this.viewModel;
         switch (type) {
             case 0:
                 baseViewModel.loadingState.postValue(Boolean.FALSE);
@@ -85,7 +85,7 @@ public final class PaymentCallback3 extends StreamCallback {
     @Override
     public final void onResult(ErrorInfo errorResponse) {
         int type = this.type;
-        PaymentViewModel2 baseViewModel = this.viewModel;
+        RoamingDepositPaymentViewModel baseViewModel = this.viewModel;
         switch (type) {
             case 0:
                 baseViewModel.loadingState.postValue(Boolean.FALSE);
@@ -105,7 +105,7 @@ public final class PaymentCallback3 extends StreamCallback {
     @Override
     public final void success(Object response) {
         int type = this.type;
-        PaymentViewModel2 paymentViewModel2 = this.viewModel;
+        RoamingDepositPaymentViewModel paymentViewModel2 = this.viewModel;
         switch (type) {
             case 0:
                 ResponsePurchaseWithWallet responsePurchaseWithWallet = (ResponsePurchaseWithWallet) response;

@@ -15,9 +15,9 @@ import my.yes.myyes4g.webservices.response.ytlservice.paymentwithewallet.Respons
  */
 public final class PaymentResultCallback4 extends StreamCallback {
     public final int variant;
-    public final PaymentViewModel2 viewModel;
+    public final RoamingDepositPaymentViewModel viewModel;
 
-    public PaymentResultCallback4(PaymentViewModel2 paymentViewModel2, int i) {
+    public PaymentResultCallback4(RoamingDepositPaymentViewModel paymentViewModel2, int i) {
         super(paymentViewModel2.loadingState, paymentViewModel2.dataState, paymentViewModel2.ewalletState,
             paymentViewModel2.paymentState, paymentViewModel2.depositState, o -> kotlin.Unit.INSTANCE);
         this.variant = i;
@@ -26,7 +26,7 @@ public final class PaymentResultCallback4 extends StreamCallback {
 
     @Override
     public final void onError(ResponseErrorBody responseErrorBody) {
-        PaymentViewModel2 paymentViewModel2 = this.viewModel;
+        RoamingDepositPaymentViewModel paymentViewModel2 = this.viewModel;
         // All variants handle errors the same way except 2, which tags the error before it is
         // posted.
         switch (this.variant) {
@@ -54,7 +54,7 @@ public final class PaymentResultCallback4 extends StreamCallback {
 
     @Override
     public final void onFailure(Throwable th) {
-        PaymentViewModel2 paymentViewModel2 = this.viewModel;
+        RoamingDepositPaymentViewModel paymentViewModel2 = this.viewModel;
         // A null throwable throws here, before isLoading is cleared, so the loading state stays as
         // it was.
         Objects.requireNonNull(th);
@@ -103,7 +103,7 @@ public final class PaymentResultCallback4 extends StreamCallback {
 
     @Override
     public final void onResult(ErrorInfo errorInfo) {
-        PaymentViewModel2 paymentViewModel2 = this.viewModel;
+        RoamingDepositPaymentViewModel paymentViewModel2 = this.viewModel;
         // A null errorInfo throws before anything is posted.
         Objects.requireNonNull(errorInfo);
         switch (this.variant) {
@@ -128,7 +128,7 @@ public final class PaymentResultCallback4 extends StreamCallback {
 
     @Override
     public final void success(Object obj) {
-        PaymentViewModel2 paymentViewModel2 = this.viewModel;
+        RoamingDepositPaymentViewModel paymentViewModel2 = this.viewModel;
         // The payload type must match the variant. A mismatch throws ClassCastException at the
         // cast, before loading is cleared.
         switch (this.variant) {

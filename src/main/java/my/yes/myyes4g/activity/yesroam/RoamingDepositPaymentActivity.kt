@@ -40,7 +40,7 @@ import unnamed.PaymentCallback3
 import unnamed.UpgradePlanContentBinding as PaymentMethodsBinding
 import unnamed.PaymentOptionAdapter
 import unnamed.PaymentResultCallback4
-import unnamed.PaymentViewModel2
+import unnamed.RoamingDepositPaymentViewModel
 import unnamed.ActivityResultHandler as RoamingDepositStateHandler
 import unnamed.RowViewBinding
 import my.yes.myyes4g.activity.kyn.backButton
@@ -85,7 +85,7 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
     var selectedEwallet: RmEwallet? = null
     lateinit var cardAdapter: PaymentOptionAdapter
     lateinit var bankAdapter: SpinnerListAdapter
-    lateinit var roamingDepositPaymentViewModel: PaymentViewModel2
+    lateinit var roamingDepositPaymentViewModel: RoamingDepositPaymentViewModel
     var launchIntent: Intent? = null
     val REQUEST_CODE_CREDIT_CARD = 5455
     val REQUEST_CODE_CLOSE = 777
@@ -869,7 +869,7 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
                 viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras
             )
             val paymentProcessReference =
-                PaymentViewModel2::class
+                RoamingDepositPaymentViewModel::class
             val paymentProcessCanonicalName = paymentProcessReference.qualifiedName
             // qualifiedName is null for local and anonymous classes. Returning here leaves the
             // view model and its observers unset.
@@ -878,7 +878,7 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
                 return
             }
             // The key has the same form as the default key of androidx ViewModelProvider, so this
-            // returns the same PaymentViewModel2 instance that a default provider lookup would,
+            // returns the same RoamingDepositPaymentViewModel instance that a default provider lookup would,
             // and the instance survives configuration changes.
             roamingDepositPaymentViewModel = viewModelLoader.get(
                 "androidx.lifecycle.ViewModelProvider.DefaultKey:" + paymentProcessCanonicalName,

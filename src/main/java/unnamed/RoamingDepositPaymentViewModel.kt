@@ -16,7 +16,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.pendingpaymenttransaction.
  * the page payment's status (4), a refused request (5), a failed connection (6), an unreadable answer (7), an ended
  * session (8), no internet (9), the e-wallet's page (10) and the e-wallet payment's status (11).
  */
-class PaymentViewModel2 : ViewModel() {
+class RoamingDepositPaymentViewModel : ViewModel() {
     @JvmField val loadingState = MutableLiveData<Boolean>()
     @JvmField val pendingState = MutableLiveData<ResponseFPXBankList>()
     @JvmField val fpxState = MutableLiveData<ResponseGetCreditCard>()
