@@ -10,7 +10,7 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymentSuccess
 
 /**
- * The confirm payment screen's state, observed through PaymentResultHandler2's cases: done (0),
+ * The confirm payment screen's state, observed through ConfirmPaymentObserver's cases: done (0),
  * loading (1), errorBody (2), exception (3), errorInfo (4), sessionLogout (5), noInternet (6) and
  * the paid answer (paymentSuccess), each answer and refusal flagged with the payment it was.
  */

@@ -37,12 +37,12 @@ import unnamed.DialogClickListener5
 import unnamed.EdgeToEdgeHelper
 import unnamed.FunctionObserverAdapter
 import unnamed.IconDefaults
-import unnamed.PaymentResultHandler2
+import unnamed.ConfirmPaymentObserver
 
 /**
  * Confirms one pending payment chosen by boolean extras on the launching intent and sends it after
  * an optional biometric check, through ConfirmPaymentViewModel (the saved card, the rewards balance or the
- * roaming deposit). PaymentResultHandler2 records the outcome, then opens PaymentSuccessActivity on
+ * roaming deposit). ConfirmPaymentObserver records the outcome, then opens PaymentSuccessActivity on
  * success or shows the server message on failure.
  */
 class ConfirmPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectListener {
@@ -55,7 +55,7 @@ class ConfirmPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectL
      * among the requests this activity starts.
      */
     val REQUEST_CODE = 3654
-    /** The success screen's request code, as PaymentResultHandler2 reads it. */
+    /** The success screen's request code, as ConfirmPaymentObserver reads it. */
     val requestCode get() = REQUEST_CODE
 
     companion object {
@@ -80,17 +80,17 @@ class ConfirmPaymentActivity : BaseActivity(), View.OnClickListener, BankSelectL
     }
 
 
-    /** The view model's answers, each through PaymentResultHandler2 under its kind. */
+    /** The view model's answers, each through ConfirmPaymentObserver under its kind. */
     private fun observeViewModel() {
         confirmPaymentViewModel = ViewModelProvider(this).get(ConfirmPaymentViewModel::class.java)
-        confirmPaymentViewModel.done.observe(this, FunctionObserverAdapter(0, PaymentResultHandler2(this, 0)))
-        confirmPaymentViewModel.loading.observe(this, FunctionObserverAdapter(1, PaymentResultHandler2(this, 1)))
-        confirmPaymentViewModel.errorBody.observe(this, FunctionObserverAdapter(2, PaymentResultHandler2(this, 2)))
-        confirmPaymentViewModel.exception.observe(this, FunctionObserverAdapter(3, PaymentResultHandler2(this, 3)))
-        confirmPaymentViewModel.errorInfo.observe(this, FunctionObserverAdapter(4, PaymentResultHandler2(this, 4)))
-        confirmPaymentViewModel.sessionLogout.observe(this, FunctionObserverAdapter(5, PaymentResultHandler2(this, 5)))
-        confirmPaymentViewModel.noInternet.observe(this, FunctionObserverAdapter(6, PaymentResultHandler2(this, 6)))
-        confirmPaymentViewModel.paymentSuccess.observe(this, FunctionObserverAdapter(7, PaymentResultHandler2(this, 7)))
+        confirmPaymentViewModel.done.observe(this, FunctionObserverAdapter(0, ConfirmPaymentObserver(this, 0)))
+        confirmPaymentViewModel.loading.observe(this, FunctionObserverAdapter(1, ConfirmPaymentObserver(this, 1)))
+        confirmPaymentViewModel.errorBody.observe(this, FunctionObserverAdapter(2, ConfirmPaymentObserver(this, 2)))
+        confirmPaymentViewModel.exception.observe(this, FunctionObserverAdapter(3, ConfirmPaymentObserver(this, 3)))
+        confirmPaymentViewModel.errorInfo.observe(this, FunctionObserverAdapter(4, ConfirmPaymentObserver(this, 4)))
+        confirmPaymentViewModel.sessionLogout.observe(this, FunctionObserverAdapter(5, ConfirmPaymentObserver(this, 5)))
+        confirmPaymentViewModel.noInternet.observe(this, FunctionObserverAdapter(6, ConfirmPaymentObserver(this, 6)))
+        confirmPaymentViewModel.paymentSuccess.observe(this, FunctionObserverAdapter(7, ConfirmPaymentObserver(this, 7)))
     }
 
 

@@ -14,11 +14,11 @@ import my.yes.myyes4g.webservices.response.ytlservice.billpayment.ResponsePaymen
  * One Function1 serving several ConfirmPaymentActivity observers. The action picks the branch, and
  * every branch returns Unit.INSTANCE. Null arguments are ignored in every branch except 0.
  */
-public final class PaymentResultHandler2 implements Function1 {
+public final class ConfirmPaymentObserver implements Function1 {
     public final int action;
     public final ConfirmPaymentActivity activity;
     
-    public PaymentResultHandler2(ConfirmPaymentActivity activity, int action) {
+    public ConfirmPaymentObserver(ConfirmPaymentActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
