@@ -89,17 +89,17 @@ class SimCardManualEntryContent : (Any?, Any?) -> Unit {
                     if (!viewModel.isLoading.hasObservers()) {
                     // Each observer is tied to the activity lifecycle. The handler index chooses
                     // which LiveData result it handles.
-                    viewModel.isLoading.observe(activity, FunctionObserverAdapter(22, SimActivationResultHandler2(activity, 2)))
+                    viewModel.isLoading.observe(activity, FunctionObserverAdapter(22, SimCardManualEntryObserver(activity, 2)))
 
-                    activity.verifySimViewModel.errorBody.observe(activity, FunctionObserverAdapter(22, SimActivationResultHandler2(activity, 3)))
+                    activity.verifySimViewModel.errorBody.observe(activity, FunctionObserverAdapter(22, SimCardManualEntryObserver(activity, 3)))
 
-                    activity.verifySimViewModel.throwable.observe(activity, FunctionObserverAdapter(22, SimActivationResultHandler2(activity, 4)))
+                    activity.verifySimViewModel.throwable.observe(activity, FunctionObserverAdapter(22, SimCardManualEntryObserver(activity, 4)))
 
-                    activity.verifySimViewModel.nonFatalError.observe(activity, FunctionObserverAdapter(22, SimActivationResultHandler2(activity, 5)))
+                    activity.verifySimViewModel.nonFatalError.observe(activity, FunctionObserverAdapter(22, SimCardManualEntryObserver(activity, 5)))
 
-                    activity.verifySimViewModel.verifySimResponse.observe(activity, FunctionObserverAdapter(22, SimActivationResultHandler2(activity, 6)))
+                    activity.verifySimViewModel.verifySimResponse.observe(activity, FunctionObserverAdapter(22, SimCardManualEntryObserver(activity, 6)))
 
-                    activity.verifySimViewModel.noInternet.observe(activity, FunctionObserverAdapter(22, SimActivationResultHandler2(activity, 0)))
+                    activity.verifySimViewModel.noInternet.observe(activity, FunctionObserverAdapter(22, SimCardManualEntryObserver(activity, 0)))
                     }
 
                     activity.renderContent(0, composer)

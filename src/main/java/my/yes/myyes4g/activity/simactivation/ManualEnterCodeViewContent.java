@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function3;
 import unnamed.CompiledComposeCallsKt;
 import unnamed.LayoutNodes;
 import unnamed.NodeUpdater;
-import unnamed.SimActivationResultHandler2;
+import unnamed.SimCardManualEntryObserver;
 import unnamed.SimScreenCompose;
 
 
@@ -125,7 +125,7 @@ public final class ManualEnterCodeViewContent implements Function3 {
             // Rebuilt whenever the activity instance changes, so the handler refers to the current
             // activity.
             if (h || L2 == empty) {
-                L2 = new SimActivationResultHandler2(simCardManualEntryActivity, 1);
+                L2 = new SimCardManualEntryObserver(simCardManualEntryActivity, 1);
                 composer.updateRememberedValue(L2);
             }
             SimScreenCompose.viewBinding(function3, inputModifier, (Function1) L2, composer);

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalContext
 import my.yes.myyes4g.model.SIMRegistrationData
 import unnamed.BaseActivity
 import unnamed.ObserverAdapter
-import unnamed.SimActivationResultHandler2
+import unnamed.SimCardManualEntryObserver
 import unnamed.UtilityHub
 import unnamed.VerifySimViewModel
 
@@ -38,12 +38,12 @@ class SimCardManualEntryActivity : BaseActivity() {
         UtilityHub.applyEdgeToEdge(this@SimCardManualEntryActivity, null, null, 14)
         val model = ViewModelProvider(this)[VerifySimViewModel::class.java]
         viewModel = model
-        model.noResults.observe(this, ObserverAdapter(0, SimActivationResultHandler2(this, 0)))
-        model.loading.observe(this, ObserverAdapter(0, SimActivationResultHandler2(this, 2)))
-        model.errorBody.observe(this, ObserverAdapter(0, SimActivationResultHandler2(this, 3)))
-        model.exception.observe(this, ObserverAdapter(0, SimActivationResultHandler2(this, 4)))
-        model.errorInfo.observe(this, ObserverAdapter(0, SimActivationResultHandler2(this, 5)))
-        model.simResult.observe(this, ObserverAdapter(0, SimActivationResultHandler2(this, 6)))
+        model.noResults.observe(this, ObserverAdapter(0, SimCardManualEntryObserver(this, 0)))
+        model.loading.observe(this, ObserverAdapter(0, SimCardManualEntryObserver(this, 2)))
+        model.errorBody.observe(this, ObserverAdapter(0, SimCardManualEntryObserver(this, 3)))
+        model.exception.observe(this, ObserverAdapter(0, SimCardManualEntryObserver(this, 4)))
+        model.errorInfo.observe(this, ObserverAdapter(0, SimCardManualEntryObserver(this, 5)))
+        model.simResult.observe(this, ObserverAdapter(0, SimCardManualEntryObserver(this, 6)))
         setContent {
             renderContent()
         }

@@ -22,13 +22,13 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.MultilineOrderDetail;
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.ResponseVerifySim;
 
-public final class SimActivationResultHandler2 implements Function1 {
+public final class SimCardManualEntryObserver implements Function1 {
     // Selects which observer this instance acts as
     public final int variant;
     public final SimCardManualEntryActivity activity;
 
 
-    public SimActivationResultHandler2(SimCardManualEntryActivity activity, int variant) {
+    public SimCardManualEntryObserver(SimCardManualEntryActivity activity, int variant) {
         this.variant = variant;
         this.activity = activity;
     }
