@@ -170,7 +170,7 @@ class BuyPlanJobTest {
         assertTrue(generateSequence { shadowOf(form).nextStartedActivity }.none { it.hasExtra("sim_registration_data") })
     }
 
-    /** A refused order's dialog (DeliveryAddressCallback2, kind 6): its only button runs the code's follow-up, closing the form. */
+    /** A refused order's dialog (DeliveryAddressObserver, kind 6): its only button runs the code's follow-up, closing the form. */
     @Test
     fun anOrderRefusalsOnlyButtonClosesTheFormForItsCode() {
         val form = deliveryForm()
@@ -184,7 +184,7 @@ class BuyPlanJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
     }
 
-    /** A picked address's place details (DeliveryAddressCallback2, kind 4) select its state and, 200 ms later, its city (MultiTaskRunnable's case 8). */
+    /** A picked address's place details (DeliveryAddressObserver, kind 4) select its state and, 200 ms later, its city (MultiTaskRunnable's case 8). */
     @Test
     fun aPickedAddressSelectsItsStateAndCity() {
         val form = deliveryForm()

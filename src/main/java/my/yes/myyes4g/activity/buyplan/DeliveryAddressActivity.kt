@@ -66,7 +66,7 @@ import unnamed.BaseActivity
 import unnamed.DateFormatter
 import unnamed.DeliveryAddressBinding
 import unnamed.DeliveryAddressCallback
-import unnamed.DeliveryAddressCallback2
+import unnamed.DeliveryAddressObserver
 import unnamed.DeliveryAddressCallback2Runnable
 import unnamed.DeliveryAddressCheckedListener
 import unnamed.DeliveryAddressSelectionListener
@@ -354,22 +354,22 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
 
         gmsHmsPlacesViewModel = ViewModelProvider(this)[GMSHMSPlacesViewModel::class.java]
         deliveryAddressViewModel = ViewModelProvider(this)[DeliveryAddressViewModel::class.java]
-        deliveryAddressViewModel.isLoading.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 0)))
-        deliveryAddressViewModel.errorMessage.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 6)))
-        deliveryAddressViewModel.apiError.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 7)))
-        deliveryAddressViewModel.serverMaintenance.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 8)))
-        deliveryAddressViewModel.sessionExpired.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 9)))
-        deliveryAddressViewModel.noInternet.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 10)))
-        deliveryAddressViewModel.masterDataResult.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 11)))
-        deliveryAddressViewModel.cityListResult.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 12)))
-        deliveryAddressViewModel.orderResult.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 13)))
-        deliveryAddressViewModel.nutpOrderResult.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 14)))
+        deliveryAddressViewModel.isLoading.observe(this, WideObserverAdapter(24, DeliveryAddressObserver(this, 0)))
+        deliveryAddressViewModel.errorMessage.observe(this, WideObserverAdapter(24, DeliveryAddressObserver(this, 6)))
+        deliveryAddressViewModel.apiError.observe(this, WideObserverAdapter(24, DeliveryAddressObserver(this, 7)))
+        deliveryAddressViewModel.serverMaintenance.observe(this, WideObserverAdapter(24, DeliveryAddressObserver(this, 8)))
+        deliveryAddressViewModel.sessionExpired.observe(this, WideObserverAdapter(24, DeliveryAddressObserver(this, 9)))
+        deliveryAddressViewModel.noInternet.observe(this, WideObserverAdapter(24, DeliveryAddressObserver(this, 10)))
+        deliveryAddressViewModel.masterDataResult.observe(this, WideObserverAdapter(24, DeliveryAddressObserver(this, 11)))
+        deliveryAddressViewModel.cityListResult.observe(this, WideObserverAdapter(24, DeliveryAddressObserver(this, 12)))
+        deliveryAddressViewModel.orderResult.observe(this, WideObserverAdapter(24, DeliveryAddressObserver(this, 13)))
+        deliveryAddressViewModel.nutpOrderResult.observe(this, WideObserverAdapter(24, DeliveryAddressObserver(this, 14)))
 
-        gmsHmsPlacesViewModel.selector.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 1)))
-        gmsHmsPlacesViewModel.owner.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 2)))
-        gmsHmsPlacesViewModel.predictionsLiveData.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 3)))
-        gmsHmsPlacesViewModel.placeDetailsLiveData.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 4)))
-        gmsHmsPlacesViewModel.networkOutageData.observe(this, WideObserverAdapter(24, DeliveryAddressCallback2(this, 5)))
+        gmsHmsPlacesViewModel.selector.observe(this, WideObserverAdapter(24, DeliveryAddressObserver(this, 1)))
+        gmsHmsPlacesViewModel.owner.observe(this, WideObserverAdapter(24, DeliveryAddressObserver(this, 2)))
+        gmsHmsPlacesViewModel.predictionsLiveData.observe(this, WideObserverAdapter(24, DeliveryAddressObserver(this, 3)))
+        gmsHmsPlacesViewModel.placeDetailsLiveData.observe(this, WideObserverAdapter(24, DeliveryAddressObserver(this, 4)))
+        gmsHmsPlacesViewModel.networkOutageData.observe(this, WideObserverAdapter(24, DeliveryAddressObserver(this, 5)))
 
         val hashMap = simRegistrationData
         deliveryAddressViewModel.isLoading.postValue(true)

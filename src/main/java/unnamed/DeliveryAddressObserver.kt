@@ -21,7 +21,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.validatecustomerandbilling
  * One callable serves many results, chosen by callbackId; each id casts data to its own expected
  * type, and a mismatched type throws ClassCastException.
  */
-class DeliveryAddressCallback2(val activity: DeliveryAddressActivity, val callbackId: Int) : (Any?) -> Unit
+class DeliveryAddressObserver(val activity: DeliveryAddressActivity, val callbackId: Int) : (Any?) -> Unit
 {
     override fun invoke(data: Any?)
     {
