@@ -40,7 +40,7 @@ class NumberSelectionBinding(
     override fun getRoot(): View = root
 }
 
-// The names NumberSelectionCallback2 reads the same views under.
+// The names NumberSelectionActivityObserver reads the same views under.
 val NumberSelectionBinding.msisdnPanel get() = selectedNumberLayout
 val NumberSelectionBinding.txtMsisdnPopup get() = selectedNumberText
 val NumberSelectionBinding.txtSelectedMsisdn get() = selectedNumberSummaryText

@@ -44,7 +44,7 @@ import unnamed.AppConfig
 import unnamed.ChoiceListener
 import unnamed.DigitalIdUtils
 import unnamed.EdgeToEdgeHelper
-import unnamed.NumberSelectionCallback2
+import unnamed.NumberSelectionActivityObserver
 import unnamed.PrimaryButton
 import unnamed.BaseActivity
 import unnamed.NumberListAdapter
@@ -95,7 +95,7 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
 
     var registrationData = SIMRegistrationData()
 
-    /** registrationData under the name NumberSelectionCallback2 reads it by. */
+    /** registrationData under the name NumberSelectionActivityObserver reads it by. */
     val simRegistrationData get() = registrationData
 
 
@@ -293,16 +293,16 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
             numberSelectionViewModel = ViewModelProvider(this).get(NumberSelectionViewModel::class.java)
 
             // Results from the view model are handled by the screen's observers
-            numberSelectionViewModel.isLoading.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 1)))
-            numberSelectionViewModel.errorResponse.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 2)))
-            numberSelectionViewModel.apiFailure.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 3)))
-            numberSelectionViewModel.sessionExpired.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 4)))
-            numberSelectionViewModel.noNetwork.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 6)))
-            numberSelectionViewModel.serverMaintenance.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 5)))
-            numberSelectionViewModel.numberListResponse.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 8)))
-            numberSelectionViewModel.numberCheckResponse.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 7)))
-            numberSelectionViewModel.registrationResponse.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 0)))
-            numberSelectionViewModel.reserveResponse.observe(this, ObserverAdapter(15, NumberSelectionCallback2(this, 9)))
+            numberSelectionViewModel.isLoading.observe(this, ObserverAdapter(15, NumberSelectionActivityObserver(this, 1)))
+            numberSelectionViewModel.errorResponse.observe(this, ObserverAdapter(15, NumberSelectionActivityObserver(this, 2)))
+            numberSelectionViewModel.apiFailure.observe(this, ObserverAdapter(15, NumberSelectionActivityObserver(this, 3)))
+            numberSelectionViewModel.sessionExpired.observe(this, ObserverAdapter(15, NumberSelectionActivityObserver(this, 4)))
+            numberSelectionViewModel.noNetwork.observe(this, ObserverAdapter(15, NumberSelectionActivityObserver(this, 6)))
+            numberSelectionViewModel.serverMaintenance.observe(this, ObserverAdapter(15, NumberSelectionActivityObserver(this, 5)))
+            numberSelectionViewModel.numberListResponse.observe(this, ObserverAdapter(15, NumberSelectionActivityObserver(this, 8)))
+            numberSelectionViewModel.numberCheckResponse.observe(this, ObserverAdapter(15, NumberSelectionActivityObserver(this, 7)))
+            numberSelectionViewModel.registrationResponse.observe(this, ObserverAdapter(15, NumberSelectionActivityObserver(this, 0)))
+            numberSelectionViewModel.reserveResponse.observe(this, ObserverAdapter(15, NumberSelectionActivityObserver(this, 9)))
 
             // This runs last because it needs the bindings, the adapter and the registered
             // observers set up above.

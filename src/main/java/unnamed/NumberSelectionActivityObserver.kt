@@ -18,7 +18,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.verifymnpnumber.ResponseVe
  * Handles one result according to kind. Each kind expects a fixed result type, so a result of
  * another type throws ClassCastException at its cast. A null result does nothing in every branch.
  */
-class NumberSelectionCallback2(val activity: NumberSelectionActivity, val kind: Int) : Function1<Any?, Unit> {
+class NumberSelectionActivityObserver(val activity: NumberSelectionActivity, val kind: Int) : Function1<Any?, Unit> {
     
     override fun invoke(result: Any?) {
         when (kind) {
