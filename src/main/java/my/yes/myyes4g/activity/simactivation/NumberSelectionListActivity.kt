@@ -38,7 +38,7 @@ import unnamed.HeaderBinding as ContentBinding
 import unnamed.ErrorLogger
 import unnamed.NumberButtonAction
 import unnamed.NumberListAdapter
-import unnamed.NumberSelectionCallback3
+import unnamed.NumberSelectionListObserver
 import unnamed.NumberSelectionViewModel
 import unnamed.SessionManager
 import unnamed.PrimaryButton
@@ -239,16 +239,16 @@ class NumberSelectionListActivity : BaseActivity(), View.OnClickListener, Choice
                                         // initialisation check.
                                         numberSelectionViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
                                             .get(NumberSelectionViewModel::class.java)
-                                        numberSelectionViewModel.loading.observe(this, Observer(NumberSelectionCallback3(this, 1)))
-                                        numberSelectionViewModel.error.observe(this, Observer(NumberSelectionCallback3(this, 2)))
-                                        numberSelectionViewModel.failure.observe(this, Observer(NumberSelectionCallback3(this, 3)))
-                                        numberSelectionViewModel.expiredSession.observe(this, Observer(NumberSelectionCallback3(this, 4)))
-                                        numberSelectionViewModel.maintenance.observe(this, Observer(NumberSelectionCallback3(this, 5)))
-                                        numberSelectionViewModel.numberList.observe(this, Observer(NumberSelectionCallback3(this, 6)))
+                                        numberSelectionViewModel.loading.observe(this, Observer(NumberSelectionListObserver(this, 1)))
+                                        numberSelectionViewModel.error.observe(this, Observer(NumberSelectionListObserver(this, 2)))
+                                        numberSelectionViewModel.failure.observe(this, Observer(NumberSelectionListObserver(this, 3)))
+                                        numberSelectionViewModel.expiredSession.observe(this, Observer(NumberSelectionListObserver(this, 4)))
+                                        numberSelectionViewModel.maintenance.observe(this, Observer(NumberSelectionListObserver(this, 5)))
+                                        numberSelectionViewModel.numberList.observe(this, Observer(NumberSelectionListObserver(this, 6)))
                                         // An empty query asks for the default list, so hasInput
                                         // starts false.
                                         applySearchQuery("")
-                                        onBackPressedDispatcher.addCallback(this, onBackPressed = NumberSelectionCallback3(this, 0))
+                                        onBackPressedDispatcher.addCallback(this, onBackPressed = NumberSelectionListObserver(this, 0))
                                         binding.inputField.editText.addTextChangedListener(MultiTextWatcher(this, 19))
                                         return
                                     }

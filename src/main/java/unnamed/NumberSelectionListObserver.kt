@@ -16,7 +16,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.getmsisdnlist.ResponseGetM
  * One class serves several observers. kind fixes the payload type of arg1, so a mismatched kind
  * makes the cast throw ClassCastException.
  */
-class NumberSelectionCallback3(
+class NumberSelectionListObserver(
     private val activity: NumberSelectionListActivity,
     private val kind: Int,
 ) : Function1<Any?, Unit> {
