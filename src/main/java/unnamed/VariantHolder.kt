@@ -19,7 +19,7 @@ class VariantHolder(val kind: Int, val first: Any?, val second: Any?) : ResultCa
     val msisdn get() = second as String?
 
     override fun success(obj: Any?) {
-        payQuickPayOrderWithEwallet(msisdn, obj as ResponsePurchaseWithWallet, PaymentResponseCallback2(viewModel, 0))
+        payQuickPayOrderWithEwallet(msisdn, obj as ResponsePurchaseWithWallet, QuickPayBillPaymentCallback(viewModel, 0))
     }
 
     override fun onError(errorBody: ResponseErrorBody) = BillCallback(viewModel, 1).onError(errorBody)

@@ -76,7 +76,7 @@ import unnamed.ResultCallback
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.purchasewithwallet.ResponsePurchaseWithWallet
 import my.yes.myyes4g.webservices.request.ytlservice.paymentwithewallet.PaymentWithEwalletContentData
-import unnamed.PaymentResponseCallback2
+import unnamed.QuickPayBillPaymentCallback
 import unnamed.BankSelectionListener
 import unnamed.PaymentViewModel
 import unnamed.VariantHolder
@@ -1276,7 +1276,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
                 if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                     quickPayBillViewModel.loading.value = true
                     val gatewayRepository = MyYes4G.instance!!.paymentProcessRepository
-                    gatewayRepository.callGetFPXBankListAPI(PaymentResponseCallback2(quickPayBillViewModel, 1))
+                    gatewayRepository.callGetFPXBankListAPI(QuickPayBillPaymentCallback(quickPayBillViewModel, 1))
                 } else {
                     showNoInternetDialog()
                 }
@@ -1356,7 +1356,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
             val paymentRepository = MyYes4G.instance!!.quickPayRepository
             // awaitingPaymentResult is not cleared here, so each resume repeats this check until
             // the flag is reset elsewhere.
-            paymentRepository.getPendingPaymentTransactionDetail(receiverMsisdn, reference, PaymentResponseCallback2(quickPayBillViewModel, 2))
+            paymentRepository.getPendingPaymentTransactionDetail(receiverMsisdn, reference, QuickPayBillPaymentCallback(quickPayBillViewModel, 2))
             return
         }
     }

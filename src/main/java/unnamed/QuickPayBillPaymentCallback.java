@@ -11,11 +11,11 @@ import my.yes.myyes4g.webservices.response.ytlservice.pendingpaymenttransaction.
  * Any other type handles the bill payment success. Every callback sets loading to FALSE before
  * posting its result.
  */
-public final class PaymentResponseCallback2 implements ResultCallback {
+public final class QuickPayBillPaymentCallback implements ResultCallback {
     public final int type;
     public final PaymentViewModel viewModel;
 
-    public PaymentResponseCallback2(PaymentViewModel paymentViewModel, int i) {
+    public QuickPayBillPaymentCallback(PaymentViewModel paymentViewModel, int i) {
         this.type = i;
         this.viewModel = paymentViewModel;
     }
