@@ -202,7 +202,7 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
                             // returns through the view model callback with id 4.
                             viewModel.loading.setValue(true)
                             MyYes4G.instance.mobileSelfCareRepository.createPurchaseWithSavedCard(reloadPurchaseDTO, null, null, null, null,
-                                    PaymentResultCallback2(viewModel, 4))
+                                    ReloadPaymentCallback(viewModel, 4))
                         } else {
                             // Without a connection no purchase request is made; only the alert is
                             // shown.

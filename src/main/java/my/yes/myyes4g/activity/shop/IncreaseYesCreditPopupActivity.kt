@@ -63,7 +63,7 @@ import unnamed.NumberSelectionBinding2
 import unnamed.ObserverAdapter
 import unnamed.PaymentOptionAdapter
 import unnamed.PaymentResponseCallback
-import unnamed.PaymentResultCallback2
+import unnamed.ReloadPaymentCallback
 import unnamed.SessionManager
 import unnamed.SpinnerItemSelectedListener
 import unnamed.ViewBinder
@@ -246,7 +246,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Ban
                         increaseYesCreditPopupViewModel.loading.setValue(true)
                         MyYes4G.instance.mobileSelfCareRepository.checkEligibilityForOneClickTransaction(
                             creditCardNumber.toString(), amount, msisdn.toString(),
-                            PaymentResultCallback2(increaseYesCreditPopupViewModel, 0)
+                            ReloadPaymentCallback(increaseYesCreditPopupViewModel, 0)
                         )
                     } else {
                         AppUtils.showAlertDialog(this, false)
@@ -1073,7 +1073,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Ban
         if (AppUtils.isNetworkConnected(this)) {
             increaseYesCreditPopupViewModel.loading.setValue(true)
             MyYes4G.instance.mobileSelfCareRepository
-                .getReloadPlanNameList(PaymentResultCallback2(increaseYesCreditPopupViewModel, 3))
+                .getReloadPlanNameList(ReloadPaymentCallback(increaseYesCreditPopupViewModel, 3))
         } else {
             AppUtils.showAlertDialog(this, false)
         }
@@ -1113,7 +1113,7 @@ class IncreaseYesCreditPopupActivity : BaseActivity(), View.OnClickListener, Ban
                     val trxId = "" + pendingTrxId
                     increaseYesCreditPopupViewModel.loading.setValue(true)
                     MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(
-                        trxId, PaymentResultCallback2(increaseYesCreditPopupViewModel, 2)
+                        trxId, ReloadPaymentCallback(increaseYesCreditPopupViewModel, 2)
                     )
                 } else {
                     AppUtils.showAlertDialog(this, false)

@@ -6,11 +6,11 @@ import my.yes.myyes4g.webservices.response.ytlservice.cconeclickeligibilty.Respo
 import my.yes.myyes4g.webservices.response.ytlservice.paymentwithewallet.ResponsePaymentWithEwallet;
 import my.yes.myyes4g.webservices.response.ytlservice.reloadplannamelist.ResponseGetReloadPlanNameList;
 
-public final class PaymentResultCallback2 implements ResultCallback {
+public final class ReloadPaymentCallback implements ResultCallback {
     public final int mode;
     public final ReloadOnlineViewModel viewModel;
 
-    public PaymentResultCallback2(ReloadOnlineViewModel baseViewModel, int i) {
+    public ReloadPaymentCallback(ReloadOnlineViewModel baseViewModel, int i) {
         this.mode = i;
         this.viewModel = baseViewModel;
     }
