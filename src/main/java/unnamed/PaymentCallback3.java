@@ -122,7 +122,7 @@ public final class PaymentCallback3 extends StreamCallback {
                     MyYes4G appInstance = MyYes4G.instance;
                     // getClass() throws NullPointerException here if appInstance has not been set.
                     appInstance.getClass();
-                    appInstance.getMobileSelfCareRepository().payWithEwallet(paymentWithEwalletContentData, new PaymentResultCallback4(paymentViewModel2, 1));
+                    appInstance.getMobileSelfCareRepository().payWithEwallet(paymentWithEwalletContentData, new RoamingDepositPaymentCallback(paymentViewModel2, 1));
                     return;
                 }
                 // With a null response, only loading is cleared and no result is published.

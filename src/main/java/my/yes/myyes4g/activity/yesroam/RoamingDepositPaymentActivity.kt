@@ -39,7 +39,7 @@ import unnamed.SpinnerListAdapter
 import unnamed.PaymentCallback3
 import unnamed.UpgradePlanContentBinding as PaymentMethodsBinding
 import unnamed.PaymentOptionAdapter
-import unnamed.PaymentResultCallback4
+import unnamed.RoamingDepositPaymentCallback
 import unnamed.RoamingDepositPaymentViewModel
 import unnamed.ActivityResultHandler as RoamingDepositStateHandler
 import unnamed.RowViewBinding
@@ -536,7 +536,7 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
                         roamingDepositPaymentViewModel.loadingState.value = true
                         MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(
                             msisdn,
-                            PaymentResultCallback4(roamingDepositPaymentViewModel, 3)
+                            RoamingDepositPaymentCallback(roamingDepositPaymentViewModel, 3)
                         )
                     } else {
                         showNoInternetDialog()
@@ -738,7 +738,7 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
                         cardNumber.toString(),
                         amount,
                         msisdn,
-                        PaymentResultCallback4(roamingDepositPaymentViewModel, 0)
+                        RoamingDepositPaymentCallback(roamingDepositPaymentViewModel, 0)
                     )
                 } else {
                     showNoInternetDialog()
@@ -942,7 +942,7 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
                     roamingDepositPaymentViewModel.loadingState.value = true
                     MyYes4G.instance.mobileSelfCareRepository.getPaymentStatus(
                         otp,
-                        PaymentResultCallback4(roamingDepositPaymentViewModel, 2)
+                        RoamingDepositPaymentCallback(roamingDepositPaymentViewModel, 2)
                     )
                 } else {
                     showNoInternetDialog()

@@ -13,11 +13,11 @@ import my.yes.myyes4g.webservices.response.ytlservice.paymentwithewallet.Respons
  * successful payload: 0 eligibility, 1 e-wallet payment, 2 payment success, and any other value
  * credit cards. Every path clears isLoading before posting its outcome.
  */
-public final class PaymentResultCallback4 extends StreamCallback {
+public final class RoamingDepositPaymentCallback extends StreamCallback {
     public final int variant;
     public final RoamingDepositPaymentViewModel viewModel;
 
-    public PaymentResultCallback4(RoamingDepositPaymentViewModel paymentViewModel2, int i) {
+    public RoamingDepositPaymentCallback(RoamingDepositPaymentViewModel paymentViewModel2, int i) {
         super(paymentViewModel2.loadingState, paymentViewModel2.dataState, paymentViewModel2.ewalletState,
             paymentViewModel2.paymentState, paymentViewModel2.depositState, o -> kotlin.Unit.INSTANCE);
         this.variant = i;
