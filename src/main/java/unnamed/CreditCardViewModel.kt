@@ -6,7 +6,7 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
 /**
  * The card screen's state: the card-issuing countries, the saved card, a card update's answer and
  * the page payment's details that tell whether a new card was accepted; failure and finished as
- * CreditCardCallback2 posts them.
+ * CreditCardApiCallback posts them.
  */
 class CreditCardViewModel : BaseViewModel() {
     @JvmField val failure = MutableStateHolder()

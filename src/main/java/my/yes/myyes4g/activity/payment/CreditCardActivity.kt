@@ -35,7 +35,7 @@ import unnamed.CardTypeListener
 import unnamed.Completable
 import unnamed.CardValidator
 import unnamed.CreditCardCallback
-import unnamed.CreditCardCallback2
+import unnamed.CreditCardApiCallback
 import unnamed.CreditCardCheckedListener
 import unnamed.CreditCardClickAction
 import unnamed.CreditCardViewModel
@@ -225,12 +225,12 @@ class CreditCardActivity : BaseActivity(), CardTypeListener, View.OnClickListene
     //region API
     private fun countryListApiCall() {
         creditCardViewModel.loading.value = true
-        MyYes4G.instance.paymentProcessRepository.callGetCCIssuingCountryListAPI(CreditCardCallback2(creditCardViewModel, 0))
+        MyYes4G.instance.paymentProcessRepository.callGetCCIssuingCountryListAPI(CreditCardApiCallback(creditCardViewModel, 0))
     }
 
     private fun creditCardListApiCall() {
         creditCardViewModel.loading.value = true
-        MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(selectedYesId, CreditCardCallback2(creditCardViewModel, 1))
+        MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(selectedYesId, CreditCardApiCallback(creditCardViewModel, 1))
     }
 
     /** The saved card's update (isDelete: its removal) through the card update API. */
@@ -379,7 +379,7 @@ class CreditCardActivity : BaseActivity(), CardTypeListener, View.OnClickListene
         }
         isEditMode = false
         creditCardViewModel.loading.value = true
-        MyYes4G.instance.mobileSelfCareRepository.getPaymentTransactionDetails(selectedYesId, requestId, CreditCardCallback2(creditCardViewModel, 2))
+        MyYes4G.instance.mobileSelfCareRepository.getPaymentTransactionDetails(selectedYesId, requestId, CreditCardApiCallback(creditCardViewModel, 2))
     }
     // endregion
 

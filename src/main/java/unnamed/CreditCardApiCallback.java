@@ -8,11 +8,11 @@ import my.yes.myyes4g.webservices.response.ytlservice.creditcard.ResponseGetCred
  * kind 0 handles the country list, kind 2 a page payment's details; any other kind handles credit cards. Both paths clear loading
  * before posting their value.
  */
-public final class CreditCardCallback2 implements ResultCallback {
+public final class CreditCardApiCallback implements ResultCallback {
     public final int kind;
     public final CreditCardViewModel viewModel;
 
-    public CreditCardCallback2(CreditCardViewModel creditCardViewModel, int kind) {
+    public CreditCardApiCallback(CreditCardViewModel creditCardViewModel, int kind) {
         this.kind = kind;
         this.viewModel = creditCardViewModel;
     }
