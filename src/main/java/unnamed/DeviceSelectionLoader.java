@@ -7,7 +7,7 @@ import my.yes.myyes4g.webservices.response.yesshop.productaccessories.ResponsePr
 /**
  * The device's accessories for the extras step (kind 0 broadband, 1 mobile; both take the same path):
  * each result clears loading, then the list goes to accessoryState, a server refusal to errorBody and a
- * failed call to error, as ApiResponseCallback2 does for the add-ons.
+ * failed call to error, as ExtraAccessoriesAddOnCallback does for the add-ons.
  */
 public final class DeviceSelectionLoader implements ResultCallback {
     public final int kind;

@@ -21,10 +21,10 @@ import retrofit2.Response;
  */
 public final class TokenRefreshCallback3 implements ResultCallback, Callback {
     public final YesShopRepository repository;
-    public final ApiResponseCallback2 callback;
+    public final ExtraAccessoriesAddOnCallback callback;
 
     public TokenRefreshCallback3(YesShopRepository yesShopRepository,
-                                 ApiResponseCallback2 apiResponseCallback2) {
+                                 ExtraAccessoriesAddOnCallback apiResponseCallback2) {
         this.repository = yesShopRepository;
         this.callback = apiResponseCallback2;
     }

@@ -19,7 +19,7 @@ import my.yes.myyes4g.preferences.PrefUtils
 
 import unnamed.AccessorySelection
 import unnamed.ActivityDeviceExtraAccessoriesBinding
-import unnamed.ApiResponseCallback2
+import unnamed.ExtraAccessoriesAddOnCallback
 import unnamed.AddonSelection
 import androidx.core.content.ContextCompat as mu0
 import androidx.core.content.res.ResourcesCompat as ColorResolver
@@ -258,11 +258,11 @@ class DeviceExtraAccessoriesActivity : BaseActivity(), View.OnClickListener,
                 // The add-on callback uses index 1 for broadband and 0 for mobile, the reverse of
                 // the accessory loader below.
                 MyYes4G.instance.yesShopRepository
-                    .getAddonList(ApiResponseCallback2(deviceExtraAccessoriesViewModel, 1))
+                    .getAddonList(ExtraAccessoriesAddOnCallback(deviceExtraAccessoriesViewModel, 1))
             } else {
                 deviceExtraAccessoriesViewModel.loadingState.value = true
                 MyYes4G.instance.yesShopRepository
-                    .getAddonList(ApiResponseCallback2(deviceExtraAccessoriesViewModel, 0))
+                    .getAddonList(ExtraAccessoriesAddOnCallback(deviceExtraAccessoriesViewModel, 0))
             }
         } else {
             showNoInternetDialog()

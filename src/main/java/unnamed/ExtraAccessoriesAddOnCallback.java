@@ -8,12 +8,12 @@ import my.yes.myyes4g.webservices.response.yesshop.addonlist.ResponseAddOnList;
  * Both kind values take identical paths. Each terminal result clears loading and then publishes to
  * one owner field.
  */
-public final class ApiResponseCallback2 implements ResultCallback {
+public final class ExtraAccessoriesAddOnCallback implements ResultCallback {
     public final int kind;
 
     public final DeviceExtraAccessoriesViewModel owner;
 
-    public ApiResponseCallback2(DeviceExtraAccessoriesViewModel viewModel, int kind) {
+    public ExtraAccessoriesAddOnCallback(DeviceExtraAccessoriesViewModel viewModel, int kind) {
         this.owner = viewModel;
         this.kind = kind;
     }
