@@ -46,7 +46,7 @@ import unnamed.ErrorLogger
 import unnamed.HistoryCallback
 import unnamed.ItemViewBinding
 import unnamed.LayoutBinding3
-import unnamed.ResultCallback2
+import unnamed.TicketAttachmentCallback
 import unnamed.RowViewBinding
 import unnamed.TicketRemovalTask
 import unnamed.MultiTextWatcher
@@ -196,7 +196,7 @@ class EditORReopenEnquiryActivity : BaseActivity(), AttachmentListener, View.OnC
                     MyYes4G.instance!!.scrmServiceRepository
                         .addAttachment(
                             ticketSrNumber, item,
-                            ResultCallback2(vm, ticketSrNumber, desc, 15)
+                            TicketAttachmentCallback(vm, ticketSrNumber, desc, 15)
                         )
                 } else {
                     vm.updateTicket(ticketSrNumber, desc, true)

@@ -7,7 +7,7 @@ import my.yes.myyes4g.webservices.response.sugarcrm.ResponseErrorBodySCRM
  * ticket's comment; a refusal or a failure reaches the view model. (Kotlin's `by` forwards none of ResultCallback's
  * default methods, so each answer this call gets is handed on by name.)
  */
-class ResultCallback2(val viewModel: EnquiryUpdateViewModel, val srNumber: String?, val description: String, val kind: Int) :
+class TicketAttachmentCallback(val viewModel: EnquiryUpdateViewModel, val srNumber: String?, val description: String, val kind: Int) :
     ResultCallback {
     private val answer = viewModel.answer<Any?> { viewModel.updateTicket(srNumber, description, true) }
 
