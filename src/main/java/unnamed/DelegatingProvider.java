@@ -9,7 +9,7 @@ public final class DelegatingProvider implements ValueProvider {
 
     public static final PlaceholderProvider UNINITIALIZED;
     
-    public TicketAttachmentCallback pendingListener;
+    public ResultCallback2 pendingListener;
     
     public volatile ValueProvider delegate;
     
@@ -23,7 +23,7 @@ public final class DelegatingProvider implements ValueProvider {
         this.delegate = delegate;
     }
     
-    public final void addCallback(final TicketAttachmentCallback resultCallback2) {
+    public final void addCallback(final ResultCallback2 resultCallback2) {
         final ValueProvider delegate = this.delegate;
         final PlaceholderProvider uninitialized = DelegatingProvider.UNINITIALIZED;
         // Fast path reads the volatile field once without locking. The re-check under the lock
@@ -38,7 +38,7 @@ public final class DelegatingProvider implements ValueProvider {
             if (delegate2 != uninitialized) {
                 available = delegate2;
             } else {
-                final TicketAttachmentCallback pendingListener = this.pendingListener;
+                final ResultCallback2 pendingListener = this.pendingListener;
                 // No delegate yet: chain the callback so it runs once one is set
                 this.pendingListener = new MultiActionHandler(2, pendingListener, resultCallback2);
                 available = null;
