@@ -20,7 +20,7 @@ import unnamed.ErrorLogger
 import unnamed.LiveChatTranscriptViewModel
 import unnamed.ToolbarBinding
 import unnamed.TranscriptCallback
-import unnamed.TranscriptCallback2
+import unnamed.TranscriptApiCallback
 import unnamed.ViewFinder
 import unnamed.relay
 
@@ -75,7 +75,7 @@ class YMChatTranscriptActivity : BaseActivity() {
                         // Loading is raised before enqueue, so progress shows while the call is in
                         // flight.
                         viewModel.loadingState.value = true
-                        val callback = TranscriptCallback2(viewModel, 0)
+                        val callback = TranscriptApiCallback(viewModel, 0)
                         val api = MyYes4G.instance.ymTranscriptApi
                         // The bot id depends on which backend the app is pointed at
                         val botId = if (!MyYes4G.ytlServiceUrl.equals("https://openapi.carrier.example/mobileapp", ignoreCase = true))

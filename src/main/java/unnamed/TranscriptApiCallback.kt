@@ -6,7 +6,7 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ymtranscript.fetchticket.ResponseFetchTickets
 import my.yes.myyes4g.webservices.response.ymtranscript.searchcontact.ResponseSearchContacts
 
-class TranscriptCallback2(private val owner: LiveChatTranscriptViewModel, private val mode: Int) : ResultCallback {
+class TranscriptApiCallback(private val owner: LiveChatTranscriptViewModel, private val mode: Int) : ResultCallback {
     override fun onApiError(errorBody: ResponseErrorBody) {
         when(mode){
             else->{
@@ -45,7 +45,7 @@ class TranscriptCallback2(private val owner: LiveChatTranscriptViewModel, privat
 
                 if (contacts?.data != null && contacts.data?.contacts?.isNotEmpty() == true) {
                     val contact = contacts.data?.contacts?.get(0)
-                    val callback = TranscriptCallback2(owner, 1)
+                    val callback = TranscriptApiCallback(owner, 1)
                     val api =
                         MyYes4G.instance.ymTranscriptApi
                     // The bot's key: the staging one for any base URL but production's.
