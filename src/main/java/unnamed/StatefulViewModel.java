@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Independent holders. Nothing here keeps them mutually exclusive, so several may hold values
- * at once. The upgrade plan screen's answers (ViewModelResultCallback, ViewModelCallback2) fill them,
+ * at once. The upgrade plan screen's answers (ViewModelResultCallback, UpgradePlanCardCallback) fill them,
  * and its request sets progress.
  */
 public final class StatefulViewModel extends BaseViewModel {

@@ -33,7 +33,7 @@ import unnamed.PlanListAdapter
 import unnamed.UiUtils
 import unnamed.StatefulViewModel
 import unnamed.UpgradePlanCallback
-import unnamed.ViewModelCallback2
+import unnamed.UpgradePlanCardCallback
 import unnamed.ViewModelResultCallback
 import unnamed.ViewUtils
 
@@ -185,7 +185,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
         MyYes4G.instance.mobileSelfCareRepository.getPaymentTransactionDetails(
             msisdn,
             requestId,
-            ViewModelCallback2(upgradePlanViewModel, 1)
+            UpgradePlanCardCallback(upgradePlanViewModel, 1)
         )
     }
 
@@ -226,7 +226,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
                         val msisdn = userSession.selectedAccount.msisdn
                         upgradePlanViewModel.progress.set(true)
                         MyYes4G.instance.mobileSelfCareRepository.getSavedCreditCard(
-                            msisdn, ViewModelCallback2(
+                            msisdn, UpgradePlanCardCallback(
                                 upgradePlanViewModel,
                                 2
                             )
@@ -392,7 +392,7 @@ class UpgradePlanActivity : BaseActivity(), View.OnClickListener, AddonListCallb
                         cardNumber!!,
                         totalAmount,
                         msisdn,
-                        ViewModelCallback2(
+                        UpgradePlanCardCallback(
                             upgradePlanViewModel,
                             0
                         )
