@@ -9,7 +9,7 @@ import my.yes.myyes4g.R
 
 /**
  * The SIM replacement's SIM choice (activity_sim_replacement_sim_selection): the header, the eSIM and SIM cards with
- * their titles, the compatibility warning, learn more and submit. SimSelectionCallbacks2 reads the SIM card as `c`.
+ * their titles, the compatibility warning, learn more and submit. SimReplacementEsimDialogListener reads the SIM card as `c`.
  */
 class ActivitySimReplacementSimSelectionBinding(
     val root: LinearLayout,

@@ -26,7 +26,7 @@ import androidx.core.content.res.ResourcesCompat as FontResources
 import unnamed.FunctionObserverAdapter
 import unnamed.BaseActivity
 import unnamed.SimReplacementSimSelectionViewModel
-import unnamed.SimSelectionCallbacks2
+import unnamed.SimReplacementEsimDialogListener
 
 /**
  * Screen for choosing between an eSIM and a physical SIM card for a SIM replacement. Choosing eSIM
@@ -205,8 +205,8 @@ class SimReplacementSimSelectionActivity : BaseActivity(), View.OnClickListener 
                     builder.showCloseIcon = false
                     builder.positiveButtonText = getString(R.string.Yes_My_Phone_is_Compatible)
                     builder.negativeButtonText = getString(R.string.No_My_Phone_is_Not_Compatible)
-                    builder.positiveListener = SimSelectionCallbacks2(this)
-                    builder.negativeListener = SimSelectionCallbacks2(this)
+                    builder.positiveListener = SimReplacementEsimDialogListener(this)
+                    builder.negativeListener = SimReplacementEsimDialogListener(this)
                     builder.show()
                 } else {
                     binding.warningText.typeface = FontResources.getFont(this, R.font.yesfont)

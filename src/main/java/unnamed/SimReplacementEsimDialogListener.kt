@@ -9,7 +9,7 @@ import my.yes.myyes4g.activity.simreplacement.SimReplacementSimSelectionActivity
  * The eSIM compatibility dialog's buttons on the SIM replacement's SIM choice: the positive one keeps the eSIM
  * (refreshSelection), the negative one goes to the SIM card (performCardClick).
  */
-class SimSelectionCallbacks2(
+class SimReplacementEsimDialogListener(
     private val activity: SimReplacementSimSelectionActivity,
 ) : View.OnClickListener {
     override fun onClick(v: View?) = if (v?.id == android.R.id.button2) performCardClick() else refreshSelection()
