@@ -326,6 +326,6 @@ public final class EKycVerificationRepository extends BaseRepository {
         } else {
             requestEKycBaseAuth.setApplication("AND_MYOS_ACTIVATION");
         }
-        MyYes4G.instance.getEkycServiceAPIList().getEKycBasicAuth(requestEKycBaseAuth).enqueue(new ResponseCallback2(this, callback, appPackageName));
+        MyYes4G.instance.getEkycServiceAPIList().getEKycBasicAuth(requestEKycBaseAuth).enqueue(new EKycBasicAuthCallback(this, callback, appPackageName));
     }
 }

@@ -19,12 +19,12 @@ import retrofit2.Response;
  * Acts both as the Retrofit callback for the request and, built with the second constructor, as
  * the callback for a token refresh.
  */
-public final class ResponseCallback2 implements ResultCallback, Callback {
+public final class EKycBasicAuthCallback implements ResultCallback, Callback {
     public final EKycVerificationRepository repository;
     public final ResultCallback callback;
     public final String token;
 
-    public ResponseCallback2(EKycVerificationRepository repository, ResultCallback callback, String token) {
+    public EKycBasicAuthCallback(EKycVerificationRepository repository, ResultCallback callback, String token) {
         this.repository = repository;
         this.callback = callback;
         this.token = token;
@@ -54,7 +54,7 @@ public final class ResponseCallback2 implements ResultCallback, Callback {
             if (code == 401 && BaseRepository.isTokenExpired(errorJson)) {
                 // After a refresh, success() repeats the request with the same token and callback.
                 // Refresh failures arrive as a generic server error.
-                BaseRepository.requestTokenAlt(new ResponseCallback2(this.repository, this.token, this.callback));
+                BaseRepository.requestTokenAlt(new EKycBasicAuthCallback(this.repository, this.token, this.callback));
                 return;
             }
             // A response code of 0 stores the session id and message key in preferences and keeps
@@ -131,7 +131,7 @@ public final class ResponseCallback2 implements ResultCallback, Callback {
      * Differs from the first constructor only in parameter order, and is used for the refresh
      * callback.
      */
-    public ResponseCallback2(EKycVerificationRepository repository, String token, ResultCallback callback) {
+    public EKycBasicAuthCallback(EKycVerificationRepository repository, String token, ResultCallback callback) {
         this.repository = repository;
         this.token = token;
         this.callback = callback;
