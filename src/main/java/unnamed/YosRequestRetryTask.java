@@ -4,7 +4,7 @@ import my.yes.myyes4g.model.SIMRegistrationData;
 import my.yes.myyes4g.model.SookaPlan;
 
 /**
- * The retry of a YOS call relayed by EKycBasicAuthCallback (kind 17: Sooka order with payment, 18: Kopi plan
+ * The retry of a YOS call relayed by ResponseCallback2 (kind 17: Sooka order with payment, 18: Kopi plan
  * names, 19: products by plan type, 20: YES account details by SIM number, 21: Kopi customer and billing
  * address check, 22: supporting-document check), run once the token is renewed: it sends the same call
  * again, with the same payload, to the same callback.
