@@ -296,7 +296,7 @@ public final class EKycVerificationRepository extends BaseRepository {
         getSessionId();
         Gson gson3 = MyYes4G.instance.getGson();
         gson3.toJson(requestVerifyImageWithVideo);
-        eKycServiceAPIList.verifyImageWithVideo(requestVerifyImageWithVideo).enqueue(new SimRegistrationCallback2(this, crossProcessLockHolder, simRegistrationData, base64ImageString, isIDCardAutoCroppedOverlayEnabled));
+        eKycServiceAPIList.verifyImageWithVideo(requestVerifyImageWithVideo).enqueue(new VerifyImageWithVideoApiCallback(this, crossProcessLockHolder, simRegistrationData, base64ImageString, isIDCardAutoCroppedOverlayEnabled));
     }
 
     /**

@@ -12,7 +12,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.verifyimagewithvideo.Respo
  * Serves as both the token-refresh callback (ResultCallback) and the Retrofit callback for the
  * verify-image-with-video call. Both paths end at the same listener.
  */
-class SimRegistrationCallback2(
+class VerifyImageWithVideoApiCallback(
     val repository: EKycVerificationRepository,
     val simData: SIMRegistrationData,
     val simNumber: String,
@@ -86,7 +86,7 @@ class SimRegistrationCallback2(
             // success() then repeats the verify call, so no error is reported for this attempt.
             if (response.code() == 401 && BaseRepository.isTokenExpired(strErrorResponse)) {
                 BaseRepository.requestTokenAlt(
-                    SimRegistrationCallback2(
+                    VerifyImageWithVideoApiCallback(
                         repository, simData, simNumber, isRetry, listener
                     )
                 )
