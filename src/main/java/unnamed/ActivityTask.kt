@@ -8,7 +8,7 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
  * A screen's follow-up action, run through ActivityTaskRunner. kind 27: EBillsActivity's first load,
  * the selected line's generated bills into its view model (first), or the no-network dialog.
  */
-class ActivityTask(val target: Any, val kind: Int) : Action2 {
+class ActivityTask(val target: Any, val kind: Int) : FollowUpAction {
     override fun run() {
         val activity = target as EBillsActivity
         if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {

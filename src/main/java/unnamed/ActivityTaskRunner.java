@@ -12,15 +12,15 @@ public final class ActivityTaskRunner {
         return MessageCipher.decrypt(text, key);
     }
 
-    public static void runTask(Activity activity, int site, Action2 action) {
+    public static void runTask(Activity activity, int site, FollowUpAction action) {
         action.run();
     }
 
-    public static void schedule(Activity activity, int site, Action2 action) {
+    public static void schedule(Activity activity, int site, FollowUpAction action) {
         action.run();
     }
 
-    public static void requestForAuthCreds(Activity activity, int site, Action2 action) {
+    public static void requestForAuthCreds(Activity activity, int site, FollowUpAction action) {
         action.run();
     }
 }

@@ -68,7 +68,7 @@ import org.json.JSONObject;
  * method casts target to, so a target of the wrong type fails with ClassCastException on the first
  * call.
  */
-public class CallbackAdapter2 implements ResultCallback, LayoutHelper, Action2, DialogCancelAction, SecurityPromptListener {
+public class CallbackAdapter2 implements ResultCallback, LayoutHelper, FollowUpAction, DialogCancelAction, SecurityPromptListener {
     public final int kind;
     public Object target;
 

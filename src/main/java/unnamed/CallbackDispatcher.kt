@@ -27,7 +27,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.verifysim.SupplementaryDto
  * - the security prompt's answer (29): skipping remembers it, creating a PIN opens the system's screen lock settings.
  */
 class CallbackDispatcher(private val host: Any, private val kind: Int) : ResultForwarder(), View.OnClickListener,
-    SecurityPromptListener, Action2, DialogConfirmAction, (SupplementaryDto) -> Unit {
+    SecurityPromptListener, FollowUpAction, DialogConfirmAction, (SupplementaryDto) -> Unit {
 
     override val answer: ResultCallback? = when (kind) {
         4 -> (host as PlanUpgradeAndConversionDeliveryAddressViewModel).let { vm ->

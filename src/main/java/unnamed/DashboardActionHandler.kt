@@ -11,7 +11,7 @@ import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.fragment.referralsandrewards.RewardsWalletFragment
 import my.yes.myyes4g.preferences.PrefUtils
 
-class DashboardActionHandler(val activity: DashboardActivity) : Action2, SecurityPromptListener {
+class DashboardActionHandler(val activity: DashboardActivity) : FollowUpAction, SecurityPromptListener {
 
     /**
      * Skip and dismiss both record is_security_ask_skip; setting a password does not.

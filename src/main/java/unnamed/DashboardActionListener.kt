@@ -13,7 +13,7 @@ import my.yes.myyes4g.fragment.dashboard.DashboardFragment
  * The dashboard's follow-up actions run by ActivityTaskRunner. type: 0 and 4 SIM activation,
  * 1 the buy add-ons popup of a usage card, 2 bill payment, 3 YES Roam, 6 SIM replacement, 7 online reload.
  */
-class DashboardActionListener(private val fragment: DashboardFragment, private val type: Int) : Action2 {
+class DashboardActionListener(private val fragment: DashboardFragment, private val type: Int) : FollowUpAction {
     override fun run() {
         val activity = fragment.hostActivity ?: return
         val target = when (type) {

@@ -17,7 +17,7 @@ import my.yes.myyes4g.preferences.PrefUtils
 class DashboardCallback(
     private val activity: DashboardActivity,
     private val type: Int
-) : Action2, SecurityPromptListener {
+) : FollowUpAction, SecurityPromptListener {
 
     private fun doNothing() {
         // do nothing in default case

@@ -15,7 +15,7 @@ import my.yes.myyes4g.fragment.dashboard.DashboardFragment
  * passed. type: 0 YES Roam card, 1 data add-ons, 2 YES Care, 3 buy a plan, 4 replace SIM,
  * 5 supplementary lines, 6 bill payment.
  */
-class DashboardOptionListener(private val fragment: DashboardFragment, private val type: Int) : Action2, Runnable {
+class DashboardOptionListener(private val fragment: DashboardFragment, private val type: Int) : FollowUpAction, Runnable {
     override fun run() {
         val activity = fragment.hostActivity ?: return
         val target = when (type) {

@@ -23,7 +23,7 @@ import my.yes.myyes4g.activity.mnp.CheckPortingStatusVerifyDetailsActivity;
  * One instance handles one deep-link target chosen by type: navigate() covers 0 to 15, run()
  * covers 17 to 22, and each method sends every other value to its default branch.
  */
-public final class DeepLinkAction implements DeepLinkHandler, Action2 {
+public final class DeepLinkAction implements DeepLinkHandler, FollowUpAction {
     public final ParseDeepLinkActivity activity;
 
     public DeepLinkAction(ParseDeepLinkActivity activity, int type) {

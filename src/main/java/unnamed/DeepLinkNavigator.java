@@ -23,7 +23,7 @@ import my.yes.myyes4g.activity.reload.ReloadPlanVerticalActivity;
  * other value to the profile dashboard. run() handles 17 to 22 and sends any other value to the
  * SugarCRM screen. Index 16 has no case in either.
  */
-public final class DeepLinkNavigator implements DeepLinkHandler, Action2 {
+public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction {
 
     public final int actionIndex;
     public final ParseDeepLinkActivity activity;

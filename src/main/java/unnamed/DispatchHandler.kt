@@ -33,7 +33,7 @@ import kotlin.time.toDuration
  * it.
  */
 class DispatchHandler(@JvmField val kind: Int) : EngineWrapper<Any>, SnapshotMutationPolicy<Any?>,
-    Arrangement.HorizontalOrVertical, BlockTransform, LongCombiner, ResultCallback, ComponentFactory<Any>, DelayedInAppFactory, Action2 {
+    Arrangement.HorizontalOrVertical, BlockTransform, LongCombiner, ResultCallback, ComponentFactory<Any>, DelayedInAppFactory, FollowUpAction {
 
     /**
      * Both arguments are ignored, so this constructor always yields kind 4.

@@ -19,7 +19,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.dashboard.ResponseGetDashb
 class FragmentCallback(
     @JvmField val fragment: Fragment,
     @JvmField val classId: Int
-) : Function1<Any?, Unit>, Action2 {
+) : Function1<Any?, Unit>, FollowUpAction {
 
     override fun run() {
         when (classId) {

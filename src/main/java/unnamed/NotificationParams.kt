@@ -64,7 +64,7 @@ import org.json.JSONException
  * its else branch, so an unlisted kind is treated as a SupportingDocumentsViewModel in the result
  * callbacks, as a PurchaseHistoryActivity in run and as a NumberSelectionListActivity in invoke.
  */
-class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback, (Boolean) -> Unit, Target, Action2 {
+class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback, (Boolean) -> Unit, Target, FollowUpAction {
     // kind selects what payload holds and which branch of each callback runs
     @JvmField
     val kind: Int

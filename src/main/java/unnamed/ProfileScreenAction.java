@@ -6,7 +6,7 @@ import android.content.Intent;
 import my.yes.myyes4g.fragment.profile.ProfileFragment;
 
 import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity;
-public final class ProfileScreenAction implements Action2 {
+public final class ProfileScreenAction implements FollowUpAction {
     public final int action;
     public final ProfileFragment fragment;
     

@@ -57,7 +57,7 @@ import org.json.JSONObject
  * callback that does not match the handler's kind throws ClassCastException.
  */
 class ResponseHandler2 : MenuPresenter.Callback, ResultCallback, ListUpdateCallback, MapLocationListener, IndexListener,
-    Action2, OnApplyWindowInsetsListener, IBitmapDownloadRequestHandler, BundleKeyHandler, BreadcrumbSource,
+    FollowUpAction, OnApplyWindowInsetsListener, IBitmapDownloadRequestHandler, BundleKeyHandler, BreadcrumbSource,
     FutureCallback<Any?> {
 
     /**

@@ -77,7 +77,7 @@ import org.json.JSONObject;
  * kind's branch casts it to, or the call throws ClassCastException. Kinds 0, 10, 15 and the default
  * have no view model of their own in the tree: they use BaseViewModel's streams, the answer in pendingResult.
  */
-public final class TypedCallbackHandler implements ResultCallback, CallbackToFutureAdapter.Resolver, JsonCache, IBitmapDownloadRequestHandler, DifferentialMotionFlingTarget, Action2, ShapeAppearanceModel.CornerSizeUnaryOperator, FutureCallback {
+public final class TypedCallbackHandler implements ResultCallback, CallbackToFutureAdapter.Resolver, JsonCache, IBitmapDownloadRequestHandler, DifferentialMotionFlingTarget, FollowUpAction, ShapeAppearanceModel.CornerSizeUnaryOperator, FutureCallback {
     public final int kind;
     public final Object target;
 

@@ -2,9 +2,9 @@ package my.yes.myyes4g.fragment.profile
 
 import android.content.Intent
 import my.yes.myyes4g.activity.yesroam.RoamingActivationActivity
-import unnamed.Action2
+import unnamed.FollowUpAction
 
-class RoamingActivationClickHandler internal constructor(private val fragment: ProfileFragment) : Action2 {
+class RoamingActivationClickHandler internal constructor(private val fragment: ProfileFragment) : FollowUpAction {
     override fun run() {
         // Started from the activity, so the result for this request code reaches the activity's
         // onActivityResult.

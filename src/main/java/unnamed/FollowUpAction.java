@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A single callback that takes no arguments and returns no result.
  */
-public interface Action2 {
+public interface FollowUpAction {
     public void run();
 }
