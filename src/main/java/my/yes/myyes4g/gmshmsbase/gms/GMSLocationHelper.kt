@@ -12,7 +12,7 @@ import android.os.Build
 import android.os.CountDownTimer
 import android.os.Looper
 import androidx.core.content.ContextCompat
-import callbacks.LocationCallback2
+import callbacks.LocationFixCallback
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -40,7 +40,7 @@ class GMSLocationHelper {
         private set
     var longitude: Double = 0.0
         private set
-    internal var callback : LocationCallback2?=null
+    internal var callback : LocationFixCallback?=null
     internal lateinit var activity: Activity
 
     internal var fusedLocationClient: FusedLocationProviderClient? = null
@@ -328,7 +328,7 @@ class GMSLocationHelper {
      * Must be called before any other public method. It also writes the current latitude/longitude
      * into the last-known prefs, but not while both are still 0.0, so an earlier stored fix stays.
      */
-    fun start(activity: Activity,callback :LocationCallback2) {
+    fun start(activity: Activity,callback :LocationFixCallback) {
         this.activity = activity
 
         this.callback = callback
