@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 
-import callback.LocationFixCallback
+import callback.LocationCallback2
 import location.LocationHelper
 import binding.AddLocationBinding
 
@@ -260,7 +260,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
         initViews()
         // This must come after initViews, which creates locationProvider. Before that, the safe
         // call would skip initialize silently.
-        locationProvider?.initialize(this, this, object : LocationFixCallback {
+        locationProvider?.initialize(this, this, object : LocationCallback2 {
             override fun onLocationReceived(latitude: Double, longitude: Double) {
                 // Updates stop after the first fix, so later fixes never move a pin the user has
                 // since placed.
