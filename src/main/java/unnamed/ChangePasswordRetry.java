@@ -5,7 +5,7 @@ package unnamed;
  * renewed: the same change, with the same flag and passwords, goes out again.
  */
 public final class ChangePasswordRetry extends CallbackRetry {
-    public YtlServiceRepository2 repository;
+    public SelfCareRepository repository;
     public boolean retry;
     public String primaryId;
     public String secondaryId;

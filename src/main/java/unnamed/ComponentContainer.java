@@ -7,22 +7,22 @@ import java.util.List;
  * the session is renewed: the same request, with the same four values, goes out again with the same callback.
  */
 public final class ComponentContainer extends CallbackRetry {
-    public final YtlServiceRepository2 repository;
+    public final SelfCareRepository repository;
     public final String first;
     public final String second;
     public final Object extra;
     public final Object flag;
     public final int kind;
 
-    public ComponentContainer(ResultCallback callback, YtlServiceRepository2 repository, String first, String second, String extra, String flag, int kind) {
+    public ComponentContainer(ResultCallback callback, SelfCareRepository repository, String first, String second, String extra, String flag, int kind) {
         this(callback, repository, first, second, (Object) extra, (Object) flag, kind);
     }
 
-    public ComponentContainer(ResultCallback callback, YtlServiceRepository2 repository, String first, String second, List<String> extra, Boolean flag, int kind) {
+    public ComponentContainer(ResultCallback callback, SelfCareRepository repository, String first, String second, List<String> extra, Boolean flag, int kind) {
         this(callback, repository, first, second, (Object) extra, (Object) flag, kind);
     }
 
-    private ComponentContainer(ResultCallback callback, YtlServiceRepository2 repository, String first, String second, Object extra, Object flag, int kind) {
+    private ComponentContainer(ResultCallback callback, SelfCareRepository repository, String first, String second, Object extra, Object flag, int kind) {
         this.callback = callback;
         this.repository = repository;
         this.first = first;

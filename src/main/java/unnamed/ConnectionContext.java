@@ -12,7 +12,7 @@ import my.yes.myyes4g.webservices.response.ytlservice.verifyyesidofreceiver.Resp
 
 /**
  * The retry of a call relayed by my.yes.myyes4g.repository.ApiCallback, run once the token is renewed:
- * kind names the call (0 to 12 on YtlServiceRepository2 or AccountServiceRepository, 22 to 26 on
+ * kind names the call (0 to 12 on SelfCareRepository or AccountServiceRepository, 22 to 26 on
  * YtlServiceRepository), which goes out again with the same request and callback.
  */
 public final class ConnectionContext extends CallbackRetry {
@@ -31,25 +31,25 @@ public final class ConnectionContext extends CallbackRetry {
     public void run() {
         switch (kind) {
             case 0:
-                ((YtlServiceRepository2) repository).getPlanUpgradeStatus((PlanUpgradeAndConversion) request, callback);
+                ((SelfCareRepository) repository).getPlanUpgradeStatus((PlanUpgradeAndConversion) request, callback);
                 return;
             case 1:
-                ((YtlServiceRepository2) repository).getPrepaidStatement((String) request, callback);
+                ((SelfCareRepository) repository).getPrepaidStatement((String) request, callback);
                 return;
             case 2:
-                ((YtlServiceRepository2) repository).makeBillPaymentWithRewardsBalance((BillPaymentDTO) request, callback);
+                ((SelfCareRepository) repository).makeBillPaymentWithRewardsBalance((BillPaymentDTO) request, callback);
                 return;
             case 3:
-                ((YtlServiceRepository2) repository).requestPasswordReset((String) request, callback);
+                ((SelfCareRepository) repository).requestPasswordReset((String) request, callback);
                 return;
             case 4:
-                ((YtlServiceRepository2) repository).purchaseAddonWithYesCredit((AddonPurchaseDTO) request, callback);
+                ((SelfCareRepository) repository).purchaseAddonWithYesCredit((AddonPurchaseDTO) request, callback);
                 return;
             case 5:
-                ((YtlServiceRepository2) repository).chargeAddonToBill((AddonPurchaseDTO) request, callback);
+                ((SelfCareRepository) repository).chargeAddonToBill((AddonPurchaseDTO) request, callback);
                 return;
             case 6:
-                ((YtlServiceRepository2) repository).purchaseSookaAddon((SookaPlan) request, callback);
+                ((SelfCareRepository) repository).purchaseSookaAddon((SookaPlan) request, callback);
                 return;
             case 7:
                 ((AccountServiceRepository) repository).saveAjakCustomReferralCode((String) request, callback);
@@ -58,16 +58,16 @@ public final class ConnectionContext extends CallbackRetry {
                 ((AccountServiceRepository) repository).sendEmailForESim((String) request, callback);
                 return;
             case 9:
-                ((YtlServiceRepository2) repository).updateBillingInfo((UpdateBillingInformationContentData) request, callback);
+                ((SelfCareRepository) repository).updateBillingInfo((UpdateBillingInformationContentData) request, callback);
                 return;
             case 10:
-                ((YtlServiceRepository2) repository).updateCustomerTinDetails((String) request, callback);
+                ((SelfCareRepository) repository).updateCustomerTinDetails((String) request, callback);
                 return;
             case 11:
-                ((YtlServiceRepository2) repository).validateUserEligibility((PlanUpgradeAndConversion) request, callback);
+                ((SelfCareRepository) repository).validateUserEligibility((PlanUpgradeAndConversion) request, callback);
                 return;
             case 12:
-                ((YtlServiceRepository2) repository).verifyExistingUserSim((SIMRegistrationData) request, callback);
+                ((SelfCareRepository) repository).verifyExistingUserSim((SIMRegistrationData) request, callback);
                 return;
             case 22:
                 ((YtlServiceRepository) repository).checkAlreadyPurchasedReload((String) request, callback);

@@ -184,7 +184,7 @@ public final class CrashFileStore implements Handler {
         new MultiCallback2();
     }
 
-    public CrashFileStore(ResultCallback callback, YtlServiceRepository2 serviceRepository, ReloadPurchaseDTO reloadPurchaseDTO, AddonPurchaseDTO addonPurchaseDTO, BillPaymentDTO billPaymentDTO, IncreaseCreditLimitDTO increaseCreditLimitDTO, PlanConversionDTO planConversionDTO) {
+    public CrashFileStore(ResultCallback callback, SelfCareRepository serviceRepository, ReloadPurchaseDTO reloadPurchaseDTO, AddonPurchaseDTO addonPurchaseDTO, BillPaymentDTO billPaymentDTO, IncreaseCreditLimitDTO increaseCreditLimitDTO, PlanConversionDTO planConversionDTO) {
         kind = 3;
         this.appId = callback;
         this.rootDir = serviceRepository;
@@ -199,7 +199,7 @@ public final class CrashFileStore implements Handler {
      * Callback in rootDir and repository in sessionDir, swapped relative to kind 3. That is why
      * every switch singles out case 2.
      */
-    public CrashFileStore(ResultCallback callback, YtlServiceRepository2 serviceRepository, Boolean isFromVoucher, String requestId, String onSuccessEventName, String waId, String voucherName) {
+    public CrashFileStore(ResultCallback callback, SelfCareRepository serviceRepository, Boolean isFromVoucher, String requestId, String onSuccessEventName, String waId, String voucherName) {
         this.kind = 2;
         this.rootDir = callback;
         this.sessionDir = serviceRepository;
@@ -263,7 +263,7 @@ public final class CrashFileStore implements Handler {
         // Any kind other than 2 is read with the kind 3 layout.
         switch (this.kind) {
             case 2: {
-                YtlServiceRepository2 serviceRepository = (YtlServiceRepository2) this.sessionDir;
+                SelfCareRepository serviceRepository = (SelfCareRepository) this.sessionDir;
                 String requestId = (String) this.appId;
                 Boolean isFromVoucher = (Boolean) this.openSessionsDir;
                 String onSuccessEventName = (String) this.reportsDir;
@@ -276,7 +276,7 @@ public final class CrashFileStore implements Handler {
             }
 
             default: {
-                YtlServiceRepository2 serviceRepository = (YtlServiceRepository2) this.rootDir;
+                SelfCareRepository serviceRepository = (SelfCareRepository) this.rootDir;
                 ReloadPurchaseDTO reloadPurchaseDTO = (ReloadPurchaseDTO) this.sessionDir;
                 AddonPurchaseDTO addonPurchaseDTO = (AddonPurchaseDTO) this.openSessionsDir;
                 BillPaymentDTO billPaymentDTO = (BillPaymentDTO) this.reportsDir;

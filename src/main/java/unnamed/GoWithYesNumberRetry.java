@@ -3,7 +3,7 @@ package unnamed;
 import my.yes.myyes4g.repository.BaseRepository;
 
 /**
- * The retry of a go-with-YES-number request (GoWithYesNumberCallback; kind 4: YtlServiceRepository2,
+ * The retry of a go-with-YES-number request (GoWithYesNumberCallback; kind 4: SelfCareRepository,
  * kind 5: YosSimRegistrationRepository), run once the token or the session is renewed: the same
  * request, with the same six values, goes out again with the same callback.
  */
@@ -33,7 +33,7 @@ public final class GoWithYesNumberRetry extends CallbackRetry {
     @Override
     public void run() {
         if (kind == 4) {
-            ((YtlServiceRepository2) repository).goWithYesNumber(oldMsisdn, newMsisdn, referenceId, numberPortId, simSerialNumber, otp, callback);
+            ((SelfCareRepository) repository).goWithYesNumber(oldMsisdn, newMsisdn, referenceId, numberPortId, simSerialNumber, otp, callback);
         } else {
             ((YosSimRegistrationRepository) repository).goWithYesNumber(oldMsisdn, newMsisdn, referenceId, numberPortId, simSerialNumber, otp, callback);
         }

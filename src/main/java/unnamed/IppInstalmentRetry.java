@@ -7,9 +7,9 @@ package unnamed;
 public final class IppInstalmentRetry extends CallbackRetry {
     public final double amount;
     public final long accountId;
-    public final YtlServiceRepository2 context;
+    public final SelfCareRepository context;
 
-    public IppInstalmentRetry(double amount, long accountId, YtlServiceRepository2 context, ResultCallback callback) {
+    public IppInstalmentRetry(double amount, long accountId, SelfCareRepository context, ResultCallback callback) {
         this.amount = amount;
         this.accountId = accountId;
         this.context = context;

@@ -13,7 +13,7 @@ import my.yes.myyes4g.webservices.request.ytlservice.purchasewithwallet.Purchase
 
 /**
  * The retry of a call relayed by my.yes.myyes4g.repository.ApiCallback, run once the token is renewed:
- * kind names the call (15, the OTP request on LoginRepository, 20 to 29 on YtlServiceRepository2), which goes out again
+ * kind names the call (15, the OTP request on LoginRepository, 20 to 29 on SelfCareRepository), which goes out again
  * with the same request and callback.
  */
 public final class KeyBuilder extends CallbackRetry {
@@ -40,34 +40,34 @@ public final class KeyBuilder extends CallbackRetry {
                         th -> { callback.onFailure(th); return Unit.INSTANCE; });
                 return;
             case 20:
-                ((YtlServiceRepository2) repository).activateSim((SIMRegistrationData) request, callback);
+                ((SelfCareRepository) repository).activateSim((SIMRegistrationData) request, callback);
                 return;
             case 21:
-                ((YtlServiceRepository2) repository).submitSimRegistrationOrder((SIMRegistrationData) request, callback);
+                ((SelfCareRepository) repository).submitSimRegistrationOrder((SIMRegistrationData) request, callback);
                 return;
             case 22:
-                ((YtlServiceRepository2) repository).submitSimReplacementOrder((CreateOrderForSimReplacement) request, callback);
+                ((SelfCareRepository) repository).submitSimReplacementOrder((CreateOrderForSimReplacement) request, callback);
                 return;
             case 23:
-                ((YtlServiceRepository2) repository).purchaseWithWallet((PurchaseWithWalletContentData) request, callback);
+                ((SelfCareRepository) repository).purchaseWithWallet((PurchaseWithWalletContentData) request, callback);
                 return;
             case 24:
-                ((YtlServiceRepository2) repository).createPlanConversion((PlanUpgradeAndConversion) request, callback);
+                ((SelfCareRepository) repository).createPlanConversion((PlanUpgradeAndConversion) request, callback);
                 return;
             case 25:
-                ((YtlServiceRepository2) repository).submitSupplementaryPlanOrder((SupplementaryPlanRegistrationDetails) request, callback);
+                ((SelfCareRepository) repository).submitSupplementaryPlanOrder((SupplementaryPlanRegistrationDetails) request, callback);
                 return;
             case 26:
-                ((YtlServiceRepository2) repository).payWithEwallet((PaymentWithEwalletContentData) request, callback);
+                ((SelfCareRepository) repository).payWithEwallet((PaymentWithEwalletContentData) request, callback);
                 return;
             case 27:
-                ((YtlServiceRepository2) repository).processMnpNumber((MnpSwitchToYes) request, callback);
+                ((SelfCareRepository) repository).processMnpNumber((MnpSwitchToYes) request, callback);
                 return;
             case 28:
-                ((YtlServiceRepository2) repository).getIlmuSsoDetails((String) request, callback);
+                ((SelfCareRepository) repository).getIlmuSsoDetails((String) request, callback);
                 return;
             default:
-                ((YtlServiceRepository2) repository).getKopiPlanNameList((SIMRegistrationData) request, callback);
+                ((SelfCareRepository) repository).getKopiPlanNameList((SIMRegistrationData) request, callback);
                 return;
         }
     }

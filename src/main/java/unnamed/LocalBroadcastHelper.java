@@ -7,7 +7,7 @@ import my.yes.myyes4g.webservices.request.ytlservice.savecashout.CashOutPaymentI
 
 /**
  * The retry of a call relayed by my.yes.myyes4g.repository.ApiCallback3, run once the token is renewed:
- * kind names the call (11 to 15 on YtlServiceRepository2, 16 on AccountServiceRepository, 23 on
+ * kind names the call (11 to 15 on SelfCareRepository, 16 on AccountServiceRepository, 23 on
  * YosSimRegistrationRepository), sent again with the same three arguments, in the order the call takes them.
  */
 public final class LocalBroadcastHelper extends CallbackRetry {
@@ -30,19 +30,19 @@ public final class LocalBroadcastHelper extends CallbackRetry {
     public void run() {
         switch (kind) {
             case 11:
-                ((YtlServiceRepository2) repository).checkEligibilityForOneClickTransaction((String) first, (String) second, (String) third, callback);
+                ((SelfCareRepository) repository).checkEligibilityForOneClickTransaction((String) first, (String) second, (String) third, callback);
                 return;
             case 12:
-                ((YtlServiceRepository2) repository).getIpayIppInstallmentList((String) first, (String) second, (String) third, callback);
+                ((SelfCareRepository) repository).getIpayIppInstallmentList((String) first, (String) second, (String) third, callback);
                 return;
             case 13:
-                ((YtlServiceRepository2) repository).getMsisdnNumbersList((SIMRegistrationData) first, (String) second, (String) third, callback);
+                ((SelfCareRepository) repository).getMsisdnNumbersList((SIMRegistrationData) first, (String) second, (String) third, callback);
                 return;
             case 14:
-                ((YtlServiceRepository2) repository).getRoamingPreBookPass((String) first, (String) second, (String) third, callback);
+                ((SelfCareRepository) repository).getRoamingPreBookPass((String) first, (String) second, (String) third, callback);
                 return;
             case 15:
-                ((YtlServiceRepository2) repository).redeemVoucher((String) first, (String) second, (String) third, callback);
+                ((SelfCareRepository) repository).redeemVoucher((String) first, (String) second, (String) third, callback);
                 return;
             case 16:
                 ((AccountServiceRepository) repository).saveCashOutDetails((String) first, (CashOutPaymentInfo) second, (BankDetailInfo) third, callback);

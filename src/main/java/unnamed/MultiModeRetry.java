@@ -6,7 +6,7 @@ package unnamed;
  * request goes out again with the same callback.
  */
 public final class MultiModeRetry extends CallbackRetry {
-    public final YtlServiceRepository2 repository;
+    public final SelfCareRepository repository;
     public final String first;
     public final String second;
     public final String third;
@@ -14,7 +14,7 @@ public final class MultiModeRetry extends CallbackRetry {
     public final String fifth;
     public final int kind;
 
-    public MultiModeRetry(ResultCallback callback, YtlServiceRepository2 repository, String first, String second, String third, String fourth, String fifth, int kind) {
+    public MultiModeRetry(ResultCallback callback, SelfCareRepository repository, String first, String second, String third, String fourth, String fifth, int kind) {
         this.callback = callback;
         this.repository = repository;
         this.first = first;

@@ -542,20 +542,20 @@ class MultiRoleHolder : Handler {
      */
     override fun run() {
         when (this.kind) {
-            17 -> (this.tertiary as YtlServiceRepository2).buyRoamingPass(
+            17 -> (this.tertiary as SelfCareRepository).buyRoamingPass(
                 this.primary as String, this.quaternary as String, this.secondary as ResultCallback
             )
-            18 -> (this.tertiary as YtlServiceRepository2).cancelPreBookedRoamingPass(
+            18 -> (this.tertiary as SelfCareRepository).cancelPreBookedRoamingPass(
                 this.primary as String, this.quaternary as String, this.secondary as ResultCallback
             )
-            19 -> (this.secondary as YtlServiceRepository2).getPriceDetailsWithEligibleCheck(
+            19 -> (this.secondary as SelfCareRepository).getPriceDetailsWithEligibleCheck(
                 this.tertiary as AddonPriceDetailDTO?, this.quaternary as PlanUpgradePriceDetailDTO?,
                 this.primary as ResultCallback
             )
-            20 -> (this.quaternary as YtlServiceRepository2).getTargetBundlePlanConversionList(
+            20 -> (this.quaternary as SelfCareRepository).getTargetBundlePlanConversionList(
                 this.primary as String, this.secondary as Boolean?, this.tertiary as ResultCallback
             )
-            21 -> (this.tertiary as YtlServiceRepository2).purchaseReloadCard(
+            21 -> (this.tertiary as SelfCareRepository).purchaseReloadCard(
                 this.primary as String, this.quaternary as String, this.secondary as ResultCallback
             )
             22 -> (this.quaternary as AccountServiceRepository).resubmitMnp(
@@ -571,10 +571,10 @@ class MultiRoleHolder : Handler {
             25 -> (this.tertiary as AccountServiceRepository).simReplacementFulfilmentWithoutPayment(
                 this.primary as String?, this.quaternary as String?, this.secondary as ResultCallback?
             )
-            26 -> (this.tertiary as YtlServiceRepository2).updateAutoRenewalStatus(
+            26 -> (this.tertiary as SelfCareRepository).updateAutoRenewalStatus(
                 this.primary as String?, this.quaternary as String?, this.secondary as ResultCallback?
             )
-            else -> (this.tertiary as YtlServiceRepository2).updateCallForwardDetails(
+            else -> (this.tertiary as SelfCareRepository).updateCallForwardDetails(
                 this.primary as String?, this.quaternary as String?, this.secondary as ResultCallback?
             )
         }

@@ -5,14 +5,14 @@ package unnamed;
  * check goes out again with the same callback.
  */
 public final class RecontractEligibilityRetry extends CallbackRetry {
-    public final YtlServiceRepository2 repository;
+    public final SelfCareRepository repository;
     public final String msisdn;
     public final String targetPlanCode;
     public final Boolean bundle;
     public final Boolean broadband;
     public final String accountType;
 
-    public RecontractEligibilityRetry(ResultCallback callback, YtlServiceRepository2 repository, String msisdn, String targetPlanCode, Boolean bundle, Boolean broadband, String accountType) {
+    public RecontractEligibilityRetry(ResultCallback callback, SelfCareRepository repository, String msisdn, String targetPlanCode, Boolean bundle, Boolean broadband, String accountType) {
         this.callback = callback;
         this.repository = repository;
         this.msisdn = msisdn;

@@ -35,7 +35,7 @@ public final class RetryAction extends CallbackRetry {
         if (withReference) {
             switch (kind) {
                 case 0:
-                    ((YtlServiceRepository2) repository).getActiveRoamingAddOn(referenceId, callback);
+                    ((SelfCareRepository) repository).getActiveRoamingAddOn(referenceId, callback);
                     return;
                 case 1:
                     ((AccountServiceRepository) repository).updatePreferredLanguage(referenceId, callback);
@@ -44,28 +44,28 @@ public final class RetryAction extends CallbackRetry {
                     ((AccountServiceRepository) repository).getDashboardDetails(referenceId, callback);
                     return;
                 case 3:
-                    ((YtlServiceRepository2) repository).getPaymentStatus(referenceId, callback);
+                    ((SelfCareRepository) repository).getPaymentStatus(referenceId, callback);
                     return;
                 case 4:
-                    ((YtlServiceRepository2) repository).getRoamingPreBookPasses(referenceId, callback);
+                    ((SelfCareRepository) repository).getRoamingPreBookPasses(referenceId, callback);
                     return;
                 case 5:
-                    ((YtlServiceRepository2) repository).getRecurringPaymentChannel(referenceId, callback);
+                    ((SelfCareRepository) repository).getRecurringPaymentChannel(referenceId, callback);
                     return;
                 case 6:
-                    ((YtlServiceRepository2) repository).getSavedCreditCard(referenceId, callback);
+                    ((SelfCareRepository) repository).getSavedCreditCard(referenceId, callback);
                     return;
                 default:
-                    ((YtlServiceRepository2) repository).verifyPortInNumber(referenceId, callback);
+                    ((SelfCareRepository) repository).verifyPortInNumber(referenceId, callback);
                     return;
             }
         }
         switch (kind) {
             case 0:
-                ((YtlServiceRepository2) repository).getBillingInfo(callback);
+                ((SelfCareRepository) repository).getBillingInfo(callback);
                 return;
             case 1:
-                ((YtlServiceRepository2) repository).checkAlreadyPurchasedReload(callback);
+                ((SelfCareRepository) repository).checkAlreadyPurchasedReload(callback);
                 return;
             case 2:
                 ((AccountServiceRepository) repository).getAjakReferralCode(callback);
@@ -74,16 +74,16 @@ public final class RetryAction extends CallbackRetry {
                 ((AccountServiceRepository) repository).getBillPaymentDetails(callback);
                 return;
             case 4:
-                ((YtlServiceRepository2) repository).getAllMasterData(callback);
+                ((SelfCareRepository) repository).getAllMasterData(callback);
                 return;
             case 5:
-                ((YtlServiceRepository2) repository).getReloadPlanNameList(callback);
+                ((SelfCareRepository) repository).getReloadPlanNameList(callback);
                 return;
             case 6:
-                ((YtlServiceRepository2) repository).getRoamingDetails(callback);
+                ((SelfCareRepository) repository).getRoamingDetails(callback);
                 return;
             default:
-                ((YtlServiceRepository2) repository).validateSimSerialNoForRoaming(callback);
+                ((SelfCareRepository) repository).validateSimSerialNoForRoaming(callback);
                 return;
         }
     }

@@ -6,7 +6,7 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody;
  * The relays use this name two ways.
  * Built (flag, owner, task, kind), it is the callback of a token refresh (BaseRepository.requestTokenAlt):
  * the new token repeats the call through task.run(), a failed refresh reaches task.onUnavailable().
- * Built (kind, callback, repository), it is such a task for the YtlServiceRepository2 calls relayed by
+ * Built (kind, callback, repository), it is such a task for the SelfCareRepository calls relayed by
  * CashOutOtpCallbackAdapter (kinds 0 to 4): run() sends the call again with the same callback.
  */
 public final class RetryTask extends CallbackRetry implements ResultCallback {
@@ -23,7 +23,7 @@ public final class RetryTask extends CallbackRetry implements ResultCallback {
         this.callback = null;
     }
 
-    public RetryTask(int kind, ResultCallback callback, YtlServiceRepository2 repository) {
+    public RetryTask(int kind, ResultCallback callback, SelfCareRepository repository) {
         this.flag = false;
         this.owner = repository;
         this.task = null;
@@ -43,7 +43,7 @@ public final class RetryTask extends CallbackRetry implements ResultCallback {
 
     @Override
     public void run() {
-        YtlServiceRepository2 repository = (YtlServiceRepository2) owner;
+        SelfCareRepository repository = (SelfCareRepository) owner;
         switch (kind) {
             case 0:
                 repository.getEwalletList(callback);

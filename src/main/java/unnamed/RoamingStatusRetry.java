@@ -6,11 +6,11 @@ package unnamed;
  */
 public final class RoamingStatusRetry extends CallbackRetry {
     public final double limit;
-    public final YtlServiceRepository2 presenter;
+    public final SelfCareRepository presenter;
     public final boolean roamingEnabled;
     public final boolean dataEnabled;
 
-    public RoamingStatusRetry(double limit, ResultCallback callback, YtlServiceRepository2 presenter, boolean roamingEnabled, boolean dataEnabled) {
+    public RoamingStatusRetry(double limit, ResultCallback callback, SelfCareRepository presenter, boolean roamingEnabled, boolean dataEnabled) {
         this.limit = limit;
         this.callback = callback;
         this.presenter = presenter;

@@ -5,22 +5,22 @@ package unnamed;
  * the session is renewed: the same request, with the same four values, goes out again with the same callback.
  */
 public final class SerializedKey extends CallbackRetry {
-    public final YtlServiceRepository2 repository;
+    public final SelfCareRepository repository;
     public final String first;
     public final String second;
     public final Object extra;
     public final Object flag;
     public final int kind;
 
-    public SerializedKey(ResultCallback callback, YtlServiceRepository2 repository, String first, String second, Boolean flag, String extra, int kind) {
+    public SerializedKey(ResultCallback callback, SelfCareRepository repository, String first, String second, Boolean flag, String extra, int kind) {
         this(callback, repository, first, second, (Object) extra, (Object) flag, kind);
     }
 
-    public SerializedKey(ResultCallback callback, YtlServiceRepository2 repository, String first, String second, String extra, Boolean flag, int kind) {
+    public SerializedKey(ResultCallback callback, SelfCareRepository repository, String first, String second, String extra, Boolean flag, int kind) {
         this(callback, repository, first, second, (Object) extra, (Object) flag, kind);
     }
 
-    private SerializedKey(ResultCallback callback, YtlServiceRepository2 repository, String first, String second, Object extra, Object flag, int kind) {
+    private SerializedKey(ResultCallback callback, SelfCareRepository repository, String first, String second, Object extra, Object flag, int kind) {
         this.callback = callback;
         this.repository = repository;
         this.first = first;

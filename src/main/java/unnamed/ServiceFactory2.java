@@ -62,7 +62,7 @@ public final class ServiceFactory2 implements i34 {
          }
          case 2: {
             AppCallbackHub appContext = container.appContext;
-            return new YtlServiceRepository2();
+            return new SelfCareRepository();
          }
          case 3: {
             AppCallbackHub appContext = container.appContext;

@@ -7,11 +7,11 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody;
 public final class TaskCallbackHolder implements Handler {
     public final int kind;
     public final ResultCallback listener;
-    public final YtlServiceRepository2 presenter;
+    public final SelfCareRepository presenter;
     public final String key;
     public final String value;
 
-    public TaskCallbackHolder(int kind, ResultCallback listener, YtlServiceRepository2 presenter, String key, String value) {
+    public TaskCallbackHolder(int kind, ResultCallback listener, SelfCareRepository presenter, String key, String value) {
         this.kind = kind;
         this.listener = listener;
         this.presenter = presenter;
@@ -24,7 +24,7 @@ public final class TaskCallbackHolder implements Handler {
         ResultCallback listener = this.listener;
         String key = this.key;
         String value = this.value;
-        YtlServiceRepository2 presenter = this.presenter;
+        SelfCareRepository presenter = this.presenter;
         switch (kind) {
             case 0:
                 presenter.checkAlreadyPurchasedAddOn(key, value, listener);

@@ -5,7 +5,7 @@ package unnamed;
  * session is renewed: the same update, with the same seven values and delete flag, goes out again.
  */
 public final class UpdateCreditCardRetry extends CallbackRetry {
-    public final YtlServiceRepository2 repository;
+    public final SelfCareRepository repository;
     public final String billingAccountNumber;
     public final String creditCardNumber;
     public final String nameOnCard;
@@ -15,7 +15,7 @@ public final class UpdateCreditCardRetry extends CallbackRetry {
     public final String countryCode;
     public final boolean deleteCard;
 
-    public UpdateCreditCardRetry(ResultCallback callback, YtlServiceRepository2 repository, String billingAccountNumber,
+    public UpdateCreditCardRetry(ResultCallback callback, SelfCareRepository repository, String billingAccountNumber,
             String creditCardNumber, String nameOnCard, String cardExpiryMonth, String cardExpiryYear, String cardType,
             String countryCode, boolean deleteCard) {
         this.callback = callback;

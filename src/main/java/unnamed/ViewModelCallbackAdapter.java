@@ -18,10 +18,10 @@ public final class ViewModelCallbackAdapter extends CallbackRetry {
     public void run() {
         switch (kind) {
             case 19:
-                ((YtlServiceRepository2) repository).checkVoucherRedemptionEligibility(callback);
+                ((SelfCareRepository) repository).checkVoucherRedemptionEligibility(callback);
                 return;
             case 20:
-                ((YtlServiceRepository2) repository).generateCashOutOtp(callback);
+                ((SelfCareRepository) repository).generateCashOutOtp(callback);
                 return;
             case 21:
                 ((AccountServiceRepository) repository).getAutoReloadStatus(callback);
@@ -39,16 +39,16 @@ public final class ViewModelCallbackAdapter extends CallbackRetry {
                 ((AccountServiceRepository) repository).getGeneratedBills(callback);
                 return;
             case 26:
-                ((YtlServiceRepository2) repository).getCashOutInfoWithRewardsBalance(callback);
+                ((SelfCareRepository) repository).getCashOutInfoWithRewardsBalance(callback);
                 return;
             case 27:
-                ((YtlServiceRepository2) repository).getReferralDetails(callback);
+                ((SelfCareRepository) repository).getReferralDetails(callback);
                 return;
             case 28:
-                ((YtlServiceRepository2) repository).getRewardsHistory(callback);
+                ((SelfCareRepository) repository).getRewardsHistory(callback);
                 return;
             default:
-                ((YtlServiceRepository2) repository).getRewardsRedeemHistory(callback);
+                ((SelfCareRepository) repository).getRewardsRedeemHistory(callback);
                 return;
         }
     }

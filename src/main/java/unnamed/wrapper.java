@@ -5,7 +5,7 @@ import my.yes.myyes4g.repository.BaseRepository;
 
 /**
  * The retry of a request relayed by RegistrationCallback, run once the token or the session is renewed:
- * kind 5 reserves the number again (YtlServiceRepository2), kind 11 reserves the selected number again
+ * kind 5 reserves the number again (SelfCareRepository), kind 11 reserves the selected number again
  * and kind 12 validates the customer and billing address again (YosSimRegistrationRepository), each with
  * the same values and callback.
  */
@@ -38,7 +38,7 @@ public final class wrapper extends CallbackRetry {
     public void run() {
         switch (kind) {
             case 5:
-                ((YtlServiceRepository2) repository).reserveMsisdn(flag, number, callback);
+                ((SelfCareRepository) repository).reserveMsisdn(flag, number, callback);
                 return;
             case 11:
                 ((YosSimRegistrationRepository) repository).reserveSelectedMsisdn(flag, number, callback);

@@ -47,7 +47,7 @@ import unnamed.SessionRepository
 import unnamed.TextCodec
 import unnamed.YosSimRegistrationRepository
 import unnamed.YtlServiceRepository
-import unnamed.YtlServiceRepository2
+import unnamed.SelfCareRepository
 
 open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
     lateinit var ytlRepository: TestDriveRepository
@@ -260,7 +260,7 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
         sessionRepository = SessionRepository()
         quickPayRepository = YtlServiceRepository()
         yosRegistrationRepository = YosSimRegistrationRepository()
-        mobileSelfCareRepository = YtlServiceRepository2()
+        mobileSelfCareRepository = SelfCareRepository()
         paymentProcessRepository = PaymentProcessRepository()
         commonRepository = CrmRepository()
         ekycServiceRepository = EKycVerificationRepository().apply { pendingSessionId = "" }
@@ -332,7 +332,7 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
 
     lateinit var quickPayRepository: YtlServiceRepository
     lateinit var yosRegistrationRepository: YosSimRegistrationRepository
-    lateinit var mobileSelfCareRepository: YtlServiceRepository2
+    lateinit var mobileSelfCareRepository: SelfCareRepository
     lateinit var paymentProcessRepository: PaymentProcessRepository
     lateinit var commonRepository: CrmRepository
     lateinit var ekycServiceRepository: EKycVerificationRepository

@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.utils.CoroutineDelay
 import unnamed.ResultCallback
-import unnamed.YtlServiceRepository2
+import unnamed.SelfCareRepository
 
 /**
  * The coroutine ApiCallback starts on a busy (739) answer to the SIM activation for an existing user: it waits, then sends the same
  * request again with the same callback.
  */
 class ActivateSimForExistingUserRetry(
-    private val repository: YtlServiceRepository2,
+    private val repository: SelfCareRepository,
     private val request: SIMRegistrationData,
     private val callback: ResultCallback,
     completion: Continuation<*>?

@@ -76,7 +76,7 @@ import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.SessionManager;
 import unnamed.YtlServiceRepository;
-import unnamed.YtlServiceRepository2;
+import unnamed.SelfCareRepository;
 
 /**
  * Shared Retrofit callback; {@code kind} selects which API call's response handling applies.
@@ -91,7 +91,7 @@ public final class ApiCallback<T> implements Callback<T> {
     public final int kind;
     /**
      * Cast to the repository type that the chosen kind expects: LoginRepository for 0,
-     * YtlServiceRepository2 for 1 to 20, YtlServiceRepository for 24 to 28, CrmTicketRepository
+     * SelfCareRepository for 1 to 20, YtlServiceRepository for 24 to 28, CrmTicketRepository
      * for the default. A mismatch only shows up as a ClassCastException when a response or failure
      * arrives.
      */
@@ -257,7 +257,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     // SIM activation for an existing user. Retry key 20; the code-739 relaunch
                     // goes through ActivateSimForExistingUserRetry.
                     SIMRegistrationData requestData = (SIMRegistrationData) requestValue;
-                    YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) owner;
+                    SelfCareRepository ytlRepository2 = (SelfCareRepository) owner;
                     ResultCallback resultCallback = (ResultCallback) callbackRef;
                     call.getClass();
                     response.getClass();
@@ -360,7 +360,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     // Kopi order creation. Retry key 21 and an OrderCallback; otherwise the flow
                     // is the same as kind 1.
                     SIMRegistrationData requestData = (SIMRegistrationData) requestValue;
-                    YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) owner;
+                    SelfCareRepository ytlRepository2 = (SelfCareRepository) owner;
                     ResultCallback orderCallback = (ResultCallback) callbackRef;
                     call.getClass();
                     response.getClass();
@@ -451,7 +451,7 @@ public final class ApiCallback<T> implements Callback<T> {
                     // SIM replacement order. Retry key 22. The body is read as
                     // ResponseCreateOrder, the same type kind 2 uses.
                     CreateOrderForSimReplacement replacement = (CreateOrderForSimReplacement) requestValue;
-                    YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) owner;
+                    SelfCareRepository ytlRepository2 = (SelfCareRepository) owner;
                     ResultCallback resultCallback = (ResultCallback) callbackRef;
                     call.getClass();
                     response.getClass();
@@ -932,7 +932,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onPurchaseWithWalletResponse(Call call, Response response) {
         PurchaseWithWalletContentData requestData = (PurchaseWithWalletContentData) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback resultCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -1027,7 +1027,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onPlanConversionOrderResponse(Call call, Response response) {
         PlanUpgradeAndConversion requestData = (PlanUpgradeAndConversion) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback resultCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -1114,7 +1114,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onSupplementaryPlanOrderResponse(Call call, Response response) {
         SupplementaryPlanRegistrationDetails requestData = (SupplementaryPlanRegistrationDetails) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback billingCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -1201,7 +1201,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onPaymentWithEwalletResponse(Call call, Response response) {
         PaymentWithEwalletContentData requestData = (PaymentWithEwalletContentData) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback resultCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -1285,7 +1285,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onProcessMnpYesNumberResponse(Call call, Response response) {
         MnpSwitchToYes requestData = (MnpSwitchToYes) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback typedCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -1370,7 +1370,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onIlmuSsoDetailsResponse(Call call, Response response) {
         String requestText = (String) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback ssoCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -1452,7 +1452,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onKopiPlanNameListResponse(Call call, Response response) {
         SIMRegistrationData requestData = (SIMRegistrationData) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback typedCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -1545,7 +1545,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onPlanUpgradeStatusResponse(Call call, Response response) {
         PlanUpgradeAndConversion requestData = (PlanUpgradeAndConversion) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback callbackDispatcher = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -1557,7 +1557,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 s = body.string();
             }
             if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
-                // ConnectionContext numbers 0 to 12 are used with YtlServiceRepository2 in this
+                // ConnectionContext numbers 0 to 12 are used with SelfCareRepository in this
                 // class, and 22 to 26 with YtlServiceRepository.
                 ConnectionContext connectionContext = new ConnectionContext(callbackDispatcher, ytlRepository2, requestData, 0);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, connectionContext, 1));
@@ -1629,7 +1629,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onPrepaidStatementResponse(Call call, Response response) {
         String requestText = (String) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback responseDispatcher = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -1712,7 +1712,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onBillPaymentResponse(Call call, Response response) {
         BillPaymentDTO requestData = (BillPaymentDTO) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback resultCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -1797,7 +1797,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onNotifyResetPasswordResponse(Call call, Response response) {
         String requestText = (String) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback responseDispatcher = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -1880,7 +1880,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onPurchaseAddOnUsingYesCreditResponse(Call call, Response response) {
         AddonPurchaseDTO requestData = (AddonPurchaseDTO) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback resultCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -1962,7 +1962,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onPurchaseAddonChargeToBillResponse(Call call, Response response) {
         AddonPurchaseDTO requestData = (AddonPurchaseDTO) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback paymentCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -2043,7 +2043,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onPurchaseSookaAddonResponse(Call call, Response response) {
         SookaPlan requestData = (SookaPlan) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback resultCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -2289,7 +2289,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onUpdateBillingInfoResponse(Call call, Response response) {
         UpdateBillingInformationContentData requestData = (UpdateBillingInformationContentData) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback billingCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -2364,7 +2364,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onUpdateCustomerTinResponse(Call call, Response response) {
         String requestText = (String) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback delegatingCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -2445,7 +2445,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onValidateEligibilityResponse(Call call, Response response) {
         PlanUpgradeAndConversion requestData = (PlanUpgradeAndConversion) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback callbackAdapter = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -2527,7 +2527,7 @@ public final class ApiCallback<T> implements Callback<T> {
      */
     private final void onVerifySimResponse(Call call, Response response) {
         SIMRegistrationData requestData = (SIMRegistrationData) this.request;
-        YtlServiceRepository2 ytlRepository2 = (YtlServiceRepository2) this.owner;
+        SelfCareRepository ytlRepository2 = (SelfCareRepository) this.owner;
         ResultCallback delegatingCallback = (ResultCallback) this.callback;
         call.getClass();
         response.getClass();
@@ -2605,7 +2605,7 @@ public final class ApiCallback<T> implements Callback<T> {
 
     /**
      * Reload-purchase check for a receiver. This handler and the three after it use
-     * YtlServiceRepository rather than YtlServiceRepository2.
+     * YtlServiceRepository rather than SelfCareRepository.
      */
     private final void onCheckReloadPurchaseResponse(Call call, Response response) {
         String requestText = (String) this.request;

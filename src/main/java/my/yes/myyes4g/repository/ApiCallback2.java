@@ -30,7 +30,7 @@ import retrofit2.Response;
 
 import unnamed.ErrorInfo;
 import unnamed.CrashFileStore;
-import unnamed.YtlServiceRepository2;
+import unnamed.SelfCareRepository;
 import unnamed.RecontractEligibilityRetry;
 import unnamed.MultiModeRetry;
 import unnamed.ResultCallback;
@@ -46,7 +46,7 @@ import unnamed.RetryTask;
 public final class ApiCallback2<T> implements Callback<T> {
     // Selects which API call this callback handles
     public final int mode;
-    public final YtlServiceRepository2 repository;
+    public final SelfCareRepository repository;
     public final ResultCallback callback;
     /**
      * Argument slots are matched by name, not by position, and their runtime types depend on mode.
@@ -65,7 +65,7 @@ public final class ApiCallback2<T> implements Callback<T> {
     /**
      * Always builds mode 0; the Boolean flag is stored in fifthArg, not in the first slot.
      */
-    public ApiCallback2(ResultCallback resultCallback, YtlServiceRepository2 ytlServiceRepository, Boolean flag, String first, String second, String third, String fourth) {
+    public ApiCallback2(ResultCallback resultCallback, SelfCareRepository ytlServiceRepository, Boolean flag, String first, String second, String third, String fourth) {
         this.mode = 0;
         this.repository = ytlServiceRepository;
         this.callback = resultCallback;
@@ -413,7 +413,7 @@ public final class ApiCallback2<T> implements Callback<T> {
      * 1 the callback must be a PreBookRoamingCallback, and for any mode other than 0 to 3 it must
      * be a CallbackAdapter2, because both paths cast it.
      */
-    public ApiCallback2(YtlServiceRepository2 ytlServiceRepository, ResultCallback resultCallback, Object first, Object second, Object third, Object fourth, Object fifth, int mode) {
+    public ApiCallback2(SelfCareRepository ytlServiceRepository, ResultCallback resultCallback, Object first, Object second, Object third, Object fourth, Object fifth, int mode) {
         this.mode = mode;
         this.repository = ytlServiceRepository;
         this.callback = resultCallback;
@@ -428,7 +428,7 @@ public final class ApiCallback2<T> implements Callback<T> {
      * Always builds mode 2. The parameters come in the order first, second, fifth, fourth, third,
      * and each is stored in the field of the same name.
      */
-    public ApiCallback2(YtlServiceRepository2 ytlServiceRepository, ResultCallback resultCallback, String first, String second, Boolean fifth, Boolean fourth, String third) {
+    public ApiCallback2(SelfCareRepository ytlServiceRepository, ResultCallback resultCallback, String first, String second, Boolean fifth, Boolean fourth, String third) {
         this.mode = 2;
         this.repository = ytlServiceRepository;
         this.callback = resultCallback;

@@ -37,7 +37,7 @@ import unnamed.LocalBroadcastHelper;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.YosSimRegistrationRepository;
-import unnamed.YtlServiceRepository2;
+import unnamed.SelfCareRepository;
 
 /**
  * Retrofit callback shared by several repository calls; {@link #kind} selects which API response is handled.
@@ -94,7 +94,7 @@ public final class ApiCallback3<T> implements Callback<T> {
     private final void handleRoamingPassesResponse(Call call, Response response) {
         String request = (String) this.request;
         String input = (String) this.input;
-        YtlServiceRepository2 service = (YtlServiceRepository2) this.repository;
+        SelfCareRepository service = (SelfCareRepository) this.repository;
         ResultCallback callback = (ResultCallback) this.callback;
         // These throw NullPointerException for a null call or response before any try block. Such
         // a failure never reaches the callback.
@@ -468,7 +468,7 @@ public final class ApiCallback3<T> implements Callback<T> {
         switch (kind) {
             case 0:
                 {
-                    YtlServiceRepository2 service = (YtlServiceRepository2) repository;
+                    SelfCareRepository service = (SelfCareRepository) repository;
                     ResultCallback resultCallback = (ResultCallback) callback;
                     call.getClass();
                     response.getClass();
@@ -572,7 +572,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                 }
             case 1:
                 {
-                    YtlServiceRepository2 service = (YtlServiceRepository2) repository;
+                    SelfCareRepository service = (SelfCareRepository) repository;
                     ResultCallback installmentCallback = (ResultCallback) callback;
                     call.getClass();
                     response.getClass();
@@ -668,7 +668,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                 }
             case 2:
                 {
-                    YtlServiceRepository2 service = (YtlServiceRepository2) repository;
+                    SelfCareRepository service = (SelfCareRepository) repository;
                     ResultCallback resultCallback = (ResultCallback) callback;
                     call.getClass();
                     response.getClass();
@@ -791,7 +791,7 @@ public final class ApiCallback3<T> implements Callback<T> {
                 {
                     String requestValue = (String) request;
                     String inputValue = (String) input;
-                    YtlServiceRepository2 service = (YtlServiceRepository2) repository;
+                    SelfCareRepository service = (SelfCareRepository) repository;
                     ResultCallback voucherCallback = (ResultCallback) callback;
                     call.getClass();
                     response.getClass();

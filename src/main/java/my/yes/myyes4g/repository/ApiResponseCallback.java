@@ -59,7 +59,7 @@ import unnamed.ErrorInfo;
 import unnamed.LoginRepository;
 import unnamed.MultiRoleHolder;
 import unnamed.AccountServiceRepository;
-import unnamed.YtlServiceRepository2;
+import unnamed.SelfCareRepository;
 import unnamed.PendingRequest;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
@@ -86,7 +86,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
    }
 
    private void handlePriceDetailsWithEligibleCheck(Call call, Response response) {
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.requestParam;
+      SelfCareRepository repository = (SelfCareRepository) this.requestParam;
       ResultCallback callback = (ResultCallback) this.owner;
       try {
          String errorJson = "";
@@ -145,7 +145,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
 
    private void handleTargetBundlePlanConversionList(Call call, Response response) {
       String param = (String) this.requestParam;
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      SelfCareRepository repository = (SelfCareRepository) this.owner;
       ResultCallback callback = (ResultCallback) this.primaryRef;
       try {
          String errorJson = "";
@@ -204,7 +204,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
       String price = (String) this.primaryRef;
       String param = (String) this.requestParam;
       ResultCallback callback = (ResultCallback) this.payload;
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      SelfCareRepository repository = (SelfCareRepository) this.owner;
       try {
          String errorJson = "";
          ResponseBody errorBody = response.errorBody();
@@ -226,7 +226,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                }
                if ((displayValue == null || displayValue.length() == 0) && card != null) {
                   String date = DateFormatter.format(System.currentTimeMillis(), "dd MMM yyyy hh:mm:ss aa");
-                  String requestJson = MyYes4G.instance.getGson().toJson(YtlServiceRepository2.buildReloadCardRequest(param, price));
+                  String requestJson = MyYes4G.instance.getGson().toJson(SelfCareRepository.buildReloadCardRequest(param, price));
                   card.setEventTrackingContent("Date---" + date
                         + "---App Version---2.0.533---API Request---" + requestJson + "---API Response---"
                         + MyYes4G.instance.getGson().toJson(response.body()));
@@ -253,7 +253,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                   errorCode = body.getErrorCode();
                }
                String date = DateFormatter.format(System.currentTimeMillis(), "dd MMM yyyy hh:mm:ss aa");
-               String requestJson = MyYes4G.instance.getGson().toJson(YtlServiceRepository2.buildReloadCardRequest(param, price));
+               String requestJson = MyYes4G.instance.getGson().toJson(SelfCareRepository.buildReloadCardRequest(param, price));
                String trackingContent = "Date---" + date + "---App Version---2.0.533---API Request---" + requestJson
                      + "---API Response---" + MyYes4G.instance.getGson().toJson(response.body());
                ResponseErrorBody errorResponse = new ResponseErrorBody(errorCode, body.getDisplayResponseMessage());
@@ -264,7 +264,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          }
          String date = DateFormatter.format(System.currentTimeMillis(), "dd MMM yyyy hh:mm:ss aa");
          String trackingContent = "Date---" + date + "---App Version---2.0.533---API Request---"
-               + MyYes4G.instance.getGson().toJson(YtlServiceRepository2.buildReloadCardRequest(param, price))
+               + MyYes4G.instance.getGson().toJson(SelfCareRepository.buildReloadCardRequest(param, price))
                + "---API Response---" + errorJson;
          ResponseErrorBody errorResponse = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class);
          if (errorResponse == null) {
@@ -508,7 +508,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
    private void handleUpdateAutoRenewalStatus(Call call, Response response) {
       String primary = (String) this.primaryRef;
       String param = (String) this.requestParam;
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      SelfCareRepository repository = (SelfCareRepository) this.owner;
       ResultCallback callback = (ResultCallback) this.payload;
       try {
          String errorJson = "";
@@ -558,7 +558,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
 
    private void handleUpdateCallForwardDetails(Call call, Response response) {
       String param = (String) this.requestParam;
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      SelfCareRepository repository = (SelfCareRepository) this.owner;
       ResultCallback callback = (ResultCallback) this.payload;
       try {
          String errorJson = "";
@@ -1384,7 +1384,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          return;
       }
       case 1: {
-         YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+         SelfCareRepository repository = (SelfCareRepository) this.owner;
          ResultCallback callback = (ResultCallback) this.payload;
          try {
             String errorJson = "";
@@ -1438,7 +1438,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          return;
       }
       case 2: {
-         YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+         SelfCareRepository repository = (SelfCareRepository) this.owner;
          ResultCallback callback = (ResultCallback) this.payload;
          try {
             String errorJson = "";
@@ -1707,7 +1707,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
       this.requestParam = requestParam;
    }
 
-   public ApiResponseCallback(YtlServiceRepository2 requestParam, ResultCallback owner, AddonPriceDetailDTO primaryRef, PlanUpgradePriceDetailDTO payload) {
+   public ApiResponseCallback(SelfCareRepository requestParam, ResultCallback owner, AddonPriceDetailDTO primaryRef, PlanUpgradePriceDetailDTO payload) {
       this.requestType = 3;
       this.requestParam = requestParam;
       this.owner = owner;

@@ -25,7 +25,7 @@ import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.StringUtils;
 import unnamed.TaskCallbackHolder;
-import unnamed.YtlServiceRepository2;
+import unnamed.SelfCareRepository;
 
 /**
  * Retrofit callback shared by several calls. apiType picks the branch, and so the type the body is
@@ -38,7 +38,7 @@ import unnamed.YtlServiceRepository2;
 public final class ApiResponseCallback2<T> implements Callback<T> {
     // Selects which API call this callback handles
     public final int apiType;
-    public final YtlServiceRepository2 scope;
+    public final SelfCareRepository scope;
     public final ResultCallback callback;
     public final String primaryId;
     public final String secondaryId;
@@ -50,7 +50,7 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
     public ApiResponseCallback2(
             int apiType,
             ResultCallback callback,
-            YtlServiceRepository2 scope,
+            SelfCareRepository scope,
             String primaryId,
             String secondaryId
     ) {
@@ -126,7 +126,7 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                         break failed;
                     }
 
-                    YtlServiceRepository2 scope = this.scope;
+                    SelfCareRepository scope = this.scope;
                     try {
                         // A 401 also needs isScareAuthError on the error text; a 401 without it
                         // falls through to the fallback. On a match, a token is requested and the
@@ -257,7 +257,7 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                     // the coroutine path.
                     String secondaryId = this.secondaryId;
                     String primaryId = this.primaryId;
-                    YtlServiceRepository2 scope = this.scope;
+                    SelfCareRepository scope = this.scope;
                     try {
                         // This 401 check follows the same rule as type 0, but the holder is tagged
                         // 1.
@@ -364,7 +364,7 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                         break failed;
                     }
 
-                    YtlServiceRepository2 ytlScope = this.scope;
+                    SelfCareRepository ytlScope = this.scope;
                     try {
                         if (statusCode == 401 && BaseRepository.isScareAuthError(errorJson)) {
                             String primaryId = this.primaryId;
@@ -471,7 +471,7 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                         break failed;
                     }
 
-                    YtlServiceRepository2 ytlScope = this.scope;
+                    SelfCareRepository ytlScope = this.scope;
                     try {
                         if (statusCode == 401 && BaseRepository.isScareAuthError(errorJson)) {
                             String primaryId = this.primaryId;
@@ -581,7 +581,7 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                     }
 
                     String secondaryId = this.secondaryId;
-                    YtlServiceRepository2 ytlScope = this.scope;
+                    SelfCareRepository ytlScope = this.scope;
                     try {
                         if (statusCode == 401 && BaseRepository.isScareAuthError(errorJson)) {
                             String primaryId = this.primaryId;

@@ -31,7 +31,7 @@ import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
 import unnamed.RetryAction;
 import unnamed.RetryTask;
-import unnamed.YtlServiceRepository2;
+import unnamed.SelfCareRepository;
 
 /**
  * Retrofit callback shared by eight request types. requestType picks the response class and the
@@ -371,7 +371,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 }
                 int code = response.code();
                 String referenceId = this.referenceId;
-                YtlServiceRepository2 mobileSelfCareRepository = (YtlServiceRepository2) this.repository;
+                SelfCareRepository mobileSelfCareRepository = (SelfCareRepository) this.repository;
 
                 if (code == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, mobileSelfCareRepository, new RetryAction(3, paymentCallback, mobileSelfCareRepository, referenceId), 1);
@@ -435,7 +435,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 }
                 int code = response.code();
                 String referenceId = this.referenceId;
-                YtlServiceRepository2 mobileSelfCareRepository = (YtlServiceRepository2) this.repository;
+                SelfCareRepository mobileSelfCareRepository = (SelfCareRepository) this.repository;
 
                 if (code == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, mobileSelfCareRepository, new RetryAction(4, preBookCallback, mobileSelfCareRepository, referenceId), 1);
@@ -495,7 +495,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 }
                 int code = response.code();
                 String referenceId = this.referenceId;
-                YtlServiceRepository2 mobileSelfCareRepository = (YtlServiceRepository2) this.repository;
+                SelfCareRepository mobileSelfCareRepository = (SelfCareRepository) this.repository;
 
                 if (code == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, mobileSelfCareRepository, new RetryAction(5, recurringCallback, mobileSelfCareRepository, referenceId), 1);
@@ -555,7 +555,7 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                 }
                 int code = response.code();
                 String referenceId = this.referenceId;
-                YtlServiceRepository2 mobileSelfCareRepository = (YtlServiceRepository2) this.repository;
+                SelfCareRepository mobileSelfCareRepository = (SelfCareRepository) this.repository;
 
                 if (code == 401 && BaseRepository.isScareAuthError(errorBodyText)) {
                     RetryTask retryTask = new RetryTask(false, mobileSelfCareRepository, new RetryAction(6, creditCardCallback, mobileSelfCareRepository, referenceId), 1);

@@ -21,37 +21,37 @@ import unnamed.LoginRepository
 import unnamed.ResultCallback
 import unnamed.YosSimRegistrationRepository
 import unnamed.YtlServiceRepository
-import unnamed.YtlServiceRepository2
+import unnamed.SelfCareRepository
 
 // The coroutines ApiResponseCallback starts on a busy answer (739, YOS 735): each waits, then sends the
 // same request again with the same callback. The CRM ones start on an expired CRM token: they renew it
 // and send the same request again, or report the repository's default error.
 
-class GetAddonOrPlanPriceDetailsWithEligibleCheckRetry(private val repository: YtlServiceRepository2, private val addonPrice: AddonPriceDetailDTO?, private val planPrice: PlanUpgradePriceDetailDTO?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetAddonOrPlanPriceDetailsWithEligibleCheckRetry(private val repository: SelfCareRepository, private val addonPrice: AddonPriceDetailDTO?, private val planPrice: PlanUpgradePriceDetailDTO?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.getPriceDetailsWithEligibleCheck(addonPrice, planPrice, callback) }
 }
 
-class GetTargetBundlePlanConversionListRetry(private val repository: YtlServiceRepository2, private val msisdn: String, private val isMsisdnChange: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetTargetBundlePlanConversionListRetry(private val repository: SelfCareRepository, private val msisdn: String, private val isMsisdnChange: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.getTargetBundlePlanConversionList(msisdn, isMsisdnChange, callback) }
 }
 
-class PurchaseReloadCardRetry(private val repository: YtlServiceRepository2, private val reloadName: String, private val reloadAmount: String, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class PurchaseReloadCardRetry(private val repository: SelfCareRepository, private val reloadName: String, private val reloadAmount: String, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.purchaseReloadCard(reloadName, reloadAmount, callback) }
 }
 
-class UpdateAutoRenewalStatusRetry(private val repository: YtlServiceRepository2, private val planName: String?, private val offerCode: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class UpdateAutoRenewalStatusRetry(private val repository: SelfCareRepository, private val planName: String?, private val offerCode: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.updateAutoRenewalStatus(planName, offerCode, callback) }
 }
 
-class UpdateCallForwardDetailsRetry(private val repository: YtlServiceRepository2, private val numberToForward: String?, private val type: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class UpdateCallForwardDetailsRetry(private val repository: SelfCareRepository, private val numberToForward: String?, private val type: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.updateCallForwardDetails(numberToForward, type, callback) }
 }
 
-class BuyRoamingPassRetry(private val repository: YtlServiceRepository2, private val allowance: String, private val offerCode: String, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class BuyRoamingPassRetry(private val repository: SelfCareRepository, private val allowance: String, private val offerCode: String, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.buyRoamingPass(allowance, offerCode, callback) }
 }
 
-class CancelPreBookedRoamingPassRetry(private val repository: YtlServiceRepository2, private val act: String, private val billRefNo: String, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class CancelPreBookedRoamingPassRetry(private val repository: SelfCareRepository, private val act: String, private val billRefNo: String, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) { CoroutineDelay.waitBeforeRetry(); repository.cancelPreBookedRoamingPass(act, billRefNo, callback) }
 }
 

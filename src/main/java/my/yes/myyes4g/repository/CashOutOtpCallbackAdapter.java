@@ -45,7 +45,7 @@ import retrofit2.Response;
 import unnamed.CrmTicketRepository;
 import unnamed.ErrorInfo;
 import unnamed.AccountServiceRepository;
-import unnamed.YtlServiceRepository2;
+import unnamed.SelfCareRepository;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.Handler;
@@ -345,7 +345,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * ResultCallback type with kind 2, so both onFailure cases cast alike.
     */
    private final void handlePreviousCashOutDetails(Call call, Response response) {
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      SelfCareRepository repository = (SelfCareRepository) this.owner;
       ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
@@ -403,7 +403,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * reports "-1".
     */
    private final void handleReferralDetails(Call call, Response response) {
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      SelfCareRepository repository = (SelfCareRepository) this.owner;
       ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
@@ -460,7 +460,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * reports "-1".
     */
    private final void handleRewardsHistory(Call call, Response response) {
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      SelfCareRepository repository = (SelfCareRepository) this.owner;
       ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
@@ -517,7 +517,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * always reports "-1".
     */
    private final void handleRewardsRedeemHistory(Call call, Response response) {
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      SelfCareRepository repository = (SelfCareRepository) this.owner;
       ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
@@ -570,12 +570,12 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
    }
 
    /**
-    * Kind 12, RM e-wallet list through YtlServiceRepository2. Token retries here use RetryTask,
+    * Kind 12, RM e-wallet list through SelfCareRepository. Token retries here use RetryTask,
     * kind 0, instead of ViewModelCallbackAdapter. A "-1" error carries the body's error code when
     * non-empty.
     */
    private final void handleRmEWalletList(Call call, Response response) {
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      SelfCareRepository repository = (SelfCareRepository) this.owner;
       ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
@@ -636,7 +636,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * when non-empty. It shares ResultCallback with kind 7.
     */
    private final void handleSecurityId(Call call, Response response) {
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      SelfCareRepository repository = (SelfCareRepository) this.owner;
       ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
@@ -697,7 +697,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * body's error code when non-empty. It shares ResultCallback with kind 12.
     */
    private final void handleSupplementaryPlanList(Call call, Response response) {
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      SelfCareRepository repository = (SelfCareRepository) this.owner;
       ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
@@ -759,7 +759,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * error code when that is non-empty.
     */
    private final void handlePukCode(Call call, Response response) {
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      SelfCareRepository repository = (SelfCareRepository) this.owner;
       ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
@@ -817,7 +817,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
     * reports "-1".
     */
    private final void handlePurchaseHistory(Call call, Response response) {
-      YtlServiceRepository2 repository = (YtlServiceRepository2) this.owner;
+      SelfCareRepository repository = (SelfCareRepository) this.owner;
       ResultCallback callback = (ResultCallback) this.callback;
       try {
          String errorStr = "";
@@ -1098,7 +1098,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          // return; the result is the same as in the helpers.
          case 1:
             {
-               YtlServiceRepository2 repository = (YtlServiceRepository2) owner;
+               SelfCareRepository repository = (SelfCareRepository) owner;
                ResultCallback voucherCallback = (ResultCallback) callback;
                try {
                   if (response.errorBody() != null) {
@@ -1161,7 +1161,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          // ViewModelCallbackAdapter kind 20 for the token retry.
          case 2:
             {
-               YtlServiceRepository2 repository = (YtlServiceRepository2) owner;
+               SelfCareRepository repository = (SelfCareRepository) owner;
                ResultCallback otpCallback = (ResultCallback) callback;
                try {
                   if (response.errorBody() != null) {

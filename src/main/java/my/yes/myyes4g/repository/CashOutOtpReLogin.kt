@@ -9,18 +9,18 @@ import unnamed.RetryTask
 import unnamed.ViewModelCallbackAdapter
 import unnamed.YosRetryTask
 import unnamed.YosSimRegistrationRepository
-import unnamed.YtlServiceRepository2
+import unnamed.SelfCareRepository
 import kotlin.coroutines.Continuation
 
 // The coroutines CashOutOtpCallbackAdapter starts on the IO dispatcher when a reply says the session
 // is over (code 735): each logs in again (YOS: asks a new basic auth) and, once that succeeds, repeats
 // its call through the same retry task the token refresh uses.
 
-class CheckVoucherRedemptionEligibilityReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class CheckVoucherRedemptionEligibilityReLogin(private val repository: SelfCareRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(19, callback, repository))
 }
 
-class GenerateOtpForCashOutReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GenerateOtpForCashOutReLogin(private val repository: SelfCareRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(20, callback, repository))
 }
 
@@ -44,39 +44,39 @@ class GetGeneratedBillsReLogin(private val repository: AccountServiceRepository,
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(25, callback, repository))
 }
 
-class GetPreviousCashOutTransactionDetailsReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetPreviousCashOutTransactionDetailsReLogin(private val repository: SelfCareRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(26, callback, repository))
 }
 
-class GetReferralDetailsReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetReferralDetailsReLogin(private val repository: SelfCareRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(27, callback, repository))
 }
 
-class GetRewardsHistoryReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetRewardsHistoryReLogin(private val repository: SelfCareRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(28, callback, repository))
 }
 
-class GetRewardsRedeemHistoryReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetRewardsRedeemHistoryReLogin(private val repository: SelfCareRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ViewModelCallbackAdapter(29, callback, repository))
 }
 
-class GetRmEWalletListReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetRmEWalletListReLogin(private val repository: SelfCareRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(0, callback, repository))
 }
 
-class GetSecurityIdReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetSecurityIdReLogin(private val repository: SelfCareRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(1, callback, repository))
 }
 
-class GetSupplementaryPlanListReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetSupplementaryPlanListReLogin(private val repository: SelfCareRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(2, callback, repository))
 }
 
-class PukCodeReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class PukCodeReLogin(private val repository: SelfCareRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(3, callback, repository))
 }
 
-class PurchaseHistoryReLogin(private val repository: YtlServiceRepository2, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class PurchaseHistoryReLogin(private val repository: SelfCareRepository, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, RetryTask(4, callback, repository))
 }
 

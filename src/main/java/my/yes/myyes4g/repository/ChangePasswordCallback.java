@@ -24,7 +24,7 @@ import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.StringUtils;
 import unnamed.ChangePasswordRetry;
-import unnamed.YtlServiceRepository2;
+import unnamed.SelfCareRepository;
 
 /**
  * Retrofit callback for the change-password call. Each response ends in exactly one of the
@@ -32,14 +32,14 @@ import unnamed.YtlServiceRepository2;
  * Those later runs receive retry and both ids unchanged.
  */
 public final class ChangePasswordCallback<T> implements Callback<T> {
-    public final YtlServiceRepository2 scope;
+    public final SelfCareRepository scope;
     public final ResultCallback callback;
     public final boolean retry;
     public final String primaryId;
     public final String secondaryId;
 
     public ChangePasswordCallback(
-            YtlServiceRepository2 scope,
+            SelfCareRepository scope,
             ResultCallback callback,
             boolean retry,
             String primaryId,
@@ -83,7 +83,7 @@ public final class ChangePasswordCallback<T> implements Callback<T> {
                 }
                 String secondaryId = this.secondaryId;
                 String primaryId = this.primaryId;
-                YtlServiceRepository2 scope = this.scope;
+                SelfCareRepository scope = this.scope;
 
                 try {
                     // A 401 also needs isScareAuthError on the error text; a 401 without it falls

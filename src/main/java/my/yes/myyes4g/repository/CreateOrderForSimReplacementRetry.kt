@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import my.yes.myyes4g.model.CreateOrderForSimReplacement
 import my.yes.myyes4g.utils.CoroutineDelay
 import unnamed.ResultCallback
-import unnamed.YtlServiceRepository2
+import unnamed.SelfCareRepository
 
 /**
  * The coroutine ApiCallback starts on a busy (739) answer to the SIM replacement order: it waits, then sends the same
  * request again with the same callback.
  */
 class CreateOrderForSimReplacementRetry(
-    private val repository: YtlServiceRepository2,
+    private val repository: SelfCareRepository,
     private val request: CreateOrderForSimReplacement,
     private val callback: ResultCallback,
     completion: Continuation<*>?

@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import my.yes.myyes4g.model.PlanUpgradeAndConversion
 import my.yes.myyes4g.utils.CoroutineDelay
 import unnamed.ResultCallback
-import unnamed.YtlServiceRepository2
+import unnamed.SelfCareRepository
 
 /**
  * The coroutine ApiCallback starts on a busy (739) answer to the plan conversion order: it waits, then sends the same
  * request again with the same callback.
  */
 class CreatePlanConversionOrderRetry(
-    private val repository: YtlServiceRepository2,
+    private val repository: SelfCareRepository,
     private val request: PlanUpgradeAndConversion,
     private val callback: ResultCallback,
     completion: Continuation<*>?

@@ -9,14 +9,14 @@ import my.yes.myyes4g.model.dto.PlanConversionDTO
 import my.yes.myyes4g.model.dto.ReloadPurchaseDTO
 import my.yes.myyes4g.utils.CoroutineDelay
 import unnamed.ResultCallback
-import unnamed.YtlServiceRepository2
+import unnamed.SelfCareRepository
 
 /**
  * The coroutine ApiCallback2 starts on a busy (739) answer to the saved-card purchase order: it waits, then sends the same
  * request again with the same callback.
  */
 class CreatePurchaseOrderWithSavedCreditCardRetry(
-    private val repository: YtlServiceRepository2,
+    private val repository: SelfCareRepository,
     private val first: ReloadPurchaseDTO?,
     private val second: AddonPurchaseDTO?,
     private val third: BillPaymentDTO?,

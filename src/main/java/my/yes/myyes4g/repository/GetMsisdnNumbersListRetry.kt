@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import my.yes.myyes4g.model.SIMRegistrationData
 import my.yes.myyes4g.utils.CoroutineDelay
 import unnamed.ResultCallback
-import unnamed.YtlServiceRepository2
+import unnamed.SelfCareRepository
 
 /**
  * The coroutine ApiCallback3 starts on a busy answer to the MSISDN numbers list request: it waits, then sends the same
  * request again with the same callback.
  */
 class GetMsisdnNumbersListRetry(
-    private val repository: YtlServiceRepository2,
+    private val repository: SelfCareRepository,
     private val first: SIMRegistrationData,
     private val second: String?,
     private val third: String,

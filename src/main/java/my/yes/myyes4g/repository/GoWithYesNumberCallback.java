@@ -26,11 +26,11 @@ import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.StringUtils;
 import unnamed.YosSimRegistrationRepository;
-import unnamed.YtlServiceRepository2;
+import unnamed.SelfCareRepository;
 
 /**
  * Handles a Retrofit result for two request flows chosen by kind. Kind 0 pairs with
- * YtlServiceRepository2 and ResultCallback; any other value pairs with
+ * SelfCareRepository and ResultCallback; any other value pairs with
  * YosSimRegistrationRepository. The repository and callback passed in must match the kind, or the
  * casts below throw ClassCastException.
  */
@@ -94,7 +94,7 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
             case 0:
                 // These casts sit outside the try, so a mismatch between kind and repository
                 // escapes onResponse instead of reaching onException.
-                YtlServiceRepository2 ytlServiceRepository2 = (YtlServiceRepository2) baseRepository;
+                SelfCareRepository ytlServiceRepository2 = (SelfCareRepository) baseRepository;
                 ResultCallback goWithYesNumberCallback = (ResultCallback) resultCallback;
                 call.getClass();
                 response.getClass();

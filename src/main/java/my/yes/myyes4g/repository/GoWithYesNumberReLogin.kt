@@ -4,13 +4,13 @@ import kotlinx.coroutines.CoroutineScope
 import unnamed.GoWithYesNumberRetry
 import unnamed.ResultCallback
 import unnamed.YosSimRegistrationRepository
-import unnamed.YtlServiceRepository2
+import unnamed.SelfCareRepository
 import kotlin.coroutines.Continuation
 
 // The coroutines GoWithYesNumberCallback starts when a reply says the session is over: log in again (YOS:
 // ask a new basic auth) and, once that succeeds, repeat the request through GoWithYesNumberRetry.
 
-class GoWithYesNumberAfterReLogin(private val repository: YtlServiceRepository2, private val oldMsisdn: String?, private val newMsisdn: String?, private val referenceId: String?, private val numberPortId: String?, private val simSerialNumber: String?, private val otp: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GoWithYesNumberAfterReLogin(private val repository: SelfCareRepository, private val oldMsisdn: String?, private val newMsisdn: String?, private val referenceId: String?, private val numberPortId: String?, private val simSerialNumber: String?, private val otp: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, GoWithYesNumberRetry(4, callback, oldMsisdn, newMsisdn, referenceId, numberPortId, simSerialNumber, otp, repository))
 }
 

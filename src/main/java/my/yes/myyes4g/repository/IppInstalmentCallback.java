@@ -22,7 +22,7 @@ import unnamed.ErrorInfo;
 import unnamed.IppInstalmentRetry;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
-import unnamed.YtlServiceRepository2;
+import unnamed.SelfCareRepository;
 
 /**
  * Callback for the IPP monthly instalment request. It follows the same order as ResponseCallback:
@@ -31,14 +31,14 @@ import unnamed.YtlServiceRepository2;
 public final class IppInstalmentCallback<T> implements Callback<T> {
 
     public final long accountId;
-    public final YtlServiceRepository2 context;
+    public final SelfCareRepository context;
     public final double amount;
     public final ResultCallback callback;
 
     /**
      * Parameter order is amount before accountId, matching IppInstalmentRetry below.
      */
-    public IppInstalmentCallback(double amount, long accountId, YtlServiceRepository2 context, ResultCallback callback) {
+    public IppInstalmentCallback(double amount, long accountId, SelfCareRepository context, ResultCallback callback) {
         this.context = context;
         this.callback = callback;
         this.accountId = accountId;
@@ -65,7 +65,7 @@ public final class IppInstalmentCallback<T> implements Callback<T> {
             // carrying the same amount and account id. Returning avoids a second notification.
             if (response.code() == 401) {
                 if (BaseRepository.isTokenExpired(responseBody)) {
-                    YtlServiceRepository2 context = this.context;
+                    SelfCareRepository context = this.context;
                     IppInstalmentRetry retry = new IppInstalmentRetry(this.amount, this.accountId, context, callback);
                     BaseRepository.requestTokenAlt(new RetryTask(false, context, retry, 1));
                     return;
@@ -88,7 +88,7 @@ public final class IppInstalmentCallback<T> implements Callback<T> {
                     if (BaseRepository.isScareCode739(body3 != null ? body3.getErrorCode() : null)) {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
-                        YtlServiceRepository2 context2 = this.context;
+                        SelfCareRepository context2 = this.context;
                         long accountId = this.accountId;
                         double amount = this.amount;
                         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetIppMonthlyInstalmentDetailsReLogin(context2, accountId, amount, this.callback, null));

@@ -4,14 +4,14 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import my.yes.myyes4g.utils.CoroutineDelay
 import unnamed.ResultCallback
-import unnamed.YtlServiceRepository2
+import unnamed.SelfCareRepository
 
 /**
  * The coroutine ApiCallback starts on a busy (739) answer to the reset-password notification: it waits, then sends the same
  * request again with the same callback.
  */
 class NotifyResetPasswordRetry(
-    private val repository: YtlServiceRepository2,
+    private val repository: SelfCareRepository,
     private val request: String,
     private val callback: ResultCallback,
     completion: Continuation<*>?

@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import my.yes.myyes4g.model.dto.AddonPurchaseDTO
 import my.yes.myyes4g.utils.CoroutineDelay
 import unnamed.ResultCallback
-import unnamed.YtlServiceRepository2
+import unnamed.SelfCareRepository
 
 /**
  * The coroutine ApiCallback starts on a busy (739) answer to the add-on purchase charged to the bill: it waits, then sends the same
  * request again with the same callback.
  */
 class PurchaseAddonChargeToBillRetry(
-    private val repository: YtlServiceRepository2,
+    private val repository: SelfCareRepository,
     private val request: AddonPurchaseDTO,
     private val callback: ResultCallback,
     completion: Continuation<*>?

@@ -29,13 +29,13 @@ import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.StringUtils;
 import unnamed.YosSimRegistrationRepository;
-import unnamed.YtlServiceRepository2;
+import unnamed.SelfCareRepository;
 import unnamed.wrapper;
 
 /**
  * Retrofit callback shared by three registration calls, chosen by callbackType. onResponse casts
  * account and simRegistrationData according to the type, so they must match it. Type 0 needs a
- * YtlServiceRepository2 and String data. Type 1 needs a YosSimRegistrationRepository and String
+ * SelfCareRepository and String data. Type 1 needs a YosSimRegistrationRepository and String
  * data. Type 2 needs a YosSimRegistrationRepository and SIMRegistrationData.
  */
 public final class RegistrationCallback<T> implements Callback<T> {
@@ -108,7 +108,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
             case 0:
                 // This cast is outside the try, so a mismatched account throws out of onResponse
                 // instead of reaching onUnexpectedError.
-                YtlServiceRepository2 ytlServiceRepository = (YtlServiceRepository2) obj;
+                SelfCareRepository ytlServiceRepository = (SelfCareRepository) obj;
                 ResultCallback resultCallback = this.callback;
                 try {
                     // The error body can be read only once, so it is read up front and the same

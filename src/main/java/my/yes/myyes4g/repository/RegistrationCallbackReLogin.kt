@@ -4,14 +4,14 @@ import kotlinx.coroutines.CoroutineScope
 import my.yes.myyes4g.model.SIMRegistrationData
 import unnamed.ResultCallback
 import unnamed.YosSimRegistrationRepository
-import unnamed.YtlServiceRepository2
+import unnamed.SelfCareRepository
 import unnamed.wrapper
 import kotlin.coroutines.Continuation
 
 // The coroutines RegistrationCallback starts when a reply says the session is over: log in again (YOS:
 // ask a new basic auth) and, once that succeeds, repeat the request through the wrapper of its kind.
 
-class ReserveSelectedMsisdnReLogin(private val repository: YtlServiceRepository2, private val mnp: Boolean, private val number: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ReserveSelectedMsisdnReLogin(private val repository: SelfCareRepository, private val mnp: Boolean, private val number: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, wrapper(5, callback, number, repository, mnp))
 }
 

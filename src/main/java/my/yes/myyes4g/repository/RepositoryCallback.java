@@ -27,7 +27,7 @@ import unnamed.ResultCallback;
 import unnamed.RetryAction;
 import unnamed.RetryTask;
 import unnamed.StringUtils;
-import unnamed.YtlServiceRepository2;
+import unnamed.SelfCareRepository;
 
 /**
  * Retrofit callback shared by several self-care API calls; the api type selects the response handling.

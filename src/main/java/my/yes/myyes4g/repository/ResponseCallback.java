@@ -28,7 +28,7 @@ import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.SerializedKey;
-import unnamed.YtlServiceRepository2;
+import unnamed.SelfCareRepository;
 
 /**
  * Retrofit callback shared by four response types. The variant picks the body type each result is
@@ -43,7 +43,7 @@ public final class ResponseCallback<T> implements Callback<T> {
     /**
      * Repository that token refreshes and re-issued calls run against.
      */
-    public final YtlServiceRepository2 context;
+    public final SelfCareRepository context;
     /**
      * The caller's ResultCallback; every variant reports to it.
      */
@@ -61,7 +61,7 @@ public final class ResponseCallback<T> implements Callback<T> {
      * General constructor. extra and flag must hold the types the chosen variant casts them to,
      * for example a List extra for variant 2.
      */
-    public ResponseCallback(YtlServiceRepository2 context, ResultCallback callback, String firstArg, String secondArg, Object extra, Object flag, int variant) {
+    public ResponseCallback(SelfCareRepository context, ResultCallback callback, String firstArg, String secondArg, Object extra, Object flag, int variant) {
         this.variant = variant;
         this.context = context;
         this.callback = callback;
@@ -74,7 +74,7 @@ public final class ResponseCallback<T> implements Callback<T> {
     /**
      * Fixes variant 1, whose retry paths cast flag to Boolean and extra to String.
      */
-    public ResponseCallback(YtlServiceRepository2 context, ResultCallback callback, String firstArg, String secondArg, Boolean flag, String extra) {
+    public ResponseCallback(SelfCareRepository context, ResultCallback callback, String firstArg, String secondArg, Boolean flag, String extra) {
         this.variant = 1;
         this.context = context;
         this.callback = callback;
@@ -131,8 +131,8 @@ public final class ResponseCallback<T> implements Callback<T> {
                     // notified twice.
                     if (response.code() == 401) {
                         if (BaseRepository.isTokenExpired(responseBody)) {
-                            YtlServiceRepository2 context = this.context;
-                            YtlServiceRepository2 context1 = this.context;
+                            SelfCareRepository context = this.context;
+                            SelfCareRepository context1 = this.context;
                             String first = this.firstArg;
                             String second = this.secondArg;
                             Object extraValue = this.extra;
@@ -162,7 +162,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                             if (BaseRepository.isScareCode739(body3 != null ? body3.getErrorCode() : null)) {
                                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
-                                YtlServiceRepository2 context2 = this.context;
+                                SelfCareRepository context2 = this.context;
                                 String firstArg = this.firstArg;
                                 String secondArg = this.secondArg;
                                 Object extra = this.extra;
@@ -219,8 +219,8 @@ public final class ResponseCallback<T> implements Callback<T> {
                     }
                     if (response.code() == 401) {
                         if (BaseRepository.isTokenExpired(responseBody2)) {
-                            YtlServiceRepository2 context3 = this.context;
-                            YtlServiceRepository2 context4 = this.context;
+                            SelfCareRepository context3 = this.context;
+                            SelfCareRepository context4 = this.context;
                             String first = this.firstArg;
                             String second = this.secondArg;
                             Object flagValue = this.flag;
@@ -246,7 +246,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                             if (BaseRepository.isScareCode739(body10 != null ? body10.getErrorCode() : null)) {
                                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
-                                YtlServiceRepository2 context5 = this.context;
+                                SelfCareRepository context5 = this.context;
                                 String secondArg2 = this.secondArg;
                                 Object flag2 = this.flag;
                                 Object extra2 = this.extra;
@@ -291,8 +291,8 @@ public final class ResponseCallback<T> implements Callback<T> {
                     }
                     if (response.code() == 401) {
                         if (BaseRepository.isTokenExpired(responseBody3)) {
-                            YtlServiceRepository2 context6 = this.context;
-                            YtlServiceRepository2 context7 = this.context;
+                            SelfCareRepository context6 = this.context;
+                            SelfCareRepository context7 = this.context;
                             String first = this.firstArg;
                             String second = this.secondArg;
                             Object extraValue = this.extra;
@@ -318,7 +318,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                             if (BaseRepository.isScareCode739(body15 != null ? body15.getErrorCode() : null)) {
                                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
-                                YtlServiceRepository2 context8 = this.context;
+                                SelfCareRepository context8 = this.context;
                                 String firstArg2 = this.firstArg;
                                 String secondArg3 = this.secondArg;
                                 Object extra3 = this.extra;
@@ -370,8 +370,8 @@ public final class ResponseCallback<T> implements Callback<T> {
                     }
                     if (response.code() == 401) {
                         if (BaseRepository.isTokenExpired(responseBody4)) {
-                            YtlServiceRepository2 context9 = this.context;
-                            YtlServiceRepository2 context10 = this.context;
+                            SelfCareRepository context9 = this.context;
+                            SelfCareRepository context10 = this.context;
                             String first = this.firstArg;
                             String second = this.secondArg;
                             Object extraValue = this.extra;
@@ -396,7 +396,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                             if (BaseRepository.isScareCode739(body22 != null ? body22.getErrorCode() : null)) {
                                 kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
-                                YtlServiceRepository2 context11 = this.context;
+                                SelfCareRepository context11 = this.context;
                                 String secondArg4 = this.secondArg;
                                 String firstArg3 = this.firstArg;
                                 Object extra4 = this.extra;

@@ -25,7 +25,7 @@ import unnamed.ResultCallback;
 import unnamed.RetryTask;
 import unnamed.RoamingStatusRetry;
 import unnamed.StringUtils;
-import unnamed.YtlServiceRepository2;
+import unnamed.SelfCareRepository;
 
 /**
  * Handles the manage-roaming-status response, checking in this order: auth refresh, success, the
@@ -33,7 +33,7 @@ import unnamed.YtlServiceRepository2;
  */
 public final class RoamingStatusCallback<T> implements Callback<T> {
 
-    public final YtlServiceRepository2 presenter;
+    public final SelfCareRepository presenter;
     public final ResultCallback callback;
     public final double limit;
     public final boolean roamingEnabled;
@@ -43,7 +43,7 @@ public final class RoamingStatusCallback<T> implements Callback<T> {
      * limit and both flags are passed unchanged to the retry and to the background task, so a
      * repeated request carries the same settings.
      */
-    public RoamingStatusCallback(double limit, ResultCallback resultCallback, YtlServiceRepository2 ytlServiceRepository2, boolean roamingEnabled, boolean dataEnabled) {
+    public RoamingStatusCallback(double limit, ResultCallback resultCallback, SelfCareRepository ytlServiceRepository2, boolean roamingEnabled, boolean dataEnabled) {
         this.presenter = ytlServiceRepository2;
         this.callback = resultCallback;
         this.limit = limit;

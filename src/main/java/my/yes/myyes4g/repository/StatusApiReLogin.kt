@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import unnamed.ComponentContainer
 import unnamed.CrmTicketRepository
 import unnamed.SerializedKey
-import unnamed.YtlServiceRepository2
+import unnamed.SelfCareRepository
 import unnamed.ResultCallback
 import unnamed.StatusRetryAction
 import unnamed.YosRequestRetryTask
@@ -67,18 +67,18 @@ class GetTicketDetailsTokenRetry(private val repository: CrmTicketRepository, pr
 // MobileSelfCare calls ResponseCallback relays: log in again and, once that succeeds, repeat the call through
 // ComponentContainer or SerializedKey.
 
-class CheckEsimAllowedToDisplayReLogin(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: String?, private val flag: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class CheckEsimAllowedToDisplayReLogin(private val repository: SelfCareRepository, private val first: String?, private val second: String?, private val extra: String?, private val flag: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ComponentContainer(callback, repository, first, second, extra, flag, 3))
 }
 
-class GetTargetConversionPlanListDetailsReLogin(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: List<String>?, private val flag: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetTargetConversionPlanListDetailsReLogin(private val repository: SelfCareRepository, private val first: String?, private val second: String?, private val extra: List<String>?, private val flag: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, ComponentContainer(callback, repository, first, second, extra, flag, 4))
 }
 
-class GetAddOnsListDetailsReLogin(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val flag: Boolean?, private val extra: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetAddOnsListDetailsReLogin(private val repository: SelfCareRepository, private val first: String?, private val second: String?, private val flag: Boolean?, private val extra: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, SerializedKey(callback, repository, first, second, flag, extra, 5))
 }
 
-class GetTargetConversionPlanListV1ReLogin(private val repository: YtlServiceRepository2, private val first: String?, private val second: String?, private val extra: String?, private val flag: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class GetTargetConversionPlanListV1ReLogin(private val repository: SelfCareRepository, private val first: String?, private val second: String?, private val extra: String?, private val flag: Boolean?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.reLogin(repository, SerializedKey(callback, repository, first, second, extra, flag, 6))
 }

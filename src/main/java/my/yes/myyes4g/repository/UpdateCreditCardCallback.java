@@ -22,7 +22,7 @@ import retrofit2.Response;
 import unnamed.ResultCallback;
 import unnamed.ErrorInfo;
 import unnamed.RetryTask;
-import unnamed.YtlServiceRepository2;
+import unnamed.SelfCareRepository;
 import unnamed.StringUtils;
 import unnamed.UpdateCreditCardRetry;
 
@@ -33,7 +33,7 @@ import unnamed.UpdateCreditCardRetry;
 public final class UpdateCreditCardCallback<T> implements Callback<T> {
 
     public final ResultCallback callback;
-    public final YtlServiceRepository2 retryDispatcher;
+    public final SelfCareRepository retryDispatcher;
     public final boolean retryAllowed;
     public final String requestArg1;
     public final String requestArg2;
@@ -45,7 +45,7 @@ public final class UpdateCreditCardCallback<T> implements Callback<T> {
     
     public UpdateCreditCardCallback(
             ResultCallback callback,
-            YtlServiceRepository2 retryDispatcher,
+            SelfCareRepository retryDispatcher,
             String requestArg1,
             String requestArg2,
             String requestArg3,

@@ -18,7 +18,7 @@ import my.yes.myyes4g.model.SupplementaryPlanRegistrationDetails
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.ResultCallback
-import unnamed.YtlServiceRepository2
+import unnamed.SelfCareRepository
 import unnamed.ErrorInfo
 import unnamed.RowViewBinding
 import unnamed.ScreenBinding
@@ -69,7 +69,7 @@ val BaseActivity.userType: String? get() = userSession.selectedAccount.accountTy
 val BaseActivity.accountType: String? get() = userSession.selectedAccount.accountType
 
 /** The new line's order (submitSupplementaryPlanOrder), its result handed on whatever it is. */
-fun YtlServiceRepository2.registerForSupplementaryPlan(details: SupplementaryPlanRegistrationDetails, onResult: (Any?) -> Unit) =
+fun SelfCareRepository.registerForSupplementaryPlan(details: SupplementaryPlanRegistrationDetails, onResult: (Any?) -> Unit) =
     submitSupplementaryPlanOrder(details, object : ResultCallback {
         override fun success(obj: Any?) = onResult(obj)
         override fun onError(errorBody: ResponseErrorBody?) = onResult(errorBody)

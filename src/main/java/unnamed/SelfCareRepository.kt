@@ -146,8 +146,8 @@ import my.yes.myyes4g.webservices.request.ytlservice.purchasebillpaymentusingrew
 import my.yes.myyes4g.webservices.request.ytlservice.purchasebillpaymentusingrewardsbalance.RequestBillPaymentPurchaseUsingRewards
 import my.yes.myyes4g.webservices.request.ytlservice.reloadpurchasecheck.RequestCheckReloadPurchase
 
-// One repository for the YTL service: the pieces YtlServiceRepository2.kt and .2 to .8 joined.
-class YtlServiceRepository2 : BaseRepository() {
+// One repository for the YTL service: the pieces SelfCareRepository.kt and .2 to .8 joined.
+class SelfCareRepository : BaseRepository() {
 
     // Builds and sends YTL service requests, such as voucher eligibility, password reset,
     // SIM and SIM replacement orders, PUK codes, add-on and wallet purchases.
@@ -2082,7 +2082,7 @@ class YtlServiceRepository2 : BaseRepository() {
         val activateSimForExistingUser = ytlServiceAPI.activateSIMForExistingUser(requestActivateSim)
         // The result reaches the caller only through callback, wrapped together with this
         // repository and the same registration data. activateSim itself returns nothing.
-        activateSimForExistingUser.enqueue(ApiCallback(this@YtlServiceRepository2, callback, simRegistrationData, 1))
+        activateSimForExistingUser.enqueue(ApiCallback(this@SelfCareRepository, callback, simRegistrationData, 1))
     }
 
     // YTL service repository: builds and sends YTL API requests for roaming passes,
