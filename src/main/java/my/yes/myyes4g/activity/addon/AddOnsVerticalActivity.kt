@@ -237,19 +237,19 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                 binding.textSwitchHint
             )
         }
-        (binding.cardSwitch as MaterialCardView).setVisibility(if (AddonHelper.getMaxDiscountAmountFromAllAddons() > 0 && !this.isRoamingTopupFlow) 0 else 8)
+        (binding.cardSwitch as MaterialCardView).setVisibility(if (AddonHelper.getMaxDiscountAmountFromAllAddons() > 0 && !this.isRoamingTopupFlow) View.VISIBLE else View.GONE)
         if (AddonHelper.isAddonAvailable()) {
-            (binding.textNoAddons as AppCompatTextView).setVisibility(8)
-            (binding.layoutAddons as LinearLayout).setVisibility(0)
+            (binding.textNoAddons as AppCompatTextView).setVisibility(View.GONE)
+            (binding.layoutAddons as LinearLayout).setVisibility(View.VISIBLE)
             // Roaming shows only the roaming list, with no tabs. If that list is empty, the "no
             // add-ons" text replaces the whole layout even though other categories may hold items.
             if (this.isRoamingTopupFlow) {
                 if (AddonHelper.roamingDataAddOnsList.isNullOrEmpty()) {
-                    (binding.textNoAddons as AppCompatTextView).setVisibility(0)
-                    (binding.layoutAddons as LinearLayout).setVisibility(8)
+                    (binding.textNoAddons as AppCompatTextView).setVisibility(View.VISIBLE)
+                    (binding.layoutAddons as LinearLayout).setVisibility(View.GONE)
                     return
                 }
-                (binding.tabLayout as TabLayout).setVisibility(8)
+                (binding.tabLayout as TabLayout).setVisibility(View.GONE)
                 setAddOnsAdapter(AddonHelper.roamingDataAddOnsList, false)
                 val addOnsAdapter2 = this.addOnsAdapter
                 if (addOnsAdapter2 != null) {
@@ -261,7 +261,7 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                     return
                 }
             } else {
-                (binding.tabLayout as TabLayout).setVisibility(0)
+                (binding.tabLayout as TabLayout).setVisibility(View.VISIBLE)
                 // A tab is added only for a non-empty category, always in the order Data, Voice,
                 // Hotspot. Index 0 is therefore the first non-empty one of these.
                 if (!AddonHelper.dataAddOnsList.isNullOrEmpty()) {
@@ -300,10 +300,10 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                     (binding.tabLayout as TabLayout).setTabMode(1)
                     (binding.tabLayout as TabLayout).setTabGravity(0)
                     if ((binding.tabLayout as TabLayout).getTabCount() == 1) {
-                        (binding.tabLayout as TabLayout).setVisibility(0)
+                        (binding.tabLayout as TabLayout).setVisibility(View.VISIBLE)
                     }
                 } else {
-                    (binding.tabLayout as TabLayout).setVisibility(0)
+                    (binding.tabLayout as TabLayout).setVisibility(View.VISIBLE)
                 }
                 // Shows the first category's list, because the listener missed the initial
                 // selection.
@@ -381,9 +381,9 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                 }
             }
         } else {
-            (binding.textNoAddons as AppCompatTextView).setVisibility(0)
+            (binding.textNoAddons as AppCompatTextView).setVisibility(View.VISIBLE)
             val llDataAddons2 = binding.layoutAddons as LinearLayout
-            llDataAddons2.setVisibility(8)
+            llDataAddons2.setVisibility(View.GONE)
         }
     }
 
@@ -556,8 +556,8 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                                                         textSwitchHint, textSwitchMode, textNoAddons
                                                     )
                                                     setContentView(rootLayout)
-                                                    ((binding.toolbar as RowViewBinding).layoutBack as LinearLayout).setVisibility(0)
-                                                    ((binding.toolbar as RowViewBinding).textTitle as AppCompatTextView).setVisibility(0)
+                                                    ((binding.toolbar as RowViewBinding).layoutBack as LinearLayout).setVisibility(View.VISIBLE)
+                                                    ((binding.toolbar as RowViewBinding).textTitle as AppCompatTextView).setVisibility(View.VISIBLE)
                                                     ((binding.toolbar as RowViewBinding).imageLogo as AppCompatImageView).setImageResource(R.drawable.img_myyes_logo)
                                                     ((binding.toolbar as RowViewBinding).layoutBack as LinearLayout).setOnClickListener(this)
                                                     ((binding.toolbar as RowViewBinding).textTitle as AppCompatTextView).setText(getString(R.string.title_add_ons))
@@ -683,9 +683,9 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                                                         // has a discount and the flow is not roaming.
                                                         // handleAddOnsList decides it again for each list.
                                                         if (AddonHelper.getMaxDiscountAmountFromAllAddons() > 0 && !this.isRoamingTopupFlow) {
-                                                            (binding.cardSwitch as MaterialCardView).setVisibility(0)
+                                                            (binding.cardSwitch as MaterialCardView).setVisibility(View.VISIBLE)
                                                         } else {
-                                                            (binding.cardSwitch as MaterialCardView).setVisibility(8)
+                                                            (binding.cardSwitch as MaterialCardView).setVisibility(View.GONE)
                                                         }
                                                         onBackPressedDispatcher.addCallback(this) {
                                                             IndexedCallback(this@AddOnsVerticalActivity, 0)(null)

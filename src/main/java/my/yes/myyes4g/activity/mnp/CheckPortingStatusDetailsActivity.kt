@@ -273,14 +273,14 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
                 (binding.bodyView as AppCompatTextView).visibility = View.GONE
                 (binding.badgeView as AppCompatTextView).text = goWithYesActionDescription
             }
-            (binding.badgeView as AppCompatTextView).setVisibility(0)
+            (binding.badgeView as AppCompatTextView).setVisibility(View.VISIBLE)
             if (reSubmitFlag!!) {
                 (binding.thirdView as MaterialCardView).visibility = View.VISIBLE
             } else {
                 (binding.thirdView as MaterialCardView).visibility = View.GONE
             }
             if (isGoWithYesNumberApplicable) {
-                (binding.primaryCard as MaterialCardView).setVisibility(0)
+                (binding.primaryCard as MaterialCardView).setVisibility(View.VISIBLE)
             } else {
                 (binding.primaryCard as MaterialCardView).visibility = View.GONE
             }

@@ -106,8 +106,8 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
                                     // The content view is set only after every required child has
                                     // been found.
                                     setContentView(rootLayout)
-                                    ((binding.etcSummary as EtcSummaryContentBinding).backLayout as LinearLayout).setVisibility(0)
-                                    ((binding.etcSummary as EtcSummaryContentBinding).titleText as AppCompatTextView).setVisibility(0)
+                                    ((binding.etcSummary as EtcSummaryContentBinding).backLayout as LinearLayout).setVisibility(View.VISIBLE)
+                                    ((binding.etcSummary as EtcSummaryContentBinding).titleText as AppCompatTextView).setVisibility(View.VISIBLE)
                                     ((binding.etcSummary as EtcSummaryContentBinding).titleText as AppCompatTextView).setText(getString(2131888265))
                                     ((binding.etcSummary as EtcSummaryContentBinding).backLayout as LinearLayout).setOnClickListener(this)
                                     (binding.coverageMapButton as MaterialButton).setOnClickListener(this)
@@ -346,21 +346,21 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
             // stays attached but unseen.
             if (!this.accessorySelection.isEmpty()) {
                 (binding.recyclerView as RecyclerView).setAdapter(MultiViewTypeAdapter(this, this.accessorySelection, this))
-                (binding.emptyText as AppCompatTextView).setVisibility(8)
-                (binding.recyclerView as RecyclerView).setVisibility(0)
+                (binding.emptyText as AppCompatTextView).setVisibility(View.GONE)
+                (binding.recyclerView as RecyclerView).setVisibility(View.VISIBLE)
                 return
             }
-            (binding.emptyText as AppCompatTextView).setVisibility(0)
-            (binding.recyclerView as RecyclerView).setVisibility(8)
+            (binding.emptyText as AppCompatTextView).setVisibility(View.VISIBLE)
+            (binding.recyclerView as RecyclerView).setVisibility(View.GONE)
         } else if (str == getString(2131888323)) {
             if (!this.addonSelection.isEmpty()) {
                 (binding.recyclerView as RecyclerView).setAdapter(MultiViewTypeAdapter(this, this.addonSelection, this))
-                (binding.emptyText as AppCompatTextView).setVisibility(8)
-                (binding.recyclerView as RecyclerView).setVisibility(0)
+                (binding.emptyText as AppCompatTextView).setVisibility(View.GONE)
+                (binding.recyclerView as RecyclerView).setVisibility(View.VISIBLE)
                 return
             }
-            (binding.emptyText as AppCompatTextView).setVisibility(0)
-            (binding.recyclerView as RecyclerView).setVisibility(8)
+            (binding.emptyText as AppCompatTextView).setVisibility(View.VISIBLE)
+            (binding.recyclerView as RecyclerView).setVisibility(View.GONE)
         }
     }
 

@@ -230,8 +230,8 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
                                     setContentView(layout)
                                     ((binding.rowBinding as HeaderBinding).titleText as AppCompatTextView).text =
                                         getString(R.string.st_security)
-                                    ((binding.rowBinding as HeaderBinding).backButton as LinearLayout).visibility = 0
-                                    (binding.rowBinding as HeaderBinding).divider.visibility = 0
+                                    ((binding.rowBinding as HeaderBinding).backButton as LinearLayout).visibility = View.VISIBLE
+                                    (binding.rowBinding as HeaderBinding).divider.visibility = View.VISIBLE
                                     ((binding.rowBinding as HeaderBinding).backIcon as AppCompatImageView)
                                         .setImageResource(R.drawable.ic_back)
                                     ((binding.rowBinding as HeaderBinding).backButton as LinearLayout)

@@ -230,21 +230,21 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
     fun onFpxCheckChanged() {
         if (!((binding.paymentSection as PaymentMethodsBinding).fpxCheckBox as AppCompatCheckBox).isChecked) {
             updateTypefaces()
-            (binding.paymentSection as PaymentMethodsBinding).fpxBankGroup.visibility = 8
+            (binding.paymentSection as PaymentMethodsBinding).fpxBankGroup.visibility = View.GONE
             return
         }
         ((binding.paymentSection as PaymentMethodsBinding).ewalletCheckBox as AppCompatCheckBox).isChecked = false
         ((binding.paymentSection as PaymentMethodsBinding).creditCardCheckBox as AppCompatCheckBox).isChecked = false
-        (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = 8
-        (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = 8
-        (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = 8
-        ((binding.paymentSection as PaymentMethodsBinding).ewalletRecyclerView as RecyclerView).visibility = 8
+        (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = View.GONE
+        (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = View.GONE
+        (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = View.GONE
+        ((binding.paymentSection as PaymentMethodsBinding).ewalletRecyclerView as RecyclerView).visibility = View.GONE
         updateTypefaces()
         // In the primary flow the bank group is shown at once, without a load. Otherwise loading
         // is posted true before the task goes to the app executors. When offline, nothing starts
         // and the network error is shown.
         if (isPrimaryFlow) {
-            (binding.paymentSection as PaymentMethodsBinding).fpxBankGroup.visibility = 0
+            (binding.paymentSection as PaymentMethodsBinding).fpxBankGroup.visibility = View.VISIBLE
             return
         }
         if (AccountTypeFormatter.isNetworkConnected(this)) {
@@ -374,8 +374,8 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
         if (card.creditCardNumber != null) {
             if (card.creditCardNumber != "null") {
                 isCardSaved = java.lang.Boolean.TRUE
-                (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = 8
-                (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = 0
+                (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = View.GONE
+                (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = View.VISIBLE
                 savedCard = card
                 // An empty number leaves the previous text in place. Any other number is cut to
                 // its last four characters, so "4111111111111111" shows "1111"; the number must
@@ -398,13 +398,13 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                 }
             } else {
                 isCardSaved = java.lang.Boolean.FALSE
-                (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = 8
-                (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = 0
+                (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = View.GONE
+                (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = View.VISIBLE
             }
         } else {
             isCardSaved = java.lang.Boolean.FALSE
-            (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = 8
-            (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = 0
+            (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = View.GONE
+            (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = View.VISIBLE
         }
         // Runs on every path, so loading or clearing a card always refreshes the submit state.
         validatePaymentSelection()
@@ -413,18 +413,18 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
     fun updateEwalletSelection() {
         if (!((binding.paymentSection as PaymentMethodsBinding).ewalletCheckBox as AppCompatCheckBox).isChecked) {
             updateTypefaces()
-            ((binding.paymentSection as PaymentMethodsBinding).ewalletRecyclerView as RecyclerView).visibility = 8
+            ((binding.paymentSection as PaymentMethodsBinding).ewalletRecyclerView as RecyclerView).visibility = View.GONE
             return
         }
         ((binding.paymentSection as PaymentMethodsBinding).creditCardCheckBox as AppCompatCheckBox).isChecked = false
         ((binding.paymentSection as PaymentMethodsBinding).fpxCheckBox as AppCompatCheckBox).isChecked = false
-        (binding.paymentSection as PaymentMethodsBinding).fpxBankGroup.visibility = 8
-        (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = 8
-        (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = 8
-        (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = 8
+        (binding.paymentSection as PaymentMethodsBinding).fpxBankGroup.visibility = View.GONE
+        (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = View.GONE
+        (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = View.GONE
+        (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = View.GONE
         updateTypefaces()
         if (!walletList.isEmpty()) {
-            ((binding.paymentSection as PaymentMethodsBinding).ewalletRecyclerView as RecyclerView).visibility = 0
+            ((binding.paymentSection as PaymentMethodsBinding).ewalletRecyclerView as RecyclerView).visibility = View.VISIBLE
             return
         }
         // Reached only when no wallets are cached. The extra asks the picker to hand its list
@@ -460,9 +460,9 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                 // FALSE and the add-card layout is shown.
                 if (cardDetails != null) {
                     if (cardDetails.isCreditCardExpired) {
-                        (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = 0
+                        (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = View.VISIBLE
                     } else {
-                        (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = 8
+                        (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = View.GONE
                     }
                     // savedCard was just set to cardDetails, which is non-null in this branch, so
                     // the !! cannot throw.
@@ -470,9 +470,9 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                     return
                 }
                 isCardSaved = java.lang.Boolean.FALSE
-                (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = 8
-                (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = 0
-                (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = 8
+                (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = View.GONE
+                (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = View.VISIBLE
+                (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = View.GONE
                 validatePaymentSelection()
                 return
             }
@@ -523,14 +523,14 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
         if (isCardOption) {
             if (!((binding.paymentSection as PaymentMethodsBinding).creditCardCheckBox as AppCompatCheckBox).isChecked) {
                 updateTypefaces()
-                (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = 8
-                (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = 8
-                (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = 8
+                (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = View.GONE
+                (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = View.GONE
+                (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = View.GONE
             } else {
                 ((binding.paymentSection as PaymentMethodsBinding).ewalletCheckBox as AppCompatCheckBox).isChecked = false
                 ((binding.paymentSection as PaymentMethodsBinding).fpxCheckBox as AppCompatCheckBox).isChecked = false
-                (binding.paymentSection as PaymentMethodsBinding).fpxBankGroup.visibility = 8
-                ((binding.paymentSection as PaymentMethodsBinding).ewalletRecyclerView as RecyclerView).visibility = 8
+                (binding.paymentSection as PaymentMethodsBinding).fpxBankGroup.visibility = View.GONE
+                ((binding.paymentSection as PaymentMethodsBinding).ewalletRecyclerView as RecyclerView).visibility = View.GONE
                 updateTypefaces()
                 // A null isCardSaved means no card result has been handled yet. The first tick
                 // therefore fetches cards for the current user's msisdn; later ticks reuse
@@ -544,19 +544,19 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                 } else {
                     val card = savedCard
                     if (card != null) {
-                        (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = 8
-                        (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = 0
+                        (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = View.GONE
+                        (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = View.VISIBLE
                         // An expired card still shows in the saved-card layout, with the expired
                         // label made visible next to it.
                         if (savedCard!!.isCreditCardExpired) {
-                            (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = 0
+                            (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = View.VISIBLE
                         } else {
-                            (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = 8
+                            (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = View.GONE
                         }
                     } else {
-                        (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = 8
-                        (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = 8
-                        (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = 0
+                        (binding.paymentSection as PaymentMethodsBinding).cardExpiredLabel.visibility = View.GONE
+                        (binding.paymentSection as PaymentMethodsBinding).savedCardLayout.visibility = View.GONE
+                        (binding.paymentSection as PaymentMethodsBinding).addCardLayout.visibility = View.VISIBLE
                     }
                 }
             }
@@ -673,9 +673,9 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                                                                     ((binding.paymentSection as PaymentMethodsBinding).ewalletCheckBox as AppCompatCheckBox)
                                                                         .setOnClickListener(this)
                                                                     if (FeatureFlags.isEwalletEnabled()) {
-                                                                        (binding.paymentSection as PaymentMethodsBinding).extraOptionLayout.visibility = 0
+                                                                        (binding.paymentSection as PaymentMethodsBinding).extraOptionLayout.visibility = View.VISIBLE
                                                                     } else {
-                                                                        (binding.paymentSection as PaymentMethodsBinding).extraOptionLayout.visibility = 8
+                                                                        (binding.paymentSection as PaymentMethodsBinding).extraOptionLayout.visibility = View.GONE
                                                                     }
                                                                     ((binding.paymentSection as PaymentMethodsBinding).ewalletRecyclerView as RecyclerView)
                                                                         .setLayoutManager(GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false))

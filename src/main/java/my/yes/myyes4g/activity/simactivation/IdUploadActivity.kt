@@ -224,7 +224,7 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
         } else if (requestCode == requestPrimaryCapture && resultCode == 0) {
             // 0 is RESULT_CANCELED and also View.VISIBLE. Only a cancelled primary capture shows
             // the error layout, and a cancelled secondary capture does nothing.
-            binding.errorLayout.visibility = 0
+            binding.errorLayout.visibility = View.VISIBLE
         } else if (requestCode == requestPasswordSetup && resultCode == -1) {
             // Without the extra, any password already in registrationData is kept and submitted.
             if (intent != null && intent.hasExtra("user_selected_password_from_sim_activation")) {
