@@ -124,7 +124,7 @@ public final class AjakRewardsCallback implements Function1 {
                                                             // The button is hidden (8 is View.GONE) when the
                                                             // signed-up list is null or empty.
                                                             if (collection == null || collection.isEmpty()) {
-                                                                materialButton.setVisibility(8);
+                                                                materialButton.setVisibility(View.GONE);
                                                             }
                                                             // Tapping the image view dismisses the dialog. The
                                                             // button's listener gets the dialog, the activity

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.activity.payment.PaymentFailedActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
@@ -327,8 +328,8 @@ class BuyAddOnsResponseHandler(
                     activity6.priceDetailsResponse = priceDetails
                     if (priceDetails.eligible) {
                         // 0 is View.VISIBLE; both sections appear only for an eligible add-on.
-                        activity6.binding.detailsLayout.visibility = 0
-                        activity6.binding.paymentMethodRow.visibility = 0
+                        activity6.binding.detailsLayout.visibility = View.VISIBLE
+                        activity6.binding.paymentMethodRow.visibility = View.VISIBLE
                         activity6.refreshPriceLabels()
                     } else {
                         val displayResponseMessage = priceDetails.displayResponseMessage
@@ -438,8 +439,8 @@ class BuyAddOnsResponseHandler(
                     val viewBinding = activity12.binding
                     if (addonAvailable) {
                         // 8 is View.GONE.
-                        viewBinding.summaryLabel.visibility = 8
-                        activity12.binding.topLayout.visibility = 0
+                        viewBinding.summaryLabel.visibility = View.GONE
+                        activity12.binding.topLayout.visibility = View.VISIBLE
                         val list = addonHelper.dataAddOnsList
                         if (list != null && !list.isEmpty()) {
                             val tabLayout = activity12.binding.addOnsTabLayout
@@ -479,10 +480,10 @@ class BuyAddOnsResponseHandler(
                             activity12.binding.addOnsTabLayout.tabMode = 1
                             activity12.binding.addOnsTabLayout.tabGravity = 0
                             if (activity12.binding.addOnsTabLayout.tabCount == 1) {
-                                activity12.binding.addOnsTabLayout.visibility = 0
+                                activity12.binding.addOnsTabLayout.visibility = View.VISIBLE
                             }
                         } else {
-                            activity12.binding.addOnsTabLayout.visibility = 0
+                            activity12.binding.addOnsTabLayout.visibility = View.VISIBLE
                         }
                         if (activity12.binding.addOnsTabLayout.tabCount > 0) {
                             val firstTab = activity12.binding.addOnsTabLayout.getTabAt(0)
@@ -491,8 +492,8 @@ class BuyAddOnsResponseHandler(
                             activity12.onTabSelected(firstTab?.text.toString())
                         }
                     } else {
-                        viewBinding.summaryLabel.visibility = 0
-                        activity12.binding.topLayout.visibility = 8
+                        viewBinding.summaryLabel.visibility = View.VISIBLE
+                        activity12.binding.topLayout.visibility = View.GONE
                     }
                 }
             }
@@ -601,10 +602,10 @@ class BuyAddOnsResponseHandler(
                     // spinner shows, the pay button is disabled so a second payment cannot be
                     // started; hiding the spinner re-enables it.
                     if (shouldShowProgress) {
-                        (viewBinding5.includedBinding.content as ProgressBar).visibility = 0
+                        (viewBinding5.includedBinding.content as ProgressBar).visibility = View.VISIBLE
                         activity16.binding.buyButton.isEnabled = false
                     } else {
-                        (viewBinding5.includedBinding.content as ProgressBar).visibility = 8
+                        (viewBinding5.includedBinding.content as ProgressBar).visibility = View.GONE
                         activity16.binding.buyButton.isEnabled = true
                     }
                 }

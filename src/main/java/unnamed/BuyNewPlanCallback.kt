@@ -1,6 +1,7 @@
 package unnamed
 
 import android.text.TextUtils
+import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Objects
@@ -59,11 +60,11 @@ class BuyNewPlanCallback(
                 // 8 is View.GONE and 0 is View.VISIBLE. A missing or empty banner list hides the
                 // whole banner area.
                 if (preLoginBannersList == null || preLoginBannersList.isEmpty()) {
-                    activity.binding.bannerLayout.setVisibility(8)
+                    activity.binding.bannerLayout.setVisibility(View.GONE)
                 } else {
                     val binding = activity.binding
                     val banners = activity.banners
-                    binding.bannerLayout.setVisibility(0)
+                    binding.bannerLayout.setVisibility(View.VISIBLE)
                     // Clearing before adding replaces the old banners instead of appending to
                     // them, so a repeated response does not duplicate pages.
                     banners.clear()
@@ -81,10 +82,10 @@ class BuyNewPlanCallback(
                         )
                         activity.listHelper = selectionAdapter
                         activity.binding.bannerIndicatorList.setAdapter(selectionAdapter)
-                        activity.binding.bannerIndicatorList.setVisibility(0)
+                        activity.binding.bannerIndicatorList.setVisibility(View.VISIBLE)
                         activity.startAutoScrolling()
                     } else {
-                        activity.binding.bannerIndicatorList.setVisibility(8)
+                        activity.binding.bannerIndicatorList.setVisibility(View.GONE)
                     }
                 }
                 val testSignUpSectionList =
@@ -92,11 +93,11 @@ class BuyNewPlanCallback(
                 // Each section is shown or hidden as a title and list pair, so the title never
                 // appears over an empty list.
                 if (testSignUpSectionList == null || testSignUpSectionList.isEmpty()) {
-                    activity.binding.testSignUpTitle.setVisibility(8)
-                    activity.binding.testSignUpList.setVisibility(8)
+                    activity.binding.testSignUpTitle.setVisibility(View.GONE)
+                    activity.binding.testSignUpList.setVisibility(View.GONE)
                 } else {
-                    activity.binding.testSignUpTitle.setVisibility(0)
-                    activity.binding.testSignUpList.setVisibility(0)
+                    activity.binding.testSignUpTitle.setVisibility(View.VISIBLE)
+                    activity.binding.testSignUpList.setVisibility(View.VISIBLE)
                     (activity.binding.testSignUpList as RecyclerView).setAdapter(
                         ProductSectionAdapter(
                                 activity,
@@ -109,11 +110,11 @@ class BuyNewPlanCallback(
                 val otherProductsSectionList =
                     responsePreLoginPageDetails.otherProductsSection
                 if (otherProductsSectionList == null || otherProductsSectionList.isEmpty()) {
-                    activity.binding.otherProductsTitle.setVisibility(8)
-                    activity.binding.otherProductsList.setVisibility(8)
+                    activity.binding.otherProductsTitle.setVisibility(View.GONE)
+                    activity.binding.otherProductsList.setVisibility(View.GONE)
                 } else {
-                    activity.binding.otherProductsTitle.setVisibility(0)
-                    activity.binding.otherProductsList.setVisibility(0)
+                    activity.binding.otherProductsTitle.setVisibility(View.VISIBLE)
+                    activity.binding.otherProductsList.setVisibility(View.VISIBLE)
                     activity.binding.otherProductsList.setAdapter(
                         ProductSectionAdapter(
                                 activity,
@@ -166,27 +167,27 @@ class BuyNewPlanCallback(
                 // found, broadbandLayout keeps its current visibility.
                 if (findCategory == null || findCategory2 == null) {
                     if (findCategory != null) {
-                        activity.binding.broadbandLayout.setVisibility(0)
-                        activity.binding.broadbandCard.setVisibility(8)
-                        activity.binding.nutpCard.setVisibility(8)
-                        activity.binding.singleBroadbandCard.setVisibility(0)
+                        activity.binding.broadbandLayout.setVisibility(View.VISIBLE)
+                        activity.binding.broadbandCard.setVisibility(View.GONE)
+                        activity.binding.nutpCard.setVisibility(View.GONE)
+                        activity.binding.singleBroadbandCard.setVisibility(View.VISIBLE)
                         (activity.binding.singleBroadbandTitle as AppCompatTextView).setText(findCategory.cdnTileTitle)
                         val cdnTileImageUrl = findCategory.cdnTileImageUrl
                         BuyNewPlanActivity.Companion.loadImage(activity.binding.singleBroadbandImage, cdnTileImageUrl)
                     } else if (findCategory2 != null) {
-                        activity.binding.broadbandLayout.setVisibility(0)
-                        activity.binding.broadbandCard.setVisibility(8)
-                        activity.binding.nutpCard.setVisibility(8)
-                        activity.binding.singleBroadbandCard.setVisibility(0)
+                        activity.binding.broadbandLayout.setVisibility(View.VISIBLE)
+                        activity.binding.broadbandCard.setVisibility(View.GONE)
+                        activity.binding.nutpCard.setVisibility(View.GONE)
+                        activity.binding.singleBroadbandCard.setVisibility(View.VISIBLE)
                         (activity.binding.singleBroadbandTitle as AppCompatTextView).setText(findCategory2.cdnTileTitle)
                         val cdnTileImageUrl2 = findCategory2.cdnTileImageUrl
                         BuyNewPlanActivity.Companion.loadImage(activity.binding.singleBroadbandImage, cdnTileImageUrl2)
                     }
                 } else {
-                    activity.binding.broadbandLayout.setVisibility(0)
-                    activity.binding.broadbandCard.setVisibility(0)
-                    activity.binding.nutpCard.setVisibility(0)
-                    activity.binding.singleBroadbandCard.setVisibility(8)
+                    activity.binding.broadbandLayout.setVisibility(View.VISIBLE)
+                    activity.binding.broadbandCard.setVisibility(View.VISIBLE)
+                    activity.binding.nutpCard.setVisibility(View.VISIBLE)
+                    activity.binding.singleBroadbandCard.setVisibility(View.GONE)
                     (activity.binding.broadbandTitle as AppCompatTextView).setText(findCategory.cdnTileTitle)
                     val cdnTileImageUrl3 = findCategory.cdnTileImageUrl
                     BuyNewPlanActivity.Companion.loadImage(activity.binding.broadbandImage, cdnTileImageUrl3)
@@ -194,7 +195,7 @@ class BuyNewPlanCallback(
                     val cdnTileImageUrl4 = findCategory2.cdnTileImageUrl
                     BuyNewPlanActivity.Companion.loadImage(activity.binding.nutpImage, cdnTileImageUrl4)
                 }
-                activity.binding.categoriesLayout.setVisibility(0)
+                activity.binding.categoriesLayout.setVisibility(View.VISIBLE)
             }
             return Unit
         }
@@ -218,12 +219,12 @@ class BuyNewPlanCallback(
                                 ComparableVersion(minVersionAndroid)
                             ) < 0 || AppConfig.floatingBubbleDismissed
                         ) {
-                            activity.binding.floatingBubbleLayout.setVisibility(8)
+                            activity.binding.floatingBubbleLayout.setVisibility(View.GONE)
                         } else {
                             // The redirect link is stored before the bubble becomes visible, so a
                             // tap never finds a stale or unset URL.
                             activity.floatingBubbleUrl = allFloatingBubbleBanners[0].redirectionLink
-                            activity.binding.floatingBubbleLayout.setVisibility(0)
+                            activity.binding.floatingBubbleLayout.setVisibility(View.VISIBLE)
                             AppHelpers.loadImageInto(
                                 activity.binding.floatingBubbleImage,
                                 allFloatingBubbleBanners[0].bannerUrl

@@ -195,7 +195,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 23:
                 PlanUsageViewHolder holder2 = (PlanUsageViewHolder) obj;
-                holder2.addonNoteContainer.setVisibility(8);
+                holder2.addonNoteContainer.setVisibility(View.GONE);
                 AppConfig.hideAddonNote = true;
                 return;
             case 24:

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import my.yes.myyes4g.gmshmsbase.gms.GMSLocationHelper
 import android.content.Intent
 import android.graphics.Canvas
@@ -490,19 +491,19 @@ class DispatchingFunction(
                 if (popularServicesAdapter != null && popularServicesAdapter.itemCount < 1) {
                     val f2 = enquiriesFragment.binding
                     if (f2?.textView != null) {
-                        (f2.textView as AppCompatTextView).visibility = 0
+                        (f2.textView as AppCompatTextView).visibility = View.VISIBLE
                         val f4 = enquiriesFragment.binding
                         if (f4 != null) {
-                            (f4.recyclerView as RecyclerView).visibility = 8
+                            (f4.recyclerView as RecyclerView).visibility = View.GONE
                         }
                     }
                 } else {
                     val f3 = enquiriesFragment.binding
                     if (f3?.textView != null) {
-                        (f3.textView as AppCompatTextView).visibility = 8
+                        (f3.textView as AppCompatTextView).visibility = View.GONE
                         val f5 = enquiriesFragment.binding
                         if (f5 != null) {
-                            (f5.recyclerView as RecyclerView).visibility = 0
+                            (f5.recyclerView as RecyclerView).visibility = View.VISIBLE
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.text.TextUtils
+import android.view.View
 import android.widget.BaseAdapter
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
@@ -104,14 +105,14 @@ class EBillsCallback(private val activity: EBillsActivity, private val branch: I
                   // With exactly six bills, all go to the main list and the second view stays
                   // hidden. Only more than six shows the full list there.
                   if (fullPendingList.size > 6) {
-                     (activity.binding.llBalanceBackground as LinearLayout).setVisibility(0)
+                     (activity.binding.llBalanceBackground as LinearLayout).setVisibility(View.VISIBLE)
                      currentList.addAll(fullPendingList)
                      val baseAdapter: BaseAdapter? = activity.spinnerAdapter
                      if (baseAdapter != null) {
                         baseAdapter.notifyDataSetChanged()
                      }
                   } else {
-                     (activity.binding.llBalanceBackground as LinearLayout).setVisibility(8)
+                     (activity.binding.llBalanceBackground as LinearLayout).setVisibility(View.GONE)
                   }
 
                   activity.showNoBills()
@@ -130,9 +131,9 @@ class EBillsCallback(private val activity: EBillsActivity, private val branch: I
                   } catch (ex: Exception) {
                   }
                } else {
-                  (activity.binding.tvTotalBill as AppCompatTextView).setVisibility(8)
-                  activity.binding.tvTotalBillAmt.setVisibility(8)
-                  (activity.binding.rvBill as RecyclerView).setVisibility(8)
+                  (activity.binding.tvTotalBill as AppCompatTextView).setVisibility(View.GONE)
+                  activity.binding.tvTotalBillAmt.setVisibility(View.GONE)
+                  (activity.binding.rvBill as RecyclerView).setVisibility(View.GONE)
                }
 
                val annualStatement: AnnualStatement? = billsResponse.annualStatement
@@ -160,10 +161,10 @@ class EBillsCallback(private val activity: EBillsActivity, private val branch: I
                   activity.invoiceNumber = annualStatement.billInvoice.toString()
                   activity.pdfFileName = annualStatement.billFileName.toString()
                   activity.showNoBills()
-                  activity.binding.llYearlyStatement.setVisibility(0)
+                  activity.binding.llYearlyStatement.setVisibility(View.VISIBLE)
                   activity.updateYearlyStatementIcon()
                } else {
-                  activity.binding.llYearlyStatement.setVisibility(8)
+                  activity.binding.llYearlyStatement.setVisibility(View.GONE)
                }
 
                val monthYearList: List<MonthYear>? = billsResponse.monthYearList
@@ -177,9 +178,9 @@ class EBillsCallback(private val activity: EBillsActivity, private val branch: I
                   options.add(allMonths)
                   options.addAll(monthYearList)
                   activity.showNoBills()
-                  activity.binding.llButtons.setVisibility(0)
+                  activity.binding.llButtons.setVisibility(View.VISIBLE)
                } else {
-                  activity.binding.llButtons.setVisibility(8)
+                  activity.binding.llButtons.setVisibility(View.GONE)
                }
 
                // With no bills, no annual statement and no months, the bill list view is shown.

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import java.util.Locale
@@ -60,7 +61,7 @@ class EarlyTerminationCallback(val activity: EarlyTerminationChargesWithPlanDeta
                 // The charges layout stays hidden until an eligibility response arrives.
                 val responseCheckRecontractEligibility = o as ResponseCheckRecontractEligibility?
                 if (responseCheckRecontractEligibility != null) {
-                    (activity.binding.etcLayout as RelativeLayout).visibility = 0
+                    (activity.binding.etcLayout as RelativeLayout).visibility = View.VISIBLE
                     (activity.binding.etcAmountText as AppCompatTextView).text = responseCheckRecontractEligibility.displayETCAmount
                     (activity.binding.outstandingAmountText as AppCompatTextView).text = responseCheckRecontractEligibility.displayOutStandingAmount
                     (activity.binding.etcWaiverText as AppCompatTextView).text = "- " + responseCheckRecontractEligibility.displayETCWaiverAmount

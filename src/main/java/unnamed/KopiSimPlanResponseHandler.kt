@@ -1,6 +1,7 @@
 package unnamed
 
 import android.text.TextUtils
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import my.yes.myyes4g.activity.simactivation.KopiSimPlanSelectionActivity
@@ -53,7 +54,7 @@ class KopiSimPlanResponseHandler(
                         activity.prepaidErrorMessage = body.prepaidDisplayErrorMessage
                         activity.postpaidErrorMessage = body.postpaidDisplayErrorMessage
                         val binding = activity.binding
-                        (binding.firstView as TabLayout).setVisibility(0)
+                        (binding.firstView as TabLayout).setVisibility(View.VISIBLE)
                         activity.refreshPlanViews()
                     }
                     // The general message is shown on its own, whether or not the per-type
@@ -120,9 +121,9 @@ class KopiSimPlanResponseHandler(
                     }
                     // The tabs and the list are made visible even when neither list changed.
                     val binding = activity.binding
-                    (binding.firstView as TabLayout).setVisibility(0)
+                    (binding.firstView as TabLayout).setVisibility(View.VISIBLE)
                     val binding1 = activity.binding
-                    (binding1.thirdView as RecyclerView).setVisibility(0)
+                    (binding1.thirdView as RecyclerView).setVisibility(View.VISIBLE)
                     activity.refreshPlanViews()
                 }
             }

@@ -160,7 +160,7 @@ public final class MixedContentAdapter extends RecyclerView.Adapter {
             // Visibility is set in both branches because holders are recycled. Otherwise a reused
             // row could keep the last row's visibility. 0 is VISIBLE and 8 is GONE.
             if (!TextUtils.isEmpty(((CoachMarkContentData)items.get(position)).getSmallIndicatorIcon())) {
-               indicatorContainer.setVisibility(0);
+               indicatorContainer.setVisibility(View.VISIBLE);
                AppCompatImageView imageView = coachMarkViewHolder.indicatorIcon;
                String url = ((CoachMarkContentData)items.get(position)).getSmallIndicatorIcon();
                ImageLoader imageLoader = ImageLoaderProvider.get(imageView.getContext());
@@ -169,7 +169,7 @@ public final class MixedContentAdapter extends RecyclerView.Adapter {
                ImageRequestTargets.target(builder, imageView);
                imageLoader.enqueue(builder.build());
             } else {
-               indicatorContainer.setVisibility(8);
+               indicatorContainer.setVisibility(View.GONE);
             }
 
             // Uses the same locale order as the text above. The placeholder drawable is shown both

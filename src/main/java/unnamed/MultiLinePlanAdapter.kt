@@ -300,9 +300,9 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val divider = headerHolder.dividerContainer
                 // The divider container is shown only for position 4, the fifth row.
                 if (position == 4) {
-                    divider.setVisibility(0)
+                    divider.setVisibility(View.VISIBLE)
                 } else {
-                    divider.setVisibility(8)
+                    divider.setVisibility(View.GONE)
                 }
                 divider.setOnClickListener(ClickHandler(this, 0))
             }
@@ -319,17 +319,17 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The error text is shown only when the flag is set and the message is non-empty.
                 // Otherwise it is hidden.
                 if (item.error && !item.displayErrorMessage.isNullOrEmpty()) {
-                    priceText.setVisibility(0)
+                    priceText.setVisibility(View.VISIBLE)
                     priceText.setText(item.displayErrorMessage)
                 } else {
-                    priceText.setVisibility(8)
+                    priceText.setVisibility(View.GONE)
                 }
                 val supplementaryList = item.supplementaryPlanList
                 // A nested type 2 adapter is built on every bind. It gets the supplementary plans
                 // as rows and the order detail's supplementary list, read at the same position, as
                 // details.
                 if (supplementaryList != null && supplementaryList.size != 0) {
-                    innerRecyclerView.setVisibility(0)
+                    innerRecyclerView.setVisibility(View.VISIBLE)
                     innerRecyclerView.setLayoutManager(LinearLayoutManager(innerRecyclerView.context))
                     val innerList = item.supplementaryPlanList
                     // When orderDetails is non-null, it must have an entry at every position that
@@ -340,7 +340,7 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         MultiLinePlanAdapter(context!!, innerList, innerItems, SupplementaryItemCallback(this, 20))
                     )
                 } else {
-                    innerRecyclerView.setVisibility(8)
+                    innerRecyclerView.setVisibility(View.GONE)
                 }
                 val planTitle: String
                 // The plan name is followed by one of two labels in parentheses, chosen by eSim.
@@ -381,10 +381,10 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // index.
                 val item = items[position] as MultiLineSupplementaryPlan
                 if (item.error && !item.displayErrorMessage.isNullOrEmpty()) {
-                    errorText.setVisibility(0)
+                    errorText.setVisibility(View.VISIBLE)
                     errorText.setText(item.displayErrorMessage)
                 } else {
-                    errorText.setVisibility(8)
+                    errorText.setVisibility(View.GONE)
                 }
                 val planTitle: String
                 if (item.eSim) {
@@ -436,9 +436,9 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val msisdnMatches = StringUtils.equalsIgnoreCase(account.msisdn, depth, true)
                 val selectedView = accountHolder.selectedIconView
                 if (msisdnMatches) {
-                    selectedView.setVisibility(0)
+                    selectedView.setVisibility(View.VISIBLE)
                 } else {
-                    selectedView.setVisibility(8)
+                    selectedView.setVisibility(View.GONE)
                 }
                 // With a null status, the icon and status text are cleared. Each known
                 // status is matched ignoring case, and anything unmatched takes the last pair.
@@ -465,7 +465,7 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Child accounts get their own nested adapter. It receives the same selected
                 // number, so the selection mark also applies inside the children.
                 if (childAccounts != null && childAccounts.size != 0) {
-                    innerList.setVisibility(0)
+                    innerList.setVisibility(View.VISIBLE)
                     innerList.setLayoutManager(LinearLayoutManager(innerList.context))
                     innerList.setAdapter(
                         MultiViewTypeAdapter(
@@ -476,7 +476,7 @@ class MultiLinePlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     )
                 } else {
-                    innerList.setVisibility(8)
+                    innerList.setVisibility(View.GONE)
                 }
             }
         }

@@ -941,19 +941,19 @@ class MultiRoleHolder : Handler {
                                             .setText(message)
                                         if (!TextUtils.isEmpty(secondaryText)) {
                                             ((this.quaternary as ActivityBinding2).secondaryButton as MaterialButton)
-                                                .setVisibility(0)
+                                                .setVisibility(View.VISIBLE)
                                             ((this.quaternary as ActivityBinding2).secondaryButton as MaterialButton)
                                                 .setText(secondaryText)
                                         }
                                         if (!TextUtils.isEmpty(primaryText)) {
                                             ((this.quaternary as ActivityBinding2).primaryButton as MaterialButton)
-                                                .setVisibility(0)
+                                                .setVisibility(View.VISIBLE)
                                             ((this.quaternary as ActivityBinding2).primaryButton as MaterialButton)
                                                 .setText(primaryText)
                                         }
                                         if (TextUtils.isEmpty(secondaryText)) {
                                             ((this.quaternary as ActivityBinding2).secondaryButton as MaterialButton)
-                                                .setVisibility(8)
+                                                .setVisibility(View.GONE)
                                         }
                                         ((this.quaternary as ActivityBinding2).primaryButton as MaterialButton)
                                             .setOnClickListener(ActionCallback2(this, 0))

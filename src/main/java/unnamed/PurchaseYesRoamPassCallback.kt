@@ -44,7 +44,7 @@ class PurchaseYesRoamPassCallback(
                 // are left as they were.
                 if (list2 != null && !list2.isEmpty()) {
                     val binding = activity.binding
-                    (binding.passContainer as CustomRelativeLayout).visibility = 0
+                    (binding.passContainer as CustomRelativeLayout).visibility = View.VISIBLE
                     // Cleared before putAll, so countryMap is replaced by the response rather than
                     // merged with earlier entries.
                     list.clear()

@@ -87,7 +87,7 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                val prebookingRoamingPassList = body.prebookingRoamingPassList
                // A null or empty map leaves the prebook layout hidden and the adapter unchanged.
                if (prebookingRoamingPassList != null && !prebookingRoamingPassList.isEmpty()) {
-                  (activity.binding.prebookLayout as CustomRelativeLayout).setVisibility(0)
+                  (activity.binding.prebookLayout as CustomRelativeLayout).setVisibility(View.VISIBLE)
                   val allPasses = ArrayList<PreBookRoamingPassDetails>()
                   // The HashSet drops repeated category names, so each category adds one pass. Its
                   // iteration order is undefined, so the shown list is sorted again with

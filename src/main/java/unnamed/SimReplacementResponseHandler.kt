@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import android.text.TextUtils
+import android.view.View
 import java.net.URLEncoder
 import java.util.Locale
 import my.yes.myyes4g.MyYes4G
@@ -53,16 +54,16 @@ class SimReplacementResponseHandler(
                             // it was.
                             if (fPXBankList.size > 1) {
                                 // 0 is View.VISIBLE and 8 is View.GONE.
-                                activity.binding.cardDetailsLayout.visibility = 0
+                                activity.binding.cardDetailsLayout.visibility = View.VISIBLE
                                 activity.planUpgradeAndConversion = true
                                 activity.fpxBankAdapter?.notifyDataSetChanged()
                                 val fPXBankList2 = FPXBankHelper.getPopularFPXBankList(fPXBankList)
                                 if (fPXBankList2 != null && !fPXBankList2.isEmpty()) {
                                     activity.paymentOptionItems.addAll(FPXBankHelper.getPopularFPXBankList(fPXBankList))
                                     activity.paymentOptionAdapter?.notifyDataSetChanged()
-                                    activity.binding.paymentOptionsRecycler.visibility = 0
+                                    activity.binding.paymentOptionsRecycler.visibility = View.VISIBLE
                                 } else {
-                                    activity.binding.paymentOptionsRecycler.visibility = 8
+                                    activity.binding.paymentOptionsRecycler.visibility = View.GONE
                                 }
                             }
                         }
@@ -331,7 +332,7 @@ class SimReplacementResponseHandler(
                         countryCodes.addAll(responseGetCountry.countryCodeList!!)
                         activity.countryCodeAdapter?.notifyDataSetChanged()
                         activity.selectDefaultCountry()
-                        activity.binding.countryContainer.visibility = 0
+                        activity.binding.countryContainer.visibility = View.VISIBLE
                     }
                 }
             }

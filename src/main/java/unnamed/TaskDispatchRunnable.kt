@@ -314,7 +314,7 @@ class TaskDispatchRunnable(
                     // keep their space in the header.
                     if (!activity.camera.cameraInfo.hasFlashUnit()) {
                         val ll = dataBinding.controls.viewFive as LinearLayout
-                        ll.setVisibility(4)
+                        ll.setVisibility(View.INVISIBLE)
                     }
                     val matrix = dataBinding.previewView
                     matrix.viewTreeObserver.addOnGlobalLayoutListener(PreviewLayoutListener(matrix, activity.camera, 2))
@@ -375,7 +375,7 @@ class TaskDispatchRunnable(
                     if (!activity.camera.cameraInfo.hasFlashUnit()) {
                         // The flash control is set to GONE (8) here, so the header collapses
                         // its space.
-                        dataBinding.summaryRow.textD.setVisibility(8)
+                        dataBinding.summaryRow.textD.setVisibility(View.GONE)
                     }
                     val matrix = dataBinding.previewView
                     matrix.viewTreeObserver.addOnGlobalLayoutListener(PreviewLayoutListener(matrix, activity.camera, 0))

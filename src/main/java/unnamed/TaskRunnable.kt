@@ -430,7 +430,7 @@ class TaskRunnable(
                     // The value 8 is View.GONE, so the controls row is hidden when the check
                     // fails.
                     if (!creditCardScannerActivity.camera.cameraInfo.hasFlashUnit()) {
-                        ((creditCardScannerActivity.binding.content as EtcSummaryContentBinding).torchButton as LinearLayout).setVisibility(8)
+                        ((creditCardScannerActivity.binding.content as EtcSummaryContentBinding).torchButton as LinearLayout).setVisibility(View.GONE)
                     }
                     val camera = creditCardScannerActivity.camera
                     val previewView: View = creditCardScannerActivity.binding.previewView as PreviewView

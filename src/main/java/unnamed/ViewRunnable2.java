@@ -24,11 +24,11 @@ public final class ViewRunnable2 implements Runnable {
         View view = this.view;
         switch (kind) {
             case 0:
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 break;
             case 1:
                 int ignored = PlanUpgradeAndConversionWithDeviceAndPlanActivity.DEFAULT_VALUE;
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 break;
             default:
                 androidx.core.content.ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
