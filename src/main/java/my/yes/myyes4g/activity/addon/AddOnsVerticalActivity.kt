@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.addon
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -461,8 +462,8 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
         super.onActivityResult(i, i2, intent)
         // Only a successful payment (result -1) closes this screen, passing the success on to its
         // caller. A cancel leaves the list open.
-        if (i == purchaseRequestCode && i2 == -1) {
-            setResult(-1)
+        if (i == purchaseRequestCode && i2 == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK)
             finish()
         }
     }

@@ -106,7 +106,7 @@ class MultipleLinePurchaseSuccessActivity : BaseActivity(), View.OnClickListener
                 onClick = {
                     val intent = Intent()
                     intent.putExtra("sim_registration_data", simRegistrationData)
-                    setResult(-1, intent)
+                    setResult(Activity.RESULT_OK, intent)
                     finish()
                 }
                 xn.updateRememberedValue(onClick)

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.dashboard
 
+import android.app.Activity
 import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import android.app.KeyguardManager
@@ -628,12 +629,12 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
         ) {
             // -1 is RESULT_OK. Clicking the footer switches to the home tab through onClick, so
             // the tab styling stays in one place.
-            if (requestCode == requestCodeHome && resultCode == -1) {
+            if (requestCode == requestCodeHome && resultCode == Activity.RESULT_OK) {
                 binding.footerLayout.performClick()
-            } else if (requestCode == 721 && resultCode == -1) {
+            } else if (requestCode == 721 && resultCode == Activity.RESULT_OK) {
                 // After an OK result from 721 the security prompt runs again.
                 checkSecurityPrompt()
-            } else if (requestCode == 664 && resultCode == -1) {
+            } else if (requestCode == 664 && resultCode == Activity.RESULT_OK) {
                 // Returns to the home tab, then refreshes its supplementary plan view for the
                 // selected number if a DashboardFragment is registered under the tag.
                 binding.footerLayout.performClick()

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.payment
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -918,7 +919,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == requestCodeCreditCard && resultCode == -1 && data != null) {
+        if (requestCode == requestCodeCreditCard && resultCode == Activity.RESULT_OK && data != null) {
             isPaymentPageOpened = false
             if (data.hasExtra("credit_card_details")) {
                 val card: ResponseGetCreditCard? = data.getParcelableExtra("credit_card_details")
@@ -942,13 +943,13 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 return
             }
         } else {
-            if (requestCode == requestCodePayment && resultCode == -1) {
-                setResult(-1)
+            if (requestCode == requestCodePayment && resultCode == Activity.RESULT_OK) {
+                setResult(Activity.RESULT_OK)
                 finish()
                 return
             }
             if (requestCode == requestCodeWallet) {
-                if (resultCode == -1 && data != null && data.hasExtra("selected_wallet_type_data")) {
+                if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("selected_wallet_type_data")) {
                     val wallet: RmEwallet? = data.getParcelableExtra("selected_wallet_type_data")
                     if (wallet != null) {
                         selectedWallet = wallet

@@ -513,7 +513,7 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
         if (requestCode == captureRequestCode) {
             // -1 is RESULT_OK. The photo file was created just before the camera launched. Without
             // it there is nothing to submit, so the branch is skipped.
-            if (resultCode == -1 && currentPhotoFile != null) {
+            if (resultCode == Activity.RESULT_OK && currentPhotoFile != null) {
                 if (AppConfig.serverStatus.yosFeatures?.yosEkycIdCroppedEnabledAndroid != true) {
                     if (StringUtils.equals(
                             planUpgradeAndConversion.selectedPersonalIdType?.idTag,
@@ -575,8 +575,8 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
         } else if (requestCode == finishRequestCode) {
             // RESULT_OK from the next screen is passed on to this activity's caller before
             // closing. A result code of 350 closes the screen without setting a result.
-            if (resultCode == -1) {
-                setResult(-1)
+            if (resultCode == Activity.RESULT_OK) {
+                setResult(Activity.RESULT_OK)
                 finish()
             } else if (resultCode == 350) {
                 finish()
@@ -596,7 +596,7 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
             // The cropped image is submitted only when the cropper returned RESULT_OK together
             // with a result that has a path. Passport tags go to the passport upload, and every
             // other tag goes to the ID upload.
-            if (resultCode == -1 && result != null && result.uri != null && result.uri.path != null) {
+            if (resultCode == Activity.RESULT_OK && result != null && result.uri != null && result.uri.path != null) {
                 if (StringUtils.equals(
                         planUpgradeAndConversion.selectedPersonalIdType?.idTag,
                         "tag_passport",
@@ -621,13 +621,13 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
             // hasResult is set only by an unrecoverable error. Otherwise, closing finishes without
             // setting a result.
             if (hasResult) {
-                setResult(-1)
+                setResult(Activity.RESULT_OK)
             }
             finish()
         } else if (view != this@DevicePlanIdVerificationActivity.binding.retakeLayout as LinearLayout) {
             if (view == this@DevicePlanIdVerificationActivity.binding.backButton) {
                 if (hasResult) {
-                    setResult(-1)
+                    setResult(Activity.RESULT_OK)
                 }
                 finish()
                 return

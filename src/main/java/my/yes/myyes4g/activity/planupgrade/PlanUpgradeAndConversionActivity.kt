@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.planupgrade
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -294,12 +295,12 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
         super.onActivityResult(i, i2, intent)
         // Acts only on a result of -1 (RESULT_OK) for request 351. Other results leave this screen
         // open.
-        if (i == this.planRequestCode && i2 == -1) {
+        if (i == this.planRequestCode && i2 == Activity.RESULT_OK) {
             // The dashboard is told to refresh before this screen closes and passes OK up to its
             // caller.
             LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(Intent("action_refresh_dashboard_after_reload_activation"))
-            setResult(-1)
+            setResult(Activity.RESULT_OK)
             finish()
         }
     }

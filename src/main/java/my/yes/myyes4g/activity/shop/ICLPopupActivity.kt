@@ -3,6 +3,7 @@
 
 package my.yes.myyes4g.activity.shop
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -451,7 +452,7 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
         super.onActivityResult(requestCode, resultCode, intent)
         // -1 is Activity.RESULT_OK. A card-screen result without the credit_card_details extra
         // changes nothing here.
-        if (requestCode == REQUEST_CREDIT_CARD && resultCode == -1 && intent != null) {
+        if (requestCode == REQUEST_CREDIT_CARD && resultCode == Activity.RESULT_OK && intent != null) {
             isPaymentInProgress = false
             if (intent.hasExtra("credit_card_details")) {
                 val cardDetails = intent.getParcelableExtra<ResponseGetCreditCard>("credit_card_details")
@@ -479,8 +480,8 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
         } else {
             // A confirmed close from the launched screen is passed on as this popup's own OK
             // result, and then the popup finishes.
-            if (requestCode == REQUEST_CLOSE && resultCode == -1) {
-                setResult(-1)
+            if (requestCode == REQUEST_CLOSE && resultCode == Activity.RESULT_OK) {
+                setResult(Activity.RESULT_OK)
                 finish()
                 return
             }
@@ -489,7 +490,7 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                 // Any result from the wallet picker clears isPaymentInProgress. Without a result
                 // carrying wallet_list, the e-wallet box is unticked only when no wallet was
                 // chosen before. An earlier choice stays selected.
-                if (resultCode == -1 && intent != null && intent.hasExtra("wallet_list")) {
+                if (resultCode == Activity.RESULT_OK && intent != null && intent.hasExtra("wallet_list")) {
                     val wallets = intent.getParcelableArrayListExtra<RmEwallet>("wallet_list")
                     wallets?.size
                     if (wallets != null && !wallets.isEmpty()) {

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.simactivation
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -218,14 +219,14 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, intent)
         // -1 is RESULT_OK. A successful result from either capture request closes this screen with
         // success.
-        if ((requestCode == requestPrimaryCapture || requestCode == requestSecondaryCapture) && resultCode == -1) {
-            setResult(-1)
+        if ((requestCode == requestPrimaryCapture || requestCode == requestSecondaryCapture) && resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK)
             finish()
-        } else if (requestCode == requestPrimaryCapture && resultCode == 0) {
+        } else if (requestCode == requestPrimaryCapture && resultCode == Activity.RESULT_CANCELED) {
             // 0 is RESULT_CANCELED and also View.VISIBLE. Only a cancelled primary capture shows
             // the error layout, and a cancelled secondary capture does nothing.
             binding.errorLayout.visibility = View.VISIBLE
-        } else if (requestCode == requestPasswordSetup && resultCode == -1) {
+        } else if (requestCode == requestPasswordSetup && resultCode == Activity.RESULT_OK) {
             // Without the extra, any password already in registrationData is kept and submitted.
             if (intent != null && intent.hasExtra("user_selected_password_from_sim_activation")) {
                 registrationData.password = intent.getStringExtra("user_selected_password_from_sim_activation")
@@ -240,7 +241,7 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
                 return
             }
             showNoInternetDialog()
-        } else if (requestCode == requestPassportCountry && resultCode == -1
+        } else if (requestCode == requestPassportCountry && resultCode == Activity.RESULT_OK
             && intent != null && intent.hasExtra("passport_selected_country")
         ) {
             registrationData.passportOriginCountry = intent.getStringExtra("passport_selected_country")
@@ -250,7 +251,7 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
             } else {
                 submitRegistration(false)
             }
-        } else if (requestCode == requestNricType && resultCode == -1
+        } else if (requestCode == requestNricType && resultCode == Activity.RESULT_OK
             && intent != null && intent.hasExtra("selected_nric_type")
         ) {
             registrationData.identityType = intent.getStringExtra("selected_nric_type")

@@ -1,6 +1,7 @@
 package my.yes.myyes4g.fragment.yescare
 
 import android.Manifest
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -425,14 +426,14 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                     )
                 }
             }
-        } else if (requestCode == 6240 && resultCode == -1 && data != null) {
+        } else if (requestCode == 6240 && resultCode == Activity.RESULT_OK && data != null) {
             binding?.addLocationText?.setText(2131887552)
             // A returned picker result becomes faultIntent, which is what the location check in
             // validateAll looks for.
             faultIntent = data
             selectedLocation = data.getParcelableExtra<AddLocation>("fault_selected_location")
             validateAll(false)
-        } else if (requestCode == 6240 && resultCode == 0) {
+        } else if (requestCode == 6240 && resultCode == Activity.RESULT_CANCELED) {
             // A cancelled picker leaves the form as it was.
             validateAll(false)
         }
