@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -376,7 +377,7 @@ class ActionDispatcher(
                     this_.startActivityForResult(intent, this_.requestCode)
                 } else if (!this_.simRegistrationData.isESimSelectedByUser) {
                     // -1 is Activity.RESULT_OK.
-                    this_.setResult(-1)
+                    this_.setResult(Activity.RESULT_OK)
                     this_.finish()
                 }
                 Unit
@@ -522,7 +523,7 @@ class ActionDispatcher(
                 // Both stored values are removed before the result is set and the screen finishes.
                 PrefUtils.removeValue(this_, "ga_client_id")
                 PrefUtils.removeCachedValue(MyYes4G.instance, "ekyc_id_verfy_cache_data")
-                this_.setResult(-1)
+                this_.setResult(Activity.RESULT_OK)
                 if (SessionManager.isYosFlow()){
                     this_.finish()
 
@@ -566,7 +567,7 @@ class ActionDispatcher(
             26 -> {
                 val activity = target as RoamingPurchaseSuccessActivity
                 // -1 is Activity.RESULT_OK, set before finishing.
-                activity.setResult(-1)
+                activity.setResult(Activity.RESULT_OK)
                 activity.finish()
                 Unit
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.view.View
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.activity.payment.PaymentFailedActivity
@@ -307,7 +308,7 @@ class BuyAddOnsResponseHandler(
                         activity5.selectedAddOn?.displayAddonName
                         // -1 is Activity.RESULT_OK; the activity closes right after handing that
                         // result back.
-                        activity5.setResult(-1)
+                        activity5.setResult(Activity.RESULT_OK)
                         activity5.finish()
                     } else if (pendingDetails.paymentStatus.equals("DECLINED", true)) {
                         Analytics.pushEvent("myyes-addon-purchase-failed", activity5.buildAnalyticsParams())

@@ -115,7 +115,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 9:
                 CashOutPaymentSuccessActivity activity6 = (CashOutPaymentSuccessActivity) obj;
                 int i2 = CashOutPaymentSuccessActivity.DEFAULT_CODE;
-                activity6.setResult(-1);
+                activity6.setResult(Activity.RESULT_OK);
                 activity6.finish();
                 return;
             case 10:
@@ -241,7 +241,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default:
                 Activity activity17 = (PaymentSuccessActivity) obj;
-                activity17.setResult(-1);
+                activity17.setResult(Activity.RESULT_OK);
                 activity17.finish();
                 return;
         }

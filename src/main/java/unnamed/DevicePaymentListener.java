@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import my.yes.myyes4g.MyYes4G;
@@ -30,7 +31,7 @@ public final class DevicePaymentListener implements android.view.View.OnClickLis
                 // arrives.
                 PrefUtils.saveBoolean(folderService, "is_explore_more_device", true);
                 // -1 is RESULT_OK.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 break;
             case 1:

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -344,7 +345,7 @@ class DevicePlanPaymentTypeCallback(
                             val intent = Intent(activity, EsimInstallationGuidePopupActivity::class.java)
                             activity.startActivityForResult(intent, activity.finishRequestCode)
                         } else {
-                            activity.setResult(-1)
+                            activity.setResult(Activity.RESULT_OK)
                             activity.finish()
                         }
                     } else if (paymentStatus.equals("DECLINED", true)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import my.yes.myyes4g.activity.payment.ConfirmPaymentActivity;
@@ -40,7 +41,7 @@ public final class DialogClickListener5 implements DialogInterface.OnClickListen
                 int i2 = ConfirmPaymentActivity.DEFAULT_STATE;
                 dialogInterface.dismiss();
                 // -1 is Activity.RESULT_OK. It must be set before finish() to reach the caller.
-                confirmPaymentActivity.setResult(-1);
+                confirmPaymentActivity.setResult(Activity.RESULT_OK);
                 confirmPaymentActivity.finish();
                 return;
         }

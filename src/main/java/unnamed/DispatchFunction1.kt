@@ -172,7 +172,7 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseIndex: Int
             // call does nothing.
             if (!activity.simRegistrationData.isESimSelectedByUser) {
                // -1 is Activity.RESULT_OK.
-               activity.setResult(-1)
+               activity.setResult(Activity.RESULT_OK)
                activity.finish()
             }
             return Unit
@@ -183,7 +183,7 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseIndex: Int
          }
          17 -> {
             val activity: Activity = target as NetworkOutageDetailsActivity
-            activity.setResult(-1)
+            activity.setResult(Activity.RESULT_OK)
             activity.finish()
             return Unit
          }
@@ -220,7 +220,7 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseIndex: Int
          }
          21 -> {
             val activity: Activity = target as PaymentSuccessActivity
-            activity.setResult(-1)
+            activity.setResult(Activity.RESULT_OK)
             activity.finish()
             return Unit
          }
@@ -230,7 +230,7 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseIndex: Int
          }
          23 -> {
             val activity: Activity = target as PlanUpgradeAndConversionSuccessActivity
-            activity.setResult(-1)
+            activity.setResult(Activity.RESULT_OK)
             activity.finish()
             return Unit
          }
@@ -256,7 +256,7 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseIndex: Int
             PrefUtils.removeValue(activity, "ga_client_id")
             val app = MyYes4G.instance
             PrefUtils.removeCachedValue(app, "ekyc_id_verfy_cache_data")
-            activity.setResult(-1)
+            activity.setResult(Activity.RESULT_OK)
             activity.finish()
             return Unit
          }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.view.View
 import my.yes.myyes4g.gmshmsbase.gms.GMSLocationHelper
 import android.content.Intent
@@ -420,14 +421,14 @@ class DispatchingFunction(
                 val lc = bounds as LifecycleEvent?
                 // -1 is Activity.RESULT_OK, so the caller sees success before the activity
                 // finishes.
-                cashOutPaymentSuccessActivity.setResult(-1)
+                cashOutPaymentSuccessActivity.setResult(Activity.RESULT_OK)
                 cashOutPaymentSuccessActivity.finish()
                 return Unit
             }
             10 -> {
                 val coachMarksActivity = target as CoachMarksActivity
                 val lc = bounds as LifecycleEvent?
-                coachMarksActivity.setResult(-1)
+                coachMarksActivity.setResult(Activity.RESULT_OK)
                 coachMarksActivity.finish()
                 return Unit
             }
@@ -447,7 +448,7 @@ class DispatchingFunction(
                     // is finished only once. Null results are ignored.
                     if (!creditCardScannerActivity.resultReturned) {
                         creditCardScannerActivity.resultReturned = true
-                        creditCardScannerActivity.setResult(-1, Intent().putExtra("card_number", str))
+                        creditCardScannerActivity.setResult(Activity.RESULT_OK, Intent().putExtra("card_number", str))
                         creditCardScannerActivity.finish()
                     }
                 }
@@ -456,7 +457,7 @@ class DispatchingFunction(
             13 -> {
                 val devicePlanPaymentSuccessActivity = target as DevicePlanPaymentSuccessActivity
                 val lc = bounds as LifecycleEvent?
-                devicePlanPaymentSuccessActivity.setResult(-1)
+                devicePlanPaymentSuccessActivity.setResult(Activity.RESULT_OK)
                 devicePlanPaymentSuccessActivity.finish()
                 return Unit
             }
@@ -512,7 +513,7 @@ class DispatchingFunction(
             17 -> {
                 val expressReloadSuccessActivity = target as ExpressReloadSuccessActivity
                 val lc = bounds as LifecycleEvent?
-                expressReloadSuccessActivity.setResult(-1)
+                expressReloadSuccessActivity.setResult(Activity.RESULT_OK)
                 expressReloadSuccessActivity.finish()
                 return Unit
             }

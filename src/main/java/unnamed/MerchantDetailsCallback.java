@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -73,7 +74,7 @@ public final class MerchantDetailsCallback implements Function1 {
                                         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(merchantDetailsActivity4).sendBroadcast(new Intent("action_refresh_voucher_list"));
                     // Result -1 is Activity.RESULT_OK. It is set before finish() so the calling
                     // activity receives it.
-                    merchantDetailsActivity4.setResult(-1);
+                    merchantDetailsActivity4.setResult(Activity.RESULT_OK);
                     merchantDetailsActivity4.finish();
                 }
                 return Unit.INSTANCE;

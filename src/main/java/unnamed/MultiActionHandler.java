@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.Editable;
@@ -177,7 +178,7 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
                 // The same six codes appear in cases 4, 9, 11 and default, so a change here must
                 // be repeated there.
                 if (StringUtils.equals(errorCode, "MSCARE525", true) || StringUtils.equals(errorCode, "MSCARE298", true) || StringUtils.equals(errorCode, "MYOS298", true) || StringUtils.equals(errorCode, "MYOS711", true) || StringUtils.equals(errorCode, "298", true) || StringUtils.equals(errorCode, "MSCARE711", true)) {
-                    personalDetailsActivity.setResult(-1);
+                    personalDetailsActivity.setResult(Activity.RESULT_OK);
                     personalDetailsActivity.finish();
                     break;
                 }
@@ -188,7 +189,7 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
                 int defaultCode = PlanUpgradeAndConversionPaymentSelectionActivity.DEFAULT_CODE;
                 String errorCode2 = responseErrorBody2.getErrorCode();
                 if (StringUtils.equals(errorCode2, "MSCARE525", true) || StringUtils.equals(errorCode2, "MSCARE298", true) || StringUtils.equals(errorCode2, "MYOS298", true) || StringUtils.equals(errorCode2, "MYOS711", true) || StringUtils.equals(errorCode2, "298", true) || StringUtils.equals(errorCode2, "MSCARE711", true)) {
-                    planUpgradeAndConversionPaymentSelectionActivity.setResult(-1);
+                    planUpgradeAndConversionPaymentSelectionActivity.setResult(Activity.RESULT_OK);
                     planUpgradeAndConversionPaymentSelectionActivity.finish();
                     return;
                 }
@@ -199,7 +200,7 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
                 int singleLineFlag = SingleLinePaymentSelectionActivity.DEFAULT_FLAG;
                 String errorCode3 = responseErrorBody3.getErrorCode();
                 if (StringUtils.equals(errorCode3, "MSCARE525", true) || StringUtils.equals(errorCode3, "MSCARE298", true) || StringUtils.equals(errorCode3, "MYOS298", true) || StringUtils.equals(errorCode3, "MYOS711", true) || StringUtils.equals(errorCode3, "298", true) || StringUtils.equals(errorCode3, "MSCARE711", true)) {
-                    singleLinePaymentSelectionActivity.setResult(-1);
+                    singleLinePaymentSelectionActivity.setResult(Activity.RESULT_OK);
                     singleLinePaymentSelectionActivity.finish();
                     return;
                 }
@@ -282,7 +283,7 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
                 int defaultValue = SupplementaryLineConfirmationActivity.DEFAULT_VALUE;
                 String errorCode4 = responseErrorBody4.getErrorCode();
                 if (StringUtils.equals(errorCode4, "MSCARE525", true) || StringUtils.equals(errorCode4, "MSCARE298", true) || StringUtils.equals(errorCode4, "MYOS298", true) || StringUtils.equals(errorCode4, "MYOS711", true) || StringUtils.equals(errorCode4, "298", true) || StringUtils.equals(errorCode4, "MSCARE711", true)) {
-                    supplementaryLineConfirmationActivity.setResult(-1);
+                    supplementaryLineConfirmationActivity.setResult(Activity.RESULT_OK);
                     supplementaryLineConfirmationActivity.finish();
                     return;
                 }
@@ -293,7 +294,7 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
                 int defaultState = YesFamilyPlansActivity.DEFAULT_STATE;
                 String errorCode5 = responseErrorBody5.getErrorCode();
                 if (StringUtils.equals(errorCode5, "MSCARE525", true) || StringUtils.equals(errorCode5, "MSCARE298", true) || StringUtils.equals(errorCode5, "MYOS298", true) || StringUtils.equals(errorCode5, "MYOS711", true) || StringUtils.equals(errorCode5, "298", true) || StringUtils.equals(errorCode5, "MSCARE711", true)) {
-                    yesFamilyPlansActivity.setResult(-1);
+                    yesFamilyPlansActivity.setResult(Activity.RESULT_OK);
                     yesFamilyPlansActivity.finish();
                     return;
                 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -356,7 +357,7 @@ public class ReloadPopupEventHandler(
                         activity.selectedReloadPlan?.name
                         // -1 is Activity.RESULT_OK. The popup closes and reports success to its
                         // caller.
-                        activity.setResult(-1)
+                        activity.setResult(Activity.RESULT_OK)
                         activity.finish()
                     } else if (paymentPendingTransactionDetails.paymentStatus.equals("DECLINED", true)) {
                         Analytics.pushEvent(

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.params.DynamicRangeProfiles
@@ -272,7 +273,7 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
         val activity = target as IdVerificationCameraXActivity
         Log.e(activity.logTag, "Saved Uri -- " + output.savedUri)
         // -1 is Activity.RESULT_OK.
-        activity.setResult(-1)
+        activity.setResult(Activity.RESULT_OK)
         activity.finish()
     }
 

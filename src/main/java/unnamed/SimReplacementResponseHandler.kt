@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -260,7 +261,7 @@ class SimReplacementResponseHandler(
                     if (StringUtils.equalsIgnoreCase(responsePaymentPendingTransactionDetails.paymentStatus, "APPROVED", true)) {
                         CleverTapHelper.pushSimpleEvent("myyes-replacesim-success")
                         activity.trackScreenWithUser(activity.getString(R.string.screen_pending_transaction_success), activity.account.yesId)
-                        activity.setResult(-1)
+                        activity.setResult(Activity.RESULT_OK)
                         activity.finish()
                     } else if (StringUtils.equalsIgnoreCase(responsePaymentPendingTransactionDetails.paymentStatus, "DECLINED", true)) {
                         CleverTapHelper.pushSimpleEvent("myyes-replacesim-failure")
