@@ -989,7 +989,7 @@ class GiftAwayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                             && (!creditCard?.isDoNotSaveCC!!)
                             && TextUtils.isEmpty(creditCard?.cvvNumber)
                             && ViewUtils.prefEquals(MyYes4G.instance, MyYes4G.instance, "authentication_type", "otp", true)
-                            && MyYes4G.instance.getSharedPreferences("MyYes", 0).getBoolean("is_security_enable", false)
+                            && MyYes4G.instance.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_security_enable", false)
                         ) {
                             trackScreenWithUser(getString(R.string.label_bio_checking), userSession.getSelectedAccount().msisdn)
                             IconDefaults.showSecurityVerification(

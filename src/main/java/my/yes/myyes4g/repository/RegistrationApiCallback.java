@@ -167,7 +167,7 @@ public final class RegistrationApiCallback implements Callback {
                         PrefUtils.saveLong(MyYes4G.instance, "last_master_data_api_timestamp", System.currentTimeMillis());
                         Context context = MyYes4G.instance;
                         String json = MyYes4G.instance.getGson().toJson(response.body());
-                        SharedPreferences.Editor editor = context.getSharedPreferences("MYYES_DEFAULT_MASTER_DATA_API_CACHE_PREFS", 0).edit();
+                        SharedPreferences.Editor editor = context.getSharedPreferences("MYYES_DEFAULT_MASTER_DATA_API_CACHE_PREFS", Context.MODE_PRIVATE).edit();
                         editor.putString("master_data_api_cache", json);
                         editor.apply();
                         listener.success(response.body());

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.common
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
@@ -175,7 +176,7 @@ class AdminActivity : BaseActivity(), View.OnClickListener {
                                                             val context = MyYes4G.instance
                                                             // Mode 0 is Context.MODE_PRIVATE. The flag reads
                                                             // false when it has never been stored.
-                                                            ewalletToggle.isChecked = context.getSharedPreferences("MyYes", 0).getBoolean("is_all_ewallet_enabled", false)
+                                                            ewalletToggle.isChecked = context.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_all_ewallet_enabled", false)
                                                             (binding.esimTestSwitch as SwitchCompat).isChecked = TextFormatter2.readBooleanPreference(MyYes4G.instance, "MyYes", 0, "is_test_esim_enabled", false)
                                                             (binding.clevertapTestSwitch as SwitchCompat).isChecked = TextFormatter2.readBooleanPreference(MyYes4G.instance, "MyYes", 0, "is_test_clevertap_enabled", false)
 

@@ -1,6 +1,7 @@
 package my.yes.myyes4g.activity.dashboard
 
 import android.app.Activity
+import android.content.Context
 import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import android.app.KeyguardManager
@@ -259,7 +260,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
      * later check rather than cached, because the first block may just have switched security off.
      */
     fun checkSecurityPrompt() {
-        if (!getSharedPreferences("MyYes", 0).getBoolean("is_security_ask_skip", false)) {
+        if (!getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_security_ask_skip", false)) {
             val g = MyYes4G.instance
             // Everything below runs only when the authentication_type check against otp passes.
             val canBypass = PrefComparisons.matches(g, g, "authentication_type", "otp", true)
@@ -267,7 +268,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 // Security was on with a nonzero authentication status, but the device no longer
                 // has a secure lock screen. Switch security off and stamp otp_session_auto_logout
                 // with the current time.
-                if (getSharedPreferences("MyYes", 0).getBoolean("is_security_enable", false) &&
+                if (getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_security_enable", false) &&
                     BiometricManager.from(this).canAuthenticate() != 0
                 ) {
                     val systemService = getSystemService("keyguard")
@@ -276,7 +277,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                         PrefUtils.saveLong(MyYes4G.instance, "otp_session_auto_logout", System.currentTimeMillis())
                     }
                 }
-                if (!getSharedPreferences("MyYes", 0).getBoolean("is_security_enable", false)) {
+                if (!getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_security_enable", false)) {
                     // Prompt when the authentication status is 0, or otherwise when the device has
                     // a secure lock screen.
                     var shouldPrompt = BiometricManager.from(this).canAuthenticate() == 0
@@ -302,7 +303,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 }
                 // Reached when security is off, the status is nonzero and the device has no secure
                 // lock screen.
-                if (!getSharedPreferences("MyYes", 0).getBoolean("is_security_enable", false)) {
+                if (!getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_security_enable", false)) {
                     showSecurityDialog()
                 }
             }

@@ -502,7 +502,7 @@ class MnpIdVerificationActivityActivity : BaseActivity(), View.OnClickListener {
         val gson = PrefUtils.gson
         // Once the fallback flag is set, the overlay camera and rectangle cropper are skipped on
         // every later capture.
-        if (MyYes4G.getInstance().getSharedPreferences("MyYes", 0).getBoolean("is_id_capture_without_overlay_only_applicable", false)) {
+        if (MyYes4G.getInstance().getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_id_capture_without_overlay_only_applicable", false)) {
             useRectangleCropper = false
             startSystemCameraCapture()
             return

@@ -1,6 +1,7 @@
 package my.yes.myyes4g.activity.payment
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -1355,7 +1356,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                 }
                 val app = MyYes4G.instance
                 if (ViewUtils.prefEquals(app, app, "authentication_type", "otp", true) &&
-                    MyYes4G.instance.getSharedPreferences("MyYes", 0).getBoolean("is_security_enable", false)
+                    MyYes4G.instance.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_security_enable", false)
                 ) {
                     trackScreenWithUser(getString(2131886623), session.getSelectedAccount().msisdn)
                     val title = getString(2131886460)

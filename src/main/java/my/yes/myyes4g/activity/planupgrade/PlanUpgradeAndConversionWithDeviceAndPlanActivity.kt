@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.planupgrade
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -194,7 +195,7 @@ class PlanUpgradeAndConversionWithDeviceAndPlanActivity : HostActivity(), View.O
         // finishes with OK. Otherwise the flag is cleared and the device list is shown again with
         // its filters reset.
         if (requestCode == 704 && resultCode == RESULT_OK){
-            if (!MyYes4G.instance.getSharedPreferences("MyYes", 0).getBoolean("is_explore_more_device", false)) {
+            if (!MyYes4G.instance.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_explore_more_device", false)) {
                 BroadcastHelper.getInstance(this).sendBroadcast(Intent("action_refresh_dashboard_after_reload_activation"))
                 setResult(RESULT_OK)
                 finish()

@@ -1,6 +1,7 @@
 package my.yes.myyes4g.activity.profile
 
 import android.app.KeyguardManager
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -42,7 +43,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
         val gson = PrefUtils.gson
         // Mode 0 is MODE_PRIVATE. This is the same "MyYes" file that refreshSecurityState reads
         // the flag from.
-        val sharedPreferences = this.getSharedPreferences("MyYes", 0)
+        val sharedPreferences = this.getSharedPreferences("MyYes", Context.MODE_PRIVATE)
         if (sharedPreferences.getBoolean("is_security_enable", false)) {
             trackScreenWithUser(getString(R.string.log_settings_security_enable), userSession.getSelectedAccount().msisdn)
             (binding.imageView as AppCompatImageView).setImageResource(R.drawable.ic_security_enable_off)
@@ -72,7 +73,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
     fun refreshSecurityState() {
         (binding.toggle as SwitchCompat).setOnCheckedChangeListener(null)
         val gson = PrefUtils.gson
-        val sharedPreferences = this.getSharedPreferences("MyYes", 0)
+        val sharedPreferences = this.getSharedPreferences("MyYes", Context.MODE_PRIVATE)
         if (sharedPreferences.getBoolean("is_security_enable", false)) {
             (binding.toggle as SwitchCompat).isChecked = true
             (binding.imageView as AppCompatImageView).setImageResource(R.drawable.ic_security_enable_on)
@@ -116,7 +117,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
      */
     override fun showGenericError() {
         val gson = PrefUtils.gson
-        val sharedPreferences = this.getSharedPreferences("MyYes", 0)
+        val sharedPreferences = this.getSharedPreferences("MyYes", Context.MODE_PRIVATE)
         if (!sharedPreferences.getBoolean("is_security_enable", false)) {
             trackScreenWithUser(getString(R.string.log_settings_cancel_disable), userSession.getSelectedAccount().msisdn)
         } else {
@@ -128,7 +129,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
         // Checking the switch when the flag is already true does nothing.
         if (isChecked) {
             val gson = PrefUtils.gson
-            val sharedPreferences = this.getSharedPreferences("MyYes", 0)
+            val sharedPreferences = this.getSharedPreferences("MyYes", Context.MODE_PRIVATE)
             if (!sharedPreferences.getBoolean("is_security_enable", false)) {
                 // The create-PIN dialog opens only when canAuthenticate() is non-zero and the
                 // keyguard reports no secure lock. Any other combination gets the no-screen-lock
@@ -136,7 +137,7 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
                 if (BiometricManager.from(this).canAuthenticate() != 0 &&
                     !(getSystemService("keyguard") as KeyguardManager).isDeviceSecure()
                 ) {
-                    if (!getSharedPreferences("MyYes", 0).getBoolean("is_security_enable", false)) {
+                    if (!getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_security_enable", false)) {
                         showSecurityDialog()
                     }
                 } else {

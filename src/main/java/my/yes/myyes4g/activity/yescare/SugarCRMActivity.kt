@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.yescare
 
+import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.drawable.ColorDrawable
@@ -301,12 +302,12 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
         // A missing or empty stored string means no cache. In that case cachedData keeps whatever
         // value it already held.
         if (!TextUtils.isEmpty(
-                MyYes4G.instance.getSharedPreferences(prefKey, 0)
+                MyYes4G.instance.getSharedPreferences(prefKey, Context.MODE_PRIVATE)
                     .getString("yes_care_entered_data_cache", "")
             )
         ) {
             cachedData = MyYes4G.instance.gson.fromJson(
-                MyYes4G.instance.getSharedPreferences(prefKey, 0)
+                MyYes4G.instance.getSharedPreferences(prefKey, Context.MODE_PRIVATE)
                     .getString("yes_care_entered_data_cache", ""),
                 YesCareEnteredDataCache::class.java
             ) as YesCareEnteredDataCache?

@@ -745,7 +745,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
         faultIntent = null
         selectedLocation = null
         binding?.subCategorySpinner?.isEnabled = false
-        MyYes4G.instance.getSharedPreferences("MYYES_CARE_CACHE_DATA", 0).edit().clear().apply()
+        MyYes4G.instance.getSharedPreferences("MYYES_CARE_CACHE_DATA", Context.MODE_PRIVATE).edit().clear().apply()
     }
 
     fun fetchCategories() {

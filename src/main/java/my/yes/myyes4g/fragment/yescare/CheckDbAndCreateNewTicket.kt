@@ -1,5 +1,6 @@
 package my.yes.myyes4g.fragment.yescare
 
+import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.widget.Spinner
@@ -134,7 +135,7 @@ suspend fun CRMContactUsFragment.checkDbAndCreateNewTicket() {
 
 
     // Runs only when the IO block completed.
-    if (saved) MyYes4G.instance.getSharedPreferences("MYYES_CARE_CACHE_DATA", 0).edit().clear().apply()
+    if (saved) MyYes4G.instance.getSharedPreferences("MYYES_CARE_CACHE_DATA", Context.MODE_PRIVATE).edit().clear().apply()
 
 
     // Schedule the periodic upload of tickets stored offline
