@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -65,7 +66,7 @@ public final class AjakRewardsCallback implements Function1 {
                     com.google.gson.Gson gson = PrefUtils.gson;
                     // The deep link flag is read once and removed before the reminder opens. The
                     // next referral details response therefore shows the summary dialog instead.
-                    boolean z = ajakAndEarnRewardsActivity3.getSharedPreferences("MyYes", 0).getBoolean("is_referrals_signup_deeplink_navigation", false);
+                    boolean z = ajakAndEarnRewardsActivity3.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_referrals_signup_deeplink_navigation", false);
                     final ResponseReferralDetails responseReferralDetails = (ResponseReferralDetails) obj;
                     if (z) {
                         PrefUtils.removeValues(ajakAndEarnRewardsActivity3, "is_referrals_signup_deeplink_navigation");

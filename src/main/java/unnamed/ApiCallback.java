@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import my.yes.myyes4g.MyYes4G;
@@ -62,7 +63,7 @@ public final class ApiCallback<T> implements Callback<T> {
                         PrefUtils.saveBoolean(myYes4G, "is_need_to_call_roaming_rate_api", false);
                         MyYes4G myYes4G2 = MyYes4G.instance;
                         String json = myYes4G.getGson().toJson(response.body());
-                        SharedPreferences.Editor edit = myYes4G2.getSharedPreferences("myyes_default_yes_roam_cache", 0).edit();
+                        SharedPreferences.Editor edit = myYes4G2.getSharedPreferences("myyes_default_yes_roam_cache", Context.MODE_PRIVATE).edit();
                         edit.putString("roaming_rate_cache", json);
                         edit.apply();
                         resultCallback.success(response.body());

@@ -1183,7 +1183,7 @@ abstract class BaseActivity : ComponentHostActivity() {
         // passed since the stored OTP session time.
         if (findViewById<RelativeLayout>(2131362569) == null) {
             val context: Context = MyYes4G.instance
-            if (!context.getSharedPreferences("MyYes", 0).getBoolean("is_security_enable", false)) {
+            if (!context.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_security_enable", false)) {
                 if (PrefComparisons.matches(
                         MyYes4G.instance, MyYes4G.instance, "authentication_type", "otp", true
                     )
@@ -1423,8 +1423,8 @@ abstract class BaseActivity : ComponentHostActivity() {
         val string9 = PrefUtils.readString(this, "push_token")
         // A missing retry count reads as -1 and is written back as -1, so the absence of the key
         // is not preserved.
-        val medium = getSharedPreferences("MyYes", 0).getInt("retry_count", -1)
-        val data_limit = getSharedPreferences("MyYes", 0).getBoolean("is_data_limit_reached", false)
+        val medium = getSharedPreferences("MyYes", Context.MODE_PRIVATE).getInt("retry_count", -1)
+        val data_limit = getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_data_limit_reached", false)
         val string10 = PrefUtils.readString(this, "default_language")
         val ITEM_TYPE_BUY = PrefUtils.readString(MyYes4G.instance, "last_roaming_rate_update_time")
         val ProductConfigDefaultRunnable =
@@ -1524,11 +1524,11 @@ abstract class BaseActivity : ComponentHostActivity() {
             SharedPrefsReader.readBoolean(MyYes4G.instance, "MyYes", 0, "is_test_clevertap_enabled", false)
         // Everything read above must stay above this clear. The keys restored below are the only
         // ones that survive a logout.
-        val clear = getSharedPreferences("MyYes", 0).edit()
+        val clear = getSharedPreferences("MyYes", Context.MODE_PRIVATE).edit()
         clear.clear()
         clear.apply()
         val context: Context = MyYes4G.instance
-        val ITEM_CATEGORY_URL = context.getSharedPreferences("MYYES_CACHE_DATA", 0).edit()
+        val ITEM_CATEGORY_URL = context.getSharedPreferences("MYYES_CACHE_DATA", Context.MODE_PRIVATE).edit()
         ITEM_CATEGORY_URL.clear()
         ITEM_CATEGORY_URL.apply()
         PrefUtils.clearCareCache(MyYes4G.instance)

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Dialog
+import android.content.Context
 import android.view.View
 import com.yellowmessenger.ymchat.BotEventListener
 import com.yellowmessenger.ymchat.YMChat
@@ -26,7 +27,7 @@ class DashboardCallback(
     override fun run() {
         // For unsupported account types, run does nothing at all.
         if (FeatureFlags.isAccountTypeEnabled(activity.userSession.getSelectedAccount().accountType)) {
-            if (MyYes4G.instance!!.getSharedPreferences("MyYes", 0)
+            if (MyYes4G.instance!!.getSharedPreferences("MyYes", Context.MODE_PRIVATE)
                     .getBoolean("is_ym_chat_need_to_open_from_notification", false)
             ) {
                 // The notification flag is cleared before the footer click, so a later run does

@@ -146,7 +146,7 @@ class DelegatingCallback : ResultCallback, Callback<Any?>,
      */
     constructor(context: Context) {
         kind = 7
-        val sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0)
+        val sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
         delegate = sharedPreferences
         val noBackupFilesDir = ContextCompat.getNoBackupFilesDir(context)
         val file = File(noBackupFilesDir, "com.google.android.gms.appid-no-backup")

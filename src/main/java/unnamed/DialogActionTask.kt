@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.SwitchCompat
@@ -39,13 +40,13 @@ class DialogActionTask(
                 PrefUtils.saveBoolean(MyYes4G.instance, "IS_CLEAR_ROAMING_CACHE_c", false)
                 if (flag) {
                     // Wipe stored preferences but keep the retry counter, then restore default endpoints
-                    val retry = activity.getSharedPreferences("MyYes", 0).getInt("retry_count", -1)
-                    activity.getSharedPreferences("MyYes", 0).edit {
+                    val retry = activity.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getInt("retry_count", -1)
+                    activity.getSharedPreferences("MyYes", Context.MODE_PRIVATE).edit {
                         clear()
                     }
                     // The application-level cache store is wiped too, not just the activity's
                     // "MyYes" store.
-                    MyYes4G.instance.getSharedPreferences("MYYES_CACHE_DATA", 0).edit {
+                    MyYes4G.instance.getSharedPreferences("MYYES_CACHE_DATA", Context.MODE_PRIVATE).edit {
                         clear()
                     }
                     PrefUtils.saveInt(activity, retry, "retry_count")

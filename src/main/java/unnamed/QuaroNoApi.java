@@ -47,8 +47,8 @@ public abstract class QuaroNoApi {
      * missing short_url surfaces as an IOException.
      */
     public static CreateLinkResponse createLink(Context context, Map map) throws IOException {
-        String string = context.getSharedPreferences("chottu_prefs", 0).getString("api_key", null);
-        String string2 = context.getSharedPreferences("chottu_prefs", 0).getString("device_id", null);
+        String string = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("api_key", null);
+        String string2 = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("device_id", null);
         if (string == null || string.isEmpty()) {
             throw new IOException("API Key not available. Ensure QuaroNo is initialized and API key is set.");
         }
@@ -113,8 +113,8 @@ public abstract class QuaroNoApi {
      */
     public static ResolveLinkResponse resolveLink(Context context, Uri uri) throws IOException {
         String str = "";
-        String string = context.getSharedPreferences("chottu_prefs", 0).getString("device_id", null);
-        String string2 = context.getSharedPreferences("chottu_prefs", 0).getString("api_key", null);
+        String string = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("device_id", null);
+        String string2 = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("api_key", null);
         // Both values must be present, but unlike createLink an empty string passes this check.
         if (string != null && string2 != null) {
             String str2 = uri != null ? baseUrl + "resolve" : baseUrl + "getAnyDeferredDeeplinks";
@@ -168,7 +168,7 @@ public abstract class QuaroNoApi {
      * reply, or when the reply lacks a non-empty uuid.
      */
     public static String retrieveDeviceId(Context context, String str) {
-        String string = context.getSharedPreferences("chottu_prefs", 0).getString("api_key", null);
+        String string = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("api_key", null);
         if (string == null || string.isEmpty()) {
             return null;
         }
@@ -258,8 +258,8 @@ public abstract class QuaroNoApi {
      * IOException is swallowed.
      */
     public static void sendDevicePing(Context context) {
-        String string = context.getSharedPreferences("chottu_prefs", 0).getString("device_id", null);
-        String string2 = context.getSharedPreferences("chottu_prefs", 0).getString("api_key", null);
+        String string = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("device_id", null);
+        String string2 = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("api_key", null);
         if (string == null || string2 == null) {
             return;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -74,7 +75,7 @@ public final class RewardsRedeemCallback implements Function1 {
                     string5.getClass();
                     arrayList.add(new RewardsItem("redeem_cash_out", string5, R.color.rewards_cashout, R.drawable.ic_cash_out_rewards));
                     com.google.gson.Gson gson = PrefUtils.gson;
-                    SharedPreferences prefs = activity.getSharedPreferences("MyYes", 0);
+                    SharedPreferences prefs = activity.getSharedPreferences("MyYes", Context.MODE_PRIVATE);
                     prefs.getClass();
                     // The deep-link flag is cleared before navigating, so the cash-out screen
                     // opens once and not again on a later build of the list.

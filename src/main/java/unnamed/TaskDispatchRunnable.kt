@@ -117,7 +117,7 @@ class TaskDispatchRunnable(
                 val prefsHolder = target as DeviceCacheManager
                 val context = arg as Context?
                 if (prefsHolder.sharedPref == null && context != null) {
-                    prefsHolder.sharedPref = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
+                    prefsHolder.sharedPref = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE)
                 }
             }
             10 -> callDeclared(DualSurfaceProcessor::class.java, target as DualSurfaceProcessor, "lambda\$onInputSurface\$1", arg as SurfaceRequest)
