@@ -212,7 +212,7 @@ public class QuaroNo {
 
     public static String getApiKey() {
         // Returns the key most recently written by init(), or null if none was stored.
-        return getInstance().context.getSharedPreferences("chottu_prefs", 0).getString("api_key", null);
+        return getInstance().context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("api_key", null);
     }
 
     public static QuaroNoTask<AppLinkData> getAppLinkData(Intent intent) {
@@ -230,7 +230,7 @@ public class QuaroNo {
     }
 
     public static String getDeviceId() {
-        return getInstance().context.getSharedPreferences("chottu_prefs", 0).getString("device_id", null);
+        return getInstance().context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("device_id", null);
     }
 
     private static QuaroNo getInstance() {
@@ -254,9 +254,9 @@ public class QuaroNo {
         if (quaroNo == null) {
             instance = new QuaroNo(context);
         }
-        instance.context.getSharedPreferences("chottu_prefs", 0).edit().putString("api_key", apiKey).apply();
+        instance.context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).edit().putString("api_key", apiKey).apply();
         Context appContext = instance.context;
-        String string = appContext.getSharedPreferences("chottu_prefs", 0).getString("device_id", null);
+        String string = appContext.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("device_id", null);
         // An empty stored id counts as missing. A stored id marks the SDK initialized at once.
         if (string != null && !string.isEmpty()) {
             executorService.submit(new ContextRunnable(appContext, 2));
@@ -307,11 +307,11 @@ public class QuaroNo {
                 // The deferred lookup runs at most once per preferences store. Later deferred
                 // calls succeed with null. The flag is written before the request, so a failed
                 // resolve is not retried.
-                if (instance.context.getSharedPreferences("chottu_prefs", 0).getBoolean("deferred_check_done", false)) {
+                if (instance.context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getBoolean("deferred_check_done", false)) {
                     quaroNoTask.triggerSuccess(null);
                     return;
                 }
-                instance.context.getSharedPreferences("chottu_prefs", 0).edit().putBoolean("deferred_check_done", true).apply();
+                instance.context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).edit().putBoolean("deferred_check_done", true).apply();
             }
             ResolveLinkResponse resolveLink = QuaroNoApi.resolveLink(instance.context, data);
             // A link that cannot be parsed is treated as absent.
@@ -420,7 +420,7 @@ public class QuaroNo {
         try {
             String deviceId = QuaroNoApi.retrieveDeviceId(context, str);
             if (deviceId != null && !deviceId.isEmpty()) {
-                context.getSharedPreferences("chottu_prefs", 0).edit().putString("device_id", deviceId).apply();
+                context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).edit().putString("device_id", deviceId).apply();
                 QuaroNoApi.sendDevicePing(context);
                 instance.isInitialized = true;
             }
@@ -432,7 +432,7 @@ public class QuaroNo {
      * Removing the id does not reset the initialized state.
      */
     public static void removeDeviceId() {
-        getInstance().context.getSharedPreferences("chottu_prefs", 0).edit().remove("device_id").apply();
+        getInstance().context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).edit().remove("device_id").apply();
     }
 
     private static void startDeviceIdRetrievalProcess(Context context, String str) {
@@ -440,6 +440,6 @@ public class QuaroNo {
     }
 
     public static void updateDeviceId(String str) {
-        getInstance().context.getSharedPreferences("chottu_prefs", 0).edit().putString("device_id", str).apply();
+        getInstance().context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).edit().putString("device_id", str).apply();
     }
 }
