@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -110,7 +111,7 @@ public final class AjakRewardsCallback implements Function1 {
                                                             if (window != null) {
                                                                 // Gravity 80 is Gravity.BOTTOM. The window spans the
                                                                 // full width (-1) and wraps its height (-2).
-                                                                window.setGravity(80);
+                                                                window.setGravity(Gravity.BOTTOM);
                                                             }
                                                             Window window2 = dialog.getWindow();
                                                             if (window2 != null) {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.view.View
+import com.google.android.material.tabs.TabLayout
 import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.activity.payment.PaymentFailedActivity
 import my.yes.myyes4g.activity.payment.PaymentSuccessActivity
@@ -478,8 +479,8 @@ class BuyAddOnsResponseHandler(
                         // visibility is not changed here. Three tabs are made visible without
                         // changing mode or gravity.
                         if (tabCount <= 2) {
-                            activity12.binding.addOnsTabLayout.tabMode = 1
-                            activity12.binding.addOnsTabLayout.tabGravity = 0
+                            activity12.binding.addOnsTabLayout.tabMode = TabLayout.MODE_FIXED
+                            activity12.binding.addOnsTabLayout.tabGravity = TabLayout.GRAVITY_FILL
                             if (activity12.binding.addOnsTabLayout.tabCount == 1) {
                                 activity12.binding.addOnsTabLayout.visibility = View.VISIBLE
                             }

@@ -146,7 +146,7 @@ public abstract class CommonUtils {
         }
         intent.setClipData(clipData);
         // FLAG_GRANT_READ_URI_PERMISSION
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     /**

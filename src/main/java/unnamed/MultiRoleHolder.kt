@@ -11,6 +11,7 @@ import android.security.identity.IdentityCredential
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
@@ -890,7 +891,7 @@ class MultiRoleHolder : Handler {
                                             window.setBackgroundDrawableResource(android.R.color.transparent)
                                         }
                                         if (attributes2 != null) {
-                                            attributes2.gravity = 17
+                                            attributes2.gravity = Gravity.CENTER
                                         }
                                         if (window != null) {
                                             // The window's attributes are changed in place and

@@ -9,6 +9,7 @@ import android.graphics.Shader;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.util.Linkify;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1106,7 +1107,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             ((ConversationThread) items.get(position)).getDisplayDateTimeFormat(), typeDate);
                     // 3 is Gravity.LEFT and 5 is Gravity.RIGHT, the values Android uses for these
                     // alignments.
-                    params.gravity = 3;
+                    params.gravity = Gravity.LEFT;
                     typeTv.setLayoutParams(params);
                     typeDate.setLayoutParams(params);
                     typeTv.setTextColor(-1);
@@ -1116,7 +1117,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     ViewUtils.setTextWithSuffix(context.getString(2131888793), " ",
                             ((ConversationThread) items.get(position)).getDisplayDateTimeFormat(), typeDate);
-                    params.gravity = 5;
+                    params.gravity = Gravity.RIGHT;
                     typeTv.setLayoutParams(params);
                     typeDate.setLayoutParams(params);
                     typeTv.setTextColor(-16777216);

@@ -298,8 +298,8 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                 // With one or two tabs, fixed mode with fill gravity stretches them across the
                 // width; with three, the mode stays unchanged.
                 if (tabCount <= 2) {
-                    (binding.tabLayout as TabLayout).setTabMode(1)
-                    (binding.tabLayout as TabLayout).setTabGravity(0)
+                    (binding.tabLayout as TabLayout).setTabMode(TabLayout.MODE_FIXED)
+                    (binding.tabLayout as TabLayout).setTabGravity(TabLayout.GRAVITY_FILL)
                     if ((binding.tabLayout as TabLayout).getTabCount() == 1) {
                         (binding.tabLayout as TabLayout).setVisibility(View.VISIBLE)
                     }

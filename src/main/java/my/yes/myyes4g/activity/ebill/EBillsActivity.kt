@@ -443,7 +443,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
             intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
             // The value 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it, the chosen viewer cannot
             // read the provider URI.
-            intent.addFlags(1)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             val chooser = Intent.createChooser(intent, "Open With")
             try {
                 // If no app can handle the chooser, the error is only reported and nothing opens.

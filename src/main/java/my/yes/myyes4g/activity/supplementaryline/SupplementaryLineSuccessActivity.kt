@@ -3,6 +3,7 @@ package my.yes.myyes4g.activity.supplementaryline
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 
@@ -230,14 +231,14 @@ class SupplementaryLineSuccessActivity : BaseActivity(), View.OnClickListener {
                 val textSize = resources.getDimension(R.dimen.sp_2)
                 // Unit 0 is pixels, which matches getDimension, so the sp dimension is not scaled
                 // a second time.
-                planTitle.setTextSize(0, textSize)
-                planValue.setTextSize(0, textSize)
+                planTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+                planValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             } else {
                 planValue.typeface = ResourcesCompat.getFont(this, R.font.inter_regular)
                 planValue.setTextColor(Color.BLACK)
                 val textSize = resources.getDimension(R.dimen.custom_13_sp)
-                planTitle.setTextSize(0, textSize)
-                planValue.setTextSize(0, textSize)
+                planTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+                planValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             }
             binding.planContainer.addView(billViewsView)
         }
