@@ -531,7 +531,7 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
                 }
             }
 
-            requestCode == 203 -> {
+            requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                 var result: CropImage.ActivityResult? = null
                 if (data != null) {
                     result = data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")
@@ -550,7 +550,7 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
 
                         validateForm(showErrors = false)
                     }
-                } else if (resultCode == 204) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     UiUtils.showSnackbar(binding.coordinatorLayout, getString(R.string.crop_image_failed))
                 }
             }

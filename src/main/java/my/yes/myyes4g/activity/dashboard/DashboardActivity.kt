@@ -635,7 +635,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             } else if (requestCode == 721 && resultCode == Activity.RESULT_OK) {
                 // After an OK result from 721 the security prompt runs again.
                 checkSecurityPrompt()
-            } else if (requestCode == 664 && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == ProfileFragment.ROAMING_ACTIVATION_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
                 // Returns to the home tab, then refreshes its supplementary plan view for the
                 // selected number if a DashboardFragment is registered under the tag.
                 binding.footerLayout.performClick()

@@ -641,7 +641,7 @@ class MnpIdVerificationActivityActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // Uploads only on RESULT_OK with a crop result whose uri has a path. Result code 204
             // shows an error snackbar. Any other code, such as a cancel, is ignored.
             val result = intent?.getParcelableExtra<CropImage.ActivityResult>("CROP_IMAGE_EXTRA_RESULT")
@@ -651,7 +651,7 @@ class MnpIdVerificationActivityActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     uploadIdCard(File(result.uri!!.path!!))
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 CommonUtils.showLimitedSnackbar(binding.rootCoordinator, getString(2131886299))
             }
         } else if (requestCode == requestCodePassword && resultCode == Activity.RESULT_OK) {

@@ -590,7 +590,7 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
                 showIdInstructions()
                 checkCameraPermission()
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result =
                 if (data != null) data.getParcelableExtra<CropImage.ActivityResult>("CROP_IMAGE_EXTRA_RESULT") else null
             // The cropped image is submitted only when the cropper returned RESULT_OK together
@@ -607,7 +607,7 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
                 } else {
                     submitIdPhoto(File(result.uri.path!!))
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 AccountTypeFormatter.showLimitedSnackbar(
                     this@DevicePlanIdVerificationActivity.binding.coordinatorLayout as CoordinatorLayout,
                     this@DevicePlanIdVerificationActivity.getString(R.string.picked_media_error_msg)

@@ -194,7 +194,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             // crop image activity request code
-            203 -> {
+            CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                 // This handles crops started both after capture and from the photo picker. Result
                 // code 204 shows the generic technical-issue snackbar. Any other result, including
                 // a cancel, is ignored.
@@ -205,7 +205,7 @@ class IdVerificationActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         uploadMyKadPhoto(File(result.uri.path))
                     }
-                } else if (resultCode == 204) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     // crop image activity error result code
                     UiUtils.showSnackbar(binding.mainLayout, getString(R.string.validation_message_common_techinal_issue))
                 }

@@ -517,9 +517,8 @@ class NumberSelectionActivity : BaseActivity(), View.OnClickListener, View.OnFoc
                         creditCardDetails
                     )
                 }
-                // 120 is the same value as requestCreditCard, so this result is handled by the
-                // credit-card branch of onActivityResult.
-                startActivityForResult(cardIntent, 120)
+                // The result is handled by the credit-card branch of onActivityResult.
+                startActivityForResult(cardIntent, requestCreditCard)
             } else {
                 numberSelectionViewModel.submitRegistration(registrationData)
             }
