@@ -197,7 +197,6 @@ public final class ApiCallback<T> implements Callback<T> {
                                 if (StringsKt.equals(otp != null ? otp.getResponseCode() : null, "-1", true)) {
                                     ResponseDoGenerateOtp otp1 = (ResponseDoGenerateOtp) response.body();
                                     if (BaseRepository.isScareCode739(otp1 != null ? otp1.getErrorCode() : null)) {
-                                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                         // Relaunches the OTP request in a coroutine on the io
                                         // dispatcher's scope and returns without calling dispatch.
                                         // The coroutine receives dispatch and must report the
@@ -301,7 +300,6 @@ public final class ApiCallback<T> implements Callback<T> {
                                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                                     BaseResponse response2 = (ResponseActivateSim) response.body();
                                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivateSimForExistingUserRetry(ytlRepository2,
                                                         requestData, resultCallback, null));
                                         return;
@@ -398,7 +396,6 @@ public final class ApiCallback<T> implements Callback<T> {
                                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                                     BaseResponse response2 = (ResponseCreateOrder) response.body();
                                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateKopiOrderRetry(ytlRepository2,
                                                         requestData, orderCallback, null));
                                         return;
@@ -487,7 +484,6 @@ public final class ApiCallback<T> implements Callback<T> {
                                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                                     BaseResponse response2 = (ResponseCreateOrder) response.body();
                                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateOrderForSimReplacementRetry(ytlRepository2,
                                                         replacement, resultCallback, null));
                                         return;
@@ -633,7 +629,6 @@ public final class ApiCallback<T> implements Callback<T> {
                         // Uses isTokenExpiredOrInvalid rather than isScareAuthError. A match
                         // relaunches createTicket in a coroutine, and no callback fires from here.
                         if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(s1)) {
-                            kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                             kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                             RequestCreateTicket ticket = (RequestCreateTicket) requestValue;
                             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateTicketTokenRetry(crm, ticket, crmCallback, null));
@@ -972,7 +967,6 @@ public final class ApiCallback<T> implements Callback<T> {
                     // This runs before the generic "-1" branch and does not need HTTP 200, so
                     // matching codes are retried instead of reported.
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateOrderIdForEWalletRetry(ytlRepository2, requestData, resultCallback,
                                         null));
                         return;
@@ -1061,7 +1055,6 @@ public final class ApiCallback<T> implements Callback<T> {
                     // A match relaunches in a coroutine, and the callback is passed along instead
                     // of being invoked.
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreatePlanConversionOrderRetry(ytlRepository2, requestData, resultCallback,
                                         null));
                         return;
@@ -1148,7 +1141,6 @@ public final class ApiCallback<T> implements Callback<T> {
                     // CreateSupplementaryPlanOrderRetry takes over
                     // reporting for this response.
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateSupplementaryPlanOrderRetry(ytlRepository2, requestData,
                                         billingCallback, null));
                         return;
@@ -1234,7 +1226,6 @@ public final class ApiCallback<T> implements Callback<T> {
                     // Checked before the generic "-1" branch so a matching payment response is
                     // resent rather than shown as an error.
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaymentWithEwalletRetry(ytlRepository2, requestData, resultCallback,
                                         null));
                         return;
@@ -1316,7 +1307,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseProcessMnpYesNumber) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProcessMnpYesNumberRetry(ytlRepository2, requestData, typedCallback,
                                         null));
                         return;
@@ -1401,7 +1391,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseGetIlmuSsoDetails) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         // The relaunched coroutine receives the same request String and callback.
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetIlmuSsoDetailsRetry(ytlRepository2, requestText, ssoCallback, null));
                         return;
@@ -1483,7 +1472,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseKopiPlanNameList) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetKopiPlanNameListRetry(ytlRepository2, requestData, typedCallback, null));
                         return;
                     }
@@ -1578,7 +1566,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (BaseResponse) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetPlanUpgradeStatusRetry(ytlRepository2, requestData, callbackDispatcher,
                                         null));
                         return;
@@ -1660,7 +1647,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseGetPrepaidStatement) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetPrepaidStatementRetry(ytlRepository2, requestText, responseDispatcher, null));
                         return;
                     }
@@ -1746,7 +1732,6 @@ public final class ApiCallback<T> implements Callback<T> {
                     // MakeBillPaymentWithRewardsBalanceRetry takes over
                     // reporting for this response.
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MakeBillPaymentWithRewardsBalanceRetry(ytlRepository2,
                                         requestData, resultCallback, null));
                         return;
@@ -1830,7 +1815,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (BaseResponse) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NotifyResetPasswordRetry(ytlRepository2, requestText, responseDispatcher, null));
                         return;
                     }
@@ -1911,7 +1895,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponsePaymentSuccess) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseAddOnUsingYesCreditRetry(ytlRepository2, requestData,
                                         resultCallback, null));
                         return;
@@ -1993,7 +1976,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponsePaymentSuccess) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseAddonChargeToBillRetry(ytlRepository2, requestData, paymentCallback,
                                         null));
                         return;
@@ -2074,7 +2056,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponsePurchaseSookaAddon) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseSookaAddonRetry(ytlRepository2, requestData, resultCallback, null));
                         return;
                     }
@@ -2155,7 +2136,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseSaveAjakCustomReferralCode) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveAjakCustomReferralCodeRetry(ytlRepository2, requestText,
                                         responseHandler, null));
                         return;
@@ -2239,7 +2219,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseSendEmailForESim) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendEmailForESimRetry(ytlRepository2, requestText, responseDispatcher, null));
                         return;
                     }
@@ -2320,7 +2299,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseUpdateBillingInfo) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateBillingInformationRetry(ytlRepository2, requestData, billingCallback,
                                         null));
                         return;
@@ -2395,7 +2373,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (BaseResponse) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateCustomerTinDetailsRetry(ytlRepository2, requestText, delegatingCallback,
                                         null));
                         return;
@@ -2476,7 +2453,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseValidateEligibilityCheck) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ValidateUserEligibilityCheckRetry(ytlRepository2, requestData,
                                         callbackAdapter, null));
                         return;
@@ -2558,7 +2534,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseVerifySim) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifySimForExistingUserRetry(ytlRepository2, requestData, delegatingCallback,
                                         null));
                         return;
@@ -2643,7 +2618,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseCheckReloadPurchase) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckReloadPurchaseOfReceiverRetry(ytlRepository, requestText, callbackAdapter2,
                                         null));
                         return;
@@ -2727,7 +2701,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseGetAddOnsListDetails) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetAddOnsListDetailsOfReceiverRetry(ytlRepository, requestData, callbackDispatcher,
                                         null));
                         return;
@@ -2812,7 +2785,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseBillPaymentDetails) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetBillPaymentDetailsOfReceiverRetry(ytlRepository, requestText, billCallback,
                                         null));
                         return;
@@ -2897,7 +2869,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseGetPriceDetailsWithEligibleCheck) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetPriceDetailsWithEligibleCheckRetry(ytlRepository, requestData,
                                         priceCallback, null));
                         return;
@@ -2981,7 +2952,6 @@ public final class ApiCallback<T> implements Callback<T> {
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
                     BaseResponse response2 = (ResponseVerifyYesIdOfReceiver) response.body();
                     if (BaseRepository.isScareCode739(response2 != null ? response2.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         // The coroutine VerifyYesIdOfReceiverRetry resends
                         // the same String and reports through the same callback.
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifyYesIdOfReceiverRetry(ytlRepository, requestText, callbackAdapter2,

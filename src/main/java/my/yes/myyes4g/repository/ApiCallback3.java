@@ -175,7 +175,6 @@ public final class ApiCallback3<T> implements Callback<T> {
                         // and a matching error code is repeated on a background coroutine. The
                         // callback is not notified here, so reporting is left to that coroutine.
                         if (BaseRepository.isScareCode739(errorCode)) {
-                            kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetRoamingPassesListRetry(service,
                                     apiName, input, request, callback, null));
                             return;
@@ -286,7 +285,6 @@ public final class ApiCallback3<T> implements Callback<T> {
                     // Retried on a background coroutine for any body with responseCode "-1" and a
                     // matching error code, whatever the HTTP status.
                     if (BaseRepository.isScareCode739(errorCode)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                         String apiName = this.apiName;
                         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveCashOutDetailsRetry(service, apiName,
@@ -349,7 +347,6 @@ public final class ApiCallback3<T> implements Callback<T> {
             // Here token refresh runs as a background coroutine that repeats the call, not through
             // requestTokenAlt. The handler is not notified on this path.
             if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorJson)) {
-                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateTicketRatingTokenRetry(crmRepository,
                         this.apiName, (String) this.input, (String) this.request, handler, null));
                 return;
@@ -519,7 +516,6 @@ public final class ApiCallback3<T> implements Callback<T> {
                                 // HTTP 200. It only needs responseCode "-1" and a matching error
                                 // code.
                                 if (BaseRepository.isScareCode739(errorCode)) {
-                                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                     kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                     String apiName = this.apiName;
                                     String inputValue = (String) input;
@@ -617,7 +613,6 @@ public final class ApiCallback3<T> implements Callback<T> {
                                     errorCode = null;
                                 }
                                 if (BaseRepository.isScareCode739(errorCode)) {
-                                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                     kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                     String apiName = this.apiName;
                                     String inputValue = (String) input;
@@ -732,7 +727,6 @@ public final class ApiCallback3<T> implements Callback<T> {
                                         errorCode = null;
                                     }
                                     if (BaseRepository.isScareCode739(errorCode)) {
-                                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                         kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                         SIMRegistrationData data = (SIMRegistrationData) request;
                                         String inputValue = (String) input;
@@ -852,7 +846,6 @@ public final class ApiCallback3<T> implements Callback<T> {
                                         errorCode = null;
                                     }
                                     if (BaseRepository.isScareCode739(errorCode)) {
-                                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RedeemVoucherRetry(service,
                                                 inputValue, requestValue, apiName, voucherCallback, null));
                                         return;
@@ -978,7 +971,6 @@ public final class ApiCallback3<T> implements Callback<T> {
                                     // repository. As in the other kinds it does not require HTTP
                                     // 200.
                                     if (BaseRepository.isMyosCode735(errorCode)) {
-                                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                         kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                         SIMRegistrationData data = (SIMRegistrationData) request;
                                         String inputValue = (String) input;

@@ -113,7 +113,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseGetPriceDetailsWithEligibleCheck) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareCode739(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                AddonPriceDetailDTO addonPrice = (AddonPriceDetailDTO) this.primaryRef;
                PlanUpgradePriceDetailDTO planPrice = (PlanUpgradePriceDetailDTO) this.payload;
@@ -171,7 +170,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseGetTargetBundlePlanConversionList) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareCode739(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                Boolean flag = (Boolean) this.payload;
                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetTargetBundlePlanConversionListRetry(repository,
@@ -240,7 +238,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponsePurchaseReloadCard) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareCode739(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseReloadCardRetry(repository, param, price,
                      callback, null));
                return;
@@ -310,7 +307,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseResubmitMnp) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareCode739(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                Boolean flag = (Boolean) this.payload;
@@ -367,7 +363,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseSavePreBookRoamingPassDetails) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareCode739(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                PreBookRoamingPassDetails details = (PreBookRoamingPassDetails) this.payload;
                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SavePreBookRoamingPassDetailsRetry(repository,
@@ -423,7 +418,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (BaseResponse) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareCode739(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendReminderRetry(repository, param, primary, callback,
                      null));
                return;
@@ -475,7 +469,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseSimReplacementFulfilmentWithoutPayment) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareCode739(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                String primary = (String) this.primaryRef;
@@ -532,7 +525,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseUpdateAutoRenewalStatus) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareCode739(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateAutoRenewalStatusRetry(repository, param,
                      primary, callback, null));
                return;
@@ -584,7 +576,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseUpdateCallForwardDetails) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareCode739(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String primary = (String) this.primaryRef;
                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateCallForwardDetailsRetry(repository,
@@ -642,7 +633,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponsePurchaseWithWallet) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareCode739(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateOrderIdForEWalletOfReceiverRetry(repository,
@@ -700,7 +690,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponsePaymentWithEwallet) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareCode739(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaymentWithEwalletForReceiverRetry(repository,
@@ -758,7 +747,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseGetReloadPlanNameList) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareCode739(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                String primary = (String) this.primaryRef;
@@ -817,7 +805,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseVerifySecurityIdOfReceiver) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isScareCode739(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifySecurityIdOfReceiverRetry(repository, param, accountNumber,
@@ -857,7 +844,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             errorJson = errorBody.string();
          }
          if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorJson)) {
-            kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddCommentToTicketTokenRetry(repository, (String) this.requestParam,
                   (String) this.primaryRef, listener, null));
             return;
@@ -893,7 +879,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             errorJson = errorBody.string();
          }
          if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorJson)) {
-            kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CancelOrReopenTicketTokenRetry(repository, (String) this.requestParam,
                   (String) this.primaryRef, listener, null));
             return;
@@ -947,7 +932,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseCheckEVerifyStatus) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isMyosCode735(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                String primary = (String) this.primaryRef;
@@ -1020,7 +1004,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseEVerify) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isMyosCode735(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                String primary = (String) this.primaryRef;
@@ -1090,7 +1073,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseGetMnpStatus) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isMyosCode735(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetYosMnpStatusRetry(repository, param, primary, callback,
                      null));
                return;
@@ -1145,7 +1127,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseResubmitMnp) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isMyosCode735(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String param = (String) this.requestParam;
                Boolean flag = (Boolean) this.payload;
@@ -1203,7 +1184,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
             BaseResponse body = (ResponseUploadSupportingDocuments) response.body();
             if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                   && BaseRepository.isMyosCode735(body.getErrorCode())) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                SIMRegistrationData data = (SIMRegistrationData) this.payload;
                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadSupportingDocumentRetry(repository, document,
@@ -1362,7 +1342,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                BaseResponse body = (ResponseLogin) response.body();
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                      && BaseRepository.isScareCode739(body.getErrorCode())) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                   kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                   LoginRepository loginRepository = (LoginRepository) this.payload;
                   String loginId = (String) this.primaryRef;
@@ -1408,7 +1387,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                BaseResponse body = (ResponsePaymentSuccess) response.body();
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                      && BaseRepository.isScareCode739(body.getErrorCode())) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                   kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                   BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BuyRoamingPassRetry(repository, (String) this.requestParam,
                         (String) this.primaryRef, callback, null));
@@ -1462,7 +1440,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                BaseResponse body = (ResponseCancelPreBookedPass) response.body();
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                      && BaseRepository.isScareCode739(body.getErrorCode())) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                   kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                   BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CancelPreBookedRoamingPassRetry(repository,
                         (String) this.requestParam, (String) this.primaryRef, callback, null));
@@ -1541,7 +1518,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                errorJson = errorBody.string();
             }
             if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorJson)) {
-               kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                String ticketId = (String) this.requestParam;
                ArrayList attachments = (ArrayList) this.payload;
@@ -1617,7 +1593,6 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                BaseResponse body = (ResponseVerifyReferralCode) response.body();
                if (StringUtils.equalsIgnoreCase(body.getResponseCode(), "-1", true)
                      && BaseRepository.isMyosCode735(body.getErrorCode())) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                   kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                   SIMRegistrationData data = (SIMRegistrationData) this.payload;
                   String referralCode = (String) this.requestParam;

@@ -164,7 +164,6 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                                 body = (BaseResponse) response.body();
                                 code = body != null ? body.getErrorCode() : null;
                                 if (BaseRepository.isScareCode739(code)) {
-                                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                     kotlinx.coroutines.CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                                     String primaryId = this.primaryId;
                                     String secondaryId = this.secondaryId;
@@ -286,7 +285,6 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                                 body = (ResponseGetMnpStatus) response.body();
                                 code = body != null ? body.getErrorCode() : null;
                                 if (BaseRepository.isScareCode739(code)) {
-                                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                     kotlinx.coroutines.CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                                     GetMnpStatusReLogin coroutine =
                                             new GetMnpStatusReLogin(
@@ -392,7 +390,6 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                                 body = (ResponsePaymentPendingTransactionDetails) response.body();
                                 code = body != null ? body.getErrorCode() : null;
                                 if (BaseRepository.isScareCode739(code)) {
-                                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                     kotlinx.coroutines.CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                                     String primaryId = this.primaryId;
                                     String secondaryId = this.secondaryId;
@@ -498,7 +495,6 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                                 body = (ResponsePaymentSuccess) response.body();
                                 code = body != null ? body.getErrorCode() : null;
                                 if (BaseRepository.isScareCode739(code)) {
-                                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                     kotlinx.coroutines.CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                                     String primaryId = this.primaryId;
                                     String secondaryId = this.secondaryId;
@@ -609,7 +605,6 @@ public final class ApiResponseCallback2<T> implements Callback<T> {
                                 body = (ResponsePaymentSuccess) response.body();
                                 code = body != null ? body.getErrorCode() : null;
                                 if (BaseRepository.isScareCode739(code)) {
-                                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                     kotlinx.coroutines.CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                                     String primaryId = this.primaryId;
                                     PurchaseReloadUsingMyRewardsReLogin coroutine =

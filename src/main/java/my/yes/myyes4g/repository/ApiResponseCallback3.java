@@ -118,7 +118,6 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                             // dispatcher, and the method returns. The callback gets no result from
                             // this method, only from what that coroutine does with it.
                             if (BaseRepository.isScareCode739(responseGetActiveRoamingAddOn2 != null ? responseGetActiveRoamingAddOn2.getErrorCode() : null)) {
-                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
                                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetActiveRoamingAddOnReLogin(repository, referenceId, callback, null));
                                 return;
                             }
@@ -181,7 +180,6 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                             ResponseUpdatePreferredLanguage responseUpdatePreferredLanguage2 = (ResponseUpdatePreferredLanguage) response.body();
 
                             if (BaseRepository.isScareCode739(responseUpdatePreferredLanguage2 != null ? responseUpdatePreferredLanguage2.getErrorCode() : null)) {
-                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
                                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetAndUpdatePreferredLanguageReLogin(repository, referenceId, callback, null));
                                 return;
                             }
@@ -234,7 +232,6 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                             ResponseGetDashboardDetails responseGetDashboardDetails2 = (ResponseGetDashboardDetails) response.body();
 
                             if (BaseRepository.isScareCode739(responseGetDashboardDetails2 != null ? responseGetDashboardDetails2.getErrorCode() : null)) {
-                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
                                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetDashboardDetailsReLogin(repository, referenceId, callback, null));
                                 return;
                             }
@@ -383,7 +380,6 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                             ResponsePaymentSuccess responsePaymentSuccess2 = (ResponsePaymentSuccess) response.body();
 
                             if (BaseRepository.isScareCode739(responsePaymentSuccess2 != null ? responsePaymentSuccess2.getErrorCode() : null)) {
-                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
                                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetPaymentStatusByOrderIdReLogin(mobileSelfCareRepository, referenceId, paymentCallback, null));
                                 return;
                             }
@@ -447,7 +443,6 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                             ResponseGetRoamingPreBookPass responseGetRoamingPreBookPass2 = (ResponseGetRoamingPreBookPass) response.body();
 
                             if (BaseRepository.isScareCode739(responseGetRoamingPreBookPass2 != null ? responseGetRoamingPreBookPass2.getErrorCode() : null)) {
-                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
                                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetPreBookRoamingPassesListReLogin(mobileSelfCareRepository, referenceId, preBookCallback, null));
                                 return;
                             }
@@ -507,7 +502,6 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                             ResponseGetRecurringPaymentChannel responseGetRecurringPaymentChannel2 = (ResponseGetRecurringPaymentChannel) response.body();
 
                             if (BaseRepository.isScareCode739(responseGetRecurringPaymentChannel2 != null ? responseGetRecurringPaymentChannel2.getErrorCode() : null)) {
-                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
                                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetRecurringPaymentChannelReLogin(mobileSelfCareRepository, referenceId, recurringCallback, null));
                                 return;
                             }
@@ -567,7 +561,6 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                             ResponseGetCreditCard responseGetCreditCard2 = (ResponseGetCreditCard) response.body();
 
                             if (BaseRepository.isScareCode739(responseGetCreditCard2 != null ? responseGetCreditCard2.getErrorCode() : null)) {
-                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
                                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetSavedCreditCardReLogin(mobileSelfCareRepository, referenceId, creditCardCallback, null));
                                 return;
                             }
@@ -624,7 +617,6 @@ public final class ApiResponseCallback3<T> implements Callback<T> {
                             ResponseVerifyMnpNumber responseVerifyMnpNumber2 = (ResponseVerifyMnpNumber) response.body();
 
                             if (BaseRepository.isScareCode739(responseVerifyMnpNumber2 != null ? responseVerifyMnpNumber2.getErrorCode() : null)) {
-                                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = Dispatchers.getMain();
                                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifyPortInMobileNumberReLogin(this.repository, this.referenceId, this.callback, null));
                                 return;
                             }

@@ -121,7 +121,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                BaseResponse codeResponse = (ResponseGetAutoRenewalStatus) response.body();
                // the session must be renewed by logging in again
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                   BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetAutoRenewalStatusReLogin(repository, callback, null));
                   return;
                }
@@ -191,7 +190,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetCallForwardDetails) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                   BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetCallForwardDetailsReLogin(repository, callback, null));
                   return;
                }
@@ -251,7 +249,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseCashOutBankList) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                   BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetCashOutBankListReLogin(repository, callback, null));
                   return;
                }
@@ -309,7 +306,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetGeneratedBills) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                   BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetGeneratedBillsReLogin(repository, callback, null));
                   return;
                }
@@ -369,7 +365,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponsePreviousCashOutDetails) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                   BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetPreviousCashOutTransactionDetailsReLogin(repository,
                         callback, null));
                   return;
@@ -427,7 +422,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseReferralDetails) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                   BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetReferralDetailsReLogin(repository, callback, null));
                   return;
                }
@@ -484,7 +478,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseRewardsHistoryDetails) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                   BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetRewardsHistoryReLogin(repository, callback, null));
                   return;
                }
@@ -541,7 +534,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseRewardsRedeemHistory) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                   BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetRewardsRedeemHistoryReLogin(repository, callback, null));
                   return;
                }
@@ -600,7 +592,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetRMEwalletList) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                   BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetRmEWalletListReLogin(repository, callback, null));
                   return;
                }
@@ -661,7 +652,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseSecurityID) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                   BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetSecurityIdReLogin(repository, callback, null));
                   return;
                }
@@ -722,7 +712,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetSupplementaryPlanList) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                   BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetSupplementaryPlanListReLogin(repository, callback,
                         null));
                   return;
@@ -783,7 +772,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponsePukCode) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                   BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PukCodeReLogin(repository, callback, null));
                   return;
                }
@@ -841,7 +829,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetPurchaseHistory) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                   BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseHistoryReLogin(repository, callback, null));
                   return;
                }
@@ -901,7 +888,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                BaseResponse codeResponse = (ResponseGetRMEwalletList) response.body();
                if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                  kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                   BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetYosRmEWalletListReLogin(repository, callback, null));
                   return;
                }
@@ -1074,7 +1060,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                            // A "-1" login with the 735 error code hands off to a coroutine on the
                            // IO dispatcher. task gets no call here.
                            if (BaseRepository.isMyosCode735(loginErrorCode)) {
-                              kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReLoginRetry(repository, task, null));
                               return;
                            }
@@ -1122,7 +1107,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                         if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                            BaseResponse codeResponse = (ResponseCheckVoucherRedemptionEligibility) response.body();
                            if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                              kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckVoucherRedemptionEligibilityReLogin(repository,
                                     voucherCallback, null));
                               return;
@@ -1183,7 +1167,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                         if (StringsKt.equals(otp != null ? otp.getResponseCode() : null, "-1", true)) {
                            ResponseDoGenerateOtp codeOtp = (ResponseDoGenerateOtp) response.body();
                            if (BaseRepository.isMyosCode735(codeOtp != null ? codeOtp.getErrorCode() : null)) {
-                              kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GenerateOtpForCashOutReLogin(repository,
                                     otpCallback, null));
                               return;
@@ -1243,7 +1226,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                         if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                            BaseResponse codeResponse = (ResponseGetAutoReloadStatus) response.body();
                            if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                              kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetAutoReloadStatusReLogin(repository,
                                     reloadCallback, null));
                               return;
@@ -1331,7 +1313,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                   // The SCRM path has its own 401 test. It restarts through a coroutine on the IO
                   // dispatcher rather than through requestTokenAlt.
                   if (response.code() == 401 && BaseRepository.isTokenExpired(errorStr)) {
-                     kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateFlagInstalledTokenRetry(scrmCallback, scrmRepository, null));
                   } else {
                      // Success additionally requires isSuccessful. The response status is compared
@@ -1397,7 +1378,6 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                            // The YOS variant of the 735 test applies here, as in
                            // handleYosRmEWalletList.
                            if (BaseRepository.isMyosCode735(codeResponse != null ? codeResponse.getErrorCode() : null)) {
-                              kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetUniversityListReLogin(repository,
                                     universityCallback, null));
                               return;

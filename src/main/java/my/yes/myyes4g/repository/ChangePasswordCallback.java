@@ -123,7 +123,6 @@ public final class ChangePasswordCallback<T> implements Callback<T> {
                             body = (ResponseChangePassword) response.body();
                             code = body != null ? body.getErrorCode() : null;
                             if (BaseRepository.isScareCode739(code)) {
-                                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 BuildersKt.launch(
                                         CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                                         EmptyCoroutineContext.INSTANCE,

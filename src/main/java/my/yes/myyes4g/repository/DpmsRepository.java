@@ -2,7 +2,6 @@ package my.yes.myyes4g.repository;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -15,22 +14,18 @@ import unnamed.ResultCallback;
  */
 public final class DpmsRepository extends BaseRepository {
     public final void assignVoucherCode(final String campaignId, final String msisdn, final String category, final ResultCallback resultCallback) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AssignVoucherCodeSender(this, campaignId, msisdn, category, resultCallback, null));
     }
 
     public final void checkEligibility(final ResultCallback ssoDetailsCallback) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckEligibilitySender(this, ssoDetailsCallback, null));
     }
 
     public final void checkPurchaseCycle(final String str, final ResultCallback purchaseCallback) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckPurchaseCycleSender(this, str, purchaseCallback, null));
     }
 
     public final void getDigitalProductList(final ResultCallback purchaseCallback) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetDigitalProductListSender(this, purchaseCallback, null));
     }
 
@@ -39,7 +34,6 @@ public final class DpmsRepository extends BaseRepository {
      * are Strings, so a positional swap still compiles; callers must match this order.
      */
     public final void resendVoucherCode(final String campaignId, final String category, final String msisdn, final ResultCallback dispatchWrapper) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResendVoucherCodeSender(this, campaignId, category, msisdn, dispatchWrapper, null));
     }
 }

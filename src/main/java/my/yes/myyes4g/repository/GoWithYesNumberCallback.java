@@ -131,7 +131,6 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                             if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                                 BaseResponse baseResponse2 = (ResponseGoWithYesNumber) response.body();
                                 if (BaseRepository.isScareCode739(baseResponse2 != null ? baseResponse2.getErrorCode() : null)) {
-                                    kotlinx.coroutines.CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
                                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GoWithYesNumberAfterReLogin(ytlServiceRepository2, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, goWithYesNumberCallback, null));
                                     return;
                                 }
@@ -211,7 +210,6 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                             if (StringsKt.equals(baseResponse3 != null ? baseResponse3.getResponseCode() : null, "-1", true)) {
                                 BaseResponse baseResponse4 = (ResponseGoWithYesNumber) response.body();
                                 if (BaseRepository.isMyosCode735(baseResponse4 != null ? baseResponse4.getErrorCode() : null)) {
-                                    kotlinx.coroutines.CoroutineDispatcher mainDispatcher2 = Dispatchers.getMain();
                                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GoWithYesNumberAfterYosReLogin(yosSimRegistrationRepository, this.phoneNumber, this.serviceId, this.packageCode, this.channel, this.sessionId, this.deviceId, resultCallback2, null));
                                     return;
                                 }

@@ -86,7 +86,6 @@ public final class IppInstalmentCallback<T> implements Callback<T> {
                 if (StringsKt.equals(body2 != null ? body2.getResponseCode() : null, "-1", true)) {
                     ResponseGetIppMonthlyInstalment body3 = (ResponseGetIppMonthlyInstalment) response.body();
                     if (BaseRepository.isScareCode739(body3 != null ? body3.getErrorCode() : null)) {
-                        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                         SelfCareRepository context2 = this.context;
                         long accountId = this.accountId;

@@ -157,7 +157,6 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 if (response.body() != null
                         && StringUtils.equalsIgnoreCase(response.body() != null ? response.body().getResponseCode() : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? response.body().getErrorCode() : null)) {
-                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     // The coroutine receives the same requestContext and callback. This method
                     // reports nothing on this path.
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetRoamingDetailsReLogin(requestContext, callback, null));
@@ -222,7 +221,6 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 if (response.body() != null
                         && StringUtils.equalsIgnoreCase(response.body() != null ? (response.body().getResponseCode()) : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? (response.body().getErrorCode()) : null)) {
-                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetReloadPlanNamesReLogin(requestContext, callback, null));
                     return;
                 }
@@ -276,7 +274,6 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 if (response.body() != null
                         && StringUtils.equalsIgnoreCase(response.body() != null ? response.body().getResponseCode() : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? response.body().getErrorCode() : null)) {
-                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetMasterDataReLogin(requestContext, callback, null));
                     return;
                 }
@@ -332,7 +329,6 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 if (response.body() != null
                         && StringUtils.equalsIgnoreCase(response.body() != null ? (response.body().getResponseCode()) : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? (response.body().getErrorCode()) : null)) {
-                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ValidSimSerialNoForRoamingReLogin(requestContext, callback, null));
                     return;
                 }
@@ -386,7 +382,6 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 if (response.body() != null
                         && StringUtils.equalsIgnoreCase(response.body() != null ? response.body().getResponseCode() : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? response.body().getErrorCode() : null)) {
-                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetBillPaymentDetailsReLogin(requestContext, callback, null));
                     return;
                 }
@@ -441,7 +436,6 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 if (response.body() != null
                         && StringUtils.equalsIgnoreCase(response.body() != null ? response.body().getResponseCode() : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? response.body().getErrorCode() : null)) {
-                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetAjakReferralCodeReLogin(requestContext, callback, null));
                     return;
                 }
@@ -495,7 +489,6 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 if (response.body() != null
                         && StringUtils.equalsIgnoreCase((response.body() != null) ? response.body().getResponseCode() : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? response.body().getErrorCode() : (null))) {
-                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckReloadPurchaseReLogin(requestContext, callback, null));
                     return;
                 }
@@ -549,7 +542,6 @@ public final class RepositoryCallback<T> implements Callback<T> {
                 if (response.body() != null
                         && StringUtils.equalsIgnoreCase(response.body() != null ? response.body().getResponseCode() : null, "-1", true)
                         && BaseRepository.isScareCode739(response.body() != null ? response.body().getErrorCode() : null)) {
-                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BillingInfoReLogin(requestContext, callback, null));
                     return;
                 }

@@ -160,7 +160,6 @@ public final class ResponseCallback<T> implements Callback<T> {
                         if (StringsKt.equals(body2 != null ? body2.getResponseCode() : null, "-1", true)) {
                             ResponseEsimAllowedToDisplay body3 = (ResponseEsimAllowedToDisplay) response.body();
                             if (BaseRepository.isScareCode739(body3 != null ? body3.getErrorCode() : null)) {
-                                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                 SelfCareRepository context2 = this.context;
                                 String firstArg = this.firstArg;
@@ -244,7 +243,6 @@ public final class ResponseCallback<T> implements Callback<T> {
                         if (StringsKt.equals(body9 != null ? body9.getResponseCode() : null, "-1", true)) {
                             ResponseGetAddOnsListDetails body10 = (ResponseGetAddOnsListDetails) response.body();
                             if (BaseRepository.isScareCode739(body10 != null ? body10.getErrorCode() : null)) {
-                                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                 SelfCareRepository context5 = this.context;
                                 String secondArg2 = this.secondArg;
@@ -316,7 +314,6 @@ public final class ResponseCallback<T> implements Callback<T> {
                         if (StringsKt.equals(body14 != null ? body14.getResponseCode() : null, "-1", true)) {
                             ResponseGetTargetConversionPlanListDetails body15 = (ResponseGetTargetConversionPlanListDetails) response.body();
                             if (BaseRepository.isScareCode739(body15 != null ? body15.getErrorCode() : null)) {
-                                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                 SelfCareRepository context8 = this.context;
                                 String firstArg2 = this.firstArg;
@@ -394,7 +391,6 @@ public final class ResponseCallback<T> implements Callback<T> {
                         if (StringsKt.equals(body21 != null ? body21.getResponseCode() : null, "-1", true)) {
                             ResponseGetTargetConversionPlanList body22 = (ResponseGetTargetConversionPlanList) response.body();
                             if (BaseRepository.isScareCode739(body22 != null ? body22.getErrorCode() : null)) {
-                                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                                 kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
                                 SelfCareRepository context11 = this.context;
                                 String secondArg4 = this.secondArg;

@@ -96,7 +96,6 @@ public final class RoamingStatusCallback<T> implements Callback<T> {
                     if (StringsKt.equals(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
                         BaseResponse baseResponse2 = (ResponsePaymentSuccess) response.body();
                         if (BaseRepository.isScareCode739(baseResponse2 != null ? baseResponse2.getErrorCode() : null)) {
-                            kotlinx.coroutines.CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
                             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ManageRoamingStatusReLogin(this.presenter, this.limit, this.roamingEnabled, this.dataEnabled, resultCallback, null));
                             return;
                         }

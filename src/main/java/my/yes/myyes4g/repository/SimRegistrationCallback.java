@@ -22,7 +22,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.AppConfig;
 import unnamed.ErrorInfo;
 import unnamed.ResultCallback;
 import unnamed.RetryTask;
@@ -152,7 +151,6 @@ public final class SimRegistrationCallback implements Callback {
                         BaseRepository.requestTokenAlt(new RetryTask(false, scope, retry, 0));
                     } else if (response.code() == 200 && response.body() != null && StringUtils.equalsIgnoreCase(((ResponseActivateSim) response.body()).getResponseCode(), "0", true)) {
                         ((ResponseActivateSim) response.body()).getMonthlyData();
-                        String logTag = AppConfig.logTag;
                         ((ResponseActivateSim) response.body()).getMonthlyCharge();
                         callback.success(response.body());
                     } else if (response.body() != null && StringUtils.equalsIgnoreCase(((ResponseActivateSim) response.body()).getResponseCode(), "-1", true) && BaseRepository.isMyosCode735(((ResponseActivateSim) response.body()).getErrorCode())) {

@@ -2,7 +2,6 @@ package my.yes.myyes4g.repository;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -15,12 +14,10 @@ import unnamed.ResultCallback;
  */
 public final class TestDriveRepository extends BaseRepository {
     public void doEligibilityCheck(String channel, String subscriberNumber, String tac, String relationNo, ResultCallback callback) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TestDriveEligibilityCheckSender(this, channel, subscriberNumber, tac, relationNo, callback, null));
     }
 
     public void doSimTagging(String relationNo, String subrNo, ResultCallback callback) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TestDriveSimTaggingSender(this, relationNo, subrNo, callback, null));
     }
 }

@@ -122,7 +122,6 @@ public final class UpdateCreditCardCallback<T> implements Callback<T> {
                 // Reached for responseCode "-1" with an error code accepted by isScareCode739,
                 // whatever the HTTP status. The follow-up runs as a coroutine on the IO dispatcher
                 // and reports through the same callback.
-                kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateCreditCardReLogin(
                                 retryDispatcher,
                                 retryAllowed,

@@ -2,7 +2,6 @@ package my.yes.myyes4g.repository;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -24,17 +23,14 @@ import unnamed.ResultCallback;
  */
 public final class YesShopPreLoginBannerRepository extends BaseRepository {
     public final void getBroadbandAccessories(final long recommended, final ResultCallback deviceSelectionLoader) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetBroadbandAccessoriesSender(this, recommended, deviceSelectionLoader, null));
     }
 
     public final void getBroadbandAddonList(final ResultCallback apiResponseCallback) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetBroadbandAddonListSender(this, apiResponseCallback, null));
     }
 
     public final void getBroadbandListByPartNo(ArrayList<String> arrayList, ResultCallback productRequestTask) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetBroadbandListByPartNoSender(this, arrayList, productRequestTask, null));
     }
 
@@ -44,7 +40,6 @@ public final class YesShopPreLoginBannerRepository extends BaseRepository {
      * empty list reaches the request unchanged.
      */
     public final void getBroadbandViewByBundles(final long categoryId, final List<String> recommended, final ResultCallback responseCallback) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetBroadbandViewByBundlesSender(this, categoryId, recommended, responseCallback, null));
 
     }
@@ -52,12 +47,10 @@ public final class YesShopPreLoginBannerRepository extends BaseRepository {
 
 
     public final void getPreLoginBackground(ResultCallback notificationParams) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetPreLoginBackgroundSender(this, notificationParams, null));
     }
 
     public final void getPreLoginPageDetails(ResultCallback resultCallback) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetPreLoginPageDetailsSender(this, resultCallback, null));
     }
 
@@ -75,7 +68,6 @@ public final class YesShopPreLoginBannerRepository extends BaseRepository {
             return;
         }
         // Only a non-empty store ID gets this far, so the stock task never runs with a blank ID.
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetStockDetailsSender(this, mSelectedStoreID, partNo, resultCallback, null));
     }
 
@@ -84,7 +76,6 @@ public final class YesShopPreLoginBannerRepository extends BaseRepository {
      * empty order number is not caught here.
      */
     public final void getStoreOrderDetails(final String mOrderType, final long payMethodId, final String mStoreOrderNo, ResultCallback ipayInstallmentCallback) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StoreOrderDetailsSender(this, mOrderType, payMethodId, mStoreOrderNo, ipayInstallmentCallback, null));
     }
 }

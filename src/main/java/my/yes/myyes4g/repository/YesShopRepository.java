@@ -2,7 +2,6 @@ package my.yes.myyes4g.repository;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -18,22 +17,18 @@ import unnamed.ResultCallback;
  */
 public final class YesShopRepository extends BaseRepository {
     public final void getAddonList(final ResultCallback apiResponseCallback) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetYesShopAddonListSender(this, apiResponseCallback, null));
     }
 
     public final void getDeviceFilter(final ResultCallback filterFetchListener) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetDeviceFilterSender(this, filterFetchListener, null));
     }
 
     public final void getProductAccessories(final long recommended, final ResultCallback deviceSelectionLoader) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetProductAccessoriesSender(this, recommended, deviceSelectionLoader, null));
     }
 
     public final void getProductViewByBundles(final long categoryId, final List<String> recommended, final ResultCallback responseCallback) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetProductViewByBundlesSender(this, categoryId, recommended, responseCallback, null));
     }
 
@@ -41,12 +36,10 @@ public final class YesShopRepository extends BaseRepository {
      * The only handle given to this task is the broadcast helper; no callback object is passed.
      */
     public final void getProductWithBundleList(final ResultCallback localBroadcastHelper) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetProductWithBundleListSender(this, localBroadcastHelper, null));
     }
 
     public final void getTermsAndConditions(final ResultCallback responseCallbackAdapter) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetTermsAndConditionsSender(this, responseCallbackAdapter, null));
     }
 }
