@@ -37,7 +37,6 @@ public final class ManualEnterCodeViewContent implements Function3 {
         ColumnScope columnScope = (ColumnScope) scope;
         Composer composer = (Composer) composerArg;
         int intValue = ((Integer) changedArg).intValue();
-        int i = SimCardManualEntryActivity.defaultValue;
         columnScope.getClass();
         // With a change mask such as 16 (bit 4 set, bit 0 clear), the second argument is false.
         // When shouldExecute returns false, the whole group is skipped through skipToGroupEnd.

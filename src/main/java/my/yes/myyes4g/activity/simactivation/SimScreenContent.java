@@ -62,7 +62,6 @@ public final class SimScreenContent implements Function3 {
                 PaddingValues contentPadding = (PaddingValues) obj;
                 Composer composer = (Composer) obj2;
                 int fIntValue4 = ((Integer) obj3).intValue();
-                int i2 = ScanSimActivity.DEFAULT_VALUE;
                 // Throws NullPointerException when the padding is null, before any group or node
                 // is touched.
                 contentPadding.getClass();
@@ -212,7 +211,6 @@ public final class SimScreenContent implements Function3 {
                 PaddingValues contentPadding2 = (PaddingValues) obj;
                 Composer composer2 = (Composer) obj2;
                 int fIntValue5 = ((Integer) obj3).intValue();
-                int i3 = SimActivationActivity.DEFAULT_VALUE;
                 contentPadding2.getClass();
                 // Same flag handling as the first branch: bits 1-2 are set to 4 or 2 only when the
                 // caller left them at zero.
@@ -358,7 +356,6 @@ public final class SimScreenContent implements Function3 {
                 PaddingValues contentPadding3 = (PaddingValues) obj;
                 Composer composer3 = (Composer) obj2;
                 int fIntValue6 = ((Integer) obj3).intValue();
-                int i4 = SimCardManualEntryActivity.defaultValue;
                 contentPadding3.getClass();
                 if ((fIntValue6 & 6) == 0) {
                     fIntValue6 |= composer3.changed(contentPadding3) ? 4 : 2;
