@@ -47,7 +47,6 @@ public final class AjakRewardsCallback implements Function1 {
         switch (this.type) {
             case 0:
                 AjakAndEarnRewardsActivity ajakAndEarnRewardsActivity = this.activity;
-                int i = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
                 // Any non-null Boolean shows the dialog, false included.
                 if (((Boolean) obj) != null) {
                     ajakAndEarnRewardsActivity.showSessionLogoutDialog();
@@ -55,16 +54,13 @@ public final class AjakRewardsCallback implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 AjakAndEarnRewardsActivity ajakAndEarnRewardsActivity2 = this.activity;
-                int i2 = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
                 if (((Boolean) obj) != null) {
                     ajakAndEarnRewardsActivity2.showNoInternetDialog();
                 }
                 return Unit.INSTANCE;
             case 2:
                 final AjakAndEarnRewardsActivity ajakAndEarnRewardsActivity3 = this.activity;
-                int i3 = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
                 if (((ResponseReferralDetails) obj) != null) {
-                    com.google.gson.Gson gson = PrefUtils.gson;
                     // The deep link flag is read once and removed before the reminder opens. The
                     // next referral details response therefore shows the summary dialog instead.
                     boolean z = ajakAndEarnRewardsActivity3.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_referrals_signup_deeplink_navigation", false);
@@ -154,7 +150,6 @@ public final class AjakRewardsCallback implements Function1 {
                 return Unit.INSTANCE;
             case 3:
                 AjakAndEarnRewardsActivity ajakAndEarnRewardsActivity4 = this.activity;
-                int i5 = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
                 ResponseGetAjakReferralCode responseGetAjakReferralCode = (ResponseGetAjakReferralCode) obj;
                 // The code is passed through String.valueOf, so a null referral code becomes the
                 // text "null". The three states are set in this order on every response.
@@ -166,7 +161,6 @@ public final class AjakRewardsCallback implements Function1 {
                 return Unit.INSTANCE;
             case 4:
                 AjakAndEarnRewardsActivity ajakAndEarnRewardsActivity5 = this.activity;
-                int i6 = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
                 ResponseSaveAjakCustomReferralCode responseSaveAjakCustomReferralCode = (ResponseSaveAjakCustomReferralCode) obj;
                 if (responseSaveAjakCustomReferralCode != null) {
                     ((MutableState) ajakAndEarnRewardsActivity5.inputTextState).setValue(String.valueOf(responseSaveAjakCustomReferralCode.getCustomReferralCode()));
@@ -181,7 +175,6 @@ public final class AjakRewardsCallback implements Function1 {
                 return Unit.INSTANCE;
             case 5:
                 AjakAndEarnRewardsActivity ajakAndEarnRewardsActivity6 = this.activity;
-                int i7 = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
                 Boolean bool = (Boolean) obj;
                 // True shows the loading dialog and false dismisses it. Null changes nothing.
                 if (bool != null) {
@@ -194,7 +187,6 @@ public final class AjakRewardsCallback implements Function1 {
                 return Unit.INSTANCE;
             case 6:
                 AjakAndEarnRewardsActivity ajakAndEarnRewardsActivity7 = this.activity;
-                int i8 = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
                 ResponseErrorBody responseErrorBody = (ResponseErrorBody) obj;
                 if (responseErrorBody != null) {
                     // A failed custom code save reopens the input dialog with the error message.
@@ -208,7 +200,6 @@ public final class AjakRewardsCallback implements Function1 {
                 return Unit.INSTANCE;
             case 7:
                 AjakAndEarnRewardsActivity ajakAndEarnRewardsActivity8 = this.activity;
-                int i9 = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
                 Throwable th = (Throwable) obj;
                 if (th != null) {
                     ajakAndEarnRewardsActivity8.handleNetworkError(th);
@@ -216,7 +207,6 @@ public final class AjakRewardsCallback implements Function1 {
                 return Unit.INSTANCE;
             default:
                 AjakAndEarnRewardsActivity ajakAndEarnRewardsActivity9 = this.activity;
-                int i10 = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
                 // This cast throws ClassCastException if a caller sends any other type under an
                 // unlisted type.
                 ErrorInfo errorInfo = (ErrorInfo) obj;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.ULong;
 
 public abstract class BitMasks {
     public static final long lowBitsMask = -1125899873288193L;
@@ -8,7 +7,6 @@ public abstract class BitMasks {
     public static final long signMask = -1151795604700004353L;
 
     static {
-        int ignored = ULong.SIZE_BYTES;
         packedRange = 0x3ffffffffffffL | ((long) Math.min(0, 1023)) << 50;
     }
 }

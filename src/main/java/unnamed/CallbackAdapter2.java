@@ -116,7 +116,6 @@ public class CallbackAdapter2 implements ResultCallback, LayoutHelper, FollowUpA
         DensityHolder densityHolder = new DensityHolder(0);
         densityHolder.baseDensity = f;
         float b2 = density.getDensity();
-        float scale = ScaleDefaults.SCALE;
         densityHolder.scaledDensity = b2 * 386.0878f * 160.0f * 0.84f;
         this.target = densityHolder;
     }

@@ -9,7 +9,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 import my.yes.myyes4g.activity.ilmu.IlmuChatActivity;
-import my.yes.myyes4g.activity.plandetails.YourPlanDetailsActivity;
 import my.yes.myyes4g.fragment.profile.ProfileFragment;
 
 /**
@@ -69,7 +68,6 @@ public final class CallbackRunner implements Function0 {
 		// Any kind outside 0 to 8 ends up here and still runs the callback.
 		default: {
 			
-			int value = YourPlanDetailsActivity.$stable;
 			callback.invoke();
 			return Unit.INSTANCE;
 		}

@@ -30,7 +30,6 @@ public final class CheckPortingStatusCallback implements Function1<Object, Unit>
         switch (this.variant) {
             case 0:
                 ResponseGoWithYesNumber responseGoWithYesNumber = (ResponseGoWithYesNumber) obj;
-                int i = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
                 if (responseGoWithYesNumber != null) {
                     SIMRegistrationData simRegistrationData = this.activity.getSimRegistrationData();
                     // Logged-in users are tracked with their MSISDN. Otherwise a plain screen-view
@@ -54,7 +53,6 @@ public final class CheckPortingStatusCallback implements Function1<Object, Unit>
                 return Unit.INSTANCE;
             case 1:
                 Boolean isShowLoading = (Boolean) obj;
-                int i2 = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
                 if (isShowLoading != null) {
                     // The loading dialog and the logout timer are started and stopped together.
                     // Keep them paired.
@@ -69,7 +67,6 @@ public final class CheckPortingStatusCallback implements Function1<Object, Unit>
                 return Unit.INSTANCE;
             case 2:
                 ResponseErrorBody responseErrorBody = (ResponseErrorBody) obj;
-                int i3 = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
                 if (responseErrorBody != null) {
                     String errorCode = responseErrorBody.getErrorCode();
                     boolean isGoWithYesNumberFailed = responseErrorBody.isGoWithYesNumberFailed();
@@ -110,14 +107,12 @@ public final class CheckPortingStatusCallback implements Function1<Object, Unit>
                 return Unit.INSTANCE;
             case 3:
                 Throwable th = (Throwable) obj;
-                int i4 = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
                 if (th != null) {
                     this.activity.handleNetworkError(th);
                 }
                 return Unit.INSTANCE;
             case 4:
                 ErrorInfo errorInfo = (ErrorInfo) obj;
-                int i5 = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
                 if (errorInfo != null) {
                     CheckPortingStatusDetailsActivity checkPortingStatusDetailsActivity = this.activity;
                     // Reported as non-fatal under this activity's name as the tag, with the
@@ -127,7 +122,6 @@ public final class CheckPortingStatusCallback implements Function1<Object, Unit>
                 return Unit.INSTANCE;
             case 5:
                 Boolean showDialog = (Boolean) obj;
-                int i6 = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
                 // The Boolean value is not read: any non-null value, false included, shows the
                 // dialog.
                 if (showDialog != null) {
@@ -137,7 +131,6 @@ public final class CheckPortingStatusCallback implements Function1<Object, Unit>
                 return Unit.INSTANCE;
             case 6:
                 Boolean showDialog2 = (Boolean) obj;
-                int i7 = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
                 // As above, any non-null value shows the dialog.
                 if (showDialog2 != null) {
                     CheckPortingStatusDetailsActivity checkPortingStatusDetailsActivity3 = this.activity;
@@ -147,7 +140,6 @@ public final class CheckPortingStatusCallback implements Function1<Object, Unit>
             default:
                 // Any variant outside 0 to 6 is treated as a resubmit response.
                 ResponseResubmitMnp responseResubmitMnp = (ResponseResubmitMnp) obj;
-                int i8 = CheckPortingStatusDetailsActivity.UNSET_REQUEST_CODE;
                 if (responseResubmitMnp != null) {
                     if (SessionManager.isLoggedIn()) {
                         this.activity.trackScreenWithUser(this.activity.getString(2131887008), this.activity.getUserSession().getAccountInfo().getMsisdn());

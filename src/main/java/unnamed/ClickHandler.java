@@ -17,7 +17,6 @@ import com.clevertap.android.sdk.inapp.fragment.CTInAppNativeHalfInterstitialIma
 import com.clevertap.android.sdk.inapp.fragment.CTInAppNativeInterstitialImageFragment;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
-import java.util.ArrayList;
 
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.activity.callsettings.CountryCodeActivity;
@@ -114,7 +113,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 9:
                 CashOutPaymentSuccessActivity activity6 = (CashOutPaymentSuccessActivity) obj;
-                int i2 = CashOutPaymentSuccessActivity.DEFAULT_CODE;
                 activity6.setResult(Activity.RESULT_OK);
                 activity6.finish();
                 return;
@@ -130,7 +128,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 11:
                 ContactUsActivity activity7 = (ContactUsActivity) obj;
-                ContactUsActivity contactUsActivity = ContactUsActivity.Companion.getInstance();
                 activity7.finish();
                 return;
             case 12:
@@ -145,7 +142,6 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 13:
                 Activity activity8 = (CountryCodeActivity) obj;
-                int i3 = CountryCodeActivity.INITIAL;
                 activity8.finish();
                 return;
             case 14:
@@ -172,12 +168,10 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 18:
                 Activity activity10 = (IddRateDetailsActivity) obj;
-                int i5 = IddRateDetailsActivity.DEFAULT_FLAG;
                 activity10.finish();
                 return;
             case 19:
                 Activity activity11 = (IddRatesActivity) obj;
-                ArrayList arrayList = IddRatesActivity.ratesListPrimary;
                 activity11.finish();
                 return;
             case 20:
@@ -185,12 +179,10 @@ public final class ClickHandler implements View.OnClickListener {
                 throw null;
             case 21:
                 Activity activity12 = (MerchantListActivity) obj;
-                int i6 = MerchantListActivity.INITIAL_STATE;
                 activity12.finish();
                 return;
             case 22:
                 Activity activity13 = (MessageDetailsActivity) obj;
-                int i7 = MessageDetailsActivity.DEFAULT_VALUE;
                 activity13.finish();
                 return;
             case 23:
@@ -200,7 +192,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 24:
                 Activity activity14 = (MyRewardsSeeHistoryActivity) obj;
-                int i8 = MyRewardsSeeHistoryActivity.initialIndex;
                 activity14.finish();
                 return;
             case 25:

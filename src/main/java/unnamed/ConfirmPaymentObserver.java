@@ -36,7 +36,6 @@ public final class ConfirmPaymentObserver implements Function1 {
                 // The argument must be a ResponsePaymentSuccess or null; any other type throws
                 // ClassCastException here.
                 ResponsePaymentSuccess responsePaymentSuccess = (ResponsePaymentSuccess)object;
-                int n = ConfirmPaymentActivity.DEFAULT_STATE;
                 if (responsePaymentSuccess == null) break;
                 // Checks run in this order and only the first match is handled. A response that
                 // matches none starts no screen and reports nothing.
@@ -46,7 +45,6 @@ public final class ConfirmPaymentObserver implements Function1 {
                     // Amount and payment type come from the launching intent; a missing amount
                     // extra reads as 0.0.
                     confirmPaymentActivity.logPurchaseEvent("Postpaid Bill Payment", confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0), confirmPaymentActivity.getIntentData().getStringExtra("payment_type"), responsePaymentSuccess.getOrderId(), "Success");
-                    int helperMode = Analytics.INITIAL_COUNT;
                     Analytics.pushPaymentEvent("myyes-pay-bill-success", confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0), false, confirmPaymentActivity.getIntentData().getStringExtra("payment_type"));
                     confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0);
                     confirmPaymentActivity.getIntentData().getStringExtra("payment_type");
@@ -91,7 +89,6 @@ public final class ConfirmPaymentObserver implements Function1 {
             }
             case 6: {
                 Boolean bl = (Boolean)object;
-                int n = ConfirmPaymentActivity.DEFAULT_STATE;
                 // Any non-null value, true or false, shows the dialog; only null is ignored.
                 if (bl == null) break;
                 this.activity.showNoInternetDialog();
@@ -99,7 +96,6 @@ public final class ConfirmPaymentObserver implements Function1 {
             }
             case 5: {
                 Boolean bl = (Boolean)object;
-                int n = ConfirmPaymentActivity.DEFAULT_STATE;
                 // As with action 6, false still shows the dialog.
                 if (bl == null) break;
                 this.activity.showSessionLogoutDialog();
@@ -107,7 +103,6 @@ public final class ConfirmPaymentObserver implements Function1 {
             }
             case 4: {
                 ErrorInfo errorInfo = (ErrorInfo)object;
-                int n = ConfirmPaymentActivity.DEFAULT_STATE;
                 if (errorInfo == null) break;
                 // Reported under the fixed tag "ConfirmPaymentActivity" with the error's own
                 // message.
@@ -117,7 +112,6 @@ public final class ConfirmPaymentObserver implements Function1 {
             case 3: {
                 // The cast makes a non-Throwable argument fail here, before the null check.
                 object = (Throwable)object;
-                int n = ConfirmPaymentActivity.DEFAULT_STATE;
                 if (object == null) break;
                 this.activity.handleNetworkError((Throwable)object);
                 break;
@@ -126,7 +120,6 @@ public final class ConfirmPaymentObserver implements Function1 {
                 ConfirmPaymentActivity confirmPaymentActivity = this.activity;
                 SessionManager userSession = confirmPaymentActivity.getUserSession();
                 ResponseErrorBody responseErrorBody = (ResponseErrorBody)object;
-                int n = ConfirmPaymentActivity.DEFAULT_STATE;
                 if (responseErrorBody == null) break;
                 // Failure checks follow the same order as the success branch. Failures are logged
                 // with an empty order id.
@@ -137,7 +130,6 @@ public final class ConfirmPaymentObserver implements Function1 {
                     String str = confirmPaymentActivity.getIntentData().getStringExtra("payment_type");
                     responseErrorBody.getDisplayErrorMessage();
                     confirmPaymentActivity.logPurchaseEvent("Postpaid Bill Payment", d, str, "", "Failed");
-                    int helperMode = Analytics.INITIAL_COUNT;
                     Analytics.pushPaymentEvent("myyes-pay-bill-failed", confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0), false, confirmPaymentActivity.getIntentData().getStringExtra("payment_type"));
                 } else if (responseErrorBody.isAddonPurchaseUsingCCFailed()) {
                     responseErrorBody.getDisplayErrorMessage();
@@ -169,7 +161,6 @@ public final class ConfirmPaymentObserver implements Function1 {
             }
             case 1: {
                 Boolean bl = (Boolean)object;
-                int n = ConfirmPaymentActivity.DEFAULT_STATE;
                 if (bl == null) break;
                 // true shows the loading dialog and starts the logout timer; false dismisses it
                 // and cancels the timer. Keep the two paired.
@@ -186,7 +177,6 @@ public final class ConfirmPaymentObserver implements Function1 {
             }
             case 0: {
                 // The argument is ignored, so finish runs even for null.
-                int n = ConfirmPaymentActivity.DEFAULT_STATE;
                 this.activity.finish();
             }
         }

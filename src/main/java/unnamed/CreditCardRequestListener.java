@@ -30,7 +30,6 @@ public final class CreditCardRequestListener implements Action, android.view.Vie
 		QuickPayBillActivity quickPayBillActivity = activity;
 		switch (i) {
 			case 0:
-				int zeroValue = QuickPayBillActivity.ZERO_VALUE;
 				Intent putExtra = new Intent(quickPayBillActivity, CreditCardActivity.class).putExtra("is_credit_card_added", true).putExtra("is_for_cvv", true);
 				// The result comes back to the activity under its own requestCode.
 				activity.startActivityForResult(putExtra, activity.getCreditCardRequestCode());

@@ -39,7 +39,6 @@ public final class DeepLinkAction implements DeepLinkHandler, FollowUpAction {
                 ParseDeepLinkActivity.openRewardsDashboard(activity);
                 return;
             case 2:
-                int i5 = ParseDeepLinkActivity.DEFAULT_CODE;
                 SessionManager sessionManager4 = activity.getUserSession();
                 // A blocked number gets a toast instead of the dashboard; the activity finishes in
                 // both cases.
@@ -67,19 +66,15 @@ public final class DeepLinkAction implements DeepLinkHandler, FollowUpAction {
                 ParseDeepLinkActivity.openRewardsDashboard(activity);
                 return;
             case 4:
-                int i3 = ParseDeepLinkActivity.DEFAULT_CODE;
                 ActivityTaskRunner.schedule(activity, 9, new DeepLinkAction(activity, 19));
                 return;
             case 5:
-                int i4 = ParseDeepLinkActivity.DEFAULT_CODE;
                 ActivityTaskRunner.schedule(activity, 4, new DeepLinkNavigator(activity, 21));
                 return;
             case 6:
-                int i2 = ParseDeepLinkActivity.DEFAULT_CODE;
                 ActivityTaskRunner.schedule(activity, 8, new DeepLinkAction(activity, 21));
                 return;
             case 7:
-                int i = ParseDeepLinkActivity.DEFAULT_CODE;
                 SessionManager sessionManager = activity.getUserSession();
                 Intent createHomeIntent = activity.createHomeIntent();
                 // startActivities puts the last intent on top, so going back from the porting
@@ -91,7 +86,6 @@ public final class DeepLinkAction implements DeepLinkHandler, FollowUpAction {
                 activity.finish();
                 return;
             case 8:
-                int i6 = ParseDeepLinkActivity.DEFAULT_CODE;
                 // An empty status lets the link through; only a non-empty status that does not
                 // match ACTIVE, ignoring case, shows the error and finishes.
                 if (!TextUtils.isEmpty(PrefUtils.readString(activity, "plan_account_status")) && !StringUtils.equalsIgnoreCase(PrefUtils.readString(activity, "plan_account_status"), "ACTIVE", true)) {
@@ -105,7 +99,6 @@ public final class DeepLinkAction implements DeepLinkHandler, FollowUpAction {
             case 9:
                 // With the feature off, the activity finishes without opening anything.
                 if (FeatureFlags.isCallSettingsEnabled()) {
-                    int i7 = ParseDeepLinkActivity.DEFAULT_CODE;
                     Intent intent = new Intent(activity, DashboardActivity.class);
                     intent.putExtra("is_profile_screen", true);
                     intent.putExtra("current_selected_yes_id", PrefUtils.readString(activity, "yesid"));
@@ -120,7 +113,6 @@ public final class DeepLinkAction implements DeepLinkHandler, FollowUpAction {
                 activity.finish();
                 return;
             case 10:
-                int i8 = ParseDeepLinkActivity.DEFAULT_CODE;
                 SessionManager sessionManager2 = activity.getUserSession();
                 // Only postpaid accounts with service instance type M and hierarchy type 1 or 0
                 // continue; everyone else gets the error dialog, and this branch does not call
@@ -137,14 +129,12 @@ public final class DeepLinkAction implements DeepLinkHandler, FollowUpAction {
                 if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                     PrefUtils.saveBoolean(activity, "is_digital_product_deeplink", true);
                 }
-                int i9 = ParseDeepLinkActivity.DEFAULT_CODE;
                 activity.openDashboard(true);
                 return;
             case 12:
                 // As in case 9, a disabled flag finishes the activity with nothing opened.
                 if (FeatureFlags.isIlmuEnabled()) {
                     PrefUtils.saveBoolean(activity, "is_ilmu_chat_popup", true);
-                    int i10 = ParseDeepLinkActivity.DEFAULT_CODE;
                     SessionManager sessionManager3 = activity.getUserSession();
                     // Logged-in users land on the dashboard, others on the login screen; the chat
                     // popup flag is saved either way.
@@ -164,7 +154,6 @@ public final class DeepLinkAction implements DeepLinkHandler, FollowUpAction {
                 activity.finish();
                 return;
             case 13:
-                int i11 = ParseDeepLinkActivity.DEFAULT_CODE;
                 // Guest sessions get the permission error and no navigation; this branch does not
                 // call finish().
                 if (activity.getUserSession().isGuestSession()) {
@@ -180,7 +169,6 @@ public final class DeepLinkAction implements DeepLinkHandler, FollowUpAction {
                 // When no one is logged in the user is sent to login instead of the
                 // enquiry status screens.
                 if (SessionManager.isLoggedIn()) {
-                    int i12 = ParseDeepLinkActivity.DEFAULT_CODE;
                     ActivityTaskRunner.schedule(activity, 6, new DeepLinkAction(activity, 22));
                     return;
                 } else {
@@ -191,7 +179,6 @@ public final class DeepLinkAction implements DeepLinkHandler, FollowUpAction {
                 // Only account types enabled by the feature flag proceed; others finish with
                 // nothing opened.
                 if (FeatureFlags.isAccountTypeEnabled(activity.getUserSession().getSelectedAccount().accountType)) {
-                    int i13 = ParseDeepLinkActivity.DEFAULT_CODE;
                     ActivityTaskRunner.schedule(activity, 7, new DeepLinkNavigator(activity, 18));
                     return;
                 } else {
@@ -199,7 +186,6 @@ public final class DeepLinkAction implements DeepLinkHandler, FollowUpAction {
                     return;
                 }
             case 0:
-                int i14 = ParseDeepLinkActivity.DEFAULT_CODE;
                 PrefUtils.saveBoolean(activity, "is_share_rr_link_deep_link", true);
                 activity.openDashboard(false);
                 return;
@@ -217,7 +203,6 @@ public final class DeepLinkAction implements DeepLinkHandler, FollowUpAction {
         ParseDeepLinkActivity activity = this.activity;
         switch (i) {
             case 17:
-                int i2 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent createHomeIntent = activity.createHomeIntent();
                 SessionManager sessionManager = activity.getUserSession();
                 Intent attachYesId = ViewUtils.putMsisdnExtra(sessionManager, createHomeIntent, "current_selected_yes_id");
@@ -278,7 +263,6 @@ public final class DeepLinkAction implements DeepLinkHandler, FollowUpAction {
                 intent3.addFlags(335708160);
                 intentArr3[0] = intent3;
                 Intent putExtra3 = new Intent(activity, (Class<?>) RoamingRatesActivity.class);
-                int i3 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent putExtra4 = putExtra3.putExtra("select_country_for_roaming_rate", activity.getDeepLinkParam("country_name"));
                 putExtra4.getClass();
                 intentArr3[1] = putExtra4;
@@ -301,7 +285,6 @@ public final class DeepLinkAction implements DeepLinkHandler, FollowUpAction {
                 activity.finish();
                 return;
             case 22:
-                int i4 = ParseDeepLinkActivity.DEFAULT_CODE;
                 SessionManager sessionManager5 = activity.getUserSession();
                 // Three screens: dashboard profile, the check-status list, then the enquiry for
                 // sr_number_c on top, so back steps through each.
@@ -322,7 +305,6 @@ public final class DeepLinkAction implements DeepLinkHandler, FollowUpAction {
                 return;
             // Any type outside 17 to 22 opens CRM feedback for sr_number_c over the dashboard.
             default:
-                int i5 = ParseDeepLinkActivity.DEFAULT_CODE;
                 SessionManager sessionManager6 = activity.getUserSession();
                 Intent[] intentArr6 = new Intent[2];
                 Intent intent6 = new Intent(activity, DashboardActivity.class);

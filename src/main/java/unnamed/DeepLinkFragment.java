@@ -66,7 +66,6 @@ public class DeepLinkFragment extends androidx.fragment.app.Fragment {
             // navigation source.
             PrefUtils.saveString(MyYes4G.instance, "deeplink_navigation_from", "from_banner");
             if (!TextUtils.isEmpty(str)) {
-                int CODE_DEEP_LINK = ParseDeepLinkActivity.DEFAULT_CODE;
                 // Routes are chosen by substring match and the first match wins. A link containing
                 // more than one keyword takes the earliest branch.
                 if (StringUtils.isAppLink(str)) {

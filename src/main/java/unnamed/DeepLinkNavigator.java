@@ -40,7 +40,6 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
     public void navigate() {
         switch(actionIndex) {
             case 0:
-                int idx0 = ParseDeepLinkActivity.DEFAULT_CODE;
                 // The dashboard becomes the root of a new stack. CLEAR_TASK only takes effect
                 // together with NEW_TASK, and with both the existing task is wiped first.
                 Intent dashboardRedeemIntent = new Intent(activity, DashboardActivity.class);
@@ -67,7 +66,6 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
                 ParseDeepLinkActivity.openRewardsDashboardWithActivities(activity);
                 break;
             case 2:
-                int idx2 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent2 = new Intent(activity, DashboardActivity.class);
                 dashboardIntent2.putExtra("is_rewards_screen", true);
                 dashboardIntent2.putExtra("current_selected_yes_id", activity.getUserSession().getSelectedAccount().msisdn);
@@ -79,7 +77,6 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
                 activity.finish();
                 break;
             case 3:
-                int idx3 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent3 = new Intent(activity, DashboardActivity.class);
                 dashboardIntent3.putExtra("is_buy_now_screen", true);
                 // Unlike cases 0 and 2, the id comes from the stored "yesid" preference, not the
@@ -97,7 +94,6 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
                 ParseDeepLinkActivity.openRewardsDashboard(activity);
                 break;
             case 5:
-                int idx5 = ParseDeepLinkActivity.DEFAULT_CODE;
                 final SessionManager sm5 = activity.getUserSession();
                 // Only service instance type "M", in any letter case, continues. Other types see
                 // an error dialog, and this screen is not finished.
@@ -113,7 +109,6 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
                 }
                 break;
             case 14:
-                int idx14 = ParseDeepLinkActivity.DEFAULT_CODE;
                 // Non-prepaid accounts get the error dialog. Prepaid ones go through the
                 // credential request with a navigator built for index 20, whose run() stacks
                 // ReloadPlanVerticalActivity over home.
@@ -131,7 +126,6 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
                 // is opened.
                 if (isAIBotEnabled13) {
                     PrefUtils.saveBoolean(activity, "is_ai_bot_screen", true);
-                    int idx = ParseDeepLinkActivity.DEFAULT_CODE;
                     activity.openDashboard(false);
                 } else {
                     activity.finish();
@@ -139,11 +133,9 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
                 break;
             case 12:
                 PrefUtils.saveBoolean(activity, "is_digital_promotion_popup", true);
-                int idx12 = ParseDeepLinkActivity.DEFAULT_CODE;
                 activity.openDashboard(false);
                 break;
             case 11:
-                int idx11 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent loginIntent;
                 boolean isUserConnected11 = SessionManager.isLoggedIn();
                 // Logged-in users get the dashboard as root and others get the pre-login screen.
@@ -163,7 +155,6 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
                 // error dialog and stays open. Only "M" saves the flag and opens home alone.
                 boolean isTinFlagEnabled = FeatureFlags.isTinEnabled();
                 if (isTinFlagEnabled) {
-                    int idx10 = ParseDeepLinkActivity.DEFAULT_CODE;
                     final SessionManager sm = activity.getUserSession();
                     if (sm.getSelectedAccount().serviceType.equalsIgnoreCase("M")) {
                         PrefUtils.saveBoolean(activity, "is_tin_number_deeplink", true);
@@ -185,7 +176,6 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
                 if (!isSipfeatureEnabled9) {
                     activity.handleFeatureDisabled();
                 } else {
-                    int idx9 = ParseDeepLinkActivity.DEFAULT_CODE;
                     ActivityTaskRunner.requestForAuthCreds(activity, 6, new DeepLinkAction(activity, 23));
                 }
                 break;
@@ -194,14 +184,12 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
                 if (EdgeToEdgeHelper.isNetworkAvailable(activity)) {
                     PrefUtils.saveBoolean(activity, "is_supplementary_line_plan_deeplink_navigation", true);
                 }
-                int idx8 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent intent8 = activity.createHomeIntent();
                 intent8 = ViewUtils.putMsisdnExtra(activity.getUserSession(), intent8, "current_selected_yes_id");
                 activity.startActivities(new Intent[]{intent8});
                 activity.finish();
                 break;
             case 7:
-                int idx7 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent7 = activity.createHomeIntent();
                 dashboardIntent7 = ViewUtils.putMsisdnExtra(activity.getUserSession(), dashboardIntent7, "current_selected_yes_id");
                 Intent intent7 = new Intent(activity, MnpSwitchToYesActivity.class);
@@ -209,7 +197,6 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
                 activity.finish();
                 break;
             case 6:
-                int idx6 = ParseDeepLinkActivity.DEFAULT_CODE;
                 ActivityTaskRunner.requestForAuthCreds(activity, 9, new DeepLinkAction(activity, 18));
                 break;
             case 15:
@@ -217,7 +204,6 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
                 if (!isSipfeatureEnabled15) {
                     activity.handleFeatureDisabled();
                 } else {
-                    int idx15 = ParseDeepLinkActivity.DEFAULT_CODE;
                     // Callback index 23 has no case in run(), so it ends in the default
                     // branch there, which builds the SugarCRM screen from the sr_* deep link
                     // parameters.
@@ -227,7 +213,6 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
             default:
                 // Any unlisted index opens home on the profile screen, using the id from the
                 // "yesid" preference. This includes 16 and the navigate-only values 17 to 23.
-                int idx = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent intent = activity.createHomeIntent();
                 intent = intent.putExtra("current_selected_yes_id", PrefUtils.readString(activity, "yesid"))
                         .putExtra("is_profile_screen", true);
@@ -267,7 +252,6 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
                 activity.finish();
                 break;
             case 22:
-                int idx22 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent22 = activity.createHomeIntent();
                 dashboardIntent22 = ViewUtils.putMsisdnExtra(activity.getUserSession(), dashboardIntent22, "current_selected_yes_id");
                 Intent intent22 = new Intent(activity, SimReplacementVerifyIdActivity.class);
@@ -275,7 +259,6 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
                 activity.finish();
                 break;
             case 21:
-                int idx21 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent21 = activity.createHomeIntent();
                 dashboardIntent21 = ViewUtils.putMsisdnExtra(activity.getUserSession(), dashboardIntent21, "current_selected_yes_id");
                 final Intent intent21 = new Intent(activity, RedeemVoucherActivity.class);
@@ -284,7 +267,6 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
                 activity.finish();
                 break;
             case 20:
-                int idx20 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent20 = activity.createHomeIntent();
                 dashboardIntent20 = ViewUtils.putMsisdnExtra(activity.getUserSession(), dashboardIntent20, "current_selected_yes_id");
                 Intent intent20 = new Intent(activity, ReloadPlanVerticalActivity.class);
@@ -292,7 +274,6 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
                 activity.finish();
                 break;
             case 19:
-                int idx19 = ParseDeepLinkActivity.DEFAULT_CODE;
                 Intent dashboardIntent19 = activity.createHomeIntent();
                 dashboardIntent19 = ViewUtils.putMsisdnExtra(activity.getUserSession(), dashboardIntent19, "current_selected_yes_id");
                 Intent intent19 = new Intent(activity, BillPaymentActivity.class);
@@ -306,7 +287,6 @@ public final class DeepLinkNavigator implements DeepLinkHandler, FollowUpAction 
                 dashboardCrmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 Intent sugarCrmIntent = new Intent(activity, SugarCRMActivity.class);
-                int idxDefault = ParseDeepLinkActivity.DEFAULT_CODE;
                 // Each of the six sr_* deep link parameters is copied to its matching scrm_sr_*
                 // extra. All six are read even when the link omits some, and whatever
                 // getDeepLinkParam returns for those is passed on.

@@ -21,11 +21,9 @@ public final class DeliveryAddressCheckedListener implements CompoundButton.OnCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (this.id) {
             case 0:
-                int i = DeliveryAddressActivity.NO_FLAGS;
                 this.activity.validateForm(false);
                 return;
             default:
-                int i2 = DeliveryAddressActivity.NO_FLAGS;
                 this.activity.validateForm(false);
                 return;
         }

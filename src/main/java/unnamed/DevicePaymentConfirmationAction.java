@@ -32,7 +32,6 @@ public final class DevicePaymentConfirmationAction implements Function1 {
         switch (i) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                int i2 = DevicePlanPaymentConfirmationActivity.DEFAULT_VALUE;
                 // Every branch ignores a null value.
                 if (bool != null) {
                     // The loading dialog and the logout timer always start and stop together.
@@ -49,7 +48,6 @@ public final class DevicePaymentConfirmationAction implements Function1 {
                 break;
             case 1:
                 ResponseErrorBody repsonseErrorBody = (ResponseErrorBody) obj;
-                int i3 = DevicePlanPaymentConfirmationActivity.DEFAULT_VALUE;
                 if (repsonseErrorBody != null) {
                     // A failed plan conversion also shows the failed result before the error
                     // message.
@@ -62,7 +60,6 @@ public final class DevicePaymentConfirmationAction implements Function1 {
                 break;
             case 2:
                 Throwable th = (Throwable) obj;
-                int i4 = DevicePlanPaymentConfirmationActivity.DEFAULT_VALUE;
                 if (th != null) {
                     devicePlanPaymentConfirmationActivity.handleNetworkError(th);
                     break;
@@ -70,7 +67,6 @@ public final class DevicePaymentConfirmationAction implements Function1 {
                 break;
             case 3:
                 ErrorInfo errorInfo = (ErrorInfo) obj;
-                int i5 = DevicePlanPaymentConfirmationActivity.DEFAULT_VALUE;
                 if (errorInfo != null) {
                     devicePlanPaymentConfirmationActivity.reportException(errorInfo.exception, "DevicePlanPaymentConfirmationActivity", errorInfo.message);
                     break;
@@ -78,7 +74,6 @@ public final class DevicePaymentConfirmationAction implements Function1 {
                 break;
             case 4:
                 Boolean bool2 = (Boolean) obj;
-                int i6 = DevicePlanPaymentConfirmationActivity.DEFAULT_VALUE;
                 // Any non-null value, false included, shows the logout dialog.
                 if (bool2 != null) {
                     devicePlanPaymentConfirmationActivity.showSessionLogoutDialog();
@@ -87,7 +82,6 @@ public final class DevicePaymentConfirmationAction implements Function1 {
                 break;
             case 5:
                 Boolean bool3 = (Boolean) obj;
-                int i7 = DevicePlanPaymentConfirmationActivity.DEFAULT_VALUE;
                 // As above, false still shows the no-internet dialog.
                 if (bool3 != null) {
                     devicePlanPaymentConfirmationActivity.showNoInternetDialog();
@@ -96,7 +90,6 @@ public final class DevicePaymentConfirmationAction implements Function1 {
                 break;
             default:
                 ResponsePaymentSuccess responsePaymentSuccess = (ResponsePaymentSuccess) obj;
-                int i8 = DevicePlanPaymentConfirmationActivity.DEFAULT_VALUE;
                 if (responsePaymentSuccess != null) {
                     // The success result is shown and the plan is saved before the success screen
                     // opens. That screen's result comes back under planRequestCode.

@@ -24,7 +24,6 @@ public final class DevicePaymentListener implements android.view.View.OnClickLis
         DevicePlanPaymentTypeActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int i = DevicePlanPaymentTypeActivity.DEFAULT_FLAG;
                 MyYes4G folderService = MyYes4G.instance;
                 folderService.getClass();
                 // The flag is saved before finishing so the caller can read it once the result
@@ -35,7 +34,6 @@ public final class DevicePaymentListener implements android.view.View.OnClickLis
                 activity.finish();
                 break;
             case 1:
-                int i2 = DevicePlanPaymentTypeActivity.DEFAULT_FLAG;
                 Intent extra = new Intent(activity, (Class<?>) CreditCardActivity.class).putExtra("is_credit_card_added", true);
                 Intent extra2 = extra.putExtra("is_for_cvv", true).putExtra("plan_upgrade_and_conversion_data", activity.getPlanUpgradeData());
                 AccountInfoList accountInfoListG = activity.getPlanUpgradeData().getAccountInfoList();
@@ -46,12 +44,10 @@ public final class DevicePaymentListener implements android.view.View.OnClickLis
                 activity.startActivityForResult(extra3, activity.getCardRequestCode());
                 break;
             case 2:
-                int i3 = DevicePlanPaymentTypeActivity.DEFAULT_FLAG;
                 activity.finish();
                 break;
             default:
                 // Any kind above 2 takes this branch too.
-                int i4 = DevicePlanPaymentTypeActivity.DEFAULT_FLAG;
                 activity.finish();
                 break;
         }

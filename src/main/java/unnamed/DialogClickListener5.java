@@ -38,7 +38,6 @@ public final class DialogClickListener5 implements DialogInterface.OnClickListen
                 return;
             default:
                 ConfirmPaymentActivity confirmPaymentActivity = (ConfirmPaymentActivity) obj;
-                int i2 = ConfirmPaymentActivity.DEFAULT_STATE;
                 dialogInterface.dismiss();
                 // -1 is Activity.RESULT_OK. It must be set before finish() to reach the caller.
                 confirmPaymentActivity.setResult(Activity.RESULT_OK);

@@ -38,7 +38,6 @@ import java.security.spec.InvalidKeySpecException;
 import java.util.List;
 import java.util.Objects;
 
-import my.yes.myyes4g.HomeActivity;
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.preferences.PrefUtils;
 
@@ -180,7 +179,6 @@ public final class HmacKeyCallback implements OnCompleteListener, Continuation, 
     @Override // androidx.arch.core.util.Function
     public final Object apply(Object obj) {
         List list = (List) obj;
-        Placeholder placeholder = Placeholders.INSTANCE;
         return null;
     }
 
@@ -250,7 +248,6 @@ public final class HmacKeyCallback implements OnCompleteListener, Continuation, 
                 return;
             default:
                 QuaroNo.AppLinkData data = (QuaroNo.AppLinkData) obj;
-                int i = HomeActivity.addonSelection;
                 // Nothing is stored when the data or its link is null.
                 if (!(data == null || data.getLink() == null)) {
                     data.getLink().toString();

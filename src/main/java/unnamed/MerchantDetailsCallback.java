@@ -31,7 +31,6 @@ public final class MerchantDetailsCallback implements Function1 {
         switch (this.id) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                int i = MerchantDetailsActivity.INITIAL_STATE;
                 MerchantDetailsActivity merchantDetailsActivity = this.activity;
                 if (bool != null) {
                     if (bool.booleanValue()) {
@@ -43,7 +42,6 @@ public final class MerchantDetailsCallback implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 ResponseErrorBody responseErrorBody = (ResponseErrorBody) obj;
-                int i2 = MerchantDetailsActivity.INITIAL_STATE;
                 MerchantDetailsActivity merchantDetailsActivity2 = this.activity;
                 if (responseErrorBody != null) {
                     // The failure event is logged with the account MSISDN before the message is
@@ -54,7 +52,6 @@ public final class MerchantDetailsCallback implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 Throwable th = (Throwable) obj;
-                int i3 = MerchantDetailsActivity.INITIAL_STATE;
                 MerchantDetailsActivity merchantDetailsActivity3 = this.activity;
                 if (th != null) {
                     merchantDetailsActivity3.handleNetworkError(th);
@@ -62,7 +59,6 @@ public final class MerchantDetailsCallback implements Function1 {
                 return Unit.INSTANCE;
             default:
                 ResponseVoucherRedeem responseVoucherRedeem = (ResponseVoucherRedeem) obj;
-                int i4 = MerchantDetailsActivity.INITIAL_STATE;
                 MerchantDetailsActivity merchantDetailsActivity4 = this.activity;
                 if (responseVoucherRedeem != null) {
                     merchantDetailsActivity4.trackScreenWithUser(merchantDetailsActivity4.getString(R.string.str_voucher_redeem_success_title), merchantDetailsActivity4.getUserSession().getSelectedAccount().msisdn);

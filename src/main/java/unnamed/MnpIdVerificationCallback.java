@@ -94,7 +94,6 @@ public final class MnpIdVerificationCallback implements Function1 {
                 return Unit.INSTANCE;
             case 4:
                 ResponseUploadMyKadOrPassportImage resultResponse = (ResponseUploadMyKadOrPassportImage) p;
-                int i = MnpIdVerificationActivityActivity.defaultFlags;
                 if (resultResponse != null) {
                     // Response code -1, compared ignoring case, counts as a failed verification.
                     // Any other code is treated as success.

@@ -19,7 +19,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -63,7 +62,6 @@ public final class MultiActionCallback implements Callback, Function1 {
         // not resume the continuation with an IOException.
         if (!call.isCanceled()) {
             CancellableContinuation continuation = (CancellableContinuation) arg2;
-            Result.Companion companion = Result.Companion;
             continuation.resumeWith(ResultKt.createFailure(e));
         }
     }
@@ -71,7 +69,6 @@ public final class MultiActionCallback implements Callback, Function1 {
     @Override
     public void onResponse(Call call, Response response) {
         CancellableContinuation continuation = (CancellableContinuation) arg2;
-        Result.Companion companion = Result.Companion;
         // The response is resumed unconditionally, even if the call was cancelled meanwhile.
         continuation.resumeWith(response);
     }

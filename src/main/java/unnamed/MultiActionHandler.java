@@ -186,7 +186,6 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
             case 4:
                 ResponseErrorBody responseErrorBody2 = (ResponseErrorBody) obj2;
                 PlanUpgradeAndConversionPaymentSelectionActivity planUpgradeAndConversionPaymentSelectionActivity = (PlanUpgradeAndConversionPaymentSelectionActivity) obj;
-                int defaultCode = PlanUpgradeAndConversionPaymentSelectionActivity.DEFAULT_CODE;
                 String errorCode2 = responseErrorBody2.getErrorCode();
                 if (StringUtils.equals(errorCode2, "MSCARE525", true) || StringUtils.equals(errorCode2, "MSCARE298", true) || StringUtils.equals(errorCode2, "MYOS298", true) || StringUtils.equals(errorCode2, "MYOS711", true) || StringUtils.equals(errorCode2, "298", true) || StringUtils.equals(errorCode2, "MSCARE711", true)) {
                     planUpgradeAndConversionPaymentSelectionActivity.setResult(Activity.RESULT_OK);
@@ -197,7 +196,6 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
             case 9:
                 ResponseErrorBody responseErrorBody3 = (ResponseErrorBody) obj2;
                 SingleLinePaymentSelectionActivity singleLinePaymentSelectionActivity = (SingleLinePaymentSelectionActivity) obj;
-                int singleLineFlag = SingleLinePaymentSelectionActivity.DEFAULT_FLAG;
                 String errorCode3 = responseErrorBody3.getErrorCode();
                 if (StringUtils.equals(errorCode3, "MSCARE525", true) || StringUtils.equals(errorCode3, "MSCARE298", true) || StringUtils.equals(errorCode3, "MYOS298", true) || StringUtils.equals(errorCode3, "MYOS711", true) || StringUtils.equals(errorCode3, "298", true) || StringUtils.equals(errorCode3, "MSCARE711", true)) {
                     singleLinePaymentSelectionActivity.setResult(Activity.RESULT_OK);
@@ -210,7 +208,6 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
             case 10:
                 CRMContactUsFragment cRMContactUsFragment = (CRMContactUsFragment) obj2;
                 SugarCRMActivity sugarCRMActivity = (SugarCRMActivity) obj;
-                int defaultTabIndex = SugarCRMActivity.DEFAULT_TAB_INDEX;
                 ArrayList attachments = cRMContactUsFragment.getAttachments();
                 try {
                     YesCareEnteredDataCache yesCareEnteredDataCache = new YesCareEnteredDataCache();
@@ -280,7 +277,6 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
             case 11:
                 ResponseErrorBody responseErrorBody4 = (ResponseErrorBody) obj2;
                 SupplementaryLineConfirmationActivity supplementaryLineConfirmationActivity = (SupplementaryLineConfirmationActivity) obj;
-                int defaultValue = SupplementaryLineConfirmationActivity.DEFAULT_VALUE;
                 String errorCode4 = responseErrorBody4.getErrorCode();
                 if (StringUtils.equals(errorCode4, "MSCARE525", true) || StringUtils.equals(errorCode4, "MSCARE298", true) || StringUtils.equals(errorCode4, "MYOS298", true) || StringUtils.equals(errorCode4, "MYOS711", true) || StringUtils.equals(errorCode4, "298", true) || StringUtils.equals(errorCode4, "MSCARE711", true)) {
                     supplementaryLineConfirmationActivity.setResult(Activity.RESULT_OK);
@@ -291,7 +287,6 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
             default:
                 ResponseErrorBody responseErrorBody5 = (ResponseErrorBody) obj2;
                 YesFamilyPlansActivity yesFamilyPlansActivity = (YesFamilyPlansActivity) obj;
-                int defaultState = YesFamilyPlansActivity.DEFAULT_STATE;
                 String errorCode5 = responseErrorBody5.getErrorCode();
                 if (StringUtils.equals(errorCode5, "MSCARE525", true) || StringUtils.equals(errorCode5, "MSCARE298", true) || StringUtils.equals(errorCode5, "MYOS298", true) || StringUtils.equals(errorCode5, "MYOS711", true) || StringUtils.equals(errorCode5, "298", true) || StringUtils.equals(errorCode5, "MSCARE711", true)) {
                     yesFamilyPlansActivity.setResult(Activity.RESULT_OK);

@@ -21,14 +21,12 @@ public final class OnlineReloadCallback implements Action {
         switch (this.kind) {
             case 0:
                 OnlineReloadPopupActivity activity = this.activity;
-                int i = OnlineReloadPopupActivity.defaultValue;
                 Intent intent = new Intent(activity, CreditCardActivity.class).putExtra("is_credit_card_added", true).putExtra("is_for_cvv", true);
                 intent.getClass();
                 activity.startActivityForResult(intent, activity.creditCardRequest);
                 return;
             default:
                 OnlineReloadPopupActivity activity2 = this.activity;
-                int i2 = OnlineReloadPopupActivity.defaultValue;
                 activity2.finish();
                 return;
         }

@@ -26,7 +26,6 @@ public final class OrderConfirmationCallback implements Function1 {
         switch (this.caseIndex) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                int i = MultipleLineOrderConfirmationActivity.DEFAULT_VALUE;
                 if (bool != null) {
                     boolean booleanValue = bool.booleanValue();
                     MultipleLineOrderConfirmationActivity multipleLineOrderConfirmationActivity = this.activity;
@@ -43,7 +42,6 @@ public final class OrderConfirmationCallback implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 ResponseErrorBody body = (ResponseErrorBody) obj;
-                int i2 = MultipleLineOrderConfirmationActivity.DEFAULT_VALUE;
                 if (body != null) {
                     MultipleLineOrderConfirmationActivity multipleLineOrderConfirmationActivity2 = this.activity;
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(multipleLineOrderConfirmationActivity2);
@@ -57,14 +55,12 @@ public final class OrderConfirmationCallback implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 Throwable t = (Throwable) obj;
-                int i3 = MultipleLineOrderConfirmationActivity.DEFAULT_VALUE;
                 if (t != null) {
                     this.activity.handleNetworkError(t);
                 }
                 return Unit.INSTANCE;
             case 3:
                 ErrorInfo errorInfo = (ErrorInfo) obj;
-                int i4 = MultipleLineOrderConfirmationActivity.DEFAULT_VALUE;
                 if (errorInfo != null) {
                     // Tagged with the activity name so the report names its source screen.
                     PortInViewsKt.reportNonFatalError(this.activity, errorInfo.exception, "MultipleLineOrderConfirmationActivity", errorInfo.message);
@@ -72,7 +68,6 @@ public final class OrderConfirmationCallback implements Function1 {
                 return Unit.INSTANCE;
             case 4:
                 Boolean bool2 = (Boolean) obj;
-                int i5 = MultipleLineOrderConfirmationActivity.DEFAULT_VALUE;
                 // Any non-null value shows the dialog, including false.
                 if (bool2 != null) {
                     this.activity.showNoInternetDialog();
@@ -88,7 +83,6 @@ public final class OrderConfirmationCallback implements Function1 {
                     multipleLineOrderConfirmationActivity3.getRegistrationData().setValidateCustomerAndBillingAddress(response);
                     multipleLineOrderConfirmationActivity3.bindValidationResult(response);
                 } else {
-                    int i6 = MultipleLineOrderConfirmationActivity.DEFAULT_VALUE;
                 }
                 return Unit.INSTANCE;
         }

@@ -23,7 +23,6 @@ public final class PasswordTextWatcher implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable editable) {
-        int mode = this.mode;
     }
 
     private final void afterChangeInternal(Editable editable) {
@@ -34,7 +33,6 @@ public final class PasswordTextWatcher implements TextWatcher {
 
     @Override
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int mode = this.mode;
     }
 
     @Override
@@ -44,12 +42,10 @@ public final class PasswordTextWatcher implements TextWatcher {
         // Case 0 and the default branch are identical, so mode has no effect on behaviour.
         switch (mode) {
             case 0: {
-                int initialValue = CreatePasswordActivity.INITIAL_VALUE;
                 activity.validatePasswords();
                 break;
             }
             default: {
-                int initialValue = CreatePasswordActivity.INITIAL_VALUE;
                 activity.validatePasswords();
             }
         }

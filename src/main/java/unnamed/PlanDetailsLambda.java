@@ -30,7 +30,6 @@ public final class PlanDetailsLambda implements Function2 {
             case 0: {
                 Composer $composer = (Composer) composer;
                 int changed = (Integer) n;
-                int stability = YourPlanDetailsActivity.stability;
                 // When the low two bits of changed equal 2 and the composer allows it, the group
                 // is skipped instead of rebuilt.
                 if (((changed & 3) != 2 || !$composer.getSkipping())) {
@@ -46,7 +45,6 @@ public final class PlanDetailsLambda implements Function2 {
             case 1: {
                 Composer $composer = (Composer) composer;
                 int changed = (Integer) n;
-                int stability = YourPlanDetailsActivity.stability;
                 if (((changed & 3) != 2 || !$composer.getSkipping())) {
                     AlertDialog2.show(false, false,
                             ComposableLambdaKt.rememberComposableLambda(-583667502, true, new PlanDetailsLambda(activity, 0), $composer, 54),
@@ -59,7 +57,6 @@ public final class PlanDetailsLambda implements Function2 {
             default: {
                 Composer $composer = (Composer) composer;
                 int changed = (Integer) n;
-                int stability = YourPlanDetailsActivity.stability;
                 if (((changed & 3) != 2 || !$composer.getSkipping())) {
                     boolean changedInstance = $composer.changedInstance(activity);
                     Object anyChanged = $composer.rememberedValue();

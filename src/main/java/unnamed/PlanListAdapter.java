@@ -403,7 +403,6 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 requestBuilder.setData(singleImgPath);
                 ImageRequestTargets.target(requestBuilder, imageView);
                 imageLoader.enqueue(requestBuilder.build());
-                ArrayList deviceFilters = DeviceFilterFragment.deviceFilters;
                 // The open label (out of stock) appears only for a device that is unavailable (out of
                 // stock, on hold or upcoming). Otherwise it is removed from the layout.
                 boolean active = DeviceFilterFragment.Companion.isUnavailable(((ProductDetails) this.items.get(position)).getDeviceStatus());

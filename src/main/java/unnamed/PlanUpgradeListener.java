@@ -29,7 +29,6 @@ public final class PlanUpgradeListener implements androidx.fragment.app.Fragment
      */
     @Override
     public final void onClick(View view) {
-        ArrayList list = DeviceFilterFragment.deviceFilters;
         BaseActivity baseActivity = host.hostActivity;
         baseActivity.finish();
     }
@@ -39,7 +38,6 @@ public final class PlanUpgradeListener implements androidx.fragment.app.Fragment
         DeviceFilterFragment hostFragment = this.host;
         switch (kind) {
             case 0:
-                ArrayList list = DeviceFilterFragment.deviceFilters;
                 try {
                     MyYes4G folderService = MyYes4G.instance;
                     // A null app instance throws here. The catch below prints it and nothing else
@@ -63,7 +61,6 @@ public final class PlanUpgradeListener implements androidx.fragment.app.Fragment
                     return;
                 }
             default:
-                ArrayList list2 = DeviceFilterFragment.deviceFilters;
                 try {
                     // A missing key counts as false.
                     if (bundle.containsKey("is_need_to_filter") && bundle.getBoolean("is_need_to_filter")) {

@@ -27,7 +27,6 @@ public final class PurchaseHistoryLambda implements Function0 {
 		switch (mode) {
 			case 0: {
 				PurchaseHistoryActivity purchaseHistoryActivity = this.activity;
-				int i = PurchaseHistoryActivity.DEFAULT_INDEX;
 				purchaseHistoryActivity.finish();
 
 				return Unit.INSTANCE;

@@ -56,7 +56,6 @@ public final class ReloadPaymentCallback implements ResultCallback {
 
     @Override
     public final void onThrowable(Throwable exception) {
-        int mode = this.mode;
         ReloadOnlineViewModel base = this.viewModel;
         base.loading.setValue(Boolean.FALSE);
         base.failure.setValue(exception);
@@ -64,7 +63,6 @@ public final class ReloadPaymentCallback implements ResultCallback {
 
     @Override
     public final void onSessionExpired() {
-        int mode = this.mode;
         ReloadOnlineViewModel base = this.viewModel;
         base.loading.setValue(Boolean.FALSE);
         base.sessionExpired.setValue(Boolean.TRUE);
@@ -72,7 +70,6 @@ public final class ReloadPaymentCallback implements ResultCallback {
 
     @Override
     public final void onErrorInfo(ErrorInfo error) {
-        int mode = this.mode;
         ReloadOnlineViewModel base = this.viewModel;
         base.loading.setValue(Boolean.FALSE);
         base.errorInfo.setValue(error);

@@ -29,11 +29,9 @@ public final class RewardsActivityAction implements Function0 {
         AjakAndEarnRewardsActivity ajakAndEarnRewardsActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
                 ajakAndEarnRewardsActivity.finish();
                 return Unit.INSTANCE;
             case 1:
-                int i3 = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
                 EventTracker.pushEvent("myyes-rne-rewardrates");
                 ajakAndEarnRewardsActivity.trackScreenWithUser(ajakAndEarnRewardsActivity.getString(2131887358), ajakAndEarnRewardsActivity.getUserSession().getSelectedAccount().msisdn);
                 // Errors from reading server status or opening the viewer are printed and
@@ -55,7 +53,6 @@ public final class RewardsActivityAction implements Function0 {
                 ajakAndEarnRewardsActivity.showInputDialog(null);
                 return Unit.INSTANCE;
             case 3:
-                int i4 = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
                 ajakAndEarnRewardsActivity.trackScreenWithUser(ajakAndEarnRewardsActivity.getString(2131887371), ajakAndEarnRewardsActivity.getUserSession().getSelectedAccount().msisdn);
                 EventTracker.pushEvent("myyes-rne-refernow");
                 Intent intent = new Intent();
@@ -67,7 +64,6 @@ public final class RewardsActivityAction implements Function0 {
                 ajakAndEarnRewardsActivity.startActivity(Intent.createChooser(intent, null));
                 return Unit.INSTANCE;
             default:
-                int i5 = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
                 ajakAndEarnRewardsActivity.loadReferralData();
                 return Unit.INSTANCE;
         }

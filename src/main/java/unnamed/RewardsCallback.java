@@ -21,7 +21,6 @@ public final class RewardsCallback implements LinkInteractionListener {
         AjakAndEarnRewardsActivity activity = this.activity;
         switch (kind) {
             case 0:
-            int i = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
             // A null provider throws here, outside the try block.
             dp.getClass();
             try {
@@ -36,7 +35,6 @@ public final class RewardsCallback implements LinkInteractionListener {
                 return;
             }
             default:
-            int i2 = AjakAndEarnRewardsActivity.REQUEST_CODE_UNSET;
             dp.getClass();
             try {
                 // A null FAQ link becomes the text "null" before it is passed on.

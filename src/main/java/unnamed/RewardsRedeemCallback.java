@@ -74,7 +74,6 @@ public final class RewardsRedeemCallback implements Function1 {
                     String string5 = activity.getString(R.string.rewards_cash_out);
                     string5.getClass();
                     arrayList.add(new RewardsItem("redeem_cash_out", string5, R.color.rewards_cashout, R.drawable.ic_cash_out_rewards));
-                    com.google.gson.Gson gson = PrefUtils.gson;
                     SharedPreferences prefs = activity.getSharedPreferences("MyYes", Context.MODE_PRIVATE);
                     prefs.getClass();
                     // The deep-link flag is cleared before navigating, so the cash-out screen

@@ -24,14 +24,12 @@ public final class TacLoginActionListener implements Action {
         // Kind 0 shows a message before closing the screen; any other kind closes it without one.
         switch (i) {
             case 0: {
-                int flag = TACLoginActivity.DEFAULT_FLAG;
                 tACLoginActivity.showMessage(tACLoginActivity.getString(2131888834));
                 tACLoginActivity.setResult(TACLoginActivity.RESULT_CANCELED, new Intent().putExtra("is_tac_abandoned", true));
                 tACLoginActivity.finish();
                 break;
             }
             default: {
-                int flag = TACLoginActivity.DEFAULT_FLAG;
                 tACLoginActivity.setResult(TACLoginActivity.RESULT_CANCELED, new Intent().putExtra("is_logged_in_account_locked", true));
                 tACLoginActivity.finish();
                 break;

@@ -8,7 +8,6 @@ public final class VelocityTracker2D {
     public final VelocityTracker1D yTracker;
 
     public VelocityTracker2D() {
-        VelocityTracker1D.Strategy strategy = VelocityTracker1D.Strategy.Lsq2;
         this.xTracker = new VelocityTracker1D();
         this.yTracker = new VelocityTracker1D();
     }

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionWithDeviceAndPlanActivity;
 
 /**
  * Kinds 0 and 1 hide the view (8 is View.GONE); kind 1 first reads staticInit, whose value is
@@ -27,7 +26,6 @@ public final class ViewRunnable2 implements Runnable {
                 view.setVisibility(View.GONE);
                 break;
             case 1:
-                int ignored = PlanUpgradeAndConversionWithDeviceAndPlanActivity.DEFAULT_VALUE;
                 view.setVisibility(View.GONE);
                 break;
             default:
