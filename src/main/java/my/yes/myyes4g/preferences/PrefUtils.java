@@ -170,7 +170,7 @@ public abstract class PrefUtils {
             String objectString = prefs.getString("plan_upgrade_and_conversion_data", null);
             PlanUpgradeAndConversion planUpgradeAndConversion = null;
             if (objectString != null) {
-                planUpgradeAndConversion = (PlanUpgradeAndConversion) gson.fromJson(objectString, PlanUpgradeAndConversion.class);
+                planUpgradeAndConversion = gson.fromJson(objectString, PlanUpgradeAndConversion.class);
             }
             if (planUpgradeAndConversion != null) {
                 return planUpgradeAndConversion;

@@ -126,7 +126,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                 // This covers every other case, for example a non-200 response or an unexpected
                 // responseCode. If the error text does not parse to an object, requireNonNull
                 // throws and the catch below reports it through onException.
-                ResponseErrorBody responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorText, ResponseErrorBody.class);
+                ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().fromJson(errorText, ResponseErrorBody.class);
                 Objects.requireNonNull(responseErrorBody);
                 resultCallback.onError(responseErrorBody);
             }
@@ -152,7 +152,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                 this.callback.onFailure(th);
                 return;
             case 1:
-                ((ResultCallback) this.callback).onFailure(th);
+                this.callback.onFailure(th);
                 return;
             case 2:
                 this.callback.onFailure(th);
@@ -161,7 +161,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                 this.callback.onFailure(th);
                 return;
             default:
-                ((ResultCallback) this.callback).onFailure(th);
+                this.callback.onFailure(th);
                 return;
         }
     }
@@ -218,7 +218,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                             resultCallback.onError(new ResponseErrorBody(errorCode, result.getDisplayResponseMessage()));
                             return;
                         }
-                        ResponseErrorBody responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorText, ResponseErrorBody.class);
+                        ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().fromJson(errorText, ResponseErrorBody.class);
                         Objects.requireNonNull(responseErrorBody);
                         resultCallback.onError(responseErrorBody);
                     }
@@ -234,7 +234,7 @@ public final class ApiCallback2<T> implements Callback<T> {
             }
             case 1: {
                 String errorText = "";
-                ResultCallback preBookRoamingCallback = (ResultCallback) this.callback;
+                ResultCallback preBookRoamingCallback = this.callback;
                 try {
                     if (response.errorBody() != null) {
                         ResponseBody errorBody = response.errorBody();
@@ -269,7 +269,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                             preBookRoamingCallback.onError(new ResponseErrorBody(errorCode, ((ResponseChangePreBookedRoamingPassDate) response.body()).getDisplayResponseMessage()));
                             return;
                         }
-                        ResponseErrorBody responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorText, ResponseErrorBody.class);
+                        ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().fromJson(errorText, ResponseErrorBody.class);
                         Objects.requireNonNull(responseErrorBody);
                         preBookRoamingCallback.onError(responseErrorBody);
                     }
@@ -325,7 +325,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                             resultCallback.onError(new ResponseErrorBody(errorCode, result.getDisplayResponseMessage()));
                             return;
                         }
-                        ResponseErrorBody responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorText, ResponseErrorBody.class);
+                        ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().fromJson(errorText, ResponseErrorBody.class);
                         Objects.requireNonNull(responseErrorBody);
                         resultCallback.onError(responseErrorBody);
                     }
@@ -352,7 +352,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                 String third = (String) this.thirdArg;
                 String second = (String) this.secondArg;
                 String first = (String) this.firstArg;
-                ResultCallback adapterCallback = (ResultCallback) this.callback;
+                ResultCallback adapterCallback = this.callback;
                 try {
                     if (response.errorBody() != null) {
                         ResponseBody errorBody = response.errorBody();
@@ -391,7 +391,7 @@ public final class ApiCallback2<T> implements Callback<T> {
                             adapterCallback.onError(new ResponseErrorBody(errorCode, result.getDisplayResponseMessage()));
                             return;
                         }
-                        ResponseErrorBody responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorText, ResponseErrorBody.class);
+                        ResponseErrorBody responseErrorBody = MyYes4G.instance.getGson().fromJson(errorText, ResponseErrorBody.class);
                         Objects.requireNonNull(responseErrorBody);
                         adapterCallback.onError(responseErrorBody);
                     }

@@ -131,7 +131,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+         callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
@@ -187,7 +187,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+         callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
@@ -263,7 +263,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
          String trackingContent = "Date---" + date + "---App Version---2.0.533---API Request---"
                + MyYes4G.instance.getGson().toJson(SelfCareRepository.buildReloadCardRequest(param, price))
                + "---API Response---" + errorJson;
-         ResponseErrorBody errorResponse = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class);
+         ResponseErrorBody errorResponse = MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class);
          if (errorResponse == null) {
             errorResponse = new ResponseErrorBody("-1", "");
          }
@@ -324,7 +324,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+         callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
@@ -380,7 +380,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+         callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
@@ -430,7 +430,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+         callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
@@ -487,7 +487,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+         callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
@@ -537,7 +537,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+         callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          ex.printStackTrace();
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
@@ -593,7 +593,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+         callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
@@ -650,7 +650,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+         callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
@@ -707,7 +707,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+         callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
@@ -765,7 +765,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+         callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
@@ -822,7 +822,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+         callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
@@ -964,7 +964,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+         callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
@@ -1035,7 +1035,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+         callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
@@ -1089,7 +1089,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+         callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
@@ -1145,7 +1145,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+         callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
@@ -1201,7 +1201,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                return;
             }
          }
-         callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+         callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
       } catch (Exception ex) {
          String responseJson = MyYes4G.instance.getGson().toJson(response.body());
          ErrorInfo info = new ErrorInfo();
@@ -1335,7 +1335,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                if (errorBody != null) {
                   errorJson = errorBody.string();
                }
-               callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+               callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
                return;
             }
             if (response.body() != null) {
@@ -1404,7 +1404,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                   return;
                }
             }
-            callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+            callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
          } catch (Exception ex) {
             String responseJson = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo info = new ErrorInfo();
@@ -1457,7 +1457,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                   return;
                }
             }
-            callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+            callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
          } catch (Exception ex) {
             String responseJson = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo info = new ErrorInfo();
@@ -1612,7 +1612,7 @@ public final class ApiResponseCallback<T> implements Callback<T> {
                   return;
                }
             }
-            callback.onErrorResponse((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
+            callback.onErrorResponse(MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class));
          } catch (Exception ex) {
             String responseJson = MyYes4G.instance.getGson().toJson(response.body());
             ErrorInfo info = new ErrorInfo();

@@ -66,7 +66,7 @@ public final class AutoBillingCallback implements Callback<ResponseUpdateAutoBil
             // block, at the end of the try.
             if (code != 401 || !BaseRepository.isScareAuthError(str)) {
                 if (response.code() == 200 && response.body() != null) {
-                    ResponseUpdateAutoBillingStatus responseUpdateAutoBillingStatus = (ResponseUpdateAutoBillingStatus) response.body();
+                    ResponseUpdateAutoBillingStatus responseUpdateAutoBillingStatus = response.body();
                     if (StringUtils.matches(responseUpdateAutoBillingStatus.getResponseCode(), "0", true)) {
                         this.callback.success(response.body());
                         return;
@@ -76,9 +76,9 @@ public final class AutoBillingCallback implements Callback<ResponseUpdateAutoBil
                 // This step is not limited to HTTP 200. The coroutine receives the repository,
                 // retry flag and callback, and this method reports nothing on that path.
                 if (response.body() != null) {
-                    BaseResponse baseResponse = (ResponseUpdateAutoBillingStatus) response.body();
+                    BaseResponse baseResponse = response.body();
                     if (StringUtils.matches(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
-                        baseResponse = (ResponseUpdateAutoBillingStatus) response.body();
+                        baseResponse = response.body();
                         if (BaseRepository.isScareCode739(baseResponse != null ? baseResponse.getErrorCode() : null)) {
                             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateAutoBillingStatusRetry(this.account, this.retry, this.callback, null));
                             return;
@@ -86,15 +86,15 @@ public final class AutoBillingCallback implements Callback<ResponseUpdateAutoBil
                     }
                 }
                 if (response.code() == 200 && response.body() != null) {
-                    ResponseUpdateAutoBillingStatus responseUpdateAutoBillingStatus2 = (ResponseUpdateAutoBillingStatus) response.body();
+                    ResponseUpdateAutoBillingStatus responseUpdateAutoBillingStatus2 = response.body();
                     // errorCode stays "-1" when the body's error code is empty.
                     if (StringUtils.matches(responseUpdateAutoBillingStatus2.getResponseCode(), "-1", true)) {
-                        ResponseUpdateAutoBillingStatus responseUpdateAutoBillingStatus3 = (ResponseUpdateAutoBillingStatus) response.body();
+                        ResponseUpdateAutoBillingStatus responseUpdateAutoBillingStatus3 = response.body();
                         if (!TextUtils.isEmpty(responseUpdateAutoBillingStatus3.getErrorCode())) {
-                            responseUpdateAutoBillingStatus3 = (ResponseUpdateAutoBillingStatus) response.body();
+                            responseUpdateAutoBillingStatus3 = response.body();
                             errorCode = responseUpdateAutoBillingStatus3.getErrorCode();
                         }
-                        responseUpdateAutoBillingStatus3 = (ResponseUpdateAutoBillingStatus) response.body();
+                        responseUpdateAutoBillingStatus3 = response.body();
                         this.callback.onApiError(new ResponseErrorBody(errorCode, responseUpdateAutoBillingStatus3.getDisplayResponseMessage()));
                         return;
                     }

@@ -78,7 +78,7 @@ public final class AutoReloadCallback implements Callback<ResponseUpdateAutoRelo
             // Default error code, replaced by the body's error code when that is not empty.
             String str = "-1";
             if (response.code() == 200 && response.body() != null) {
-                ResponseUpdateAutoReloadStatus responseUpdateAutoReloadStatus = (ResponseUpdateAutoReloadStatus) response.body();
+                ResponseUpdateAutoReloadStatus responseUpdateAutoReloadStatus = response.body();
                 if (StringUtils.matches(responseUpdateAutoReloadStatus.getResponseCode(), "0", true)) {
                     this.callback.success(response.body());
                     return;
@@ -88,9 +88,9 @@ public final class AutoReloadCallback implements Callback<ResponseUpdateAutoRelo
             // a coroutine with all inputs and the callback, and this method reports nothing on
             // that path.
             if (response.body() != null) {
-                BaseResponse baseResponse = (ResponseUpdateAutoReloadStatus) response.body();
+                BaseResponse baseResponse = response.body();
                 if (StringUtils.matches(baseResponse != null ? baseResponse.getResponseCode() : null, "-1", true)) {
-                    baseResponse = (ResponseUpdateAutoReloadStatus) response.body();
+                    baseResponse = response.body();
                     if (BaseRepository.isScareCode739(baseResponse != null ? baseResponse.getErrorCode() : null)) {
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateAutoReloadStatusRetry(this.account, this.retry, this.amount, this.msisdn, this.planCode, this.callback, null));
                         return;
@@ -98,14 +98,14 @@ public final class AutoReloadCallback implements Callback<ResponseUpdateAutoRelo
                 }
             }
             if (response.code() == 200 && response.body() != null) {
-                ResponseUpdateAutoReloadStatus responseUpdateAutoReloadStatus2 = (ResponseUpdateAutoReloadStatus) response.body();
+                ResponseUpdateAutoReloadStatus responseUpdateAutoReloadStatus2 = response.body();
                 if (StringUtils.matches(responseUpdateAutoReloadStatus2.getResponseCode(), str, true)) {
-                    ResponseUpdateAutoReloadStatus responseUpdateAutoReloadStatus3 = (ResponseUpdateAutoReloadStatus) response.body();
+                    ResponseUpdateAutoReloadStatus responseUpdateAutoReloadStatus3 = response.body();
                     if (!TextUtils.isEmpty(responseUpdateAutoReloadStatus3.getErrorCode())) {
-                        responseUpdateAutoReloadStatus3 = (ResponseUpdateAutoReloadStatus) response.body();
+                        responseUpdateAutoReloadStatus3 = response.body();
                         str = responseUpdateAutoReloadStatus3.getErrorCode();
                     }
-                    responseUpdateAutoReloadStatus3 = (ResponseUpdateAutoReloadStatus) response.body();
+                    responseUpdateAutoReloadStatus3 = response.body();
                     this.callback.onApiError(new ResponseErrorBody(str, responseUpdateAutoReloadStatus3.getDisplayResponseMessage()));
                     return;
                 }

@@ -140,7 +140,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
          // Reached for non-200 statuses other than a matched auth 401. Examples are a 500 with a
          // JSON error body, or a 401 the auth check did not recognise.
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+         ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          // an empty error body parses to null and is reported through the catch below
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
@@ -206,7 +206,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+         ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -262,7 +262,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+         ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -322,7 +322,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+         ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -379,7 +379,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+         ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -435,7 +435,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+         ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -491,7 +491,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+         ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -547,7 +547,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+         ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -608,7 +608,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+         ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -668,7 +668,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+         ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -729,7 +729,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+         ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -786,7 +786,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+         ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -842,7 +842,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+         ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -909,7 +909,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
             }
          }
          MyYes4G app = MyYes4G.instance;
-         ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+         ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
          Objects.requireNonNull(errorBody);
          callback.onError(errorBody);
       } catch (Exception e) {
@@ -1126,7 +1126,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                         }
                      }
                      MyYes4G app = MyYes4G.instance;
-                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+                     ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
                      Objects.requireNonNull(errorBody);
                      voucherCallback.onError(errorBody);
                   }
@@ -1185,7 +1185,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                         }
                      }
                      MyYes4G app = MyYes4G.instance;
-                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+                     ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
                      Objects.requireNonNull(errorBody);
                      otpCallback.onError(errorBody);
                   }
@@ -1244,7 +1244,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                         }
                      }
                      MyYes4G app = MyYes4G.instance;
-                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+                     ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
                      Objects.requireNonNull(errorBody);
                      reloadCallback.onError(errorBody);
                   }
@@ -1396,7 +1396,7 @@ public final class CashOutOtpCallbackAdapter<T> implements Callback<T> {
                         }
                      }
                      MyYes4G app = MyYes4G.instance;
-                     ResponseErrorBody errorBody = (ResponseErrorBody) app.getGson().fromJson(errorStr, ResponseErrorBody.class);
+                     ResponseErrorBody errorBody = app.getGson().fromJson(errorStr, ResponseErrorBody.class);
                      Objects.requireNonNull(errorBody);
                      universityCallback.onError(errorBody);
                   }

@@ -166,7 +166,7 @@ public final class ChangePasswordCallback<T> implements Callback<T> {
                     // onDataReceived.
                     MyYes4G app = MyYes4G.instance;
                     Intrinsics.checkNotNull(app);
-                    ResponseErrorBody errorObj = (ResponseErrorBody) app.getGson().fromJson(errorJson, ResponseErrorBody.class);
+                    ResponseErrorBody errorObj = app.getGson().fromJson(errorJson, ResponseErrorBody.class);
                     Intrinsics.checkNotNullExpressionValue(errorObj, "fromJson(...)");
                     callback.onError(errorObj);
                     return;

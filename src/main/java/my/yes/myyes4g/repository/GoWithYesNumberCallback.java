@@ -73,7 +73,7 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
         // throwable to onFailure.
         switch (kind) {
             case 0:
-                ((ResultCallback) resultCallback).onFailure(throwable);
+                resultCallback.onFailure(throwable);
                 return;
             default:
                 resultCallback.onFailure(throwable);
@@ -95,7 +95,7 @@ public final class GoWithYesNumberCallback<T> implements Callback<T> {
                 // These casts sit outside the try, so a mismatch between kind and repository
                 // escapes onResponse instead of reaching onException.
                 SelfCareRepository ytlServiceRepository2 = (SelfCareRepository) baseRepository;
-                ResultCallback goWithYesNumberCallback = (ResultCallback) resultCallback;
+                ResultCallback goWithYesNumberCallback = resultCallback;
                 call.getClass();
                 response.getClass();
                 try {

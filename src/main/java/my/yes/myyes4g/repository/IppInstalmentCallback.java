@@ -97,7 +97,7 @@ public final class IppInstalmentCallback<T> implements Callback<T> {
             }
             // A missing body or non-200 status is reported from the captured error text.
             if (response.code() != 200 || response.body() == null) {
-                callback.onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody, ResponseErrorBody.class));
+                callback.onError(MyYes4G.instance.getGson().fromJson(responseBody, ResponseErrorBody.class));
                 return;
             }
             Object body4 = response.body();

@@ -96,7 +96,7 @@ public final class RegistrationApiCallback implements Callback {
                             // case, which moves work to a background coroutine. Anything else,
                             // including a null parse, becomes the generic -1 error.
                             if (paramMapBase instanceof JsonObject) {
-                                BaseResponse baseResponse = (BaseResponse) MyYes4G.instance.getGson().fromJson(paramMapBase, TypeToken.get(BaseResponse.class));
+                                BaseResponse baseResponse = MyYes4G.instance.getGson().fromJson(paramMapBase, TypeToken.get(BaseResponse.class));
                                 if (baseResponse == null || !StringsKt.equals(baseResponse.getResponseCode(), "-1", true) || !BaseRepository.isMyosCode735(baseResponse.getErrorCode())) {
                                     Context context = MyYes4G.instance;
                                     String string = context.getString(2131886414);
@@ -134,7 +134,7 @@ public final class RegistrationApiCallback implements Callback {
                     } else {
                         // For non-200 codes or a null body, the raw error text is parsed as the
                         // error model and passed on as-is.
-                        responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorBody, ResponseErrorBody.class);
+                        responseErrorBody = MyYes4G.instance.getGson().fromJson(errorBody, ResponseErrorBody.class);
                         listener.error(responseErrorBody);
                         return;
                     }
@@ -180,7 +180,7 @@ public final class RegistrationApiCallback implements Callback {
                         listener.error(new ResponseErrorBody("-1", ((ResponseMasterData) response.body()).getDisplayResponseMessage()));
                         return;
                     } else {
-                        responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorBody, ResponseErrorBody.class);
+                        responseErrorBody = MyYes4G.instance.getGson().fromJson(errorBody, ResponseErrorBody.class);
                         listener.error(responseErrorBody);
                         return;
                     }

@@ -179,7 +179,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     // and a 200 whose response code is neither "0" nor "-1". In the last case
                     // there is no error body, so errorResponse is still the empty string set at
                     // the top.
-                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                    ResponseErrorBody errorBody = MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                     if (errorBody == null && response.body() != null) {
                         errorBody = new ResponseErrorBody(response.body().getErrorCode(), response.body().getDisplayResponseMessage());
                     }
@@ -233,7 +233,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     String errorDescription = response.body().getDisplayResponseMessage();
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
-                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                    ResponseErrorBody errorBody = MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                     if (errorBody == null && response.body() != null) {
                         errorBody = new ResponseErrorBody(response.body().getErrorCode(), response.body().getDisplayResponseMessage());
                     }
@@ -286,7 +286,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     String errorDescription = response.body().getDisplayResponseMessage();
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
-                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                    ResponseErrorBody errorBody = MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                     if (errorBody == null && response.body() != null) {
                         errorBody = new ResponseErrorBody(response.body().getErrorCode(), response.body().getDisplayResponseMessage());
                     }
@@ -341,7 +341,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     String errorDescription = response.body().getDisplayResponseMessage();
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
-                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                    ResponseErrorBody errorBody = MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                     if (errorBody == null && response.body() != null) {
                         errorBody = new ResponseErrorBody(response.body().getErrorCode(), response.body().getDisplayResponseMessage());
                     }
@@ -395,7 +395,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     String errorDescription = response.body().getDisplayResponseMessage();
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
-                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                    ResponseErrorBody errorBody = MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                     if (errorBody == null && response.body() != null) {
                         errorBody = new ResponseErrorBody(response.body().getErrorCode(), response.body().getDisplayResponseMessage());
                     }
@@ -448,7 +448,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     String errorDescription = response.body().getDisplayResponseMessage();
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
-                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                    ResponseErrorBody errorBody = MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                     if (errorBody == null && response.body() != null) {
                         errorBody = new ResponseErrorBody(response.body().getErrorCode(), response.body().getDisplayResponseMessage());
                     }
@@ -501,7 +501,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     String errorDescription = response.body().getDisplayResponseMessage();
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
-                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                    ResponseErrorBody errorBody = MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                     if (errorBody == null && response.body() != null) {
                         errorBody = new ResponseErrorBody(response.body().getErrorCode(), response.body().getDisplayResponseMessage());
                     }
@@ -554,7 +554,7 @@ public final class RepositoryCallback<T> implements Callback<T> {
                     String errorDescription = response.body().getDisplayResponseMessage();
                     callback.onApiError(new ResponseErrorBody(errorCode, errorDescription));
                 } else {
-                    ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                    ResponseErrorBody errorBody = MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                     if (errorBody == null && response.body() != null) {
                         errorBody = new ResponseErrorBody(response.body().getErrorCode(), response.body().getDisplayResponseMessage());
                     }

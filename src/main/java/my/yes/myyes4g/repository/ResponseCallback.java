@@ -90,20 +90,20 @@ public final class ResponseCallback<T> implements Callback<T> {
         // differs by variant.
         switch (variant) {
             case 0: {
-                ((ResultCallback) callback).onFailure(throwable);
+                callback.onFailure(throwable);
                 break;
             }
             case 1: {
                 ResultCallback callback = this.callback;
-                ((ResultCallback) callback).onFailure(throwable);
+                callback.onFailure(throwable);
                 break;
             }
             case 2: {
-                ((ResultCallback) callback).onFailure(throwable);
+                callback.onFailure(throwable);
                 break;
             }
             default: {
-                ((ResultCallback) callback).onFailure(throwable);
+                callback.onFailure(throwable);
                 break;
             }
         }
@@ -139,7 +139,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                             Object flagValue = this.flag;
                             // The retry payload carries the same arguments; in this variant extra
                             // and flag are cast to String.
-                            ComponentContainer componentContainer = new ComponentContainer(((ResultCallback) callback), context1, first, second, (String) extraValue, (String) flagValue, 3);
+                            ComponentContainer componentContainer = new ComponentContainer((callback), context1, first, second, (String) extraValue, (String) flagValue, 3);
                             BaseRepository.requestTokenAlt(new RetryTask(false, context, componentContainer, 1));
                             return;
                         }
@@ -149,7 +149,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     if (response.code() == 200 && response.body() != null) {
                         Object body = response.body();
                         if (StringsKt.equals(((ResponseEsimAllowedToDisplay) body).getResponseCode(), "0", true)) {
-                            ((ResultCallback) callback).success(response.body());
+                            callback.success(response.body());
                             return;
                         }
                     }
@@ -166,7 +166,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                                 String secondArg = this.secondArg;
                                 Object extra = this.extra;
                                 Object flag = this.flag;
-                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckEsimAllowedToDisplayReLogin(context2, firstArg, secondArg, (String) extra, (String) flag, (ResultCallback) callback, null));
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckEsimAllowedToDisplayReLogin(context2, firstArg, secondArg, (String) extra, (String) flag, callback, null));
                                 return;
                             }
                         }
@@ -174,7 +174,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     // Non-200 or bodyless responses are reported from the captured error text,
                     // parsed as ResponseErrorBody.
                     if (response.code() != 200 || response.body() == null) {
-                        ((ResultCallback) callback).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody, ResponseErrorBody.class));
+                        callback.onError(MyYes4G.instance.getGson().fromJson(responseBody, ResponseErrorBody.class));
                         return;
                     }
                     Object body4 = response.body();
@@ -183,7 +183,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     if (!StringsKt.equals(((ResponseEsimAllowedToDisplay) body4).getResponseCode(), "-1", true)) {
                         ResponseEsimAllowedToDisplay otherBody = (ResponseEsimAllowedToDisplay) body4;
                         String otherCode = TextUtils.isEmpty(otherBody.getErrorCode()) ? "-1" : otherBody.getErrorCode();
-                        ((ResultCallback) callback).onError(new ResponseErrorBody(otherCode, otherBody.getDisplayResponseMessage()));
+                        callback.onError(new ResponseErrorBody(otherCode, otherBody.getDisplayResponseMessage()));
                         return;
                     }
                     Object body5 = response.body();
@@ -194,7 +194,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     // display message).
                     String errorCode2 = TextUtils.isEmpty(errorCode) ? "-1" : ((ResponseEsimAllowedToDisplay) body6).getErrorCode();
                     Object body7 = response.body();
-                    ((ResultCallback) callback).onError(new ResponseErrorBody(errorCode2, ((ResponseEsimAllowedToDisplay) body7).getDisplayResponseMessage()));
+                    callback.onError(new ResponseErrorBody(errorCode2, ((ResponseEsimAllowedToDisplay) body7).getDisplayResponseMessage()));
                 } catch (Exception e) {
                     // Any exception above, such as a body of an unexpected type failing its cast,
                     // reaches onResult. The body is serialised back to JSON alongside it.
@@ -202,7 +202,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = bodyJson;
-                    ((ResultCallback) callback).onResult(errorInfo);
+                    callback.onResult(errorInfo);
                     e.printStackTrace();
                     return;
                 }
@@ -254,7 +254,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                         }
                     }
                     if (response.code() != 200 || response.body() == null) {
-                        callback2.onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody2, ResponseErrorBody.class));
+                        callback2.onError(MyYes4G.instance.getGson().fromJson(responseBody2, ResponseErrorBody.class));
                         return;
                     }
                     Object body11 = response.body();
@@ -297,7 +297,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                             Object flagValue = this.flag;
                             // Here extra must be a List and flag a Boolean, or the casts throw and
                             // the catch below reports it.
-                            ComponentContainer componentContainer2 = new ComponentContainer(((ResultCallback) callback3), context7, first, second, (List) extraValue, (Boolean) flagValue, 4);
+                            ComponentContainer componentContainer2 = new ComponentContainer((callback3), context7, first, second, (List) extraValue, (Boolean) flagValue, 4);
                             BaseRepository.requestTokenAlt(new RetryTask(false, context6, componentContainer2, 1));
                             return;
                         }
@@ -305,7 +305,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     if (response.code() == 200 && response.body() != null) {
                         Object body13 = response.body();
                         if (StringsKt.equals(((ResponseGetTargetConversionPlanListDetails) body13).getResponseCode(), "0", true)) {
-                            ((ResultCallback) callback3).success(response.body());
+                            callback3.success(response.body());
                             return;
                         }
                     }
@@ -322,20 +322,20 @@ public final class ResponseCallback<T> implements Callback<T> {
                                 Object flag3 = this.flag;
                                 // Same List and Boolean casts as the token-refresh path, so both
                                 // retries replay identical arguments.
-                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetTargetConversionPlanListDetailsReLogin(context8, firstArg2, secondArg3, (List) extra3, (Boolean) flag3, (ResultCallback) callback3, null));
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetTargetConversionPlanListDetailsReLogin(context8, firstArg2, secondArg3, (List) extra3, (Boolean) flag3, callback3, null));
                                 return;
                             }
                         }
                     }
                     if (response.code() != 200 || response.body() == null) {
-                        ((ResultCallback) callback3).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody3, ResponseErrorBody.class));
+                        callback3.onError(MyYes4G.instance.getGson().fromJson(responseBody3, ResponseErrorBody.class));
                         return;
                     }
                     Object body16 = response.body();
                     if (!StringsKt.equals(((ResponseGetTargetConversionPlanListDetails) body16).getResponseCode(), "-1", true)) {
                         ResponseGetTargetConversionPlanListDetails otherBody16 = (ResponseGetTargetConversionPlanListDetails) body16;
                         String otherCode16 = TextUtils.isEmpty(otherBody16.getErrorCode()) ? "-1" : otherBody16.getErrorCode();
-                        ((ResultCallback) callback3).onError(new ResponseErrorBody(otherCode16, otherBody16.getDisplayResponseMessage()));
+                        callback3.onError(new ResponseErrorBody(otherCode16, otherBody16.getDisplayResponseMessage()));
                         return;
                     }
                     Object body17 = response.body();
@@ -344,13 +344,13 @@ public final class ResponseCallback<T> implements Callback<T> {
                     // A null or empty error code becomes "-1", as in variant 0.
                     String errorCode4 = TextUtils.isEmpty(errorCode3) ? "-1" : ((ResponseGetTargetConversionPlanListDetails) body18).getErrorCode();
                     Object body19 = response.body();
-                    ((ResultCallback) callback3).onError(new ResponseErrorBody(errorCode4, ((ResponseGetTargetConversionPlanListDetails) body19).getDisplayResponseMessage()));
+                    callback3.onError(new ResponseErrorBody(errorCode4, ((ResponseGetTargetConversionPlanListDetails) body19).getDisplayResponseMessage()));
                 } catch (Exception e) {
                     String bodyJson = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = bodyJson;
-                    ((ResultCallback) callback3).onResult(errorInfo);
+                    callback3.onResult(errorInfo);
                     e.printStackTrace();
                     return;
                 }
@@ -374,7 +374,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                             Object extraValue = this.extra;
                             Object flagValue = this.flag;
                             // In this variant extra is a String and flag a Boolean.
-                            SerializedKey serializedKey2 = new SerializedKey(((ResultCallback) callback4), context10, first, second, (String) extraValue, (Boolean) flagValue, 6);
+                            SerializedKey serializedKey2 = new SerializedKey((callback4), context10, first, second, (String) extraValue, (Boolean) flagValue, 6);
                             BaseRepository.requestTokenAlt(new RetryTask(false, context9, serializedKey2, 1));
                             return;
                         }
@@ -382,7 +382,7 @@ public final class ResponseCallback<T> implements Callback<T> {
                     if (response.code() == 200 && response.body() != null) {
                         Object body20 = response.body();
                         if (StringsKt.equals(((ResponseGetTargetConversionPlanList) body20).getResponseCode(), "0", true)) {
-                            ((ResultCallback) callback4).success(response.body());
+                            callback4.success(response.body());
                             return;
                         }
                     }
@@ -397,20 +397,20 @@ public final class ResponseCallback<T> implements Callback<T> {
                                 String firstArg3 = this.firstArg;
                                 Object extra4 = this.extra;
                                 Object flag4 = this.flag;
-                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetTargetConversionPlanListV1ReLogin(context11, firstArg3, secondArg4, (String) extra4, (Boolean) flag4, (ResultCallback) callback4, null));
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetTargetConversionPlanListV1ReLogin(context11, firstArg3, secondArg4, (String) extra4, (Boolean) flag4, callback4, null));
                                 return;
                             }
                         }
                     }
                     if (response.code() != 200 || response.body() == null) {
-                        ((ResultCallback) callback4).onError((ResponseErrorBody) MyYes4G.instance.getGson().fromJson(responseBody4, ResponseErrorBody.class));
+                        callback4.onError(MyYes4G.instance.getGson().fromJson(responseBody4, ResponseErrorBody.class));
                         return;
                     }
                     Object body23 = response.body();
                     if (!StringsKt.equals(((ResponseGetTargetConversionPlanList) body23).getResponseCode(), "-1", true)) {
                         ResponseGetTargetConversionPlanList otherBody23 = (ResponseGetTargetConversionPlanList) body23;
                         String otherCode23 = TextUtils.isEmpty(otherBody23.getErrorCode()) ? "-1" : otherBody23.getErrorCode();
-                        ((ResultCallback) callback4).onError(new ResponseErrorBody(otherCode23, otherBody23.getDisplayResponseMessage()));
+                        callback4.onError(new ResponseErrorBody(otherCode23, otherBody23.getDisplayResponseMessage()));
                         return;
                     }
                     Object body24 = response.body();
@@ -419,13 +419,13 @@ public final class ResponseCallback<T> implements Callback<T> {
                     // Same "-1" default for a null or empty error code.
                     String errorCode6 = TextUtils.isEmpty(errorCode5) ? "-1" : ((ResponseGetTargetConversionPlanList) body25).getErrorCode();
                     Object body26 = response.body();
-                    ((ResultCallback) callback4).onError(new ResponseErrorBody(errorCode6, ((ResponseGetTargetConversionPlanList) body26).getDisplayResponseMessage()));
+                    callback4.onError(new ResponseErrorBody(errorCode6, ((ResponseGetTargetConversionPlanList) body26).getDisplayResponseMessage()));
                 } catch (Exception e) {
                     String bodyJson = MyYes4G.instance.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e;
                     errorInfo.message = bodyJson;
-                    ((ResultCallback) callback4).onResult(errorInfo);
+                    callback4.onResult(errorInfo);
                     e.printStackTrace();
                     return;
                 }

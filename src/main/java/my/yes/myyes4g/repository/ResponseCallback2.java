@@ -265,7 +265,7 @@ public final class ResponseCallback2 implements Callback {
                         // had no error body. If parsing yields null, the getClass call below
                         // throws, and the failure goes to the catch block instead of reaching the
                         // listener as null.
-                        responseErrorBode = (ResponseErrorBody) app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
+                        responseErrorBode = app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
                         responseErrorBode.getClass();
                         resultCallback.onError(responseErrorBode);
                     }
@@ -321,7 +321,7 @@ public final class ResponseCallback2 implements Callback {
                     } else {
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        responseErrorBode = (ResponseErrorBody) app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
+                        responseErrorBode = app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
                         responseErrorBode.getClass();
                         dispatchWrapper.onError(responseErrorBode);
                     }
@@ -365,7 +365,7 @@ public final class ResponseCallback2 implements Callback {
                     } else {
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        responseErrorBode = (ResponseErrorBody) app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
+                        responseErrorBode = app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
                         responseErrorBode.getClass();
                         callbackDispatcher.onError(responseErrorBode);
                     }
@@ -423,7 +423,7 @@ public final class ResponseCallback2 implements Callback {
                     } else {
                         MyYes4G app = MyYes4G.instance;
                         app.getClass();
-                        responseErrorBode = (ResponseErrorBody) app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
+                        responseErrorBode = app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
                         responseErrorBode.getClass();
                         viewModelCallback.onError(responseErrorBode);
                     }
@@ -481,7 +481,7 @@ public final class ResponseCallback2 implements Callback {
             } else {
                 MyYes4G app = MyYes4G.instance;
                 app.getClass();
-                responseErrorBode = (ResponseErrorBody) app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
+                responseErrorBode = app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
                 responseErrorBode.getClass();
                 dispatchWrapper.onError(responseErrorBode);
             }
@@ -535,7 +535,7 @@ public final class ResponseCallback2 implements Callback {
             } else {
                 MyYes4G app = MyYes4G.instance;
                 app.getClass();
-                responseErrorBode = (ResponseErrorBody) app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
+                responseErrorBode = app.getGson().fromJson(errorBodyJsonStr, ResponseErrorBody.class);
                 responseErrorBode.getClass();
                 callbackDispatcher.onError(responseErrorBode);
             }

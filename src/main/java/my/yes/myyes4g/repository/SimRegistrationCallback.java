@@ -88,7 +88,7 @@ public final class SimRegistrationCallback implements Callback {
                 // Reached for non-auth 401s, other non-200 statuses without a recovery match, and
                 // 200s with any other response code. A parse or cast failure here falls into the
                 // catch below.
-                ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                ResponseErrorBody errorBody = MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                 callback.onApiError(errorBody);
             }
         } catch (Exception e) {
@@ -170,7 +170,7 @@ public final class SimRegistrationCallback implements Callback {
                         callback.onApiError(new ResponseErrorBody(errorCode, displayMessage));
 
                     } else {
-                        ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                        ResponseErrorBody errorBody = MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                         callback.onApiError(errorBody);
                     }
                 } catch (Exception e) {
@@ -214,7 +214,7 @@ public final class SimRegistrationCallback implements Callback {
                             callback.onApiError(new ResponseErrorBody("-1", displayResponseMessage));
                         }
                     } else {
-                        ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                        ResponseErrorBody errorBody = MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                         callback.onApiError(errorBody);
                     }
                 } catch (Exception e) {
@@ -256,7 +256,7 @@ public final class SimRegistrationCallback implements Callback {
                             callback.onApiError(new ResponseErrorBody("-1", displayResponseMessage));
                         }
                     } else {
-                        ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                        ResponseErrorBody errorBody = MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                         callback.onApiError(errorBody);
                     }
                 } catch (Exception e) {
@@ -298,7 +298,7 @@ public final class SimRegistrationCallback implements Callback {
                             callback.onApiError(new ResponseErrorBody("-1", displayResponseMessage));
                         }
                     } else {
-                        ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                        ResponseErrorBody errorBody = MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                         callback.onApiError(errorBody);
                     }
                 } catch (Exception e) {
@@ -349,7 +349,7 @@ public final class SimRegistrationCallback implements Callback {
                             callback.onApiError(new ResponseErrorBody("-1", displayResponseMessage));
                         }
                     } else {
-                        ResponseErrorBody errorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
+                        ResponseErrorBody errorBody = MyYes4G.instance.getGson().fromJson(errorResponse, ResponseErrorBody.class);
                         callback.onApiError(errorBody);
                     }
                 } catch (Exception e) {

@@ -81,7 +81,7 @@ public final class StatusApiCallback implements Callback {
                     } else {
                         // For non-200 codes or a null body, the parsed error body is passed on
                         // unchanged.
-                        responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorBody, ResponseErrorBody.class);
+                        responseErrorBody = MyYes4G.instance.getGson().fromJson(errorBody, ResponseErrorBody.class);
                         listener.error(responseErrorBody);
                     }
                 } catch (Exception exception) {
@@ -118,7 +118,7 @@ public final class StatusApiCallback implements Callback {
                         listener.error(new ResponseErrorBody("-1", ((ResponseOrderPaymentStatus) response.body()).getDisplayResponseMessage()));
                         return;
                     } else {
-                        responseErrorBody = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorBody, ResponseErrorBody.class);
+                        responseErrorBody = MyYes4G.instance.getGson().fromJson(errorBody, ResponseErrorBody.class);
                         listener.error(responseErrorBody);
                         return;
                     }
