@@ -315,7 +315,7 @@ public class CallbackAdapter2 implements ResultCallback, LayoutHelper, FollowUpA
                     if (responseRewardsHistoryDetails != null) {
                         // Element 0 is the text before the first ".". For a formatted "1,234.50"
                         // it is "1,234", and the next statement yields ".50".
-                        responseRewardsHistoryDetails.setFormattedWalletBalance((String) kotlin.text.StringsKt.split(AmountFormatter.INSTANCE.format(String.valueOf(responseRewardsHistoryDetails.getDisplayRewardBalance()), true), new String[]{"."}, false, 0).get(0));
+                        responseRewardsHistoryDetails.setFormattedWalletBalance(kotlin.text.StringsKt.split(AmountFormatter.INSTANCE.format(String.valueOf(responseRewardsHistoryDetails.getDisplayRewardBalance()), true), new String[]{"."}, false, 0).get(0));
                     }
                     if (responseRewardsHistoryDetails != null) {
                         // If the formatted text has no ".", element 1 does not exist, and the

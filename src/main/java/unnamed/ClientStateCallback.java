@@ -30,28 +30,28 @@ public final class ClientStateCallback implements ResultCallback {
         ClientState bVar;
         switch (this.kind) {
             case 0 :
-                bVar = (ClientState) this.ActionViewModel;
+                bVar = this.ActionViewModel;
                 // Every kind clears loading before posting the error body.
                 bVar.loading.setValue(Boolean.FALSE);
                 bVar.errorBody.setValue(responseErrorBody);
                 return;
             case 1 :
-                bVar = (ClientState) this.ActionViewModel;
+                bVar = this.ActionViewModel;
                 bVar.loading.setValue(Boolean.FALSE);
                 bVar.errorBody.setValue(responseErrorBody);
                 return;
             case 2 :
-                bVar = (ClientState) this.ActionViewModel;
+                bVar = this.ActionViewModel;
                 bVar.loading.setValue(Boolean.FALSE);
                 bVar.errorBody.setValue(responseErrorBody);
                 return;
             case 3 :
-                bVar = (ClientState) this.ActionViewModel;
+                bVar = this.ActionViewModel;
                 bVar.loading.setValue(Boolean.FALSE);
                 bVar.errorBody.setValue(responseErrorBody);
                 return;
             default :
-                bVar = (ClientState) this.ActionViewModel;
+                bVar = this.ActionViewModel;
                 bVar.loading.setValue(Boolean.FALSE);
                 // Only the default kind, not the e-wallet kinds 5-8, flags the error as a rewards
                 // bill-payment failure before posting it.
@@ -175,7 +175,7 @@ public final class ClientStateCallback implements ResultCallback {
                 // A non-null purchase response is copied field by field into an e-wallet payment
                 // request. It then chains payWithEwallet with a kind-1 PaymentCallback. This path
                 // leaves loading unchanged.
-                ClientState bVar = (ClientState) this.ActionViewModel;
+                ClientState bVar = this.ActionViewModel;
                 ResponsePurchaseWithWallet responsePurchaseWithWallet = (ResponsePurchaseWithWallet) object;
                 if (responsePurchaseWithWallet != null) {
                     PaymentWithEwalletContentData paymentWithEwalletContentData = new PaymentWithEwalletContentData();
@@ -194,20 +194,20 @@ public final class ClientStateCallback implements ResultCallback {
                 bVar.loading.setValue(Boolean.FALSE);
                 return;
             case 1 :
-                ClientState bVar2 = (ClientState) this.ActionViewModel;
+                ClientState bVar2 = this.ActionViewModel;
                 ResponseBillPaymentDetails responseBillPaymentDetails = (ResponseBillPaymentDetails) object;
                 bVar2.loading.setValue(Boolean.FALSE);
                 bVar2.pending.setValue(responseBillPaymentDetails);
                 return;
             case 2 :
-                ClientState bVar3 = (ClientState) this.ActionViewModel;
+                ClientState bVar3 = this.ActionViewModel;
                 ResponsePaymentPendingTransactionDetails responsePaymentPendingTransactionDetails = (ResponsePaymentPendingTransactionDetails) object;
                 bVar3.loading.setValue(Boolean.FALSE);
                 // Pending-transaction details are posted to errors, not pending.
                 bVar3.errors.setValue(responsePaymentPendingTransactionDetails);
                 return;
             case 3 :
-                ClientState bVar4 = (ClientState) this.ActionViewModel;
+                ClientState bVar4 = this.ActionViewModel;
                 // Stores the card response, then chains a BILL_PAYMENT service fetch with a kind-3
                 // PaymentCallback. Loading is not cleared on this path.
                 bVar4.active.setValue((ResponseGetCreditCard) object);
@@ -235,7 +235,7 @@ public final class ClientStateCallback implements ResultCallback {
                 this.ActionViewModel.eligibility.setValue(object);
                 return;
             default :
-                ClientState bVar5 = (ClientState) this.ActionViewModel;
+                ClientState bVar5 = this.ActionViewModel;
                 ResponsePaymentSuccess responsePaymentSuccess = (ResponsePaymentSuccess) object;
                 bVar5.loading.setValue(Boolean.FALSE);
                 // A null response is posted to failed as null. A non-null one is first flagged as

@@ -187,7 +187,7 @@ public abstract class CommonUtils {
         android.util.DisplayMetrics displayMetrics = new android.util.DisplayMetrics();
         ((android.app.Activity) con).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
-        return (int) ((int) displayMetrics.heightPixels / density);
+        return (int) (displayMetrics.heightPixels / density);
     }
 
     /** value rounded to 2 decimals, e.g. 30.456 to 30.46. */

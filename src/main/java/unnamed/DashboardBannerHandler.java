@@ -91,7 +91,7 @@ public final class DashboardBannerHandler implements Function1 {
 						List centerBanner = responseBanner.getBannersList();
 						Collection dest1 = new ArrayList();
 						Collection collection = dest1;
-						List homebanner = (List) centerBanner;
+						List homebanner = centerBanner;
 						Iterator iterator1 = homebanner.iterator();
 						while (iterator1.hasNext()) {
 							Object element = iterator1.next();

@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.material.card.MaterialCardView;
 
 public final class DetailCardViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder
 {
@@ -19,13 +18,13 @@ public final class DetailCardViewHolder extends androidx.recyclerview.widget.Rec
     public DetailCardViewHolder(final ActivityDeviceExtraAccessoriesBinding activityDeviceExtraAccessoriesBinding) {
         // The root card becomes the item view. cardView is only null-checked here and never
         // stored, so a binding without it throws at construction.
-        super((MaterialCardView)activityDeviceExtraAccessoriesBinding.rootCard);
-        ((MaterialCardView)activityDeviceExtraAccessoriesBinding.cardView).getClass();
-        this.titleView = (AppCompatTextView)activityDeviceExtraAccessoriesBinding.titleText;
-        this.subtitleView = (AppCompatTextView)activityDeviceExtraAccessoriesBinding.subtitleText;
-        this.priceView = (AppCompatTextView)activityDeviceExtraAccessoriesBinding.priceText;
-        this.container = (LinearLayout)activityDeviceExtraAccessoriesBinding.container;
-        this.iconView = (AppCompatImageView)activityDeviceExtraAccessoriesBinding.iconImage;
-        this.badgeView = (AppCompatTextView)activityDeviceExtraAccessoriesBinding.badgeText;
+        super(activityDeviceExtraAccessoriesBinding.rootCard);
+        activityDeviceExtraAccessoriesBinding.cardView.getClass();
+        this.titleView = activityDeviceExtraAccessoriesBinding.titleText;
+        this.subtitleView = activityDeviceExtraAccessoriesBinding.subtitleText;
+        this.priceView = activityDeviceExtraAccessoriesBinding.priceText;
+        this.container = activityDeviceExtraAccessoriesBinding.container;
+        this.iconView = activityDeviceExtraAccessoriesBinding.iconImage;
+        this.badgeView = activityDeviceExtraAccessoriesBinding.badgeText;
     }
 }

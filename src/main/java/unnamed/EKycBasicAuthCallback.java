@@ -83,7 +83,7 @@ public final class EKycBasicAuthCallback implements ResultCallback, Callback {
             }
             // Any other outcome is parsed from the error JSON. Parse or cast failures, and an empty
             // error JSON, land in the catch and are reported as an ErrorInfo with the body as JSON.
-            ResponseErrorBody parsedError = (ResponseErrorBody) MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class);
+            ResponseErrorBody parsedError = MyYes4G.instance.getGson().fromJson(errorJson, ResponseErrorBody.class);
             if (parsedError == null) {
                 throw new IllegalStateException("No error body");
             }

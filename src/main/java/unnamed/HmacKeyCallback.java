@@ -19,8 +19,6 @@ import com.google.crypto.tink.internal.ProtoKeySerialization;
 import com.google.crypto.tink.mac.HmacParameters;
 import com.google.crypto.tink.mac.internal.ChunkedHmacImpl;
 import com.google.crypto.tink.proto.HmacKey;
-import com.google.crypto.tink.proto.OutputPrefixType;
-import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.google.crypto.tink.util.SecretBytes;
@@ -185,9 +183,9 @@ public final class HmacKeyCallback implements OnCompleteListener, Continuation, 
     @Override // com.google.crypto.tink.internal.KeyParser.KeyParsingFunction
     public final Key parseKey(ProtoKeySerialization serializedKey, SecretKeyAccess access) throws GeneralSecurityException {
         // The type URL must match exactly. Any other URL is an IllegalArgumentException.
-        if (((String) serializedKey.getTypeUrl()).equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
+        if (serializedKey.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.HmacKey")) {
             try {
-                HmacKey hmacKey = HmacKey.parseFrom((ByteString) serializedKey.getValue(), ExtensionRegistryLite.getEmptyRegistry());
+                HmacKey hmacKey = HmacKey.parseFrom(serializedKey.getValue(), ExtensionRegistryLite.getEmptyRegistry());
                 // Keys with any version other than 0 are rejected before their fields are read.
                 if (hmacKey.getVersion() != 0) {
                     throw new GeneralSecurityException("Only version 0 keys are accepted");
@@ -200,14 +198,14 @@ public final class HmacKeyCallback implements OnCompleteListener, Continuation, 
                 multiRoleHolder.setHashType(ProtoConverter.toHashType(hmacKey.getParams().getHash()));
                 // The output prefix type of the serialized key replaces the NO_PREFIX set by
                 // builder().
-                multiRoleHolder.setVariant(ProtoConverter.toVariant((OutputPrefixType) serializedKey.getOutputPrefixType()));
+                multiRoleHolder.setVariant(ProtoConverter.toVariant(serializedKey.getOutputPrefixType()));
                 HmacParameters hmacParameters = multiRoleHolder.build();
                 com.google.crypto.tink.mac.HmacKey.Builder keyBuilder = com.google.crypto.tink.mac.HmacKey.builder();
                 keyBuilder.setParameters(hmacParameters);
                 byte[] keyBytes = hmacKey.getKeyValue().toByteArray();
                 keyBuilder.setKeyBytes(SecretBytes.copyFrom(keyBytes, InsecureSecretKeyAccess.get()));
                 // The ID requirement comes from the serialized key, not from the HmacKey proto.
-                keyBuilder.setIdRequirement((Integer) serializedKey.getIdRequirementOrNull());
+                keyBuilder.setIdRequirement(serializedKey.getIdRequirementOrNull());
                 return keyBuilder.build();
             } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
                 throw new GeneralSecurityException("Parsing HmacKey failed");

@@ -120,7 +120,7 @@ public final class JsonMerger {
                     // Descending order keeps the pending indices valid. For [a,b,c,d] with markers
                     // at 1 and 3, removing 3 and then 1 leaves [a,c]. Nested objects and arrays at
                     // marked positions are kept.
-                    for (int i : (List<Integer>) CollectionsKt.sortedWith(indicesToRemove, reverseOrder)) {
+                    for (int i : CollectionsKt.sortedWith(indicesToRemove, reverseOrder)) {
                         Object targetValue = oldArr.get(i);
                         if (targetValue instanceof JSONObject  || targetValue instanceof JSONArray ) {
                         } else {
@@ -174,7 +174,7 @@ public final class JsonMerger {
                 }
 
 
-                List<Integer> descendingIndices = (List<Integer>) CollectionsKt.sortedWith(indicesToDelete, reverseOrder);
+                List<Integer> descendingIndices = CollectionsKt.sortedWith(indicesToDelete, reverseOrder);
                 for (int idx : descendingIndices) {
                     oldArr.remove(idx);
                 }

@@ -286,19 +286,19 @@ public final class LayoutBinding implements BindingContract {
         // mainView. The casts hold only because each constructor stores those types.
         switch (this.layoutVariant) {
             case 0:
-                return (LinearLayout) this.rootLayout;
+                return this.rootLayout;
             case 1:
-                return (LinearLayout) this.rootLayout;
+                return this.rootLayout;
             case 2:
-                return (LinearLayout) this.rootLayout;
+                return this.rootLayout;
             case 3:
-                return (LinearLayout) this.rootLayout;
+                return this.rootLayout;
             case 4:
-                return (LinearLayout) this.rootLayout;
+                return this.rootLayout;
             case 5:
-                return (LinearLayout) this.rootLayout;
+                return this.rootLayout;
             case 6:
-                return (LinearLayout) this.rootLayout;
+                return this.rootLayout;
             case 7:
                 return (NestedScrollView) this.contentGroup;
             default:

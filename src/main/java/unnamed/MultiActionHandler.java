@@ -20,7 +20,6 @@ import androidx.camera.core.impl.utils.futures.AsyncFunction;
 import androidx.camera.core.impl.utils.futures.Futures;
 import androidx.camera.core.streamsharing.VirtualCameraControl;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.work.DirectExecutor;
 
 import com.google.android.datatransport.Priority;
@@ -414,7 +413,7 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
                     return;
                 }
                 BuyNewPlanBinding buyNewPlanBinding = dashboardFragment.getBinding();
-                if ((buyNewPlanBinding != null ? (ConstraintLayout) buyNewPlanBinding.rootLayout : null) != null) {
+                if ((buyNewPlanBinding != null ? buyNewPlanBinding.rootLayout : null) != null) {
                     MyYes4G myYes4G = MyYes4G.instance;
                     myYes4G.getClass();
                     // Saved before the result is checked, so this attempt counts even when
@@ -487,10 +486,10 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
                 Object screenCallback = DeclaredMembers.fieldValue(VirtualCameraControl.class, cameraTorchControl, "mStreamSharingControl");
                 // Quality (default 100) and rotation (default 0) come from the first capture
                 // settings only, so arrayList2 must not be empty.
-                Integer quality = (Integer) ((CaptureConfig) arrayList2.get(0)).getImplementationOptions().retrieveOption(CaptureConfig.OPTION_JPEG_QUALITY, 100);
+                Integer quality = ((CaptureConfig) arrayList2.get(0)).getImplementationOptions().retrieveOption(CaptureConfig.OPTION_JPEG_QUALITY, 100);
                 Objects.requireNonNull(quality);
                 int qualityValue = quality;
-                Integer rotation = (Integer) ((CaptureConfig) arrayList2.get(0)).getImplementationOptions().retrieveOption(CaptureConfig.OPTION_ROTATION, 0);
+                Integer rotation = ((CaptureConfig) arrayList2.get(0)).getImplementationOptions().retrieveOption(CaptureConfig.OPTION_ROTATION, 0);
                 Objects.requireNonNull(rotation);
                 int rotationValue = rotation;
                 // StreamSharing's jpegSnapshot through its Control (R8 inlined it here: the sharing node's public

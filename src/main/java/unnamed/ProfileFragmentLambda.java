@@ -107,12 +107,12 @@ public final class ProfileFragmentLambda implements Function0 {
 				((AppCompatImageView) binding.viewOne).setOnClickListener(new DialogDismissListener4(dialog, 28));
 
 				listview.setLayoutManager(new LinearLayoutManager(profileFragment.hostActivity));
-				BaseActivity activity = (BaseActivity) Objects.requireNonNull(profileFragment.hostActivity);
+				BaseActivity activity = Objects.requireNonNull(profileFragment.hostActivity);
 				// The active line's MSISDN tells the adapter which row is current.
 				String selectedMsisdn = profileFragment.hostActivity.getUserSession().getSelectedAccount().msisdn;
 				ArrayList phoneNumbers = PortInViewsKt.getLinkedAccounts(profileFragment.hostActivity.getUserSession());
 				// The same lines as the ones counted above, in the dashboard's form that the adapter lists.
-				MultiLinePlanAdapter adapter = new MultiLinePlanAdapter(activity, selectedMsisdn, (ArrayList) Objects.requireNonNull(phoneNumbers), new MultiTypeWrapper(26, dialog, profileFragment));
+				MultiLinePlanAdapter adapter = new MultiLinePlanAdapter(activity, selectedMsisdn, Objects.requireNonNull(phoneNumbers), new MultiTypeWrapper(26, dialog, profileFragment));
 				listview.setAdapter(adapter);
 
 				dialog.show();

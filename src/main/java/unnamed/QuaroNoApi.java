@@ -72,7 +72,7 @@ public abstract class QuaroNoApi {
                 if (string3.isEmpty()) {
                     throw new IOException("API call to create link succeeded but response body was empty.");
                 }
-                CreateLinkResponse chottuApiClient$CreateLinkResponse = (CreateLinkResponse) gson.fromJson(string3, CreateLinkResponse.class);
+                CreateLinkResponse chottuApiClient$CreateLinkResponse = gson.fromJson(string3, CreateLinkResponse.class);
                 String str;
                 // A 2xx reply without a usable short_url is still a failure. The raw body goes
                 // into the message.
@@ -86,7 +86,7 @@ public abstract class QuaroNoApi {
             CreateLinkResponse chottuApiClient$CreateLinkResponse2 = null;
             try {
                 // An unparsable error body is ignored here, and the raw body text is used instead.
-                chottuApiClient$CreateLinkResponse2 = (CreateLinkResponse) gson.fromJson(string3, CreateLinkResponse.class);
+                chottuApiClient$CreateLinkResponse2 = gson.fromJson(string3, CreateLinkResponse.class);
             } catch (Exception unused) {
             }
             if (chottuApiClient$CreateLinkResponse2 != null && chottuApiClient$CreateLinkResponse2.message != null) {
@@ -158,7 +158,7 @@ public abstract class QuaroNoApi {
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
-            return (ResolveLinkResponse) gson.fromJson(str, ResolveLinkResponse.class);
+            return gson.fromJson(str, ResolveLinkResponse.class);
         }
         throw new IOException("Device ID or API Key not available. Ensure QuaroNo is initialized.");
     }
@@ -225,7 +225,7 @@ public abstract class QuaroNoApi {
                 String string2 = execute.body() != null ? execute.body().string() : "";
                 if (execute.isSuccessful()) {
                     if (!string2.isEmpty()) {
-                        RetrieveDeviceIdResponse retrieveDeviceIdResponse = (RetrieveDeviceIdResponse) gson.fromJson(string2, RetrieveDeviceIdResponse.class);
+                        RetrieveDeviceIdResponse retrieveDeviceIdResponse = gson.fromJson(string2, RetrieveDeviceIdResponse.class);
                         if (retrieveDeviceIdResponse != null) {
                             String str3 = retrieveDeviceIdResponse.uuid;
                             if (str3 != null && !str3.isEmpty()) {

@@ -33,10 +33,10 @@ public final class ReadMessageClickListener implements View.OnClickListener {
                 // since binding.
                 int bindingAdapterPosition = this.viewHolder.getBindingAdapterPosition();
                 messageActivity.getClass();
-                String messageID = ((Messages) messageActivity.getMessages().get(bindingAdapterPosition)).getMessageID();
+                String messageID = messageActivity.getMessages().get(bindingAdapterPosition).getMessageID();
                 // A null message ID throws before anything is marked as read.
                 messageID.getClass();
-                messageActivity.markMessageRead(messageID, (Messages) messageActivity.getMessages().get(bindingAdapterPosition), bindingAdapterPosition);
+                messageActivity.markMessageRead(messageID, messageActivity.getMessages().get(bindingAdapterPosition), bindingAdapterPosition);
                 // The count is updated and the notification counter broadcast is sent only after
                 // the message is marked read.
                 messageActivity.updateUnreadCount();

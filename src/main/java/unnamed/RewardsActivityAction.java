@@ -58,7 +58,7 @@ public final class RewardsActivityAction implements Function0 {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 // The share text comes from the current input state, cast to String.
-                intent.putExtra("android.intent.extra.TEXT", ShareTextFormatter.format((String) ajakAndEarnRewardsActivity.inputTextState.getValue()));
+                intent.putExtra("android.intent.extra.TEXT", ShareTextFormatter.format(ajakAndEarnRewardsActivity.inputTextState.getValue()));
                 intent.setType("text/plain");
                 // The chooser opens with no custom title.
                 ajakAndEarnRewardsActivity.startActivity(Intent.createChooser(intent, null));

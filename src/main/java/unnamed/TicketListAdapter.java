@@ -35,19 +35,19 @@ public final class TicketListAdapter extends androidx.paging.PagingDataAdapter<T
         try {
             // getItem is read again for each field. A null item leaves that field's text empty,
             // since setText(null) shows nothing.
-            TicketDetails item = (TicketDetails) getItem(i);
+            TicketDetails item = getItem(i);
             Integer statusColor = null;
             enquiryItemViewHolder.ticketNumberText.setText(item != null ? item.getSrNumberC() : null);
-            TicketDetails item1 = (TicketDetails) getItem(i);
+            TicketDetails item1 = getItem(i);
             enquiryItemViewHolder.titleText.setText(item1 != null ? item1.getDisplayCaseTitle() : null);
-            TicketDetails item2 = (TicketDetails) getItem(i);
+            TicketDetails item2 = getItem(i);
             enquiryItemViewHolder.dateText.setText(item2 != null ? item2.getFormattedDateTime() : null);
-            TicketDetails item3 = (TicketDetails) getItem(i);
+            TicketDetails item3 = getItem(i);
             enquiryItemViewHolder.caseTypeText.setText(item3 != null ? item3.getCaseCText() : null);
-            TicketDetails item4 = (TicketDetails) getItem(i);
+            TicketDetails item4 = getItem(i);
             textView.setText(item4 != null ? item4.getAppStatus() : null);
             Context context = this.context;
-            TicketDetails item5 = (TicketDetails) getItem(i);
+            TicketDetails item5 = getItem(i);
             if (item5 != null) {
                 statusColor = item5.getStatusColor();
             }

@@ -585,7 +585,7 @@ public final class TypedCallbackHandler implements ResultCallback, CallbackToFut
      * Synchronized so the snapshot cannot be taken halfway through an addKey.
      */
     public synchronized KeysetHandle buildHandle() throws GeneralSecurityException {
-        return CleartextKeysetHandle.fromKeyset((Keyset) ((Keyset.Builder) this.target).build());
+        return CleartextKeysetHandle.fromKeyset(((Keyset.Builder) this.target).build());
     }
 
     @Override

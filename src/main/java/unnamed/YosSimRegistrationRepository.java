@@ -180,7 +180,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         requestGetRMEwalletList.setAppVersion("1.0");
         // resultCallback is cast to ResultCallback. Passing any other ResultCallback type
         // throws ClassCastException here, before any request is sent.
-        yOSServiceAPIList.getRmEWalletList(requestGetRMEwalletList).enqueue(new CashOutOtpCallbackAdapter(18, this, (ResultCallback) resultCallback));
+        yOSServiceAPIList.getRmEWalletList(requestGetRMEwalletList).enqueue(new CashOutOtpCallbackAdapter(18, this, resultCallback));
     }
 
     public final void getUniversityList(final ResultCallback viewModelCallback) {
@@ -258,7 +258,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         requestResubmitMnp.setBundlePlan(bool);
         // resultCallback is cast to ResultCallback, so any other callback type throws
         // ClassCastException before the call is enqueued.
-        yOSServiceAPIList.resubmitMnp(requestResubmitMnp).enqueue(new ApiResponseCallback(this, (ResultCallback) resultCallback, str, bool, 22));
+        yOSServiceAPIList.resubmitMnp(requestResubmitMnp).enqueue(new ApiResponseCallback(this, resultCallback, str, bool, 22));
     }
 
     /**
@@ -683,7 +683,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         IdentityCardAddress identityCardAddress = new IdentityCardAddress();
         Gson gson = MyYes4G.instance.getGson();
         // Prefer the address read from the scanned ID document, if one was cached
-        ResponseUploadMyKadOrPassportImage responseUploadMyKadOrPassportImage = (ResponseUploadMyKadOrPassportImage) gson.fromJson(PrefUtils.readCachedString(MyYes4G.instance, "ekyc_id_verfy_cache_data"), ResponseUploadMyKadOrPassportImage.class);
+        ResponseUploadMyKadOrPassportImage responseUploadMyKadOrPassportImage = gson.fromJson(PrefUtils.readCachedString(MyYes4G.instance, "ekyc_id_verfy_cache_data"), ResponseUploadMyKadOrPassportImage.class);
         // TextUtils.isEmpty counts both null and "" as empty. A null cached result or a blank
         // scanned address therefore falls back to the billing address line. Only the address line
         // can come from the scan. City, state, country and postcode are always the billing values.
@@ -1092,7 +1092,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
             requestCreateOrder3.setEKYCCustomerDetail(eKYCCustomerDetail3);
             DeliveryAddress deliveryAddress2 = new DeliveryAddress();
             Gson gson = MyYes4G.instance.getGson();
-            ResponseUploadMyKadOrPassportImage responseUploadMyKadOrPassportImage = (ResponseUploadMyKadOrPassportImage) gson.fromJson(PrefUtils.readCachedString(MyYes4G.instance, "ekyc_id_verfy_cache_data"), ResponseUploadMyKadOrPassportImage.class);
+            ResponseUploadMyKadOrPassportImage responseUploadMyKadOrPassportImage = gson.fromJson(PrefUtils.readCachedString(MyYes4G.instance, "ekyc_id_verfy_cache_data"), ResponseUploadMyKadOrPassportImage.class);
             // This uses the same fallback as activateSim. The scanned address line is used only
             // when it is present and non-blank. The other delivery fields always come from billing
             // data, and getCountry is used here rather than getDeliveryCountry.
@@ -1371,7 +1371,7 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         requestGetKopiPlanNameList.setDob(sIMRegistrationData.getCustomerDob());
         // resultCallback is cast to ResultCallback, so any other callback type throws
         // ClassCastException before the call is enqueued.
-        yOSServiceAPIList.getKopiPlanNameList(requestGetKopiPlanNameList).enqueue(new ResponseCallback2(this, (ResultCallback) resultCallback, sIMRegistrationData, 3));
+        yOSServiceAPIList.getKopiPlanNameList(requestGetKopiPlanNameList).enqueue(new ResponseCallback2(this, resultCallback, sIMRegistrationData, 3));
     }
 
     /**
