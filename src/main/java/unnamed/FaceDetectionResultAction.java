@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import my.yes.myyes4g.MyYes4G;
 import my.yes.myyes4g.activity.simactivation.FaceDetectionCameraActivity;
 import my.yes.myyes4g.preferences.PrefUtils;
@@ -44,8 +45,7 @@ public final class FaceDetectionResultAction implements Action {
                 );
             }
 
-            // -1 is Activity.RESULT_OK.
-            resultCode = -1;
+            resultCode = Activity.RESULT_OK;
 
             this.activity.setResult(resultCode);
 

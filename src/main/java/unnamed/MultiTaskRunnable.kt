@@ -206,9 +206,9 @@ public class MultiTaskRunnable : Runnable {
             5 -> {
                 val activity2 = input as InboxViewTask
                 val holder = activity2.holder as InboxMessageHolder
-                // Type 5. 0 is View.VISIBLE. An indicator that is already hidden only marks the
+                // Type 5. An indicator that is already hidden only marks the
                 // message, with no show report sent.
-                if (holder.unreadIndicator.visibility != 0) {
+                if (holder.unreadIndicator.visibility != View.VISIBLE) {
                     holder.unreadIndicator.visibility = View.GONE
                     (activity2.message as CTInboxMessage).markRead()
                     return
