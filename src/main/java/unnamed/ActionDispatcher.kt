@@ -376,7 +376,6 @@ class ActionDispatcher(
                     // requestCode is passed as the request code for the activation screen.
                     this_.startActivityForResult(intent, this_.requestCode)
                 } else if (!this_.simRegistrationData.isESimSelectedByUser) {
-                    // -1 is Activity.RESULT_OK.
                     this_.setResult(Activity.RESULT_OK)
                     this_.finish()
                 }
@@ -566,7 +565,7 @@ class ActionDispatcher(
             }
             26 -> {
                 val activity = target as RoamingPurchaseSuccessActivity
-                // -1 is Activity.RESULT_OK, set before finishing.
+                // Set before finishing.
                 activity.setResult(Activity.RESULT_OK)
                 activity.finish()
                 Unit

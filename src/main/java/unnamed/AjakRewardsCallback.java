@@ -105,7 +105,7 @@ public final class AjakRewardsCallback implements Function1 {
                                                             dialog.setContentView((ConstraintLayout) inflate);
                                                             Window window = dialog.getWindow();
                                                             if (window != null) {
-                                                                // Gravity 80 is Gravity.BOTTOM. The window spans the
+                                                                // The window spans the
                                                                 // full width (-1) and wraps its height (-2).
                                                                 window.setGravity(Gravity.BOTTOM);
                                                             }
@@ -119,7 +119,7 @@ public final class AjakRewardsCallback implements Function1 {
                                                             appCompatTextView2.setText(String.format(java.util.Locale.US, "%02d", responseReferralDetails.getActiveAccountsCount()));
                                                             appCompatTextView4.setText(String.format(java.util.Locale.US, "%02d", responseReferralDetails.getCompletedAccountsCount()));
                                                             Collection<ReferralsUserList> collection = (Collection) responseReferralDetails.getSignedUpUserList();
-                                                            // The button is hidden (8 is View.GONE) when the
+                                                            // The button is hidden when the
                                                             // signed-up list is null or empty.
                                                             if (collection == null || collection.isEmpty()) {
                                                                 materialButton.setVisibility(View.GONE);

@@ -440,7 +440,6 @@ class BuyAddOnsResponseHandler(
                     val addonAvailable = addonHelper.isAddonAvailable()
                     val viewBinding = activity12.binding
                     if (addonAvailable) {
-                        // 8 is View.GONE.
                         viewBinding.summaryLabel.visibility = View.GONE
                         activity12.binding.topLayout.visibility = View.VISIBLE
                         val list = addonHelper.dataAddOnsList

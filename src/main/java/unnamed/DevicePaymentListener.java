@@ -29,7 +29,6 @@ public final class DevicePaymentListener implements android.view.View.OnClickLis
                 // The flag is saved before finishing so the caller can read it once the result
                 // arrives.
                 PrefUtils.saveBoolean(folderService, "is_explore_more_device", true);
-                // -1 is RESULT_OK.
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 break;

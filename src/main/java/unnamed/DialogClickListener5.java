@@ -39,7 +39,7 @@ public final class DialogClickListener5 implements DialogInterface.OnClickListen
             default:
                 ConfirmPaymentActivity confirmPaymentActivity = (ConfirmPaymentActivity) obj;
                 dialogInterface.dismiss();
-                // -1 is Activity.RESULT_OK. It must be set before finish() to reach the caller.
+                // It must be set before finish() to reach the caller.
                 confirmPaymentActivity.setResult(Activity.RESULT_OK);
                 confirmPaymentActivity.finish();
                 return;

@@ -171,7 +171,6 @@ class DispatchFunction1(@JvmField val target: Any?, @JvmField val caseIndex: Int
             // The screen only closes with a result here when eSIM was not chosen. Otherwise the
             // call does nothing.
             if (!activity.simRegistrationData.isESimSelectedByUser) {
-               // -1 is Activity.RESULT_OK.
                activity.setResult(Activity.RESULT_OK)
                activity.finish()
             }

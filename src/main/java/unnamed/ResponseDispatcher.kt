@@ -272,7 +272,6 @@ class ResponseDispatcher : ResultCallback, Callback<Any?>, DeliveryChannel, Code
     override fun onImageSaved(output: ImageCapture.OutputFileResults) {
         val activity = target as IdVerificationCameraXActivity
         Log.e(activity.logTag, "Saved Uri -- " + output.savedUri)
-        // -1 is Activity.RESULT_OK.
         activity.setResult(Activity.RESULT_OK)
         activity.finish()
     }

@@ -54,7 +54,6 @@ class SimReplacementResponseHandler(
                             // than one bank. A single bank or an empty list leaves the section as
                             // it was.
                             if (fPXBankList.size > 1) {
-                                // 0 is View.VISIBLE and 8 is View.GONE.
                                 activity.binding.cardDetailsLayout.visibility = View.VISIBLE
                                 activity.planUpgradeAndConversion = true
                                 activity.fpxBankAdapter?.notifyDataSetChanged()

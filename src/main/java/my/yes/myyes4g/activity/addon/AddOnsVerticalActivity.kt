@@ -460,7 +460,7 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
 
     override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
         super.onActivityResult(i, i2, intent)
-        // Only a successful payment (result -1) closes this screen, passing the success on to its
+        // Only a successful payment closes this screen, passing the success on to its
         // caller. A cancel leaves the list open.
         if (i == purchaseRequestCode && i2 == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)

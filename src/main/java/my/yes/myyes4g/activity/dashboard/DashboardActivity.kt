@@ -628,7 +628,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             && requestCode != 722
             && resultCode != 418
         ) {
-            // -1 is RESULT_OK. Clicking the footer switches to the home tab through onClick, so
+            // Clicking the footer switches to the home tab through onClick, so
             // the tab styling stays in one place.
             if (requestCode == requestCodeHome && resultCode == Activity.RESULT_OK) {
                 binding.footerLayout.performClick()

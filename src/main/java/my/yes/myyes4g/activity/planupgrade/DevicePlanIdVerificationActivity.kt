@@ -511,7 +511,7 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == captureRequestCode) {
-            // -1 is RESULT_OK. The photo file was created just before the camera launched. Without
+            // The photo file was created just before the camera launched. Without
             // it there is nothing to submit, so the branch is skipped.
             if (resultCode == Activity.RESULT_OK && currentPhotoFile != null) {
                 if (AppConfig.serverStatus.yosFeatures?.yosEkycIdCroppedEnabledAndroid != true) {

@@ -450,7 +450,7 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        // -1 is Activity.RESULT_OK. A card-screen result without the credit_card_details extra
+        // A card-screen result without the credit_card_details extra
         // changes nothing here.
         if (requestCode == REQUEST_CREDIT_CARD && resultCode == Activity.RESULT_OK && intent != null) {
             isPaymentInProgress = false

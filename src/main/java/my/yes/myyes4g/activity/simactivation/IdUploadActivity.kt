@@ -217,13 +217,13 @@ class IdUploadActivity : BaseActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        // -1 is RESULT_OK. A successful result from either capture request closes this screen with
+        // A successful result from either capture request closes this screen with
         // success.
         if ((requestCode == requestPrimaryCapture || requestCode == requestSecondaryCapture) && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)
             finish()
         } else if (requestCode == requestPrimaryCapture && resultCode == Activity.RESULT_CANCELED) {
-            // 0 is RESULT_CANCELED and also View.VISIBLE. Only a cancelled primary capture shows
+            // Only a cancelled primary capture shows
             // the error layout, and a cancelled secondary capture does nothing.
             binding.errorLayout.visibility = View.VISIBLE
         } else if (requestCode == requestPasswordSetup && resultCode == Activity.RESULT_OK) {
