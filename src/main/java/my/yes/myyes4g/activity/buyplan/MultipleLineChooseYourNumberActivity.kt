@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.compose.foundation.layout.Arrangement
@@ -223,7 +224,7 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
             dialog.setContentView(dialogBinding.root)
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the sheet spans the full width and
             // fits its content height.
-            dialog.window?.setLayout(-1, -2)
+            dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // The dialog cannot be cancelled by back or outside touch, so it closes only through
             // one of its three buttons.
             dialog.setCancelable(false)

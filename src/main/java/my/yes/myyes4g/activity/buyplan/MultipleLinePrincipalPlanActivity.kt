@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatRadioButton
@@ -231,7 +232,7 @@ class MultipleLinePrincipalPlanActivity : BaseActivity(), View.OnClickListener {
                 val dialogBinding = PlanAddedDialogBinding.inflate(this_.layoutInflater)
                 val secondaryButton: View = dialogBinding.addSupplementaryButton
                 dialog.setContentView(dialogBinding.rootLayout)
-                dialog.window?.setLayout(-1, -2)
+                dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 // Back presses and outside touches cannot dismiss the dialog, so it closes
                 // only through its buttons.
                 dialog.setCancelable(false)

@@ -13,6 +13,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 
@@ -355,7 +356,7 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
                     imagePickerDialog.setContentView(dialogView)
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the width
                     // and sits at the bottom.
-                    imagePickerDialog.window?.setLayout(-1, -2)
+                    imagePickerDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
                     val layoutParams: WindowManager.LayoutParams? = imagePickerDialog.window?.attributes
                     layoutParams?.gravity = Gravity.BOTTOM

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Spinner
@@ -509,7 +510,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
             val window = dialog.window
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog is full width and as tall
             // as its content.
-            window?.setLayout(-1, -2)
+            window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             dialogBinding.element.spinnerYear.adapter = EBillsSpinnerAdapter(this, dialogItems, 0)
             dialogBinding.element.spinnerYear.onItemSelectedListener = EBillsSpinnerListener(dialogBinding, this)
             dialogBinding.element.ivClose.setOnClickListener(DialogDismissListener4(dialog, 9))

@@ -11,6 +11,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatEditText
@@ -280,7 +281,7 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
                     dialog.setContentView(2131558629)
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The background
                     // colour 0 is fully transparent.
-                    dialog.window?.setLayout(-1, -2)
+                    dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     dialog.window?.decorView?.setBackgroundColor(0)
                     val closeImageView = dialog.findViewById<AppCompatImageView>(2131362684)!!
                     closeImageView.setOnClickListener(DialogDismissListener4(dialog, 13))
@@ -341,7 +342,7 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
                         // The dialog layout root must be a ConstraintLayout. Any other type throws
                         // here, not through the missing-view report.
                         dialog.setContentView(inflatedView as ConstraintLayout)
-                        dialog.window?.setLayout(-1, -2)
+                        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         titleConfirmToSwitch.text = Html.fromHtml(
                             String.format(
                                 getString(2131888799),

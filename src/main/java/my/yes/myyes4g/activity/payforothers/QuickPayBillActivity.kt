@@ -590,8 +590,8 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
             val holder = SubCategoryItemBinding.inflate(this.layoutInflater)
             holder.icon.setVisibility(View.VISIBLE)
             popWindow1.contentView = holder.root
-            popWindow1.height = -2
-            popWindow1.width = -1
+            popWindow1.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            popWindow1.width = ViewGroup.LayoutParams.MATCH_PARENT
             popWindow1.isOutsideTouchable = true
             popWindow1.isFocusable = true
             popWindow1.setBackgroundDrawable(ColorDrawable(0))

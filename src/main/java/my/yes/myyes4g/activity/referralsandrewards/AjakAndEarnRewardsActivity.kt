@@ -3,6 +3,7 @@ package my.yes.myyes4g.activity.referralsandrewards
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.activity.compose.setContent
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.foundation.Image
@@ -148,7 +149,7 @@ class AjakAndEarnRewardsActivity : BaseActivity() {
         val field = view.findViewById<CommonInputField>(R.id.ajakCodeInput)!!
         val save = view.findViewById<MaterialButton>(R.id.ajakCodeSave)!!
         dialog.setContentView(view)
-        dialog.window?.setLayout(-1, -2)
+        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         field.setText(if (error != null) pendingText else referralCodeFromIntent)
         if (error != null) field.showError(error)
         view.findViewById<AppCompatImageView>(R.id.ajakCodeClose)!!.setOnClickListener(DialogDismissListener4(dialog, 0))

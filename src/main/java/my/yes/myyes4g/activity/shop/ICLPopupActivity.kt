@@ -10,6 +10,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatCheckBox
@@ -649,7 +650,7 @@ class ICLPopupActivity : HostActivity(), View.OnClickListener, BankSelectionList
                                                                     // height. Together with the transparent background
                                                                     // and setFinishOnTouchOutside(false), taps outside
                                                                     // the popup do not close it.
-                                                                    window.setLayout(-1, -2)
+                                                                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                                                                     window.setBackgroundDrawableResource(android.R.color.transparent)
                                                                     setFinishOnTouchOutside(false)
                                                                     val composeView = binding.composeView as ComposeView

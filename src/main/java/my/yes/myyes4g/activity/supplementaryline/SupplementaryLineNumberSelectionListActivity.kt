@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
@@ -114,9 +115,8 @@ class SupplementaryLineNumberSelectionListActivity : BaseActivity(), View.OnClic
                 tooltipPopup = PopupWindow(this)
                 val popupBinding = LayoutBinding2.inflate(layoutInflater)
                 tooltipPopup?.contentView = popupBinding.root
-                // Height is WRAP_CONTENT (-2) and width is MATCH_PARENT (-1).
-                tooltipPopup?.height = -2
-                tooltipPopup?.width = -1
+                tooltipPopup?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                tooltipPopup?.width = ViewGroup.LayoutParams.MATCH_PARENT
                 tooltipPopup?.isOutsideTouchable = true
                 tooltipPopup?.isFocusable = true
                 (popupBinding.content as AppCompatTextView).text = message

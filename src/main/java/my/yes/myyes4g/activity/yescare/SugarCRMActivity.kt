@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import retrofit2.Callback
 import my.yes.myyes4g.webservices.response.sugarcrm.category.ResponseCategory
 import android.view.WindowManager
@@ -525,8 +526,8 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
             val recyclerView = popupBinding.recyclerView as RecyclerView
             popupWindow.setContentView(popupBinding.rootLayout as LinearLayout)
             // -2 is WRAP_CONTENT for height and -1 is MATCH_PARENT for width.
-            popupWindow.height = -2
-            popupWindow.width = -1
+            popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            popupWindow.width = ViewGroup.LayoutParams.MATCH_PARENT
             popupWindow.isOutsideTouchable = true
             popupWindow.isFocusable = true
             // A transparent background, together with being focusable and outside-touchable, lets

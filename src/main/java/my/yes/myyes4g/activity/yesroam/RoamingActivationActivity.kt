@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.yesroam
 
+import android.view.ViewGroup
 import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import android.app.Dialog
 import android.content.Intent
@@ -484,7 +485,7 @@ class RoamingActivationActivity : BaseActivity(), View.OnClickListener, Refresha
                 )
                 dialog?.setContentView(binding.root)
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                dialog?.getWindow()?.setLayout(-1, -2)
+                dialog?.getWindow()?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 // Back press and outside touches cannot close it, so the user has to pick one of
                 // the three buttons.
                 dialog?.setCancelable(false)
