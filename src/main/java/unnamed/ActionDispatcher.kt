@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
+import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -334,7 +335,7 @@ class ActionDispatcher(
                         dialog.setContentView(dialogBinding.rootLayout as ConstraintLayout)
                         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog fills the
                         // width and its height fits its content.
-                        dialog.window?.setLayout(-1, -2)
+                        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         // Back presses and outside touches cannot dismiss the dialog, so it closes
                         // only through its buttons.
                         dialog.setCancelable(false)

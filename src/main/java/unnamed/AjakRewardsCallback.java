@@ -106,12 +106,12 @@ public final class AjakRewardsCallback implements Function1 {
                                                             Window window = dialog.getWindow();
                                                             if (window != null) {
                                                                 // The window spans the
-                                                                // full width (-1) and wraps its height (-2).
+                                                                // full width and wraps its height.
                                                                 window.setGravity(Gravity.BOTTOM);
                                                             }
                                                             Window window2 = dialog.getWindow();
                                                             if (window2 != null) {
-                                                                window2.setLayout(-1, -2);
+                                                                window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                                             }
                                                             // The invited, active and completed counts are each
                                                             // boxed to Long before formatting.

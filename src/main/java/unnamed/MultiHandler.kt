@@ -10,6 +10,7 @@ import android.text.Html
 import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -250,7 +251,7 @@ class MultiHandler(@JvmField val tag: Int) : DataSerializer, ComponentFactory<An
                                                 if (window != null) {
                                                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT
                                                     // height.
-                                                    window.setLayout(-1, -2)
+                                                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                                                 }
                                                 // Back presses and outside touches do not close the
                                                 // dialog, so the shown buttons and close icon are

@@ -13,6 +13,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.view.autofill.AutofillId
@@ -903,7 +904,7 @@ class MultiRoleHolder : Handler {
                                         // dialog.
                                         dialog.setCancelable(false)
                                         if (window != null) {
-                                            window.setLayout(-1, -2)
+                                            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                                         }
                                         val typefaceA = ResourcesCompat.getFont(activity, 2131296261)
                                         val typefaceA2 = ResourcesCompat.getFont(activity, 2131296256)

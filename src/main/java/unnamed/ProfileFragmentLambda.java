@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -82,7 +83,7 @@ public final class ProfileFragmentLambda implements Function0 {
 				if (window != null) {
 					// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog is full width and
 					// its height fits the content.
-					window.setLayout(-1, -2);
+					window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				}
 
 				MyYes4G application = MyYes4G.instance;

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.RadioButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -92,7 +93,7 @@ class PurchaseYesRoamPassCallback(
                         val window: Window? = dialog.window
                         if (window != null) {
                             // Full width (MATCH_PARENT) and content height (WRAP_CONTENT).
-                            window.setLayout(-1, -2)
+                            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         }
                         // Back press and outside taps do not close it; only the buttons wired
                         // below do.
@@ -142,7 +143,7 @@ class PurchaseYesRoamPassCallback(
                             dialog2.setContentView(creditLimitView)
                             val window2: Window? = dialog2.window
                             if (window2 != null) {
-                                window2.setLayout(-1, -2)
+                                window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             }
                             dialog2.setCancelable(false)
                             val confirmButton = creditLimitView.findViewById<View>(R.id.btnRoamCreditOk)
@@ -192,7 +193,7 @@ class PurchaseYesRoamPassCallback(
                             (inflate.fourthView as AppCompatTextView).text = activity.getString(R.string.roam_turn_on_first)
                             val window3: Window? = dialog3.window
                             if (window3 != null) {
-                                window3.setLayout(-1, -2)
+                                window3.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             }
                             dialog3.setCancelable(false)
                             (inflate.thirdView as View).setOnClickListener(

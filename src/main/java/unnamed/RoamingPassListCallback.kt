@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.ViewGroup
 import my.yes.myyes4g.activity.yesroam.PurchaseYesRoamActivity
 import android.app.Dialog
 import android.content.Intent
@@ -162,7 +163,7 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
                         if (window != null) {
                            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height sized
                            // to content.
-                           window.setLayout(-1, -2)
+                           window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         }
 
                         // Back press and outside touches do not close this dialog, so only the two

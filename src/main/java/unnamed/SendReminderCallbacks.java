@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
@@ -139,7 +140,7 @@ public final class SendReminderCallbacks implements Function1 {
                      Window window = dialog.getWindow();
                      if (window != null) {
                         // Full width, with height wrapped to content.
-                        window.setLayout(-1, -2);
+                        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                      }
 
                      messageView.setText(message);
