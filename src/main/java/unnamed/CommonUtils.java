@@ -34,7 +34,7 @@ public abstract class CommonUtils {
      * 2.0, 16 dp gives 32.0 px.
      */
     public static float dpToPx(Context context, int i) {
-        return TypedValue.applyDimension(1, i, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, context.getResources().getDisplayMetrics());
     }
 
     /**

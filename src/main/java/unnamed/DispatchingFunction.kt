@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.view.View
 import my.yes.myyes4g.gmshmsbase.gms.GMSLocationHelper
 import android.content.Intent
@@ -604,15 +605,15 @@ class DispatchingFunction(
             27 -> {
                 val locationHelper = target as GMSLocationHelper
                 val currentLocationSettingsResponse = bounds as LocationSettingsResponse?
-                if (ContextPermissions.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
-                    ContextPermissions.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_COARSE_LOCATION") != 0
+                if (ContextPermissions.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
+                    ContextPermissions.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED
                 ) {
                     return Unit
                 }
                 val j42Var = locationHelper.run { createGnssCallback(); gnssCallback!! }
                 // The callback is stored even when no location manager exists to register it with.
                 locationHelper.gnssCallback = j42Var
-                if (ContextPermissions.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextPermissions.checkSelfPermission(locationHelper.activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     val locationManager = locationHelper.locationManager
                     if (locationManager != null) {
                         locationManager.registerGnssStatusCallback(j42Var)

@@ -2,6 +2,7 @@ package my.yes.myyes4g.activity.dashboard
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import my.yes.myyes4g.activity.payforothers.ExpressReloadEntryActivity
 import android.app.KeyguardManager
@@ -554,7 +555,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
             // With ignoreTimer set, the permission is never requested. An already granted
             // permission is only reported to analytics.
             if (ignoreTimer) {
-                if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                     EventTracker.resumeInAppNotifications()
                 }
             } else {

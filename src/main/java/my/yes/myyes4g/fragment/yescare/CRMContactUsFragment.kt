@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.telephony.TelephonyManager
 import android.text.TextUtils
@@ -600,11 +601,11 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                 // message depends on Android 12 or later.
                 val hasLocationPermission =
                     if ((android.os.Build.VERSION.SDK_INT >= 31)) {
-                        context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == 0 &&
-                                context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == 0
+                        context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                                context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     } else {
-                        context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == 0 &&
-                                context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == 0
+                        context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                                context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     }
 
                 if (hasLocationPermission) {
@@ -856,7 +857,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                 ContextCompat.checkSelfPermission(
                     hostActivity!!,
                     Manifest.permission.READ_PHONE_STATE
-                ) != 0
+                ) != PackageManager.PERMISSION_GRANTED
             ) {
                 return
             }
