@@ -168,7 +168,7 @@ public abstract class Analytics {
 
                 // On versions where isAndroid13OrLater() is false, in-app messages are resumed
                 // here.
-                if (!(Build.VERSION.SDK_INT >= 33)) {
+                if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)) {
                     resumeInAppNotifications();
                 }
             }

@@ -1056,7 +1056,7 @@ abstract class AppUtils2 {
           // calling uid first. Only when that is allowed does it check again for uid under this
           // context's op package.
           if (myUid == uid && Objects.equals(ownPackage, targetPackage)) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
               val appOps = context.getSystemService(AppOpsManager::class.java)
               val callingUid = Binder.getCallingUid()
               var result =
@@ -1095,7 +1095,7 @@ abstract class AppUtils2 {
      */
     @JvmStatic
     fun setTraceCounter(value: Long, name: String) {
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         Trace.setCounter(name, value)
       }
     }

@@ -1347,7 +1347,7 @@ abstract class BaseActivity : ComponentHostActivity() {
         clearAllNotifications()
         // Shortcut handling needs API 25 or later; on older devices only the preferences and
         // tables are cleared.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             val shortcutManager = getSystemService(
                 ShortcutManager::class.java
             )

@@ -119,7 +119,7 @@ public abstract class CommonUtils {
      * (Integer.MAX_VALUE) or zero, or when typeface is null. Callers then keep their own typeface.
      */
     public static Typeface applyFontWeightAdjustment(Configuration configuration, Typeface typeface) {
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return null;
         }
         if (configuration.fontWeightAdjustment == Integer.MAX_VALUE || configuration.fontWeightAdjustment == 0 || typeface == null) {
@@ -224,7 +224,7 @@ public abstract class CommonUtils {
     }
 
     public static boolean isAndroid13OrLater() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     public static void showLimitedSnackbar(android.view.View view, String message) {

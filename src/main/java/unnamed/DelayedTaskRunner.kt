@@ -289,7 +289,7 @@ class DelayedTaskRunner(val target: Any, val type: Int) : Runnable {
                     }
                     // With no springs left on API 33 and above, the duration scale listener is
                     // unregistered and its holder cleared.
-                    if (arrayList.size == 0 && Build.VERSION.SDK_INT >= 33) {
+                    if (arrayList.size == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         val listenerHolder = SpringScheduler2.durationListenerHolder
                         ValueAnimator.unregisterDurationScaleChangeListener(listenerHolder.value as DurationScaleWatcher)
                         listenerHolder.value = null

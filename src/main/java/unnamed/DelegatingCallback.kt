@@ -85,7 +85,7 @@ class DelegatingCallback : ResultCallback, Callback<Any?>,
         // The network constraint exists only on API 28 and later; below that, its slot in the
         // array is null.
         val networkConstraint: NetworkRequestConstraintController? =
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val context = helper.context
                 val manager =
                     context.getSystemService("connectivity") as ConnectivityManager

@@ -316,7 +316,7 @@ public final class EKycVerificationRepository extends BaseRepository {
         requestEKycBaseAuth.setServiceCompatibilityVersionNumber("1.0");
         requestEKycBaseAuth.setEncryptionVersion("V2");
         // The hinge angle sensor is only queried on API 30 and above
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Context context = MyYes4G.instance;
             if (context.getPackageManager().hasSystemFeature("android.hardware.sensor.hinge_angle")) {
                 requestEKycBaseAuth.setApplication("AND_MYOS_ACTIVATION_HINGE");

@@ -71,7 +71,7 @@ object EdgeToEdgeHelper {
     /** Whether the device can hold an eSIM: API 29 (Android 10) or later, and the eSIM SDK finds an eUICC. */
     @JvmStatic
     fun isEsimSupported(context: Context): Boolean =
-        Build.VERSION.SDK_INT >= 29 && com.zenrovan.esimmanagersdk.ESimManagerSDK.isESimCapable(context.packageManager)
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && com.zenrovan.esimmanagersdk.ESimManagerSDK.isESimCapable(context.packageManager)
 
     @JvmStatic
     fun isGpsEnabled(context: Context): Boolean =

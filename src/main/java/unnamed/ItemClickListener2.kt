@@ -342,7 +342,7 @@ class ItemClickListener2(
                     billAct.billIndex = position
                     // From API 33 the download starts without a storage permission request. Below
                     // that, it starts here only when `requestPermissions` returns true.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         billAct.downloadBill(bill, position)
                     } else {
                         if (billAct.permissionHelper.requestPermissions(billAct, billAct.permissionRequestCode, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {

@@ -436,7 +436,7 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : and
                             value = "watch"
                         } else if (context.packageManager.hasSystemFeature("android.hardware.type.automotive")) {
                             value = "auto"
-                        } else if (Build.VERSION.SDK_INT >= 26 &&
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                             context.packageManager.hasSystemFeature("android.hardware.type.embedded")
                         ) {
                             value = "embedded"

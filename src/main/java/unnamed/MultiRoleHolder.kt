@@ -196,7 +196,7 @@ class MultiRoleHolder : Handler {
         val invisibleActions = notificationBuilderArgs.invisibleActions
         this.primary = context
         // Only the API 26+ builder accepts a channel id.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.secondary = Notification.Builder(context, notificationBuilderArgs.channelId)
         } else {
             this.secondary = Notification.Builder(context)
@@ -280,7 +280,7 @@ class MultiRoleHolder : Handler {
         (this.secondary as Notification.Builder).setSound(notification.sound, notification.audioAttributes)
         // Below API 28 a non-empty personList throws, so only a null or empty list gets past. An
         // empty list still replaces a null people list.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             val list: ArrayList<Any?>?
             if (personList == null) {
                 list = null

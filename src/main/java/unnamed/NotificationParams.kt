@@ -824,7 +824,7 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
     fun notifyViewVisibilityChanged(view: View, virtualId: Int, isVisible: Boolean) {
         // The platform method with a virtual id exists only from API 27. On older versions this
         // call does nothing, and payload is not even cast.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             (payload as AutofillManager).notifyViewVisibilityChanged(view, virtualId, isVisible)
         }
     }

@@ -114,7 +114,7 @@ class ResponseHandler2 : MenuPresenter.Callback, ResultCallback, ListUpdateCallb
             4 -> {
                 // The SDK level is checked once here, so the provider type never changes for the
                 // life of this handler.
-                target = if (Build.VERSION.SDK_INT >= 26) {
+                target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NodeProviderApi26(this)
                 } else {
                     NodeProviderBase(this)

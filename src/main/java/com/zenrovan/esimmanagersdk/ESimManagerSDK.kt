@@ -944,7 +944,7 @@ object ESimManagerSDK {
 
         // Enable and disable both listen for "switch_to_subscription". While receivers from both
         // calls are registered, each of them gets every broadcast with that action.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerEnableReceiver(
                 activity,
                 enableESimBroadcastReceiver,

@@ -561,7 +561,7 @@ class LiveAgentChatActivity : BaseActivity(), View.OnClickListener, TextWatcher,
         // The storage runtime permissions are requested only on API 23 to 32. Below 23 they are
         // granted at install time, and from 33 these two permissions are no longer granted to
         // apps.
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (permissionHelper != null) {
 
                 // When permission is missing, checkPermissions is expected to request it. The

@@ -275,7 +275,7 @@ open class MyYes4G : com.orm.SugarApp(), SingletonImageLoader.Factory {
         QuaroNo.init(this, TextCodec.decode(Regex("[^a-zA-Z0-9]").replace("", ""), ""))
 
         CoroutineScope(Dispatchers.IO).launch {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
                     ESimManagerSDK.initialize(
                         this@MyYes4G,

@@ -280,7 +280,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
 
     private fun updateYesNumberButtonVisibility() {
         // Shown only on API 22 and above when AppConfig reports SIM info.
-        if (Build.VERSION.SDK_INT >= 22 && AppConfig.isSimInfoAvailable()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && AppConfig.isSimInfoAvailable()) {
             binding.tvForgotYesNumber.visibility = View.VISIBLE
         } else {
             binding.tvForgotYesNumber.visibility = View.GONE

@@ -265,7 +265,7 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
             v === binding.uploadPhotoLayout -> {
                 // On Android 13 and later only CAMERA is requested. Older versions also request
                 // both storage permissions.
-                if ((android.os.Build.VERSION.SDK_INT >= 33)) {
+                if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)) {
                     // When requestPermissions returns false, the picker opens later from
                     // onRequestPermissionsResult.
                     if (marshMallowHelper.requestPermissions(this, permissionRequestCode, android.Manifest.permission.CAMERA)) {

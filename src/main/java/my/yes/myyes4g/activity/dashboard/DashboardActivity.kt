@@ -551,7 +551,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
     fun checkNotificationPermission(ignoreTimer: Boolean) {
         // permissionHelper is set in onCreate only after every view is found, so before that this
         // does nothing.
-        if (Build.VERSION.SDK_INT >= 33 && permissionHelper != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && permissionHelper != null) {
             // With ignoreTimer set, the permission is never requested. An already granted
             // permission is only reported to analytics.
             if (ignoreTimer) {

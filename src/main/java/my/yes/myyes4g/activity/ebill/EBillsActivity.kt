@@ -176,7 +176,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
                                                                                     // This uses the same API 30 split as
                                                                                     // getDownloadDirectory and hasStoragePermission's
                                                                                     // callers: imageError is shown only below API 30.
-                                                                                    if (Build.VERSION.SDK_INT >= 30) {
+                                                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                                                                         binding.imageError.visibility = View.GONE
                                                                                     } else {
                                                                                         binding.imageError.visibility = View.VISIBLE
@@ -317,7 +317,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
     fun getDownloadDirectory(): File? {
         var directory: File? = null
         try {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val base = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
                 val path = base.toString() + File.separator + getString(R.string.yt_e_bill_directory)
                 directory = File(path)
@@ -415,7 +415,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
      * app-specific.
      */
     fun hasStoragePermission(): Boolean {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return permissionHelper.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
         }
         return true
@@ -574,7 +574,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
             // From API 33 on, no storage permission is requested. Below that, the download runs
             // here only when requestPermissions returns true. Otherwise it waits for
             // onRequestPermissionsResult.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 downloadBill(selectedBill, billIndex)
             } else if (permissionHelper.requestPermissions(this, permissionRequestCode, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
                 downloadBill(selectedBill, billIndex)
@@ -606,7 +606,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
                     openPdf(pdfFileName, false)
                     return
                 }
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     downloadYearlyBill(invoiceNumber, pdfFileName)
                 } else if (permissionHelper.requestPermissions(this, permissionRequestCode, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
                     downloadYearlyBill(invoiceNumber, pdfFileName)
@@ -618,7 +618,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
                 // sharePending is not cleared here. openDialogPending is checked first in the
                 // result handler, so the filter dialog still wins.
                 openDialogPending = true
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     showFilterDialog()
                 } else if (permissionHelper.requestPermissions(this, permissionRequestCode, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
                     showFilterDialog()

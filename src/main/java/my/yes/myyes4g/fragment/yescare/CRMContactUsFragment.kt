@@ -600,7 +600,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                 // Both fine and coarse location are required on every version. Only the denial
                 // message depends on Android 12 or later.
                 val hasLocationPermission =
-                    if ((android.os.Build.VERSION.SDK_INT >= 31)) {
+                    if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S)) {
                         context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                                 context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     } else {
@@ -618,7 +618,7 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
                         checkLocationAndSubmit()
                     }
                 } else {
-                    val message = if ((android.os.Build.VERSION.SDK_INT >= 31)) {
+                    val message = if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S)) {
                         hostActivity!!.getString(2131886374)
                     } else hostActivity!!.getString(2131886307)
                     showPermissionDialog(message, false)
