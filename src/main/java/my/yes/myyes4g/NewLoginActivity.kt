@@ -657,7 +657,7 @@ class NewLoginActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
             binding.layoutLogin.setBackgroundResource(R.drawable.button_background)
             // -1 is 0xFFFFFFFF, which is Color.WHITE, the same colour used in
             // updateLoginButtonState.
-            binding.tvLogin.setTextColor(-1)
+            binding.tvLogin.setTextColor(Color.WHITE)
         } else {
             binding.layoutLogin.setBackgroundResource(R.drawable.edittext_background)
             binding.tvLogin.setTextColor(ContextCompat.getColor(this, R.color.colorPlaceholder))

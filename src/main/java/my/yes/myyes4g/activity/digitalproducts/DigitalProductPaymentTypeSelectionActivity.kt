@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.digitalproducts
 
+import android.graphics.Color
 import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.content.Intent
 import android.os.Bundle
@@ -586,7 +587,7 @@ class DigitalProductPaymentTypeSelectionActivity() : BaseActivity(), View.OnClic
         } else if (!binding.paymentContent.rbCreditCard.isChecked || (selectedCreditCard != null && !(selectedCreditCard)!!.isCreditCardExpired)) {
             if (!binding.paymentContent.rbFpx.isChecked || selectedFpxBank != null) {
                 binding.btnConfirm.setBackgroundTintList(ContextCompat.getColorStateList(this, 2131099708))
-                binding.btnConfirm.setTextColor(-1)
+                binding.btnConfirm.setTextColor(Color.WHITE)
                 binding.btnConfirm.setStrokeColorResource(2131099708)
                 return true
             }

@@ -282,7 +282,7 @@ class MnpSwitchToYesActivity : BaseActivity(), View.OnClickListener, TextWatcher
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The background
                     // colour 0 is fully transparent.
                     dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    dialog.window?.decorView?.setBackgroundColor(0)
+                    dialog.window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
                     val closeImageView = dialog.findViewById<AppCompatImageView>(2131362684)!!
                     closeImageView.setOnClickListener(DialogDismissListener4(dialog, 13))
                     val recyclerView = dialog.findViewById<RecyclerView>(2131363307)!!

@@ -1,5 +1,6 @@
 package my.yes.myyes4g.activity.payforothers
 
+import android.graphics.Color
 import my.yes.myyes4g.activity.payment.ConfirmPaymentActivity
 import my.yes.myyes4g.activity.payment.CreditCardActivity
 import android.content.Intent
@@ -1231,7 +1232,7 @@ class QuickPayBillActivity : BaseActivity(), View.OnClickListener, BankSelection
      */
     fun setSelectedStyle() {
         (binding.payButton as LinearLayout).setBackgroundResource(2131231590)
-        binding.payButtonText.setTextColor(-1)
+        binding.payButtonText.setTextColor(Color.WHITE)
     }
 
     fun setUnselectedStyle() {

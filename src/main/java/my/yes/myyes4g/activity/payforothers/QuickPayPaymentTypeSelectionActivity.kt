@@ -1626,7 +1626,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
         // Turning the switch off removes the discount display, shows the banking options again and
         // rebuilds the summary from the intent.
         if (!isChecked) {
-            binding.textAddonPrice.setBackgroundColor(0)
+            binding.textAddonPrice.setBackgroundColor(Color.TRANSPARENT)
             binding.textDiscountedPrice.visibility = View.GONE
             binding.layoutDiscountTag.visibility = View.GONE
             binding.layoutDiscount.setBackgroundResource(0)
@@ -1693,7 +1693,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                                 ),
                             )
                     } else {
-                        binding.textAddonPrice.setBackgroundColor(0)
+                        binding.textAddonPrice.setBackgroundColor(Color.TRANSPARENT)
                         binding.textDiscountedPrice.visibility = View.GONE
                         binding.layoutDiscountTag.visibility = View.GONE
                         binding.layoutDiscount.setBackgroundResource(0)

@@ -3,6 +3,7 @@ package my.yes.myyes4g.activity.payment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -906,7 +907,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
             }
             if (!options.cbFpx.isChecked || selectedBank != null) {
                 binding.layoutPay.setBackgroundResource(2131231590)
-                binding.tvPay.setTextColor(-1)
+                binding.tvPay.setTextColor(Color.WHITE)
                 return true
             }
             disablePayButton()
@@ -988,7 +989,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
         val session = userSession
         if (!isChecked) {
             trackScreenView(getString(2131887278))
-            binding.tvAddonPrice.setBackgroundColor(0)
+            binding.tvAddonPrice.setBackgroundColor(Color.TRANSPARENT)
             binding.tvDiscountedPrice.visibility = View.GONE
             binding.layoutDiscountLine.visibility = View.GONE
             binding.layoutDiscountDivider.setBackgroundResource(0)
@@ -1037,7 +1038,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener,
                                 CommonUtils.round2(addon.totalDiscountAmount)
                             )
                         } else {
-                            binding.tvAddonPrice.setBackgroundColor(0)
+                            binding.tvAddonPrice.setBackgroundColor(Color.TRANSPARENT)
                             binding.tvDiscountedPrice.visibility = View.GONE
                             binding.layoutDiscountLine.visibility = View.GONE
                             binding.layoutDiscountDivider.setBackgroundResource(0)

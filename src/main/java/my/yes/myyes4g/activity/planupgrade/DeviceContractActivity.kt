@@ -87,7 +87,7 @@ class DeviceContractActivity : BaseActivity(), View.OnClickListener {
                                 }
                                 // Colour 0 is fully transparent, so the screen background shows
                                 // behind the page.
-                                setBackgroundColor(0)
+                                setBackgroundColor(Color.TRANSPARENT)
                                 // These named bridge objects are removed from the page's
                                 // JavaScript scope if they are present.
                                 removeJavascriptInterface("searchBoxJavaBridge_")
