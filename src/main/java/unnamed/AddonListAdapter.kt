@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -232,7 +233,7 @@ class AddonListAdapter(
                 addonViewHolder.discountedPriceView.visibility = View.GONE
                 // Colour 0 is transparent. It clears a strike background left by a previously
                 // bound row.
-                addonViewHolder.priceView.setBackgroundColor(0)
+                addonViewHolder.priceView.setBackgroundColor(Color.TRANSPARENT)
             }
         } else {
             // Without the badge, a discount add-on still shows its amount next to the struck
@@ -246,7 +247,7 @@ class AddonListAdapter(
             } else {
                 addonViewHolder.discountGroup.visibility = View.GONE
                 addonViewHolder.discountedPriceView.visibility = View.GONE
-                addonViewHolder.priceView.setBackgroundColor(0)
+                addonViewHolder.priceView.setBackgroundColor(Color.TRANSPARENT)
                 addonViewHolder.discountDivider.visibility = View.INVISIBLE
             }
         }

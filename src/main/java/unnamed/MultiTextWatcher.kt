@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Color
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -371,7 +372,7 @@ class MultiTextWatcher : TextWatcher {
                 if (cleanValue.length == 16) {
                     expressReloadActivity.binding.submitButton.isEnabled = true
                     expressReloadActivity.binding.submitButton.setBackgroundResource(2131231590)
-                    expressReloadActivity.binding.submitButtonText.setTextColor(-1)
+                    expressReloadActivity.binding.submitButtonText.setTextColor(Color.WHITE)
                 } else {
                     expressReloadActivity.disableSubmitButton()
                 }

@@ -149,7 +149,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (radioButton.isChecked()) {
             cardView.setCardBackgroundColor(ContextCompat.getColor(context, 2131100725));
             // -1 is opaque white (0xFFFFFFFF) as an ARGB int.
-            titleView.setTextColor(-1);
+            titleView.setTextColor(Color.WHITE);
         } else {
             cardView.setCardBackgroundColor(ContextCompat.getColor(context, 2131099684));
             titleView.setTextColor(ContextCompat.getColor(context, 2131100730));
@@ -593,9 +593,9 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // unselected row a white background with black text. All three text colours
                     // are reset in both branches for recycled rows.
                     baseLayout.setBackgroundResource(2131231129);
-                    titleTextView.setTextColor(-1);
-                    categoryTextView.setTextColor(-1);
-                    priceTextView.setTextColor(-1);
+                    titleTextView.setTextColor(Color.WHITE);
+                    categoryTextView.setTextColor(Color.WHITE);
+                    priceTextView.setTextColor(Color.WHITE);
                 } else {
                     baseLayout.setBackgroundColor(-1);
                     titleTextView.setTextColor(-16777216);
@@ -621,7 +621,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The selected bank row gets white text on a coloured background, and the
                 // unselected row coloured text on white.
                 if (radioButton.isChecked()) {
-                    nameTextView.setTextColor(-1);
+                    nameTextView.setTextColor(Color.WHITE);
                     baseLayout.setBackgroundColor(ContextCompat.getColor(context, 2131100725));
                 } else {
                     nameTextView.setTextColor(ContextCompat.getColor(context, 2131101175));
@@ -832,7 +832,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (checked) {
                     imageView.setImageResource(2131231377);
                     cardView.setBackgroundResource(2131231648);
-                    nameTextView.setTextColor(-1);
+                    nameTextView.setTextColor(Color.WHITE);
                     cardView.setStrokeColor(0);
                 } else {
                     imageView.setImageResource(2131231452);
@@ -856,7 +856,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // in both branches.
                 if (radioButton.isChecked()) {
                     cardView.setCardBackgroundColor(ContextCompat.getColor(context, 2131100725));
-                    nameTextView.setTextColor(-1);
+                    nameTextView.setTextColor(Color.WHITE);
                     cardView.setStrokeColor(ContextCompat.getColor(context, 2131100725));
                     nameTextView.setTypeface(ResourcesCompat.getFont(context, 2131296256));
                 } else {
@@ -1109,8 +1109,8 @@ public final class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     params.gravity = Gravity.LEFT;
                     typeTv.setLayoutParams(params);
                     typeDate.setLayoutParams(params);
-                    typeTv.setTextColor(-1);
-                    typeTv.setLinkTextColor(-1);
+                    typeTv.setTextColor(Color.WHITE);
+                    typeTv.setLinkTextColor(Color.WHITE);
                     typeTv.setBackgroundResource(2131230885);
                     typeTv.setPadding(padding, padding, padding, padding);
                 } else {

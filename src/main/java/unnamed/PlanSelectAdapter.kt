@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -37,8 +38,8 @@ class PlanSelectAdapter(
         if (radioButton.isChecked) {
             container.setBackgroundResource(2131230857)
             // The text turns white on the selected background and black otherwise.
-            amountText.setTextColor(-1)
-            labelText.setTextColor(-1)
+            amountText.setTextColor(Color.WHITE)
+            labelText.setTextColor(Color.WHITE)
         } else {
             container.setBackgroundResource(2131230858)
             amountText.setTextColor(-16777216)

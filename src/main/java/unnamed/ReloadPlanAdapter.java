@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,8 +176,8 @@ public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                     viewHolder1.container.setBackgroundResource(2131230857);
                     // -1 is opaque white and -16777216 is opaque black as ARGB ints. The text
                     // turns white on the selected background and black otherwise.
-                    viewHolder1.amountText.setTextColor(-1);
-                    viewHolder1.labelText.setTextColor(-1);
+                    viewHolder1.amountText.setTextColor(Color.WHITE);
+                    viewHolder1.labelText.setTextColor(Color.WHITE);
                 } else {
                     viewHolder1.container.setBackgroundResource(2131230858);
                     viewHolder1.amountText.setTextColor(-16777216);
@@ -194,8 +195,8 @@ public final class ReloadPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                 viewHolder2.radioButton.setChecked(finalI2 == selectedIndex);
                 if (viewHolder2.radioButton.isChecked()) {
                     viewHolder2.container.setBackgroundResource(2131230857);
-                    viewHolder2.amountText.setTextColor(-1);
-                    viewHolder2.labelText.setTextColor(-1);
+                    viewHolder2.amountText.setTextColor(Color.WHITE);
+                    viewHolder2.labelText.setTextColor(Color.WHITE);
                 } else {
                     viewHolder2.container.setBackgroundResource(2131230858);
                     viewHolder2.amountText.setTextColor(-16777216);
