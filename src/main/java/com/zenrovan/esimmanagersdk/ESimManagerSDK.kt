@@ -60,7 +60,6 @@ import com.zenrovan.esimmanagersdk.utils.SDKEnvironment
 
 import java.util.UUID
 
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -212,7 +211,6 @@ object ESimManagerSDK {
 
         // The coroutine runs in a new scope on Dispatchers.IO that is tied to no lifecycle. The
         // method returns at once, and the callback runs on an IO worker thread.
-        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.IO)
 
@@ -343,7 +341,6 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
@@ -397,7 +394,6 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
@@ -493,7 +489,6 @@ object ESimManagerSDK {
         extras: String?,
         callback: InstallProfileAvailableCallback
     ) {
-        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         // The retry count is fixed at 1 here, which equals defaultTotalRetryInstallESim.
         val externalScope = CoroutineScope(Dispatchers.IO)
@@ -560,7 +555,6 @@ object ESimManagerSDK {
         extras: String?,
         callback: ESimManagerCallback
     ) {
-        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.IO)
 
@@ -589,7 +583,6 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
@@ -688,7 +681,6 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
@@ -996,7 +988,6 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
@@ -1076,7 +1067,6 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
@@ -1141,7 +1131,6 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
@@ -1185,7 +1174,6 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
@@ -1231,7 +1219,6 @@ object ESimManagerSDK {
             return
         }
 
-        val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO
 
         val externalScope = CoroutineScope(Dispatchers.Default)
 
