@@ -371,7 +371,6 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
         gmsHmsPlacesViewModel.placeDetailsLiveData.observe(this, WideObserverAdapter(24, DeliveryAddressObserver(this, 4)))
         gmsHmsPlacesViewModel.networkOutageData.observe(this, WideObserverAdapter(24, DeliveryAddressObserver(this, 5)))
 
-        val hashMap = simRegistrationData
         deliveryAddressViewModel.isLoading.postValue(true)
 
         MyYes4G.instance.yosRegistrationRepository.getAllMasterDataForAddress(RegistrationResultCallback(deliveryAddressViewModel, 2))

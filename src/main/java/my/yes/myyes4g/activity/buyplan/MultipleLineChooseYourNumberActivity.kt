@@ -520,7 +520,6 @@ class MultipleLineChooseYourNumberActivity : HostActivity(), View.OnClickListene
                 simRegistrationData.password =
                     data.getStringExtra("user_selected_password_from_sim_activation")
             }
-            val password = simRegistrationData.password
             val viewModel = multipleLineChooseYourNumberViewModel
             // Loading is raised before the call. The MnpCallback result is observed through the
             // same view model.

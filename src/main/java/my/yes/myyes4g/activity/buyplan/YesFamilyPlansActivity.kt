@@ -396,7 +396,6 @@ class YesFamilyPlansActivity : BaseActivity(), View.OnClickListener {
                 registrationData.password =
                     data.getStringExtra("user_selected_password_from_sim_activation")
             }
-            val password = registrationData.password
             // The request is routed by login state, the same way verifyMsisdn routes its call. The
             // loading flag is raised only when a request is sent. When offline, only the alert
             // appears.

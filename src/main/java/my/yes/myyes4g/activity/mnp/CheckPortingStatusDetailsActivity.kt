@@ -543,8 +543,6 @@ class CheckPortingStatusDetailsActivity : BaseActivity(), View.OnClickListener {
                         data.getStringExtra("user_selected_password_from_sim_activation")
                 }
             }
-            val mobile_number_to_reregister = simRegistrationData.password
-            val mobile_number_to_activate = simRegistrationData.autoAssignedYesMobileNumber
             if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
                 val viewModel = checkPortingStatusDetailsViewModel
                 val isLoggedIn = SessionManager.isLoggedIn()

@@ -499,7 +499,6 @@ class MnpIdVerificationActivityActivity : BaseActivity(), View.OnClickListener {
         // Clears previous captures from the app's Pictures directory before a new one is created.
         EdgeToEdgeHelper.deleteRecursively(getExternalFilesDir(Environment.DIRECTORY_PICTURES))
 
-        val gson = PrefUtils.gson
         // Once the fallback flag is set, the overlay camera and rectangle cropper are skipped on
         // every later capture.
         if (MyYes4G.getInstance().getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_id_capture_without_overlay_only_applicable", false)) {

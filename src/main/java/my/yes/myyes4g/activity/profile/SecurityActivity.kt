@@ -40,7 +40,6 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
      * inverts the current setting.
      */
     override fun onAuthenticationSucceeded(sequencedValue: BiometricPrompt.AuthenticationResult) {
-        val gson = PrefUtils.gson
         // Mode 0 is MODE_PRIVATE. This is the same "MyYes" file that refreshSecurityState reads
         // the flag from.
         val sharedPreferences = this.getSharedPreferences("MyYes", Context.MODE_PRIVATE)
@@ -72,7 +71,6 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
      */
     fun refreshSecurityState() {
         (binding.toggle as SwitchCompat).setOnCheckedChangeListener(null)
-        val gson = PrefUtils.gson
         val sharedPreferences = this.getSharedPreferences("MyYes", Context.MODE_PRIVATE)
         if (sharedPreferences.getBoolean("is_security_enable", false)) {
             (binding.toggle as SwitchCompat).isChecked = true
@@ -116,7 +114,6 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
      * changed here.
      */
     override fun showGenericError() {
-        val gson = PrefUtils.gson
         val sharedPreferences = this.getSharedPreferences("MyYes", Context.MODE_PRIVATE)
         if (!sharedPreferences.getBoolean("is_security_enable", false)) {
             trackScreenWithUser(getString(R.string.log_settings_cancel_disable), userSession.getSelectedAccount().msisdn)
@@ -128,7 +125,6 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Checking the switch when the flag is already true does nothing.
         if (isChecked) {
-            val gson = PrefUtils.gson
             val sharedPreferences = this.getSharedPreferences("MyYes", Context.MODE_PRIVATE)
             if (!sharedPreferences.getBoolean("is_security_enable", false)) {
                 // The create-PIN dialog opens only when canAuthenticate() is non-zero and the

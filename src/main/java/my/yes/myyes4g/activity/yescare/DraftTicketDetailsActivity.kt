@@ -1091,7 +1091,6 @@ class DraftTicketDetailsActivity : BaseActivity(), AttachmentListener, Connectiv
      * Encodes the device information as Base64 JSON for the config attachment.
      */
     fun encodeDeviceConfig(): String {
-        val gson = MyYes4G.instance.gson
 
         try {
             // Identity naming keeps the field names as declared, and HTML escaping is off so

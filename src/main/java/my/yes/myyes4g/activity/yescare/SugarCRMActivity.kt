@@ -475,7 +475,6 @@ class SugarCRMActivity : BaseActivity(), View.OnClickListener {
                 ) {
                     val enquiriesTabIndex = findTabIndex(EnquiriesFragment::class.java.simpleName)
                     setTabBadgeVisible(true)
-                    val tabName = AppConfig.logTag
                 }
             }
         } else {

@@ -674,7 +674,6 @@ class RoamingDepositPaymentActivity : BaseActivity(), View.OnClickListener, Bank
                 return
             }
             pendingOtp = ""
-            val cleverTapPayment = CleverTapHelper.INITIAL_COUNT
             val cleverTapPaymentMap = HashMap<String, Any>()
             // A failure while building the map is ignored, so analytics never blocks the payment.
             // The event is still pushed with whatever keys were set.

@@ -3257,7 +3257,6 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
     }
 
     fun openDeepLink(link: String) {
-        val elementId = ParseDeepLinkActivity.DEFAULT_CODE
         // App links are passed to ParseDeepLinkActivity for in-app routing. Any other link opens
         // in a custom tab.
         if (StringUtils.isAppLink(link)) {

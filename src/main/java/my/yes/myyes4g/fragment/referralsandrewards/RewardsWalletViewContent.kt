@@ -6,7 +6,6 @@ package my.yes.myyes4g.fragment.referralsandrewards
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -267,7 +266,6 @@ class RewardsWalletViewContent(
             updater.apply(compositeKeyHash, setCompositeKeyHash)
         }
         NodeUpdater.set(updater, materializedModifier, nodeFactory.SetModifier)
-        val rowScope = RowScopeInstance
         val zero = 0f
         val historyPadding = PaddingValues(Dp(zero))
         val historyModifier = widthOf(modifierCompanion, composer.read { dimensionResource(R.dimen._100sdp) }.value)

@@ -1072,7 +1072,6 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
 
     fun getDeviceConfigBase64(): String {
         val activity = this.activity
-        val gson = MyYes4G.instance.gson
         try {
             val jsonBuilder = GsonBuilder()
             jsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.IDENTITY)
