@@ -136,7 +136,6 @@ class BillPaymentResultHandler
                 // screen happen for any non-null result.
                                 pushPaymentEvent("myyes-pay-bill-success")
                 activity.getPaymentType()
-                val referenceId = data.orderId
                 activity.getBillType()
                 val intent = Intent(
                     activity,
@@ -262,7 +261,6 @@ class BillPaymentResultHandler
                             )
                                                         pushPaymentEvent("myyes-pay-bill-success")
                             activity.getPaymentType()
-                            val referenceId = result.orderId
                             activity.getBillType()
                             // The screen name is a format string filled with the e-wallet name.
                             activity.trackScreenWithUser(
@@ -366,7 +364,6 @@ class BillPaymentResultHandler
                     )
                                         pushPaymentEvent("myyes-pay-bill-success")
                     activity.getPaymentType()
-                    val referenceId = response.orderId
                     activity.getBillType()
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
@@ -409,7 +406,6 @@ class BillPaymentResultHandler
                         )
                         activity.getString(R.string.ga_screen_postpaid_bill_using_rewards_failed)
                         val amount = activity.amount
-                        val errorMessage = error.displayErrorMessage
                         activity.logPurchase("Postpaid Bill Payment", amount, "Rewards Redeem", "", "Failed")
                     } else if (error.isErrorFromWalletStatusApi) {
                         // A wallet status error ends the pending wallet payment, so its reference

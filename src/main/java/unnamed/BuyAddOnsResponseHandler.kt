@@ -79,7 +79,6 @@ class BuyAddOnsResponseHandler(
                 val activity3 = this.activity
                 val paymentResult = result as ResponsePaymentSuccess?
                 if (paymentResult != null) {
-                    val str = paymentResult.transactionStatus
                     val userSession = activity3.userSession
                     // Cleared before the status is examined, so every outcome, including a null or
                     // unrecognised status, ends the pending wallet transaction.

@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransition
 import com.google.android.material.carousel.CarouselLayoutManager
 import java.util.concurrent.atomic.AtomicBoolean
-import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.max
@@ -334,7 +333,6 @@ class DelayedTaskRunner(val target: Any, val type: Int) : Runnable {
                         if (firstList[i] != null) {
                             throw ClassCastException()
                         }
-                        val pattern: Pattern = TextPatterns.pattern
                     }
                 }
                 synchronized(listPair.secondList) {
@@ -345,7 +343,6 @@ class DelayedTaskRunner(val target: Any, val type: Int) : Runnable {
                         if (secondList[i] != null) {
                             throw ClassCastException()
                         }
-                        val pattern: Pattern = TextPatterns.pattern
                     }
                     (listPair.secondList as ArrayList<*>).clear()
                 }

@@ -25,7 +25,6 @@ class DeliveryCheckedListener(
         when (action) {
             0 -> {
                 val sessionManager = activity.sessionManager
-                val defaultPosition = SimReplacementDeliveryAddressActivity.DEFAULT_POSITION
                 // When checked, the fields are prefilled and the method returns, so the clearing
                 // steps below never run.
                 if (isChecked) {
@@ -53,7 +52,6 @@ class DeliveryCheckedListener(
             }
 
             else -> {
-                val defaultPosition = SimReplacementDeliveryAddressActivity.DEFAULT_POSITION
                 val binding = activity.binding
                 (binding.bottomView as LinearLayout).setBackgroundResource(2131231673)
                 if (isChecked) {

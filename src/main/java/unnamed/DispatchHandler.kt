@@ -76,7 +76,6 @@ class DispatchHandler(@JvmField val kind: Int) : EngineWrapper<Any>, SnapshotMut
     override val spacing: Dp get() = 0.0f.dp
 
     override fun payload(errorCode: String, notFoundMessage: String?): Any {
-        val reason = DelayedInAppResult.Error.ErrorReason.UNKNOWN
         val e = Exception(notFoundMessage)
         // A null notFoundMessage gives an exception with a null message.
         return DelayedInAppErrorResult(errorCode, e)

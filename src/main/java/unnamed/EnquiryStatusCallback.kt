@@ -61,7 +61,6 @@ class EnquiryStatusCallback(
             3 -> {
                 val it1 = p1 as ResponseGetTicketDetails?
                 it1?.let { t ->
-                    val lastClickTime = activity.dispatcher
                     activity.binding.swipeRefreshLayout.visibility = View.VISIBLE
                     activity.binding.tvDescription.text =
                         android.text.Html.fromHtml(t.description.orEmpty(), android.text.Html.FROM_HTML_MODE_LEGACY)

@@ -243,7 +243,6 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
             10 -> {
                 val data = it as ResponsePaymentSuccess?
                 data?.let { responsePaymentSuccess ->
-                    val status = responsePaymentSuccess.transactionStatus
 
                     val userSession = activity.userSession
                     // The pending transaction is cleared before the status is matched, so even an
@@ -262,7 +261,6 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
                             val reloadAmount = reload?.totalAmount
                             val sendRebate = ((activity.binding.content as ListBinding).useRewardsCheckBox as AppCompatCheckBox).isChecked
                             val paymentType = activity.getPaymentType()
-                            val orderId = responsePaymentSuccess.orderId
                             val reloadPlanName = activity.selectedReloadPlan?.name
                             CleverTapHelper.pushEvent("myyes-reload-success", activity.buildAnalyticsParams())
                             activity.trackScreenWithUser(String.format(activity.getString(R.string
@@ -315,7 +313,6 @@ class IncreaseYesCreditPopupCallback(val activity: IncreaseYesCreditPopupActivit
                         val reloadAmount = reload?.totalAmount
                         val sendRebate = ((activity.binding.content as ListBinding).useRewardsCheckBox as AppCompatCheckBox).isChecked
                         val paymentType = activity.getPaymentType()
-                        val orderId = it.orderId
                         val reloadPlanName = activity.selectedReloadPlan?.name
                         activity.setResult(Activity.RESULT_OK)
                         activity.finish()

@@ -23,7 +23,6 @@ class KopiSimPlanResponseHandler(
         when (action) {
             0 -> {
                 val loading = o as Boolean?
-                val state = KopiSimPlanSelectionActivity.INITIAL_STATE
                 if (loading != null) {
                     if (loading) {
                         activity.showLoadingDialog()
@@ -35,7 +34,6 @@ class KopiSimPlanResponseHandler(
 
             1 -> {
                 val body = o as ResponseErrorBody?
-                val state = KopiSimPlanSelectionActivity.INITIAL_STATE
                 if (body != null) {
                     // The code "-1" is tracked without a suffix, compared ignoring case. Any other
                     // code is appended in parentheses to the screen name.
@@ -67,7 +65,6 @@ class KopiSimPlanResponseHandler(
 
             2 -> {
                 val e = o as Throwable?
-                val state = KopiSimPlanSelectionActivity.INITIAL_STATE
                 if (e != null) {
                     activity.handleNetworkError(e)
                 }
@@ -75,7 +72,6 @@ class KopiSimPlanResponseHandler(
 
             3 -> {
                 val errorInfo = o as ErrorInfo?
-                val state = KopiSimPlanSelectionActivity.INITIAL_STATE
                 if (errorInfo != null) {
                     activity.reportException(errorInfo.exception, "KopiSimPlanSelectionActivity", errorInfo.message ?: "")
                 }
@@ -83,7 +79,6 @@ class KopiSimPlanResponseHandler(
 
             4 -> {
                 val flag = o as Boolean?
-                val state = KopiSimPlanSelectionActivity.INITIAL_STATE
                 // Any non-null flag, true or false, opens the dialog.
                 if (flag != null) {
                     activity.showNoInternetDialog()
@@ -92,7 +87,6 @@ class KopiSimPlanResponseHandler(
 
             else -> {
                 val response = o as ResponseKopiPlanNameList?
-                val state = KopiSimPlanSelectionActivity.INITIAL_STATE
                 if (response != null) {
                     val string = activity.getString(2131886728)
                     val postpaidPlans = activity.postpaidPlans

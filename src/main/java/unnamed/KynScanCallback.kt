@@ -18,7 +18,6 @@ internal class KynScanCallback(private val activity: KynScanBarCodeActivity, pri
         when (this.callbackIndex) {
             0 -> {
                 val isFetchingYesNumber = result as Boolean?
-                val NONE_VALUE = KynScanBarCodeActivity.NONE_VALUE
                 isFetchingYesNumber?.let {
                     // Scanning is switched off when loading starts, so barcodes read during a
                     // lookup are dropped by index 5. Nothing in this class switches it back on.
@@ -36,7 +35,6 @@ internal class KynScanCallback(private val activity: KynScanBarCodeActivity, pri
             }
             1 -> {
                 val error = result as ResponseErrorBody?
-                val NONE_VALUE = KynScanBarCodeActivity.NONE_VALUE
                 error?.let {
                     // MYOS303 gets its own analytics code. Other codes are appended in
                     // parentheses, e.g. "E12" gives "<code> (E12)". "-1" is logged without any
@@ -72,7 +70,6 @@ internal class KynScanCallback(private val activity: KynScanBarCodeActivity, pri
             }
             2 -> {
                 val error = result as Throwable?
-                val NONE_VALUE = KynScanBarCodeActivity.NONE_VALUE
                 error?.let {
                     // Scanning is rearmed after network errors, non-fatal errors and lost
                     // connectivity. It is not rearmed after backend errors (index 1) or exceptions
@@ -83,7 +80,6 @@ internal class KynScanCallback(private val activity: KynScanBarCodeActivity, pri
             }
             3 -> {
                 val info = result as ErrorInfo?
-                val NONE_VALUE = KynScanBarCodeActivity.NONE_VALUE
                 info?.let {
                     activity.scheduleRescan()
                     activity.reportException(
@@ -95,7 +91,6 @@ internal class KynScanCallback(private val activity: KynScanBarCodeActivity, pri
             }
             4 -> {
                 val e = result as Exception?
-                val NONE_VALUE = KynScanBarCodeActivity.NONE_VALUE
                 e?.let {
                     val analyticsCode = activity.getString(R.string.kyn_error_screen_analytics_code)
                     activity.logScreenViewEvent(analyticsCode)
@@ -124,7 +119,6 @@ internal class KynScanCallback(private val activity: KynScanBarCodeActivity, pri
             }
             6 -> {
                 val data = result as ResponseGetYesAccountDetailsBySimNumber?
-                val NONE_VALUE = KynScanBarCodeActivity.NONE_VALUE
                 data?.let {
                     // putExtra accepts the response only if it is Parcelable or Serializable.
                     val intent = Intent(
@@ -138,7 +132,6 @@ internal class KynScanCallback(private val activity: KynScanBarCodeActivity, pri
                 // Every index above 6 lands here. Only non-null matters, and the Boolean's value
                 // is never read.
                 val enable = result as Boolean?
-                val NONE_VALUE = KynScanBarCodeActivity.NONE_VALUE
                 enable?.let {
                     activity.scheduleRescan()
                     activity.showNoInternetDialog()

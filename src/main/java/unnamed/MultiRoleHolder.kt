@@ -56,7 +56,6 @@ import java.security.Signature
 import java.util.ArrayDeque
 import java.util.Scanner
 import java.util.concurrent.ConcurrentHashMap
-import java.util.regex.Pattern
 
 import javax.crypto.Cipher
 import javax.crypto.Mac
@@ -612,7 +611,6 @@ class MultiRoleHolder : Handler {
         if (!config.isBlank()) {
             html = try {
                 val context = this.quaternary as Context
-                val pattern: Pattern = TextPatterns.pattern
                 // The "\A" delimiter makes next() return the whole stream as one token.
                 val template: String? = context.assets.open("image_interstitial.html").use { stream ->
                     Scanner(stream).useDelimiter("\\A").next()

@@ -154,7 +154,6 @@ class OfflineTicketReceiver(
                                     intent.getStringExtra("offline_ticket_created_case_module_id")
                                 )
                             ) {
-                                val defaultSelection = DraftTicketDetailsActivity.DEFAULT_SELECTION
                                 if (!activity.isFinishing()) {
                                     val dialog = activity.dialog
                                     if (dialog != null && dialog.isShowing()) {
@@ -179,7 +178,6 @@ class OfflineTicketReceiver(
                         )
                     ) {
                         val caseModuleId = intent.getStringExtra("offline_ticket_created_case_module_id")
-                        val defaultSelection = DraftTicketDetailsActivity.DEFAULT_SELECTION
                         activity.showOfflineMessage(caseModuleId)
                     }
                 }
@@ -280,7 +278,6 @@ class OfflineTicketReceiver(
                 // change.
                 if (intent.action != null && StringUtils.equals(intent.action, "action_change_app_language", true)) {
                     val fragment2 = target as ProfileFragment
-                    val EMPTY_TEXT_STATE = ProfileFragment.emptyTextState
                     val activity2 = fragment2.hostActivity
                     if (activity2 != null) {
                         activity2.changeLanguage(false)

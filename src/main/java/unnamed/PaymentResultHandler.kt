@@ -59,7 +59,6 @@ class PaymentResultHandler(
                 // the pending reference.
                 when (status) {
                     "Success" -> {
-                        val ref = success.orderId
                         activity.logPaymentSelection()
                         activity.handlePaymentResult(true, false)
                         val intent2 = Intent(activity, PaymentSuccessActivity::class.java)
@@ -135,7 +134,6 @@ class PaymentResultHandler(
                     // other than APPROVED or DECLINED does nothing.
                     pending.paymentStatus.equals("APPROVED", ignoreCase = true) -> {
                         activity.handlePaymentResult(true, false)
-                        val ref = pending.orderId
                         activity.logPaymentSelection()
                         // An approved pending payment closes this activity with RESULT_OK instead
                         // of opening the success screen.
@@ -160,7 +158,6 @@ class PaymentResultHandler(
             5 -> {
                 // Payment success
                 val success = value as ResponsePaymentSuccess? ?: return
-                val ref = success.orderId
                 activity.logPaymentSelection()
                 activity.handlePaymentResult(true, false)
                 val intent = Intent(activity, PaymentSuccessActivity::class.java)

@@ -355,7 +355,6 @@ class PlanDetailsContentLambda(
                             // end(false) then closes group 319938450.
                             composer.endNode()
                             val tag = menu.tag
-                            val menuState = ProfileFragment.emptyTextState
                             // The badge is shown only when the tag equals this exact string,
                             // case-sensitively. A null or different tag gets the empty group.
                             if (tag == "tag_ajak_and_earn") {

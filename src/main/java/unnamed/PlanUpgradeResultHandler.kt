@@ -36,7 +36,6 @@ class PlanUpgradeResultHandler(
             0 -> {
                 val products = fragment.products
                 val filterList = result as ArrayList<ProductDetails>?
-                val responseFilters = DeviceFilterFragment.deviceFilters
                 filterList?.let {
                     if (it.isNotEmpty()) {
                         if (it.size > 1) {
@@ -57,20 +56,17 @@ class PlanUpgradeResultHandler(
             // unchanged.
             1 -> {
                 val accountInfo = result as AccountBillInfo?
-                val responseFilters = DeviceFilterFragment.deviceFilters
                 accountInfo?.let {
                     fragment.planUpgradeAndConversion.currentRunningAccountNumber = it.accountNumber
                     fragment.planUpgradeAndConversion.currentRunningPackageName = it.packageName
                     fragment.planUpgradeAndConversion.currentRunningPlanName = it.basePlanName
                     fragment.planUpgradeAndConversion.eSimUser = it.eSimUser
                 } ?: run {
-                    val filterList = DeviceFilterFragment.deviceFilters
                 }
             }
             // Index 2 shows the failure dialog only for true.
             2 -> {
                 val isSuccess = result as Boolean?
-                val responseFilters = DeviceFilterFragment.deviceFilters
                 isSuccess?.let {
                     if (it) {
                         fragment.showErrorDialog(fragment.getString(R.string.commin_fail))
@@ -82,7 +78,6 @@ class PlanUpgradeResultHandler(
             // no-record text if there is none.
             3 -> {
                 val conversion = result as ResponseGetTargetBundlePlanConversionList?
-                val responseFilters = DeviceFilterFragment.deviceFilters
                 conversion?.let {
                     PrefUtils.saveBoolean(MyYes4G.instance, "is_native_sim_user_flag_upgrade", it.nativeSimUserFlag)
                     val planConversionDtoList = it.planConversionDtoList
@@ -111,7 +106,6 @@ class PlanUpgradeResultHandler(
             // Index 4 shows the logout dialog for any non-null value, true or false.
             4 -> {
                 val handled = result as Boolean?
-                val responseFilters = DeviceFilterFragment.deviceFilters
                 handled?.let {
                     fragment.hostActivity!!.showSessionLogoutDialog()
                 }
@@ -119,7 +113,6 @@ class PlanUpgradeResultHandler(
             // Index 5 shows progress for true and hides it for false.
             5 -> {
                 val progress = result as Boolean?
-                val responseFilters = DeviceFilterFragment.deviceFilters
                 progress?.let {
                     if (it) {
                         fragment.notifyHost()
@@ -132,7 +125,6 @@ class PlanUpgradeResultHandler(
             // Index 6 shows the no-internet dialog for any non-null value.
             6 -> {
                 val error = result as Boolean?
-                val responseFilters = DeviceFilterFragment.deviceFilters
                 error?.let {
                     fragment.hostActivity!!.showNoInternetDialog()
                 }
@@ -142,7 +134,6 @@ class PlanUpgradeResultHandler(
             // the no-record info dialog.
             7 -> {
                 val variants = result as List<ResponseProductViewByBundles>?
-                val responseFilters = DeviceFilterFragment.deviceFilters
                 variants?.let {
                     if (!it.isEmpty()) {
                         val list = it[0].colorList
@@ -171,7 +162,6 @@ class PlanUpgradeResultHandler(
             // JSON into a DeviceBundleList. A null or empty list shows the no-record info dialog.
             8 -> {
                 val bundles = result as ResponseBroadbandViewByBundles?
-                val responseFilters = DeviceFilterFragment.deviceFilters
                 bundles?.let {
                     val responseDetails = it.bbBundleDetails
                     if (responseDetails == null || responseDetails.isEmpty()) {
@@ -187,7 +177,6 @@ class PlanUpgradeResultHandler(
                                 deviceBundleMap.planBundleType = detail.planBundleType
                                 deviceBundleMap.bundleStatus = detail.bundleStatus
                                 deviceBundleMap.deviceBundleList = MyYes4G.instance.gson.fromJson(detail.yosApiBundleData, DeviceBundleList::class.java)
-                                val responseFilters2 = DeviceFilterFragment.deviceFilters
                                 deviceBundleMap.displayPlanName = detail.displayPlanName
                                 deviceList.add(deviceBundleMap)
                             }
@@ -205,7 +194,6 @@ class PlanUpgradeResultHandler(
             // nothing.
             9 -> {
                 val priceDetails = result as ResponseGetTargetConversionPlanListDetails?
-                val responseFilters = DeviceFilterFragment.deviceFilters
                 priceDetails?.let {
                     val tonnage = it.tonnageDetailList
                     if (tonnage == null || tonnage.isEmpty()) {
@@ -240,7 +228,6 @@ class PlanUpgradeResultHandler(
             // Index 10 prefers the server's error text and falls back to the generic message.
             10 -> {
                 val error = result as ResponseErrorBody?
-                val responseFilters = DeviceFilterFragment.deviceFilters
                 error?.let {
                     if (!TextUtils.isEmpty(it.displayErrorMessage)) {
                         fragment.showErrorDialog(it.displayErrorMessage)
@@ -256,7 +243,6 @@ class PlanUpgradeResultHandler(
             // failure as a generic error. Other throwables are ignored.
             11 -> {
                 val t = result as Throwable?
-                val responseFilters = DeviceFilterFragment.deviceFilters
                 t?.let {
                     if (it is UnknownHostException) {
                         fragment.hostActivity!!.showNoInternetDialog()
@@ -275,7 +261,6 @@ class PlanUpgradeResultHandler(
                 // Any other index is treated as ErrorInfo. It is reported as non-fatal and a
                 // generic error is shown.
                 val onResultSuccess = result as ErrorInfo?
-                val responseFilters = DeviceFilterFragment.deviceFilters
                 onResultSuccess?.let {
                     fragment.hostActivity!!.reportException(it.exception, DeviceFilterFragment::class.java.simpleName, it.message)
                     fragment.showErrorDialog(fragment.getString(R.string.commin_something_went_wrong))

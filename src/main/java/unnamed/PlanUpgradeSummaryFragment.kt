@@ -117,7 +117,6 @@ class PlanUpgradeSummaryFragment : DeepLinkFragment(), View.OnClickListener {
                                 // means the state loaded from preferences. Renaming either one
                                 // silently changes which object each assignment reads or writes.
                                 val planUpgradeAndConversion = PlanUpgradeAndConversion()
-                                val myDeviceFilterModel = DeviceFilterFragment.deviceFilters
                                 planUpgradeAndConversion.displayPlanNameForPlanListCDN = CodeFactory.normalizeDisplayName(
                                     plan.displayPlanName
                                 )

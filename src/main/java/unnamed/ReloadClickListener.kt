@@ -56,7 +56,6 @@ class ReloadClickListener(
                 }
             }
             else -> {
-                val defaultValue = AutoReloadActivity.DEFAULT_VALUE
                 activity.finish()
             }
         }

@@ -126,7 +126,6 @@ class TaskDispatchRunnable(
             13 -> {
                 val activity = target as FaceDetectionCameraActivity
                 val faces = arg as List<*>
-                val logTag = FaceDetectionCameraActivity.DEFAULT_FLAG
                 val manager = activity.instructionManager
                 if (faces.isEmpty()) {
                     activity.updateFaceState(FaceDetectionState.FACE_NOT_DETECTED)
@@ -259,7 +258,6 @@ class TaskDispatchRunnable(
             14 -> {
                 val activity = target as FaceDetectionCameraActivity
                 val exception = arg as Exception
-                val logTag = FaceDetectionCameraActivity.DEFAULT_FLAG
                 val msg = activity.getString(R.string.dialog_fail_description)
                 activity.showErrorDialog(msg, false, true, exception)
             }
