@@ -304,8 +304,7 @@ public final class CrashFileStore implements Handler {
         File parent = ((File) this.openSessionsDir);
         File newFile = new File(parent, name);
         newFile.mkdirs();
-        File file = new File(newFile, basename);
-        return file;
+        return new File(newFile, basename);
     }
 
     @Override

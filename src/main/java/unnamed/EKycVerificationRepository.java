@@ -54,8 +54,7 @@ public final class EKycVerificationRepository extends BaseRepository {
      * used by the next one.
      */
     public static String getSessionId() {
-        String value = PrefUtils.readString(MyYes4G.instance, "ekyc_session_id");
-        return value;
+        return PrefUtils.readString(MyYes4G.instance, "ekyc_session_id");
     }
 
     /**

@@ -43,8 +43,7 @@ public final class LineNavigator extends androidx.compose.ui.platform.Accessibil
 
 	// True where a non-empty line ends at the given offset
 	public final boolean isLineBoundary(int i) {
-		boolean boundary = i > 0 && getText().charAt(i - 1) != '\n' && (i == getText().length() || getText().charAt(i) == '\n');
-		return boundary;
+		return i > 0 && getText().charAt(i - 1) != '\n' && (i == getText().length() || getText().charAt(i) == '\n');
 	}
 	
 }

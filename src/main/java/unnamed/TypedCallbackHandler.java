@@ -546,8 +546,7 @@ public final class TypedCallbackHandler implements ResultCallback, CallbackToFut
             newBuilder.setKeyId(nextId);
             newBuilder.setStatus(KeyStatusType.ENABLED);
             newBuilder.setOutputPrefixType(outputPrefixType);
-            Keyset.Key keysetKey = newBuilder.build();
-            return keysetKey;
+            return newBuilder.build();
         }
     }
 

@@ -9,6 +9,5 @@ import unnamed.EdgeToEdgeHelper
  */
 suspend fun CRMContactUsFragment.resolvePickedFile(uri: Uri): File {
     val tempUri = EdgeToEdgeHelper.getTempUri(hostActivity, uri)
-    var pickedFile = EdgeToEdgeHelper.getFileFromUri(hostActivity, tempUri)
-    return pickedFile
+    return EdgeToEdgeHelper.getFileFromUri(hostActivity, tempUri)
 }
