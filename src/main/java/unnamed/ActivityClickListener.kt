@@ -50,6 +50,7 @@ import my.yes.myyes4g.activity.yesroam.RoamingOrderConfirmationActivity
 import my.yes.myyes4g.activity.yesroam.RoamingPassListActivity
 import my.yes.myyes4g.activity.yesroam.RoamingRatesActivity
 import my.yes.myyes4g.fragment.referralsandrewards.RewardsWalletFragment
+import my.yes.myyes4g.imagecropper.CropImage
 import my.yes.myyes4g.imagecropper.CropImageActivity
 import my.yes.myyes4g.imagecropper.CropImageOptions
 import my.yes.myyes4g.preferences.PrefUtils
@@ -192,7 +193,7 @@ class ActivityClickListener(
                     bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri)
                     bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropImageOptions)
                     intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle)
-                    pypkmPlanVerifyEligibilityActivity.startActivityForResult(intent, 203)
+                    pypkmPlanVerifyEligibilityActivity.startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
                 }
             }
 

@@ -526,8 +526,8 @@ class PypkmPlanVerifyEligibilityActivity : BaseActivity(), View.OnClickListener,
                         bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options)
                         intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle)
 
-                        // 203 is the request code that the crop branch below matches on.
-                        startActivityForResult(intent, 203)
+                        // The crop branch below matches on this request code.
+                        startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
                     }
                 }
             }

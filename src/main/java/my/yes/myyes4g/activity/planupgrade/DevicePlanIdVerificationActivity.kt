@@ -546,9 +546,9 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
                         extras.putParcelable("CROP_IMAGE_EXTRA_SOURCE", fromFile)
                         extras.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropImageOptions)
                         intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", extras)
-                        // This request code must match the 203 branch below, which reads the crop
+                        // This request code must match the crop branch below, which reads the crop
                         // result.
-                        startActivityForResult(intent, 203)
+                        startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
                         return
                     }
                     return

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import my.yes.myyes4g.R
+import my.yes.myyes4g.imagecropper.CropImage
 import my.yes.myyes4g.imagecropper.CropImageActivity
 import my.yes.myyes4g.imagecropper.CropImageOptions
 import unnamed.BaseActivity
@@ -37,5 +38,5 @@ fun DevicePlanIdVerificationActivity.cropPickedMedia(uri: Uri) {
     val bundle = Bundle()
     bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri)
     bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropImageOptions)
-    startActivityForResult(Intent().setClass(this, CropImageActivity::class.java).putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle), 203)
+    startActivityForResult(Intent().setClass(this, CropImageActivity::class.java).putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle), CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
 }
