@@ -12,6 +12,8 @@ import android.view.InflateException
 import android.view.View
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.ActivityResult
+import com.google.android.play.core.install.model.AppUpdateType
 import com.quarono.lib.QuaroNo
 import java.util.Calendar
 import my.yes.myyes4g.activity.appupdate.UpdateActivity
@@ -172,9 +174,9 @@ class HomeActivity : BaseActivity() {
             }
             // Stops the countdown from initialize while the update flow is in progress.
             cancelTimer()
-            if (updateType == 0) {
+            if (updateType == AppUpdateType.FLEXIBLE) {
                 Log.e(logTag, "Flexible Requested")
-            } else if (updateType == 1) {
+            } else if (updateType == AppUpdateType.IMMEDIATE) {
                 Log.e(logTag, "Immediate Requested")
             }
             if (androidMyYes4G != null && androidMyYes4G!!.remoteConfig != null) {
@@ -200,7 +202,7 @@ class HomeActivity : BaseActivity() {
             when (resultCode) {
                 RESULT_OK -> {
                     Log.e(logTag, "Result Ok")
-                    if (updateType == 1) {
+                    if (updateType == AppUpdateType.IMMEDIATE) {
                         logScreenViewEvent(getString(R.string.s_in_app_update_status_ok))
                     } else {
                         logAnalyticsEvent(16, getString(R.string.a_in_app_update_status_ok))
@@ -208,7 +210,7 @@ class HomeActivity : BaseActivity() {
                 }
                 RESULT_CANCELED -> {
                     Log.e(logTag, "Result Canceled")
-                    if (updateType == 1) {
+                    if (updateType == AppUpdateType.IMMEDIATE) {
                         logScreenViewEvent(getString(R.string.s_in_app_update_status_canceled))
                     } else {
                         logAnalyticsEvent(
@@ -218,9 +220,9 @@ class HomeActivity : BaseActivity() {
                     }
                 }
                 // In-app update failed
-                1 -> {
+                ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> {
                     Log.e(logTag, "Result Failed")
-                    if (updateType == 1) {
+                    if (updateType == AppUpdateType.IMMEDIATE) {
                         logScreenViewEvent(getString(R.string.s_in_app_update_status_failed))
                     }
                     // A failed update is retried with force, which bypasses the 24-hour throttle.

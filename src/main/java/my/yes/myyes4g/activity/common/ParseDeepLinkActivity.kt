@@ -1,5 +1,8 @@
 package my.yes.myyes4g.activity.common
 
+import android.app.Activity
+import com.google.android.play.core.install.model.ActivityResult
+import com.google.android.play.core.install.model.AppUpdateType
 import my.yes.myyes4g.activity.billing.BillingInfoActivity
 import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
 import my.yes.myyes4g.activity.payment.CreditCardActivity
@@ -663,10 +666,10 @@ class ParseDeepLinkActivity : BaseActivity() {
             val appUpdateInfo2 = appUpdateInfo
             if (appUpdateInfo2 != null) {
                 val appUpdateManager = AppUpdateManagerFactory.create(this)
-                // update type 1, request code 354 (handled in onActivityResult)
+                // immediate update, request code 354 (handled in onActivityResult)
                 appUpdateManager.startUpdateFlowForResult(
                     appUpdateInfo2,
-                    1,
+                    AppUpdateType.IMMEDIATE,
                     this,
                     354
                 )
@@ -684,7 +687,7 @@ class ParseDeepLinkActivity : BaseActivity() {
         if (i == 354) {
             val appModule = userSession
             when (i2) {
-                1 -> {
+                ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> {
                     trackScreenWithUser(
                         getString(R.string.install_latest_app_from_play_store),
                         appModule.selectedAccount.msisdn
@@ -693,7 +696,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                     return
                 }
 
-                0 -> {
+                Activity.RESULT_CANCELED -> {
                     trackScreenWithUser(
                         getString(R.string.decline_install_latest_app_play_store),
                         appModule.selectedAccount.msisdn
@@ -702,7 +705,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                     return
                 }
 
-                -1 -> {
+                Activity.RESULT_OK -> {
                     trackScreenWithUser(
                         getString(R.string.install_latest_app_in_app_update),
                         appModule.selectedAccount.msisdn
