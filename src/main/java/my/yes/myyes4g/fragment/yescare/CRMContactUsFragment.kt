@@ -411,12 +411,11 @@ class CRMContactUsFragment : DeepLinkFragment(), AttachmentListener, Connectivit
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // resultCode 0 is RESULT_CANCELED and -1 is RESULT_OK.
         if (requestCode == 1111) {
             when (resultCode) {
-                0 -> this.submitTicket()
+                Activity.RESULT_CANCELED -> this.submitTicket()
 
-                -1 -> {
+                Activity.RESULT_OK -> {
                     hostActivity!!.stopSessionTimer()
                     hostActivity!!.startSessionTimer()
                     binding?.contentLayout?.postDelayed(
