@@ -72,25 +72,25 @@ public abstract class QuaroNoApi {
                 if (string3.isEmpty()) {
                     throw new IOException("API call to create link succeeded but response body was empty.");
                 }
-                CreateLinkResponse chottuApiClient$CreateLinkResponse = gson.fromJson(string3, CreateLinkResponse.class);
+                CreateLinkResponse createLinkResponse = gson.fromJson(string3, CreateLinkResponse.class);
                 String str;
                 // A 2xx reply without a usable short_url is still a failure. The raw body goes
                 // into the message.
-                if (chottuApiClient$CreateLinkResponse == null || (str = chottuApiClient$CreateLinkResponse.short_url) == null || str.isEmpty()) {
+                if (createLinkResponse == null || (str = createLinkResponse.short_url) == null || str.isEmpty()) {
                     throw new IOException("API call to create link succeeded but short_url was missing in response: ".concat(string3));
                 }
                 execute.close();
-                return chottuApiClient$CreateLinkResponse;
+                return createLinkResponse;
             }
             // Prefer the server's error message when the body can be parsed
-            CreateLinkResponse chottuApiClient$CreateLinkResponse2 = null;
+            CreateLinkResponse errorResponse = null;
             try {
                 // An unparsable error body is ignored here, and the raw body text is used instead.
-                chottuApiClient$CreateLinkResponse2 = gson.fromJson(string3, CreateLinkResponse.class);
+                errorResponse = gson.fromJson(string3, CreateLinkResponse.class);
             } catch (Exception unused) {
             }
-            if (chottuApiClient$CreateLinkResponse2 != null && chottuApiClient$CreateLinkResponse2.message != null) {
-                throw new IOException("API call to create link failed: " + execute.code() + " - " + chottuApiClient$CreateLinkResponse2.message);
+            if (errorResponse != null && errorResponse.message != null) {
+                throw new IOException("API call to create link failed: " + execute.code() + " - " + errorResponse.message);
             }
             String str2 = "API call to create link failed: " + execute.code() + " - " + string3;
             throw new IOException(str2);
