@@ -146,7 +146,7 @@ import my.yes.myyes4g.webservices.request.ytlservice.purchasebillpaymentusingrew
 import my.yes.myyes4g.webservices.request.ytlservice.purchasebillpaymentusingrewardsbalance.RequestBillPaymentPurchaseUsingRewards
 import my.yes.myyes4g.webservices.request.ytlservice.reloadpurchasecheck.RequestCheckReloadPurchase
 
-// One repository for the YTL service: the pieces SelfCareRepository.kt and .2 to .8 joined.
+// One repository for the YTL service: the first commit's pieces YtlServiceRepository2.kt and .2 to .8, joined.
 class SelfCareRepository : BaseRepository() {
 
     // Builds and sends YTL service requests, such as voucher eligibility, password reset,
