@@ -91,17 +91,17 @@ import okhttp3.RequestBody;
  */
 public final class YosSimRegistrationRepository extends BaseRepository {
     /**
-     * Requests a list of numbers for the chosen plan. str is the count and str2 the number to
-     * search for. The callback receives the registration data, then str, then str2.
+     * Requests a list of numbers for the chosen plan. msisdnCount is the count and searchNumber the number to
+     * search for. The callback receives the registration data, then msisdnCount, then searchNumber.
      * sIMRegistrationData must be non-null.
      */
-    public final void getMsisdnNumbers(SIMRegistrationData sIMRegistrationData, String str, String str2, final ResultCallback resultCallback) {
+    public final void getMsisdnNumbers(SIMRegistrationData sIMRegistrationData, String msisdnCount, String searchNumber, final ResultCallback resultCallback) {
         ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestGetMsisdnNumbersList requestGetMsisdnNumbersList = new RequestGetMsisdnNumbersList();
         requestGetMsisdnNumbersList.setRequestId(BaseRepository.generateRequestId());
         requestGetMsisdnNumbersList.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
         requestGetMsisdnNumbersList.setLocale(BaseRepository.getLocale());
-        String str3 = null;
+        String bundleId = null;
         // eSIM reads the picked plan and a physical SIM reads the verify-SIM response. If the
         // chosen source is null, plan type and bundle ID are sent as null and both the MNP and
         // zoom flags as false.
@@ -119,32 +119,32 @@ public final class YosSimRegistrationRepository extends BaseRepository {
             requestGetMsisdnNumbersList.setPlanType(verifySimDetails != null ? verifySimDetails.getPlanType() : null);
             ResponseVerifySim verifySimDetails2 = sIMRegistrationData.getVerifySimDetails();
             if (verifySimDetails2 != null) {
-                str3 = verifySimDetails2.getProductCode();
+                bundleId = verifySimDetails2.getProductCode();
             }
-            requestGetMsisdnNumbersList.setBundleId(str3);
+            requestGetMsisdnNumbersList.setBundleId(bundleId);
             ResponseVerifySim verifySimDetails3 = sIMRegistrationData.getVerifySimDetails();
             requestGetMsisdnNumbersList.setMnp(verifySimDetails3 != null ? verifySimDetails3.getMnpApplicable() : false);
             ResponseVerifySim verifySimDetails4 = sIMRegistrationData.getVerifySimDetails();
             requestGetMsisdnNumbersList.setZoomPlan(verifySimDetails4 != null ? verifySimDetails4.getZoomPlan() : false);
         }
-        requestGetMsisdnNumbersList.setSearchNumber(str2);
-        requestGetMsisdnNumbersList.setNumberOfMsisdnCount(str);
+        requestGetMsisdnNumbersList.setSearchNumber(searchNumber);
+        requestGetMsisdnNumbersList.setNumberOfMsisdnCount(msisdnCount);
         requestGetMsisdnNumbersList.setAppVersion("1.0");
-        yOSServiceAPIList.getMsisdnNumbersList(requestGetMsisdnNumbersList).enqueue(new ApiCallback3(this, resultCallback, sIMRegistrationData, str, str2, 7));
+        yOSServiceAPIList.getMsisdnNumbersList(requestGetMsisdnNumbersList).enqueue(new ApiCallback3(this, resultCallback, sIMRegistrationData, msisdnCount, searchNumber, 7));
     }
 
     /**
-     * str is the order number to look up and is passed on to the callback.
+     * orderNumber is the order number to look up and is passed on to the callback.
      */
-    public final void getOrderPaymentStatus(String str, final ResultCallback resultCallback) {
+    public final void getOrderPaymentStatus(String orderNumber, final ResultCallback resultCallback) {
         ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestOrderPaymentStatus requestOrderPaymentStatus = new RequestOrderPaymentStatus();
         requestOrderPaymentStatus.setRequestId(BaseRepository.generateRequestId());
         requestOrderPaymentStatus.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
         requestOrderPaymentStatus.setLocale(BaseRepository.getLocale());
         requestOrderPaymentStatus.setAppVersion("1.0");
-        requestOrderPaymentStatus.setOrderNumber(str);
-        yOSServiceAPIList.getOrderPaymentStatus(requestOrderPaymentStatus).enqueue(new StatusApiCallback(0, resultCallback, this, str));
+        requestOrderPaymentStatus.setOrderNumber(orderNumber);
+        yOSServiceAPIList.getOrderPaymentStatus(requestOrderPaymentStatus).enqueue(new StatusApiCallback(0, resultCallback, this, orderNumber));
     }
 
     /**
@@ -158,15 +158,15 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         requestGetProductsByPlanType.setRequestId(BaseRepository.generateRequestId());
         requestGetProductsByPlanType.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
         requestGetProductsByPlanType.setLocale(BaseRepository.getLocale());
-        String str = null;
+        String menuType = null;
         requestGetProductsByPlanType.setPlanType((sIMRegistrationData == null || (responseGetAppCategory = sIMRegistrationData.getResponseGetAppCategory()) == null) ? null : responseGetAppCategory.getPlanType());
         if (sIMRegistrationData != null) {
             ResponseGetAppCategory responseGetAppCategory2 = sIMRegistrationData.getResponseGetAppCategory();
             if (responseGetAppCategory2 != null) {
-                str = responseGetAppCategory2.getMenuType();
+                menuType = responseGetAppCategory2.getMenuType();
             }
         }
-        requestGetProductsByPlanType.setMenuType(str);
+        requestGetProductsByPlanType.setMenuType(menuType);
         requestGetProductsByPlanType.setAppVersion("1.1");
         yOSServiceAPIList.getProductsByPlanType(requestGetProductsByPlanType).enqueue(new ResponseCallback2(this, callbackDispatcher, sIMRegistrationData, 4));
     }
@@ -195,70 +195,70 @@ public final class YosSimRegistrationRepository extends BaseRepository {
     }
 
     /**
-     * str is the SIM serial number and is also handed to the dispatcher along with the response.
+     * simSerialNumber is the SIM serial number and is also handed to the dispatcher along with the response.
      */
-    public final void getYesAccountDetails(String str, final ResultCallback dispatchWrapper) {
+    public final void getYesAccountDetails(String simSerialNumber, final ResultCallback dispatchWrapper) {
         ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestGetYesAccountDetailsBySimNumber requestGetYesAccountDetailsBySimNumber = new RequestGetYesAccountDetailsBySimNumber();
         requestGetYesAccountDetailsBySimNumber.setRequestId(BaseRepository.generateRequestId());
         requestGetYesAccountDetailsBySimNumber.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
         requestGetYesAccountDetailsBySimNumber.setLocale(BaseRepository.getLocale());
-        requestGetYesAccountDetailsBySimNumber.setSimSerialNumber(str);
+        requestGetYesAccountDetailsBySimNumber.setSimSerialNumber(simSerialNumber);
         requestGetYesAccountDetailsBySimNumber.setAppVersion("1.0");
-        yOSServiceAPIList.getYesAccountDetailsBySimNumber(requestGetYesAccountDetailsBySimNumber).enqueue(new ResponseCallback2(this, dispatchWrapper, str, 5));
+        yOSServiceAPIList.getYesAccountDetailsBySimNumber(requestGetYesAccountDetailsBySimNumber).enqueue(new ResponseCallback2(this, dispatchWrapper, simSerialNumber, 5));
     }
 
     /**
      * The six strings are, in order: old MSISDN, new MSISDN, reference ID, number port ID, SIM
      * serial number and password. The callback receives them in the same order.
      */
-    public final void goWithYesNumber(final String str, final String str2, final String str3, final String str4, final String str5, final String str6, final ResultCallback resultCallback) {
+    public final void goWithYesNumber(final String oldMsisdn, final String newMsisdn, final String referenceId, final String numberPortId, final String simSerialNumber, final String password, final ResultCallback resultCallback) {
         ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestGoWithYesNumber requestGoWithYesNumber = new RequestGoWithYesNumber();
         requestGoWithYesNumber.setRequestId(BaseRepository.generateRequestId());
         requestGoWithYesNumber.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
         requestGoWithYesNumber.setLocale(BaseRepository.getLocale());
         requestGoWithYesNumber.setAppVersion("1.0");
-        requestGoWithYesNumber.setOldMsisdn(str);
-        requestGoWithYesNumber.setNewMsisdn(str2);
-        requestGoWithYesNumber.setReferenceId(str3);
-        requestGoWithYesNumber.setNumberPortId(str4);
-        requestGoWithYesNumber.setSimSerialNumber(str5);
-        requestGoWithYesNumber.setPassword(str6);
-        yOSServiceAPIList.goWithYesNumber(requestGoWithYesNumber).enqueue(new GoWithYesNumberCallback(1, resultCallback, str, str2, str3, str4, str5, str6, this));
+        requestGoWithYesNumber.setOldMsisdn(oldMsisdn);
+        requestGoWithYesNumber.setNewMsisdn(newMsisdn);
+        requestGoWithYesNumber.setReferenceId(referenceId);
+        requestGoWithYesNumber.setNumberPortId(numberPortId);
+        requestGoWithYesNumber.setSimSerialNumber(simSerialNumber);
+        requestGoWithYesNumber.setPassword(password);
+        yOSServiceAPIList.goWithYesNumber(requestGoWithYesNumber).enqueue(new GoWithYesNumberCallback(1, resultCallback, oldMsisdn, newMsisdn, referenceId, numberPortId, simSerialNumber, password, this));
     }
 
     /**
-     * z is the MNP flag and str the MSISDN to reserve. Both reach the callback unchanged.
+     * isMnp is the MNP flag and msisdn the MSISDN to reserve. Both reach the callback unchanged.
      */
-    public final void reserveSelectedMsisdn(final boolean z, final String str, final ResultCallback resultCallback) {
+    public final void reserveSelectedMsisdn(final boolean isMnp, final String msisdn, final ResultCallback resultCallback) {
         ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestReserveSelectedMsisdn requestReserveSelectedMsisdn = new RequestReserveSelectedMsisdn();
         requestReserveSelectedMsisdn.setRequestId(BaseRepository.generateRequestId());
         requestReserveSelectedMsisdn.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
         requestReserveSelectedMsisdn.setLocale(BaseRepository.getLocale());
-        requestReserveSelectedMsisdn.setMnp(z);
-        requestReserveSelectedMsisdn.setReserveMsisdn(str);
+        requestReserveSelectedMsisdn.setMnp(isMnp);
+        requestReserveSelectedMsisdn.setReserveMsisdn(msisdn);
         requestReserveSelectedMsisdn.setAppVersion("1.0");
-        yOSServiceAPIList.reserveSelectedMsisdn(requestReserveSelectedMsisdn).enqueue(new RegistrationCallback(1, resultCallback, str, this, z));
+        yOSServiceAPIList.reserveSelectedMsisdn(requestReserveSelectedMsisdn).enqueue(new RegistrationCallback(1, resultCallback, msisdn, this, isMnp));
     }
 
     /**
-     * str is the old reference ID and bool the bundle-plan flag. Both go to the request and to the
+     * oldReferenceId is the old reference ID and isBundlePlan the bundle-plan flag. Both go to the request and to the
      * listener.
      */
-    public final void resubmitMnp(String str, Boolean bool, ResultCallback resultCallback) {
+    public final void resubmitMnp(String oldReferenceId, Boolean isBundlePlan, ResultCallback resultCallback) {
         ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestResubmitMnp requestResubmitMnp = new RequestResubmitMnp();
         requestResubmitMnp.setRequestId(BaseRepository.generateRequestId());
         requestResubmitMnp.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
         requestResubmitMnp.setLocale(BaseRepository.getLocale());
         requestResubmitMnp.setAppVersion("1.0");
-        requestResubmitMnp.setOldReferenceId(str);
-        requestResubmitMnp.setBundlePlan(bool);
+        requestResubmitMnp.setOldReferenceId(oldReferenceId);
+        requestResubmitMnp.setBundlePlan(isBundlePlan);
         // resultCallback is cast to ResultCallback, so any other callback type throws
         // ClassCastException before the call is enqueued.
-        yOSServiceAPIList.resubmitMnp(requestResubmitMnp).enqueue(new ApiResponseCallback(this, resultCallback, str, bool, 22));
+        yOSServiceAPIList.resubmitMnp(requestResubmitMnp).enqueue(new ApiResponseCallback(this, resultCallback, oldReferenceId, isBundlePlan, 22));
     }
 
     /**
@@ -590,32 +590,32 @@ public final class YosSimRegistrationRepository extends BaseRepository {
     }
 
     /**
-     * str is the port-in number to verify and is passed on to the callback.
+     * portInNumber is the port-in number to verify and is passed on to the callback.
      */
-    public final void verifyPortInMobileNumber(String str, final ResultCallback resultCallback) {
+    public final void verifyPortInMobileNumber(String portInNumber, final ResultCallback resultCallback) {
         ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestVerifyMnpNumber requestVerifyMnpNumber = new RequestVerifyMnpNumber();
         requestVerifyMnpNumber.setRequestId(BaseRepository.generateRequestId());
         requestVerifyMnpNumber.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
         requestVerifyMnpNumber.setLocale(BaseRepository.getLocale());
-        requestVerifyMnpNumber.setPortInNumber(str);
+        requestVerifyMnpNumber.setPortInNumber(portInNumber);
         requestVerifyMnpNumber.setAppVersion("1.0");
-        yOSServiceAPIList.verifyPortInMobileNumber(requestVerifyMnpNumber).enqueue(new StatusApiCallback(1, resultCallback, this, str));
+        yOSServiceAPIList.verifyPortInMobileNumber(requestVerifyMnpNumber).enqueue(new StatusApiCallback(1, resultCallback, this, portInNumber));
     }
 
     /**
-     * str is the referral code. The registration data supplies the referee's ID and type and may
+     * referralCode is the referral code. The registration data supplies the referee's ID and type and may
      * be null.
      */
-    public final void verifyReferralCode(SIMRegistrationData sIMRegistrationData, String str, final ResultCallback resultCallback) {
+    public final void verifyReferralCode(SIMRegistrationData sIMRegistrationData, String referralCode, final ResultCallback resultCallback) {
         ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestVerifyReferralCode requestVerifyReferralCode = new RequestVerifyReferralCode();
         requestVerifyReferralCode.setRequestId(BaseRepository.generateRequestId());
         requestVerifyReferralCode.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
         requestVerifyReferralCode.setLocale(BaseRepository.getLocale());
-        requestVerifyReferralCode.setReferralCode(str);
+        requestVerifyReferralCode.setReferralCode(referralCode);
         requestVerifyReferralCode.setAppVersion("1.0");
-        String str2 = null;
+        String refereeSecurityType = null;
         // Unlike the other requests here, the referee ID is sent exactly as stored, without
         // upper-casing.
         requestVerifyReferralCode.setRefereeSecurityID(sIMRegistrationData != null ? sIMRegistrationData.getUserIDNumber() : null);
@@ -626,14 +626,14 @@ public final class YosSimRegistrationRepository extends BaseRepository {
             if (sIMRegistrationData.isESimSelectedByUser()) {
                 PersonalIDType selectedPersonalIdType = sIMRegistrationData.getSelectedPersonalIdType();
                 if (selectedPersonalIdType != null) {
-                    str2 = selectedPersonalIdType.getIdType();
+                    refereeSecurityType = selectedPersonalIdType.getIdType();
                 }
-                requestVerifyReferralCode.setRefereeSecurityType(str2);
+                requestVerifyReferralCode.setRefereeSecurityType(refereeSecurityType);
             } else {
                 requestVerifyReferralCode.setRefereeSecurityType(sIMRegistrationData.getUserIDType());
             }
         }
-        yOSServiceAPIList.verifyReferralCode(requestVerifyReferralCode).enqueue(new ApiResponseCallback(this, resultCallback, sIMRegistrationData, str));
+        yOSServiceAPIList.verifyReferralCode(requestVerifyReferralCode).enqueue(new ApiResponseCallback(this, resultCallback, sIMRegistrationData, referralCode));
     }
 
     /**
@@ -849,17 +849,17 @@ public final class YosSimRegistrationRepository extends BaseRepository {
     }
 
     /**
-     * str is the original portal request ID and str2 is sent as the MdiRefId. Both are passed on
+     * originalPortalRequestId is the original portal request ID and mdiRefId is sent as the MdiRefId. Both are passed on
      * to the listener.
      */
-    public final void checkEVerifyStatus(final String str, final String str2, ResultCallback eVerifyStatusListener) {
+    public final void checkEVerifyStatus(final String originalPortalRequestId, final String mdiRefId, ResultCallback eVerifyStatusListener) {
         ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestCheckEVerifyStatus requestCheckEVerifyStatus = new RequestCheckEVerifyStatus();
         requestCheckEVerifyStatus.setRequestId(BaseRepository.generateRequestId());
         requestCheckEVerifyStatus.setLocale(BaseRepository.getLocale());
-        requestCheckEVerifyStatus.setOriginalPortalRequestId(str);
-        requestCheckEVerifyStatus.setMdiRefId(str2);
-        yOSServiceAPIList.checkEVerifyStatus(requestCheckEVerifyStatus).enqueue(new ApiResponseCallback(this, eVerifyStatusListener, str, str2, 19));
+        requestCheckEVerifyStatus.setOriginalPortalRequestId(originalPortalRequestId);
+        requestCheckEVerifyStatus.setMdiRefId(mdiRefId);
+        yOSServiceAPIList.checkEVerifyStatus(requestCheckEVerifyStatus).enqueue(new ApiResponseCallback(this, eVerifyStatusListener, originalPortalRequestId, mdiRefId, 19));
     }
 
     /**
@@ -1297,23 +1297,23 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         requestCustomerValidation.setLocale(BaseRepository.getLocale());
         requestCustomerValidation.setSimSerialNumber(sIMRegistrationData.getSimSerialNumber());
         String userIDNumber = sIMRegistrationData.getUserIDNumber();
-        String str = null;
+        String securityType = null;
         requestCustomerValidation.setSecurityId(userIDNumber != null ? userIDNumber.toUpperCase(Locale.ROOT) : null);
         PersonalIDType selectedPersonalIdType = sIMRegistrationData.getSelectedPersonalIdType();
         if (selectedPersonalIdType != null) {
-            str = selectedPersonalIdType.getIdType();
+            securityType = selectedPersonalIdType.getIdType();
         }
-        requestCustomerValidation.setSecurityType(str);
+        requestCustomerValidation.setSecurityType(securityType);
         requestCustomerValidation.setName(sIMRegistrationData.getUserIDName());
         requestCustomerValidation.setAppVersion("1.6");
         yOSServiceAPIList.doCustomerValidation(requestCustomerValidation).enqueue(new SimRegistrationCallback(4, resultCallback, this, sIMRegistrationData));
     }
 
     /**
-     * str is the name and str2 the IC number. Both are passed on to the listener with the
+     * name is the name and icNumber the IC number. Both are passed on to the listener with the
      * response.
      */
-    public final void eVerify(String str, String str2, ResultCallback eVerifyListener) {
+    public final void eVerify(String name, String icNumber, ResultCallback eVerifyListener) {
         ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         // This request and the one in checkEVerifyStatus set neither a session ID nor an app
         // version, unlike every other request in this class.
@@ -1324,9 +1324,9 @@ public final class YosSimRegistrationRepository extends BaseRepository {
         // from the request ID set above. checkEVerifyStatus takes an original portal request ID as
         // its first argument.
         requestEVerify.setPortalRequestId(BaseRepository.generateRequestId());
-        requestEVerify.setName(str);
-        requestEVerify.setIcNumber(str2);
-        yOSServiceAPIList.eVerify(requestEVerify).enqueue(new ApiResponseCallback(this, eVerifyListener, str, str2, 20));
+        requestEVerify.setName(name);
+        requestEVerify.setIcNumber(icNumber);
+        yOSServiceAPIList.eVerify(requestEVerify).enqueue(new ApiResponseCallback(this, eVerifyListener, name, icNumber, 20));
     }
 
     /**
@@ -1375,21 +1375,21 @@ public final class YosSimRegistrationRepository extends BaseRepository {
     }
 
     /**
-     * str is the port-in number and str2 the security ID. Both are passed to the callback in their
+     * portInNumber is the port-in number and securityId the security ID. Both are passed to the callback in their
      * original form, and only the request carries the upper-cased ID.
      */
-    public final void getMnpStatus(final String str, final String str2, final ResultCallback resultCallback) {
+    public final void getMnpStatus(final String portInNumber, final String securityId, final ResultCallback resultCallback) {
         ApiInterface.YTLServiceAPI.YOSServiceAPI yOSServiceAPIList = MyYes4G.instance.getYosServiceAPIList();
         RequestGetMnpStatus requestGetMnpStatus = new RequestGetMnpStatus();
         requestGetMnpStatus.setRequestId(BaseRepository.generateRequestId());
         requestGetMnpStatus.setSessionId(PrefUtils.readString(MyYes4G.instance, "yos_basic_auth_token"));
         requestGetMnpStatus.setLocale(BaseRepository.getLocale());
         requestGetMnpStatus.setAppVersion("1.0");
-        requestGetMnpStatus.setPortInNumber(str);
-        // str2 is upper-cased with no null check, so this method needs a non-null security ID. The
+        requestGetMnpStatus.setPortInNumber(portInNumber);
+        // securityId is upper-cased with no null check, so this method needs a non-null security ID. The
         // other methods here test the ID for null before upper-casing it.
-        String upperCase = str2.toUpperCase(Locale.ROOT);
+        String upperCase = securityId.toUpperCase(Locale.ROOT);
         requestGetMnpStatus.setSecurityId(upperCase);
-        yOSServiceAPIList.getMnpStatus(requestGetMnpStatus).enqueue(new ApiResponseCallback(this, resultCallback, str, str2));
+        yOSServiceAPIList.getMnpStatus(requestGetMnpStatus).enqueue(new ApiResponseCallback(this, resultCallback, portInNumber, securityId));
     }
 }
