@@ -142,8 +142,8 @@ class MultiRoleHolder : Handler {
      * Kind 29 only. tertiary must be the view model, primary the plan id, quaternary the account
      * id, and secondary the flag.
      */
-    fun success(obj: Any?) {
-        val responseGetDashboardDetails = obj as ResponseGetDashboardDetails?
+    fun success(response: Any?) {
+        val responseGetDashboardDetails = response as ResponseGetDashboardDetails?
         val planUpgradeAndConversionViewModel = this.tertiary as PlanUpgradeAndConversionViewModel
         if (responseGetDashboardDetails != null && !TextUtils.isEmpty(responseGetDashboardDetails.getBasePlanName())) {
             responseGetDashboardDetails.getMnpAccountStatus()
@@ -307,10 +307,10 @@ class MultiRoleHolder : Handler {
         // Every people entry must be a String, or the cast fails.
         if (people != null && !people.isEmpty()) {
             val count = people.size
-            var i3 = 0
-            while (i3 < count) {
-                val o = people.get(i3)
-                i3++
+            var personIndex = 0
+            while (personIndex < count) {
+                val o = people.get(personIndex)
+                personIndex++
                 val person = o as String
                 (this.secondary as Notification.Builder).addPerson(person)
             }
@@ -331,9 +331,9 @@ class MultiRoleHolder : Handler {
             // other into quaternary.
             val bundle5 = Bundle(bundle4)
             val bundle6 = Bundle()
-            for (i2 in 0 until invisibleActions.size) {
-                val string = i2.toString()
-                val notificationAction = invisibleActions.get(i2) as NotificationAction
+            for (actionIndex in 0 until invisibleActions.size) {
+                val string = actionIndex.toString()
+                val notificationAction = invisibleActions.get(actionIndex) as NotificationAction
                 val bundle7 = Bundle()
                 if (notificationAction.icon == null) {
                     val iconRes = notificationAction.iconRes
@@ -506,35 +506,35 @@ class MultiRoleHolder : Handler {
     }
 
     /**
-     * Depth-first topological sort over the edge map in secondary. arrayList is the output and
-     * hashSet is the current path. A node is appended only after all of its dependencies, so edges
+     * Depth-first topological sort over the edge map in secondary. sortedNodes is the output and
+     * currentPath is the current path. A node is appended only after all of its dependencies, so edges
      * A→B and B→C, visited from A, give [C, B, A]. Nodes already in the output are skipped, so
      * each node is appended once.
      */
     @Suppress("UNCHECKED_CAST")
-    fun visitDependency(obj: Any?, arrayList: ArrayList<Any?>, hashSet: HashSet<Any?>) {
-        if (arrayList.contains(obj)) {
+    fun visitDependency(node: Any?, sortedNodes: ArrayList<Any?>, currentPath: HashSet<Any?>) {
+        if (sortedNodes.contains(node)) {
             return
         }
         // Meeting a node that is still on the current path means the walk has looped back on
         // itself. This is reported as a cycle and the branch stops without adding the node.
-        if (hashSet.contains(obj)) {
+        if (currentPath.contains(node)) {
             ErrorLogger.fail("This graph contains cyclic dependencies")
             return
         }
-        hashSet.add(obj)
+        currentPath.add(node)
         // A node with no entry in the edge map is a leaf and is appended at once.
-        val arrayList2 = (this.secondary as SimpleArrayMap<Any?, Any?>).get(obj) as ArrayList<Any?>?
-        if (arrayList2 != null) {
-            val size = arrayList2.size
+        val nodeDependencies = (this.secondary as SimpleArrayMap<Any?, Any?>).get(node) as ArrayList<Any?>?
+        if (nodeDependencies != null) {
+            val size = nodeDependencies.size
             for (i in 0 until size) {
-                visitDependency(arrayList2.get(i), arrayList, hashSet)
+                visitDependency(nodeDependencies.get(i), sortedNodes, currentPath)
             }
         }
         // The node leaves the path before it is appended. Another branch that reaches it later
         // then finds it in the output and does not report a cycle.
-        hashSet.remove(obj)
-        arrayList.add(obj)
+        currentPath.remove(node)
+        sortedNodes.add(node)
     }
 
     /**
@@ -681,17 +681,17 @@ class MultiRoleHolder : Handler {
      * once when callers race.
      */
     @Suppress("UNCHECKED_CAST")
-    fun loadPhoneMetadata(str: String): MetadataContainer {
-        if (!(this.quaternary as ConcurrentHashMap<String, String>).containsKey(str)) {
+    fun loadPhoneMetadata(fileName: String): MetadataContainer {
+        if (!(this.quaternary as ConcurrentHashMap<String, String>).containsKey(fileName)) {
             synchronized(this) {
-                if (!(this.quaternary as ConcurrentHashMap<String, String>).containsKey(str)) {
+                if (!(this.quaternary as ConcurrentHashMap<String, String>).containsKey(fileName)) {
                     val collection: Collection<*> = try {
-                        val stream = (this.primary as MetadataLoader).loadMetadata(str)
+                        val stream = (this.primary as MetadataLoader).loadMetadata(fileName)
                         (this.secondary as MetadataParser).parse(stream)
                     } catch (e: IllegalArgumentException) {
-                        throw IllegalStateException("Failed to read file " + str, e)
+                        throw IllegalStateException("Failed to read file " + fileName, e)
                     } catch (e: IllegalStateException) {
-                        throw IllegalStateException("Failed to read file " + str, e)
+                        throw IllegalStateException("Failed to read file " + fileName, e)
                     }
                     for (item in collection) {
                         val phoneMetadata = item as PhoneMetadata
@@ -705,7 +705,7 @@ class MultiRoleHolder : Handler {
                         }
                         (container.nonGeographicalMetadata as MetadataMap).add(phoneMetadata)
                     }
-                    (this.quaternary as ConcurrentHashMap<String, String>).put(str, str)
+                    (this.quaternary as ConcurrentHashMap<String, String>).put(fileName, fileName)
                 }
             }
         }
@@ -720,11 +720,11 @@ class MultiRoleHolder : Handler {
      */
     @Throws(JSONException::class)
     fun fetchInAppPayload(bundle: Bundle): JSONObject? {
-        val string = bundle.getString("wzrk_inapp_s3_url")
-        if (!string.isNullOrEmpty()) {
+        val s3Url = bundle.getString("wzrk_inapp_s3_url")
+        if (!s3Url.isNullOrEmpty()) {
             val controller = this.secondary as InAppController
             val cleverTapInstanceConfig: CleverTapInstanceConfig = controller.config
-            val url: String = string!!
+            val url: String = s3Url!!
             var payload: JSONObject? = null
             try {
                 val client = controller.clientHolder.getClient()
@@ -753,9 +753,9 @@ class MultiRoleHolder : Handler {
                 return payload
             }
         }
-        val string2 = bundle.getString("wzrk_inapp")
-        if (string2 != null) {
-            return JSONObject(string2)
+        val inAppJson = bundle.getString("wzrk_inapp")
+        if (inAppJson != null) {
+            return JSONObject(inAppJson)
         }
         return null
     }
@@ -848,29 +848,29 @@ class MultiRoleHolder : Handler {
         this.primary = listener
         val activity = this.tertiary as BaseActivity
         val viewInflate: View = activity.layoutInflater.inflate(2131558659, null, false)
-        // i2 always holds the id currently being looked up. The message at the end therefore names
+        // missingViewId always holds the id currently being looked up. The message at the end therefore names
         // the first missing view.
-        var i2 = 2131362020
+        var missingViewId = 2131362020
         val materialButton = ViewFinder.find(viewInflate, 2131362020) as MaterialButton?
         if (materialButton != null) {
-            i2 = 2131362024
+            missingViewId = 2131362024
             val materialButton2 = ViewFinder.find(viewInflate, 2131362024) as MaterialButton?
             if (materialButton2 != null) {
-                i2 = 2131362684
+                missingViewId = 2131362684
                 val appCompatImageView = ViewFinder.find(viewInflate, 2131362684) as AppCompatImageView?
                 if (appCompatImageView != null) {
-                    i2 = 2131363127
+                    missingViewId = 2131363127
                     if ((ViewFinder.find(viewInflate, 2131363127) as LinearLayout?) != null) {
-                        i2 = 2131363789
+                        missingViewId = 2131363789
                         val appCompatTextView = ViewFinder.find(viewInflate, 2131363789) as AppCompatTextView?
                         if (appCompatTextView != null) {
-                            i2 = 2131363869
+                            missingViewId = 2131363869
                             val appCompatTextView2 = ViewFinder.find(viewInflate, 2131363869) as AppCompatTextView?
                             if (appCompatTextView2 != null) {
-                                i2 = 2131364221
+                                missingViewId = 2131364221
                                 val appCompatTextView3 = ViewFinder.find(viewInflate, 2131364221) as AppCompatTextView?
                                 if (appCompatTextView3 != null) {
-                                    i2 = 2131364306
+                                    missingViewId = 2131364306
                                     if ((ViewFinder.find(viewInflate, 2131364306) as LinearLayout?) != null) {
                                         this.quaternary = ActivityBinding2(
                                             viewInflate as ConstraintLayout, materialButton, materialButton2,
@@ -972,7 +972,7 @@ class MultiRoleHolder : Handler {
             }
         }
         // Reached only when a required view is absent. The dialog is not shown.
-        ErrorLogger.fail("Missing required view with ID: " + viewInflate.resources.getResourceName(i2))
+        ErrorLogger.fail("Missing required view with ID: " + viewInflate.resources.getResourceName(missingViewId))
     }
 
     /**
@@ -1187,15 +1187,15 @@ class MultiRoleHolder : Handler {
         } else {
             count = 0
         }
-        for (i4 in 0 until count) {
-            val glyph = GlyphMetadata(this, i4)
+        for (glyphIndex in 0 until count) {
+            val glyph = GlyphMetadata(this, glyphIndex)
             val item = glyph.getItem()
             val codepointOffset = item.fieldOffset(4)
             // Glyph i writes at index i*2. For example, glyph 3 with a supplementary codepoint
             // fills indexes 6 and 7. A missing codepoint field writes char 0.
             Character.toChars(
                 if (codepointOffset != 0) (item.buffer as ByteBuffer).getInt(codepointOffset + item.position) else 0,
-                this.secondary as CharArray, i4 * 2
+                this.secondary as CharArray, glyphIndex * 2
             )
             val item1 = glyph.getItem()
             val lengthOffset = item1.fieldOffset(16)
