@@ -135,94 +135,94 @@ class MultiRoleCallback : ImageOperation<Any?, Any?>, ResultCallback, CompleterA
      * after an API error. Kinds 10 and the default also mark the error body with a flag before
      * posting it.
      */
-    override fun onApiError(p0: ResponseErrorBody) {
+    override fun onApiError(errorBody: ResponseErrorBody) {
         when (this.kind) {
             5 -> {
                 val viewModel: BaseViewModel = this.target as FpxBankViewModel
                 viewModel.isLoading.post(false)
-                viewModel.apiError.post(p0)
+                viewModel.apiError.post(errorBody)
             }
             10 -> {
                 val viewModel: BaseViewModel = this.target as VoucherCodeViewModel
                 viewModel.isLoading.post(false)
-                p0.setSookaResendCodeFailed(true)
-                viewModel.apiError.post(p0)
+                errorBody.setSookaResendCodeFailed(true)
+                viewModel.apiError.post(errorBody)
             }
             13 -> {
                 val viewModel: BaseViewModel = this.target as OcrFrStatusViewModel
                 viewModel.isLoading.post(false)
-                viewModel.apiError.post(p0)
+                viewModel.apiError.post(errorBody)
             }
             14 -> {
                 val viewModel: BaseViewModel = this.target as CustomerValidationViewModel
                 viewModel.isLoading.post(false)
-                viewModel.apiError.post(p0)
+                viewModel.apiError.post(errorBody)
             }
             22 -> {
                 val viewModel: BaseViewModel = this.target as KopiPlanViewModel
                 viewModel.isLoading.post(false)
-                viewModel.apiError.post(p0)
+                viewModel.apiError.post(errorBody)
             }
             23 -> {
                 val viewModel: BaseViewModel = this.target as SimAccountViewModel
                 viewModel.isLoading.post(false)
-                viewModel.apiError.post(p0)
+                viewModel.apiError.post(errorBody)
             }
             25 -> {
                 val viewModel: BaseViewModel = this.target as ChatLinkViewModel
                 viewModel.isLoading.post(false)
-                viewModel.apiError.post(p0)
+                viewModel.apiError.post(errorBody)
             }
             else -> {
-                p0.setDoGenerateAPIError(true)
+                errorBody.setDoGenerateAPIError(true)
                 val viewModel: BaseViewModel = this.target as OtpViewModel
                 viewModel.isLoading.post(false)
-                viewModel.apiError.post(p0)
+                viewModel.apiError.post(errorBody)
             }
         }
     }
 
-    override fun onException(p0: Throwable) {
+    override fun onException(throwable: Throwable) {
         when (this.kind) {
             5 -> {
                 val viewModel: BaseViewModel = this.target as FpxBankViewModel
                 viewModel.isLoading.post(false)
-                viewModel.exception.post(p0)
+                viewModel.exception.post(throwable)
             }
             10 -> {
                 val viewModel: BaseViewModel = this.target as VoucherCodeViewModel
                 viewModel.isLoading.post(false)
-                viewModel.exception.post(p0)
+                viewModel.exception.post(throwable)
             }
             13 -> {
                 val viewModel: BaseViewModel = this.target as OcrFrStatusViewModel
                 viewModel.isLoading.post(false)
-                viewModel.exception.post(p0)
+                viewModel.exception.post(throwable)
             }
             14 -> {
                 val viewModel: BaseViewModel = this.target as CustomerValidationViewModel
                 viewModel.isLoading.post(false)
-                viewModel.exception.post(p0)
+                viewModel.exception.post(throwable)
             }
             22 -> {
                 val viewModel: BaseViewModel = this.target as KopiPlanViewModel
                 viewModel.isLoading.post(false)
-                viewModel.exception.post(p0)
+                viewModel.exception.post(throwable)
             }
             23 -> {
                 val viewModel: BaseViewModel = this.target as SimAccountViewModel
                 viewModel.isLoading.post(false)
-                viewModel.exception.post(p0)
+                viewModel.exception.post(throwable)
             }
             25 -> {
                 val viewModel: BaseViewModel = this.target as ChatLinkViewModel
                 viewModel.isLoading.post(false)
-                viewModel.exception.post(p0)
+                viewModel.exception.post(throwable)
             }
             else -> {
                 val viewModel: BaseViewModel = this.target as OtpViewModel
                 viewModel.isLoading.post(false)
-                viewModel.exception.post(p0)
+                viewModel.exception.post(throwable)
             }
         }
     }
@@ -272,13 +272,13 @@ class MultiRoleCallback : ImageOperation<Any?, Any?>, ResultCallback, CompleterA
                         val list = (weakCache.entries as LinkedHashMap<Any?, Any?>)[key] as ArrayList<*>?
                         if (list != null) {
                             val count = list.size
-                            var i2 = 0
+                            var entryIndex = 0
                             while (true) {
-                                if (i2 >= count) {
+                                if (entryIndex >= count) {
                                     found = null
                                     break
                                 }
-                                val entry = list[i2] as WeakCacheEntry
+                                val entry = list[entryIndex] as WeakCacheEntry
                                 // The first weak entry whose image is still reachable wins.
                                 // Cleared references are left for cleanUp below, which runs
                                 // whether or not a live entry was found.
@@ -287,7 +287,7 @@ class MultiRoleCallback : ImageOperation<Any?, Any?>, ResultCallback, CompleterA
                                 if (found != null) {
                                     break
                                 }
-                                i2++
+                                entryIndex++
                             }
                             weakCache.cleanUp()
                         } else {
@@ -513,10 +513,10 @@ class MultiRoleCallback : ImageOperation<Any?, Any?>, ResultCallback, CompleterA
     /**
      * Service errors of this kind always go to the ticket details view model, whatever the kind.
      */
-    override fun onScrmError(p0: ResponseErrorBodySCRM) {
+    override fun onScrmError(errorBody: ResponseErrorBodySCRM) {
         val viewModel: BaseViewModel = this.target as TicketDetailsViewModel
         viewModel.isLoading.post(false)
-        viewModel.scrmError.post(p0)
+        viewModel.scrmError.post(errorBody)
     }
 
     override fun onSessionExpired() {
@@ -629,44 +629,44 @@ class MultiRoleCallback : ImageOperation<Any?, Any?>, ResultCallback, CompleterA
         return ImagePacket(bytes, exif, format, size, cropRect, rotationDegrees, transform, captureResult)
     }
 
-    override fun onErrorInfo(p0: ErrorInfo) {
+    override fun onErrorInfo(errorInfo: ErrorInfo) {
         when (this.kind) {
             5 -> {
                 val viewModel: BaseViewModel = this.target as FpxBankViewModel
                 viewModel.isLoading.post(false)
-                viewModel.errorInfo.post(p0)
+                viewModel.errorInfo.post(errorInfo)
             }
             10 -> {
             }
             13 -> {
                 val viewModel: BaseViewModel = this.target as OcrFrStatusViewModel
                 viewModel.isLoading.post(false)
-                viewModel.errorInfo.post(p0)
+                viewModel.errorInfo.post(errorInfo)
             }
             14 -> {
                 val viewModel: BaseViewModel = this.target as CustomerValidationViewModel
                 viewModel.isLoading.post(false)
-                viewModel.errorInfo.post(p0)
+                viewModel.errorInfo.post(errorInfo)
             }
             22 -> {
                 val viewModel: BaseViewModel = this.target as KopiPlanViewModel
                 viewModel.isLoading.post(false)
-                viewModel.errorInfo.post(p0)
+                viewModel.errorInfo.post(errorInfo)
             }
             23 -> {
                 val viewModel: BaseViewModel = this.target as SimAccountViewModel
                 viewModel.isLoading.post(false)
-                viewModel.errorInfo.post(p0)
+                viewModel.errorInfo.post(errorInfo)
             }
             25 -> {
                 val viewModel: BaseViewModel = this.target as ChatLinkViewModel
                 viewModel.isLoading.post(false)
-                viewModel.errorInfo.post(p0)
+                viewModel.errorInfo.post(errorInfo)
             }
             else -> {
                 val viewModel: BaseViewModel = this.target as OtpViewModel
                 viewModel.isLoading.post(false)
-                viewModel.errorInfo.post(p0)
+                viewModel.errorInfo.post(errorInfo)
             }
         }
     }
@@ -763,60 +763,60 @@ class MultiRoleCallback : ImageOperation<Any?, Any?>, ResultCallback, CompleterA
         }
     }
 
-    override fun success(p0: Any?) {
+    override fun success(response: Any?) {
         when (this.kind) {
             // Kind 0 only appears here and in onScrmError, both bound to the ticket details view
             // model.
             0 -> {
-                val details = p0 as ResponseGetTicketDetails
+                val details = response as ResponseGetTicketDetails
                 val viewModel = this.target as TicketDetailsViewModel
                 viewModel.isLoading.post(false)
                 viewModel.responseData.post(details)
             }
             5 -> {
-                val list = p0 as ResponseFPXBankList
+                val list = response as ResponseFPXBankList
                 val viewModel = this.target as FpxBankViewModel
                 viewModel.isLoading.post(false)
                 viewModel.responseData.post(list)
             }
             10 -> {
-                val code = p0 as ResponseResendVoucherCode
+                val code = response as ResponseResendVoucherCode
                 val viewModel = this.target as VoucherCodeViewModel
                 viewModel.isLoading.post(false)
                 viewModel.responseData.post(code)
             }
             13 -> {
-                val status = p0 as ResponseFetchOcrFrStatus
+                val status = response as ResponseFetchOcrFrStatus
                 val viewModel = this.target as OcrFrStatusViewModel
                 viewModel.isLoading.post(false)
                 viewModel.resultData.post(status)
             }
             14 -> {
-                val validation = p0 as ResponseCustomerValidation
+                val validation = response as ResponseCustomerValidation
                 val viewModel = this.target as CustomerValidationViewModel
                 viewModel.isLoading.post(false)
                 viewModel.resultData.post(validation)
             }
             22 -> {
-                val list = p0 as ResponseKopiPlanNameList
+                val list = response as ResponseKopiPlanNameList
                 val viewModel = this.target as KopiPlanViewModel
                 viewModel.isLoading.post(false)
                 viewModel.responseData.post(list)
             }
             23 -> {
-                val number = p0 as ResponseGetYesAccountDetailsBySimNumber
+                val number = response as ResponseGetYesAccountDetailsBySimNumber
                 val viewModel = this.target as SimAccountViewModel
                 viewModel.isLoading.post(false)
                 viewModel.resultData.post(number)
             }
             25 -> {
-                val link = p0 as ResponseGetPublicChatLink
+                val link = response as ResponseGetPublicChatLink
                 val viewModel = this.target as ChatLinkViewModel
                 viewModel.isLoading.post(false)
                 viewModel.resultData.post(link)
             }
             else -> {
-                val otp = p0 as ResponseDoGenerateOtp
+                val otp = response as ResponseDoGenerateOtp
                 val viewModel = this.target as OtpViewModel
                 viewModel.isLoading.post(false)
                 viewModel.resultData.post(otp)
