@@ -48,8 +48,8 @@ class PaymentTypeSelectionHandler(
             1 -> {
                 // Any non-null value, false included, opens the dialog; the Boolean itself is not
                 // read.
-                val it = p1 as Boolean?
-                if (it != null) {
+                val sessionExpired = p1 as Boolean?
+                if (sessionExpired != null) {
                     activity.showSessionLogoutDialog()
                 }
             }
@@ -61,16 +61,16 @@ class PaymentTypeSelectionHandler(
                 }
             }
             3 -> {
-                val res = p1 as ResponseGetCreditCard?
-                if (res != null) {
+                val savedCreditCard = p1 as ResponseGetCreditCard?
+                if (savedCreditCard != null) {
                     // Both states are set explicitly so the expired notice always reflects the
                     // latest card response.
-                    if (res.isCreditCardExpired) {
+                    if (savedCreditCard.isCreditCardExpired) {
                         activity.binding.layoutPaymentOptions.tvCardExpired.visibility = View.VISIBLE
                     } else {
                         activity.binding.layoutPaymentOptions.tvCardExpired.visibility = View.GONE
                     }
-                    activity.showCreditCard(res)
+                    activity.showCreditCard(savedCreditCard)
                 }
             }
             4 -> {
@@ -114,18 +114,18 @@ class PaymentTypeSelectionHandler(
                 }
             }
             5 -> {
-                val obj = p1 as ResponsePaymentSuccess?
-                if (obj != null) {
+                val paymentSuccess = p1 as ResponsePaymentSuccess?
+                if (paymentSuccess != null) {
                     // Analytics and purchase-result calls are wrapped so that any exception they
                     // raise is printed and dropped. This includes the NullPointerException from
                     // totalAmount!! when no reload plan is set. The voucher message and the
                     // success screen below still follow.
                     try {
-                        if (obj.isReloadPurchaseUsingRewardsSuccess) {
+                        if (paymentSuccess.isReloadPurchaseUsingRewardsSuccess) {
                             activity.selectedReloadPlan?.totalAmount
                             activity.binding.cbAutoReload.isChecked
                             activity.getPaymentMethodName()
-                            obj.orderId
+                            paymentSuccess.orderId
                             activity.selectedReloadPlan?.name
                             val params = activity.getReloadEventParams()
                             Analytics.pushEvent("myyes-reload-success", params)
@@ -133,25 +133,25 @@ class PaymentTypeSelectionHandler(
                             activity.getString(2131887373)
                             // A null plan or total amount throws before logPurchaseEvent runs, so
                             // this event is only logged with a real amount.
-                            activity.logPurchase(activity.getReloadName(), CommonUtils.round2(activity.selectedReloadPlan?.totalAmount!!), activity.getPaymentMethodName(), obj.orderId, "Success")
-                        } else if (obj.isReloadPurchaseUsingCCSuccess) {
+                            activity.logPurchase(activity.getReloadName(), CommonUtils.round2(activity.selectedReloadPlan?.totalAmount!!), activity.getPaymentMethodName(), paymentSuccess.orderId, "Success")
+                        } else if (paymentSuccess.isReloadPurchaseUsingCCSuccess) {
                             activity.selectedReloadPlan?.totalAmount
                             activity.binding.cbAutoReload.isChecked
                             activity.getPaymentMethodName()
-                            obj.orderId
+                            paymentSuccess.orderId
                             activity.selectedReloadPlan?.name
                             val params2 = activity.getReloadEventParams()
                             Analytics.pushEvent("myyes-reload-success", params2)
                             activity.trackScreenWithUser(activity.getString(2131887442), activity.userSession.getSelectedAccount().msisdn)
                             activity.getString(2131887442)
-                            activity.logPurchase(activity.getReloadName(), CommonUtils.round2(activity.selectedReloadPlan?.totalAmount!!), activity.getPaymentMethodName(), obj.orderId, "Success")
-                        } else if (obj.isAddonPurchaseUsingCCSuccess) {
+                            activity.logPurchase(activity.getReloadName(), CommonUtils.round2(activity.selectedReloadPlan?.totalAmount!!), activity.getPaymentMethodName(), paymentSuccess.orderId, "Success")
+                        } else if (paymentSuccess.isAddonPurchaseUsingCCSuccess) {
                             // The third argument is true only for the rewards purchase.
-                            activity.handlePurchaseResult(obj.orderId!!, true, false)
-                        } else if (obj.isAddonPurchaseUsingYesCreditSuccess) {
-                            activity.handlePurchaseResult(obj.orderId!!, true, false)
-                        } else if (obj.isAddonPurchaseUsingRewardsSuccess) {
-                            activity.handlePurchaseResult(obj.orderId!!, true, true)
+                            activity.handlePurchaseResult(paymentSuccess.orderId!!, true, false)
+                        } else if (paymentSuccess.isAddonPurchaseUsingYesCreditSuccess) {
+                            activity.handlePurchaseResult(paymentSuccess.orderId!!, true, false)
+                        } else if (paymentSuccess.isAddonPurchaseUsingRewardsSuccess) {
+                            activity.handlePurchaseResult(paymentSuccess.orderId!!, true, true)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -164,17 +164,17 @@ class PaymentTypeSelectionHandler(
                     // The success screen opens for every non-null result, even when no success
                     // flag was set or the logging above failed.
                     val intent = Intent(activity, PaymentSuccessActivity::class.java)
-                        .putExtra("payment_success_data", obj)
+                        .putExtra("payment_success_data", paymentSuccess)
                         .putExtra("is_voucher_redeem_flow", activity.isVoucherRedeemFlow)
                     activity.startActivityForResult(intent, activity.requestCodePayment)
                 }
             }
             6 -> {
-                val t = p1 as ResponseEligibilityCheckForOneClickTransaction?
-                if (t != null) {
+                val oneClickEligibility = p1 as ResponseEligibilityCheckForOneClickTransaction?
+                if (oneClickEligibility != null) {
                     // The eligible path submits directly; the ineligible path below requires a CVV
                     // first.
-                    if (t.eligibleForOneClickTransaction) {
+                    if (oneClickEligibility.eligibleForOneClickTransaction) {
                         activity.isPaymentPageOpened = false
                         if (activity.isReloadPurchase) {
                             // Offline, only the alert is shown and nothing is submitted, while
@@ -278,72 +278,72 @@ class PaymentTypeSelectionHandler(
                 }
             }
             9 -> {
-                val res2 = p1 as ResponsePaymentSuccess?
-                if (res2 != null) {
-                    res2.transactionStatus
+                val walletPaymentResult = p1 as ResponsePaymentSuccess?
+                if (walletPaymentResult != null) {
+                    walletPaymentResult.transactionStatus
                     // The stored wallet order id is cleared for every status, including
                     // unrecognised ones, before the status is acted on.
                     activity.walletTransactionId = ""
                     // Statuses are matched exactly and case-sensitively. Any other value leaves
                     // the token cleared and does nothing else. Branch 11, by contrast, compares
                     // its statuses ignoring case.
-                    when (res2.transactionStatus) {
+                    when (walletPaymentResult.transactionStatus) {
                         "Timeout" -> {
                             if (activity.isReloadPurchase) {
                                 // The error code is appended to the template before formatting,
                                 // and %s then takes the wallet name. Template T with errorCode 51
                                 // reads "T (51)" with the name filled in. A null wallet name
                                 // prints as "null".
-                                activity.trackScreenView(String.format(activity.getString(2131887326) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
+                                activity.trackScreenView(String.format(activity.getString(2131887326) + " (" + walletPaymentResult.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
                             } else if (activity.isAddOnsPurchase) {
                                 if (ViewUtils.isAccountType(activity.userSession, "POSTPAID", true)) {
-                                    activity.trackScreenView(String.format(activity.getString(2131887216) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
+                                    activity.trackScreenView(String.format(activity.getString(2131887216) + " (" + walletPaymentResult.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
                                 } else {
-                                    activity.trackScreenView(String.format(activity.getString(2131887246) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
+                                    activity.trackScreenView(String.format(activity.getString(2131887246) + " (" + walletPaymentResult.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
                                 }
                             }
-                            activity.showInfoDialog(res2.displayResponseMessage)
+                            activity.showInfoDialog(walletPaymentResult.displayResponseMessage)
                         }
                         "Failure" -> {
                             if (activity.isReloadPurchase) {
                                 val params = activity.getReloadEventParams()
                                 Analytics.pushEvent("myyes-reload-failed", params)
-                                activity.trackScreenView(String.format(activity.getString(2131887323) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
+                                activity.trackScreenView(String.format(activity.getString(2131887323) + " (" + walletPaymentResult.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
                             } else if (activity.isAddOnsPurchase) {
                                 val params = activity.getAddonEventParams()
                                 Analytics.pushEvent("myyes-addon-purchase-failed", params)
                                 if (ViewUtils.isAccountType(activity.userSession, "POSTPAID", true)) {
-                                    activity.trackScreenView(String.format(activity.getString(2131887213) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
+                                    activity.trackScreenView(String.format(activity.getString(2131887213) + " (" + walletPaymentResult.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
                                 } else {
-                                    activity.trackScreenView(String.format(activity.getString(2131887243) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
+                                    activity.trackScreenView(String.format(activity.getString(2131887243) + " (" + walletPaymentResult.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
                                 }
                             }
                             // Failure opens PaymentFailedActivity with plain startActivity, so,
                             // unlike Success, no REQUEST_FINISH result comes back here.
                             activity.startActivity(
                                 ViewUtils.putMsisdnExtra(activity.userSession, Intent(activity, PaymentFailedActivity::class.java)
-                                    .putExtra("wallet_payment_order_id", res2.orderId), "wallet_payment_yes_id")
-                                    .putExtra("wallet_payment_error_msg", res2.displayResponseMessage)
+                                    .putExtra("wallet_payment_order_id", walletPaymentResult.orderId), "wallet_payment_yes_id")
+                                    .putExtra("wallet_payment_error_msg", walletPaymentResult.displayResponseMessage)
                             )
                         }
                         "In_Progress" -> {
                             if (activity.isReloadPurchase) {
-                                activity.trackScreenView(String.format(activity.getString(2131887324) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
+                                activity.trackScreenView(String.format(activity.getString(2131887324) + " (" + walletPaymentResult.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
                             } else if (activity.isAddOnsPurchase) {
                                 if (ViewUtils.isAccountType(activity.userSession, "POSTPAID", true)) {
-                                    activity.trackScreenView(String.format(activity.getString(2131887214) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
+                                    activity.trackScreenView(String.format(activity.getString(2131887214) + " (" + walletPaymentResult.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
                                 } else {
-                                    activity.trackScreenView(String.format(activity.getString(2131887244) + " (" + res2.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
+                                    activity.trackScreenView(String.format(activity.getString(2131887244) + " (" + walletPaymentResult.errorCode + ")", activity.selectedWallet?.eWalletMethodName))
                                 }
                             }
-                            activity.showInfoDialog(res2.displayResponseMessage)
+                            activity.showInfoDialog(walletPaymentResult.displayResponseMessage)
                         }
                         "Success" -> {
                             if (activity.isReloadPurchase) {
                                 activity.selectedReloadPlan?.totalAmount
                                 activity.binding.cbAutoReload.isChecked
                                 activity.getPaymentMethodName()
-                                res2.orderId
+                                walletPaymentResult.orderId
                                 activity.selectedReloadPlan?.name
                                 val params = activity.getReloadEventParams()
                                 Analytics.pushEvent("myyes-reload-success", params)
@@ -354,7 +354,7 @@ class PaymentTypeSelectionHandler(
                                 activity.getTotalAmount().toDouble()
                                 activity.binding.cbAutoReload.isChecked
                                 activity.getPaymentMethodName()
-                                res2.orderId
+                                walletPaymentResult.orderId
                                 activity.selectedAddon?.displayAddonName
                                 if (ViewUtils.isAccountType(activity.userSession, "POSTPAID", true)) {
                                     activity.trackScreenView(String.format(activity.getString(2131887215), activity.selectedWallet?.eWalletMethodName))
@@ -362,11 +362,11 @@ class PaymentTypeSelectionHandler(
                                     activity.trackScreenView(String.format(activity.getString(2131887245), activity.selectedWallet?.eWalletMethodName))
                                 }
                             }
-                            activity.sendReloadPaymentAnalytics(res2.orderId)
+                            activity.sendReloadPaymentAnalytics(walletPaymentResult.orderId)
                             // Started for REQUEST_FINISH, as in branch 5, so the result returns to
                             // this activity.
                             activity.startActivityForResult(
-                                Intent(activity, PaymentSuccessActivity::class.java).putExtra("payment_success_data", res2),
+                                Intent(activity, PaymentSuccessActivity::class.java).putExtra("payment_success_data", walletPaymentResult),
                                 activity.requestCodePayment
                             )
                         }
