@@ -30,13 +30,13 @@ public final class RewardsRedeemCallback implements Function1 {
     public final int caseIndex;
     public final RewardsRedeemActivity activity;
 
-    public RewardsRedeemCallback(RewardsRedeemActivity activity, int i) {
-        this.caseIndex = i;
+    public RewardsRedeemCallback(RewardsRedeemActivity activity, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.activity = activity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object payload) {
         int caseIndex = this.caseIndex;
         RewardsRedeemActivity activity = this.activity;
         switch (caseIndex) {
@@ -44,36 +44,36 @@ public final class RewardsRedeemCallback implements Function1 {
                 // Builds the redeem menu in display order. Prepaid users get reload first and
                 // others get bill payment first. Buy add-on follows unless add-ons are restricted,
                 // and cash out comes last.
-                LazyListScope lazyListBuilder = (LazyListScope) obj;
+                LazyListScope lazyListBuilder = (LazyListScope) payload;
                 lazyListBuilder.getClass();
-                ArrayList arrayList = new ArrayList();
+                ArrayList rewardsItems = new ArrayList();
                 SessionManager userSession = activity.getUserSession();
                 if (ViewUtils.isAccountType(userSession, "PREPAID", true)) {
-                    String string = activity.getString(R.string.reload);
-                    string.getClass();
-                    arrayList.add(new RewardsItem("redeem_reload", string, R.color.rewards_reload, R.drawable.ic_reload_rewards));
+                    String reloadTitle = activity.getString(R.string.reload);
+                    reloadTitle.getClass();
+                    rewardsItems.add(new RewardsItem("redeem_reload", reloadTitle, R.color.rewards_reload, R.drawable.ic_reload_rewards));
                     if (!userSession.isGuestSession()) {
-                        String string2 = activity.getString(R.string.buy_addon);
-                        string2.getClass();
-                        arrayList.add(new RewardsItem("redeem_buy_addons", string2, R.color.rewards_buy_addons, R.drawable.ic_buy_addons_rewards));
+                        String buyAddOnTitle = activity.getString(R.string.buy_addon);
+                        buyAddOnTitle.getClass();
+                        rewardsItems.add(new RewardsItem("redeem_buy_addons", buyAddOnTitle, R.color.rewards_buy_addons, R.drawable.ic_buy_addons_rewards));
                     }
                 } else {
-                    String string3 = activity.getString(R.string.paybill);
-                    string3.getClass();
-                    arrayList.add(new RewardsItem("redeem_bill_payment", string3, R.color.rewards_bill_payment, R.drawable.ic_pay_bill_rewards));
+                    String billPaymentTitle = activity.getString(R.string.paybill);
+                    billPaymentTitle.getClass();
+                    rewardsItems.add(new RewardsItem("redeem_bill_payment", billPaymentTitle, R.color.rewards_bill_payment, R.drawable.ic_pay_bill_rewards));
                     if (!userSession.isGuestSession()) {
-                        String string4 = activity.getString(R.string.buy_addon);
-                        string4.getClass();
-                        arrayList.add(new RewardsItem("redeem_buy_addons", string4, R.color.rewards_buy_addons, R.drawable.ic_buy_addons_rewards));
+                        String buyAddOnTitle = activity.getString(R.string.buy_addon);
+                        buyAddOnTitle.getClass();
+                        rewardsItems.add(new RewardsItem("redeem_buy_addons", buyAddOnTitle, R.color.rewards_buy_addons, R.drawable.ic_buy_addons_rewards));
                     }
                 }
                 Intent intent = activity.getIntent();
                 // Cash out is listed only when the launching intent carries this extra set to
                 // true. A missing intent or a missing extra hides it.
                 if (intent != null && intent.hasExtra("is_cash_out_enabled_from_server") && intent.getBooleanExtra("is_cash_out_enabled_from_server", false)) {
-                    String string5 = activity.getString(R.string.rewards_cash_out);
-                    string5.getClass();
-                    arrayList.add(new RewardsItem("redeem_cash_out", string5, R.color.rewards_cashout, R.drawable.ic_cash_out_rewards));
+                    String cashOutTitle = activity.getString(R.string.rewards_cash_out);
+                    cashOutTitle.getClass();
+                    rewardsItems.add(new RewardsItem("redeem_cash_out", cashOutTitle, R.color.rewards_cashout, R.drawable.ic_cash_out_rewards));
                     SharedPreferences prefs = activity.getSharedPreferences("MyYes", Context.MODE_PRIVATE);
                     prefs.getClass();
                     // The deep-link flag is cleared before navigating, so the cash-out screen
@@ -83,18 +83,18 @@ public final class RewardsRedeemCallback implements Function1 {
                         activity.handleRedeemAction("redeem_cash_out");
                     }
                 }
-                int size = arrayList.size();
+                int size = rewardsItems.size();
                 // The item count is the list size, and the key and content lambdas read the same
                 // list, so it must not change after this point.
                 lazyListBuilder.items(size, null, index -> null, (Function4) ComposableLambdaKt.composableLambdaInstance(802480018, true,
-                        new RewardsListContent(0, activity, arrayList)));
+                        new RewardsListContent(0, activity, rewardsItems)));
                 return Unit.INSTANCE;
             case 1:
                 // Loading state: true shows the dialog and starts the logout timer, and false
                 // reverses both. Null does nothing.
-                Boolean bool = (Boolean) obj;
-                if (bool != null) {
-                    if (bool.booleanValue()) {
+                Boolean isLoading = (Boolean) payload;
+                if (isLoading != null) {
+                    if (isLoading.booleanValue()) {
                         activity.showLoadingDialog();
                         activity.startSessionTimer();
                     } else {
@@ -105,19 +105,19 @@ public final class RewardsRedeemCallback implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 // Cases 2 to 4 ignore null and pass the payload to the matching error handler.
-                ResponseErrorBody responseErrorBody = (ResponseErrorBody) obj;
+                ResponseErrorBody responseErrorBody = (ResponseErrorBody) payload;
                 if (responseErrorBody != null) {
                     activity.showInfoDialog(responseErrorBody.getDisplayErrorMessage());
                 }
                 return Unit.INSTANCE;
             case 3:
-                Throwable th = (Throwable) obj;
+                Throwable th = (Throwable) payload;
                 if (th != null) {
                     activity.handleNetworkError(th);
                 }
                 return Unit.INSTANCE;
             case 4:
-                ErrorInfo errorInfo = (ErrorInfo) obj;
+                ErrorInfo errorInfo = (ErrorInfo) payload;
                 if (errorInfo != null) {
                     activity.reportException(errorInfo.exception, "RewardsRedeemActivity", String.valueOf(errorInfo.message));
                 }
@@ -126,12 +126,12 @@ public final class RewardsRedeemCallback implements Function1 {
                 // If cash out is allowed, the cash-out screen opens with the details attached, and
                 // its result comes back under cashOutRequestCode. Otherwise the in-progress popup
                 // is shown. Null does nothing.
-                ResponsePreviousCashOutDetails responsePreviousCashOutDetails = (ResponsePreviousCashOutDetails) obj;
+                ResponsePreviousCashOutDetails responsePreviousCashOutDetails = (ResponsePreviousCashOutDetails) payload;
                 if (responsePreviousCashOutDetails != null) {
                     if (responsePreviousCashOutDetails.getCashOutAllowed()) {
-                        Intent intent2 = new Intent(activity, (Class<?>) RewardsCashOutActivity.class);
-                        intent2.putExtra("rewards_cash_out_details", responsePreviousCashOutDetails);
-                        activity.startActivityForResult(intent2, activity.getRedeemRequestCode());
+                        Intent cashOutIntent = new Intent(activity, (Class<?>) RewardsCashOutActivity.class);
+                        cashOutIntent.putExtra("rewards_cash_out_details", responsePreviousCashOutDetails);
+                        activity.startActivityForResult(cashOutIntent, activity.getRedeemRequestCode());
                     } else {
                         activity.startActivity(new Intent(activity, (Class<?>) CashOutInProgressPopupActivity.class));
                     }
@@ -139,16 +139,16 @@ public final class RewardsRedeemCallback implements Function1 {
                 return Unit.INSTANCE;
             case 6:
                 // Any non-null value, true or false, shows the logout dialog.
-                Boolean bool2 = (Boolean) obj;
-                if (bool2 != null) {
+                Boolean sessionExpired = (Boolean) payload;
+                if (sessionExpired != null) {
                     activity.showSessionLogoutDialog();
                 }
                 return Unit.INSTANCE;
             default:
                 // Every caseIndex outside 0 to 6 lands here, and any non-null value shows the
                 // no-internet dialog.
-                Boolean bool3 = (Boolean) obj;
-                if (bool3 != null) {
+                Boolean networkError = (Boolean) payload;
+                if (networkError != null) {
                     activity.showNoInternetDialog();
                 }
                 return Unit.INSTANCE;
