@@ -203,9 +203,9 @@ class TaskRunnable3(
                 // matches second is selected.
                 if (list3 != null && !list3.isEmpty()) {
                     val size2 = list3.size
-                    for (i2 in 0 until size2) {
-                        if (StringUtils.matches((list3[i2] as Category).value, this.second as String, true)) {
-                            draftTicketDetailsActivity.binding.custom.spSubIssue.setSelection(i2)
+                    for (subIssueIndex in 0 until size2) {
+                        if (StringUtils.matches((list3[subIssueIndex] as Category).value, this.second as String, true)) {
+                            draftTicketDetailsActivity.binding.custom.spSubIssue.setSelection(subIssueIndex)
                             draftTicketDetailsActivity.binding.custom.spSubIssue.removeCallbacks(this)
                             return
                         }
@@ -264,17 +264,17 @@ class TaskRunnable3(
                 val simReplacementDeliveryAddressActivity = this.first as SimReplacementDeliveryAddressActivity
                 val list4 = simReplacementDeliveryAddressActivity.cityList
                 val size3 = list4.size
-                var i5 = 0
-                while (i5 < size3) {
+                var cityIndex = 0
+                while (cityIndex < size3) {
                     // An empty city never matches. The first matching entry is selected, the
                     // adapter is refreshed, and the search stops.
                     if (TextUtils.isEmpty(responseVerifyIdForSimReplacement.city)
-                        || !StringUtils.matches((list4[i5] as DataList).masterValue, responseVerifyIdForSimReplacement.city, true)
+                        || !StringUtils.matches((list4[cityIndex] as DataList).masterValue, responseVerifyIdForSimReplacement.city, true)
                     ) {
-                        i5++
+                        cityIndex++
                         continue
                     }
-                    (simReplacementDeliveryAddressActivity.binding.city as Spinner).setSelection(i5)
+                    (simReplacementDeliveryAddressActivity.binding.city as Spinner).setSelection(cityIndex)
                     val cityAdapter: BaseAdapter? = simReplacementDeliveryAddressActivity.cityAdapter
                     if (cityAdapter != null) {
                         cityAdapter.notifyDataSetChanged()
@@ -308,9 +308,9 @@ class TaskRunnable3(
                 val updatePersonalInfoActivity = this.first as UpdatePersonalInfoActivity
                 val list5 = updatePersonalInfoActivity.cityList
                 val size4 = list5.size
-                for (i6 in 0 until size4) {
-                    if (StringUtils.matches((list5[i6] as DataList).masterValue, (this.second as ResponseBillingInfo).city, false)) {
-                        (updatePersonalInfoActivity.binding.citySpinner as Spinner).setSelection(i6)
+                for (cityIndex in 0 until size4) {
+                    if (StringUtils.matches((list5[cityIndex] as DataList).masterValue, (this.second as ResponseBillingInfo).city, false)) {
+                        (updatePersonalInfoActivity.binding.citySpinner as Spinner).setSelection(cityIndex)
                         (updatePersonalInfoActivity.binding.citySpinner as Spinner).removeCallbacks(this)
                         break
                     }
