@@ -27,10 +27,10 @@ class MdiActivationCallback(
     @JvmField val type: Int,
 ) : Function1<Any?, Unit> {
 
-    override fun invoke(obj: Any?) {
+    override fun invoke(payload: Any?) {
         when (type) {
             0 -> {
-                val responseErrorBody = obj as ResponseErrorBody?
+                val responseErrorBody = payload as ResponseErrorBody?
                 if (responseErrorBody != null) {
                     if (responseErrorBody.isSimActivationFailed) {
                         val errorCode = responseErrorBody.errorCode
@@ -111,7 +111,7 @@ class MdiActivationCallback(
                 }
             }
             1 -> {
-                val apiErrorResult = obj as ErrorCodeException?
+                val apiErrorResult = payload as ErrorCodeException?
                 if (apiErrorResult != null) {
                     val code = apiErrorResult.code
                     val error = apiErrorResult.throwable
@@ -126,24 +126,24 @@ class MdiActivationCallback(
                 }
             }
             2 -> {
-                val errorInfo = obj as ErrorInfo?
+                val errorInfo = payload as ErrorInfo?
                 if (errorInfo != null) {
                     this.activity.reportException(errorInfo.exception, "MyDigitalFaceRecognitionActivity", errorInfo.message)
                     this.activity.showInfoDialog(this.activity.getString(2131886414))
                 }
             }
             3 -> {
-                val bool = obj as Boolean?
-                if (bool != null) {
+                val networkError = payload as Boolean?
+                if (networkError != null) {
                     this.activity.showNoInternetDialog()
                 }
             }
             4 -> {
-                val responseActivateSim = obj as ResponseActivateSim?
+                val responseActivateSim = payload as ResponseActivateSim?
                 if (responseActivateSim != null) {
-                    val string = this.activity.getString(2131886749)
+                    val screenName = this.activity.getString(2131886749)
                     val simRequestCode = this.activity.simRequestCode
-                    this.activity.trackScreenView(string)
+                    this.activity.trackScreenView(screenName)
                     EkycUtils.clearDirectory(this.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES))
                     PrefUtils.saveString(MyYes4G.instance, "display_pre_entered_login_id", this.activity.getAssignedMobileNumber())
                     PrefUtils.saveString(this.activity, "sim_act_psw", responseActivateSim.password)
@@ -165,7 +165,7 @@ class MdiActivationCallback(
                 }
             }
             5 -> {
-                val responseEVerify = obj as ResponseEVerify?
+                val responseEVerify = payload as ResponseEVerify?
                 if (responseEVerify != null && responseEVerify.mdiStatusSuccess) {
                     this.activity.trackScreenView(this.activity.getString(2131886699))
                     val mdiRequestCreatedAt = responseEVerify.mdiRequestCreatedAt
@@ -198,11 +198,11 @@ class MdiActivationCallback(
                 }
             }
             6 -> {
-                val responseCheckEVerifyStatus = obj as ResponseCheckEVerifyStatus?
+                val responseCheckEVerifyStatus = payload as ResponseCheckEVerifyStatus?
                 if (responseCheckEVerifyStatus != null && responseCheckEVerifyStatus.mdiStatusSuccess) {
                     this.activity.dismissLoadingDialog()
-                    val string2 = this.activity.getString(2131886697)
-                    this.activity.trackScreenView(string2)
+                    val screenName = this.activity.getString(2131886697)
+                    this.activity.trackScreenView(screenName)
                     val yesMdiVerifyDetails = YesMdiVerifyDetails()
                     yesMdiVerifyDetails.mdiRefId = this.activity.lastMessage
                     yesMdiVerifyDetails.originalPortalRequestId = this.activity.message
@@ -215,15 +215,15 @@ class MdiActivationCallback(
                     this.activity.mainHandler.removeCallbacks(this.activity.dismissRunnable)
                     EkycUtils.clearDirectory(this.activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES))
                     PrefUtils.saveString(MyYes4G.instance, "display_pre_entered_login_id", this.activity.getAssignedMobileNumber())
-                    val extra4 = Intent(this.activity, CreatePasswordActivity::class.java).putExtra("sim_registration_data", this.activity.simRegistrationData).putExtra("selected_msisdn", this.activity.getAssignedMobileNumber())
-                    this.activity.startActivityForResult(extra4, this.activity.passwordRequestCode)
+                    val createPasswordIntent = Intent(this.activity, CreatePasswordActivity::class.java).putExtra("sim_registration_data", this.activity.simRegistrationData).putExtra("selected_msisdn", this.activity.getAssignedMobileNumber())
+                    this.activity.startActivityForResult(createPasswordIntent, this.activity.passwordRequestCode)
                     this.activity.showProcessNotification(this.activity.stepCreatePassword)
                 }
             }
             7 -> {
-                val bool2 = obj as Boolean?
-                if (bool2 != null) {
-                    if (bool2) {
+                val isLoading = payload as Boolean?
+                if (isLoading != null) {
+                    if (isLoading) {
                         this.activity.showLoadingDialog()
                     } else {
                         this.activity.dismissLoadingDialog()
@@ -231,9 +231,9 @@ class MdiActivationCallback(
                 }
             }
             8 -> {
-                val bool3 = obj as Boolean?
-                if (bool3 != null) {
-                    if (bool3) {
+                val isMessageShown = payload as Boolean?
+                if (isMessageShown != null) {
+                    if (isMessageShown) {
                         this.activity.showMessageDialog(this.activity.getString(2131887928), this.activity.getString(2131886261))
                     } else {
                         this.activity.dismissMessageDialog()
@@ -241,7 +241,7 @@ class MdiActivationCallback(
                 }
             }
             else -> {
-                val str = obj as String?
+                val str = payload as String?
                 if (str != null) {
                     this.activity.showMessageDialog(this.activity.getString(2131888540), this.activity.getString(2131886412))
                 }
