@@ -40,9 +40,9 @@ public class ReloadPopupEventHandler(
             0 -> {
                 // While loading, the submit button is disabled so a second request cannot be
                 // started. It is re-enabled when loading ends.
-                var bool = p1 as Boolean?
-                if (bool != null) {
-                    if (bool) {
+                var isLoading = p1 as Boolean?
+                if (isLoading != null) {
+                    if (isLoading) {
                         (activity.binding.progressLayout.progressBar as ProgressBar).visibility = View.VISIBLE
                         activity.binding.submitButton.isEnabled = false
                     } else {
@@ -481,8 +481,8 @@ public class ReloadPopupEventHandler(
             12 -> {
                 // The logout dialog is shown for true and for false alike. Only a null value is
                 // skipped.
-                var bool2 = p1 as Boolean?
-                if (bool2 != null) {
+                var sessionExpired = p1 as Boolean?
+                if (sessionExpired != null) {
                     activity.showSessionLogoutDialog()
                 }
             }
@@ -490,8 +490,8 @@ public class ReloadPopupEventHandler(
             else -> {
                 // Every event type not matched above, not just one value, ends up here and shows
                 // the no-internet dialog.
-                var bool3 = p1 as Boolean?
-                if (bool3 != null) {
+                var networkError = p1 as Boolean?
+                if (networkError != null) {
                     activity.showNoInternetDialog()
                 }
             }
