@@ -34,22 +34,22 @@ public final class SimCardManualEntryObserver implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object payload) {
         switch (this.variant) {
             case 0:
-                return onNoInternet(activity, (Boolean) obj);
+                return onNoInternet(activity, (Boolean) payload);
             case 1:
-                return bindEntryItem((ItemSimCardManualEntryBinding) obj, activity);
+                return bindEntryItem((ItemSimCardManualEntryBinding) payload, activity);
             case 2:
-                return onLoadingChanged(activity, (Boolean) obj);
+                return onLoadingChanged(activity, (Boolean) payload);
             case 3:
-                return onVerifySimError(activity, (ResponseErrorBody) obj);
+                return onVerifySimError(activity, (ResponseErrorBody) payload);
             case 4:
-                return onNetworkError((Throwable) obj, activity);
+                return onNetworkError((Throwable) payload, activity);
             case 5:
-                return reportError(activity, (ErrorInfo) obj);
+                return reportError(activity, (ErrorInfo) payload);
             default:
-                return onVerifySimResult(activity, (ResponseVerifySim) obj);
+                return onVerifySimResult(activity, (ResponseVerifySim) payload);
         }
     }
 
@@ -60,9 +60,9 @@ public final class SimCardManualEntryObserver implements Function1 {
             simRegistrationData.setVerifySimDetails(responseVerifySim);
             simRegistrationData.setShopeeFreeTrialSim(responseVerifySim.getEnableSaveCreditCard());
 
-            String string = activity.getString(2131886754);
-            string.getClass();
-            activity.trackScreenView(string);
+            String screenName = activity.getString(2131886754);
+            screenName.getClass();
+            activity.trackScreenView(screenName);
 
             Collection<MultilineOrderDetail> multilineOrderDetails;
             if (StringUtils.equalsIgnoreCase(responseVerifySim.getOrderType(), "MYOS", true) && StringUtils.equalsIgnoreCase(responseVerifySim.getSimActivationStatus(), "READY_TO_ACTIVATE", true) && responseVerifySim.getMultiLineOrder()
@@ -121,23 +121,23 @@ public final class SimCardManualEntryObserver implements Function1 {
     public static Unit onVerifySimError(SimCardManualEntryActivity activity, ResponseErrorBody it) {
         if (it != null) {
             if (StringUtils.equalsIgnoreCase(it.getErrorCode(), "MYOS204", true) || StringUtils.equalsIgnoreCase(it.getErrorCode(), "MSCARE204", true)) {
-                String string = activity.getString(2131886751);
-                string.getClass();
-                activity.trackScreenView(string);
+                String screenName = activity.getString(2131886751);
+                screenName.getClass();
+                activity.trackScreenView(screenName);
             } else if (StringUtils.equalsIgnoreCase(it.getErrorCode(), "MYOS303", true) || StringUtils.equalsIgnoreCase(it.getErrorCode(), "MSCARE303", true)) {
-                String string2 = activity.getString(2131886753);
-                string2.getClass();
-                activity.trackScreenView(string2);
+                String screenName = activity.getString(2131886753);
+                screenName.getClass();
+                activity.trackScreenView(screenName);
 
             } else if (!StringUtils.equalsIgnoreCase(it.getErrorCode(), "-1", true)) {
-                String str = activity.getString(2131886752) + " (" + it.getErrorCode() + ")";
-                activity.trackScreenView(str);
+                String screenName = activity.getString(2131886752) + " (" + it.getErrorCode() + ")";
+                activity.trackScreenView(screenName);
             }
 
             else {
-                String string3 = activity.getString(2131886752);
-                string3.getClass();
-                activity.trackScreenView(string3);
+                String screenName = activity.getString(2131886752);
+                screenName.getClass();
+                activity.trackScreenView(screenName);
             }
 
 
@@ -158,9 +158,9 @@ public final class SimCardManualEntryObserver implements Function1 {
     public static Unit onNetworkError(Throwable it, SimCardManualEntryActivity simCardManualEntryActivity) {
         if (it != null) {
             if (it instanceof SocketTimeoutException) {
-                String string = simCardManualEntryActivity.getString(2131886755);
-                string.getClass();
-                simCardManualEntryActivity.trackScreenView(string);
+                String screenName = simCardManualEntryActivity.getString(2131886755);
+                screenName.getClass();
+                simCardManualEntryActivity.trackScreenView(screenName);
             }
             simCardManualEntryActivity.handleNetworkError(it);
         }
