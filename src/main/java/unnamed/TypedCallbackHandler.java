@@ -520,8 +520,8 @@ public final class TypedCallbackHandler implements ResultCallback, CallbackToFut
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        Void result = (Void) obj;
+    public void onSuccess(Object voidResult) {
+        Void result = (Void) voidResult;
     }
 
     /**
@@ -575,9 +575,9 @@ public final class TypedCallbackHandler implements ResultCallback, CallbackToFut
      * Writer settings come from the target builder; the text is returned as written into the
      * buffer.
      */
-    public String serializeToJson(Object obj) {
+    public String serializeToJson(Object value) {
         // Firebase's JsonDataEncoderBuilder's encoder (R8 inlined its encode here; its writer is package-private).
-        return ((JsonDataEncoderBuilder) this.target).build().encode(obj);
+        return ((JsonDataEncoderBuilder) this.target).build().encode(value);
     }
 
     /**
@@ -588,42 +588,42 @@ public final class TypedCallbackHandler implements ResultCallback, CallbackToFut
     }
 
     @Override
-    public void success(Object obj) {
+    public void success(Object response) {
         // Every branch clears loading and then publishes the typed response; a response of the
         // wrong type throws ClassCastException.
         switch (this.kind) {
             case 0:
-                ResponseIddRate responseIddRate = (ResponseIddRate) obj;
+                ResponseIddRate responseIddRate = (ResponseIddRate) response;
                 BaseViewModel iddRateViewModel = (BaseViewModel) this.target;
                 iddRateViewModel.loading.setValue(Boolean.FALSE);
                 iddRateViewModel.pendingResult.setValue(responseIddRate);
                 return;
             case 7:
-                ResponseKopiPlanNameList responseKopiPlanNameList = (ResponseKopiPlanNameList) obj;
+                ResponseKopiPlanNameList responseKopiPlanNameList = (ResponseKopiPlanNameList) response;
                 KopiSimPlanSelectionViewModel kopiPlanViewModel = (KopiSimPlanSelectionViewModel) this.target;
                 kopiPlanViewModel.loading.setValue(Boolean.FALSE);
                 kopiPlanViewModel.getSelectionLiveData().setValue(responseKopiPlanNameList);
                 return;
             case 10:
-                ResponseLogin responseLogin = (ResponseLogin) obj;
+                ResponseLogin responseLogin = (ResponseLogin) response;
                 BaseViewModel loginRequestViewModel = (BaseViewModel) this.target;
                 loginRequestViewModel.loading.setValue(Boolean.FALSE);
                 loginRequestViewModel.pendingResult.setValue(responseLogin);
                 return;
             case 14:
-                ResponseGetMerchantList responseGetMerchantList = (ResponseGetMerchantList) obj;
+                ResponseGetMerchantList responseGetMerchantList = (ResponseGetMerchantList) response;
                 MerchantListViewModel merchantListViewModel = (MerchantListViewModel) this.target;
                 merchantListViewModel.getLoadingState().setValue(Boolean.FALSE);
                 merchantListViewModel.getResponseData().setValue(responseGetMerchantList);
                 return;
             case 15:
-                ResponseEKycBasicAuth responseEKycBasicAuth = (ResponseEKycBasicAuth) obj;
+                ResponseEKycBasicAuth responseEKycBasicAuth = (ResponseEKycBasicAuth) response;
                 BaseViewModel eKycViewModel = (BaseViewModel) this.target;
                 eKycViewModel.loading.setValue(Boolean.FALSE);
                 eKycViewModel.pendingResult.setValue(responseEKycBasicAuth);
                 return;
             case 16:
-                ResponseUploadMyKadOrPassportImage responseUploadMyKadOrPassportImage = (ResponseUploadMyKadOrPassportImage) obj;
+                ResponseUploadMyKadOrPassportImage responseUploadMyKadOrPassportImage = (ResponseUploadMyKadOrPassportImage) response;
                 MnpIdVerificationViewModel mnpIdVerificationViewModel = (MnpIdVerificationViewModel) this.target;
                 // Here the result is published before loading is cleared, so loading observers
                 // already find the result set.
@@ -631,31 +631,31 @@ public final class TypedCallbackHandler implements ResultCallback, CallbackToFut
                 mnpIdVerificationViewModel.loading.setValue(Boolean.FALSE);
                 return;
             case 17:
-                ResponseProcessMnpYesNumber responseProcessMnpYesNumber = (ResponseProcessMnpYesNumber) obj;
+                ResponseProcessMnpYesNumber responseProcessMnpYesNumber = (ResponseProcessMnpYesNumber) response;
                 MnpSwitchToYesConfirmViewModel mnpSwitchToYesConfirmViewModel = (MnpSwitchToYesConfirmViewModel) this.target;
                 mnpSwitchToYesConfirmViewModel.loading.setValue(Boolean.FALSE);
                 mnpSwitchToYesConfirmViewModel.navigateState.setValue(responseProcessMnpYesNumber);
                 return;
             case 18:
-                ResponseVerifyMnpNumber responseVerifyMnpNumber = (ResponseVerifyMnpNumber) obj;
+                ResponseVerifyMnpNumber responseVerifyMnpNumber = (ResponseVerifyMnpNumber) response;
                 MnpSwitchToYesViewModel mnpVerifyViewModel = (MnpSwitchToYesViewModel) this.target;
                 mnpVerifyViewModel.loading.setValue(Boolean.FALSE);
                 mnpVerifyViewModel.accountInfoLoaded.setValue(responseVerifyMnpNumber);
                 return;
             case 19:
-                ResponseActivateSim responseActivateSim = (ResponseActivateSim) obj;
+                ResponseActivateSim responseActivateSim = (ResponseActivateSim) response;
                 FaceRecognitionViewModel stateHolderViewModel = (FaceRecognitionViewModel) this.target;
                 stateHolderViewModel.loading.setValue(Boolean.FALSE);
                 stateHolderViewModel.getActivateSimResult().setValue(responseActivateSim);
                 return;
             case 22:
-                ResponseGetDashboardDetails responseGetDashboardDetails = (ResponseGetDashboardDetails) obj;
+                ResponseGetDashboardDetails responseGetDashboardDetails = (ResponseGetDashboardDetails) response;
                 MySubscribedAddOnsViewModel dashboardViewModel = (MySubscribedAddOnsViewModel) this.target;
                 dashboardViewModel.isLoading.setValue(Boolean.FALSE);
                 dashboardViewModel.tonnageDetail.setValue(responseGetDashboardDetails);
                 return;
             default:
-                ResponseDoEligibilityCheck responseDoEligibilityCheck = (ResponseDoEligibilityCheck) obj;
+                ResponseDoEligibilityCheck responseDoEligibilityCheck = (ResponseDoEligibilityCheck) response;
                 BaseViewModel eligibilityViewModel = (BaseViewModel) this.target;
                 eligibilityViewModel.loading.setValue(Boolean.FALSE);
                 // Unlisted kinds go to the view model's pendingResult.
