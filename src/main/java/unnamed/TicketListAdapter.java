@@ -66,33 +66,33 @@ public final class TicketListAdapter extends androidx.paging.PagingDataAdapter<T
         TicketViewHolder viewHolder;
         // The view is inflated without attaching, because RecyclerView adds item views itself.
         View d2 = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(2131558774, viewGroup, false);
-        // i2 always holds the ID being checked, so the error names the first view not found.
-        int i2 = 2131362536;
+        // missingViewId always holds the ID being checked, so the error names the first view not found.
+        int missingViewId = 2131362536;
         // Some views are only checked for presence. The holder keeps six of them.
         if (((Guideline) ViewFinder.findChildViewById(d2, 2131362536)) != null) {
             MaterialCardView materialCardView = (MaterialCardView) d2;
-            i2 = 2131363783;
+            missingViewId = 2131363783;
             AppCompatTextView textView = (AppCompatTextView) ViewFinder.findChildViewById(d2, 2131363783);
             if (textView != null) {
-                i2 = 2131363784;
+                missingViewId = 2131363784;
                 if (((AppCompatTextView) ViewFinder.findChildViewById(d2, 2131363784)) != null) {
-                    i2 = 2131363877;
+                    missingViewId = 2131363877;
                     AppCompatTextView textView2 = (AppCompatTextView) ViewFinder.findChildViewById(d2, 2131363877);
                     if (textView2 != null) {
-                        i2 = 2131363878;
+                        missingViewId = 2131363878;
                         AppCompatTextView textView3 = (AppCompatTextView) ViewFinder.findChildViewById(d2, 2131363878);
                         if (textView3 != null) {
-                            i2 = 2131364160;
+                            missingViewId = 2131364160;
                             if (((AppCompatTextView) ViewFinder.findChildViewById(d2, 2131364160)) != null) {
-                                i2 = 2131364211;
+                                missingViewId = 2131364211;
                                 AppCompatTextView textView4 = (AppCompatTextView) ViewFinder.findChildViewById(d2, 2131364211);
                                 if (textView4 != null) {
-                                    i2 = 2131364213;
+                                    missingViewId = 2131364213;
                                     if (((AppCompatTextView) ViewFinder.findChildViewById(d2, 2131364213)) != null) {
-                                        i2 = 2131364238;
+                                        missingViewId = 2131364238;
                                         AppCompatTextView textView5 = (AppCompatTextView) ViewFinder.findChildViewById(d2, 2131364238);
                                         if (textView5 != null) {
-                                            i2 = 2131364239;
+                                            missingViewId = 2131364239;
                                             if (((AppCompatTextView) ViewFinder.findChildViewById(d2, 2131364239)) != null) {
                                                 viewHolder = new TicketViewHolder(materialCardView);
                                                 viewHolder.titleText = textView2;
@@ -113,7 +113,7 @@ public final class TicketListAdapter extends androidx.paging.PagingDataAdapter<T
             }
         }
         // If a view is missing, the error is reported and null is returned instead of a holder.
-        ErrorLogger.reportError("Missing required view with ID: ".concat(d2.getResources().getResourceName(i2)));
+        ErrorLogger.reportError("Missing required view with ID: ".concat(d2.getResources().getResourceName(missingViewId)));
         viewHolder = null;
         return viewHolder;
     }
