@@ -13,12 +13,12 @@ import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.verifysim.ResponseVerifySim
 
 class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, private val actionType: Int) : Function1<Any?, Unit> {
-    override fun invoke(obj: Any?) {
-        // obj's type depends on actionType. Each branch casts it to its own type and does nothing
+    override fun invoke(payload: Any?) {
+        // payload's type depends on actionType. Each branch casts it to its own type and does nothing
         // when it is null.
         when (actionType) {
             0 -> {
-                val showHidePreloader = obj as Boolean?
+                val showHidePreloader = payload as Boolean?
                 if (showHidePreloader != null) {
                     if (showHidePreloader) {
                         // Clearing active makes type 5 ignore scanned serials until active is set
@@ -39,7 +39,7 @@ class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, privat
             // Screen tracking runs for every error body, independently of which dialog is chosen
             // below.
             1 -> {
-                (obj as ResponseErrorBody?)?.let { responseErrorBody ->
+                (payload as ResponseErrorBody?)?.let { responseErrorBody ->
                     if (StringUtils.equalsIgnoreCase(responseErrorBody.errorCode, "MYOS204", true) ||
                         StringUtils.equalsIgnoreCase(responseErrorBody.errorCode, "MSCARE204", true)
                     ) {
@@ -86,7 +86,7 @@ class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, privat
             // Only timeouts get their own screen view. Every throwable still refreshes the overlay
             // and reaches handleNetworkError.
             2 -> {
-                (obj as Throwable?)?.let { throwable ->
+                (payload as Throwable?)?.let { throwable ->
                     if (throwable is SocketTimeoutException) {
                         activity.trackScreenView(activity.getString(R.string.ga_scan_sim_timeout))
                     }
@@ -96,14 +96,14 @@ class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, privat
             }
 
             3 -> {
-                (obj as ErrorInfo?)?.let { errorInfo ->
+                (payload as ErrorInfo?)?.let { errorInfo ->
                     activity.scheduleOverlayRefresh()
                     activity.reportException(errorInfo.exception, "ScanBarCodeActivity", errorInfo.message)
                 }
             }
 
             4 -> {
-                (obj as Exception?)?.let { exception ->
+                (payload as Exception?)?.let { exception ->
                     exception.printStackTrace()
                     // Unlike type 1, the dialog shows a generic message, and its second argument
                     // is false.
@@ -114,7 +114,7 @@ class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, privat
             }
 
             5 -> {
-                (obj as String?)?.let { simSerialNumber ->
+                (payload as String?)?.let { simSerialNumber ->
                     activity.let {
                         // Scans that arrive while active is false are dropped.
                         if (it.active) {
@@ -141,7 +141,7 @@ class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, privat
 
             // Responses with validSIM false lead to no action in this branch.
             6 -> {
-                (obj as ResponseVerifySim?)?.let { responseVerifySim ->
+                (payload as ResponseVerifySim?)?.let { responseVerifySim ->
                     if (responseVerifySim.validSIM) {
                         val registrationData = activity.registrationData
                         val requestCode = activity.requestCode
@@ -227,7 +227,7 @@ class ScanBarCodeResultHandler(private val activity: ScanBarCodeActivity, privat
             }
 
             else -> {
-                (obj as Boolean?)?.let {
+                (payload as Boolean?)?.let {
                     // Any non-null Boolean, true or false, shows the no-internet dialog.
                     activity.scheduleOverlayRefresh()
                     activity.showNoInternetDialog()
