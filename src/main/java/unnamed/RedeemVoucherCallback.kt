@@ -52,16 +52,16 @@ class RedeemVoucherCallback(
             }
 
             2 -> {
-                val mError = p1 as Throwable?
-                if (mError != null) {
-                    activity.handleNetworkError(mError)
+                val throwable = p1 as Throwable?
+                if (throwable != null) {
+                    activity.handleNetworkError(throwable)
                 }
             }
 
             3 -> {
-                val gc = p1 as ErrorInfo?
-                if (gc != null) {
-                    activity.reportException(gc.exception, "RedeemVoucherActivity", gc.message.toString())
+                val errorInfo = p1 as ErrorInfo?
+                if (errorInfo != null) {
+                    activity.reportException(errorInfo.exception, "RedeemVoucherActivity", errorInfo.message.toString())
                 }
             }
             4 -> {
