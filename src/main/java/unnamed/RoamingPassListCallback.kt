@@ -54,9 +54,9 @@ class RoamingPassListCallback(private val activity: RoamingPassListActivity, pri
             }
          }
          2 -> {
-            val t: Throwable? = p1 as Throwable?
-            if (t != null) {
-               activity.handleNetworkError(t)
+            val throwable: Throwable? = p1 as Throwable?
+            if (throwable != null) {
+               activity.handleNetworkError(throwable)
             }
          }
          3 -> {
