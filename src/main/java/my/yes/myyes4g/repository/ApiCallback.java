@@ -128,11 +128,11 @@ public final class ApiCallback<T> implements Callback<T> {
         int type = this.kind;
         // Fallback error code for body-level failures. It is replaced only by a non-empty error
         // code from the body, so onError never gets an empty code on that path.
-        String s = "-1";
+        String errorCodeToReport = "-1";
         Object requestValue = this.request;
         // Holds the error-body text. It keeps its initial value when the response carries no error
         // body, and the final fallback receives it as is.
-        String s1 = "";
+        String errorText = "";
         BaseRepository owner = this.owner;
         Object callbackRef = this.callback;
         switch (type) {
@@ -150,18 +150,18 @@ public final class ApiCallback<T> implements Callback<T> {
                     // exception reporting as a failure anywhere in the try body.
                     l1: {
                         try {
-                            // The error body is read exactly once into s1. OkHttp's
+                            // The error body is read exactly once into errorText. OkHttp's
                             // ResponseBody.string() consumes the stream, so the auth check and the
                             // final fallback both reuse this copy.
                             if (response.errorBody() != null) {
                                 ResponseBody body = response.errorBody();
                                 body.getClass();
-                                s1 = body.string();
+                                errorText = body.string();
                             }
                             // A 401 alone does not trigger a token refresh. The error text must
                             // also pass isScareAuthError; any other 401 drops through to the
                             // fallback and is reported through onError.
-                            if (response.code() == 401 && BaseRepository.isScareAuthError(s1)) {
+                            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                                 KeyBuilder keyBuilder;
                                 try {
                                     // Retry key 15 bundles the callback, repository and original
@@ -227,7 +227,7 @@ public final class ApiCallback<T> implements Callback<T> {
                             // is turned into the ResponseErrorBody.
                             MyYes4G app = MyYes4G.instance;
                             app.getClass();
-                            Object o = app.getGson().fromJson(s1, ResponseErrorBody.class);
+                            Object o = app.getGson().fromJson(errorText, ResponseErrorBody.class);
                             // A null result throws here and is reported through onException by the
                             // catch below.
                             o.getClass();
@@ -243,10 +243,10 @@ public final class ApiCallback<T> implements Callback<T> {
                     Exception e1 = e;
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    String s4 = app.getGson().toJson(response.body());
+                    String bodyJson = app.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e1;
-                    errorInfo.message = s4;
+                    errorInfo.message = bodyJson;
                     dispatch.onException(errorInfo);
                     e1.printStackTrace();
                     return;
@@ -266,9 +266,9 @@ public final class ApiCallback<T> implements Callback<T> {
                             if (response.errorBody() != null) {
                                 ResponseBody body = response.errorBody();
                                 body.getClass();
-                                s1 = body.string();
+                                errorText = body.string();
                             }
-                            if (response.code() == 401 && BaseRepository.isScareAuthError(s1)) {
+                            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                                 KeyBuilder keyBuilder;
                                 try {
                                     keyBuilder = new KeyBuilder(20, resultCallback, ytlRepository2, requestData, false);
@@ -317,8 +317,8 @@ public final class ApiCallback<T> implements Callback<T> {
                                     if (!TextUtils.isEmpty(((ResponseActivateSim) o1).getErrorCode())) {
                                         Object o2 = response.body();
                                         o2.getClass();
-                                        s = ((ResponseActivateSim) o2).getErrorCode();
-                                        s.getClass();
+                                        errorCodeToReport = ((ResponseActivateSim) o2).getErrorCode();
+                                        errorCodeToReport.getClass();
                                     }
                                     Object o2 = response.body();
                                     o2.getClass();
@@ -326,13 +326,13 @@ public final class ApiCallback<T> implements Callback<T> {
                                             .getDisplayResponseMessage();
                                     // Error path for a 200 body with responseCode "-1" that did
                                     // not pass isScareCode739.
-                                    resultCallback.onError(new ResponseErrorBody(s, displayResponseMessage));
+                                    resultCallback.onError(new ResponseErrorBody(errorCodeToReport, displayResponseMessage));
                                     return;
                                 }
                             }
                             MyYes4G app = MyYes4G.instance;
                             app.getClass();
-                            Object o = app.getGson().fromJson(s1, ResponseErrorBody.class);
+                            Object o = app.getGson().fromJson(errorText, ResponseErrorBody.class);
                             o.getClass();
                             // Fallback for every unmatched response. The same shape is used in all
                             // ytl-service handlers below.
@@ -345,10 +345,10 @@ public final class ApiCallback<T> implements Callback<T> {
                     Exception e1 = e;
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    String s2 = app.getGson().toJson(response.body());
+                    String bodyJson = app.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e1;
-                    errorInfo.message = s2;
+                    errorInfo.message = bodyJson;
                     resultCallback.onException(errorInfo);
                     e1.printStackTrace();
                     return;
@@ -368,9 +368,9 @@ public final class ApiCallback<T> implements Callback<T> {
                             if (response.errorBody() != null) {
                                 ResponseBody body = response.errorBody();
                                 body.getClass();
-                                s1 = body.string();
+                                errorText = body.string();
                             }
-                            if (response.code() == 401 && BaseRepository.isScareAuthError(s1)) {
+                            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                                 KeyBuilder keyBuilder;
                                 try {
                                     keyBuilder = new KeyBuilder(21, orderCallback, ytlRepository2, requestData, false);
@@ -411,20 +411,20 @@ public final class ApiCallback<T> implements Callback<T> {
                                     if (!TextUtils.isEmpty(((ResponseCreateOrder) o1).getErrorCode())) {
                                         Object o2 = response.body();
                                         o2.getClass();
-                                        s = ((ResponseCreateOrder) o2).getErrorCode();
-                                        s.getClass();
+                                        errorCodeToReport = ((ResponseCreateOrder) o2).getErrorCode();
+                                        errorCodeToReport.getClass();
                                     }
                                     Object o2 = response.body();
                                     o2.getClass();
                                     String displayResponseMessage = ((ResponseCreateOrder) o2)
                                             .getDisplayResponseMessage();
-                                    orderCallback.onError(new ResponseErrorBody(s, displayResponseMessage));
+                                    orderCallback.onError(new ResponseErrorBody(errorCodeToReport, displayResponseMessage));
                                     return;
                                 }
                             }
                             MyYes4G app = MyYes4G.instance;
                             app.getClass();
-                            Object o = app.getGson().fromJson(s1, ResponseErrorBody.class);
+                            Object o = app.getGson().fromJson(errorText, ResponseErrorBody.class);
                             o.getClass();
                             orderCallback.onError((ResponseErrorBody) o);
                             return;
@@ -435,10 +435,10 @@ public final class ApiCallback<T> implements Callback<T> {
                     Exception e1 = e;
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    String s2 = app.getGson().toJson(response.body());
+                    String bodyJson = app.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e1;
-                    errorInfo.message = s2;
+                    errorInfo.message = bodyJson;
                     orderCallback.onException(errorInfo);
                     e1.printStackTrace();
                     return;
@@ -458,9 +458,9 @@ public final class ApiCallback<T> implements Callback<T> {
                             if (response.errorBody() != null) {
                                 ResponseBody body = response.errorBody();
                                 body.getClass();
-                                s1 = body.string();
+                                errorText = body.string();
                             }
-                            if (response.code() == 401 && BaseRepository.isScareAuthError(s1)) {
+                            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                                 KeyBuilder keyBuilder;
                                 try {
                                     keyBuilder = new KeyBuilder(22, resultCallback, ytlRepository2, replacement, false);
@@ -499,20 +499,20 @@ public final class ApiCallback<T> implements Callback<T> {
                                     if (!TextUtils.isEmpty(((ResponseCreateOrder) o1).getErrorCode())) {
                                         Object o2 = response.body();
                                         o2.getClass();
-                                        s = ((ResponseCreateOrder) o2).getErrorCode();
-                                        s.getClass();
+                                        errorCodeToReport = ((ResponseCreateOrder) o2).getErrorCode();
+                                        errorCodeToReport.getClass();
                                     }
                                     Object o2 = response.body();
                                     o2.getClass();
                                     String displayResponseMessage = ((ResponseCreateOrder) o2)
                                             .getDisplayResponseMessage();
-                                    resultCallback.onError(new ResponseErrorBody(s, displayResponseMessage));
+                                    resultCallback.onError(new ResponseErrorBody(errorCodeToReport, displayResponseMessage));
                                     return;
                                 }
                             }
                             MyYes4G app = MyYes4G.instance;
                             app.getClass();
-                            Object o = app.getGson().fromJson(s1, ResponseErrorBody.class);
+                            Object o = app.getGson().fromJson(errorText, ResponseErrorBody.class);
                             o.getClass();
                             resultCallback.onError((ResponseErrorBody) o);
                             return;
@@ -523,10 +523,10 @@ public final class ApiCallback<T> implements Callback<T> {
                     Exception e1 = e;
                     MyYes4G app = MyYes4G.instance;
                     app.getClass();
-                    String s2 = app.getGson().toJson(response.body());
+                    String bodyJson = app.getGson().toJson(response.body());
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.exception = e1;
-                    errorInfo.message = s2;
+                    errorInfo.message = bodyJson;
                     resultCallback.onException(errorInfo);
                     e1.printStackTrace();
                     return;
@@ -624,11 +624,11 @@ public final class ApiCallback<T> implements Callback<T> {
                         if (response.errorBody() != null) {
                             ResponseBody body = response.errorBody();
                             body.getClass();
-                            s1 = body.string();
+                            errorText = body.string();
                         }
                         // Uses isTokenExpiredOrInvalid rather than isScareAuthError. A match
                         // relaunches createTicket in a coroutine, and no callback fires from here.
-                        if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(s1)) {
+                        if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorText)) {
                             kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                             RequestCreateTicket ticket = (RequestCreateTicket) requestValue;
                             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateTicketTokenRetry(crm, ticket, crmCallback, null));
@@ -660,7 +660,7 @@ public final class ApiCallback<T> implements Callback<T> {
                                 }
                             }
                             // Every other response is reported with the default code and the
-                            // string resource. The error text in s1 is never parsed on this path.
+                            // string resource. The error text in errorText is never parsed on this path.
                             Context context = MyYes4G.instance;
                             context.getClass();
                             String string = context.getString(2131886414);
@@ -932,17 +932,17 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             // The error body is read once here; a second string() call on the same body would not
             // return the text again.
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
             // Only a 401 that also passes isScareAuthError starts a token refresh. The RetryTask
             // then resends with the same request and callback.
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 KeyBuilder keyBuilder = new KeyBuilder(23, resultCallback, ytlRepository2, requestData, false);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, keyBuilder, 1));
                 return;
@@ -959,7 +959,7 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             Object o = response.body();
             // Default error code. It is used whenever the body's error code is empty.
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponsePurchaseWithWallet) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -984,13 +984,13 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponsePurchaseWithWallet) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponsePurchaseWithWallet) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponsePurchaseWithWallet) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponsePurchaseWithWallet) o3).getDisplayResponseMessage();
-                    resultCallback.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    resultCallback.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
@@ -998,17 +998,17 @@ public final class ApiCallback<T> implements Callback<T> {
             // code, uses the error text read at the top.
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             resultCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             resultCallback.onException(errorInfo);
             e.printStackTrace();
             return;
@@ -1026,14 +1026,14 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
             // Same auth rule as the other handlers: a 401 alone is not enough.
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 KeyBuilder keyBuilder = new KeyBuilder(24, resultCallback, ytlRepository2, requestData, false);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, keyBuilder, 1));
                 return;
@@ -1047,7 +1047,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseCreatePlanConversionOrder) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -1070,13 +1070,13 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponseCreatePlanConversionOrder) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponseCreatePlanConversionOrder) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponseCreatePlanConversionOrder) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponseCreatePlanConversionOrder) o3).getDisplayResponseMessage();
-                    resultCallback.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    resultCallback.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
@@ -1084,17 +1084,17 @@ public final class ApiCallback<T> implements Callback<T> {
             // error body was sent.
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             resultCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             resultCallback.onException(errorInfo);
             e.printStackTrace();
             return;
@@ -1112,13 +1112,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 KeyBuilder keyBuilder = new KeyBuilder(25, billingCallback, ytlRepository2, requestData, false);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, keyBuilder, 1));
                 return;
@@ -1132,7 +1132,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseCreateSupplementaryPlanOrder) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -1156,31 +1156,31 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponseCreateSupplementaryPlanOrder) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponseCreateSupplementaryPlanOrder) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponseCreateSupplementaryPlanOrder) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponseCreateSupplementaryPlanOrder) o3)
                             .getDisplayResponseMessage();
                     // The body's own error code is passed only when non-empty; otherwise "-1".
-                    billingCallback.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    billingCallback.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             billingCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             billingCallback.onException(errorInfo);
             e.printStackTrace();
             return;
@@ -1198,13 +1198,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 KeyBuilder keyBuilder = new KeyBuilder(26, resultCallback, ytlRepository2, requestData, false);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, keyBuilder, 1));
                 return;
@@ -1218,7 +1218,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponsePaymentWithEwallet) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -1241,29 +1241,29 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponsePaymentWithEwallet) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponsePaymentWithEwallet) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponsePaymentWithEwallet) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponsePaymentWithEwallet) o3).getDisplayResponseMessage();
-                    resultCallback.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    resultCallback.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             resultCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             resultCallback.onException(errorInfo);
             e.printStackTrace();
             return;
@@ -1281,13 +1281,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 KeyBuilder keyBuilder = new KeyBuilder(27, typedCallback, ytlRepository2, requestData, false);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, keyBuilder, 1));
                 return;
@@ -1301,7 +1301,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseProcessMnpYesNumber) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -1322,30 +1322,30 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponseProcessMnpYesNumber) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponseProcessMnpYesNumber) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponseProcessMnpYesNumber) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponseProcessMnpYesNumber) o3).getDisplayResponseMessage();
                     // onApiError here plays the role that onError plays in the other handlers.
-                    typedCallback.onApiError(new ResponseErrorBody(s1, displayResponseMessage));
+                    typedCallback.onApiError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             typedCallback.onApiError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             // Processing exceptions go to onLoadResult; transport failures for this kind go to
             // onException in onFailure.
             typedCallback.onLoadResult(errorInfo);
@@ -1365,13 +1365,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 KeyBuilder keyBuilder = new KeyBuilder(28, ssoCallback, ytlRepository2, requestText, false);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, keyBuilder, 1));
                 return;
@@ -1385,7 +1385,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseGetIlmuSsoDetails) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -1406,29 +1406,29 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponseGetIlmuSsoDetails) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponseGetIlmuSsoDetails) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponseGetIlmuSsoDetails) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponseGetIlmuSsoDetails) o3).getDisplayResponseMessage();
-                    ssoCallback.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    ssoCallback.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             ssoCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             ssoCallback.onException(errorInfo);
             e.printStackTrace();
             return;
@@ -1446,13 +1446,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 KeyBuilder keyBuilder = new KeyBuilder(29, typedCallback, ytlRepository2, requestData, false);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, keyBuilder, 1));
                 return;
@@ -1466,7 +1466,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseKopiPlanNameList) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -1489,12 +1489,12 @@ public final class ApiCallback<T> implements Callback<T> {
                         Object o3 = response.body();
                         o3.getClass();
                         // A non-empty body code replaces the "-1" default.
-                        s1 = ((ResponseKopiPlanNameList) o3).getErrorCode();
+                        errorCode = ((ResponseKopiPlanNameList) o3).getErrorCode();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponseKopiPlanNameList) o3).getDisplayResponseMessage();
-                    ResponseErrorBody body = new ResponseErrorBody(s1, displayResponseMessage);
+                    ResponseErrorBody body = new ResponseErrorBody(errorCode, displayResponseMessage);
                     Object o4 = response.body();
                     o4.getClass();
                     // The prepaid and postpaid messages are copied as returned, including null.
@@ -1508,7 +1508,7 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             // The fallback error body is not given the prepaid or postpaid messages; only the 200
             // "-1" path sets them.
@@ -1517,10 +1517,10 @@ public final class ApiCallback<T> implements Callback<T> {
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             typedCallback.onLoadResult(errorInfo);
             e.printStackTrace();
             return;
@@ -1538,13 +1538,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 // ConnectionContext numbers 0 to 12 are used with SelfCareRepository in this
                 // class, and 22 to 26 with YtlServiceRepository.
                 ConnectionContext connectionContext = new ConnectionContext(callbackDispatcher, ytlRepository2, requestData, 0);
@@ -1560,7 +1560,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (BaseResponse) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -1581,29 +1581,29 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((BaseResponse) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((BaseResponse) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((BaseResponse) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((BaseResponse) o3).getDisplayResponseMessage();
-                    callbackDispatcher.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    callbackDispatcher.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             callbackDispatcher.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             // CallbackDispatcher receives processing exceptions through onRequestError.
             callbackDispatcher.onRequestError(errorInfo);
             e.printStackTrace();
@@ -1621,13 +1621,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 ConnectionContext connectionContext = new ConnectionContext(responseDispatcher, ytlRepository2, requestText, 1);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, connectionContext, 1));
                 return;
@@ -1641,7 +1641,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseGetPrepaidStatement) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -1661,31 +1661,31 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponseGetPrepaidStatement) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponseGetPrepaidStatement) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponseGetPrepaidStatement) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponseGetPrepaidStatement) o3).getDisplayResponseMessage();
                     // Body errors go to onApiError; processing exceptions go to onDataLoaded
                     // below.
-                    responseDispatcher.onApiError(new ResponseErrorBody(s1, displayResponseMessage));
+                    responseDispatcher.onApiError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             responseDispatcher.onApiError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             responseDispatcher.onDataLoaded(errorInfo);
             e.printStackTrace();
             return;
@@ -1703,13 +1703,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 ConnectionContext connectionContext = new ConnectionContext(resultCallback, ytlRepository2, requestData, 2);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, connectionContext, 1));
                 return;
@@ -1723,7 +1723,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponsePaymentSuccess) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -1747,29 +1747,29 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponsePaymentSuccess) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponsePaymentSuccess) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponsePaymentSuccess) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponsePaymentSuccess) o3).getDisplayResponseMessage();
-                    resultCallback.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    resultCallback.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             resultCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             resultCallback.onException(errorInfo);
             e.printStackTrace();
             return;
@@ -1787,13 +1787,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 ConnectionContext connectionContext = new ConnectionContext(responseDispatcher, ytlRepository2, requestText, 3);
                 // The first argument is true here, unlike the other ytl handlers, which pass false
                 // or a login-dependent value.
@@ -1809,7 +1809,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (BaseResponse) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -1829,29 +1829,29 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((BaseResponse) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((BaseResponse) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((BaseResponse) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((BaseResponse) o3).getDisplayResponseMessage();
-                    responseDispatcher.onApiError(new ResponseErrorBody(s1, displayResponseMessage));
+                    responseDispatcher.onApiError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             responseDispatcher.onApiError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             responseDispatcher.onDataLoaded(errorInfo);
             e.printStackTrace();
             return;
@@ -1869,13 +1869,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 ConnectionContext connectionContext = new ConnectionContext(resultCallback, ytlRepository2, requestData, 4);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, connectionContext, 1));
                 return;
@@ -1889,7 +1889,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponsePaymentSuccess) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -1910,29 +1910,29 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponsePaymentSuccess) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponsePaymentSuccess) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponsePaymentSuccess) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponsePaymentSuccess) o3).getDisplayResponseMessage();
-                    resultCallback.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    resultCallback.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             resultCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             resultCallback.onException(errorInfo);
             e.printStackTrace();
             return;
@@ -1950,13 +1950,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 ConnectionContext connectionContext = new ConnectionContext(paymentCallback, ytlRepository2, requestData, 5);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, connectionContext, 1));
                 return;
@@ -1970,7 +1970,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponsePaymentSuccess) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -1991,29 +1991,29 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponsePaymentSuccess) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponsePaymentSuccess) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponsePaymentSuccess) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponsePaymentSuccess) o3).getDisplayResponseMessage();
-                    paymentCallback.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    paymentCallback.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             paymentCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             paymentCallback.onException(errorInfo);
             e.printStackTrace();
             return;
@@ -2030,13 +2030,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 ConnectionContext connectionContext = new ConnectionContext(resultCallback, ytlRepository2, requestData, 6);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, connectionContext, 1));
                 return;
@@ -2050,7 +2050,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponsePurchaseSookaAddon) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -2070,29 +2070,29 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponsePurchaseSookaAddon) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponsePurchaseSookaAddon) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponsePurchaseSookaAddon) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponsePurchaseSookaAddon) o3).getDisplayResponseMessage();
-                    resultCallback.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    resultCallback.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             resultCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             resultCallback.onException(errorInfo);
             e.printStackTrace();
             return;
@@ -2110,13 +2110,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 ConnectionContext connectionContext = new ConnectionContext(responseHandler, ytlRepository2, requestText, 7);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, connectionContext, 1));
                 return;
@@ -2130,7 +2130,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseSaveAjakCustomReferralCode) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -2151,8 +2151,8 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponseSaveAjakCustomReferralCode) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponseSaveAjakCustomReferralCode) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponseSaveAjakCustomReferralCode) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
@@ -2160,23 +2160,23 @@ public final class ApiCallback<T> implements Callback<T> {
                             .getDisplayResponseMessage();
                     // onFailureBody is ResponseHandler's error path; transport failures go to
                     // onThrowable in onFailure.
-                    responseHandler.onFailureBody(new ResponseErrorBody(s1, displayResponseMessage));
+                    responseHandler.onFailureBody(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             responseHandler.onFailureBody((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             responseHandler.onException(errorInfo);
             e.printStackTrace();
             return;
@@ -2193,13 +2193,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 ConnectionContext connectionContext = new ConnectionContext(responseDispatcher, ytlRepository2, requestText, 8);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, connectionContext, 1));
                 return;
@@ -2213,7 +2213,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseSendEmailForESim) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -2233,29 +2233,29 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponseSendEmailForESim) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponseSendEmailForESim) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponseSendEmailForESim) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponseSendEmailForESim) o3).getDisplayResponseMessage();
-                    responseDispatcher.onApiError(new ResponseErrorBody(s1, displayResponseMessage));
+                    responseDispatcher.onApiError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             responseDispatcher.onApiError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             responseDispatcher.onDataLoaded(errorInfo);
             e.printStackTrace();
             return;
@@ -2273,13 +2273,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 ConnectionContext connectionContext = new ConnectionContext(billingCallback, ytlRepository2, requestData, 9);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, connectionContext, 1));
                 return;
@@ -2319,17 +2319,17 @@ public final class ApiCallback<T> implements Callback<T> {
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o.getClass();
             billingCallback.onError((ResponseErrorBody) o);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             billingCallback.onException(errorInfo);
             e.printStackTrace();
             return;
@@ -2347,13 +2347,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 ConnectionContext connectionContext = new ConnectionContext(delegatingCallback, ytlRepository2, requestText, 10);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, connectionContext, 1));
                 return;
@@ -2367,7 +2367,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (BaseResponse) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -2388,29 +2388,29 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((BaseResponse) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((BaseResponse) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((BaseResponse) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((BaseResponse) o3).getDisplayResponseMessage();
-                    delegatingCallback.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    delegatingCallback.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             delegatingCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             delegatingCallback.onException(errorInfo);
             e.printStackTrace();
             return;
@@ -2427,13 +2427,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 ConnectionContext connectionContext = new ConnectionContext(callbackAdapter, ytlRepository2, requestData, 11);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, connectionContext, 1));
                 return;
@@ -2447,7 +2447,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseValidateEligibilityCheck) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -2468,29 +2468,29 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponseValidateEligibilityCheck) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponseValidateEligibilityCheck) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponseValidateEligibilityCheck) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponseValidateEligibilityCheck) o3).getDisplayResponseMessage();
-                    callbackAdapter.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    callbackAdapter.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             callbackAdapter.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             callbackAdapter.onException(errorInfo);
             e.printStackTrace();
             return;
@@ -2508,13 +2508,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 ConnectionContext connectionContext = new ConnectionContext(delegatingCallback, ytlRepository2, requestData, 12);
                 BaseRepository.requestTokenAlt(new RetryTask(false, ytlRepository2, connectionContext, 1));
                 return;
@@ -2528,7 +2528,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseVerifySim) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -2549,29 +2549,29 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponseVerifySim) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponseVerifySim) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponseVerifySim) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponseVerifySim) o3).getDisplayResponseMessage();
-                    delegatingCallback.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    delegatingCallback.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             delegatingCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             delegatingCallback.onException(errorInfo);
             e.printStackTrace();
             return;
@@ -2589,13 +2589,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 ConnectionContext connectionContext = new ConnectionContext(callbackAdapter2, ytlRepository, requestText, 22);
                 // The RetryTask first argument is true only when SessionManager reports no
                 // logged-in session.
@@ -2612,7 +2612,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseCheckReloadPurchase) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -2633,29 +2633,29 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponseCheckReloadPurchase) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponseCheckReloadPurchase) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponseCheckReloadPurchase) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponseCheckReloadPurchase) o3).getDisplayResponseMessage();
-                    callbackAdapter2.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    callbackAdapter2.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             callbackAdapter2.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             callbackAdapter2.onException(errorInfo);
             e.printStackTrace();
             return;
@@ -2673,13 +2673,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 ConnectionContext connectionContext = new ConnectionContext(callbackDispatcher, ytlRepository, requestData, 23);
                 // Login state is read at the moment of the 401, not when the request was made.
                 boolean shouldRetry = !SessionManager.isLoggedIn();
@@ -2695,7 +2695,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseGetAddOnsListDetails) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -2716,29 +2716,29 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponseGetAddOnsListDetails) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponseGetAddOnsListDetails) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponseGetAddOnsListDetails) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponseGetAddOnsListDetails) o3).getDisplayResponseMessage();
-                    callbackDispatcher.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    callbackDispatcher.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             callbackDispatcher.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             // CallbackDispatcher receives processing exceptions through onRequestError, as in the
             // plan-upgrade-status handler.
             callbackDispatcher.onRequestError(errorInfo);
@@ -2758,13 +2758,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 ConnectionContext connectionContext = new ConnectionContext(billCallback, ytlRepository, requestText, 24);
                 boolean shouldRetry = !SessionManager.isLoggedIn();
                 BaseRepository.requestTokenAlt(new RetryTask(shouldRetry, ytlRepository, connectionContext, 1));
@@ -2779,7 +2779,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseBillPaymentDetails) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -2800,29 +2800,29 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponseBillPaymentDetails) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponseBillPaymentDetails) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponseBillPaymentDetails) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponseBillPaymentDetails) o3).getDisplayResponseMessage();
-                    billCallback.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    billCallback.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             billCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             billCallback.onException(errorInfo);
             e.printStackTrace();
             return;
@@ -2840,13 +2840,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 ConnectionContext connectionContext = new ConnectionContext(priceCallback, ytlRepository, requestData, 25);
                 // The flag is true when no session is logged in, the same rule the other receiver
                 // handlers use.
@@ -2863,7 +2863,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseGetPriceDetailsWithEligibleCheck) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -2884,30 +2884,30 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponseGetPriceDetailsWithEligibleCheck) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponseGetPriceDetailsWithEligibleCheck) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponseGetPriceDetailsWithEligibleCheck) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponseGetPriceDetailsWithEligibleCheck) o3)
                             .getDisplayResponseMessage();
-                    priceCallback.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    priceCallback.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             priceCallback.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             priceCallback.onException(errorInfo);
             e.printStackTrace();
             return;
@@ -2925,13 +2925,13 @@ public final class ApiCallback<T> implements Callback<T> {
         call.getClass();
         response.getClass();
         try {
-            String s = "";
+            String errorText = "";
             if (response.errorBody() != null) {
                 ResponseBody body = response.errorBody();
                 body.getClass();
-                s = body.string();
+                errorText = body.string();
             }
-            if (response.code() == 401 && BaseRepository.isScareAuthError(s)) {
+            if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                 ConnectionContext connectionContext = new ConnectionContext(callbackAdapter2, ytlRepository, requestText, 26);
                 boolean shouldRetry = !SessionManager.isLoggedIn();
                 BaseRepository.requestTokenAlt(new RetryTask(shouldRetry, ytlRepository, connectionContext, 1));
@@ -2946,7 +2946,7 @@ public final class ApiCallback<T> implements Callback<T> {
                 }
             }
             Object o = response.body();
-            String s1 = "-1";
+            String errorCode = "-1";
             if (o != null) {
                 BaseResponse response1 = (ResponseVerifyYesIdOfReceiver) response.body();
                 if (StringsKt.equals(response1 != null ? response1.getResponseCode() : null, "-1", true)) {
@@ -2969,29 +2969,29 @@ public final class ApiCallback<T> implements Callback<T> {
                     if (!TextUtils.isEmpty(((ResponseVerifyYesIdOfReceiver) o2).getErrorCode())) {
                         Object o3 = response.body();
                         o3.getClass();
-                        s1 = ((ResponseVerifyYesIdOfReceiver) o3).getErrorCode();
-                        s1.getClass();
+                        errorCode = ((ResponseVerifyYesIdOfReceiver) o3).getErrorCode();
+                        errorCode.getClass();
                     }
                     Object o3 = response.body();
                     o3.getClass();
                     String displayResponseMessage = ((ResponseVerifyYesIdOfReceiver) o3).getDisplayResponseMessage();
-                    callbackAdapter2.onError(new ResponseErrorBody(s1, displayResponseMessage));
+                    callbackAdapter2.onError(new ResponseErrorBody(errorCode, displayResponseMessage));
                     return;
                 }
             }
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            Object o1 = app.getGson().fromJson(s, ResponseErrorBody.class);
+            Object o1 = app.getGson().fromJson(errorText, ResponseErrorBody.class);
             o1.getClass();
             callbackAdapter2.onError((ResponseErrorBody) o1);
             return;
         } catch (Exception e) {
             MyYes4G app = MyYes4G.instance;
             app.getClass();
-            String s = app.getGson().toJson(response.body());
+            String bodyJson = app.getGson().toJson(response.body());
             ErrorInfo errorInfo = new ErrorInfo();
             errorInfo.exception = e;
-            errorInfo.message = s;
+            errorInfo.message = bodyJson;
             callbackAdapter2.onException(errorInfo);
             e.printStackTrace();
             return;
