@@ -54,23 +54,23 @@ public final class RegistrationCallback<T> implements Callback<T> {
      * Meant for types 0 and 1, whose paths cast the data back to String. Type 2 has its own
      * constructor because its path casts the data to SIMRegistrationData.
      */
-    public RegistrationCallback(int i, ResultCallback resultCallback, String str, BaseRepository baseRepository, boolean z) {
-        this.callbackType = i;
+    public RegistrationCallback(int callbackType, ResultCallback resultCallback, String reserveMsisdn, BaseRepository baseRepository, boolean registerMaxis) {
+        this.callbackType = callbackType;
         this.callback = resultCallback;
-        this.simRegistrationData = str;
+        this.simRegistrationData = reserveMsisdn;
         this.account = baseRepository;
-        this.registerMaxis = z;
+        this.registerMaxis = registerMaxis;
     }
 
     /**
      * Fixes the type to 2 so the address-validation path always receives SIMRegistrationData.
      */
-    public RegistrationCallback(YosSimRegistrationRepository yosSimRegistrationRepository, ResultCallback resultCallback, SIMRegistrationData sIMRegistrationData, boolean z) {
+    public RegistrationCallback(YosSimRegistrationRepository yosSimRegistrationRepository, ResultCallback resultCallback, SIMRegistrationData sIMRegistrationData, boolean registerMaxis) {
         this.callbackType = 2;
         this.account = yosSimRegistrationRepository;
         this.callback = resultCallback;
         this.simRegistrationData = sIMRegistrationData;
-        this.registerMaxis = z;
+        this.registerMaxis = registerMaxis;
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        String str;
+        String errorText;
         ResponseBody errorBody;
         // Checks run in a fixed order and the first match returns. A recognised 401 auth error
         // retries. Response code "0" is success. "-1" with the special error code is handed to a
@@ -101,28 +101,28 @@ public final class RegistrationCallback<T> implements Callback<T> {
         // body.
         int i = this.callbackType;
         String str2 = "";
-        Object obj = this.account;
+        Object account = this.account;
         String str3 = "-1";
         Object data = this.simRegistrationData;
         switch (i) {
             case 0:
                 // This cast is outside the try, so a mismatched account throws out of onResponse
                 // instead of reaching onUnexpectedError.
-                SelfCareRepository ytlServiceRepository = (SelfCareRepository) obj;
+                SelfCareRepository ytlServiceRepository = (SelfCareRepository) account;
                 ResultCallback resultCallback = this.callback;
                 try {
                     // The error body can be read only once, so it is read up front and the same
                     // text serves both the 401 test and the final parse.
                     if (response.errorBody() != null) {
                         errorBody = response.errorBody();
-                        str = errorBody.string();
+                        errorText = errorBody.string();
                     } else {
-                        str = str2;
+                        errorText = str2;
                     }
                     // Retries only when the 401 body is recognised as an auth error; other 401s
                     // fall through to the error-body parse. The retry is rebuilt with the same
                     // callback, data, repository and flag.
-                    if (response.code() == 401 && BaseRepository.isScareAuthError(str)) {
+                    if (response.code() == 401 && BaseRepository.isScareAuthError(errorText)) {
                         wrapper wrapperVar = new wrapper(5, resultCallback, (String) data, ytlServiceRepository, this.registerMaxis);
                         BaseRepository.requestTokenAlt(new RetryTask(false, ytlServiceRepository, wrapperVar, 1));
                     } else {
@@ -163,9 +163,9 @@ public final class RegistrationCallback<T> implements Callback<T> {
                                 return;
                             }
                         }
-                        // Also reached for a 200 whose response code is neither "0" nor "-1". str
+                        // Also reached for a 200 whose response code is neither "0" nor "-1". errorText
                         // is then "", because such a response has no error body.
-                        Object parsedError = MyYes4G.instance.getGson().fromJson(str, ResponseErrorBody.class);
+                        Object parsedError = MyYes4G.instance.getGson().fromJson(errorText, ResponseErrorBody.class);
                         // An error body that parses to nothing is reported as an unexpected error
                         Objects.requireNonNull(parsedError);
                         resultCallback.onApiError((ResponseErrorBody) parsedError);
@@ -183,16 +183,16 @@ public final class RegistrationCallback<T> implements Callback<T> {
             // Same order as type 0, but it uses the Myos auth test and isMyosCode735, and its
             // retry goes through the YOS repository.
             case 1:
-                YosSimRegistrationRepository yosSimRegistrationRepository = (YosSimRegistrationRepository) obj;
+                YosSimRegistrationRepository yosSimRegistrationRepository = (YosSimRegistrationRepository) account;
                 ResultCallback resultCallback2 = this.callback;
                 try {
                     if (response.errorBody() != null) {
                         errorBody = response.errorBody();
-                        str = errorBody.string();
+                        errorText = errorBody.string();
                     } else {
-                        str = str2;
+                        errorText = str2;
                     }
-                    if (response.code() == 401 && BaseRepository.isMyosAuthError(str)) {
+                    if (response.code() == 401 && BaseRepository.isMyosAuthError(errorText)) {
                         wrapper retryWrapper = new wrapper(11, resultCallback2, (String) data, yosSimRegistrationRepository, this.registerMaxis);
                         BaseRepository.requestTokenAlt(new RetryTask(false, yosSimRegistrationRepository, retryWrapper, 0));
                         return;
@@ -227,7 +227,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                             return;
                         }
                     }
-                    Object parsedError2 = MyYes4G.instance.getGson().fromJson(str, ResponseErrorBody.class);
+                    Object parsedError2 = MyYes4G.instance.getGson().fromJson(errorText, ResponseErrorBody.class);
                     // An error body that parses to nothing is reported as an unexpected error
                     Objects.requireNonNull(parsedError2);
                     resultCallback2.onApiError((ResponseErrorBody) parsedError2);
@@ -244,7 +244,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
             default:
                 // Type 2 keeps the same order as the other types, except that a "-1" response can
                 // still count as success.
-                YosSimRegistrationRepository yosSimRegistrationRepository2 = (YosSimRegistrationRepository) obj;
+                YosSimRegistrationRepository yosSimRegistrationRepository2 = (YosSimRegistrationRepository) account;
                 ResultCallback resultCallback3 = this.callback;
                 try {
                     if (response.errorBody() != null) {
