@@ -88,18 +88,18 @@ public class BaseRequestYTLService implements Parcelable {
         return sessionId;
     }
 
-    public void setBuildVersion(String str) {
-        this.buildVersion = str;
+    public void setBuildVersion(String buildVersion) {
+        this.buildVersion = buildVersion;
     }
 
-    public void setLocale(String str) {
-        this.locale = str;
+    public void setLocale(String locale) {
+        this.locale = locale;
     }
 
     // Also signs the request with the CRC32 of request id + msisdn.
-    public void setMsisdn(String str) {
-        this.msisdn = str;
-        String toBeCrc = TextFormatter.appendAll(new StringBuilder(), requestId, str);
+    public void setMsisdn(String msisdn) {
+        this.msisdn = msisdn;
+        String toBeCrc = TextFormatter.appendAll(new StringBuilder(), requestId, msisdn);
 
         CRC32 crc = new CRC32();
 
@@ -109,17 +109,17 @@ public class BaseRequestYTLService implements Parcelable {
         signatureValue = "" + crc.getValue();
     }
 
-    public void setPlatformName(String str) {
-        this.platformName = str;
+    public void setPlatformName(String platformName) {
+        this.platformName = platformName;
     }
 
 
-    public void setRequestId(String str) {
-        this.requestId = str;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
-    public void setSessionId(String str) {
-        this.sessionId = str;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
 
