@@ -85,29 +85,29 @@ public class BaseResponse implements Parcelable {
     }
 
 
-    public void setDisplayResponseMessage(String str) {
-        this.displayResponseMessage = str;
+    public void setDisplayResponseMessage(String displayResponseMessage) {
+        this.displayResponseMessage = displayResponseMessage;
     }
 
 
-    public void setErrorCode(String str) {
-        this.errorCode = str;
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
     }
 
-    public void setErrorDescription(String str) {
-        this.errorDescription = str;
+    public void setErrorDescription(String errorDescription) {
+        this.errorDescription = errorDescription;
     }
 
     public void setEventTrackingContent(String content) {
         this.eventTrackingContent = content;
     }
 
-    public void setResponseCode(String str) {
-        this.responseCode = str;
+    public void setResponseCode(String responseCode) {
+        this.responseCode = responseCode;
     }
 
-    public void setResponseMessage(String str) {
-        this.responseMessage = str;
+    public void setResponseMessage(String responseMessage) {
+        this.responseMessage = responseMessage;
     }
 
     @Override
