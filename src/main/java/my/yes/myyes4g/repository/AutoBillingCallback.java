@@ -38,10 +38,10 @@ public final class AutoBillingCallback implements Callback<ResponseUpdateAutoBil
     public final ResultCallback callback;
     public final boolean retry;
 
-    public AutoBillingCallback(ResultCallback autoRenewalCallback, AccountServiceRepository ytlServiceRepository, boolean z) {
+    public AutoBillingCallback(ResultCallback autoRenewalCallback, AccountServiceRepository ytlServiceRepository, boolean retry) {
         this.account = ytlServiceRepository;
         this.callback = autoRenewalCallback;
-        this.retry = z;
+        this.retry = retry;
     }
 
     @Override

@@ -40,13 +40,13 @@ public final class AutoReloadCallback implements Callback<ResponseUpdateAutoRelo
     public final String planCode;
     public final boolean retry;
 
-    public AutoReloadCallback(long j, ResultCallback autoReloadResultCallback, AccountServiceRepository ytlServiceRepository, String str, String str2, boolean z) {
+    public AutoReloadCallback(long amount, ResultCallback autoReloadResultCallback, AccountServiceRepository ytlServiceRepository, String msisdn, String planCode, boolean retry) {
         this.account = ytlServiceRepository;
         this.callback = autoReloadResultCallback;
-        this.retry = z;
-        this.amount = j;
-        this.msisdn = str;
-        this.planCode = str2;
+        this.retry = retry;
+        this.amount = amount;
+        this.msisdn = msisdn;
+        this.planCode = planCode;
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class AutoReloadCallback implements Callback<ResponseUpdateAutoRelo
                 return;
             }
             // Default error code, replaced by the body's error code when that is not empty.
-            String str = "-1";
+            String errorCode = "-1";
             if (response.code() == 200 && response.body() != null) {
                 ResponseUpdateAutoReloadStatus responseUpdateAutoReloadStatus = response.body();
                 if (StringUtils.matches(responseUpdateAutoReloadStatus.getResponseCode(), "0", true)) {
@@ -99,14 +99,14 @@ public final class AutoReloadCallback implements Callback<ResponseUpdateAutoRelo
             }
             if (response.code() == 200 && response.body() != null) {
                 ResponseUpdateAutoReloadStatus responseUpdateAutoReloadStatus2 = response.body();
-                if (StringUtils.matches(responseUpdateAutoReloadStatus2.getResponseCode(), str, true)) {
+                if (StringUtils.matches(responseUpdateAutoReloadStatus2.getResponseCode(), errorCode, true)) {
                     ResponseUpdateAutoReloadStatus responseUpdateAutoReloadStatus3 = response.body();
                     if (!TextUtils.isEmpty(responseUpdateAutoReloadStatus3.getErrorCode())) {
                         responseUpdateAutoReloadStatus3 = response.body();
-                        str = responseUpdateAutoReloadStatus3.getErrorCode();
+                        errorCode = responseUpdateAutoReloadStatus3.getErrorCode();
                     }
                     responseUpdateAutoReloadStatus3 = response.body();
-                    this.callback.onApiError(new ResponseErrorBody(str, responseUpdateAutoReloadStatus3.getDisplayResponseMessage()));
+                    this.callback.onApiError(new ResponseErrorBody(errorCode, responseUpdateAutoReloadStatus3.getDisplayResponseMessage()));
                     return;
                 }
             }
