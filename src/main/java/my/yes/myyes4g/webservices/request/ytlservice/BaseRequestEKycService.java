@@ -27,16 +27,16 @@ public class BaseRequestEKycService {
     @SerializedName(value = "sessionId")
     private String sessionId;
 
-    public void setAppVersion(String str) {
-        this.appVersion = str;
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
     }
 
-    public void setClientRequestId(String str) {
-        this.clientRequestId = str;
+    public void setClientRequestId(String clientRequestId) {
+        this.clientRequestId = clientRequestId;
     }
 
-    public void setLocale(String str) {
-        this.locale = str;
+    public void setLocale(String locale) {
+        this.locale = locale;
     }
 
 
