@@ -97,7 +97,7 @@ class MultiTextWatcher : TextWatcher {
      * is stored rounded to two places, so "250" gives 250.0 and "250.00". A value in that range
      * that fails the r05.K check matches neither inner branch and leaves the previous state.
      */
-    private fun applyAmountInput(p0: Int, p1: Int, p2: Int, p3: CharSequence?) {
+    private fun applyAmountInput(start: Int, before: Int, count: Int, amountText: CharSequence?) {
         val quickPayBillActivity = host as QuickPayBillActivity
         // If parsing throws, the exception is only printed, and the views and amount keep their
         // previous values.
@@ -105,11 +105,11 @@ class MultiTextWatcher : TextWatcher {
             // Trimming first means whitespace-only text counts as empty. The != 0.0 test sends "0"
             // and "0.00" to the reset branch rather than the error branch.
             if (!TextUtils.isEmpty(
-                    p3?.let {
+                    amountText?.let {
                         it.trim()
-                    }) && AppUtils.isNumeric(p3.toString()) && p3.toString().toDouble() != 0.0
+                    }) && AppUtils.isNumeric(amountText.toString()) && amountText.toString().toDouble() != 0.0
             ) {
-                if (!p3.toString().endsWith(".", true) && p3.toString().toDouble() >= 1.0 && p3.toString().toDouble() <= 5000.0
+                if (!amountText.toString().endsWith(".", true) && amountText.toString().toDouble() >= 1.0 && amountText.toString().toDouble() <= 5000.0
                 ) {
                     quickPayBillActivity.binding.errorView.visibility = View.GONE
                     quickPayBillActivity.payableAmount = String.format(
@@ -127,8 +127,8 @@ class MultiTextWatcher : TextWatcher {
                             quickPayBillActivity, 2131100725
                         )
                     )
-                } else if (p3.toString().toDouble() > 0.0 && p3.toString()
-                        .toDouble() < 1.0 || p3.toString().toDouble() > 5000.0
+                } else if (amountText.toString().toDouble() > 0.0 && amountText.toString()
+                        .toDouble() < 1.0 || amountText.toString().toDouble() > 5000.0
                 ) {
                     quickPayBillActivity.binding.errorView.visibility = View.VISIBLE
                     quickPayBillActivity.payableAmount = 0.0
@@ -238,7 +238,7 @@ class MultiTextWatcher : TextWatcher {
     private fun onSegmentStartLowerZ(p0: Int, p1: Int, p2: Int, p3: CharSequence?) {
     }
 
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(newText: Editable?) {
         when (id) {
             0 -> {
                 val addLocationActivity = host as AddLocationActivity
@@ -283,7 +283,7 @@ class MultiTextWatcher : TextWatcher {
 
             7 -> {
                 val commonCardNumberInputField = host as CommonCardNumberInputField
-                val s = p0
+                val s = newText
                 // The clear icon follows whether there is any text. The error is cleared only when
                 // the field becomes empty.
                 val enabled = s != null && s.length != 0
@@ -297,7 +297,7 @@ class MultiTextWatcher : TextWatcher {
             // becomes "013" and then "01/3". "5" becomes "05", and "1/25" becomes "01/25".
             8 -> {
                 // Card expiry as MM/YY: pad single-digit months and insert the slash
-                val editable = p0!!
+                val editable = newText!!
                 if (editable.length == 1) {
                     if (TextUtils.isDigitsOnly(editable)
                         && editable.toString().toInt() > 1 && editable.toString().toInt() < 10
@@ -347,7 +347,7 @@ class MultiTextWatcher : TextWatcher {
 
             12 -> {
                 // Group the 16 digits in blocks of four separated by spaces
-                val editable = p0!!
+                val editable = newText!!
                 // Four-digit grouping works the same way as the expiry branch. Inserting here
                 // re-enters this method. A space left at the end is removed, so deleting from
                 // "1234 5" gives "1234 " and then "1234".
@@ -386,7 +386,7 @@ class MultiTextWatcher : TextWatcher {
             14 -> {
                 // Locale.ROOT lowercasing keeps the country match the same on every device. An
                 // empty query keeps every rate.
-                val query = p0!!.toString().lowercase(Locale.ROOT)
+                val query = newText!!.toString().lowercase(Locale.ROOT)
                 val iddRatesActivity = host as IddRatesActivity
                 val displayedRates = iddRatesActivity.snapshotList
                 val matchingRates = ArrayList<IddRate>()
@@ -407,7 +407,7 @@ class MultiTextWatcher : TextWatcher {
             }
 
             16 -> {
-                val query = p0!!.toString()
+                val query = newText!!.toString()
                 val activity = host as MerchantListActivity
                 val lowerCaseQuery = query.lowercase(Locale.ROOT)
                 // Lowercasing with Locale.ROOT keeps the match independent of the device language.
@@ -531,7 +531,7 @@ class MultiTextWatcher : TextWatcher {
     /**
      * No id does anything before a change. All handling is in the two callbacks below.
      */
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(oldText: CharSequence?, start: Int, count: Int, after: Int) {
         when (id) {
             0 -> {
             }
@@ -553,7 +553,7 @@ class MultiTextWatcher : TextWatcher {
         }
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(newText: CharSequence?, start: Int, before: Int, count: Int) {
         when (id) {
             0 -> {
                 val addLocationActivity = host as AddLocationActivity
@@ -568,11 +568,11 @@ class MultiTextWatcher : TextWatcher {
             2 -> {
                 val billPayment = host as BillPaymentActivity
                 try {
-                    if (!TextUtils.isEmpty(p0?.let {
+                    if (!TextUtils.isEmpty(newText?.let {
                             it.trim()
-                        }) && AppUtils.isNumeric(p0.toString()) && p0.toString().toDouble() != 0.0
+                        }) && AppUtils.isNumeric(newText.toString()) && newText.toString().toDouble() != 0.0
                     ) {
-                        if (!p0.toString().endsWith(".", true) && p0.toString().toDouble() >= 1.0 && p0.toString().toDouble() <= 5000.0
+                        if (!newText.toString().endsWith(".", true) && newText.toString().toDouble() >= 1.0 && newText.toString().toDouble() <= 5000.0
                         ) {
                             billPayment.binding.errorView.visibility = View.GONE
                             billPayment.totalPayment = String.format(
@@ -592,8 +592,8 @@ class MultiTextWatcher : TextWatcher {
                             billPayment.binding.amountInput.setTextColor(
                                 mu0.getColor(billPayment, 2131100725)
                             )
-                        } else if (p0.toString().toDouble() > 0.0 && p0.toString()
-                                .toDouble() < 1.0 || p0.toString().toDouble() > 5000.0
+                        } else if (newText.toString().toDouble() > 0.0 && newText.toString()
+                                .toDouble() < 1.0 || newText.toString().toDouble() > 5000.0
                         ) {
                             billPayment.binding.errorView.visibility = View.VISIBLE
                             billPayment.totalPayment = 0.0
@@ -618,11 +618,11 @@ class MultiTextWatcher : TextWatcher {
             3 -> {
                 val billPayment = host as BillPaymentPopupActivity
                 try {
-                    if (!TextUtils.isEmpty(p0?.let {
+                    if (!TextUtils.isEmpty(newText?.let {
                             it.trim()
-                        }) && AppUtils.isNumeric(p0.toString()) && p0.toString().toDouble() != 0.0
+                        }) && AppUtils.isNumeric(newText.toString()) && newText.toString().toDouble() != 0.0
                     ) {
-                        if (!p0.toString().endsWith(".", true) && p0.toString().toDouble() >= 1.0 && p0.toString().toDouble() <= 5000.0
+                        if (!newText.toString().endsWith(".", true) && newText.toString().toDouble() >= 1.0 && newText.toString().toDouble() <= 5000.0
                         ) {
                             billPayment.binding.errorView.visibility = View.GONE
                             billPayment.amount = String.format(
@@ -638,8 +638,8 @@ class MultiTextWatcher : TextWatcher {
                             billPayment.binding.amountInput.setTextColor(
                                 mu0.getColor(billPayment, 2131100725)
                             )
-                        } else if (p0.toString().toDouble() > 0.0 && p0.toString()
-                                .toDouble() < 1.0 || p0.toString().toDouble() > 5000.0
+                        } else if (newText.toString().toDouble() > 0.0 && newText.toString()
+                                .toDouble() < 1.0 || newText.toString().toDouble() > 5000.0
                         ) {
                             billPayment.binding.errorView.visibility = View.VISIBLE
                             billPayment.amount = 0.0
@@ -662,13 +662,13 @@ class MultiTextWatcher : TextWatcher {
             }
 
             4 -> {
-                val length = p0!!.length
+                val length = newText!!.length
                 val crmContactUsFragment = host as CRMContactUsFragment
                 crmContactUsFragment.validateAll(false)
                 // The counter reads as "length / 1000", for example 250 characters gives "250 /
                 // 1000". The color changes only when the length is exactly 1000.
                 crmContactUsFragment.binding?.valueText?.text = String.format("%d / 1000", length)
-                if (p0.length == 1000) {
+                if (newText.length == 1000) {
                     crmContactUsFragment.binding?.valueText?.setTextColor(
                         mu0.getColor(
                             crmContactUsFragment.hostActivity!!,
@@ -686,12 +686,12 @@ class MultiTextWatcher : TextWatcher {
             }
 
             5 -> {
-                val length = p0!!.length
+                val length = newText!!.length
                 val crmFeedback = host as CRMFeedbackActivity
                 // Same counter rule as branch 4: the color changes only at exactly 1000
                 // characters.
                 crmFeedback.binding.wordCounter.text = String.format("%d / 1000", length)
-                if (p0.length == 1000) {
+                if (newText.length == 1000) {
                     crmFeedback.binding.wordCounter.setTextColor(
                         mu0.getColor(
                             crmFeedback, 2131099708
@@ -718,12 +718,12 @@ class MultiTextWatcher : TextWatcher {
             }
 
             9 -> {
-                val length = p0!!.length
+                val length = newText!!.length
                 val draftTicketDetailsActivity = host as DraftTicketDetailsActivity
                 draftTicketDetailsActivity.validateInput()
                 draftTicketDetailsActivity.binding.custom.tvDescriptionCount.text =
                     String.format("%d / 1000", length)
-                if (p0.length == 1000) {
+                if (newText.length == 1000) {
                     draftTicketDetailsActivity.binding.custom.tvDescriptionCount.setTextColor(
                         mu0.getColor(
                             draftTicketDetailsActivity, 2131099708
@@ -740,7 +740,7 @@ class MultiTextWatcher : TextWatcher {
             }
 
             10 -> {
-                val text = p0!!
+                val text = newText!!
                 val editORReopenEnquiryActivity = host as EditORReopenEnquiryActivity
                 editORReopenEnquiryActivity.updateSubmitButtonState()
 
@@ -772,7 +772,7 @@ class MultiTextWatcher : TextWatcher {
 
             13 -> {
                 val iclPopupActivity = host as ICLPopupActivity
-                if (TextUtils.isEmpty(p0?.let {
+                if (TextUtils.isEmpty(newText?.let {
                         it.trim()
                     })) {
                     // Empty input zeroes the amount, clears the error and shows a 0.00 total.
@@ -783,13 +783,13 @@ class MultiTextWatcher : TextWatcher {
                     // Assumes the text parses as an Int, since toInt throws otherwise and this
                     // branch has no try. Values above 5000 are tested before the multiple-of-50
                     // rule, so "5050" shows the error rather than passing silently.
-                    if (p0.toString().toInt() > 5000) {
+                    if (newText.toString().toInt() > 5000) {
                         iclPopupActivity.amount = 0.0
                         (iclPopupActivity.binding.amountField as CommonInputField).showError(iclPopupActivity.getString(2131886183))
-                    } else if (p0.toString().toInt() % 50 != 0) {
+                    } else if (newText.toString().toInt() % 50 != 0) {
                         iclPopupActivity.amount = 0.0
                         (iclPopupActivity.binding.amountField as CommonInputField).clearError()
-                    } else if (p0.toString().toInt() <= 5000) {
+                    } else if (newText.toString().toInt() <= 5000) {
                         (iclPopupActivity.binding.amountField as CommonInputField).clearError()
 
                         // A valid multiple of 50 such as "150" sets the total to "150.00" and the
@@ -816,7 +816,7 @@ class MultiTextWatcher : TextWatcher {
 
             15 -> {
                 val increaseCreditActivity = host as IncreaseCreditActivity
-                if (TextUtils.isEmpty(p0?.let {
+                if (TextUtils.isEmpty(newText?.let {
                         it.trim()
                     })) {
                     increaseCreditActivity.creditAmount = 0.0
@@ -826,7 +826,7 @@ class MultiTextWatcher : TextWatcher {
                     // Same rules as the ICL branch, but shown through errorView and text color.
                     // Over 5000 shows errorView. A non-multiple of 50 such as "175" hides
                     // errorView but uses the same color resource as the over-limit case.
-                    if (p0.toString().toInt() > 5000) {
+                    if (newText.toString().toInt() > 5000) {
                         increaseCreditActivity.creditAmount = 0.0
 
                         increaseCreditActivity.binding.errorView.visibility = View.VISIBLE
@@ -836,7 +836,7 @@ class MultiTextWatcher : TextWatcher {
                             )
                         )
 
-                    } else if (p0.toString().toInt() % 50 != 0) {
+                    } else if (newText.toString().toInt() % 50 != 0) {
                         increaseCreditActivity.creditAmount = 0.0
                         increaseCreditActivity.binding.errorView.visibility = View.GONE
                         (increaseCreditActivity.binding.inputEdit as AppCompatEditText).setTextColor(
@@ -844,7 +844,7 @@ class MultiTextWatcher : TextWatcher {
                                 increaseCreditActivity, 2131099708
                             )
                         )
-                    } else if (p0.toString().toInt() <= 5000) {
+                    } else if (newText.toString().toInt() <= 5000) {
                         increaseCreditActivity.binding.errorView.visibility = View.GONE
 
                         (increaseCreditActivity.binding.summaryView as AppCompatTextView).text =
@@ -919,19 +919,19 @@ class MultiTextWatcher : TextWatcher {
             20 -> {
                 // applyAmountInput takes the text last, so the arguments are passed in the order
                 // start, before, count, text.
-                applyAmountInput(p1, p2, p3, p0)
+                applyAmountInput(start, before, count, newText)
             }
 
             21 -> {
                 val textView = host as SearchView
-                textView.setQuery(p0, false)
+                textView.setQuery(newText, false)
             }
 
             22 -> {
                 val simEntry = host as ItemSimCardManualEntryBinding
                 // The action view is shown only when the text is non-empty and numberField counts
                 // exactly 19 characters.
-                if (p0 != null && p0.length != 0 && InputFieldUtils.textLength(simEntry.textInput) == 19) {
+                if (newText != null && newText.length != 0 && InputFieldUtils.textLength(simEntry.textInput) == 19) {
                     simEntry.submitButton.visibility = View.VISIBLE
                 } else {
                     simEntry.submitButton.visibility = View.GONE
@@ -965,14 +965,14 @@ class MultiTextWatcher : TextWatcher {
                 if (tACTextViewListener != null) {
                     tACTextViewListener.notifyCleared()
 
-                    if (p0!!.length == tacTextView.tacLength) {
-                        tacTextView.dismissCallback!!.showMessage(p0.toString())
+                    if (newText!!.length == tacTextView.tacLength) {
+                        tacTextView.dismissCallback!!.showMessage(newText.toString())
                     }
                 }
                 // The OTP and the filters are updated on every change whether or not a callback is
                 // set. This needs non-null text.
-                tacTextView.setOTP(p0)
-                TACTextView.applyCustomFilters(tacTextView, p0!!.length)
+                tacTextView.setOTP(newText)
+                TACTextView.applyCustomFilters(tacTextView, newText!!.length)
             }
         }
     }
