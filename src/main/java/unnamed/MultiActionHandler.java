@@ -238,10 +238,10 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
                     }
                     LayoutBinding3 messageBinding = cRMContactUsFragment.getBinding();
                     Editable text;
-                    String str;
+                    String messageText;
                     String trimmedMessage;
-                    if (messageBinding != null && (text = ((AppCompatEditText) messageBinding.bottomRoot).getText()) != null && (str = text.toString()) != null) {
-                        trimmedMessage = StringTrimmer.trim(str).toString();
+                    if (messageBinding != null && (text = ((AppCompatEditText) messageBinding.bottomRoot).getText()) != null && (messageText = text.toString()) != null) {
+                        trimmedMessage = StringTrimmer.trim(messageText).toString();
                     } else {
                         trimmedMessage = null;
                     }
@@ -253,9 +253,9 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
                         if (currentBinding != null) {
                             Editable text2 = ((AppCompatEditText) currentBinding.bottomRoot).getText();
                             if (text2 != null) {
-                                String str2 = text2.toString();
-                                if (str2 != null) {
-                                    message = StringTrimmer.trim(str2).toString();
+                                String currentMessageText = text2.toString();
+                                if (currentMessageText != null) {
+                                    message = StringTrimmer.trim(currentMessageText).toString();
                                 }
                             }
                         }
@@ -449,11 +449,11 @@ public final class MultiActionHandler implements OnCompleteListener, ProgressCal
     public final Object then(Task task) {
         // Firebase messaging's RequestDeduplicator (package-private in the served jar) and its private getTokenRequests map.
         Object variantHolder = this.first;
-        String str = (String) this.second;
+        String authorizedEntity = (String) this.second;
         // Removal happens under the holder's lock. The same task is returned, so the chain sees
         // its original result or failure.
         synchronized (variantHolder) {
-            ((Map) DeclaredMembers.fieldValue(variantHolder.getClass(), variantHolder, "getTokenRequests")).remove(str);
+            ((Map) DeclaredMembers.fieldValue(variantHolder.getClass(), variantHolder, "getTokenRequests")).remove(authorizedEntity);
         }
         return task;
     }
