@@ -47,37 +47,37 @@ public abstract class QuaroNoApi {
      * missing short_url surfaces as an IOException.
      */
     public static CreateLinkResponse createLink(Context context, Map map) throws IOException {
-        String string = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("api_key", null);
-        String string2 = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("device_id", null);
-        if (string == null || string.isEmpty()) {
+        String apiKey = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("api_key", null);
+        String deviceId = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("device_id", null);
+        if (apiKey == null || apiKey.isEmpty()) {
             throw new IOException("API Key not available. Ensure QuaroNo is initialized and API key is set.");
         }
         // The caller's map is copied, so it is never modified. Caller keys named api_key, sig or
         // device_id are overwritten below.
         HashMap hashMap = new HashMap(map);
-        hashMap.put("api_key", string);
+        hashMap.put("api_key", apiKey);
         hashMap.put("sig", DeviceSignature.sign(context));
         // device_id is sent only once one has been stored and is non-empty.
-        if (string2 != null && !string2.isEmpty()) {
-            hashMap.put("device_id", string2);
+        if (deviceId != null && !deviceId.isEmpty()) {
+            hashMap.put("device_id", deviceId);
         }
-        String j = gson.toJson(hashMap);
-        RequestBody create = RequestBody.create(j, jsonMediaType);
+        String requestJson = gson.toJson(hashMap);
+        RequestBody create = RequestBody.create(requestJson, jsonMediaType);
         Request build = new Request.Builder().url(baseUrl + "create_link").post(create).build();
         Response execute = FirebasePerfOkHttpClient.execute(client.newCall(build));
         try {
             // A null body is read as "", so the checks below treat it as empty.
-            String string3 = execute.body() != null ? execute.body().string() : "";
+            String responseBody = execute.body() != null ? execute.body().string() : "";
             if (execute.isSuccessful()) {
-                if (string3.isEmpty()) {
+                if (responseBody.isEmpty()) {
                     throw new IOException("API call to create link succeeded but response body was empty.");
                 }
-                CreateLinkResponse createLinkResponse = gson.fromJson(string3, CreateLinkResponse.class);
-                String str;
+                CreateLinkResponse createLinkResponse = gson.fromJson(responseBody, CreateLinkResponse.class);
+                String shortUrl;
                 // A 2xx reply without a usable short_url is still a failure. The raw body goes
                 // into the message.
-                if (createLinkResponse == null || (str = createLinkResponse.short_url) == null || str.isEmpty()) {
-                    throw new IOException("API call to create link succeeded but short_url was missing in response: ".concat(string3));
+                if (createLinkResponse == null || (shortUrl = createLinkResponse.short_url) == null || shortUrl.isEmpty()) {
+                    throw new IOException("API call to create link succeeded but short_url was missing in response: ".concat(responseBody));
                 }
                 execute.close();
                 return createLinkResponse;
@@ -86,14 +86,14 @@ public abstract class QuaroNoApi {
             CreateLinkResponse errorResponse = null;
             try {
                 // An unparsable error body is ignored here, and the raw body text is used instead.
-                errorResponse = gson.fromJson(string3, CreateLinkResponse.class);
+                errorResponse = gson.fromJson(responseBody, CreateLinkResponse.class);
             } catch (Exception unused) {
             }
             if (errorResponse != null && errorResponse.message != null) {
                 throw new IOException("API call to create link failed: " + execute.code() + " - " + errorResponse.message);
             }
-            String str2 = "API call to create link failed: " + execute.code() + " - " + string3;
-            throw new IOException(str2);
+            String failureMessage = "API call to create link failed: " + execute.code() + " - " + responseBody;
+            throw new IOException(failureMessage);
         } catch (Throwable th) {
             if (execute != null) {
                 try {
@@ -108,41 +108,41 @@ public abstract class QuaroNoApi {
 
     /**
      * With a uri, that short link is resolved. With null, the deferred-deeplink endpoint is asked
-     * instead. Network and HTTP failures do not throw: they are printed, and the still-empty str
+     * instead. Network and HTTP failures do not throw: they are printed, and the still-empty responseBody
      * is what gets parsed.
      */
     public static ResolveLinkResponse resolveLink(Context context, Uri uri) throws IOException {
-        String str = "";
-        String string = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("device_id", null);
-        String string2 = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("api_key", null);
+        String responseBody = "";
+        String deviceId = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("device_id", null);
+        String apiKey = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("api_key", null);
         // Both values must be present, but unlike createLink an empty string passes this check.
-        if (string != null && string2 != null) {
-            String str2 = uri != null ? baseUrl + "resolve" : baseUrl + "getAnyDeferredDeeplinks";
+        if (deviceId != null && apiKey != null) {
+            String endpointUrl = uri != null ? baseUrl + "resolve" : baseUrl + "getAnyDeferredDeeplinks";
             HashMap hashMap = new HashMap();
-            hashMap.put("api_key", string2);
+            hashMap.put("api_key", apiKey);
             hashMap.put("sig", DeviceSignature.sign(context));
             // This endpoint takes the stored id under "device_uuid", not "device_id".
-            hashMap.put("device_uuid", string);
+            hashMap.put("device_uuid", deviceId);
             if (uri != null) {
                 hashMap.put("short_url", uri.toString());
             }
-            String j = gson.toJson(hashMap);
-            RequestBody create = RequestBody.create(j, jsonMediaType);
-            Request build = new Request.Builder().url(str2).post(create).build();
+            String requestJson = gson.toJson(hashMap);
+            RequestBody create = RequestBody.create(requestJson, jsonMediaType);
+            Request build = new Request.Builder().url(endpointUrl).post(create).build();
             try {
                 Response execute = FirebasePerfOkHttpClient.execute(client.newCall(build));
                 try {
                     if (execute.isSuccessful()) {
-                        str = execute.body().string();
+                        responseBody = execute.body().string();
                     } else {
-                        String str4;
+                        String errorBody;
                         try {
-                            str4 = execute.body().string();
+                            errorBody = execute.body().string();
                         } catch (Exception e) {
-                            str4 = "";
+                            errorBody = "";
                         }
                         // Best-effort error body. The exception is caught below and only printed.
-                        throw new IOException("API call failed for endpoint " + str2 + ": " + execute + " - Body: " + str4);
+                        throw new IOException("API call failed for endpoint " + endpointUrl + ": " + execute + " - Body: " + errorBody);
                     }
                 } catch (Throwable th) {
                     if (execute != null) {
@@ -158,7 +158,7 @@ public abstract class QuaroNoApi {
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
-            return gson.fromJson(str, ResolveLinkResponse.class);
+            return gson.fromJson(responseBody, ResolveLinkResponse.class);
         }
         throw new IOException("Device ID or API Key not available. Ensure QuaroNo is initialized.");
     }
@@ -167,9 +167,9 @@ public abstract class QuaroNoApi {
      * Returns null when there is no api_key, on any request or parse exception, on a non-2xx
      * reply, or when the reply lacks a non-empty uuid.
      */
-    public static String retrieveDeviceId(Context context, String str) {
-        String string = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("api_key", null);
-        if (string == null || string.isEmpty()) {
+    public static String retrieveDeviceId(Context context, String refId) {
+        String apiKey = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("api_key", null);
+        if (apiKey == null || apiKey.isEmpty()) {
             return null;
         }
         HashMap hashMap = new HashMap();
@@ -187,12 +187,12 @@ public abstract class QuaroNoApi {
                 windowManager.getDefaultDisplay().getMetrics(displayMetrics);
                 hashMap.put("screen_w_raw", displayMetrics.widthPixels);
                 hashMap.put("screen_h_raw", displayMetrics.heightPixels);
-                float f = displayMetrics.density;
+                float density = displayMetrics.density;
                 // Width and height are converted to dp and truncated, e.g. 1080 px at density
                 // 2.625 gives 411.
-                hashMap.put("screen_w", (int) (displayMetrics.widthPixels / f));
-                hashMap.put("screen_h", (int) (displayMetrics.heightPixels / f));
-                hashMap.put("screen_den", Float.valueOf(f));
+                hashMap.put("screen_w", (int) (displayMetrics.widthPixels / density));
+                hashMap.put("screen_h", (int) (displayMetrics.heightPixels / density));
+                hashMap.put("screen_den", Float.valueOf(density));
             } catch (Exception unused) {
                 hashMap.put("screen_w", 0);
                 hashMap.put("screen_h", 0);
@@ -213,22 +213,22 @@ public abstract class QuaroNoApi {
         // api_key and ref_id sit at the top level, and every device field, sig included, is nested
         // under "data".
         HashMap hashMap2 = new HashMap();
-        hashMap2.put("api_key", string);
-        hashMap2.put("ref_id", str);
+        hashMap2.put("api_key", apiKey);
+        hashMap2.put("ref_id", refId);
         hashMap2.put("data", hashMap);
-        String j = gson.toJson(hashMap2);
-        RequestBody create = RequestBody.create(j, jsonMediaType);
+        String requestJson = gson.toJson(hashMap2);
+        RequestBody create = RequestBody.create(requestJson, jsonMediaType);
         Request build = new Request.Builder().url(baseUrl + "retrieveDeviceId").post(create).build();
         try {
             Response execute = FirebasePerfOkHttpClient.execute(client.newCall(build));
             try {
-                String string2 = execute.body() != null ? execute.body().string() : "";
+                String responseBody = execute.body() != null ? execute.body().string() : "";
                 if (execute.isSuccessful()) {
-                    if (!string2.isEmpty()) {
-                        RetrieveDeviceIdResponse retrieveDeviceIdResponse = gson.fromJson(string2, RetrieveDeviceIdResponse.class);
+                    if (!responseBody.isEmpty()) {
+                        RetrieveDeviceIdResponse retrieveDeviceIdResponse = gson.fromJson(responseBody, RetrieveDeviceIdResponse.class);
                         if (retrieveDeviceIdResponse != null) {
-                            String str3 = retrieveDeviceIdResponse.uuid;
-                            if (str3 != null && !str3.isEmpty()) {
+                            String uuid = retrieveDeviceIdResponse.uuid;
+                            if (uuid != null && !uuid.isEmpty()) {
                                 execute.close();
                                 return retrieveDeviceIdResponse.uuid;
                             }
@@ -258,14 +258,14 @@ public abstract class QuaroNoApi {
      * IOException is swallowed.
      */
     public static void sendDevicePing(Context context) {
-        String string = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("device_id", null);
-        String string2 = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("api_key", null);
-        if (string == null || string2 == null) {
+        String deviceId = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("device_id", null);
+        String apiKey = context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).getString("api_key", null);
+        if (deviceId == null || apiKey == null) {
             return;
         }
         HashMap hashMap = new HashMap();
-        hashMap.put("api_key", string2);
-        hashMap.put("device_id", string);
+        hashMap.put("api_key", apiKey);
+        hashMap.put("device_id", deviceId);
         HashMap hashMap2 = new HashMap();
         hashMap2.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
         hashMap2.put("manufacturer", Build.MANUFACTURER);
