@@ -93,10 +93,10 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
 
     companion object {
         @JvmStatic
-        fun stripPrefix(str: String): String {
+        fun stripPrefix(key: String): String {
             // "gcm.n." is six characters, so substring(6) drops exactly the prefix: "gcm.n.title"
             // becomes "title". Other strings come back unchanged.
-            return if (str.startsWith("gcm.n.")) str.substring(6) else str
+            return if (key.startsWith("gcm.n.")) key.substring(6) else key
         }
 
         @JvmStatic
@@ -557,8 +557,8 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
         return payload as kotlinx.coroutines.Deferred<*>
     }
 
-    fun getBoolean(str: String): Boolean {
-        val value = getStringValue(str)
+    fun getBoolean(key: String): Boolean {
+        val value = getStringValue(key)
         // A missing key gives false. "1" and "true" in any letter case give true, since
         // Boolean.parseBoolean ignores case.
         return "1" == value || java.lang.Boolean.parseBoolean(value)
@@ -568,15 +568,15 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
      * Returns null for a missing, empty or unparsable value. For example "12" gives 12, while
      * "1.5" gives null and logs a warning.
      */
-    fun getInteger(str: String): Int? {
-        val value = getStringValue(str)
+    fun getInteger(key: String): Int? {
+        val value = getStringValue(key)
         if (!TextUtils.isEmpty(value)) {
             try {
                 return Integer.parseInt(value)
             } catch (e: NumberFormatException) {
                 Log.w(
                     "NotificationParams",
-                    "Couldn't parse value of " + stripPrefix(str) + "(" + value + ") into an int"
+                    "Couldn't parse value of " + stripPrefix(key) + "(" + value + ") into an int"
                 )
                 return null
             }
@@ -619,9 +619,9 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
         }
     }
 
-    fun getLocalizedArgs(str: String): Array<Any?>? {
+    fun getLocalizedArgs(key: String): Array<Any?>? {
         // A missing or malformed args array gives null, and callers then format without arguments.
-        val jsonArray = getJsonArray(str + "_loc_args")
+        val jsonArray = getJsonArray(key + "_loc_args")
         if (jsonArray == null) {
             return null
         }
@@ -634,21 +634,21 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
         return array
     }
 
-    fun getLocalizationKey(str: String): String? {
-        return getStringValue("${str}_loc_key")
+    fun getLocalizationKey(key: String): String? {
+        return getStringValue("${key}_loc_key")
     }
 
-    fun getJsonArray(str: String): JSONArray? {
+    fun getJsonArray(key: String): JSONArray? {
         // A missing or empty value gives null without logging. Text that is not a JSON array also
         // gives null, but logs a warning.
-        val value = getStringValue(str)
+        val value = getStringValue(key)
         var jSONArray: JSONArray? = null
         if (!TextUtils.isEmpty(value)) {
             try {
                 jSONArray = JSONArray(value)
                 return jSONArray
             } catch (e: JSONException) {
-                Log.w("NotificationParams", "Malformed JSON for key " + stripPrefix(str) + ": " + value + ", falling back to default")
+                Log.w("NotificationParams", "Malformed JSON for key " + stripPrefix(key) + ": " + value + ", falling back to default")
                 return jSONArray
             }
         }
@@ -663,28 +663,28 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
     fun getLocalizedMessage(
         packageName: String,
         resources: Resources,
-        str: String
+        key: String
     ): String? {
-        val value = getStringValue(str)
+        val value = getStringValue(key)
         if (!TextUtils.isEmpty(value)) {
             return value
         }
-        val locKey = getLocalizationKey(str)
+        val locKey = getLocalizationKey(key)
         if (TextUtils.isEmpty(locKey)) {
             return null
         }
         val identifier = resources.getIdentifier(locKey, "string", packageName)
         // getIdentifier returns 0 when no resource has that name.
         if (identifier == 0) {
-            Log.w("NotificationParams", stripPrefix(str + "_loc_key") + " resource not found: " + str + " Default value will be used.")
+            Log.w("NotificationParams", stripPrefix(key + "_loc_key") + " resource not found: " + key + " Default value will be used.")
             return null
         }
         // Without an args array the resource text is used unformatted.
-        val args = getLocalizedArgs(str) ?: return resources.getString(identifier)
+        val args = getLocalizedArgs(key) ?: return resources.getString(identifier)
         return try {
             resources.getString(identifier, *args)
         } catch (e: MissingFormatArgumentException) {
-            Log.w("NotificationParams", "Missing format argument for " + stripPrefix(str) + ": " + Arrays.toString(args) + " Default value will be used.", e)
+            Log.w("NotificationParams", "Missing format argument for " + stripPrefix(key) + ": " + Arrays.toString(args) + " Default value will be used.", e)
             null
         }
     }
@@ -695,9 +695,9 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
      * "gcm.n.title" falls back to "gcm.notification.title". If neither key exists, the original
      * key is read and gives null.
      */
-    fun getStringValue(str: String): String? {
+    fun getStringValue(requestedKey: String): String? {
         val bundle = payload as Bundle
-        var key = str
+        var key = requestedKey
         if (!bundle.containsKey(key) && key.startsWith("gcm.n.")) {
             val fallbackKey = key.replace("gcm.n.", "gcm.notification.")
             if (bundle.containsKey(fallbackKey)) {
@@ -739,13 +739,13 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
     fun getEventTime(): Long? {
         // Returns null for a missing, empty or non-numeric value, and logs only in the non-numeric
         // case.
-        val str = "gcm.n.event_time"
-        val value = getStringValue(str)
+        val eventTimeKey = "gcm.n.event_time"
+        val value = getStringValue(eventTimeKey)
         if (!TextUtils.isEmpty(value)) {
             try {
                 return java.lang.Long.parseLong(value)
             } catch (e: NumberFormatException) {
-                Log.w("NotificationParams", "Couldn't parse value of " + stripPrefix(str) + "(" + value + ") into a long")
+                Log.w("NotificationParams", "Couldn't parse value of " + stripPrefix(eventTimeKey) + "(" + value + ") into a long")
                 return null
             }
         }
@@ -761,9 +761,9 @@ class NotificationParams : ProfileInstaller.DiagnosticsCallback, ResultCallback,
         val filtered = Bundle(bundle)
         // The loop walks the original's keys and removes from the copy, so the set being iterated
         // never changes during the loop.
-        for (str in bundle.keySet()) {
-            if (!str.startsWith("google.c.a.") && str != "from") {
-                filtered.remove(str)
+        for (key in bundle.keySet()) {
+            if (!key.startsWith("google.c.a.") && key != "from") {
+                filtered.remove(key)
             }
         }
         return filtered
