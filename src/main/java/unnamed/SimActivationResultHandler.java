@@ -34,7 +34,7 @@ public final class SimActivationResultHandler implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object it) {
-        String string;
+        String screenName;
         switch (this.actionId) {
             case 0:
                 Boolean it2 = (Boolean) it;
@@ -61,38 +61,38 @@ public final class SimActivationResultHandler implements Function1 {
                     // The error code only chooses which screen-view event name is logged. The
                     // dialog below depends on counter alone.
                     if (StringUtils.equals(errorCode, "MSCARE104", true)) {
-                        string = simActivationCoachMarksActivity2.getString(2131886472);
-                        string.getClass();
-                        simActivationCoachMarksActivity2.logScreenViewEvent(string);
+                        screenName = simActivationCoachMarksActivity2.getString(2131886472);
+                        screenName.getClass();
+                        simActivationCoachMarksActivity2.logScreenViewEvent(screenName);
                     } else {
                         String errorCode2 = it3.getErrorCode();
                         if (StringUtils.equals(errorCode2, "MSCARE105", true)) {
-                            string = simActivationCoachMarksActivity2.getString(2131886470);
-                            string.getClass();
-                            simActivationCoachMarksActivity2.logScreenViewEvent(string);
+                            screenName = simActivationCoachMarksActivity2.getString(2131886470);
+                            screenName.getClass();
+                            simActivationCoachMarksActivity2.logScreenViewEvent(screenName);
                         } else {
-                            string = simActivationCoachMarksActivity2.getString(2131886471);
-                            string.getClass();
-                            simActivationCoachMarksActivity2.logScreenViewEvent(string);
+                            screenName = simActivationCoachMarksActivity2.getString(2131886471);
+                            screenName.getClass();
+                            simActivationCoachMarksActivity2.logScreenViewEvent(screenName);
                         }
                     }
                     // Counter values 0, 1 and 2 each show a different message, and only the third
                     // passes true. From 3 on no dialog appears, though the counter keeps growing.
                     switch (simActivationCoachMarksActivity2.counter) {
                         case 0:
-                            String string3 = simActivationCoachMarksActivity2.getString(2131886191);
-                            string3.getClass();
-                            simActivationCoachMarksActivity2.showMessageDialog(string3, false);
+                            String firstAttemptMessage = simActivationCoachMarksActivity2.getString(2131886191);
+                            firstAttemptMessage.getClass();
+                            simActivationCoachMarksActivity2.showMessageDialog(firstAttemptMessage, false);
                             break;
                         case 1:
-                            String string4 = simActivationCoachMarksActivity2.getString(2131886193);
-                            string4.getClass();
-                            simActivationCoachMarksActivity2.showMessageDialog(string4, false);
+                            String secondAttemptMessage = simActivationCoachMarksActivity2.getString(2131886193);
+                            secondAttemptMessage.getClass();
+                            simActivationCoachMarksActivity2.showMessageDialog(secondAttemptMessage, false);
                             break;
                         case 2:
-                            String string5 = simActivationCoachMarksActivity2.getString(2131886192);
-                            string5.getClass();
-                            simActivationCoachMarksActivity2.showMessageDialog(string5, true);
+                            String finalAttemptMessage = simActivationCoachMarksActivity2.getString(2131886192);
+                            finalAttemptMessage.getClass();
+                            simActivationCoachMarksActivity2.showMessageDialog(finalAttemptMessage, true);
                             break;
                     }
                     simActivationCoachMarksActivity2.counter++;
@@ -107,21 +107,21 @@ public final class SimActivationResultHandler implements Function1 {
                     // and other throwables are ignored.
                     if (th instanceof UnknownHostException) {
                         SimActivationCoachMarksActivity simActivationCoachMarksActivity3 = this.activity;
-                        String string6 = simActivationCoachMarksActivity3.getString(2131886475);
-                        string6.getClass();
-                        simActivationCoachMarksActivity3.logScreenViewEvent(string6);
+                        String failureScreenName = simActivationCoachMarksActivity3.getString(2131886475);
+                        failureScreenName.getClass();
+                        simActivationCoachMarksActivity3.logScreenViewEvent(failureScreenName);
                         simActivationCoachMarksActivity3.showInfoDialog(simActivationCoachMarksActivity3.getString(2131886393));
                     } else if (th instanceof SocketTimeoutException) {
                         SimActivationCoachMarksActivity simActivationCoachMarksActivity4 = this.activity;
-                        String string7 = simActivationCoachMarksActivity4.getString(2131886475);
-                        string7.getClass();
-                        simActivationCoachMarksActivity4.logScreenViewEvent(string7);
+                        String failureScreenName = simActivationCoachMarksActivity4.getString(2131886475);
+                        failureScreenName.getClass();
+                        simActivationCoachMarksActivity4.logScreenViewEvent(failureScreenName);
                         simActivationCoachMarksActivity4.showInfoDialog(simActivationCoachMarksActivity4.getString(2131886393));
                     } else if (th instanceof SSLHandshakeException) {
                         SimActivationCoachMarksActivity simActivationCoachMarksActivity5 = this.activity;
-                        String string8 = simActivationCoachMarksActivity5.getString(2131886473);
-                        string8.getClass();
-                        simActivationCoachMarksActivity5.logScreenViewEvent(string8);
+                        String failureScreenName = simActivationCoachMarksActivity5.getString(2131886473);
+                        failureScreenName.getClass();
+                        simActivationCoachMarksActivity5.logScreenViewEvent(failureScreenName);
                         simActivationCoachMarksActivity5.showInfoDialog(simActivationCoachMarksActivity5.getString(2131886393));
                     } else if (th instanceof ConnectException) {
                         SimActivationCoachMarksActivity simActivationCoachMarksActivity6 = this.activity;
@@ -144,9 +144,9 @@ public final class SimActivationResultHandler implements Function1 {
                     // On login success, the stored number and password are removed before the
                     // dashboard starts, and then this activity finishes.
                     SimActivationCoachMarksActivity simActivationCoachMarksActivity7 = this.activity;
-                    String string9 = simActivationCoachMarksActivity7.getString(2131886474);
-                    string9.getClass();
-                    simActivationCoachMarksActivity7.logScreenViewEvent(string9);
+                    String loginScreenName = simActivationCoachMarksActivity7.getString(2131886474);
+                    loginScreenName.getClass();
+                    simActivationCoachMarksActivity7.logScreenViewEvent(loginScreenName);
                     MyYes4G myYes4G = MyYes4G.instance;
                     myYes4G.getClass();
                     // The number is removed through the application instance, the password through
