@@ -64,30 +64,30 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             case 1:
                 View view2 = Utility.inflate(viewGroup, 2131558751, viewGroup, false);
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) view2;
-                int i3 = 2131363751;
+                int missingViewId = 2131363751;
                 // Both text views must exist, but only the root is passed to the holder.
                 if (((AppCompatTextView) ViewFinder.findChildViewById(view2, 2131363751)) != null) {
-                    int i4 = 2131363754;
+                    int secondTextViewId = 2131363754;
                     if (((AppCompatTextView) ViewFinder.findChildViewById(view2, 2131363754)) != null) {
                         return new SimpleViewHolder(constraintLayout2);
                     }
                     // Reports the second ID when the first was found but the second was not.
-                    i3 = i4;
+                    missingViewId = secondTextViewId;
                 }
-                ErrorLogger.log("Missing required view with ID: ".concat(view2.getResources().getResourceName(i3)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view2.getResources().getResourceName(missingViewId)));
                 return null;
             case 2:
                 // getClass() throws NullPointerException when viewGroup is null, so it acts as a
                 // null check.
                 viewGroup.getClass();
                 View view3 = Utility.inflate(viewGroup, 2131558775, viewGroup, false);
-                int i5 = 2131362807;
+                int missingStepViewId = 2131362807;
                 AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(view3, 2131362807);
                 if (appCompatImageView != null) {
-                    i5 = 2131364163;
+                    missingStepViewId = 2131364163;
                     AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findChildViewById(view3, 2131364163);
                     if (appCompatTextView != null) {
-                        i5 = 2131364165;
+                        missingStepViewId = 2131364165;
                         AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findChildViewById(view3, 2131364165);
                         if (appCompatTextView2 != null) {
                             ConstraintLayout constraintLayout3 = (ConstraintLayout) view3;
@@ -96,19 +96,19 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-                ErrorLogger.log("Missing required view with ID: ".concat(view3.getResources().getResourceName(i5)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view3.getResources().getResourceName(missingStepViewId)));
                 return null;
             default:
                 viewGroup.getClass();
                 View view4 = Utility.inflate(viewGroup, 2131558787, viewGroup, false);
-                int i6 = 2131362743;
+                int missingMerchantViewId = 2131362743;
                 ShapeableImageView shapeableImageView2 = (ShapeableImageView) ViewFinder.findChildViewById(view4, 2131362743);
                 if (shapeableImageView2 != null) {
                     ConstraintLayout constraintLayout4 = (ConstraintLayout) view4;
-                    i6 = 2131363897;
+                    missingMerchantViewId = 2131363897;
                     AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewFinder.findChildViewById(view4, 2131363897);
                     if (appCompatTextView3 != null) {
-                        i6 = 2131363898;
+                        missingMerchantViewId = 2131363898;
                         AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewFinder.findChildViewById(view4, 2131363898);
                         if (appCompatTextView4 != null) {
                             // The same ConstraintLayout fills both the root and the second layout
@@ -118,7 +118,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-                ErrorLogger.log("Missing required view with ID: ".concat(view4.getResources().getResourceName(i6)));
+                ErrorLogger.log("Missing required view with ID: ".concat(view4.getResources().getResourceName(missingMerchantViewId)));
                 return null;
         }
     }
@@ -190,15 +190,15 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
      * "en" or "zh". Any other language gives the second ID.
      */
     public static int languageIconRes() {
-        String str = "en";
-        int i;
+        String englishCode = "en";
+        int iconRes;
         if (Utility.isPreferenceSet(MyYes4G.instance, MyYes4G.instance, "default_language")) {
-            i = 2131231208;
-        } else if (ViewUtils.prefEquals(MyYes4G.instance, MyYes4G.instance, "default_language", str, true)) {
-            i = 2131231208;
+            iconRes = 2131231208;
+        } else if (ViewUtils.prefEquals(MyYes4G.instance, MyYes4G.instance, "default_language", englishCode, true)) {
+            iconRes = 2131231208;
         } else {
-            i = ViewUtils.prefEquals(MyYes4G.instance, MyYes4G.instance, "default_language", "zh", true) ? 2131231208 : 2131231209;
+            iconRes = ViewUtils.prefEquals(MyYes4G.instance, MyYes4G.instance, "default_language", "zh", true) ? 2131231208 : 2131231209;
         }
-        return i;
+        return iconRes;
     }
 }
