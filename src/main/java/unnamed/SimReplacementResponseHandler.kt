@@ -122,8 +122,8 @@ class SimReplacementResponseHandler(
                         // The request ID is the current epoch milliseconds as text. It is kept in
                         // lastRequestId and then read back from there, so the sent value and the
                         // stored value are the same.
-                        val str2 = System.currentTimeMillis().toString()
-                        activity.lastRequestId = str2
+                        val requestId = System.currentTimeMillis().toString()
+                        activity.lastRequestId = requestId
                         dynamicPaymentPageRequest.simReplacementOrderId = activity.encodeWithMessageKey(activity.receivedOrderResponse.orderNumber)
                         dynamicPaymentPageRequest.requestID = activity.encodeWithMessageKey(activity.lastRequestId)
                         // The session ID is URL-encoded as UTF-8 rather than passed through
@@ -195,9 +195,9 @@ class SimReplacementResponseHandler(
                 }
             }
             5 -> {
-                val bool = obj as Boolean?
-                if (bool != null) {
-                    if (bool) {
+                val isLoading = obj as Boolean?
+                if (isLoading != null) {
+                    if (isLoading) {
                         activity.showLoadingDialog()
                         activity.startSessionTimer()
                     } else {
@@ -222,31 +222,31 @@ class SimReplacementResponseHandler(
                         when (transactionStatus2) {
                             "Failure" -> {
                                 CleverTapHelper.pushSimpleEvent("myyes-replacesim-failure")
-                                val s = StringFormatter.join(activity.getString(R.string.screen_replacesim_failure), " (", responsePaymentSuccess.errorCode, ")")
+                                val screenNameFormat = StringFormatter.join(activity.getString(R.string.screen_replacesim_failure), " (", responsePaymentSuccess.errorCode, ")")
                                 val eWalletMethod = activity.selectedEwallet
                                 // selectedWallet may be null, in which case the format argument is
                                 // null.
-                                activity.trackScreenWithUser(String.format(s, eWalletMethod?.eWalletMethodName), activity.account.yesId)
+                                activity.trackScreenWithUser(String.format(screenNameFormat, eWalletMethod?.eWalletMethodName), activity.account.yesId)
                                 activity.startActivity(Intent(activity, PaymentFailedActivity::class.java).putExtra("wallet_payment_order_id", responsePaymentSuccess.orderId).putExtra("wallet_payment_yes_id", activity.account.yesId).putExtra("wallet_payment_error_msg", responsePaymentSuccess.displayResponseMessage))
                             }
                             "Success" -> {
                                 CleverTapHelper.pushSimpleEvent("myyes-replacesim-success")
-                                val string = activity.getString(R.string.screen_replacesim_success)
+                                val screenNameFormat = activity.getString(R.string.screen_replacesim_success)
                                 val eWalletMethod2 = activity.selectedEwallet
-                                activity.trackScreenWithUser(String.format(string, eWalletMethod2?.eWalletMethodName), activity.account.yesId)
+                                activity.trackScreenWithUser(String.format(screenNameFormat, eWalletMethod2?.eWalletMethodName), activity.account.yesId)
                                 // The result comes back on paymentRequestCode.
                                 activity.startActivityForResult(Intent(activity, PaymentSuccessActivity::class.java).putExtra("payment_success_data", responsePaymentSuccess), SimReplacementPaymentActivity.REQ_CODE_REPLACE_SIM)
                             }
                             "Timeout" -> {
-                                val s2 = StringFormatter.join(activity.getString(R.string.screen_replacesim_unknown), " (", responsePaymentSuccess.errorCode, ")")
+                                val screenNameFormat = StringFormatter.join(activity.getString(R.string.screen_replacesim_unknown), " (", responsePaymentSuccess.errorCode, ")")
                                 val eWalletMethod3 = activity.selectedEwallet
-                                activity.trackScreenWithUser(String.format(s2, eWalletMethod3?.eWalletMethodName), activity.account.yesId)
+                                activity.trackScreenWithUser(String.format(screenNameFormat, eWalletMethod3?.eWalletMethodName), activity.account.yesId)
                                 activity.showInfoDialog(responsePaymentSuccess.displayResponseMessage)
                             }
                             "In_Progress" -> {
-                                val s3 = StringFormatter.join(activity.getString(R.string.screen_replacesim_inprogress), " (", responsePaymentSuccess.errorCode, ")")
+                                val screenNameFormat = StringFormatter.join(activity.getString(R.string.screen_replacesim_inprogress), " (", responsePaymentSuccess.errorCode, ")")
                                 val eWalletMethod4 = activity.selectedEwallet
-                                activity.trackScreenWithUser(String.format(s3, eWalletMethod4?.eWalletMethodName), activity.account.yesId)
+                                activity.trackScreenWithUser(String.format(screenNameFormat, eWalletMethod4?.eWalletMethodName), activity.account.yesId)
                                 activity.showInfoDialog(responsePaymentSuccess.displayResponseMessage)
                             }
                         }
