@@ -3,13 +3,13 @@ package unnamed;
 public final class VerticalBias {
     public final float bias;
 
-    public VerticalBias(float bias2) {
-        this.bias = bias2;
+    public VerticalBias(float bias) {
+        this.bias = bias;
     }
 
-    public final int align(int i, int i2) {
-        // Example with i=0 and i2=100: bias -1 gives 0, bias 0 gives 50, bias 1 gives 100.
-        return Math.round((1.0f + this.bias) * ((i2 - i) / 2.0f));
+    public final int align(int size, int space) {
+        // Example with size=0 and space=100: bias -1 gives 0, bias 0 gives 50, bias 1 gives 100.
+        return Math.round((1.0f + this.bias) * ((space - size) / 2.0f));
     }
 
     public boolean equals(Object obj) {
