@@ -30,10 +30,10 @@ public final class MerchantDetailsCallback implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.id) {
             case 0:
-                Boolean bool = (Boolean) obj;
+                Boolean isLoading = (Boolean) obj;
                 MerchantDetailsActivity merchantDetailsActivity = this.activity;
-                if (bool != null) {
-                    if (bool.booleanValue()) {
+                if (isLoading != null) {
+                    if (isLoading.booleanValue()) {
                         merchantDetailsActivity.showLoadingDialog();
                     } else {
                         merchantDetailsActivity.dismissLoadingDialog();
