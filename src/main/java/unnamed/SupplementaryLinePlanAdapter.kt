@@ -38,17 +38,17 @@ class SupplementaryLinePlanAdapter(val activity: SupplementaryLinePlanPopupActiv
         // Rows are recycled, so inclusive lines from an earlier bind must be cleared first or they
         // would pile up.
         container.removeAllViews()
-        val str = planList[position].displayNote
+        val displayNote = planList[position].displayNote
         // A null, empty or whitespace-only note hides the whole inclusives container.
-        if (!TextUtils.isEmpty(str?.trim())) {
+        if (!TextUtils.isEmpty(displayNote?.trim())) {
             val inclusivesArrayList = ArrayList<String>()
-            if (str != null) {
+            if (displayNote != null) {
                 // Each "#" starts a new line, so "A#$B" gives two lines, "A" and "$B". Split keeps
                 // empty pieces, so a trailing "#" adds an empty last line.
-                if (str.contains("#")) {
-                    inclusivesArrayList.addAll(str.split(*arrayOf("#")))
+                if (displayNote.contains("#")) {
+                    inclusivesArrayList.addAll(displayNote.split(*arrayOf("#")))
                 } else {
-                    inclusivesArrayList.add(str)
+                    inclusivesArrayList.add(displayNote)
                 }
             }
             if (inclusivesArrayList.isNotEmpty()) {
