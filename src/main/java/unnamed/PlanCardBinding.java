@@ -110,11 +110,11 @@ public final class PlanCardBinding implements BindingContract {
 }
 
   @NonNull
-  public static PlanCardBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean z) {
+  public static PlanCardBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, boolean attachToParent) {
     // Inflates with attachToRoot false so that bind() always gets the inflated root rather than
-    // the parent. The root is added to viewGroup only when z is true.
+    // the parent. The root is added to viewGroup only when attachToParent is true.
     View root = layoutInflater.inflate(R.layout.plan_card, viewGroup, false);
-    if (z) {
+    if (attachToParent) {
       viewGroup.addView(root);
     }
     return bind(root);
