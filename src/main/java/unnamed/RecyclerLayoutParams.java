@@ -27,8 +27,8 @@ public class RecyclerLayoutParams extends ViewGroup.MarginLayoutParams {
         super(context, attributeSet);
     }
 
-    public RecyclerLayoutParams(int i, int i2) {
-        super(i, i2);
+    public RecyclerLayoutParams(int width, int height) {
+        super(width, height);
     }
 
     public RecyclerLayoutParams(ViewGroup.MarginLayoutParams marginLayoutParams) {

@@ -19,8 +19,8 @@ public final class StickyLayoutParams extends ViewGroup.MarginLayoutParams {
         super(context, attributeSet);
     }
 
-    public StickyLayoutParams(int i, int i2) {
-        super(i, i2);
+    public StickyLayoutParams(int width, int height) {
+        super(width, height);
     }
 
     public StickyLayoutParams(StickyLayoutParams stickyLayoutParams) {
