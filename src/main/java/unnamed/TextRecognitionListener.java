@@ -21,10 +21,10 @@ public final class TextRecognitionListener implements OnSuccessListener, OnFailu
     public final CreditCardScanViewModel host;
     public final ImageProxy resource;
 
-    public TextRecognitionListener(CreditCardScanViewModel cardScanState, ImageProxy scanResultCallback, int i) {
-        this.mode = i;
-        this.host = cardScanState;
-        this.resource = scanResultCallback;
+    public TextRecognitionListener(CreditCardScanViewModel host, ImageProxy image, int mode) {
+        this.mode = mode;
+        this.host = host;
+        this.resource = image;
     }
 
     /**
