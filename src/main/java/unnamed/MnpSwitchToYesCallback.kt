@@ -39,9 +39,9 @@ class MnpSwitchToYesCallback(
             0 -> {
                 // The loading dialog and the logout timer are always started together and stopped
                 // together.
-                val bool = data as Boolean?
-                if (bool != null) {
-                    if (bool) {
+                val isLoading = data as Boolean?
+                if (isLoading != null) {
+                    if (isLoading) {
                         activity.showLoadingDialog()
                         activity.startLogoutTimer()
                     } else {
