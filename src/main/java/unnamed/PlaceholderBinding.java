@@ -106,13 +106,13 @@ public final class PlaceholderBinding implements BindingContract {
      * LinearLayout root and inflateThirdLayout passes 14 with a ConstraintLayout root. A
      * mismatched pair makes getRoot throw ClassCastException.
      */
-    public PlaceholderBinding(ViewGroup viewGroup, Object obj, View view, Object obj2, Object obj3, int i) {
-        this.layoutType = i;
+    public PlaceholderBinding(ViewGroup viewGroup, Object firstView, View view, Object thirdView, Object fourthView, int layoutType) {
+        this.layoutType = layoutType;
         this.root = viewGroup;
-        this.firstView = obj;
+        this.firstView = firstView;
         this.secondView = view;
-        this.thirdView = obj2;
-        this.fourthView = obj3;
+        this.thirdView = thirdView;
+        this.fourthView = fourthView;
     }
 
     /**
@@ -120,11 +120,11 @@ public final class PlaceholderBinding implements BindingContract {
      * and the third to firstView. It applies only when the second argument is an
      * AppCompatImageView and the fifth a TextView.
      */
-    public PlaceholderBinding(ViewGroup viewGroup, AppCompatImageView appCompatImageView, Object obj, View view, TextView textView, int i) {
-        this.layoutType = i;
+    public PlaceholderBinding(ViewGroup viewGroup, AppCompatImageView appCompatImageView, Object firstView, View view, TextView textView, int layoutType) {
+        this.layoutType = layoutType;
         this.root = viewGroup;
         this.secondView = appCompatImageView;
-        this.firstView = obj;
+        this.firstView = firstView;
         this.thirdView = view;
         this.fourthView = textView;
     }
