@@ -1203,11 +1203,11 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 binding?.tvMsisdn?.text = getMsisdnDisplay()
                 // the line's TIN (e-invoicing): an open TIN link shows it or asks for it
                 handleTinSelection(details.getTaxIdentificationNumber() ?: "", details.getTaxNumberAvailable())
-                planAndAddOnsUsage.let { obj ->
-                    obj.planName = details.getBasePlanName()
-                    obj.isPostPaidAccount = true
-                    obj.isAccountInfo = true
-                    obj.isPrepaidYesCreditExpired = false
+                planAndAddOnsUsage.let { usage ->
+                    usage.planName = details.getBasePlanName()
+                    usage.isPostPaidAccount = true
+                    usage.isAccountInfo = true
+                    usage.isPrepaidYesCreditExpired = false
                     // Reads the credit class back from preferences, so it depends on the save a
                     // few lines above having run first. A missing or empty non-eligible list means
                     // every class is treated as eligible.
@@ -1224,37 +1224,37 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     // "0.00", even when an amount is present.
                     if (!isBlankOrDash(details.getAmountDue())) {
                         if (creditClassNonEligible) {
-                            obj.amountDueOrCreditBalance = "0.00"
+                            usage.amountDueOrCreditBalance = "0.00"
                         } else {
-                            obj.amountDueOrCreditBalance = stripRmPrefix(details.getAmountDue())
+                            usage.amountDueOrCreditBalance = stripRmPrefix(details.getAmountDue())
                         }
                     } else {
-                        obj.amountDueOrCreditBalance = "0.00"
+                        usage.amountDueOrCreditBalance = "0.00"
                     }
-                    PrefUtils.saveString(hostActivity, "amount_due_or_credit_balance", obj.amountDueOrCreditBalance)
+                    PrefUtils.saveString(hostActivity, "amount_due_or_credit_balance", usage.amountDueOrCreditBalance)
                     // Master account needs instance type "M", hierarchy "1" or "0", and an
                     // eligible credit class. For example, type "M" with hierarchy "0" is false
                     // when the class is on the non-eligible list.
-                    obj.isMasterAccount =
+                    usage.isMasterAccount =
                         (StringUtils.matches(hostActivity.userSession.getSelectedAccount().serviceInstanceType, "M", true)
                                 && (StringUtils.matches(hostActivity.userSession.getSelectedAccount().hierarchyType, "1", true)
                                 || StringUtils.matches(hostActivity.userSession.getSelectedAccount().hierarchyType,"0", true)))
                                 && !creditClassNonEligible
                     // Bill date "-" becomes "N/A" after the bill cycle label and " : ".
-                    if (details.getBillDate() != "-") obj.postpaidBilledDate =
+                    if (details.getBillDate() != "-") usage.postpaidBilledDate =
                         hostActivity.getString(R.string.bill_cycle) + " : " + details.getBillDate()
-                    else obj.postpaidBilledDate = hostActivity.getString(R.string.bill_cycle) + " : " + "N/A"
+                    else usage.postpaidBilledDate = hostActivity.getString(R.string.bill_cycle) + " : " + "N/A"
                     // A non-eligible credit class hides the due date like a "-" value does. The
                     // stored fallback is " N/A" with a leading space, while the on-screen text
                     // joins with its own space.
                     if (details.getDueDate() != "-" && !creditClassNonEligible) {
-                        obj.expiryOrDueDate = hostActivity.getString(R.string.due_date) + " " + details.getDueDate()
+                        usage.expiryOrDueDate = hostActivity.getString(R.string.due_date) + " " + details.getDueDate()
                         PrefUtils.saveString(hostActivity, "postpaid_due_date", details.getDueDate())
                     } else {
-                        obj.expiryOrDueDate = hostActivity.getString(R.string.due_date) + " " + ("N/A")
+                        usage.expiryOrDueDate = hostActivity.getString(R.string.due_date) + " " + ("N/A")
                         PrefUtils.saveString(hostActivity, "postpaid_due_date", " N/A")
                     }
-                    obj.accountStatus = getAccountStatusText(details.getAccountStatus())
+                    usage.accountStatus = getAccountStatusText(details.getAccountStatus())
                 }
 
                 PrefUtils.saveBoolean(hostActivity, "is_account_eligible_for_plan_upgrade", details.getEligibleForPlanUpgrade())
@@ -1347,19 +1347,19 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                 // the line's TIN (e-invoicing): an open TIN link shows it or asks for it
                 handleTinSelection(details.getTaxIdentificationNumber() ?: "", details.getTaxNumberAvailable())
 
-                planAndAddOnsUsage.let { obj ->
-                    obj.planName = details.getBasePlanName()
-                    obj.isPostPaidAccount = false
-                    obj.isAccountInfo = true
-                    obj.isPrepaidYesCreditExpired = details.getYesCreditExpired()
+                planAndAddOnsUsage.let { usage ->
+                    usage.planName = details.getBasePlanName()
+                    usage.isPostPaidAccount = false
+                    usage.isAccountInfo = true
+                    usage.isPrepaidYesCreditExpired = details.getYesCreditExpired()
                     // Prepaid has no bill date, so this clears any postpaid value left from an
                     // earlier bind.
-                    obj.postpaidBilledDate = ""
+                    usage.postpaidBilledDate = ""
                     // A blank or "-" credit balance shows "0.00".
-                    if (!isBlankOrDash(details.getYesCreditBalance())) obj.amountDueOrCreditBalance = stripRmPrefix(details.getYesCreditBalance()) else obj.amountDueOrCreditBalance = "0.00"
-                    PrefUtils.saveString(hostActivity, "amount_due_or_credit_balance", obj.amountDueOrCreditBalance)
+                    if (!isBlankOrDash(details.getYesCreditBalance())) usage.amountDueOrCreditBalance = stripRmPrefix(details.getYesCreditBalance()) else usage.amountDueOrCreditBalance = "0.00"
+                    PrefUtils.saveString(hostActivity, "amount_due_or_credit_balance", usage.amountDueOrCreditBalance)
                     // Unlike postpaid, the prepaid master account check ignores the credit class.
-                    obj.isMasterAccount =
+                    usage.isMasterAccount =
                         StringUtils.matches(hostActivity.userSession.getSelectedAccount().serviceInstanceType, "M", true)
                                 && (StringUtils.matches(hostActivity.userSession.getSelectedAccount().hierarchyType, "1",true)
                                 || StringUtils.matches(hostActivity.userSession.getSelectedAccount().hierarchyType, "0",true))
@@ -1367,13 +1367,13 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
                     // termination date leaves expiryOrDueDate untouched. It then holds the value
                     // from an earlier bind.
                     if (details.getYesCreditExpired()) {
-                        if (hostActivity.userSession.getSelectedAccount().isHideTerminationDate) obj.expiryOrDueDate = "" else {
-                            if (!TextUtils.isEmpty(hostActivity.userSession.getSelectedAccount().estimatedTerminationDate)) obj.expiryOrDueDate =
+                        if (hostActivity.userSession.getSelectedAccount().isHideTerminationDate) usage.expiryOrDueDate = "" else {
+                            if (!TextUtils.isEmpty(hostActivity.userSession.getSelectedAccount().estimatedTerminationDate)) usage.expiryOrDueDate =
                                 hostActivity.getString(R.string.estimated_termination_date) + " : " +
                                         hostActivity.userSession.getSelectedAccount().estimatedTerminationDate
                         }
-                    } else obj.expiryOrDueDate = String.format(hostActivity.getString(R.string.expiry_date), hostActivity.userSession.getSelectedAccount().expiryDate)
-                    obj.accountStatus = getAccountStatusText(details.getAccountStatus())
+                    } else usage.expiryOrDueDate = String.format(hostActivity.getString(R.string.expiry_date), hostActivity.userSession.getSelectedAccount().expiryDate)
+                    usage.accountStatus = getAccountStatusText(details.getAccountStatus())
                 }
 
                 // Prepaid accounts are always recorded as not eligible for plan upgrade.
