@@ -271,44 +271,44 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
     }
 
     /**
-     * z decides whether a failure also opens a dialog. Typing passes false, and the submit button
+     * showDialogOnError decides whether a failure also opens a dialog. Typing passes false, and the submit button
      * passes true. The length filter is set again on every call because the expected length
      * depends on the prefix typed so far. Example: an expected length of 10 caps the field at 10
      * and only exactly 10 digits pass; 0 caps it at 11, and 10 or 11 digits pass.
      */
-    fun validateMsisdnLength(z: Boolean): Boolean {
+    fun validateMsisdnLength(showDialogOnError: Boolean): Boolean {
         // 0 means no specific length is known for the entered prefix
-        val j = MsisdnUtils.getMnpNumberLength(binding.numberInputField.editText.text.toString().trim())
+        val expectedLength = MsisdnUtils.getMnpNumberLength(binding.numberInputField.editText.text.toString().trim())
         
-        if (j == 0L) {
+        if (expectedLength == 0L) {
             binding.numberInputField.editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(11)))
         } else {
-            binding.numberInputField.editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(j.toInt())))
+            binding.numberInputField.editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(expectedLength.toInt())))
         }
 
         if (ViewUtils.isInputEmpty(binding.numberInputField)) {
             showError()
             setErrorTextColor()
-            if (z) {
+            if (showDialogOnError) {
                 showInfoDialog(getString(R.string.label_create_pass_empty_err))
             }
             return false
         }
 
-        if (j == 0L) {
+        if (expectedLength == 0L) {
             if (ViewUtils.inputLength(binding.numberInputField) < 10) {
                 showError()
                 setErrorTextColor()
-                if (z) {
+                if (showDialogOnError) {
                     showInfoDialog(getString(R.string.phone_no_length_error).format("10"))
                 }
                 return false
             }
-        } else if (ViewUtils.inputLength(binding.numberInputField) != j.toInt()) {
+        } else if (ViewUtils.inputLength(binding.numberInputField) != expectedLength.toInt()) {
             showError()
             setErrorTextColor()
-            if (z) {
-                showInfoDialog(getString(R.string.phone_no_length_error).format(j.toString()))
+            if (showDialogOnError) {
+                showInfoDialog(getString(R.string.phone_no_length_error).format(expectedLength.toString()))
             }
             return false
         }
@@ -366,9 +366,9 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
      * An OK result from verify or plan payment first clears the session, refreshes account data
      * and closes this screen with OK. The 0 checked below is RESULT_CANCELED.
      */
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
-        if ((i == VERIFY_SIM_REQUEST_CODE || i == KOPI_SIM_PLAN_PAYMENT_REQUEST_CODE) && i2 == Activity.RESULT_OK) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        if ((requestCode == VERIFY_SIM_REQUEST_CODE || requestCode == KOPI_SIM_PLAN_PAYMENT_REQUEST_CODE) && resultCode == Activity.RESULT_OK) {
             // The flow is over: the eKYC answers kept for it are dropped, and no dialog or timer stays behind.
             PrefUtils.removeValue(this, "ga_client_id")
             PrefUtils.removeCachedValue(MyYes4G.instance, "ekyc_id_verfy_cache_data")
@@ -376,17 +376,17 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
             stopSessionTimer()
             setResult(Activity.RESULT_OK)
             finish()
-        } else if (i == NUMBER_SELECTION_REQUEST_CODE && i2 == Activity.RESULT_OK && intent != null && intent.hasExtra("msisdn_number_list")) {
+        } else if (requestCode == NUMBER_SELECTION_REQUEST_CODE && resultCode == Activity.RESULT_OK && intent != null && intent.hasExtra("msisdn_number_list")) {
             val arrayList = intent.getStringArrayListExtra("msisdn_number_list")
             if (arrayList != null && arrayList.isNotEmpty()) {
                 mMsisdnList.clear()
                 mMsisdnList.addAll(arrayList)
                 mNumberAdapter?.select(0)
             }
-        } else if ((i == VERIFY_SIM_REQUEST_CODE || i == PAYMENT_REQUEST_CODE || i == KOPI_SIM_PLAN_PAYMENT_REQUEST_CODE) && i2 == 0) {
+        } else if ((requestCode == VERIFY_SIM_REQUEST_CODE || requestCode == PAYMENT_REQUEST_CODE || requestCode == KOPI_SIM_PLAN_PAYMENT_REQUEST_CODE) && resultCode == 0) {
             submitRegistration()
-        } else if (i == CREDIT_CARD_REQUEST_CODE) {
-            if (i2 == Activity.RESULT_OK && intent != null) {
+        } else if (requestCode == CREDIT_CARD_REQUEST_CODE) {
+            if (resultCode == Activity.RESULT_OK && intent != null) {
                 mCreditCardDetails = intent.getParcelableExtra("credit_card_details")
                 if (mCreditCardDetails != null) {
                     simRegistrationData.creditCardDetails = mCreditCardDetails
@@ -394,25 +394,25 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
                     return
                 }
                 return
-            } else if (i2 == 0) {
+            } else if (resultCode == 0) {
                 simRegistrationData.creditCardDetails = null
                 mCreditCardDetails = null
                 multipleLineNumberSelectionViewModel.submitRegistration(simRegistrationData)
                 return
             }
-        } else if (i == PAYMENT_REQUEST_CODE) {
-            if (i2 == Activity.RESULT_OK) {
+        } else if (requestCode == PAYMENT_REQUEST_CODE) {
+            if (resultCode == Activity.RESULT_OK) {
                 setResult(Activity.RESULT_OK)
                 finish()
                 return
-            } else if (i2 == 350) {
+            } else if (resultCode == 350) {
                 setResult(350)
                 finish()
                 return
             }
-        } else if (i == PASSWORD_REQUEST_CODE) {
+        } else if (requestCode == PASSWORD_REQUEST_CODE) {
             // Non-OK results do nothing. A returned password is stored before the flow branches.
-            if (i2 == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (intent != null && intent.hasExtra("user_selected_password_from_sim_activation")) {
                     simRegistrationData.password = intent.getStringExtra("user_selected_password_from_sim_activation")
                 }
@@ -683,8 +683,8 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    override fun onFocusChange(view: View, z: Boolean) {
-        // This checks the field's current focus rather than z. Losing focus never hides the
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
+        // This checks the field's current focus rather than hasFocus. Losing focus never hides the
         // disclaimer again.
         if (binding.numberInputField.editText.hasFocus()) {
             binding.disclaimerContainer.visibility = View.VISIBLE
@@ -707,10 +707,10 @@ class MultipleLineNumberSelectionActivity : BaseActivity(), View.OnClickListener
      * A list pick shows the number in both labels and clears the error flag.
      * mSelectedMsisdnPosition keeps the index.
      */
-    override fun onNumberSelected(i: Int, str: String) {
-        mSelectedMsisdnPosition = i
-        binding.verifySimMsisdnSecondary.text = str
-        binding.verifySimMsisdnText.text = str
+    override fun onNumberSelected(position: Int, number: String) {
+        mSelectedMsisdnPosition = position
+        binding.verifySimMsisdnSecondary.text = number
+        binding.verifySimMsisdnText.text = number
         mShowError.value = false
     }
 }
