@@ -119,16 +119,16 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
                                         // The key is built from the class name, so the same
                                         // instance comes back across configuration changes instead
                                         // of a new one.
-                                        val obj = ViewModelProvider(
+                                        val upgradeViewModel = ViewModelProvider(
                                             this.viewModelStore,
                                             this.defaultViewModelProviderFactory,
                                             this.defaultViewModelCreationExtras
                                         ).get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", reference)
-                                        this.planUpgradeAndConversionViewModel = obj
+                                        this.planUpgradeAndConversionViewModel = upgradeViewModel
                                         // Observers are tied to this activity's lifecycle, so
                                         // callbacks stop once it is destroyed. Each state gets its
                                         // own handler index, 0 through 8.
-                                        obj.loadingState.observe(
+                                        upgradeViewModel.loadingState.observe(
                                             this,
                                             ChangeListenerAdapter(21, PlanUpgradeEventHandler(
                                                 this,
@@ -291,11 +291,11 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
         ErrorHelper.fail("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
         // Acts only on a result of -1 (RESULT_OK) for request 351. Other results leave this screen
         // open.
-        if (i == this.planRequestCode && i2 == Activity.RESULT_OK) {
+        if (requestCode == this.planRequestCode && resultCode == Activity.RESULT_OK) {
             // The dashboard is told to refresh before this screen closes and passes OK up to its
             // caller.
             LocalBroadcastManager.getInstance(this)
@@ -339,10 +339,10 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
         materialButton.setTextColor(ContextCompat.getColor(this, 2131099826))
     }
 
-    fun showListState(str: String) {
+    fun showListState(tabLabel: String) {
         // Only the two known tab labels are handled; any other label leaves the list and empty
         // text as they were.
-        if (str == getString(2131888315)) {
+        if (tabLabel == getString(2131888315)) {
             // An empty selection shows the empty text and hides the list. The previous adapter
             // stays attached but unseen.
             if (!this.accessorySelection.isEmpty()) {
@@ -353,7 +353,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
             }
             (binding.emptyText as AppCompatTextView).setVisibility(View.VISIBLE)
             (binding.recyclerView as RecyclerView).setVisibility(View.GONE)
-        } else if (str == getString(2131888323)) {
+        } else if (tabLabel == getString(2131888323)) {
             if (!this.addonSelection.isEmpty()) {
                 (binding.recyclerView as RecyclerView).setAdapter(MultiViewTypeAdapter(this, this.addonSelection, this))
                 (binding.emptyText as AppCompatTextView).setVisibility(View.GONE)
@@ -365,10 +365,10 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
         }
     }
 
-    fun showErrorDialog(str: String) {
+    fun showErrorDialog(message: String) {
         val alertDialogBuilder = AlertDialogBuilder(this)
         alertDialogBuilder.title = getString(2131886460)
-        alertDialogBuilder.message = str
+        alertDialogBuilder.message = message
         // Neither back nor an outside tap dismisses it, so the positive button is the only way
         // out.
         alertDialogBuilder.cancelable = false
@@ -379,9 +379,9 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
     }
 
     // Replaces every URL span with a click handler of this screen
-    fun setHtmlWithLinks(appCompatTextView: AppCompatTextView, str: String?) {
+    fun setHtmlWithLinks(appCompatTextView: AppCompatTextView, html: String?) {
         // Flag 0 is the legacy HTML parsing mode.
-        val spannableStringBuilder = SpannableStringBuilder(Html.fromHtml(str, 0))
+        val spannableStringBuilder = SpannableStringBuilder(Html.fromHtml(html, 0))
         // getSpans returns an array copy, so spans can be added and removed inside this loop.
         for (uRLSpan in spannableStringBuilder.getSpans(
             0,
@@ -411,7 +411,7 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
     }
 
     fun updateButtonStyle(
-        z: Boolean,
+        showDialogOnError: Boolean,
         appCompatCheckBox: AppCompatCheckBox,
         appCompatCheckBox2: AppCompatCheckBox,
         materialButton: MaterialButton
@@ -425,15 +425,15 @@ class PlanUpgradeAndConversionActivity : HostActivity(), View.OnClickListener {
             return false
         } else if (tonnageDetail.targetPlanNetworkType.equals("5G", true) && !appCompatCheckBox.isChecked()) {
             resetButtonStyle(materialButton)
-            // z only decides whether the info dialog appears; a missing tonnage detail never shows
+            // showDialogOnError only decides whether the info dialog appears; a missing tonnage detail never shows
             // one.
-            if (z) {
+            if (showDialogOnError) {
                 showInfoDialog(getString(2131886381))
             }
             return false
         } else if (!appCompatCheckBox2.isChecked()) {
             resetButtonStyle(materialButton)
-            if (z) {
+            if (showDialogOnError) {
                 showInfoDialog(getString(2131886381))
             }
             return false
