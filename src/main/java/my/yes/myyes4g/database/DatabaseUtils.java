@@ -22,15 +22,15 @@ public final class DatabaseUtils {
      * Removes the local row first. It then removes the CleverTap inbox copy, but only when a
      * CleverTap instance exists.
      */
-    public static void deleteMessage(String str) {
-        SugarRecord.executeQuery("DELETE FROM Messages WHERE MESSAGE_ID = ?", str);
+    public static void deleteMessage(String messageId) {
+        SugarRecord.executeQuery("DELETE FROM Messages WHERE MESSAGE_ID = ?", messageId);
         MyYes4G myYes4G = MyYes4G.instance;
         myYes4G.getClass();
         if (myYes4G.getCleverTapInstance() != null) {
             MyYes4G myYes4G2 = MyYes4G.instance;
             myYes4G2.getClass();
             CleverTapAPI cleverTapInstance = myYes4G2.getCleverTapInstance();
-            CTInboxMessage message = cleverTapInstance.getInboxMessageForId(str);
+            CTInboxMessage message = cleverTapInstance.getInboxMessageForId(messageId);
             // Without an inbox manager nothing is deleted remotely; the call only logs.
             cleverTapInstance.deleteInboxMessage(message);
         }
@@ -40,15 +40,15 @@ public final class DatabaseUtils {
      * Deletes the ticket's attachment rows along with the ticket. Both statements use a bound
      * parameter instead of escaping.
      */
-    public static void deleteTicketCache(String str) {
-        SugarRecord.findWithQuery(YesCareTicketCache.class, "DELETE FROM YES_CARE_TICKET_CACHE WHERE TICKET_ID = ?", str);
-        SugarRecord.findWithQuery(YesCareTicketAttachmentCache.class, "DELETE FROM YES_CARE_TICKET_ATTACHMENT_CACHE WHERE TICKET_ID = ?", str);
+    public static void deleteTicketCache(String ticketId) {
+        SugarRecord.findWithQuery(YesCareTicketCache.class, "DELETE FROM YES_CARE_TICKET_CACHE WHERE TICKET_ID = ?", ticketId);
+        SugarRecord.findWithQuery(YesCareTicketAttachmentCache.class, "DELETE FROM YES_CARE_TICKET_ATTACHMENT_CACHE WHERE TICKET_ID = ?", ticketId);
     }
 
-    public static List<Messages> getMessagesForYes(String str) {
+    public static List<Messages> getMessagesForYes(String yesId) {
         try {
             // Newest first. Any query failure yields an empty list rather than an exception.
-            return SugarRecord.findWithQuery(Messages.class, "select * from  Messages  where YES_ID  = ? ORDER BY TIMESTAMP DESC", str);
+            return SugarRecord.findWithQuery(Messages.class, "select * from  Messages  where YES_ID  = ? ORDER BY TIMESTAMP DESC", yesId);
         } catch (Exception e) {
             return new ArrayList();
         }
@@ -76,8 +76,8 @@ public final class DatabaseUtils {
         return ticket;
     }
 
-    public static ArrayList getQuickAccessMenu(String str) {
-        List findWithQuery = SugarRecord.findWithQuery(QuickAccessMenuCache.class, "SELECT * FROM QUICK_ACCESS_MENU_CACHE WHERE YES_ID = ?", str);
+    public static ArrayList getQuickAccessMenu(String yesId) {
+        List findWithQuery = SugarRecord.findWithQuery(QuickAccessMenuCache.class, "SELECT * FROM QUICK_ACCESS_MENU_CACHE WHERE YES_ID = ?", yesId);
         // No cached row for this YES_ID gives an empty list.
         if (findWithQuery == null || findWithQuery.isEmpty()) {
             return new ArrayList<>();
@@ -88,28 +88,28 @@ public final class DatabaseUtils {
         return (ArrayList) gson.fromJson(((QuickAccessMenuCache) findWithQuery.get(0)).getMenuDetails(), type);
     }
 
-    public static void saveQuickAccessMenu(String str, ArrayList arrayList) {
+    public static void saveQuickAccessMenu(String yesId, ArrayList arrayList) {
         // Delete-then-insert leaves a single row per YES_ID as written here, which is the row
         // getQuickAccessMenu reads.
-        SugarRecord.executeQuery("DELETE FROM QUICK_ACCESS_MENU_CACHE WHERE YES_ID = ?", str);
+        SugarRecord.executeQuery("DELETE FROM QUICK_ACCESS_MENU_CACHE WHERE YES_ID = ?", yesId);
         QuickAccessMenuCache cache = new QuickAccessMenuCache();
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<QuickAccessMenu>>() {}.getType();
-        cache.setYesID(str);
+        cache.setYesID(yesId);
         cache.setMenuDetails(gson.toJson(arrayList, type));
         cache.save();
     }
 
-    public static void markMessageRead(String str) {
+    public static void markMessageRead(String messageId) {
         // IS_READ is stored as the text '1'.
-        SugarRecord.executeQuery("UPDATE Messages SET IS_READ = '1' WHERE MESSAGE_ID = ?", str);
+        SugarRecord.executeQuery("UPDATE Messages SET IS_READ = '1' WHERE MESSAGE_ID = ?", messageId);
         MyYes4G myYes4G = MyYes4G.instance;
         myYes4G.getClass();
         if (myYes4G.getCleverTapInstance() != null) {
             MyYes4G myYes4G2 = MyYes4G.instance;
             myYes4G2.getClass();
             CleverTapAPI cleverTapInstance = myYes4G2.getCleverTapInstance();
-            cleverTapInstance.markReadInboxMessage(cleverTapInstance.getInboxMessageForId(str));
+            cleverTapInstance.markReadInboxMessage(cleverTapInstance.getInboxMessageForId(messageId));
         }
     }
 }
