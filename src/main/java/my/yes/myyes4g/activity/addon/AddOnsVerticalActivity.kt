@@ -101,9 +101,9 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
      * Analytics only; nothing on screen changes. Any account type other than "POSTPAID" (compared
      * ignoring case) is reported as prepaid, including a null type.
      */
-    fun showPurchaseResult(z: Boolean) {
+    fun showPurchaseResult(isSuccess: Boolean) {
         val userSession: SessionManager = this.userSession
-        if (z) {
+        if (isSuccess) {
             Analytics.pushSimpleEvent("myyes-addon-purchase-success")
             if (StringUtils.equalsIgnoreCase(
                     userSession.getSelectedAccount().accountType,
@@ -189,8 +189,8 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
      * tab view keeping its label at child index 1. A null or empty name, or no match, selects
      * nothing.
      */
-    fun selectTabByName(str: String?) {
-        if (!TextUtils.isEmpty(str)) {
+    fun selectTabByName(tabName: String?) {
+        if (!TextUtils.isEmpty(tabName)) {
             val viewGroup = (binding.tabLayout as TabLayout).getChildAt(0) as LinearLayout
             val childCount: Int = viewGroup.childCount
             var i = 0
@@ -202,7 +202,7 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                         if (tabView.getChildAt(1) != null) {
                             val appCompatTextView = tabView.getChildAt(1) as AppCompatTextView
                             Objects.toString(appCompatTextView.text)
-                            if (StringUtils.equalsIgnoreCase(appCompatTextView.text.toString(), str, true)) {
+                            if (StringUtils.equalsIgnoreCase(appCompatTextView.text.toString(), tabName, true)) {
                                 (binding.tabLayout as TabLayout).getTabAt(i)?.select()
                                 return
                             }
@@ -324,9 +324,9 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
                         ) {
                             val selectedAddOnName = intent.getStringExtra("repeat_package_name")
                             if (!AddonHelper.dataAddOnsList.isNullOrEmpty()) {
-                                val i2 = AddonHelper.dataAddOnsList.iterator()
-                                while (i2.hasNext()) {
-                                    val addonPackageInfoListSelected = i2.next() as AddonPackageInfoList
+                                val addOnIterator = AddonHelper.dataAddOnsList.iterator()
+                                while (addOnIterator.hasNext()) {
+                                    val addonPackageInfoListSelected = addOnIterator.next() as AddonPackageInfoList
                                     if (StringUtils.equalsIgnoreCase(
                                             addonPackageInfoListSelected.addonName,
                                             selectedAddOnName,
@@ -458,11 +458,11 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
         }
     }
 
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
         // Only a successful payment closes this screen, passing the success on to its
         // caller. A cancel leaves the list open.
-        if (i == purchaseRequestCode && i2 == Activity.RESULT_OK) {
+        if (requestCode == purchaseRequestCode && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -473,8 +473,8 @@ class AddOnsVerticalActivity : BaseActivity(), View.OnClickListener, AddonListCa
      * among all add-ons. Afterwards the selected tab's list is rebuilt so the adapter takes the
      * new switch state.
      */
-    override fun onCheckedChanged(compoundButton: CompoundButton, z: Boolean) {
-        if (z) {
+    override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
+        if (isChecked) {
             (binding.textSwitchHint as AppCompatTextView).setText(getString(R.string.txt_switch_unlimited_hint))
             (binding.textSwitchMode as AppCompatTextView).setText(getString(R.string.txt_recommended))
             (binding.imageSwitchMode as AppCompatImageView).setImageResource(R.drawable.ic_select_recommended)
