@@ -198,16 +198,16 @@ public class QuaroNo {
         return new DynamicLink.Builder(instance.context);
     }
 
-    public static void retrieveAndStoreDeviceId(Context context, String str) {
-        retrieveAndStoreDeviceIdTask(context, str);
+    public static void retrieveAndStoreDeviceId(Context context, String referenceId) {
+        retrieveAndStoreDeviceIdTask(context, referenceId);
     }
 
     public static Context getContext(QuaroNo quaroNo) {
         return quaroNo.context;
     }
 
-    public static void submitDeviceIdRetrieval(Context context, String str) {
-        startDeviceIdRetrievalProcess(context, str);
+    public static void submitDeviceIdRetrieval(Context context, String referenceId) {
+        startDeviceIdRetrievalProcess(context, referenceId);
     }
 
     public static String getApiKey() {
@@ -416,9 +416,9 @@ public class QuaroNo {
      * Errors are swallowed. The SDK becomes initialized only after a non-empty id is stored and
      * pinged, so waiters that see the initialized state can read the id.
      */
-    private static void retrieveAndStoreDeviceIdTask(Context context, String str) {
+    private static void retrieveAndStoreDeviceIdTask(Context context, String referenceId) {
         try {
-            String deviceId = QuaroNoApi.retrieveDeviceId(context, str);
+            String deviceId = QuaroNoApi.retrieveDeviceId(context, referenceId);
             if (deviceId != null && !deviceId.isEmpty()) {
                 context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).edit().putString("device_id", deviceId).apply();
                 QuaroNoApi.sendDevicePing(context);
@@ -435,11 +435,11 @@ public class QuaroNo {
         getInstance().context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).edit().remove("device_id").apply();
     }
 
-    private static void startDeviceIdRetrievalProcess(Context context, String str) {
-        executorService.submit(new TaskRunnable(20, context, str));
+    private static void startDeviceIdRetrievalProcess(Context context, String referenceId) {
+        executorService.submit(new TaskRunnable(20, context, referenceId));
     }
 
-    public static void updateDeviceId(String str) {
-        getInstance().context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).edit().putString("device_id", str).apply();
+    public static void updateDeviceId(String deviceId) {
+        getInstance().context.getSharedPreferences("chottu_prefs", Context.MODE_PRIVATE).edit().putString("device_id", deviceId).apply();
     }
 }
