@@ -597,9 +597,9 @@ class ParseDeepLinkActivity : BaseActivity() {
             return ""
         }
 
-    fun getDeepLinkParam(str: String): String {
-        val queryParameter = activeDeepLinkUri.getQueryParameter(str)
-        return if (queryParameter == null || queryParameter.isEmpty()) "" else activeDeepLinkUri.getQueryParameter(str)!!
+    fun getDeepLinkParam(paramName: String): String {
+        val queryParameter = activeDeepLinkUri.getQueryParameter(paramName)
+        return if (queryParameter == null || queryParameter.isEmpty()) "" else activeDeepLinkUri.getQueryParameter(paramName)!!
     }
 
     fun showErrorDialog(message: String?) {
@@ -682,11 +682,11 @@ class ParseDeepLinkActivity : BaseActivity() {
         }
     }
 
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
-        if (i == 354) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        if (requestCode == 354) {
             val appModule = userSession
-            when (i2) {
+            when (resultCode) {
                 ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> {
                     trackScreenWithUser(
                         getString(R.string.install_latest_app_from_play_store),
