@@ -160,23 +160,23 @@ class PlanUpgradeAndConversionSimSelectionActivity : BaseActivity(),View.OnClick
 
     }
 
-    override fun onClick(p0: View?) {
-        if (p0==binding.header.backButton){
+    override fun onClick(view: View?) {
+        if (view==binding.header.backButton){
             finish()
         }
-        else if (p0==binding.esimCard){
+        else if (view==binding.esimCard){
             // Tapping an already checked card clears it, so both cards can end up unchecked.
             // Selecting one card always clears the other.
             binding.esimCard.isChecked=!binding.esimCard.isChecked
             binding.physicalSimCard.isChecked=false
             updateCardSelection()
         }
-        else if (p0==binding.physicalSimCard){
+        else if (view==binding.physicalSimCard){
             binding.esimCard.isChecked=false
             binding.physicalSimCard.isChecked=!binding.physicalSimCard.isChecked
             updateCardSelection()
         }
-        else if (p0 == binding.submitButton){
+        else if (view == binding.submitButton){
             // The choice is stored on the model before it is forwarded, so the next screen gets
             // the chosen SIM type.
             planUpgradeAndConversion.eSim = binding.esimCard.isChecked
@@ -205,7 +205,7 @@ class PlanUpgradeAndConversionSimSelectionActivity : BaseActivity(),View.OnClick
                 val intent = Intent(this, PlanUpgradeAndConversionDeliveryAddressActivity::class.java).putExtra("plan_upgrade_and_conversion_data",planUpgradeAndConversion)
                 startActivityForResult(intent,activityRequestCode)            }
         }
-        else if (p0==binding.learnMoreText){
+        else if (view==binding.learnMoreText){
             // The link is opened only when the server config gives a non-empty URL; otherwise the
             // tap does nothing.
             if (!AppConfig.serverStatus.esimFeature?.learnMoreUrl.isNullOrEmpty()){
