@@ -633,20 +633,20 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback,
          * when all fields are empty.
          */
         fun getFullAddress(addLocationActivity: AddLocationActivity): String {
-            var str = ""
+            var fullAddress = ""
             if (EditTextUtils.isEmpty(addLocationActivity.binding.addressInput).not()) {
-                str = str + EditTextUtils.getText(addLocationActivity.binding.addressInput) + ", "
+                fullAddress = fullAddress + EditTextUtils.getText(addLocationActivity.binding.addressInput) + ", "
             }
             if (EditTextUtils.isEmpty(addLocationActivity.binding.stateInput).not()) {
-                str = str + EditTextUtils.getText(addLocationActivity.binding.stateInput) + ", "
+                fullAddress = fullAddress + EditTextUtils.getText(addLocationActivity.binding.stateInput) + ", "
             }
             if (EditTextUtils.isEmpty(addLocationActivity.binding.cityInput).not()) {
-                str = str + EditTextUtils.getText(addLocationActivity.binding.cityInput) + ", "
+                fullAddress = fullAddress + EditTextUtils.getText(addLocationActivity.binding.cityInput) + ", "
             }
             return if (EditTextUtils.isEmpty(addLocationActivity.binding.zipCodeInput).not()) {
-                str + EditTextUtils.getText(addLocationActivity.binding.zipCodeInput) + ", "
+                fullAddress + EditTextUtils.getText(addLocationActivity.binding.zipCodeInput) + ", "
             } else {
-                str
+                fullAddress
             }
         }
     }
