@@ -376,7 +376,7 @@ class ProfileFragment : BaseFragment() {
      * because of hostActivity!!.
      */
     fun buildMenuItems() {
-        val str: String
+        val languageName: String
         val menuItemsByGroup = menuItemsByGroup
         // Cleared so that groups from an earlier build never survive into this one.
         menuItemsByGroup.clear()
@@ -524,13 +524,13 @@ class ProfileFragment : BaseFragment() {
         // Chinese and Bengali use hard-coded native names, and Malay and English come from
         // resources. The checks run in this order, and any other locale falls back to English.
         if (LocaleUtils.isChinese()) {
-            str = "中文"
+            languageName = "中文"
         } else if (LocaleUtils.isMalay()) {
-            str = mContext.getString(R.string.bahasa)
+            languageName = mContext.getString(R.string.bahasa)
         } else if (LocaleUtils.isBengali()) {
-            str = "বাঙালি"
+            languageName = "বাঙালি"
         } else {
-            str = mContext.getString(R.string.english)
+            languageName = mContext.getString(R.string.english)
         }
         group3.add(
             ProfileMenu(
@@ -538,7 +538,7 @@ class ProfileFragment : BaseFragment() {
                 R.drawable.ic_contact,
                 t,
                 true,
-                str,
+                languageName,
                 false,
                 false
             )
