@@ -98,11 +98,11 @@ class NumberSelectionListActivity : BaseActivity(), View.OnClickListener, Choice
      * numbers for the query. Logged-in users use a separate fetch. Offline, only the local filter
      * and an alert happen and loadingState is left unchanged.
      */
-    fun applySearchQuery(str: String) {
+    fun applySearchQuery(query: String) {
         // The adapter is created late in onCreate, so calls before that point skip the local
         // filter.
         if (this::adapter.isInitialized) {
-            adapter.searchQuery = str
+            adapter.searchQuery = query
             adapter.notifyDataSetChanged()
         }
         if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
@@ -115,16 +115,16 @@ class NumberSelectionListActivity : BaseActivity(), View.OnClickListener, Choice
             // Keeps the primary button in its loading state until a number is selected.
             loadingState.value = true
             // Records whether this request was a search or the default list.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(query)) {
                 hasInput = false
             } else {
                 hasInput = true
             }
             if (SessionManager.isLoggedIn()) {
-                numberSelectionViewModel.fetchNumbersForUser(registrationData, "10", str)
+                numberSelectionViewModel.fetchNumbersForUser(registrationData, "10", query)
                 return
             }
-            numberSelectionViewModel.fetchNumbers(registrationData, "10", str)
+            numberSelectionViewModel.fetchNumbers(registrationData, "10", query)
             return
         }
         CommonUtils.showAlertDialog(this, false)
