@@ -20,12 +20,12 @@ internal fun <T> errorFromBody(responseBody: ResponseBody?): ResponseApi<T> {
         } else {
             // string() consumes the body, so it can only be read once.
             val response = responseBody.string()
-            val obj = JsonParser.parseString(response).asJsonObject
+            val errorJson = JsonParser.parseString(response).asJsonObject
             ResponseApi(
                 value = null, error = ServerError(
-                    Objects.requireNonNull(obj["error"]!!.asString),
-                    Objects.requireNonNull(obj["description"]!!.asString),
-                    obj["extra"]?.asJsonObject.toString()
+                    Objects.requireNonNull(errorJson["error"]!!.asString),
+                    Objects.requireNonNull(errorJson["description"]!!.asString),
+                    errorJson["extra"]?.asJsonObject.toString()
                 )
             )
         }
