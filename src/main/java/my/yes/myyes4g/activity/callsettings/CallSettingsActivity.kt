@@ -274,18 +274,18 @@ class CallSettingsActivity : BaseActivity(), View.OnClickListener, CompoundButto
                 if (validateInput(true)) {
                     val dialogBuilder = AlertDialogBuilder(this)
                     dialogBuilder.title = getString(2131887631)
-                    val str2 = getString(2131886204)
-                    val v1 = userSession.selectedAccount.msisdn
+                    val messageFormat = getString(2131886204)
+                    val currentMsisdn = userSession.selectedAccount.msisdn
                     // The new number is shown with a leading zero, so "123456789" reads
                     // "0123456789".
-                    val v2 = EditTextUtils.getText(binding.numberInput)
+                    val newNumber = EditTextUtils.getText(binding.numberInput)
                     dialogBuilder.message = String.format(
-                        str2,
-                        v1,
-                        if (v2.startsWith("0")) {
-                            v2
+                        messageFormat,
+                        currentMsisdn,
+                        if (newNumber.startsWith("0")) {
+                            newNumber
                         } else {
-                            "0${v2}"
+                            "0${newNumber}"
                         }
                     )
                     dialogBuilder.cancelable = true
