@@ -563,7 +563,7 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                 try {
                     val g = MyYes4G.instance
                     val key = "last_notification_permission_check_date_time"
-                    val obj: Long = PrefUtils.readLong(g, key)
+                    val lastCheckTime: Long = PrefUtils.readLong(g, key)
                     // Defaults to 1 day. It is replaced only when the remote value is non-empty
                     // and passes the numeric check.
                     var reminderDays: Long = 1L
@@ -574,14 +574,14 @@ class DashboardActivity : BaseActivity(), View.OnClickListener, BankSelectListen
                             AppConfig.serverStatus.timeIntervalInDaysForNextReminderOfPushEnablement
                         )
                     }
-                    if (obj > 0L) {
+                    if (lastCheckTime > 0L) {
                         // Whole days since the last stored check, using integer division of the
                         // millisecond gap. A gap of 36 hours gives 1, so with the default of 1 day
                         // the request goes ahead. A gap of 20 hours gives 0, and the call returns
                         // early.
-                        val daysSince = (Date(System.currentTimeMillis()).time - Date(obj).time) / 86400000L
+                        val daysSince = (Date(System.currentTimeMillis()).time - Date(lastCheckTime).time) / 86400000L
                         if (daysSince < reminderDays) {
-                            val daysSince2 = (Date(System.currentTimeMillis()).time - Date(obj).time) / 86400000L
+                            val daysSince2 = (Date(System.currentTimeMillis()).time - Date(lastCheckTime).time) / 86400000L
                             // The stored time is ahead of the clock. Division truncates toward
                             // zero, so this is only true once it is at least one full day ahead.
                             // The timestamp is then reset to now so the wait cannot stretch out.
