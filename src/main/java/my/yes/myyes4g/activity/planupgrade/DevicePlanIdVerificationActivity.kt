@@ -158,14 +158,14 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
         // This also updates currentPhotoFile and currentPhotoPath as side effects.
         // onActivityResult submits whichever file was created last.
         currentPhotoFile = file2
-        val string2 = currentPhotoFile?.absolutePath.toString()
-        currentPhotoPath = string2
+        val photoPath = currentPhotoFile?.absolutePath.toString()
+        currentPhotoPath = photoPath
         return currentPhotoFile
     }
 
     fun showCropTip() {
         try {
-            var str = if (StringUtils.equals(
+            var idTypeName = if (StringUtils.equals(
                     planUpgradeAndConversion.selectedPersonalIdType?.idTag, "tag_passport", true
                 )
             ) {
@@ -176,7 +176,7 @@ class DevicePlanIdVerificationActivity : HostActivity(), View.OnClickListener {
             val string = this@DevicePlanIdVerificationActivity.getString(R.string.crop_pro_tip_message)
             // The placeholder in the tip message is filled with "passport" for passport tags and
             // with the plan's identity type otherwise.
-            val format = String.format(string, str.toString())
+            val format = String.format(string, idTypeName.toString())
             PrefUtils.saveString(MyYes4G.instance, "crop_pro_tip_message", format)
         } catch (th: Exception) {
             th.printStackTrace()
