@@ -73,11 +73,11 @@ class EarlyTerminationChargesWithPlanDetailsActivity : HostActivity(), View.OnCl
     }
 
     // Closes this screen with RESULT_OK once the screen started for a result finished successfully
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
         // Only the result for upgradeRequestCode with RESULT_OK closes this screen. A cancelled or
         // failed result leaves it open.
-        if (i == upgradeRequestCode && i2 == Activity.RESULT_OK) {
+        if (requestCode == upgradeRequestCode && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -150,7 +150,7 @@ class EarlyTerminationChargesWithPlanDetailsActivity : HostActivity(), View.OnCl
             }
         }
 
-        val s2 = ViewModelResolver(
+        val viewModelResolver = ViewModelResolver(
             viewModelStore,
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
@@ -164,7 +164,7 @@ class EarlyTerminationChargesWithPlanDetailsActivity : HostActivity(), View.OnCl
             // so the same ViewModel instance is returned for this activity's store as a plain
             // ViewModelProvider(this).get() lookup would give.
             val qualifiedName = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-            earlyTerminationChargesWithPlanDetailsViewModel = s2.getViewModel(modelClass, qualifiedName)
+            earlyTerminationChargesWithPlanDetailsViewModel = viewModelResolver.getViewModel(modelClass, qualifiedName)
 
             // All observers are attached before the request starts, so no response or failure is
             // delivered while unobserved. They are bound to this activity's lifecycle and stop
