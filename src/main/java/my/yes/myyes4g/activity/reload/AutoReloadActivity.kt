@@ -249,13 +249,13 @@ class AutoReloadActivity : BaseActivity() {
          * name is the observer's.)
          */
         fun statusCallback(viewModel: StoreHolder, kind: Int) = object : ResultCallback {
-            override fun success(obj: Any?) {
+            override fun success(response: Any?) {
                 if (kind == 0) {
                     viewModel.loading.postValue(false)
-                    viewModel.secondaryStore.postValue(obj as ResponseGetAutoReloadStatus?)
+                    viewModel.secondaryStore.postValue(response as ResponseGetAutoReloadStatus?)
                 } else {
                     // The update's observer dismisses the loading dialog itself.
-                    viewModel.tertiaryStore.postValue(obj as ResponseUpdateAutoReloadStatus?)
+                    viewModel.tertiaryStore.postValue(response as ResponseUpdateAutoReloadStatus?)
                 }
             }
             override fun onError(errorBody: ResponseErrorBody) { onApiError(errorBody) }
