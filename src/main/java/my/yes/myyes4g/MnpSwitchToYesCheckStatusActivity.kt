@@ -120,8 +120,8 @@ class MnpSwitchToYesCheckStatusActivity : BaseActivity(), View.OnClickListener,
                 // dialog is shown directly here.
                 showLoadingDialog()
                 MyYes4G.instance.mobileSelfCareRepository.verifySecurityId(object : ResultCallback {
-                    override fun success(obj: Any?) {
-                        PrefUtils.saveString(this@MnpSwitchToYesCheckStatusActivity, "security_id", (obj as ResponseSecurityID).securityId)
+                    override fun success(response: Any?) {
+                        PrefUtils.saveString(this@MnpSwitchToYesCheckStatusActivity, "security_id", (response as ResponseSecurityID).securityId)
                         viewModel.fetchMnpStatus()
                     }
 
