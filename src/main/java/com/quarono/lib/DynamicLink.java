@@ -88,8 +88,8 @@ public class DynamicLink {
                 }
                 CreateLinkResponse createLinkResponse = QuaroNoApi.createLink(this.context, map);
                 if (createLinkResponse.short_url == null || createLinkResponse.short_url.isEmpty()) {
-                    String str = createLinkResponse.message != null ? "Failed to create short link. API response was invalid or did not contain a short_url. API Message: " + createLinkResponse.message : "Failed to create short link. API response was invalid or did not contain a short_url.";
-                    quaroNoTask.triggerFailure(new Exception(str));
+                    String errorMessage = createLinkResponse.message != null ? "Failed to create short link. API response was invalid or did not contain a short_url. API Message: " + createLinkResponse.message : "Failed to create short link. API response was invalid or did not contain a short_url.";
+                    quaroNoTask.triggerFailure(new Exception(errorMessage));
                 } else {
                     // The short Uri is passed first. The long Uri is read from this.link now, so a
                     // setLink() after build() changes it.
