@@ -105,8 +105,8 @@ private fun makeLinkClickable(strBuilder: SpannableStringBuilder, span: URLSpan)
     strBuilder.removeSpan(span)
 }
 
-    private fun setLinkifiedText(textView: AppCompatTextView, str: String) {
-        val sequence = SpannableStringBuilder(AppUtils.fromHtml(str))
+    private fun setLinkifiedText(textView: AppCompatTextView, html: String) {
+        val sequence = SpannableStringBuilder(AppUtils.fromHtml(html))
         // The spans are collected first, so swapping each one inside the loop does not disturb the
         // iteration.
         val spans = sequence.getSpans(0, sequence.length, URLSpan::class.java)
