@@ -86,9 +86,9 @@ class BillingInfoActivity : BaseActivity(), View.OnClickListener {
 
     /** A request's outcomes, handed to the view model; a refused auto-billing change puts the switch back. */
     private fun callback(result: unnamed.MutableStateHolder) = object : ResultCallback {
-        override fun success(obj: Any?) {
+        override fun success(response: Any?) {
             viewModel.loading.value = false
-            result.value = obj
+            result.value = response
         }
 
         override fun onApiError(errorBody: ResponseErrorBody?) {
