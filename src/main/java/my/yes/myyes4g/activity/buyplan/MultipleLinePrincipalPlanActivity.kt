@@ -93,9 +93,9 @@ class MultipleLinePrincipalPlanActivity : BaseActivity(), View.OnClickListener {
         }
         showLoadingDialog()
         MyYes4G.instance.yosRegistrationRepository.getProductsByPlanType(simRegistrationData, object : ResultCallback {
-            override fun success(obj: Any?) {
+            override fun success(response: Any?) {
                 dismissLoadingDialog()
-                plans = (obj as ResponsePlanList).planDetails ?: emptyList()
+                plans = (response as ResponsePlanList).planDetails ?: emptyList()
                 binding.planGroup.removeAllViews()
                 plans.forEachIndexed { index, plan ->
                     binding.planGroup.addView(AppCompatRadioButton(this@MultipleLinePrincipalPlanActivity).apply {
