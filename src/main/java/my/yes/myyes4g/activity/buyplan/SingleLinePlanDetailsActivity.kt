@@ -77,9 +77,9 @@ class SingleLinePlanDetailsActivity : BaseActivity(), View.OnClickListener {
         }
         showLoadingDialog()
         MyYes4G.instance.yosRegistrationRepository.getProductsByPlanType(simRegistrationData, object : ResultCallback {
-            override fun success(obj: Any?) {
+            override fun success(response: Any?) {
                 dismissLoadingDialog()
-                plans.value = (obj as ResponsePlanList).planDetails ?: emptyList()
+                plans.value = (response as ResponsePlanList).planDetails ?: emptyList()
             }
 
             override fun onError(errorBody: ResponseErrorBody) {
