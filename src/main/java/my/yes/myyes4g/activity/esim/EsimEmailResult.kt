@@ -13,9 +13,9 @@ import unnamed.ResultCallback
  */
 class EsimEmailResult(@JvmField val viewModel: EsimInstallationViewModel) : ResultCallback {
 
-    override fun success(obj: Any?) {
+    override fun success(response: Any?) {
         viewModel.loading.value = false
-        viewModel.esimStatus.value = obj as ResponseSendEmailForESim
+        viewModel.esimStatus.value = response as ResponseSendEmailForESim
     }
 
     override fun onApiError(errorBody: ResponseErrorBody) {
