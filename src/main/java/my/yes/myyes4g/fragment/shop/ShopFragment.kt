@@ -29,8 +29,8 @@ class ShopFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         MyYes4G.instance.yesShopRepository.getProductWithBundleList(object : ResultCallback {
-            override fun success(obj: Any?) {
-                val products = MyYes4G.instance.gson.fromJson(MyYes4G.instance.gson.toJson(obj), ResponseProductList::class.java)
+            override fun success(response: Any?) {
+                val products = MyYes4G.instance.gson.fromJson(MyYes4G.instance.gson.toJson(response), ResponseProductList::class.java)
                 view.post { showProducts(view, products.data.orEmpty()) }
             }
 
