@@ -273,7 +273,7 @@ class EBillsActivity : BaseActivity(), View.OnClickListener {
                 // The first commit hands this answer to EBillsCallback(eBillsViewModel, 7): a result callback under that
                 // name that no file holds (EBillsCallback.kt is the screen's observer, another class).
                 object : ResultCallback {
-                    override fun success(obj: Any?) { viewModel.loading.postValue(false); viewModel.second.postValue(obj) }
+                    override fun success(response: Any?) { viewModel.loading.postValue(false); viewModel.second.postValue(response) }
                     override fun onError(errorBody: ResponseErrorBody) { viewModel.loading.postValue(false); errorBody.setPrepaidStatementError(true); viewModel.errorBody.postValue(errorBody) }
                     override fun onFailure(th: Throwable) { viewModel.loading.postValue(false); viewModel.exception.postValue(th) }
                     override fun onErrorInfo(errorInfo: ErrorInfo) { viewModel.loading.postValue(false); viewModel.errorInfo.postValue(errorInfo) }
