@@ -71,7 +71,7 @@ val BaseActivity.accountType: String? get() = userSession.selectedAccount.accoun
 /** The new line's order (submitSupplementaryPlanOrder), its result handed on whatever it is. */
 fun SelfCareRepository.registerForSupplementaryPlan(details: SupplementaryPlanRegistrationDetails, onResult: (Any?) -> Unit) =
     submitSupplementaryPlanOrder(details, object : ResultCallback {
-        override fun success(obj: Any?) = onResult(obj)
+        override fun success(response: Any?) = onResult(response)
         override fun onError(errorBody: ResponseErrorBody?) = onResult(errorBody)
         override fun onFailure(th: Throwable?) = onResult(th)
         override fun onException(errorInfo: ErrorInfo?) = onResult(errorInfo)
