@@ -280,8 +280,8 @@ class DeliveryAddressActivity : BaseActivity(), View.OnClickListener, TextWatche
         // getting the data from previous activity
         if (intent != null && intent.hasExtra("sim_registration_data")) {
             try {
-                val obj = intent.getParcelableExtra<Parcelable>("sim_registration_data")
-                simRegistrationData = obj as SIMRegistrationData
+                val registrationExtra = intent.getParcelableExtra<Parcelable>("sim_registration_data")
+                simRegistrationData = registrationExtra as SIMRegistrationData
             } catch (e: Exception) {
                 e.printStackTrace()
             }
