@@ -505,7 +505,7 @@ class IncreaseCreditActivity :
                             if (savedCreditCard?.isDoNotSaveCC!!) {
                                 submitPaymentRequest()
                             } else if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
-                                val str: String? = savedCreditCard?.creditCardNumberUnmasked
+                                val cardNumber: String? = savedCreditCard?.creditCardNumberUnmasked
                                 // Locale.US keeps a dot separator and two decimals whatever the
                                 // device locale, for example 50.5 becomes "50.50".
                                 val formattedAmount = String.format(Locale.US, "%.2f", creditAmount)
@@ -514,7 +514,7 @@ class IncreaseCreditActivity :
                                 // postValue may be called from any thread.
                                 increaseCreditViewModel.isLoading.postValue(true)
                                 MyYes4G.instance.mobileSelfCareRepository.checkEligibilityForOneClickTransaction(
-                                    str.toString(),
+                                    cardNumber.toString(),
                                     formattedAmount,
                                     msisdn.toString(),
                                     CreditCardPaymentCallback(increaseCreditViewModel, 0)
