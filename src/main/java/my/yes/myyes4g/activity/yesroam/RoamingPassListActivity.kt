@@ -134,8 +134,8 @@ class RoamingPassListActivity : BaseActivity(), View.OnClickListener {
         EdgeToEdgeHelper.applyInsets(this, (binding.header as ToolbarBinding).insetView as View)
     }
 
-    override fun onClick(p0: View?) {
-        if (p0 == (binding.header as ToolbarBinding).backButton as LinearLayout) {
+    override fun onClick(view: View?) {
+        if (view == (binding.header as ToolbarBinding).backButton as LinearLayout) {
             finish()
         }
 
