@@ -23,10 +23,10 @@ internal object RewardsDetailsBindingInflater :
      * row view is added to group.
      */
     fun inflate(
-        p0: LayoutInflater,
+        inflater: LayoutInflater,
         group: ViewGroup?,
         attachToParent: Boolean,
-    ): ItemMyRewardsSubscribersBinding = ItemMyRewardsSubscribersBinding.inflate(p0, group, attachToParent)
+    ): ItemMyRewardsSubscribersBinding = ItemMyRewardsSubscribersBinding.inflate(inflater, group, attachToParent)
 
     /**
      * Arguments must come in the order LayoutInflater, nullable ViewGroup, Boolean. A null o2 or a
