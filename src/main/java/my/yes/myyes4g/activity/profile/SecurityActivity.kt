@@ -266,8 +266,8 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
         EdgeToEdgeHelper.applyInsets(this, (binding.rowBinding as HeaderBinding).toolbarLayout as View)
     }
 
-    override fun onErrorCode(i: Int, str: String) {
-        when (i) {
+    override fun onErrorCode(errorCode: Int, errString: String) {
+        when (errorCode) {
             7 -> {
                 trackScreenWithUser(getString(R.string.log_settings_success_enable), userSession.getSelectedAccount().msisdn)
                 UiUtils.showToast(this, getString(R.string.label_security_enabled))
@@ -283,8 +283,8 @@ class SecurityActivity : BaseActivity(), View.OnClickListener, CompoundButton.On
         }
         // The code is appended to the log text, e.g. code 4 logs the cancel string followed by "
         // (4)".
-        if (i == 1 || i == 4 || i == 8 || i == 11 || i == 12 || i == 14 || i == 15) {
-            trackScreenWithUser(getString(R.string.log_settings_pin_cancel) + " (" + i + ")", userSession.getSelectedAccount().msisdn)
+        if (errorCode == 1 || errorCode == 4 || errorCode == 8 || errorCode == 11 || errorCode == 12 || errorCode == 14 || errorCode == 15) {
+            trackScreenWithUser(getString(R.string.log_settings_pin_cancel) + " (" + errorCode + ")", userSession.getSelectedAccount().msisdn)
         }
         // Every code, listed or not, ends with the views and switch re-synced to the stored flag.
         refreshSecurityState()
