@@ -36,7 +36,7 @@ object AppUtils {
 
     /** Whether the text parses as a number (Double.parseDouble's rules). */
     @JvmStatic
-    fun isNumeric(str: String?): Boolean = str?.toDoubleOrNull() != null
+    fun isNumeric(text: String?): Boolean = text?.toDoubleOrNull() != null
 
     /** From Android 10 the camera needs no storage permission: only CAMERA is asked for. */
     @JvmStatic
