@@ -33,9 +33,9 @@ internal object ComposableSingletonsPreLoginActivityKt {
             }
             // Locale.ROOT makes the uppercasing independent of the device language, so letters
             // such as 'i' convert the same way everywhere.
-            val str = ComposeResources.string(R.string.val_new_user, composer).uppercase(Locale.ROOT)
+            val newUserLabel = ComposeResources.string(R.string.val_new_user, composer).uppercase(Locale.ROOT)
             val size = TextUnits.pack(4294967296L, ComposeResources.dimension(2131165196, composer))
-            composer.read { Text(str, color = Color.White, fontSize = size, fontFamily = FontFamily(Font(2131296256)), textAlign = TextAlign.Center) }
+            composer.read { Text(newUserLabel, color = Color.White, fontSize = size, fontFamily = FontFamily(Font(2131296256)), textAlign = TextAlign.Center) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
