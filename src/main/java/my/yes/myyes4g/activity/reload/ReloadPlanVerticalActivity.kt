@@ -64,7 +64,7 @@ class ReloadPlanVerticalActivity : BaseActivity() {
     fun loadReloadPlans() {
         if (EdgeToEdgeHelper.isNetworkAvailable(this)) {
             reloadOnlineViewModel.loading.setValue(true)
-            // z is the repository's checkAlreadyPurchasedReload request (kind 0); its answer goes on to the plan names.
+            // The repository's checkAlreadyPurchasedReload request (kind 0); its answer goes on to the plan names.
             MyYes4G.instance.mobileSelfCareRepository.checkAlreadyPurchasedReload(PaymentResponseCallback(reloadOnlineViewModel, 0))
         } else {
             showNoInternetDialog()

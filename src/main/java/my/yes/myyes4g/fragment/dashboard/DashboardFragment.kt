@@ -3151,7 +3151,6 @@ class DashboardFragment : BaseFragment(), View.OnClickListener,
         Analytics.pushSimpleEvent("myyes-reload-button")
         if (EdgeToEdgeHelper.isNetworkAvailable(hostActivity)) {
             homeDashboardViewModel.loading.value = true
-            // z is the repository's checkAlreadyPurchasedReload request.
             MyYes4G.instance.mobileSelfCareRepository.checkAlreadyPurchasedReload(SsoDetailsCallback(homeDashboardViewModel, 1))
         } else {
             hostActivity.showNoInternetDialog()
