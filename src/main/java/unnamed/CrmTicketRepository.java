@@ -31,31 +31,31 @@ public final class CrmTicketRepository extends BaseRepository {
     public final String failedStatus = "failed";
     public final String defaultErrorCode = "SCRM_001";
 
-    public final void addAttachment(String str, ArrayList arrayList, ResultCallback addAttachmentListener) {
+    public final void addAttachment(String caseNumber, ArrayList attachments, ResultCallback addAttachmentListener) {
         MyYes4G myYes4G = MyYes4G.instance;
         // If the application instance is not yet set, this throws synchronously and no request is
         // sent.
         Objects.requireNonNull(myYes4G);
         WebServicesList.YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
         RequestAddAttachment requestAddAttachment = new RequestAddAttachment();
-        requestAddAttachment.setCaseNumber(str);
-        requestAddAttachment.setAttachmentList(arrayList);
+        requestAddAttachment.setCaseNumber(caseNumber);
+        requestAddAttachment.setAttachmentList(attachments);
         // A Retrofit Call can be enqueued only once, so each method creates a new one.
         Call addAttachment = ytlCrmApiList.addAttachment(requestAddAttachment);
         // The case number and list are passed on so the result handler can refer back to what was
         // sent.
-        addAttachment.enqueue(new ApiResponseCallback(this, addAttachmentListener, str, arrayList, 16));
+        addAttachment.enqueue(new ApiResponseCallback(this, addAttachmentListener, caseNumber, attachments, 16));
     }
 
-    public final void addComment(String str, String str2, ResultCallback addCommentListener) {
+    public final void addComment(String caseNumber, String comment, ResultCallback addCommentListener) {
         MyYes4G myYes4G = MyYes4G.instance;
         Objects.requireNonNull(myYes4G);
         WebServicesList.YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
         RequestAddComment requestAddComment = new RequestAddComment();
-        requestAddComment.setCaseNumber(str);
-        requestAddComment.setComment(str2);
+        requestAddComment.setCaseNumber(caseNumber);
+        requestAddComment.setComment(comment);
         Call addComment = ytlCrmApiList.addComment(requestAddComment);
-        addComment.enqueue(new ApiResponseCallback(this, addCommentListener, str, str2, 17));
+        addComment.enqueue(new ApiResponseCallback(this, addCommentListener, caseNumber, comment, 17));
     }
 
     public final void createTicket(RequestCreateTicket requestCreateTicket, ResultCallback ticketListener) {
@@ -67,40 +67,40 @@ public final class CrmTicketRepository extends BaseRepository {
         createTicket.enqueue(new ApiCallback(this, ticketListener, requestCreateTicket, 29));
     }
 
-    public final void deleteAttachment(String str, ResultCallback deleteAttachmentListener) {
+    public final void deleteAttachment(String attachmentId, ResultCallback deleteAttachmentListener) {
         MyYes4G myYes4G = MyYes4G.instance;
         Objects.requireNonNull(myYes4G);
         WebServicesList.YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
         RequestDeleteAttachment requestDeleteAttachment = new RequestDeleteAttachment();
-        requestDeleteAttachment.setAttachmentId(str);
+        requestDeleteAttachment.setAttachmentId(attachmentId);
         Call deleteAttachment = ytlCrmApiList.deleteAttachment(requestDeleteAttachment);
         // Only the attachment id travels with the callback, not a case number.
-        deleteAttachment.enqueue(new ResponseCallback2(this, deleteAttachmentListener, str, 0));
+        deleteAttachment.enqueue(new ResponseCallback2(this, deleteAttachmentListener, attachmentId, 0));
     }
 
-    public final void cancelOrReopenTicket(String str, String str2, ResultCallback ticketListener) {
+    public final void cancelOrReopenTicket(String caseNumber, String status, ResultCallback ticketListener) {
         MyYes4G myYes4G = MyYes4G.instance;
         Objects.requireNonNull(myYes4G);
         WebServicesList.YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
         RequestTicketCancelReopen requestTicketCancelReopen = new RequestTicketCancelReopen();
-        requestTicketCancelReopen.setCaseNumber(str);
-        requestTicketCancelReopen.setStatus(str2);
+        requestTicketCancelReopen.setCaseNumber(caseNumber);
+        requestTicketCancelReopen.setStatus(status);
         Call doTicketCancelReopen = ytlCrmApiList.doTicketCancelReopen(requestTicketCancelReopen);
-        doTicketCancelReopen.enqueue(new ApiResponseCallback(this, ticketListener, str, str2, 18));
+        doTicketCancelReopen.enqueue(new ApiResponseCallback(this, ticketListener, caseNumber, status, 18));
     }
 
-    public final void fetchTicketDetails(String str, ResultCallback ticketListener) {
+    public final void fetchTicketDetails(String caseNumber, ResultCallback ticketListener) {
         HashMap hashMap = new HashMap();
         // Ticket details are requested through a query map rather than a request body, with fixed
         // build and platform values.
         hashMap.put("buildVersion", "2.0.533");
         hashMap.put("platformName", "ANDROID");
         // Appending "" turns a null case number into the text "null" rather than a null map value.
-        hashMap.put("case_number", str + "");
+        hashMap.put("case_number", caseNumber + "");
         MyYes4G myYes4G = MyYes4G.instance;
         Objects.requireNonNull(myYes4G);
         Call ticketDetails = myYes4G.getYtlCrmApiList().getTicketDetails(hashMap);
-        ticketDetails.enqueue(new ResponseCallback2(this, ticketListener, str, 1));
+        ticketDetails.enqueue(new ResponseCallback2(this, ticketListener, caseNumber, 1));
     }
 
     public final void updateFlagInstalled(ResultCallback flagUpdateListener) {
@@ -114,17 +114,17 @@ public final class CrmTicketRepository extends BaseRepository {
         ytlCrmApiList.updateFlagInstalled(requestUpdateFlagInstalled).enqueue(new CashOutOtpCallbackAdapter(17, this, flagUpdateListener));
     }
 
-    public final void updateTicketRating(String str, String str2, String str3, ResultCallback responseHandler) {
+    public final void updateTicketRating(String caseNumber, String rating, String comment, ResultCallback responseHandler) {
         MyYes4G myYes4G = MyYes4G.instance;
         Objects.requireNonNull(myYes4G);
         WebServicesList.YtlCrmApi ytlCrmApiList = myYes4G.getYtlCrmApiList();
         RequestUpdateTicketRating requestUpdateTicketRating = new RequestUpdateTicketRating();
-        requestUpdateTicketRating.setCaseNumber(str);
-        requestUpdateTicketRating.setRating(str2);
-        requestUpdateTicketRating.setComment(str3);
+        requestUpdateTicketRating.setCaseNumber(caseNumber);
+        requestUpdateTicketRating.setRating(rating);
+        requestUpdateTicketRating.setComment(comment);
         Call updateTicketRating = ytlCrmApiList.updateTicketRating(requestUpdateTicketRating);
         // Rating and comment are sent as text, and all three arguments are passed on to the
         // callback.
-        updateTicketRating.enqueue(new ApiCallback3(this, responseHandler, str, str2, str3, 6));
+        updateTicketRating.enqueue(new ApiCallback3(this, responseHandler, caseNumber, rating, comment, 6));
     }
 }
