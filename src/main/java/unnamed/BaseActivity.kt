@@ -318,11 +318,11 @@ abstract class BaseActivity : ComponentHostActivity() {
         }
     }
 
-    fun trackBuyPlanScreen(str: String) {
+    fun trackBuyPlanScreen(planName: String) {
         val screenLabel: String = if (SessionManager.isLoggedIn()) {
-            "Buy Plan After Login - " + str
+            "Buy Plan After Login - " + planName
         } else {
-            "Buy Plan Before Login - " + str
+            "Buy Plan Before Login - " + planName
         }
 
         // Track screen accordingly
@@ -534,11 +534,11 @@ abstract class BaseActivity : ComponentHostActivity() {
     }
 
     fun trackScreenWithUser(
-        p2: String?,
-        p3: String?
+        screenName: String?,
+        userId: String?
     ) {
         AppHelpers.trackScreen(
-            firebaseAnalytics, this, this, p2, p3
+            firebaseAnalytics, this, this, screenName, userId
         )
     }
 
@@ -718,10 +718,10 @@ abstract class BaseActivity : ComponentHostActivity() {
         ) as NotificationManager).cancelAll()
     }
 
-    fun showInfoDialog(str: String?) {
+    fun showInfoDialog(message: String?) {
         val builder = AlertDialogBuilder(this)
         builder.title = getString(2131886460)
-        builder.message = str
+        builder.message = message
         builder.showNegativeButton = false
         builder.cancelable = false
         builder.positiveText = getString(2131888173)
@@ -849,12 +849,12 @@ abstract class BaseActivity : ComponentHostActivity() {
      * result is URL-encoded as UTF-8. Any failure gives an empty string, so a field can end up
      * empty rather than throwing.
      */
-    fun encodeWithMessageKey(str: String?): String {
+    fun encodeWithMessageKey(plainText: String?): String {
         return if (SessionManager.isLoggedIn()) {
             try {
                 URLEncoder.encode(
                     MessageCipher.encrypt(
-                        str,
+                        plainText,
                         PrefUtils.readString(
                             this,
                             "message_key"
@@ -865,15 +865,15 @@ abstract class BaseActivity : ComponentHostActivity() {
                 ""
             }
         } else {
-            encodeWithYosKey(str)
+            encodeWithYosKey(plainText)
         }
     }
 
-    fun encodeWithYosKey(str: String?): String {
+    fun encodeWithYosKey(plainText: String?): String {
         return try {
             URLEncoder.encode(
                 MessageCipher.encrypt(
-                    str,
+                    plainText,
                     PrefUtils.readString(this, "yos_message_key")
                 ),
                 "UTF-8"
@@ -1385,87 +1385,87 @@ abstract class BaseActivity : ComponentHostActivity() {
                 }
             }
         }
-        val string =
+        val ytlServiceUrl =
             if (!TextUtils.isEmpty(PrefUtils.readString(this, "ytl_new_service_url"))) PrefUtils.readString(
                 this,
                 "ytl_new_service_url"
             ) else ""
-        val string2 =
+        val serverStatusUrl =
             if (!TextUtils.isEmpty(PrefUtils.readString(this, "server_status_url"))) PrefUtils.readString(
                 this,
                 "server_status_url"
             ) else ""
-        val string3 =
+        val dynamicWebPageUrl =
             if (!TextUtils.isEmpty(PrefUtils.readString(this, "ytl_new_dynamic_web_page_url"))) PrefUtils.readString(
                 this,
                 "ytl_new_dynamic_web_page_url"
             ) else ""
 
-        val string4 =
+        val scrmUrl =
             if (!TextUtils.isEmpty(PrefUtils.readString(this, "ytl_new_scrm_url"))) PrefUtils.readString(
                 this,
                 "ytl_new_scrm_url"
             ) else ""
 
-        val string5 =
+        val yosServiceUrl =
             if (!TextUtils.isEmpty(PrefUtils.readString(this, "yos_new_service_url"))) PrefUtils.readString(
                 this,
                 "yos_new_service_url"
             ) else ""
 
-        val string6 =
+        val ekycServiceUrl =
             if (!TextUtils.isEmpty(PrefUtils.readString(this, "yos_new_ekyc_service_url"))) PrefUtils.readString(
                 this,
                 "yos_new_ekyc_service_url"
             ) else ""
-        val string7 = PrefUtils.readString(this, "display_pre_entered_login_id")
-        val string8 = PrefUtils.readString(this, "yesid")
-        val string9 = PrefUtils.readString(this, "push_token")
+        val preEnteredLoginId = PrefUtils.readString(this, "display_pre_entered_login_id")
+        val yesId = PrefUtils.readString(this, "yesid")
+        val pushToken = PrefUtils.readString(this, "push_token")
         // A missing retry count reads as -1 and is written back as -1, so the absence of the key
         // is not preserved.
-        val medium = getSharedPreferences("MyYes", Context.MODE_PRIVATE).getInt("retry_count", -1)
-        val data_limit = getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_data_limit_reached", false)
-        val string10 = PrefUtils.readString(this, "default_language")
-        val ITEM_TYPE_BUY = PrefUtils.readString(MyYes4G.instance, "last_roaming_rate_update_time")
-        val ProductConfigDefaultRunnable =
+        val retryCount = getSharedPreferences("MyYes", Context.MODE_PRIVATE).getInt("retry_count", -1)
+        val isDataLimitReached = getSharedPreferences("MyYes", Context.MODE_PRIVATE).getBoolean("is_data_limit_reached", false)
+        val defaultLanguage = PrefUtils.readString(this, "default_language")
+        val lastRoamingRateUpdateTime = PrefUtils.readString(MyYes4G.instance, "last_roaming_rate_update_time")
+        val isNeedToCallRoamingRateApi =
             SharedPrefsReader.readBoolean(MyYes4G.instance, "MyYes", 0, "is_need_to_call_roaming_rate_api", false)
-        val TOUR_END =
+        val isChatbotToolTip =
             SharedPrefsReader.readBoolean(MyYes4G.instance, "MyYes", 0, "is_chatbot_tool_tip", false)
-        val KEYBOARD_FOCUS_ID =
+        val isNewEbillIndicator =
             SharedPrefsReader.readBoolean(MyYes4G.instance, "MyYes", 0, "is_new_ebill_indicator", false)
-        val CAMPAIGN_PRIORITY =
+        val isNewScheduleCallbackIndicator =
             SharedPrefsReader.readBoolean(MyYes4G.instance, "MyYes", 0, "is_new_schedule_callback_indicator", false)
-        val SYS_FONT_IDENT = SharedPrefsReader.readBoolean(
+        val isNewIddRatesIndicator = SharedPrefsReader.readBoolean(
             MyYes4G.instance,
             "MyYes",
             0,
             "is_new_idd_rates_indicator",
             false
         )
-        val ZOOM_OUT =
+        val lastIddRateUpdateTime =
             PrefUtils.readString(MyYes4G.instance, "last_idd_rate_update_time")
-        val ITEM_TYPE_BUBBLE_SWEEP = SharedPrefsReader.readBoolean(
+        val isNeedToCallIddRateApi = SharedPrefsReader.readBoolean(
             MyYes4G.instance,
             "MyYes",
             0,
             "is_need_to_call_idd_rate_api",
             false
         )
-        val viruseffect = SharedPrefsReader.readBoolean(
+        val isNewStoreCheckInIndicator = SharedPrefsReader.readBoolean(
             MyYes4G.instance,
             "MyYes",
             0,
             "is_new_store_check_in_indicator",
             false
         )
-        val TEXT_FORMAT_RIGHTORCENTER = SharedPrefsReader.readBoolean(
+        val isNewGiftAwayIndicator = SharedPrefsReader.readBoolean(
             MyYes4G.instance,
             "MyYes",
             0,
             "is_new_gift_away_indicator",
             false
         )
-        val POPUP_MESSAGE = SharedPrefsReader.readBoolean(
+        val isReferAndRewardsPopupDisplayed = SharedPrefsReader.readBoolean(
             MyYes4G.instance,
             "MyYes",
             0,
@@ -1479,16 +1479,16 @@ abstract class BaseActivity : ComponentHostActivity() {
             "is_rr_walk_through_screen_display",
             false
         )
-        val REFERRAL_MOVE_CENTER =
+        val isInstallReferrerApiCalled =
             SharedPrefsReader.readBoolean(MyYes4G.instance, "MyYes", 0, "is_install_referrer_api_called", false)
-        val SOUND_PATH = SharedPrefsReader.readBoolean(
+        val isFrWithoutOverlayOnlyApplicable = SharedPrefsReader.readBoolean(
             MyYes4G.instance,
             "MyYes",
             0,
             "is_fr_without_overlay_only_applicable",
             false
         )
-        val CENTER_CAMERA =
+        val isIdCaptureWithoutOverlayOnlyApplicable =
             SharedPrefsReader.readBoolean(
                 MyYes4G.instance,
                 "MyYes",
@@ -1496,27 +1496,27 @@ abstract class BaseActivity : ComponentHostActivity() {
                 "is_id_capture_without_overlay_only_applicable",
                 false
             )
-        val SENSOR_POINT =
+        val isNewDealsIndicator =
             SharedPrefsReader.readBoolean(MyYes4G.instance, "MyYes", 0, "is_new_deals_indicator", false)
-        val SENSOR_SCENEITEMLAYOUT =
+        val lastInAppReviewTimestamp =
             PrefUtils.readLong(MyYes4G.instance, "last_in_app_review_timestamp")
-        val COPY_SOUND = PrefUtils.readLong(MyYes4G.instance, "last_master_data_api_timestamp")
-        val addTextId = SharedPrefsReader.readBoolean(
+        val lastMasterDataApiTimestamp = PrefUtils.readLong(MyYes4G.instance, "last_master_data_api_timestamp")
+        val isSimActSuccessCoachMarksDisplayed = SharedPrefsReader.readBoolean(
             MyYes4G.instance,
             "MyYes",
             0,
             "is_sim_act_success_coach_markes_displayed",
             false
         )
-        val BONUS_CONTAINER =
+        val isSecurityEnabled =
             SharedPrefsReader.readBoolean(MyYes4G.instance, "MyYes", 0, "is_security_enable", false)
-        val VIRUS_BORN =
+        val isPortingTipDisplayed =
             SharedPrefsReader.readBoolean(MyYes4G.instance, "MyYes", 0, "is_porting_tip_displayed", false)
         val quickAccessDbClear =
             SharedPrefsReader.readBoolean(MyYes4G.instance, "MyYes", 0, "is_quick_access_db_clear_g", false)
-        val BLOOD_PARTICLESYSTEM =
+        val isClearRoamingCache =
             SharedPrefsReader.readBoolean(MyYes4G.instance, "MyYes", 0, "IS_CLEAR_ROAMING_CACHE_c", false)
-        val AD_TEXT1_ACTION =
+        val isAllEwalletEnabled =
             SharedPrefsReader.readBoolean(MyYes4G.instance, "MyYes", 0, "is_all_ewallet_enabled", false)
         val enableEsim =
             SharedPrefsReader.readBoolean(MyYes4G.instance, "MyYes", 0, "is_test_esim_enabled", false)
@@ -1528,9 +1528,9 @@ abstract class BaseActivity : ComponentHostActivity() {
         clear.clear()
         clear.apply()
         val context: Context = MyYes4G.instance
-        val ITEM_CATEGORY_URL = context.getSharedPreferences("MYYES_CACHE_DATA", Context.MODE_PRIVATE).edit()
-        ITEM_CATEGORY_URL.clear()
-        ITEM_CATEGORY_URL.apply()
+        val cacheEditor = context.getSharedPreferences("MYYES_CACHE_DATA", Context.MODE_PRIVATE).edit()
+        cacheEditor.clear()
+        cacheEditor.apply()
         PrefUtils.clearCareCache(MyYes4G.instance)
         PrefUtils.saveBoolean(
             MyYes4G.instance,
@@ -1541,12 +1541,12 @@ abstract class BaseActivity : ComponentHostActivity() {
             MyYes4G.instance, "is_test_esim_enabled", enableEsim
         )
         PrefUtils.saveBoolean(
-            MyYes4G.instance, "is_all_ewallet_enabled", AD_TEXT1_ACTION
+            MyYes4G.instance, "is_all_ewallet_enabled", isAllEwalletEnabled
         )
         PrefUtils.saveBoolean(
             MyYes4G.instance,
             "IS_CLEAR_ROAMING_CACHE_c",
-            BLOOD_PARTICLESYSTEM
+            isClearRoamingCache
         )
         PrefUtils.saveBoolean(
             MyYes4G.instance,
@@ -1556,39 +1556,39 @@ abstract class BaseActivity : ComponentHostActivity() {
         PrefUtils.saveBoolean(
             MyYes4G.instance,
             "is_porting_tip_displayed",
-            VIRUS_BORN
+            isPortingTipDisplayed
         )
-        PrefUtils.saveBoolean(MyYes4G.instance, "is_security_enable", BONUS_CONTAINER)
+        PrefUtils.saveBoolean(MyYes4G.instance, "is_security_enable", isSecurityEnabled)
         PrefUtils.saveBoolean(
             MyYes4G.instance,
             "is_sim_act_success_coach_markes_displayed",
-            addTextId
+            isSimActSuccessCoachMarksDisplayed
         )
         PrefUtils.saveLong(
             MyYes4G.instance,
             "last_master_data_api_timestamp",
-            COPY_SOUND
+            lastMasterDataApiTimestamp
         )
         PrefUtils.saveLong(
             MyYes4G.instance,
             "last_in_app_review_timestamp",
-            SENSOR_SCENEITEMLAYOUT
+            lastInAppReviewTimestamp
         )
-        PrefUtils.saveBoolean(MyYes4G.instance, "is_new_deals_indicator", SENSOR_POINT)
+        PrefUtils.saveBoolean(MyYes4G.instance, "is_new_deals_indicator", isNewDealsIndicator)
         PrefUtils.saveBoolean(
             MyYes4G.instance,
             "is_id_capture_without_overlay_only_applicable",
-            CENTER_CAMERA
+            isIdCaptureWithoutOverlayOnlyApplicable
         )
         PrefUtils.saveBoolean(
             MyYes4G.instance,
             "is_fr_without_overlay_only_applicable",
-            SOUND_PATH
+            isFrWithoutOverlayOnlyApplicable
         )
         PrefUtils.saveBoolean(
             MyYes4G.instance,
             "is_install_referrer_api_called",
-            REFERRAL_MOVE_CENTER
+            isInstallReferrerApiCalled
         )
         PrefUtils.saveBoolean(
             MyYes4G.instance,
@@ -1598,94 +1598,94 @@ abstract class BaseActivity : ComponentHostActivity() {
         PrefUtils.saveBoolean(
             MyYes4G.instance,
             "is_refer_and_rewards_popup_displayed",
-            POPUP_MESSAGE
+            isReferAndRewardsPopupDisplayed
         )
         PrefUtils.saveBoolean(
             MyYes4G.instance,
             "is_new_gift_away_indicator",
-            TEXT_FORMAT_RIGHTORCENTER
+            isNewGiftAwayIndicator
         )
         PrefUtils.saveBoolean(
             MyYes4G.instance,
             "is_new_store_check_in_indicator",
-            viruseffect
+            isNewStoreCheckInIndicator
         )
         PrefUtils.saveString(
             MyYes4G.instance,
             "last_idd_rate_update_time",
-            ZOOM_OUT
+            lastIddRateUpdateTime
         )
         PrefUtils.saveBoolean(
-            MyYes4G.instance, "is_need_to_call_idd_rate_api", ITEM_TYPE_BUBBLE_SWEEP
+            MyYes4G.instance, "is_need_to_call_idd_rate_api", isNeedToCallIddRateApi
         )
         PrefUtils.saveString(
-            MyYes4G.instance, "last_roaming_rate_update_time", ITEM_TYPE_BUY
+            MyYes4G.instance, "last_roaming_rate_update_time", lastRoamingRateUpdateTime
         )
         PrefUtils.saveBoolean(
-            MyYes4G.instance, "is_need_to_call_roaming_rate_api", ProductConfigDefaultRunnable
+            MyYes4G.instance, "is_need_to_call_roaming_rate_api", isNeedToCallRoamingRateApi
         )
         // The language, login id and push token are written back even when empty. The service URL
         // keys below are written only when they held a value.
-        PrefUtils.saveString(this, "default_language", string10)
-        PrefUtils.saveString(this, "yesid", string8)
-        PrefUtils.saveString(this, "push_token", string9)
-        PrefUtils.saveInt(this, medium, "retry_count")
-        PrefUtils.saveBoolean(MyYes4G.instance, "is_chatbot_tool_tip", TOUR_END)
-        PrefUtils.saveBoolean(MyYes4G.instance, "is_new_ebill_indicator", KEYBOARD_FOCUS_ID)
-        PrefUtils.saveBoolean(this, "is_data_limit_reached", data_limit)
-        PrefUtils.saveString(this, "display_pre_entered_login_id", string7)
+        PrefUtils.saveString(this, "default_language", defaultLanguage)
+        PrefUtils.saveString(this, "yesid", yesId)
+        PrefUtils.saveString(this, "push_token", pushToken)
+        PrefUtils.saveInt(this, retryCount, "retry_count")
+        PrefUtils.saveBoolean(MyYes4G.instance, "is_chatbot_tool_tip", isChatbotToolTip)
+        PrefUtils.saveBoolean(MyYes4G.instance, "is_new_ebill_indicator", isNewEbillIndicator)
+        PrefUtils.saveBoolean(this, "is_data_limit_reached", isDataLimitReached)
+        PrefUtils.saveString(this, "display_pre_entered_login_id", preEnteredLoginId)
         PrefUtils.saveBoolean(
             MyYes4G.instance,
             "is_new_schedule_callback_indicator",
-            CAMPAIGN_PRIORITY
+            isNewScheduleCallbackIndicator
         )
         PrefUtils.saveBoolean(
             MyYes4G.instance,
             "is_new_idd_rates_indicator",
-            SYS_FONT_IDENT
+            isNewIddRatesIndicator
         )
         // A service URL that was empty before the wipe stays absent afterwards, rather than being
         // stored as an empty string.
-        if (!TextUtils.isEmpty(string)) {
+        if (!TextUtils.isEmpty(ytlServiceUrl)) {
             PrefUtils.saveString(
                 this,
                 "ytl_new_service_url",
-                string
+                ytlServiceUrl
             )
         }
-        if (!TextUtils.isEmpty(string2)) {
+        if (!TextUtils.isEmpty(serverStatusUrl)) {
             PrefUtils.saveString(
                 this,
                 "server_status_url",
-                string2
+                serverStatusUrl
             )
         }
-        if (!TextUtils.isEmpty(string3)) {
+        if (!TextUtils.isEmpty(dynamicWebPageUrl)) {
             PrefUtils.saveString(
                 this,
                 "ytl_new_dynamic_web_page_url",
-                string3
+                dynamicWebPageUrl
             )
         }
-        if (!TextUtils.isEmpty(string4)) {
+        if (!TextUtils.isEmpty(scrmUrl)) {
             PrefUtils.saveString(
                 this,
                 "ytl_new_scrm_url",
-                string4
+                scrmUrl
             )
         }
-        if (!TextUtils.isEmpty(string5)) {
+        if (!TextUtils.isEmpty(yosServiceUrl)) {
             PrefUtils.saveString(
                 this,
                 "yos_new_service_url",
-                string5
+                yosServiceUrl
             )
         }
-        if (!TextUtils.isEmpty(string6)) {
+        if (!TextUtils.isEmpty(ekycServiceUrl)) {
             PrefUtils.saveString(
                 this,
                 "yos_new_ekyc_service_url",
-                string6
+                ekycServiceUrl
             )
         }
         MyYes4G.instance.databaseUtils
@@ -2015,14 +2015,14 @@ abstract class BaseActivity : ComponentHostActivity() {
         }
     }
 
-    fun showConfirmDialog(str: String?) {
+    fun showConfirmDialog(permissionNames: String?) {
         val builder = AlertDialogBuilder(this)
         builder.title = getString(2131888246)
         val string = getString(2131886357)
         builder.message = String.format(
             string,
             getString(2131886460),
-            str
+            permissionNames
         )
         builder.showNegativeButton = true
         builder.negativeText = getString(2131887637)
