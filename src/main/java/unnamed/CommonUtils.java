@@ -50,68 +50,68 @@ public abstract class CommonUtils {
      * place by its string form, so a caller-supplied array is changed. Example: ("a %s b %s", 1)
      * gives "a 1 b %s", and ("x", 1, 2) gives "x [1, 2]".
      */
-    public static String lenientFormat(String str, Object... objArr) {
-        String str2;
-        int length = objArr.length;
+    public static String lenientFormat(String template, Object... args) {
+        String argString;
+        int length = args.length;
         for (int i = 0; i < length; i++) {
-            Object obj = objArr[i];
-            if (obj == null) {
-                str2 = "null";
+            Object arg = args[i];
+            if (arg == null) {
+                argString = "null";
             } else {
                 try {
-                    str2 = obj.toString();
+                    argString = arg.toString();
                 } catch (Exception e) {
                     // A failing toString is logged and shown as <Class@hexhash threw
                     // ExceptionClass>, so the rest of the format still completes.
-                    String name = obj.getClass().getName();
-                    String hexString = Integer.toHexString(System.identityHashCode(obj));
+                    String name = arg.getClass().getName();
+                    String hexString = Integer.toHexString(System.identityHashCode(arg));
                     StringBuilder sb = new StringBuilder(name.length() + 1 + String.valueOf(hexString).length());
                     sb.append(name);
                     sb.append('@');
                     sb.append(hexString);
-                    String sb2 = sb.toString();
-                    Logger.getLogger("com.google.common.base.Strings").log(Level.WARNING, sb2.length() != 0 ? "Exception during lenientFormat for ".concat(sb2) : new String("Exception during lenientFormat for "), e);
+                    String objectToString = sb.toString();
+                    Logger.getLogger("com.google.common.base.Strings").log(Level.WARNING, objectToString.length() != 0 ? "Exception during lenientFormat for ".concat(objectToString) : new String("Exception during lenientFormat for "), e);
                     String name2 = e.getClass().getName();
                     // The 9 extra chars are "<" plus " threw " plus ">".
-                    StringBuilder sb3 = new StringBuilder(name2.length() + 9 + sb2.length());
+                    StringBuilder sb3 = new StringBuilder(name2.length() + 9 + objectToString.length());
                     sb3.append("<");
-                    sb3.append(sb2);
+                    sb3.append(objectToString);
                     sb3.append(" threw ");
                     sb3.append(name2);
                     sb3.append(">");
-                    str2 = sb3.toString();
+                    argString = sb3.toString();
                 }
             }
-            objArr[i] = str2;
+            args[i] = argString;
         }
         // Capacity is only an estimate of 16 chars per argument; the builder grows past it if
         // needed.
-        StringBuilder sb4 = new StringBuilder(str.length() + (objArr.length * 16));
-        int i2 = 0;
-        int i3 = 0;
-        while (i2 < objArr.length) {
-            int indexOf = str.indexOf("%s", i3);
-            if (indexOf == -1) {
+        StringBuilder builder = new StringBuilder(template.length() + (args.length * 16));
+        int argIndex = 0;
+        int templateStart = 0;
+        while (argIndex < args.length) {
+            int placeholderStart = template.indexOf("%s", templateStart);
+            if (placeholderStart == -1) {
                 break;
             }
-            sb4.append((CharSequence) str, i3, indexOf);
-            sb4.append(objArr[i2]);
+            builder.append((CharSequence) template, templateStart, placeholderStart);
+            builder.append(args[argIndex]);
             // Skip both characters of "%s" before searching for the next placeholder.
-            i3 = indexOf + 2;
-            i2++;
+            templateStart = placeholderStart + 2;
+            argIndex++;
         }
-        sb4.append((CharSequence) str, i3, str.length());
+        builder.append((CharSequence) template, templateStart, template.length());
         // Arguments without a matching placeholder are appended in brackets
-        if (i2 < objArr.length) {
-            sb4.append(" [");
-            sb4.append(objArr[i2]);
-            for (int i4 = i2 + 1; i4 < objArr.length; i4++) {
-                sb4.append(", ");
-                sb4.append(objArr[i4]);
+        if (argIndex < args.length) {
+            builder.append(" [");
+            builder.append(args[argIndex]);
+            for (int i4 = argIndex + 1; i4 < args.length; i4++) {
+                builder.append(", ");
+                builder.append(args[i4]);
             }
-            sb4.append(']');
+            builder.append(']');
         }
-        return sb4.toString();
+        return builder.toString();
     }
 
     /**
@@ -199,16 +199,16 @@ public abstract class CommonUtils {
     /**
      * A null input throws inside the try and comes back as null.
      */
-    public static String removeRmMarker(String str) {
+    public static String removeRmMarker(String amountText) {
         try {
-            String pla = str;
+            String pla = amountText;
             if (pla.toUpperCase().contains("RM")) {
                 pla = pla.replaceAll("(?i)RM", "");
             }
             return pla.trim();
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return amountText;
         }
 
     }
