@@ -60,16 +60,16 @@ public class DeepLinkFragment extends androidx.fragment.app.Fragment {
         }
     }
 
-    public final void handleDeepLink(String str) {
+    public final void handleDeepLink(String deepLink) {
         try {
             // Written before the empty check, so even an empty link overwrites the stored
             // navigation source.
             PrefUtils.saveString(MyYes4G.instance, "deeplink_navigation_from", "from_banner");
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(deepLink)) {
                 // Routes are chosen by substring match and the first match wins. A link containing
                 // more than one keyword takes the earliest branch.
-                if (StringUtils.isAppLink(str)) {
-                    if (str.contains("upgradePlan")) {
+                if (StringUtils.isAppLink(deepLink)) {
+                    if (deepLink.contains("upgradePlan")) {
                         this.hostActivity.trackScreenWithUser(getString(R.string.ga_screen_upgrade_plan_screen_from_deeplink), this.hostActivity.getUserSession().getSelectedAccount().msisdn);
                         if (FeatureFlags.isUpgradePlanEnabled()) {
                             startActivity(new Intent(this.hostActivity, UpgradePlanActivity.class));
@@ -77,10 +77,10 @@ public class DeepLinkFragment extends androidx.fragment.app.Fragment {
                             return;
                         }
                         this.hostActivity.showInfoDialog(getString(R.string.coming_soon));
-                    } else if (str.contains("nutpPlanPopup")) {
+                    } else if (deepLink.contains("nutpPlanPopup")) {
                         this.hostActivity.trackScreenWithUser(getString(R.string.ga_nutp_plan_popup_from_deeplink), this.hostActivity.getUserSession().getSelectedAccount().msisdn);
                         startActivity(new Intent(this.hostActivity, NutpPlanPopupActivity.class));
-                    } else if (str.contains("postpaidPlanUpgrade")) {
+                    } else if (deepLink.contains("postpaidPlanUpgrade")) {
                         BaseActivity baseActivity = this.hostActivity;
                         // A pending request for this number blocks navigation and shows only an
                         // info dialog.
@@ -91,19 +91,19 @@ public class DeepLinkFragment extends androidx.fragment.app.Fragment {
                         Intent intent = new Intent(this.hostActivity, ParseDeepLinkActivity.class);
                         // Html.fromHtml turns HTML entities such as "&amp;" into plain characters
                         // before the string is parsed as a Uri.
-                        intent.setData(Uri.parse("" + Html.fromHtml(str, 0)));
+                        intent.setData(Uri.parse("" + Html.fromHtml(deepLink, 0)));
                         startActivity(intent);
                     } else {
-                        this.hostActivity.trackScreenWithUser(getString(R.string.ga_screen_app_deep_link) + " " + str, this.hostActivity.getUserSession().getSelectedAccount().msisdn);
+                        this.hostActivity.trackScreenWithUser(getString(R.string.ga_screen_app_deep_link) + " " + deepLink, this.hostActivity.getUserSession().getSelectedAccount().msisdn);
                         Intent intent2 = new Intent(this.hostActivity, ParseDeepLinkActivity.class);
-                        intent2.setData(Uri.parse("" + Html.fromHtml(str, 0)));
+                        intent2.setData(Uri.parse("" + Html.fromHtml(deepLink, 0)));
                         startActivity(intent2);
                     }
                 } else {
                     // Links that are not app links open in a custom tab instead of
                     // ParseDeepLinkActivity.
-                    this.hostActivity.trackScreenWithUser(getString(R.string.ga_url_deep_link_label) + " " + str, this.hostActivity.getUserSession().getSelectedAccount().msisdn);
-                    this.hostActivity.openCustomTab(str, getString(R.string.browser), false);
+                    this.hostActivity.trackScreenWithUser(getString(R.string.ga_url_deep_link_label) + " " + deepLink, this.hostActivity.getUserSession().getSelectedAccount().msisdn);
+                    this.hostActivity.openCustomTab(deepLink, getString(R.string.browser), false);
                 }
             }
         } catch (Exception e) {
