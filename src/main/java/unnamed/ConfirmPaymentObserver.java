@@ -126,10 +126,10 @@ public final class ConfirmPaymentObserver implements Function1 {
                 if (responseErrorBody.isBillPaymentUsingCCFailed()) {
                     confirmPaymentActivity.trackScreenWithUser(confirmPaymentActivity.getString(2131887432), userSession.getSelectedAccount().msisdn);
                     confirmPaymentActivity.getString(2131887430);
-                    double d = confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0);
-                    String str = confirmPaymentActivity.getIntentData().getStringExtra("payment_type");
+                    double totalPaymentAmount = confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0);
+                    String paymentType = confirmPaymentActivity.getIntentData().getStringExtra("payment_type");
                     responseErrorBody.getDisplayErrorMessage();
-                    confirmPaymentActivity.logPurchaseEvent("Postpaid Bill Payment", d, str, "", "Failed");
+                    confirmPaymentActivity.logPurchaseEvent("Postpaid Bill Payment", totalPaymentAmount, paymentType, "", "Failed");
                     Analytics.pushPaymentEvent("myyes-pay-bill-failed", confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0), false, confirmPaymentActivity.getIntentData().getStringExtra("payment_type"));
                 } else if (responseErrorBody.isAddonPurchaseUsingCCFailed()) {
                     responseErrorBody.getDisplayErrorMessage();
@@ -140,19 +140,19 @@ public final class ConfirmPaymentObserver implements Function1 {
                 } else if (responseErrorBody.isICLPaymentFailed()) {
                     confirmPaymentActivity.trackScreenWithUser(confirmPaymentActivity.getString(2131887415), userSession.getSelectedAccount().msisdn);
                     confirmPaymentActivity.getString(2131887415);
-                    double d = confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0);
-                    String str = confirmPaymentActivity.getIntentData().getStringExtra("payment_type");
+                    double totalPaymentAmount = confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0);
+                    String paymentType = confirmPaymentActivity.getIntentData().getStringExtra("payment_type");
                     responseErrorBody.getDisplayErrorMessage();
-                    confirmPaymentActivity.logPurchaseEvent("Postpaid ICL", d, str, "", "Failed");
+                    confirmPaymentActivity.logPurchaseEvent("Postpaid ICL", totalPaymentAmount, paymentType, "", "Failed");
                 } else if (responseErrorBody.isRoamingActivationFailed()) {
                     confirmPaymentActivity.trackScreenWithUser(confirmPaymentActivity.getString(2131887450), userSession.getSelectedAccount().msisdn);
                     Analytics.pushSimpleEvent("myyes-roaming-deposit-failed");
                     confirmPaymentActivity.getString(2131887449);
-                    String str = "Roaming Activation Deposit RM " + confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0);
-                    double d = confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0);
-                    String string7 = confirmPaymentActivity.getIntentData().getStringExtra("payment_type");
+                    String itemName = "Roaming Activation Deposit RM " + confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0);
+                    double totalPaymentAmount = confirmPaymentActivity.getIntentData().getDoubleExtra("total_payment_amount", 0.0);
+                    String paymentType = confirmPaymentActivity.getIntentData().getStringExtra("payment_type");
                     responseErrorBody.getDisplayErrorMessage();
-                    confirmPaymentActivity.logPurchaseEvent(str, d, string7, "", "Failed");
+                    confirmPaymentActivity.logPurchaseEvent(itemName, totalPaymentAmount, paymentType, "", "Failed");
                 }
                 // The dialog shows for every non-null error body, whether or not one of the checks
                 // above matched.
