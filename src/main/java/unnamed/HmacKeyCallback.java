@@ -278,20 +278,20 @@ public final class HmacKeyCallback implements OnCompleteListener, Continuation, 
         if (bundle == null) {
             throw new IOException("SERVICE_NOT_AVAILABLE");
         }
-        String string = bundle.getString("registration_id");
-        if (string != null) {
-            return string;
+        String registrationId = bundle.getString("registration_id");
+        if (registrationId != null) {
+            return registrationId;
         }
-        String string2 = bundle.getString("unregistered");
-        if (string2 != null) {
-            return string2;
+        String unregistered = bundle.getString("unregistered");
+        if (unregistered != null) {
+            return unregistered;
         }
-        String string3 = bundle.getString("error");
+        String error = bundle.getString("error");
         // The error "RST" maps to INSTANCE_ID_RESET. Any other error text is thrown unchanged.
-        if ("RST".equals(string3)) {
+        if ("RST".equals(error)) {
             throw new IOException("INSTANCE_ID_RESET");
-        } else if (string3 != null) {
-            throw new IOException(string3);
+        } else if (error != null) {
+            throw new IOException(error);
         } else {
             // A bundle with none of the known keys is logged with a Throwable to record the stack.
             // It is then reported like a missing bundle.
