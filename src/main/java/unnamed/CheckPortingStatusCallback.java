@@ -82,9 +82,9 @@ public final class CheckPortingStatusCallback implements Function1<Object, Unit>
                                 this.activity.trackScreenWithUser(StringFormatter.join(this.activity.getString(2131887004), " (", errorCode, ")"), sessionManager.getAccountInfo().getMsisdn());
                             }
                         } else if (StringUtils.matches(errorCode, "-1", true)) {
-                            String string2 = this.activity.getString(2131887013);
-                            string2.getClass();
-                            this.activity.logScreenViewEvent(string2);
+                            String screenName = this.activity.getString(2131887013);
+                            screenName.getClass();
+                            this.activity.logScreenViewEvent(screenName);
                         } else {
                             this.activity.logScreenViewEvent(this.activity.getString(2131887013) + " (" + errorCode + ")");
                         }
@@ -95,9 +95,9 @@ public final class CheckPortingStatusCallback implements Function1<Object, Unit>
                             this.activity.trackScreenWithUser(StringFormatter.join(this.activity.getString(2131887007), " (", errorCode, ")"), sessionManager.getAccountInfo().getMsisdn());
                         }
                     } else if (StringUtils.matches(errorCode, "-1", true)) {
-                        String string3 = this.activity.getString(2131887016);
-                        string3.getClass();
-                        this.activity.logScreenViewEvent(string3);
+                        String screenName = this.activity.getString(2131887016);
+                        screenName.getClass();
+                        this.activity.logScreenViewEvent(screenName);
                     } else {
                         this.activity.logScreenViewEvent(this.activity.getString(2131887016) + " (" + errorCode + ")");
                     }
@@ -144,9 +144,9 @@ public final class CheckPortingStatusCallback implements Function1<Object, Unit>
                     if (SessionManager.isLoggedIn()) {
                         this.activity.trackScreenWithUser(this.activity.getString(2131887008), this.activity.getUserSession().getAccountInfo().getMsisdn());
                     } else {
-                        String string4 = this.activity.getString(2131887017);
-                        string4.getClass();
-                        this.activity.logScreenViewEvent(string4);
+                        String screenName = this.activity.getString(2131887017);
+                        screenName.getClass();
+                        this.activity.logScreenViewEvent(screenName);
                     }
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.activity);
                     alertDialogBuilder.title = this.activity.getString(2131886460);
