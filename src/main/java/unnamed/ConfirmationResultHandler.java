@@ -60,23 +60,23 @@ public final class ConfirmationResultHandler implements Function1 {
                     // paths then show the server's display message.
                     if (responseErrorBody.isPlanConversionFailed()) {
                         if (activity.conversion.isPrepaidToPostpaidConversion()) {
-                            final String string = activity.getString(2131887160);
+                            final String screenName = activity.getString(2131887160);
                             final AccountInfoList accountInfoList2 = activity.conversion.getAccountInfoList();
                             // The MSISDN is null when the conversion has no account info, because
                             // h is always null.
-                            activity.trackScreenWithUser(string, accountInfoList2 != null ? accountInfoList2.getMsisdn() : h);
+                            activity.trackScreenWithUser(screenName, accountInfoList2 != null ? accountInfoList2.getMsisdn() : h);
                         }
                         else if (activity.conversion.isPostpaidToPostpaidConversion()) {
-                            final String string2 = activity.getString(2131887142);
+                            final String screenName = activity.getString(2131887142);
                             final AccountInfoList accountInfoList3 = activity.conversion.getAccountInfoList();
-                            activity.trackScreenWithUser(string2, accountInfoList3 != null ? accountInfoList3.getMsisdn() : h);
+                            activity.trackScreenWithUser(screenName, accountInfoList3 != null ? accountInfoList3.getMsisdn() : h);
                         }
                         Analytics.pushSimpleEvent("myyes-upgrade-plan-failure");
                     }
                     else {
-                        final String string3 = activity.getString(2131887186);
+                        final String screenName = activity.getString(2131887186);
                         final AccountInfoList accountInfoList5 = activity.conversion.getAccountInfoList();
-                        activity.trackScreenWithUser(string3, accountInfoList5 != null ? accountInfoList5.getMsisdn() : h);
+                        activity.trackScreenWithUser(screenName, accountInfoList5 != null ? accountInfoList5.getMsisdn() : h);
                     }
                     activity.showInfoDialog(responseErrorBody.getDisplayErrorMessage());
                 }
@@ -117,9 +117,9 @@ public final class ConfirmationResultHandler implements Function1 {
             case 6: {
                 final BaseResponse baseResponse = (BaseResponse) p;
                 if (baseResponse != null) {
-                    final String string4 = activity.getString(2131887210);
+                    final String screenName = activity.getString(2131887210);
                     final AccountInfoList accountInfoList7 = activity.conversion.getAccountInfoList();
-                    activity.trackScreenWithUser(string4, accountInfoList7 != null ? accountInfoList7.getMsisdn() : h);
+                    activity.trackScreenWithUser(screenName, accountInfoList7 != null ? accountInfoList7.getMsisdn() : h);
                     // Passes the conversion data to the success screen. The result comes back
                     // under activity.requestCode.
                     final Intent intent = new Intent(activity, PlanUpgradeAndConversionSuccessActivity.class).putExtra("plan_upgrade_and_conversion_data", activity.conversion);
@@ -131,14 +131,14 @@ public final class ConfirmationResultHandler implements Function1 {
                 final ResponsePaymentSuccess responsePaymentSuccess = (ResponsePaymentSuccess) p;
                 if (responsePaymentSuccess != null) {
                     if (activity.conversion.isPrepaidToPostpaidConversion()) {
-                        final String string5 = activity.getString(2131887161);
+                        final String screenName = activity.getString(2131887161);
                         final AccountInfoList accountInfoList9 = activity.conversion.getAccountInfoList();
-                        activity.trackScreenWithUser(string5, accountInfoList9 != null ? accountInfoList9.getMsisdn() : h);
+                        activity.trackScreenWithUser(screenName, accountInfoList9 != null ? accountInfoList9.getMsisdn() : h);
                     }
                     else if (activity.conversion.isPostpaidToPostpaidConversion()) {
-                        final String string6 = activity.getString(2131887143);
+                        final String screenName = activity.getString(2131887143);
                         final AccountInfoList accountInfoList10 = activity.conversion.getAccountInfoList();
-                        activity.trackScreenWithUser(string6, accountInfoList10 != null ? accountInfoList10.getMsisdn() : h);
+                        activity.trackScreenWithUser(screenName, accountInfoList10 != null ? accountInfoList10.getMsisdn() : h);
                     }
                     Analytics.pushSimpleEvent("myyes-upgrade-plan-success");
                     // Any exception while filling these attributes is swallowed, for example a
