@@ -224,18 +224,18 @@ public final class CrashFileStore implements Handler {
      * fields may be null.
      */
     public InstallationEntry build() {
-        String str = "";
+        String missingProperties = "";
         if (((PersistedInstallation.RegistrationStatus) this.rootDir) == null) {
-            str = " registrationStatus";
+            missingProperties = " registrationStatus";
         }
         if (((Long) this.reportsDir) == null) {
-            str = str.concat(" expiresInSecs");
+            missingProperties = missingProperties.concat(" expiresInSecs");
         }
         if (((Long) this.priorityReportsDir) == null) {
-            str = str.concat(" tokenCreationEpochInSecs");
+            missingProperties = missingProperties.concat(" tokenCreationEpochInSecs");
         }
-        if (!str.isEmpty()) {
-            ErrorLogger.reportError("Missing required properties:".concat(str));
+        if (!missingProperties.isEmpty()) {
+            ErrorLogger.reportError("Missing required properties:".concat(missingProperties));
             return null;
         }
         return new InstallationEntry(
