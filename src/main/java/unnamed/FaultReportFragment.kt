@@ -207,16 +207,16 @@ class FaultReportFragment : DeepLinkFragment() {
                     }
                 }
 
-                var str = TextUtils.join(",", permissionWarningMessages)
+                var permissionNames = TextUtils.join(",", permissionWarningMessages)
                 // Only the single comma at the index from findIndex is swapped for the spaced
                 // separator; any other commas stay. If no warning was added, the joined string is
                 // empty and the dialog is still shown with it.
-                if (str != null && str.length > 0 && str.contains(",")) {
-                    val index = str.indexOf(",")
+                if (permissionNames != null && permissionNames.length > 0 && permissionNames.contains(",")) {
+                    val index = permissionNames.indexOf(",")
                     val separator = " " + getString(2131887576) + " "
-                    str = StringBuilder(str).replace(index, index + 1, separator).toString()
+                    permissionNames = StringBuilder(permissionNames).replace(index, index + 1, separator).toString()
                 }
-                this.hostActivity.showConfirmDialog(str)
+                this.hostActivity.showConfirmDialog(permissionNames)
             }
         }
     }
