@@ -28,12 +28,12 @@ public final class ApiResponseCallback implements ResultCallback, Callback {
      * The argument order differs from the constructor used for the retry; the last string becomes
      * password.
      */
-    public ApiResponseCallback(YesShopPreLoginBannerRepository repository, ResultCallback callback, String username, long requestTime, String str) {
+    public ApiResponseCallback(YesShopPreLoginBannerRepository repository, ResultCallback callback, String username, long requestTime, String password) {
         this.repository = repository;
         this.callback = callback;
         this.username = username;
         this.requestTime = requestTime;
-        this.password = str;
+        this.password = password;
     }
 
     @Override
@@ -102,17 +102,17 @@ public final class ApiResponseCallback implements ResultCallback, Callback {
                 callback.success(response.body());
 
             } else {
-                String str = "-1";
+                String errorCode = "-1";
                 String message = MyYes4G.instance.getString(2131886414);
-                ResponseErrorBody callback2 = new ResponseErrorBody(str, message);
+                ResponseErrorBody callback2 = new ResponseErrorBody(errorCode, message);
 
                 callback.onApiError(callback2);
             }
 
         } else if (string.length() <= 0) {
-            String s4 = "-1";
-            String s2 = MyYes4G.instance.getString(2131886414);
-            ResponseErrorBody callback1 = new ResponseErrorBody(s4, s2);
+            String errorCode = "-1";
+            String message = MyYes4G.instance.getString(2131886414);
+            ResponseErrorBody callback1 = new ResponseErrorBody(errorCode, message);
             callback.onApiError(callback1);
         } else {
             try {
