@@ -19,7 +19,7 @@ public final class DecimalDigitsInputFilter implements InputFilter {
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Returning null keeps the input unchanged; returning "" rejects it.
-        String str = null;
+        String result = null;
         switch (type) {
             case 0: {
                 int destLength = dest.length();
@@ -48,11 +48,11 @@ public final class DecimalDigitsInputFilter implements InputFilter {
                     if (bl) {
                         source = "";
                     } else {
-                        source = str;
+                        source = result;
                     }
                 } else {
                     // With no separator yet, any input is kept, including the first separator.
-                    source = str;
+                    source = result;
                 }
                 return source;
             }
@@ -62,11 +62,11 @@ public final class DecimalDigitsInputFilter implements InputFilter {
                 for (int i = start; i < end; ++i) {
                     boolean bl = Pattern.compile("[1234567890]*").matcher(String.valueOf(source.charAt(i))).matches();
                     if (!bl) {
-                        str = "";
+                        result = "";
                         break;
                     }
                 }
-                return str;
+                return result;
             }
         }
     }
