@@ -177,12 +177,12 @@ class AddonListAdapter(
         } else {
             if (isUnlimitedMode) {
                 if (items[position].addonResourceInfoList != null && items[position].addonResourceInfoList!!.isNotEmpty()) {
-                    val str =
+                    val dataDisplayValue =
                         items[position].addonResourceInfoList?.get(0)?.dataDisplayResourceValue?.trim()
-                    if (str.isNullOrEmpty()) {
+                    if (dataDisplayValue.isNullOrEmpty()) {
                         addonViewHolder.descriptionView.text = context.getString(R.string.unlimited_speed)
                     } else {
-                        // Matching ignores case, so "5 Mbps" counts as containing "MB". str being
+                        // Matching ignores case, so "5 Mbps" counts as containing "MB". dataDisplayValue being
                         // non-empty guarantees the value is non-null, so the Boolean cast holds.
                         if (items[position].addonResourceInfoList?.get(0)?.dataDisplayResourceValue?.contains(
                                 "MB", true
