@@ -157,9 +157,9 @@ public final class DeepLinkAction implements DeepLinkHandler, FollowUpAction {
                 // Guest sessions get the permission error and no navigation; this branch does not
                 // call finish().
                 if (activity.getUserSession().isGuestSession()) {
-                    String string2 = activity.getString(R.string.no_permission_subline_text_new);
-                    string2.getClass();
-                    activity.showErrorDialog(string2);
+                    String errorMessage = activity.getString(R.string.no_permission_subline_text_new);
+                    errorMessage.getClass();
+                    activity.showErrorDialog(errorMessage);
                     return;
                 } else {
                     ActivityTaskRunner.schedule(activity, 3, new DeepLinkAction(activity, 17));
