@@ -7,8 +7,8 @@ public abstract class AppCompatTextHelperApi24 {
     /**
      * Takes comma-separated language tags, for example "en-US,ms", in priority order.
      */
-    public static LocaleList toLocaleList(String str) {
-        return LocaleList.forLanguageTags(str);
+    public static LocaleList toLocaleList(String languageTags) {
+        return LocaleList.forLanguageTags(languageTags);
     }
 
     public static void setTextLocales(TextView textView, LocaleList localeList) {
