@@ -143,8 +143,8 @@ class BuyNewPlanCallback(
                     when (responseGetAppCategory.categoryType) {
                         "DEVICES" -> {
                             activity.binding.devicesTitle.setText(responseGetAppCategory.cdnTileTitle)
-                            val str3 = responseGetAppCategory.cdnTileImageUrl
-                            BuyNewPlanActivity.Companion.loadImage(activity.binding.devicesImage, str3)
+                            val tileImageUrl = responseGetAppCategory.cdnTileImageUrl
+                            BuyNewPlanActivity.Companion.loadImage(activity.binding.devicesImage, tileImageUrl)
                         }
                         "PREPAID" -> {
                             (activity.binding.prepaidTitle as AppCompatTextView).setText(responseGetAppCategory.cdnTileTitle)
