@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Close button of a dashboard dialog: a click dismisses the dialog. code only tells the dialogs'
- * buttons apart.
+ * Close button of a screen's dialog (the dashboard's, porting's, e-bills', roaming's, ...): a click dismisses the
+ * dialog. code only tells the dialogs' buttons apart.
  */
 public final class DialogDismissListener4 implements View.OnClickListener {
     public final Dialog dialog;
