@@ -109,7 +109,7 @@ public final class RegistrationApiCallback implements Callback {
                             } else if (paramMapBase instanceof JsonArray) {
                                 // An array body is the category list. A null or empty list is
                                 // reported as an error rather than as an empty success.
-                                Type type = new AppCategoryListType().getType();
+                                Type type = new GetAppCategoryListType().getType();
                                 List list = (List) MyYes4G.instance.getGson().fromJson(paramMapBase, TypeToken.get(type));
                                 if (list == null || list.isEmpty()) {
                                     Context context = MyYes4G.instance;
