@@ -109,7 +109,7 @@ class ParseDeepLinkActivity : BaseActivity() {
                     decodedUrl,
                     "TAG_MSISDN",
                     true
-                )
+                ) || !StringUtils.matches(Uri.parse(decodedUrl).host, Uri.parse(MyYes4G.ytlDynamicWebPageUrl).host, true)
             ) decodedUrl else StringUtils.replace(
                 decodedUrl,
                 "TAG_MSISDN",

@@ -69,6 +69,22 @@ public class ParseDeepLinkActivityTest {
     }
 
     @Test
+    public void webviewLinkGivesTheNumberOnlyToTheAppsOwnPages() throws Exception {
+        StubbedApp.signIn("0189990000", "Secret123");
+        unnamed.SessionManager.getInstance().selectYesId("0189990000", false);
+        String own = StubbedApp.server.url("/mobileapp/offer?msisdn=TAG_MSISDN");
+        assertEquals(own.replace("TAG_MSISDN", "0189990000"), openedPage(own));
+        String partner = "https://www.partner.example/offer?msisdn=TAG_MSISDN";
+        assertEquals(partner, openedPage(partner));
+    }
+
+    /** The page that a webview link to pageUrl opens, in the browser or in the app's web view. */
+    private static String openedPage(String pageUrl) throws Exception {
+        Intent next = open("https://www.carrier.example/webview?page_url=" + Uri.encode(pageUrl)).get(0);
+        return next.getData() != null ? next.getData().toString() : next.getStringExtra("web_url");
+    }
+
+    @Test
     public void unknownScreenShowsPageNotFound() throws Exception {
         Activity activity = start("https://www.carrier.example/nativescreen?screen_name=noSuchScreen");
         Dialog dialog = ShadowDialog.getLatestDialog();
