@@ -39,10 +39,10 @@ class CheckPortingStatusHistoryActivity : BaseActivity(), View.OnClickListener,
                 // During pull-to-refresh the swipe spinner already shows progress, so the
                 // full-screen progress is skipped.
                 if (!refreshing) showProgress()
-                showContent()
+                hideContent()
             } else {
                 hideProgress()
-                hideContent()
+                showContent()
                 // Every end of loading, success or failure, clears the refreshing flag so the next
                 // load shows the full-screen progress again.
                 hideRefreshIndicator()
