@@ -138,11 +138,11 @@ class LiveChatTranscriptsActivity : BaseActivity(),
         if (yesChatTranscriptsCacheList.isNotEmpty()) {
             // The delete button is shown only while at least one transcript is listed.
             binding.toolbar.deleteButton.visibility = View.VISIBLE
-            binding.emptyLayout.visibility = View.VISIBLE
-            binding.emptyText.text = getString(R.string.lblNoTranscriptAvlb)
+            binding.emptyLayout.visibility = View.GONE
         } else {
             binding.toolbar.deleteButton.visibility = View.GONE
-            binding.emptyLayout.visibility = View.GONE
+            binding.emptyLayout.visibility = View.VISIBLE
+            binding.emptyText.text = getString(R.string.lblNoTranscriptAvlb)
         }
     }
 

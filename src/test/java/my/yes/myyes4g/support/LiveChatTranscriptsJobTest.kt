@@ -63,4 +63,13 @@ class LiveChatTranscriptsJobTest {
         assertTrue(ChatHistory.getTranscripts(yesId).isEmpty())
         assertTrue(screen.isFinishing)
     }
+
+    @Test
+    fun theNoTranscriptsLineShowsOnlyOverAnEmptyList() {
+        val kept = Robolectric.buildActivity(LiveChatTranscriptsActivity::class.java).setup().get()
+        assertEquals(android.view.View.GONE, kept.findViewById<android.view.View>(R.id.ltEmptyLayout)!!.visibility)
+        ChatHistory.getTranscripts(yesId).forEach { ChatHistory.deleteTranscript(it.transcriptId) }
+        val none = Robolectric.buildActivity(LiveChatTranscriptsActivity::class.java).setup().get()
+        assertEquals(android.view.View.VISIBLE, none.findViewById<android.view.View>(R.id.ltEmptyLayout)!!.visibility)
+    }
 }
