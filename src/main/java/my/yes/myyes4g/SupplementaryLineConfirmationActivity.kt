@@ -171,9 +171,9 @@ class SupplementaryLineConfirmationActivity : BaseActivity(), View.OnClickListen
     private fun bindPlanHeader() {
         val isPostpaid = userSession.getAccountDetails().accountType.equals("POSTPAID", true)
         if (isPostpaid) {
-            binding.tvAccountType.text = getString(R.string.prepaid)
-        } else {
             binding.tvAccountType.text = getString(R.string.postpaid)
+        } else {
+            binding.tvAccountType.text = getString(R.string.prepaid)
         }
         binding.tvPurchaseLabel.text = getString(R.string.you_are_buying)
         // With the flag off, ivPlanThumb keeps whatever the layout sets.
