@@ -46,10 +46,10 @@ class PlanDetailsActivity : BaseActivity(), View.OnClickListener,
             if (isLoading != null) {
                 if (isLoading) {
                     showLoading()
-                    showContent()
+                    hideContent()
                 } else {
                     hideLoading()
-                    hideContent()
+                    showContent()
                 }
             }
         })
