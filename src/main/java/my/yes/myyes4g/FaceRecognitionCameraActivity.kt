@@ -172,6 +172,7 @@ class FaceRecognitionCameraActivity : BaseActivity(), View.OnClickListener {
             super.onCameraError(exception)
             Log.e(logTag, "---onCameraOpened---" + exception.reason)
             // Resetting these lets the user retry the capture and use back again after a failure.
+            hideProgressDialog()
             isRecording = false
 
             binding.captureButton.isEnabled = true
