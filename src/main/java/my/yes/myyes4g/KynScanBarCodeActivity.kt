@@ -37,7 +37,7 @@ class KynScanBarCodeActivity :
 
     override fun onSuccess(result: BarcodeResult?) {
         // Scans are ignored while a verification is loading. The loading observer turns
-        // scanEnabled off. A result event, or the positive button of an error dialog, turns it
+        // scanEnabled off. A result event, or either button of an error dialog, turns it
         // back on.
         if (!scanEnabled) return
 
@@ -242,11 +242,14 @@ class KynScanBarCodeActivity :
             dialog.setPositiveButtonText(getString(R.string.ok_got_it))
             dialog.setNegativeButtonText(getString(R.string.cancel))
         }
-        // The positive button restores scanning only for dialogs shown with error = true. For
+        // Either button restores scanning only for dialogs shown with error = true. For
         // other dialogs, scanEnabled stays as it was.
         dialog.setPositiveButtonAction {
             restoreScanState(error)
         } // re-enable scan
+        dialog.setNegativeButtonAction {
+            restoreScanState(error)
+        }
         if (!isFinishing) dialog.show()
     }
 
