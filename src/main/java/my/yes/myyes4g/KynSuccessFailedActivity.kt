@@ -93,9 +93,9 @@ class KynSuccessFailedActivity : BaseActivity(), View.OnClickListener {
             val shareText = if (isBMLocaleSelected()) {
                 // The placeholder match is case-sensitive, so only the exact "<MSISDN>" text is
                 // replaced.
-                AppConfig.configData.yosShareYesNumberMessageEn?.replace("<MSISDN>", binding.tvMobileNumber.text.toString().trim(),  false)
-            }else {
                 AppConfig.configData.yosShareYesNumberMessageBm?.replace("<MSISDN>", binding.tvMobileNumber.text.toString().trim(),  false)
+            }else {
+                AppConfig.configData.yosShareYesNumberMessageEn?.replace("<MSISDN>", binding.tvMobileNumber.text.toString().trim(),  false)
             }
 
             // The text goes to the clipboard before the chooser opens, so it is still there if
