@@ -147,12 +147,12 @@ class NutpPlanPopupActivity : BaseActivity(), View.OnClickListener {
             // Closing goes through onBackPressed so the close analytics event is logged for this
             // path too.
             onBackPressed()
-        } else if (view == binding.tvNominate) {
+        } else if (view == binding.tvShareLink) {
             if (isActionAllowed()) {
                 logAnalyticsEvent(getString(R.string.analytics_nutp_share), sharedLoginUserInfo.userProfile.yesId)
                 requireSecurityIdThen(true)
             }
-        } else if (view == binding.tvShareLink) {
+        } else if (view == binding.tvNominate) {
             if (isActionAllowed()) {
                 logAnalyticsEvent(getString(R.string.analytics_nutp_nominate), sharedLoginUserInfo.userProfile.yesId)
                 requireSecurityIdThen(false)
