@@ -95,8 +95,8 @@ class PaymentFailedActivity : BaseActivity() {
             // Inflating with a null parent drops the item root's layout params, so addView applies
             // the container's defaults.
             val view = inflater.inflate(R.layout.item_payment_info, null)
-            val title: TextView = view.findViewById<View>(R.id.text_title) as AppCompatTextView
-            val value: TextView = view.findViewById<View>(R.id.text_value) as AppCompatTextView
+            val title: TextView = view.findViewById<View>(R.id.tvTitle) as AppCompatTextView
+            val value: TextView = view.findViewById<View>(R.id.tvValue) as AppCompatTextView
 
             title.text = paymentDetailsList[i].paymentTitle
             value.text = paymentDetailsList[i].paymentValue
