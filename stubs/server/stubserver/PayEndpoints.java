@@ -374,6 +374,28 @@ public final class PayEndpoints {
         return html(200, "<p>" + ("PAID".equals(o.status) ? "Payment successful" : "Payment failed") + ". You may return to the app.</p>");
     }
 
+    /** A reload or an add-on paid at once with the saved card (the one-click payment): the order is paid and applied. */
+    static StubServer.Response savedCardPurchase(Accounts.Account a, JsonObject in) throws Exception {
+        Accounts.Line line = target(a, in);
+        if (line == null) return AccountEndpoints.notYourLine();
+        JsonObject d = content(in).getAsJsonObject("orderDetails");
+        Order o = "RELOAD_PURCHASE".equals(AccountEndpoints.str(in, "purchaseType"))
+            ? newOrder(a, line, "RELOAD", AccountEndpoints.str(d, "reloadName"), amount(d, "reloadAmount"))
+            : newOrder(a, line, "ADDON", AccountEndpoints.str(d, "addonName"), amount(d, "addonAmount"));
+        o.method = "CREDIT_CARD";
+        o.status = "PAID";
+        o.paidAt = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
+        apply(o);
+        JsonObject out = AccountEndpoints.ok();
+        out.addProperty("orderId", o.orderId);
+        out.addProperty("accountNumber", line.accountNumber);
+        out.addProperty("transactionDate", o.paidAt);
+        out.addProperty("paymentType", "Credit Card");
+        out.addProperty("displayTotalPayment", "RM " + AccountEndpoints.money(o.amount));
+        out.addProperty("transactionApproved", true);
+        return StubServer.Response.json(out);
+    }
+
     /** What a paid order does to the account. */
     static void apply(Order o) {
         if ("RELOAD".equals(o.purpose)) {

@@ -308,12 +308,19 @@ public final class PlanUpgradeEndpoints {
         return StubServer.Response.json(out);
     }
 
-    /** Pays a pending conversion order with the account's saved card; the line is then postpaid on the order's plan. */
+    /**
+     * Pays a pending conversion order with the account's saved card; the line is then postpaid on the order's plan. A
+     * reload or an add-on (RELOAD_PURCHASE, ADDON_PURCHASE) is paid at once, see {@link PayEndpoints#savedCardPurchase}.
+     */
     static StubServer.Response payWithSavedCard(StubServer.Request req) throws Exception {
         JsonObject in = req.json();
         Accounts.Account a = Accounts.session(AccountEndpoints.str(in, "sessionId"));
         if (a == null) return AccountEndpoints.expired();
-        if (!"CONVERT_PLAN".equals(AccountEndpoints.str(in, "purchaseType"))) {
+        String type = AccountEndpoints.str(in, "purchaseType");
+        if (("RELOAD_PURCHASE".equals(type) || "ADDON_PURCHASE".equals(type)) && CARDS.get(a.yesId) != null) {
+            return PayEndpoints.savedCardPurchase(a, in);
+        }
+        if (!"CONVERT_PLAN".equals(type)) {
             return StubServer.Response.json(AccountEndpoints.fail("MSCARE440", "This purchase cannot be paid with a saved card."));
         }
         if (CARDS.get(a.yesId) == null) {

@@ -34,6 +34,7 @@ import runner.StubbedApp
 import runner.find
 import stubserver.Accounts
 import stubserver.PayEndpoints
+import stubserver.PlanUpgradeEndpoints
 import stubserver.ReloadEndpoints
 import runner.followPage
 
@@ -154,6 +155,24 @@ class PayForOthersReloadJobTest {
         assertEquals(PaymentSuccessActivity::class.java.name, next!!.component!!.className)
         assertTrue(Accounts.find("0181112222").line("0181112222").addOns.any { it.name == "DATA_15GB" })
         assertTrue(Accounts.find("0189990000").lines[0].addOns.none { it.name == "DATA_15GB" })
+    }
+
+    @Test
+    fun aSavedCardThatMayPayAtOnceReloadsTheReceiver() {
+        PlanUpgradeEndpoints.CARDS["0189990000"] = PlanUpgradeEndpoints.Card("4111111111111111", "LIM WEI", "12", "2030", "VISA")
+        val before = balance()
+        val plans = openPlans().get()
+        waitFor { find(plans.window.decorView, "RELOAD_50") != null }
+        (find(plans.window.decorView, "RELOAD_30")!!.parent as View).performClick()
+        val pay = Robolectric.buildActivity(QuickPayPaymentTypeSelectionActivity::class.java, shadowOf(plans).nextStartedActivityForResult.intent).setup().get()
+        waitFor { pay.binding.textTotal.text.toString() == "30.00" }
+        pay.binding.paymentOptions.checkboxCreditCard.performClick()
+        waitFor { pay.creditCard != null }
+        tap(pay.binding.layoutPay)
+        var next: Intent? = null
+        waitFor { next = shadowOf(pay).nextStartedActivityForResult?.intent; next?.component?.className == PaymentSuccessActivity::class.java.name }
+        assertEquals(PaymentSuccessActivity::class.java.name, next!!.component!!.className)
+        assertEquals(before + 30.0, balance(), 0.001)
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import coil3.load
@@ -29,6 +30,8 @@ import my.yes.myyes4g.activity.payment.WalletsTypesPopupActivity
 import my.yes.myyes4g.activity.payment.CreditCardActivity
 import my.yes.myyes4g.model.DynamicPaymentPageRequest
 import my.yes.myyes4g.model.dto.AddonPriceDetailDTO
+import my.yes.myyes4g.model.dto.AddonPurchaseDTO
+import my.yes.myyes4g.model.dto.ReloadPurchaseDTO
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.utils.CustomRelativeLayout
 import my.yes.myyes4g.webservices.request.ytlservice.purchasewithwallet.PurchaseWithWalletContentData
@@ -1237,11 +1240,37 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                 }
             }
         }
+        // The receipt of a saved card charged by token opens the success screen.
+        val savedCardReceipt = MutableLiveData<Any>()
+        savedCardReceipt.observe(this) {
+            val receipt = it as ResponsePaymentSuccess? ?: return@observe
+            onPaymentResult(receipt.orderId, true, false)
+            startActivityForResult(Intent(this, PaymentSuccessActivity::class.java).putExtra("payment_success_data", receipt), requestResult)
+        }
         viewModel.tokenPaymentResponse.observe(this) {
             val eligibility = it as ResponseEligibilityCheckForOneClickTransaction? ?: return@observe
             // A card that can't be charged by token goes through the payment page with its details.
             if (!eligibility.eligibleForOneClickTransaction) {
                 if (isReloadPurchase) submitReloadPayment() else if (isAddOnPurchase) submitAddonPayment()
+            } else {
+                // An eligible card is charged by token at once, for the receiver's line.
+                val reload = if (isReloadPurchase) ReloadPurchaseDTO(
+                    reloadName = selectedReload?.name,
+                    reloadAmount = String.format(Locale.US, "%.2f", (selectedReload?.totalAmount ?: 0.0)),
+                    paymentToReceiver = true,
+                    receiverMsisdn = receiver.msisdn,
+                ) else null
+                val discounted = binding.switchAutoRenewal.isChecked && addonPackage != null && addonPackage!!.isDiscountApplicable
+                val addon = if (isAddOnPurchase) AddonPurchaseDTO(
+                    addonName = if (discounted) addonPackage?.discountedAddonName else addonPackage?.addonName,
+                    subscribeAutoRenewal = binding.switchAutoRenewal.isChecked,
+                    addonOfferCode = if (discounted) addonPackage?.discountedAddonOfferCode else addonPackage?.addonOfferCode,
+                    addonAmount = getAddonTotalText(),
+                    paymentToReceiver = true,
+                    receiverMsisdn = receiver.msisdn,
+                ) else null
+                viewModel.isLoading.value = true
+                MyYes4G.instance.mobileSelfCareRepository.createPurchaseWithSavedCard(reload, addon, null, null, null, viewModel.Answer(savedCardReceipt))
             }
         }
         viewModel.creditCardDetails.observe(this) {
