@@ -230,8 +230,7 @@ public final class PaymentListCallback implements Callback {
                             StringsKt.equals(((ResponseFPXBankList)response.body()).getResponseCode(), "-1", true) &&
                             BaseRepository.isMyosCode735(((ResponseFPXBankList)response.body()).getErrorCode())){
 
-                        // This follow-up task differs from the one in case 1, even though the body
-                        // class is the same.
+                        // The same follow-up task as case 1: it asks for the FPX bank list again.
                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 new FPXBankListAfterDelay(
