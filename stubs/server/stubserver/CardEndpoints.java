@@ -20,6 +20,8 @@ public final class CardEndpoints {
 
     /** Code, name of the countries a card may be issued in. */
     static final String[][] COUNTRIES = {{"MY", "Malaysia"}, {"SG", "Singapore"}, {"ID", "Indonesia"}};
+    /** While set, the country list is answered busy (MSCARE739). */
+    public static boolean busy;
 
     /** Cards waiting on the payment page, by the page order's id. */
     static final Map<String, PlanUpgradeEndpoints.Card> PENDING = new LinkedHashMap<>();
@@ -45,6 +47,7 @@ public final class CardEndpoints {
     }
 
     static StubServer.Response countries(StubServer.Request req) {
+        if (busy) return StubServer.Response.json(AccountEndpoints.fail("MSCARE739", "The service is busy. Please try again later."));
         JsonArray list = new JsonArray();
         for (String[] c : COUNTRIES) {
             JsonObject o = new JsonObject();

@@ -1,6 +1,7 @@
 package my.yes.myyes4g.repository
 
 
+import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,20 +32,27 @@ import unnamed.SessionManager
  */
 class PaymentProcessRepository : BaseRepository() {
 
+    /** The 739 retries of the current country-list request, at most the server status's retry_count. */
+    private var countryListRetries = 0
+
     /**
      * Outcome order matters: a 401 with an expired session is checked first, then responseCode
      * "0", then a "-1" carrying a 739 error, then any other "-1". Anything left is parsed from the
      * HTTP error body. Because the 739 check comes before the plain "-1" branch, those responses
-     * are retried instead of reported.
+     * are retried instead of reported, until retry_count retries were made.
      */
     fun callGetCCIssuingCountryListAPI(apiResponse: ResultCallback) {
         (MyYes4G.instance.ytlServiceAPIList.getCountryList(buildCountryRequest()) as Call<Any>)
             .enqueue(object : Callback<Any> {
                 override fun onFailure(call: Call<Any>, t: Throwable) {
+                    countryListRetries = 0
                     apiResponse.onFailure(t)
                 }
 
                 override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                    // Every answer ends the count; only the 739 retry below carries it on.
+                    val retries = countryListRetries
+                    countryListRetries = 0
                     try {
 
                         var errorBodyString = ""
@@ -96,12 +104,15 @@ class PaymentProcessRepository : BaseRepository() {
                         } else if (response.body() != null && (response.body() as ResponseGetCountry?)?.responseCode.equals(
                                 "-1",
                                 true) && isScareCode739((response.body() as ResponseGetCountry?)?.errorCode)
+                            && retries < MyYes4G.instance.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getInt("retry_count", -1)
                         ) {
                             // Wait, then retry the request
+                            countryListRetries = retries + 1
                             CoroutineScope(Dispatchers.IO).launch {
                                 CoroutineDelay.waitBeforeRetry()
                                 // Each attempt waits in CoroutineDelay.waitBeforeRetry() before
-                                // sending a new request. Nothing here counts attempts.
+                                // sending a new request. Once retry_count retries were made, the
+                                // 739 answer falls to the "-1" branch below and is reported.
                                 callGetCCIssuingCountryListAPI(apiResponse)
                             }
                         } else if (response.code() == 200 && response.body() != null && (response.body() as ResponseGetCountry).responseCode.equals(

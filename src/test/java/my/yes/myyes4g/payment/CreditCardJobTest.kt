@@ -5,6 +5,8 @@ import android.os.Looper
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.billpayment.BillPaymentActivity
 import my.yes.myyes4g.activity.payment.CreditCardActivity
+import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -21,7 +23,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
+import stubserver.CardEndpoints
 import stubserver.PayEndpoints
+import stubserver.StartEndpoints
 
 /** A card added from the bill screen is checked on the payment page and saved; opened again it shows, and it can be removed. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +121,24 @@ class CreditCardJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Please enter a valid card number.", findErrorText(card.binding.cardNumberField))
         assertTrue(generateSequence { shadowOf(card).nextStartedActivity }.none { it.dataString != null }) // no payment page
+    }
+
+    /** A country list the server keeps answering busy (739): asked again retry_count times, then its message ends the wait. */
+    @Test
+    fun aCountryListThatStaysBusyEndsWithTheServersMessageAfterTheRetries() {
+        PrefUtils.saveInt(MyYes4G.instance, StartEndpoints.apiRetryCount, "retry_count") // as the start keeps the server status's count
+        CardEndpoints.busy = true
+        try {
+            signInOnPostpaidLine()
+            unnamed.AppConfig.countryList.clear()
+            val card = Robolectric.buildActivity(CreditCardActivity::class.java).setup().get()
+            runner.waitFor(600) { card.creditCardViewModel.errorBody.value != null }
+            assertEquals("The service is busy. Please try again later.",
+                (card.creditCardViewModel.errorBody.value as ResponseErrorBody?)?.displayErrorMessage)
+            assertEquals(StartEndpoints.apiRetryCount + 1, StubbedApp.server.log.count { it.endsWith("auth/getCountryCodeList") })
+        } finally {
+            CardEndpoints.busy = false
+        }
     }
 
     private fun findText(view: android.view.View, text: String): Boolean {
