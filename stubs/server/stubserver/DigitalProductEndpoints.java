@@ -39,6 +39,8 @@ public final class DigitalProductEndpoints {
     }
 
     static final Map<String, Order> ORDERS = new LinkedHashMap<>();
+    /** While set, the voucher assignment is answered 401 with an invalid token, whatever the token. */
+    public static boolean tokenRejected;
     private static int nextOrder = 1;
 
     private DigitalProductEndpoints() {
@@ -107,6 +109,7 @@ public final class DigitalProductEndpoints {
 
     /** The product's voucher goes to a paid order of the line. */
     static StubServer.Response assignVoucherCode(StubServer.Request req) {
+        if (tokenRejected) return StubServer.Response.json(401, Map.of("message", "Invalid Authorization format"));
         JsonObject in = req.json();
         for (Order o : ORDERS.values()) {
             if (o.orderNumber.equals(AccountEndpoints.str(in, "order_number_display")) && Boolean.TRUE.equals(o.paid)) {

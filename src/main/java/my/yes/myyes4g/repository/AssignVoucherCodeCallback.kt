@@ -1,5 +1,6 @@
 package my.yes.myyes4g.repository
 
+import android.content.Context
 import unnamed.ResultCallback
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.webservices.response.ResponseErrorBody
@@ -12,8 +13,8 @@ import retrofit2.Response
 
 /**
  * Maps the assign-voucher response onto ApiCallback. Success needs HTTP 200 with success true. A
- * 401 flagged by isTokenExpiredOrInvalid refreshes the token and repeats the call; every other
- * outcome reaches onError with code "-1".
+ * 401 flagged by isTokenExpiredOrInvalid refreshes the token and repeats the call, at most
+ * retry_count times; every other outcome reaches onError with code "-1".
  */
 class AssignVoucherCodeCallback(
     private val repository: DpmsRepository,
@@ -23,6 +24,7 @@ class AssignVoucherCodeCallback(
     private val productId: String?
 ) : Callback<ResponseAssignVoucherCode> {
     override fun onFailure(call: Call<ResponseAssignVoucherCode>, t: Throwable) {
+        repository.assignVoucherRetries = 0
         apiResponse.onThrowable(t)
     }
 
@@ -36,9 +38,16 @@ class AssignVoucherCodeCallback(
         val errorResponse =
             if (response.errorBody() != null) response.errorBody()!!.string() else ""
 
-        // Checked first, so an expired token never reaches onError. A 401 on the repeated call
-        // goes through this same check again.
-        if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorResponse)) {
+        // Every answer ends the count; only the token refresh below carries it on.
+        val retries = repository.assignVoucherRetries
+        repository.assignVoucherRetries = 0
+
+        // Checked first, so an expired token never reaches onError until retry_count retries were
+        // made. A 401 on the repeated call goes through this same check again.
+        if (response.code() == 401 && BaseRepository.isTokenExpiredOrInvalid(errorResponse)
+            && retries < MyYes4G.instance.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getInt("retry_count", -1)
+        ) {
+            repository.assignVoucherRetries = retries + 1
             BaseRepository.requestToken(
                 AssignVoucherCodeRetryCallback(
                     repository, orderNumberDisplay, purchaseDate, productId,

@@ -24,6 +24,7 @@ class AssignVoucherCodeRetryCallback(
      */
     override fun onFinish() {}
     override fun onThrowable(throwable: Throwable) {
+        repository.assignVoucherRetries = 0
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",
@@ -33,6 +34,7 @@ class AssignVoucherCodeRetryCallback(
     }
 
     override fun onError(error: ResponseErrorBody) {
+        repository.assignVoucherRetries = 0
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",
@@ -42,6 +44,7 @@ class AssignVoucherCodeRetryCallback(
     }
 
     override fun onException(e: ErrorInfo) {
+        repository.assignVoucherRetries = 0
         apiResponse.onError(
             ResponseErrorBody(
                 "-1",

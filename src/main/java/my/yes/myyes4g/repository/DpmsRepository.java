@@ -13,6 +13,9 @@ import unnamed.ResultCallback;
  * so two quick assignVoucherCode calls send two independent requests.
  */
 public final class DpmsRepository extends BaseRepository {
+    /** The token-refresh retries of the current assignVoucherCode call, at most the server status's retry_count. */
+    public int assignVoucherRetries;
+
     public final void assignVoucherCode(final String campaignId, final String msisdn, final String category, final ResultCallback resultCallback) {
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AssignVoucherCodeSender(this, campaignId, msisdn, category, resultCallback, null));
     }

@@ -23,6 +23,9 @@ import java.util.Locale
  */
 class DpmsRepository : BaseRepository() {
 
+    /** The token-refresh retries of the current assign-voucher call, at most the server status's retry_count. */
+    var assignVoucherRetries = 0
+
     fun callGetDigitalProductListAPI(apiResponse: ApiCallback) {
         CoroutineScope(Dispatchers.IO).launch {
 

@@ -37,6 +37,8 @@ import runner.StubbedApp
 import runner.find
 import runner.waitFor
 import stubserver.Accounts
+import stubserver.DigitalProductEndpoints
+import stubserver.StartEndpoints
 import unnamed.PurchaseCallback
 import unnamed.SessionManager
 import runner.followPage
@@ -138,6 +140,27 @@ class DigitalProductJobTest {
         payment.binding.btnConfirm.performClick()
         assertEquals(payment.getString(2131886408), shownMessage())
         assertEquals(Activity.RESULT_CANCELED, shadowOf(payment).resultCode)
+    }
+
+    /** A voucher assignment whose token the server keeps refusing: the token is fetched again retry_count times, then the refusal is reported. */
+    @Test
+    fun aVoucherWhoseTokenStaysRefusedEndsWithTheRefusalAfterTheRetries() {
+        products()
+        PrefUtils.saveInt(MyYes4G.instance, StartEndpoints.apiRetryCount, "retry_count") // as the start keeps the server status's count
+        DigitalProductEndpoints.tokenRejected = true
+        var refusal: ResponseErrorBody? = null
+        try {
+            MyYes4G.instance.dpmsRepository.assignVoucherCode("SK100001", "2026-12-18 10:00:00", "SOOKA_PLUS", object : unnamed.ResultCallback {
+                override fun onError(errorBody: ResponseErrorBody) {
+                    refusal = errorBody
+                }
+            })
+            waitFor(600) { refusal != null }
+        } finally {
+            DigitalProductEndpoints.tokenRejected = false
+        }
+        assertEquals("Invalid Authorization format", refusal?.displayErrorMessage)
+        assertEquals(StartEndpoints.apiRetryCount + 1, StubbedApp.server.log.count { it.endsWith("/assignVoucherCode") })
     }
 
     /** A lapsed token that can't be fetched again (the network gone): the purchase cycle check ends with the generic error. */
