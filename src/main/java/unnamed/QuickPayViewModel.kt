@@ -28,6 +28,7 @@ class QuickPayViewModel : ViewModel() {
     val walletStatusResponse = MutableLiveData<Any>()
     val paymentStatusResponse = MutableLiveData<Any>()
     val paymentFailure = MutableLiveData<Any>()
+    val savedCardPurchaseResponse = MutableLiveData<Any>()
 
     fun purchaseWithWallet(receiverMsisdn: String?, content: PurchaseWithWalletContentData) {
         isLoading.value = true

@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import coil3.load
@@ -1241,8 +1240,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
             }
         }
         // The receipt of a saved card charged by token opens the success screen.
-        val savedCardReceipt = MutableLiveData<Any>()
-        savedCardReceipt.observe(this) {
+        viewModel.savedCardPurchaseResponse.observe(this) {
             val receipt = it as ResponsePaymentSuccess? ?: return@observe
             onPaymentResult(receipt.orderId, true, false)
             startActivityForResult(Intent(this, PaymentSuccessActivity::class.java).putExtra("payment_success_data", receipt), requestResult)
@@ -1270,7 +1268,7 @@ class QuickPayPaymentTypeSelectionActivity : BaseActivity(), View.OnClickListene
                     receiverMsisdn = receiver.msisdn,
                 ) else null
                 viewModel.isLoading.value = true
-                MyYes4G.instance.mobileSelfCareRepository.createPurchaseWithSavedCard(reload, addon, null, null, null, viewModel.Answer(savedCardReceipt))
+                MyYes4G.instance.mobileSelfCareRepository.createPurchaseWithSavedCard(reload, addon, null, null, null, viewModel.Answer(viewModel.savedCardPurchaseResponse))
             }
         }
         viewModel.creditCardDetails.observe(this) {
