@@ -175,8 +175,13 @@ public final class ClickHandler implements View.OnClickListener {
                 activity11.finish();
                 return;
             case 20:
-                ((DatePickerHeaderToggle) obj).getDateSelector();
-                throw null;
+                DatePickerHeaderToggle picker = (DatePickerHeaderToggle) obj;
+                picker.confirmButton.setEnabled(picker.getDateSelector().isSelectionComplete());
+                picker.headerToggleButton.toggle();
+                picker.inputMode = picker.inputMode == 1 ? 0 : 1;
+                picker.updateToggleContentDescription(picker.headerToggleButton);
+                picker.startPickerFragment();
+                return;
             case 21:
                 Activity activity12 = (MerchantListActivity) obj;
                 activity12.finish();

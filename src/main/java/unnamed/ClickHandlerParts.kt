@@ -1,7 +1,9 @@
 package unnamed
 
+import android.widget.Button
 import android.widget.EditText
 import com.google.android.material.datepicker.DateSelector
+import com.google.android.material.internal.CheckableImageButton
 
 // R8-merged library internals (material's text-field end icon delegates and date picker header): no file holds them
 // and the served jar keeps them package-private or private; only ClickHandler's cases 10, 14, 20 and 27 and
@@ -34,7 +36,12 @@ abstract class PasswordToggleDelegate {
     abstract fun setValid(valid: Boolean)
 }
 
-/** Material's date picker, whose header toggle is case 20. */
+/** Material's date picker, whose header toggle is case 20: it switches between calendar (0) and text (1) input. */
 abstract class DatePickerHeaderToggle {
     abstract fun getDateSelector(): DateSelector<*>?
+    @JvmField var confirmButton: Button? = null
+    @JvmField var headerToggleButton: CheckableImageButton? = null
+    @JvmField var inputMode = 0
+    abstract fun updateToggleContentDescription(toggle: CheckableImageButton?)
+    abstract fun startPickerFragment()
 }
