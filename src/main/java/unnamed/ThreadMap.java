@@ -27,9 +27,9 @@ public final class ThreadMap {
                 return 0;
             }
             if (k > key) {
-                return -2;
+                return -1;
             }
-            return -1;
+            return -2;
         }
 
         int low = 0;
