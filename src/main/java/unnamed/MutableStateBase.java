@@ -10,9 +10,9 @@ public abstract class MutableStateBase extends StateObject implements MutableSta
         this.policy = sb;
         BaseSnapshot s = SnapshotKt.getCurrentSnapshot();
         ValueStateRecord valueRecord = new ValueStateRecord(s.getSnapshotId(), obj);
-        // Outside a MutableSnapshot, a second record with snapshot id 1 is linked after the first
+        // Outside the global snapshot, a second record with snapshot id 1 is linked after the first
         // one. It holds the same initial value.
-        if (!(s instanceof MutableSnapshot)) {
+        if (!(s instanceof GlobalSnapshot)) {
             valueRecord.next = new ValueStateRecord(1L, obj);
         }
         this.firstStateRecord = valueRecord;
