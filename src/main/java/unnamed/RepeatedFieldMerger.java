@@ -66,7 +66,7 @@ public final class RepeatedFieldMerger extends ListFieldAccessor {
         List immutable;
         List list = (List) UnsafeAccess.MEMORY.getObject(offset, message);
         if (list instanceof ByteStringList) {
-            immutable = ((ByteStringList) list).mutableCopy();
+            immutable = ((ByteStringList) list).unmodifiableView();
         } else {
             if (RepeatedFieldMerger.UNMODIFIABLE_LIST_CLASS.isAssignableFrom(list.getClass())) {
                 return;
