@@ -31,9 +31,9 @@ public final class DrawableCallbackAdapter implements Drawable.Callback {
                 // change each time.
                 Integer next = ((Number) ((MutableStateBase) state).getValue()).intValue() + 1;
                 ((MutableStateBase) state).setValue(next);
-                long frameDelay = AnimationClock.getFrameDelay(painter.drawable);
+                long intrinsicSize = DrawableSizes.intrinsicSize(painter.drawable);
                 StateValue sizeState = painter.size;
-                Size2 contentSize = new Size2(frameDelay);
+                Size2 contentSize = new Size2(intrinsicSize);
                 ((MutableStateBase) sizeState).setValue(contentSize);
                 return;
         }
