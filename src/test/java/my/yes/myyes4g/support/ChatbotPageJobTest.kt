@@ -49,4 +49,27 @@ class ChatbotPageJobTest {
         assertEquals("0189990000", url.getQueryParameter("msisdn"))
         assertTrue(url.getQueryParameter("sessionId")!!.isNotEmpty())
     }
+
+    @Test
+    fun productionBuildOpensTheProductionBot() {
+        StubbedApp.signIn("0189990000", "Secret123")
+        val splash = Robolectric.buildActivity(my.yes.myyes4g.HomeActivity::class.java).setup().get()
+        var started: android.content.Intent? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            started = shadowOf(splash).nextStartedActivity
+            if (started != null) break
+            Thread.sleep(50)
+        }
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, started).setup().get()
+        SessionManager.getInstance().selectedAccount.accountType = "PREPAID"
+        val stub = my.yes.myyes4g.MyYes4G.ytlServiceUrl
+        my.yes.myyes4g.MyYes4G.ytlServiceUrl = "https://openapi.carrier.example/mobileapp"
+        try {
+            dashboard.binding.headerLayout.performClick()
+        } finally {
+            my.yes.myyes4g.MyYes4G.ytlServiceUrl = stub
+        }
+        assertEquals("YOUR_PRODUCTION_APP_ID", com.yellowmessenger.ymchat.YMChat.getInstance().config.botId)
+    }
 }
