@@ -5,6 +5,8 @@ import java.time.Duration
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.livechat.YMChatTranscriptActivity
 import my.yes.myyes4g.activity.mnp.recyclerView
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.webservices.WebServicesList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,5 +50,31 @@ class ChatTranscriptsJobTest {
             page != null
         }
         assertEquals(StubbedApp.server.url("/pages/transcript?ticketId=T-501"), page!!.getStringExtra("web_url"))
+    }
+
+    @Test
+    fun productionBuildAsksTheProductionBotForTheTickets() {
+        StubbedApp.signIn("0189990000", "Secret123")
+        Robolectric.buildActivity(DashboardActivity::class.java).setup()
+        waitFor { SessionManager.getInstance().accounts.isNotEmpty() }
+        val app = MyYes4G.instance
+        val keys = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val recording = app.okHttpClient.newBuilder().addInterceptor { chain ->
+            chain.request().header("x-api-key")?.let { keys.add(it) }
+            chain.proceed(chain.request())
+        }.build()
+        val stub = MyYes4G.ytlServiceUrl
+        val api = app.ymTranscriptApi
+        app.ymTranscriptApi = app.retrofit(stub, recording).create(WebServicesList.YMTranscriptApi::class.java)
+        MyYes4G.ytlServiceUrl = "https://openapi.carrier.example/mobileapp"
+        try {
+            val screen = Robolectric.buildActivity(YMChatTranscriptActivity::class.java).setup().get()
+            val list = screen.binding.recyclerView as RecyclerView
+            waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        } finally {
+            MyYes4G.ytlServiceUrl = stub
+            app.ymTranscriptApi = api
+        }
+        assertEquals(listOf("YOUR_PRODUCTION_APP_ID"), keys)
     }
 }
