@@ -553,8 +553,7 @@ class MultiCallback(val kind: Int, val primary: Any?, val secondary: Any?) : and
                     if (code == 403) {
                         message = RealtimeStreamClient.parseForbiddenMessage(httpConnection!!.errorStream)
                     }
-                    FirebaseRemoteConfigServerException(code!!, message, 0)
-                    client.reportError()
+                    client.reportError(FirebaseRemoteConfigServerException(code!!, message, 0))
                 } else {
                     client.scheduleRetry()
                 }

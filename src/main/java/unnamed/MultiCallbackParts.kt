@@ -167,8 +167,8 @@ class RealtimeStreamClient(
         metadata.setBackoff(failed, Date(failedAt.time + duration / 2 + (Math.random() * duration).toLong()))
     }
 
-    fun reportError() {
-        Log.w("FirebaseRemoteConfig", "The real-time stream was refused; it is not retried.")
+    fun reportError(error: Exception) {
+        Log.w("FirebaseRemoteConfig", "The real-time stream was refused; it is not retried.", error)
     }
 
     @Synchronized
