@@ -113,8 +113,10 @@ class PlanUpgradeEventHandler(
                         activity.accessorySelection.addAll(res.tonnageDetailList!!.filter { it.ecPlanType.equals("POSTPAID", ignoreCase = true) })
                         activity.addonSelection.addAll(res.tonnageDetailList!!.filter { it.ecPlanType.equals("PREPAID", ignoreCase = true) })
                         (activity.binding.tabLayout as TabLayout).apply {
-                            // Postpaid is added first, so index 0 is the postpaid tab, which is
-                            // the tab styled and reported below.
+                            // The tabs are cleared too, so a repeated emission does not add them
+                            // again. Postpaid is added first, so index 0 is the postpaid tab,
+                            // which is the tab styled and reported below.
+                            removeAllTabs()
                             addTab(newTab().also { it.setText(activity.getString(R.string.postpaid)) })
                             addTab(newTab().also { it.setText(activity.getString(R.string.prepaid)) })
                         }

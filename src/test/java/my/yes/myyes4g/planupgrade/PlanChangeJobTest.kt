@@ -2,6 +2,7 @@ package my.yes.myyes4g.planupgrade
 
 import android.app.Activity
 import android.view.View
+import com.google.android.material.tabs.TabLayout
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionActivity
 import my.yes.myyes4g.activity.planupgrade.PlanUpgradeAndConversionOrderConfirmationActivity
@@ -57,5 +58,18 @@ class PlanChangeJobTest {
         assertTrue(AppRunner.clickText(plans.window.decorView, "YES Postpaid 49"))
         settle(200)
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("plan_name_text: YES Postpaid 49", "plan_price_text: 49.00")))
+    }
+
+    @Test
+    fun theScreenTurnedKeepsOnePostpaidAndOnePrepaidTab() {
+        val dashboard = upgradeType("0189990000", "Secret123", "Plan only")
+        val plans = Robolectric.buildActivity(PlanUpgradeAndConversionActivity::class.java,
+            started(dashboard, PlanUpgradeAndConversionActivity::class.java)).setup().visible()
+        until { texts(plans.get()).contains("tvLineMsisdn: YES Postpaid 49") }
+        // Turned, the screen gets the kept plan list, then asks for the plans again.
+        plans.recreate()
+        until { plans.get().planUpgradeAndConversionViewModel.loadingState.value == false }
+        settle(500)
+        assertEquals(2, (plans.get().binding.tabLayout as TabLayout).tabCount)
     }
 }
