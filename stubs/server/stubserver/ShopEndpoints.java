@@ -128,7 +128,7 @@ public final class ShopEndpoints {
         JsonObject device = new JsonObject();
         device.addProperty("device_name", product.name);
         device.addProperty("device_brand", product.brand);
-        device.addProperty("device_desc", "6.5 inch screen||**5G** ready");
+        device.addProperty("device_desc", "6.5-inch screen||**5G** ready");
         device.add("color_list", colors);
         out.add(device);
         return StubServer.Response.json(out);

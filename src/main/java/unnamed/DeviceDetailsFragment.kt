@@ -211,9 +211,9 @@ class DeviceDetailsFragment : BaseBottomSheetFragment(), View.OnClickListener {
                                 binding?.tvBrand?.text = deviceList[0].deviceBrand
                                 binding?.tvDeviceName?.text = deviceList[0].deviceName
                                 // The description is shown only when it is non-empty and
-                                // it holds no "-". Otherwise both the
+                                // not the placeholder "-". Otherwise both the
                                 // block and its divider are hidden.
-                                if (!deviceList[0].deviceDesc.isNullOrEmpty() && !deviceList[0].deviceDesc!!.contains("-")
+                                if (!deviceList[0].deviceDesc.isNullOrEmpty() && deviceList[0].deviceDesc != "-"
                                 ) {
                                     binding?.llDescription?.visibility = View.VISIBLE
                                     binding?.descriptionDivider?.visibility = View.VISIBLE

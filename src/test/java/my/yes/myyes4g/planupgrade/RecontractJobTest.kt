@@ -127,4 +127,14 @@ class RecontractJobTest {
         assertEquals(listOf("Borealis Note 7 Case"), order.finalSelectedAccessoriesList!!.map { it.accsName })
         assertEquals("194.46", order.totalAmount)
     }
+
+    @Test
+    fun aDeviceDescriptionWithAHyphenIsShown() {
+        val devices = open(upgradeType("0189990000", "Secret123", "Plan with device"), PlanUpgradeAndConversionWithDeviceAndPlanActivity::class.java)
+        until { texts(devices).contains("plDeviceName: Borealis Note 7") }
+        settle(1000)
+        assertTrue(AppRunner.clickText(devices.window.decorView, "Borealis Note 7"))
+        until { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvDeviceName: Borealis Note 7") }
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("tvDesc: 6.5-inch screen", "tvDesc: 5G ready")))
+    }
 }
