@@ -204,6 +204,7 @@ fun getLteCellInfoReport(context: Context, telephonyManager: TelephonyManager) :
     cellMapNeighbour?.let { cellInfoList ->
 
         var neighbourCellIndex = 0
+        var nrCellIndex = 0
         for (i in cellInfoList.indices) {
             // An exception from the LTE branch breaks out of the whole loop. The method then
             // returns the fallback, and any cells already collected are discarded.
@@ -330,15 +331,10 @@ fun getLteCellInfoReport(context: Context, telephonyManager: TelephonyManager) :
                                     "DOWNLOAD_BANDWIDTH",
                                     downBW
                                 )
-                                if (neighbourCellIndex == 0) {
-                                    // The key is built by string concatenation, not addition: with
-                                    // no LTE neighbour counted yet, "5G_LTE-0" + 1 gives
-                                    // "5G_LTE-01". NR cells seen while the LTE count stays the
-                                    // same share one key.
-                                    master.cellMap.put("5G_LTE-$neighbourCellIndex" + 1, this)
-                                } else {
-                                    master.cellMap.put("5G_LTE-$neighbourCellIndex", this)
-                                }
+                                // NR neighbours are counted apart from the LTE ones, so each
+                                // has its own key: 5G_LTE-1, 5G_LTE-2, ...
+                                nrCellIndex++
+                                master.cellMap.put("5G_LTE-$nrCellIndex", this)
                             }
                         } catch (e: NoSuchMethodError) {
                             e.printStackTrace()
@@ -414,6 +410,7 @@ fun getRegisteredCellInfoReport(context: Context, telephonyManager: TelephonyMan
 
     cellMapNeighbour?.let { cellInfoList ->
         var simCellIndex = 0
+        var nrCellIndex = 0
         for (i in cellInfoList.indices) {
             try {
                 // Only registered LTE cells are collected here, keyed LTE_SIM-1, LTE_SIM-2 and so
@@ -557,14 +554,10 @@ fun getRegisteredCellInfoReport(context: Context, telephonyManager: TelephonyMan
                                     addParam("UPLOAD_BANDWIDTH", upBW)
                                     val downBW = EdgeToEdgeHelper.getDownloadBandwidth(context)
                                     addParam("DOWNLOAD_BANDWIDTH", downBW)
-                                    // String concatenation, not addition: with no registered LTE
-                                    // cell counted yet, the key becomes "5G_LTE_SIM-01". NR cells
-                                    // seen while the LTE count stays the same share one key.
-                                    if (simCellIndex == 0) {
-                                        master.addCell("5G_LTE_SIM-$simCellIndex" + 1, this)
-                                    } else {
-                                        master.addCell("5G_LTE_SIM-$simCellIndex", this)
-                                    }
+                                    // NR cells are counted apart from the LTE ones, so each has
+                                    // its own key: 5G_LTE_SIM-1, 5G_LTE_SIM-2, ...
+                                    nrCellIndex++
+                                    master.addCell("5G_LTE_SIM-$nrCellIndex", this)
                                 }
                             } catch (e: NoSuchMethodError) {
                                 e.printStackTrace()

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.CellIdentityNrBuilder
+import org.robolectric.shadows.CellInfoNrBuilder
 import org.robolectric.shadows.ShadowToast
 import runner.StubbedApp
 
@@ -88,6 +90,23 @@ class ContactUsJobTest {
             MyYes4G.instance.getString(R.string.alert_title))
         val report = java.io.File(folder, "config.txt").readText()
         assertTrue(report, report.contains("Network status : false"))
+    }
+
+    @Test
+    fun everyFiveGCellIsInTheReport() {
+        val mail = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.android.gm"; name = "com.example.android.gm.Compose" } }
+        shadowOf(MyYes4G.instance.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("plain/text"), mail)
+        // two 5G cells heard beside no LTE cell
+        shadowOf(MyYes4G.instance.getSystemService(android.telephony.TelephonyManager::class.java)).setAllCellInfo(listOf(101, 202).map {
+            CellInfoNrBuilder.newBuilder().setCellIdentity(CellIdentityNrBuilder.newBuilder().setPci(it).build()).build()
+        })
+        val screen = open()
+
+        sendReport(screen)
+        val folder = java.io.File(MyYes4G.instance.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS),
+            MyYes4G.instance.getString(R.string.alert_title))
+        val report = java.io.File(folder, "config.txt").readText()
+        assertTrue(report, report.contains("\"LTE_PCI\":\"101\"") && report.contains("\"LTE_PCI\":\"202\""))
     }
 
     @Test
