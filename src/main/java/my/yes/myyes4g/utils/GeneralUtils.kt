@@ -248,7 +248,7 @@ abstract class GeneralUtils {
 
             if (fileLength > 0) {
                 val fileName = file.path
-                val fileExtension = fileName.substring(fileName.lastIndexOf("."))
+                val fileExtension = if (fileName.contains(".")) fileName.substring(fileName.lastIndexOf(".")) else ""
                 return validExtensions.contains(fileExtension.lowercase(Locale.getDefault()))
             }
             return false
