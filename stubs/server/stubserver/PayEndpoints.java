@@ -173,8 +173,11 @@ public final class PayEndpoints {
 
     /** The FPX banks: code, name, online now. */
     static final String[][] BANKS = {{"MB2U0227", "Maybank2U", "true"}, {"BCBB0235", "CIMB Clicks", "true"}, {"HLB0224", "Hong Leong Bank", "false"}};
+    /** While set, the FPX bank list is answered busy (MSCARE739). */
+    public static boolean busy;
 
     static StubServer.Response fpxBanks(StubServer.Request req) {
+        if (busy) return StubServer.Response.json(AccountEndpoints.fail("MSCARE739", "The service is busy. Please try again later."));
         JsonArray banks = new JsonArray();
         for (String[] b : BANKS) {
             JsonObject o = new JsonObject();

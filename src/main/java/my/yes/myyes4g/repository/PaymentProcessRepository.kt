@@ -35,6 +35,9 @@ class PaymentProcessRepository : BaseRepository() {
     /** The 739 retries of the current country-list request, at most the server status's retry_count. */
     private var countryListRetries = 0
 
+    /** The 739 retries of the current FPX bank-list request, at most the server status's retry_count. */
+    private var fpxBankListRetries = 0
+
     /**
      * Outcome order matters: a 401 with an expired session is checked first, then responseCode
      * "0", then a "-1" carrying a 739 error, then any other "-1". Anything left is parsed from the
@@ -152,10 +155,14 @@ class PaymentProcessRepository : BaseRepository() {
             (MyYes4G.instance.ytlServiceAPIList.getFPXBankList(buildBankListRequest()) as Call<Any>)
                 .enqueue(object : Callback<Any> {
                     override fun onFailure(call: Call<Any>, t: Throwable) {
+                        fpxBankListRetries = 0
                         apiResponse.onFailure(t)
                     }
 
                     override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                        // Every answer ends the count; only the 739 retry below carries it on.
+                        val retries = fpxBankListRetries
+                        fpxBankListRetries = 0
                         try {
 
                             var errorBodyString = ""
@@ -205,8 +212,10 @@ class PaymentProcessRepository : BaseRepository() {
                             } else if (response.body() != null && (response.body() as ResponseFPXBankList?)?.responseCode.equals(
                                     "-1",
                                     true) && isScareCode739((response.body() as ResponseFPXBankList?)?.errorCode)
+                                && retries < MyYes4G.instance.getSharedPreferences("MyYes", Context.MODE_PRIVATE).getInt("retry_count", -1)
                             ) {
                                 // Wait, then retry the request
+                                fpxBankListRetries = retries + 1
                                 CoroutineScope(Dispatchers.IO).launch {
                                     CoroutineDelay.waitBeforeRetry()
                                     callGetFPXBankListAPI(apiResponse)

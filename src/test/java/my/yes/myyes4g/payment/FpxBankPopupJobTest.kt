@@ -3,7 +3,10 @@ package my.yes.myyes4g.payment
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.payment.FpxBankTypesPopupActivity
+import my.yes.myyes4g.preferences.PrefUtils
+import my.yes.myyes4g.webservices.response.ResponseErrorBody
 import my.yes.myyes4g.webservices.response.ytlservice.fpxbankdata.FpxDataList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +21,8 @@ import org.robolectric.annotation.Config
 import runner.AppRunner
 import runner.StubbedApp
 import runner.find
+import stubserver.PayEndpoints
+import stubserver.StartEndpoints
 
 /** The FPX bank popup lists the server's banks that are online; the chosen bank goes back to the payment screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +77,22 @@ class FpxBankPopupJobTest {
         Thread.sleep(50)
         shadowOf(Looper.getMainLooper()).idle() // the answer's list, posted right after its end of loading
         assertEquals(1, maybanks())
+    }
+
+    /** A bank list the server keeps answering busy (739): asked again retry_count times, then its message ends the wait. */
+    @Test
+    fun aBankListThatStaysBusyEndsWithTheServersMessageAfterTheRetries() {
+        PrefUtils.saveInt(MyYes4G.instance, StartEndpoints.apiRetryCount, "retry_count") // as the start keeps the server status's count
+        PayEndpoints.busy = true
+        try {
+            StubbedApp.signIn("0189990000", "Secret123")
+            val popup = Robolectric.buildActivity(FpxBankTypesPopupActivity::class.java).setup().get()
+            runner.waitFor(600) { popup.fpxBankTypeViewModel.errorMessage.value != null }
+            assertEquals("The service is busy. Please try again later.",
+                (popup.fpxBankTypeViewModel.errorMessage.value as ResponseErrorBody?)?.displayErrorMessage)
+            assertEquals(StartEndpoints.apiRetryCount + 1, StubbedApp.server.log.count { it.endsWith("json/getFpxBankList") })
+        } finally {
+            PayEndpoints.busy = false
+        }
     }
 }
