@@ -144,7 +144,7 @@ class IncreaseCreditObserver(val activity: IncreaseCreditActivity, val type: Int
                     } else if (StringUtils.equals(obj.paymentStatus, "DECLINED", true)) {
                         AlertDialogBuilder(activity).apply {
                             title = activity.getString(R.string.yes_service_title)
-                            message = activity.getString(R.string.info_msg_credit_transfer_success)
+                            message = activity.getString(R.string.pay_payment_declined)
                             positiveText = activity.getString(R.string.ok)
                             positiveListener = IncreaseCreditDialogListener(activity, 1)
                         }.show()

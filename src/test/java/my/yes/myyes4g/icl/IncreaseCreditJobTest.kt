@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.activity.dashboard.DashboardActivity
 import my.yes.myyes4g.activity.icl.IncreaseCreditActivity
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import runner.clickWallet
 import runner.StubbedApp
 import stubserver.Accounts
@@ -131,5 +133,19 @@ class IncreaseCreditJobTest {
         screen.binding.amountInput.setText("5050")
         screen.binding.amountInput.setText("")
         assertEquals(View.GONE, screen.binding.errorView.visibility)
+    }
+
+    /** Maybank2u declined on the payment page: back on the screen, the status check says the payment was declined. */
+    @Test
+    fun aDeclinedPaymentSaysItWasDeclined() {
+        val controller = open()
+        val screen = controller.get()
+        screen.binding.paymentLayout.payM2u.performClick()
+        screen.binding.amountInput.setText("200")
+        followPage(pay(screen), "Cancel")
+        controller.pause().resume()
+        waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
+        assertEquals("Your payment was declined.",
+            (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }
