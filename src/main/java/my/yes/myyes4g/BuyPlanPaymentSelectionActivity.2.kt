@@ -943,9 +943,10 @@ class BuyPlanPaymentSelectionActivity : BaseActivity(), View.OnClickListener,
                 binding.fpxBankContainer.visibility = View.VISIBLE
                 fpxListVisible = true
                 bankAdapter?.notifyDataSetChanged()
-                // The whole bankList is passed, including the placeholder at index 0.
+                // The banks after the placeholder at index 0 are passed, so the placeholder
+                // can't be picked from the horizontal list.
                 // updateAddonList appends to addonList and never clears it.
-                updateAddonList(bankList)
+                updateAddonList(bankList.subList(1, bankList.size))
             }
         }
     }
