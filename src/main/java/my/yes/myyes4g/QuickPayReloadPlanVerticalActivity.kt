@@ -193,8 +193,9 @@ class QuickPayReloadPlanVerticalActivity : BaseActivity(), View.OnClickListener,
         reloadPlanNameList = reloadPlanList
         if (reloadPlanList.reloadList != null) {
             if (!reloadPlanList.reloadList!!.isEmpty()) {
-                // Appends to the list the adapter already holds, so the notify below is all it
-                // needs to redraw.
+                // Replaces the plans in the list the adapter already holds, so a list delivered
+                // again is not shown twice and the notify below is all it needs to redraw.
+                reloadPlans.clear()
                 reloadPlans.addAll(reloadPlanList.reloadList!!)
                 sortReloadPlans(reloadPlans)
                 planAdapter?.notifyDataSetChanged()

@@ -188,6 +188,20 @@ class PayForOthersReloadJobTest {
     }
 
     @Test
+    fun aTurnedPlanListShowsEachPlanOnce() {
+        val controller = openPlans()
+        waitFor { find(controller.get().window.decorView, "RELOAD_50") != null }
+        controller.recreate() // e.g. the phone turned: the kept view model hands its list back and the list is fetched again
+        val shown = { count(controller.get().window.decorView, "RELOAD_50") }
+        runner.waitFor(40) { shown() > 1 }
+        assertEquals(1, shown())
+    }
+
+    private fun count(view: View, text: String): Int =
+        (if (view is TextView && view.text.toString() == text) 1 else 0) +
+            (if (view is ViewGroup) (0 until view.childCount).sumOf { count(view.getChildAt(it), text) } else 0)
+
+    @Test
     fun aReceiverReloadedTodayIsAskedFirstAndCancelCloses() {
         ReloadEndpoints.recordReload(Accounts.find("0181112222").line("0181112222"), 10.0)
         val plans = openPlans().get()

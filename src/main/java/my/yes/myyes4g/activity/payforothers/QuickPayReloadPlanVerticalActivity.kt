@@ -135,11 +135,13 @@ class QuickPayReloadPlanVerticalActivity : BaseActivity() {
         }
     }
 
-    // The list kept whole for the payment step, its plans shown highest total first.
+    // The list kept whole for the payment step, its plans shown highest total first, in place of
+    // those shown before (a turned screen gets the kept list back, then the fetched one).
     private fun onPlansLoaded(response: ResponseGetReloadPlanNameList) {
         reloadPlanNameList = response
         val list = response.reloadList
         if (list?.isNotEmpty() == true) {
+            reloadPlans.clear()
             reloadPlans.addAll(list.sortedWith { a, b -> b.totalAmount.compareTo(a.totalAmount) })
         }
     }
