@@ -28,14 +28,7 @@ class ChatbotPageJobTest {
     fun chatbotPageOpens() {
         StubbedApp.signIn("0189990000", "Secret123")
         // from the splash, which reads the server status and goes on to the dashboard
-        val splash = Robolectric.buildActivity(my.yes.myyes4g.HomeActivity::class.java).setup().get()
-        var started: android.content.Intent? = null
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            started = shadowOf(splash).nextStartedActivity
-            if (started != null) break
-            Thread.sleep(50)
-        }
+        val started = startedBySplash()
         assertEquals(DashboardActivity::class.java.name, started!!.component!!.className)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, started).setup().get()
         val home = { dashboard.supportFragmentManager.fragments.filterIsInstance<DashboardFragment>().firstOrNull() }
@@ -53,14 +46,7 @@ class ChatbotPageJobTest {
     @Test
     fun productionBuildOpensTheProductionBot() {
         StubbedApp.signIn("0189990000", "Secret123")
-        val splash = Robolectric.buildActivity(my.yes.myyes4g.HomeActivity::class.java).setup().get()
-        var started: android.content.Intent? = null
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            started = shadowOf(splash).nextStartedActivity
-            if (started != null) break
-            Thread.sleep(50)
-        }
+        val started = startedBySplash()
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, started).setup().get()
         SessionManager.getInstance().selectedAccount.accountType = "PREPAID"
         val stub = my.yes.myyes4g.MyYes4G.ytlServiceUrl
@@ -71,5 +57,17 @@ class ChatbotPageJobTest {
             my.yes.myyes4g.MyYes4G.ytlServiceUrl = stub
         }
         assertEquals("YOUR_PRODUCTION_APP_ID", com.yellowmessenger.ymchat.YMChat.getInstance().config.botId)
+    }
+
+    private fun startedBySplash(): android.content.Intent? {
+        val splash = Robolectric.buildActivity(my.yes.myyes4g.HomeActivity::class.java).setup().get()
+        var started: android.content.Intent? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            started = shadowOf(splash).nextStartedActivity
+            if (started != null) break
+            Thread.sleep(50)
+        }
+        return started
     }
 }
