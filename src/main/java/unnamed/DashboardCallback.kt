@@ -42,8 +42,7 @@ class DashboardCallback(
             val rr = activity.userSession
             val instance = YMChat.getInstance()
             // The bot id of AppUtils.getApiVersionKey: the staging one for any base URL but production's.
-            instance.config = YMConfig(if (!MyYes4G.ytlServiceUrl.equals("https://openapi.carrier.example/mobileapp", ignoreCase = true))
-                "YOUR_STAGING_APP_ID" else "YOUR_PRODUCTION_APP_ID")
+            instance.config = YMConfig(my.yes.myyes4g.utils.AppUtils.getApiVersionKey())
             val metaData = HashMap<String, Any?>()
             metaData["MSISDN"] = rr.getSelectedAccount().msisdn.toString()
             metaData["emailAddress"] =

@@ -49,8 +49,7 @@ class TranscriptApiCallback(private val owner: LiveChatTranscriptViewModel, priv
                     val api =
                         MyYes4G.instance.ymTranscriptApi
                     // The bot's key: the staging one for any base URL but production's.
-                    api.getTicketsByContact(if (!MyYes4G.ytlServiceUrl.equals("https://openapi.carrier.example/mobileapp", ignoreCase = true))
-                        "YOUR_STAGING_APP_ID" else "YOUR_PRODUCTION_APP_ID", RequestFetchTickets().apply {
+                    api.getTicketsByContact(my.yes.myyes4g.utils.AppUtils.getApiVersionKey(), RequestFetchTickets().apply {
                         contactId = contact?.contactId.toString()
                     }).enqueue(relay(callback))
                 } else {

@@ -95,4 +95,10 @@ object AppUtils {
     @JvmStatic
     fun formatSpeech(speech: String, separator: String): String =
         speech.replace(Regex("(?i)<br\\s*/?>"), separator).replace(Regex("<[^>]+>"), "").trim()
+
+    /** The chat bot's key: the production one for the production service URL, the staging one for any other. */
+    @JvmStatic
+    fun getApiVersionKey(): String =
+        if (!MyYes4G.ytlServiceUrl.equals("https://openapi.carrier.example/mobileapp", ignoreCase = true))
+            "YOUR_STAGING_APP_ID" else "YOUR_PRODUCTION_APP_ID"
 }
