@@ -37,9 +37,9 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener, Biome
     private var isAddonFlow = false
     private var addonPackage: AddonPackageInfoList? = null
     private var eWallet: RmEwallet? = null
-    private val creditCardRequestCode: Int
-    private val walletRequestCode: Int
-    private val fpxRequestCode: Int
+    private val creditCardRequestCode = 1030
+    private val walletRequestCode = 1031
+    private val fpxRequestCode = 50
     private var displayText: String? = null
 
 

@@ -158,8 +158,8 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener, Biome
     private var selectedFpxBank: FpxDataList? = null
     private var statusFlag: Boolean? = null
     private var creditCard: ResponseGetCreditCard? = null
-    private val creditCardRequestCode: Int
-    private val walletRequestCode: Int
+    private val creditCardRequestCode = 1030
+    private val walletRequestCode = 1031
     private var isAddonFlow = false
     private var addonPackage: my.yes.myyes4g.webservices.response.ytlservice.getaddonslist.AddonPackageInfoList? = null
     private var autoRenewalPending = false

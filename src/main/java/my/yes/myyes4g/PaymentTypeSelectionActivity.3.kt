@@ -34,7 +34,7 @@ class PaymentTypeSelectionActivity : BaseActivity(),
     private var rawText: String? = null
     private var fpxBanksShown = false
     private var isVoucherRedeem = false
-    private val fpxRequestCode: Int
+    private val fpxRequestCode = 50
     /**
      * When FPX is not checked, only the FPX views are hidden and greyed, and the other options are
      * left untouched. When it is checked, it becomes the only checked option and the only coloured

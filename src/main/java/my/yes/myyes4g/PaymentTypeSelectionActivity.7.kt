@@ -28,7 +28,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener, liste
     private var isAddonFlow = false
     private var creditCardRequested = false
     private var addOnsDetails: ResponseGetAddOnsListDetails? = null
-    private val creditCardRequestCode: Int
+    private val creditCardRequestCode = 1030
     private var autoReloadDay: String? = null
     private var addonTitle: String? = null
     private var addonTitleSource: String? = null

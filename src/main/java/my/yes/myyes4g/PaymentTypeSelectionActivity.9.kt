@@ -38,7 +38,7 @@ class PaymentTypeSelectionActivity : BaseActivity(), View.OnClickListener, Biome
     private var lastPaymentMessage: String? = ""
 
     private var paymentOptionsHelper: ReloadDayAdapter? = null
-    private val walletRequestCode: Int
+    private val walletRequestCode = 1031
     private lateinit var paymentTypeSelectionViewModel: PaymentTypeSelectionViewModel
     private var promoList = ArrayList<String>()
 
