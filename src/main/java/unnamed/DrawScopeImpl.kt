@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Paint
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.LayoutDirection
 
 /**
@@ -22,7 +23,7 @@ class DrawScopeImpl : DrawScope {
         params.density = density
         params.layoutDirection = direction
         params.canvas = NoOpCanvas.INSTANCE
-        params.size = 0L
+        params.size = Size.Zero
         drawParams = params
         drawContext = ProductRequestTask(this)
     }
