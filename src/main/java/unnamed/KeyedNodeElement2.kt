@@ -1,13 +1,13 @@
 package unnamed
 
 internal class KeyedNodeElement2(val key: NodeKey, val callback: Function1<*, *>) :
-    NodeElement<KeyedNode>() {
-    override fun create(): KeyedNode {
-        return KeyedNode().apply { key = this@KeyedNodeElement2.key }
+    NodeElement<KeyedModifierNode>() {
+    override fun create(): KeyedModifierNode {
+        return KeyedModifierNode().apply { nodeKey = this@KeyedNodeElement2.key }
     }
 
-    override fun update(node: KeyedNode) {
-        node.key = key
+    override fun update(node: KeyedModifierNode) {
+        node.nodeKey = key
     }
 
     // Only the key takes part in equality; the callback is ignored.
