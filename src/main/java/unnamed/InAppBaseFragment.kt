@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package unnamed
 
 import android.content.Context
@@ -8,8 +9,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import com.clevertap.android.sdk.inapp.CTInAppNotificationButton
+import com.clevertap.android.sdk.inapp.fragment.CTInAppBasePartialFragment
 
-abstract class InAppBaseFragment : InAppFragment(), View.OnTouchListener, View.OnLongClickListener {
+abstract class InAppBaseFragment : CTInAppBasePartialFragment(), View.OnTouchListener, View.OnLongClickListener {
     lateinit var gd: GestureDetector
     var contentView: View? = null
 
