@@ -36,7 +36,7 @@ class LocationSettingsListener(val controller: LocationController, val type: Int
         ) {
             // The callback is stored on the controller whether or not it gets registered below.
             val listener = Dialog2(controller, 1)
-            controller.gnssStatusCallback = listener
+            controller.listener = listener
             if (ContextCompat.checkSelfPermission(
                     controller.activity,
                     Manifest.permission.ACCESS_FINE_LOCATION
