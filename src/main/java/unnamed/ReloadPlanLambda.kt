@@ -84,16 +84,16 @@ public class ReloadPlanLambda : Function2<Any?, Any?, Any?> {
                     // Observers and the plan fetch are set up once per activity lifecycle.
                     if (viewModel.loadingState.hasObservers()) return Unit
                     // Each observer is tied to the activity lifecycle. The number given to
-                    // ReloadPlanCallback selects the handler (1 to 8); the adapter's 7 is the same
+                    // ReloadPlanResultHandler selects the handler (1 to 8); the adapter's 7 is the same
                     // for all of them.
-                    viewModel.loadingState.observe(this.activity, FunctionObserverAdapter(7, ReloadPlanCallback(this.activity, 1)))
-                    this.activity.reloadOnlineViewModel.errorState.observe(this.activity, FunctionObserverAdapter(7, ReloadPlanCallback(this.activity, 2)))
-                    this.activity.reloadOnlineViewModel.failureState.observe(this.activity, FunctionObserverAdapter(7, ReloadPlanCallback(this.activity, 3)))
-                    this.activity.reloadOnlineViewModel.sessionState.observe(this.activity, FunctionObserverAdapter(7, ReloadPlanCallback(this.activity, 4)))
-                    this.activity.reloadOnlineViewModel.networkState.observe(this.activity, FunctionObserverAdapter(7, ReloadPlanCallback(this.activity, 5)))
-                    this.activity.reloadOnlineViewModel.alertState.observe(this.activity, FunctionObserverAdapter(7, ReloadPlanCallback(this.activity, 6)))
-                    this.activity.reloadOnlineViewModel.planListState.observe(this.activity, FunctionObserverAdapter(7, ReloadPlanCallback(this.activity, 7)))
-                    this.activity.reloadOnlineViewModel.planDetailState.observe(this.activity, FunctionObserverAdapter(7, ReloadPlanCallback(this.activity, 8)))
+                    viewModel.loadingState.observe(this.activity, FunctionObserverAdapter(7, ReloadPlanResultHandler(this.activity, 1)))
+                    this.activity.reloadOnlineViewModel.errorState.observe(this.activity, FunctionObserverAdapter(7, ReloadPlanResultHandler(this.activity, 2)))
+                    this.activity.reloadOnlineViewModel.failureState.observe(this.activity, FunctionObserverAdapter(7, ReloadPlanResultHandler(this.activity, 3)))
+                    this.activity.reloadOnlineViewModel.sessionState.observe(this.activity, FunctionObserverAdapter(7, ReloadPlanResultHandler(this.activity, 4)))
+                    this.activity.reloadOnlineViewModel.networkState.observe(this.activity, FunctionObserverAdapter(7, ReloadPlanResultHandler(this.activity, 5)))
+                    this.activity.reloadOnlineViewModel.alertState.observe(this.activity, FunctionObserverAdapter(7, ReloadPlanResultHandler(this.activity, 6)))
+                    this.activity.reloadOnlineViewModel.planListState.observe(this.activity, FunctionObserverAdapter(7, ReloadPlanResultHandler(this.activity, 7)))
+                    this.activity.reloadOnlineViewModel.planDetailState.observe(this.activity, FunctionObserverAdapter(7, ReloadPlanResultHandler(this.activity, 8)))
                     // A true is_repeat_purchase extra wins over a supplied plan list. A null
                     // intent or no extras falls back to fetching details.
                     val intent = this.activity.intent
