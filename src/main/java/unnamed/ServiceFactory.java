@@ -2,10 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+
 import java.util.concurrent.Executor;
 
 /**
- * Builds a new ServiceBundle on every get(). No result is cached, so each call queries every
+ * Builds a new Uploader on every get(). No result is cached, so each call queries every
  * provider again.
  */
 public final class ServiceFactory implements Provider3 {
@@ -43,16 +45,7 @@ public final class ServiceFactory implements Provider3 {
         CrashlyticsSupport support = new CrashlyticsSupport(6);
         ZxingMlKitAdapter adapter = new ZxingMlKitAdapter(5);
         EventStore2 thirdStore = (EventStore2) this.cryptoProvider.get();
-        ServiceBundle bundle = new ServiceBundle();
-        bundle.context = context;
-        bundle.backend = backend;
-        bundle.firstStore = firstStore;
-        bundle.keyBuilder = keyBuilder;
-        bundle.executor = executor;
-        bundle.secondStore = secondStore;
-        bundle.support = support;
-        bundle.adapter = adapter;
-        bundle.thirdStore = thirdStore;
+        Uploader bundle = new Uploader(context, backend, firstStore, keyBuilder, executor, secondStore, support, adapter, thirdStore);
         return bundle;
     }
 }
