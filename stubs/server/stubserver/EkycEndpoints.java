@@ -8,12 +8,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The eKYC part of the stub server (the ID and face checks of a SIM activation): getBasicAuth opens
- * a session with its message key, which the app encrypts each request's contentData with (AES over
- * the key's SHA-256, Base64); fetchOcrFrStatus tells whether a SIM's ID (OCR) and face (FR) were
+ * a session with its message key, which the app encrypts each request's contentData with (AES-GCM over
+ * the key's SHA-256, Base64, as MessageCipher); fetchOcrFrStatus tells whether a SIM's ID (OCR) and face (FR) were
  * already verified. A SIM starts with neither. uploadMyKadImage and uploadPassportImage take the
  * ID's picture: it must be a readable picture, large and evenly lit enough. Its printed lines are
  * read from the picture (printedText, a stand-in for the service's OCR): the ID number (YYMMDD-PB-####, the birth date and sex following from
@@ -80,9 +81,10 @@ public final class EkycEndpoints {
         if (key == null || data == null) return null;
         try {
             byte[] keyBytes = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, 0, 16, "AES"));
-            String json = new String(cipher.doFinal(Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
+            byte[] sealed = Base64.getDecoder().decode(data);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, 0, 16, "AES"), new GCMParameterSpec(128, sealed, 0, 12));
+            String json = new String(cipher.doFinal(sealed, 12, sealed.length - 12), StandardCharsets.UTF_8);
             return StubServer.GSON.fromJson(json, JsonObject.class);
         } catch (Exception e) {
             return null;

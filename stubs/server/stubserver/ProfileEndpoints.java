@@ -6,6 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -15,6 +16,8 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class ProfileEndpoints {
     private static final String YTL = "/mobile/ws/v1/json/";
+    /** The contentData of the last changePassword, as it came (for the tests). */
+    public static volatile String lastContentData;
 
     private ProfileEndpoints() {
     }
@@ -32,6 +35,7 @@ public final class ProfileEndpoints {
         String sessionId = AccountEndpoints.str(in, "sessionId");
         Accounts.Account a = Accounts.session(sessionId);
         if (a == null) return AccountEndpoints.expired();
+        lastContentData = AccountEndpoints.str(in, "contentData");
         JsonObject content = JsonParser.parseString(
                 decrypt(AccountEndpoints.str(in, "contentData"), Integer.toHexString(sessionId.hashCode()))).getAsJsonObject();
         String newPassword = AccountEndpoints.str(content, "newPassword");
@@ -48,11 +52,12 @@ public final class ProfileEndpoints {
         return StubServer.Response.json(out);
     }
 
-    /** AES/ECB over the first 16 bytes of the key's SHA-256, Base64 text in (MessageCipher's scheme). */
+    /** AES/GCM over the first 16 bytes of the key's SHA-256, Base64 text of IV and ciphertext with tag in (MessageCipher's scheme). */
     static String decrypt(String text, String key) throws Exception {
         byte[] keyBytes = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, 0, 16, "AES"));
-        return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+        byte[] data = Base64.getDecoder().decode(text);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, 0, 16, "AES"), new GCMParameterSpec(128, data, 0, 12));
+        return new String(cipher.doFinal(data, 12, data.length - 12), StandardCharsets.UTF_8);
     }
 }

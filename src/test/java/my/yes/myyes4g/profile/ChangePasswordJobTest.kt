@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import java.time.Duration
+import java.util.Base64
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.R
 import my.yes.myyes4g.activity.profile.ChangePasswordActivity
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import runner.StubbedApp
 import stubserver.Accounts
+import stubserver.ProfileEndpoints
 
 /** The change-password screen sends the old and new password; the stub checks the old one and keeps the new one. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,5 +76,20 @@ class ChangePasswordJobTest {
         signIn()
         assertEquals("The current password you entered is incorrect.", submit("Wrong1234", "NewPass_123"))
         assertEquals("Secret123", Accounts.find("0189990000").password)
+    }
+
+    /** The same passwords sent twice travel as texts that share no 16-byte block: each message is encrypted afresh. */
+    @Test
+    fun samePasswordsSentTwice_shareNoCipherBlock() {
+        signIn()
+        submit("Wrong1234", "NewPass_123")
+        val first = Base64.getDecoder().decode(ProfileEndpoints.lastContentData)
+        ShadowDialog.getLatestDialog().dismiss()
+        submit("Wrong1234", "NewPass_123")
+        val second = Base64.getDecoder().decode(ProfileEndpoints.lastContentData)
+        val shared = (0 until minOf(first.size, second.size) / 16).count {
+            first.copyOfRange(it * 16, it * 16 + 16).contentEquals(second.copyOfRange(it * 16, it * 16 + 16))
+        }
+        assertEquals(0, shared)
     }
 }
