@@ -1,15 +1,10 @@
 package stubserver;
 
 import com.google.gson.JsonObject;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-import javax.crypto.Cipher;
-import javax.crypto.spec.GCMParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The eKYC part of the stub server (the ID and face checks of a SIM activation): getBasicAuth opens
@@ -80,12 +75,7 @@ public final class EkycEndpoints {
         String data = AccountEndpoints.str(request, "contentData");
         if (key == null || data == null) return null;
         try {
-            byte[] keyBytes = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
-            byte[] sealed = Base64.getDecoder().decode(data);
-            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, 0, 16, "AES"), new GCMParameterSpec(128, sealed, 0, 12));
-            String json = new String(cipher.doFinal(sealed, 12, sealed.length - 12), StandardCharsets.UTF_8);
-            return StubServer.GSON.fromJson(json, JsonObject.class);
+            return StubServer.GSON.fromJson(ProfileEndpoints.decrypt(data, key), JsonObject.class);
         } catch (Exception e) {
             return null;
         }
