@@ -26,7 +26,8 @@ import my.yes.myyes4g.R;
  * shop's banners and product sections, the floating bubble), several views under two names.
  */
 public final class BuyNewPlanBinding {
-    public ConstraintLayout root, clRoot, rootLayout, dashboardLayout;
+    public ViewGroup root;
+    public ConstraintLayout clRoot, rootLayout, dashboardLayout;
     public ConstraintLayout accountCard, card, planContainer;
     public WebView wvBot;
     public Group contentGroup;
@@ -147,7 +148,7 @@ public final class BuyNewPlanBinding {
         this.planUsageSubtitle = root.findViewById(R.id.plan_usage_subtitle);
     }
 
-    public ConstraintLayout getRoot() {
+    public ViewGroup getRoot() {
         return root;
     }
 
@@ -163,6 +164,7 @@ public final class BuyNewPlanBinding {
             AppCompatTextView devicesTitle, AppCompatTextView nutpTitle, AppCompatTextView otherProductsTitle,
             AppCompatTextView postpaidTitle, AppCompatTextView prepaidTitle, AppCompatTextView singleBroadbandTitle,
             AppCompatTextView testSignUpTitle, AppCompatTextView broadbandTitle) {
+        this.root = rootLayout;
         this.parentLayout = parentLayout;
         this.broadbandLayout = broadbandLayout;
         this.cardViewDevice = cardViewDevice;

@@ -7,6 +7,7 @@ import my.yes.myyes4g.activity.buyplan.BuyNewPlanActivity
 import my.yes.myyes4g.port.PortSteps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,5 +56,11 @@ class BuyNewPlanJobTest {
         // The first banner links to the network test drive, which opens in the app.
         (banners.findViewHolderForAdapterPosition(0) as RecyclerView.ViewHolder).itemView.performClick()
         PortSteps.next(screen, "NTDEligibilityCheckActivity")
+    }
+
+    @Test
+    fun theBindingsRootIsTheViewTheScreenShows() {
+        val screen = newNumbers()
+        assertSame(screen.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0), screen.binding.root)
     }
 }
