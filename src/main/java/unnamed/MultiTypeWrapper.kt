@@ -412,7 +412,7 @@ open class MultiTypeWrapper : ResultCallback, NetworkCall, ImageReaderProxy, Can
                     }
                 }
                 viewModel.showLoader.postValue(false)
-                viewModel.bannerResult.postValue(matched)
+                viewModel.categoryResult.postValue(matched)
             }
         }
     }

@@ -77,7 +77,7 @@ public final class ResponseHandler<T> implements Callback<T>, Function1<StateGet
         if (state instanceof StateGetBannersDetails.GET_BANNER_DETAILS) {
             ResponseGetBannerList bannerList = new ResponseGetBannerList();
             bannerList.setBannersList(((StateGetBannersDetails.GET_BANNER_DETAILS) state).getBannersDetails());
-            ((BuyNewPlanViewModel) this.target).getCategoryResult().postValue(bannerList);
+            ((BuyNewPlanViewModel) this.target).getFloatingBubbleResult().postValue(bannerList);
         }
         return Unit.INSTANCE;
     }

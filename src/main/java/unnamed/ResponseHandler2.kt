@@ -515,7 +515,7 @@ class ResponseHandler2 : MenuPresenter.Callback, ResultCallback, ListUpdateCallb
                 val details = result as ResponsePreLoginPageDetails?
                 val viewModel = target as BuyNewPlanViewModel
                 // The details are published first, even when they are null.
-                viewModel.floatingBubbleResult.postValue(details)
+                viewModel.bannerResult.postValue(details)
                 if (details != null) {
                     val sections = details.mobileProductsSection
                     if (sections != null && !sections.isEmpty()) {

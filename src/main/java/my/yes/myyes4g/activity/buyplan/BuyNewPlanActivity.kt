@@ -287,17 +287,17 @@ class BuyNewPlanActivity : BaseActivity(), View.OnClickListener {
                     WideObserverAdapter(10, BuyNewPlanCallback(this@BuyNewPlanActivity, 2))
                 )
 
-                viewModel.floatingBubbleResult.observe(
+                viewModel.bannerResult.observe(
                     this@BuyNewPlanActivity,
                     WideObserverAdapter(10, BuyNewPlanCallback(this@BuyNewPlanActivity, 3))
                 )
 
-                viewModel.bannerResult.observe(
+                viewModel.categoryResult.observe(
                     this@BuyNewPlanActivity,
                     WideObserverAdapter(10, BuyNewPlanCallback(this@BuyNewPlanActivity, 4))
                 )
 
-                viewModel.categoryResult.observe(
+                viewModel.floatingBubbleResult.observe(
                     this@BuyNewPlanActivity,
                     WideObserverAdapter(10, BuyNewPlanCallback(this@BuyNewPlanActivity, 5))
                 )
