@@ -1,6 +1,11 @@
 package my.yes.myyes4g.repository
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import my.yes.myyes4g.MyYes4G
+import my.yes.myyes4g.R
+import my.yes.myyes4g.webservices.response.sugarcrm.ResponseErrorBodySCRM
 import unnamed.ComponentContainer
 import unnamed.CrmTicketRepository
 import unnamed.SerializedKey
@@ -50,18 +55,23 @@ class ValidateSupportingDocRequiredForPlanReLogin(private val repository: YosSim
     override suspend fun invoke(scope: CoroutineScope) = BaseRepository.requestYosBasicAuth(repository, YosRequestRetryTask(callback, repository, data, 22))
 }
 
-// SCRM calls ResponseCallback2 relays: a new SCRM token, then the same call again.
+// SCRM calls ResponseCallback2 relays: a new SCRM token, then the same call again, or the generic error when no token comes.
 
 class DeleteAttachmentFromTicketTokenRetry(private val repository: CrmTicketRepository, private val attachmentId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (repository.callSCRMTokenAPI()) repository.deleteAttachment(attachmentId, callback)
+        if (repository.callSCRMTokenAPI()) repository.deleteAttachment(attachmentId, callback) else tokenRenewalError(repository, callback)
     }
 }
 
 class GetTicketDetailsTokenRetry(private val repository: CrmTicketRepository, private val ticketId: String?, private val callback: ResultCallback, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (repository.callSCRMTokenAPI()) repository.fetchTicketDetails(ticketId, callback)
+        if (repository.callSCRMTokenAPI()) repository.fetchTicketDetails(ticketId, callback) else tokenRenewalError(repository, callback)
     }
+}
+
+// Reported as ResponseCallback2 reports these calls' other errors, on the main thread.
+private suspend fun tokenRenewalError(repository: CrmTicketRepository, callback: ResultCallback) = withContext(Dispatchers.Main) {
+    callback.onError(ResponseErrorBodySCRM(repository.defaultErrorCode, MyYes4G.instance.getString(R.string.alert_something_wentwrong)))
 }
 
 // MobileSelfCare calls ResponseCallback relays: log in again and, once that succeeds, repeat the call through

@@ -10,6 +10,10 @@ import my.yes.myyes4g.fragment.yescare.btnSubmitTicket
 import my.yes.myyes4g.fragment.yescare.descriptionInput
 import my.yes.myyes4g.fragment.yescare.noAttachmentText
 import my.yes.myyes4g.model.AttachmentDocument
+import my.yes.myyes4g.repository.ResponseCallback2
+import my.yes.myyes4g.webservices.request.sugarcrm.deleteattachment.RequestDeleteAttachment
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import retrofit2.Response
 import runner.AppRunner
 import runner.StubbedApp
 import stubserver.TicketEndpoints
@@ -89,6 +94,28 @@ class ReopenAttachmentJobTest {
             assertEquals(listOf("Photo 1.png"), ticket.attachments)
         } finally {
             ticket.thread.removeIf { it[0] == "The receipt is attached" }
+        }
+    }
+
+    /** An expired-token answer to a delete or to the details whose token can't be fetched again (the network gone): each ends with the generic error. */
+    @Test
+    fun aTokenThatCannotBeFetchedAgainEndsTheDeleteAndTheDetailsWithTheGenericError() {
+        val model = reopenWith("Photo 1.jpg").updateTicketViewModel
+        val api = MyYes4G.instance.ytlCrmApiList
+        fun lapsed() = Response.error<Any>(401, """{"exp":"token expired"}""".toResponseBody("application/json".toMediaType()))
+        StubbedApp.network(false)
+        try {
+            for (type in 0..1) {
+                model.isLoading.value = true
+                model.errorResponse.value = null
+                ResponseCallback2(MyYes4G.instance.scrmServiceRepository, model.answer<Any?> {}, "CS0999-0", type)
+                    .onResponse(if (type == 0) api.deleteAttachment(RequestDeleteAttachment()) else api.getTicketDetails(HashMap()), lapsed())
+                waitFor { model.errorResponse.value != null }
+                assertEquals(false, model.isLoading.value)
+                assertEquals(MyYes4G.instance.getString(my.yes.myyes4g.R.string.alert_something_wentwrong), model.errorResponse.value?.errorMessage)
+            }
+        } finally {
+            StubbedApp.network(true)
         }
     }
 }
