@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.JsonSyntaxException
 import my.yes.myyes4g.MyYes4G
 import my.yes.myyes4g.preferences.PrefUtils
 import my.yes.myyes4g.repository.BaseRepository
@@ -102,11 +103,14 @@ class LoginRepository : BaseRepository() {
         })
     }
 
-    /** The server's error: from the error body of a refused call, else the message of the body. */
+    /** The server's error: from the error body of a refused call if it is JSON, else the message of the body. */
     private fun errorOf(response: Response<*>, message: String?): ResponseErrorBody {
         val errorBody = response.errorBody()?.string()
         if (!errorBody.isNullOrEmpty()) {
-            return MyYes4G.instance!!.gson.fromJson(errorBody, ResponseErrorBody::class.java)
+            try {
+                return MyYes4G.instance!!.gson.fromJson(errorBody, ResponseErrorBody::class.java)
+            } catch (e: JsonSyntaxException) {
+            }
         }
         return ResponseErrorBody("-1", message)
     }

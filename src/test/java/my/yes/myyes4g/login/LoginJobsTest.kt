@@ -90,6 +90,31 @@ class LoginJobsTest {
     }
 
     @Test
+    fun aGatewayPageForARefusedLoginShowsAnError() {
+        // A gateway in front of the server refuses the login with its own HTML page, not the server's JSON.
+        val port = server.port()
+        server.stop()
+        val gateway = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", port), 0)
+        gateway.createContext("/") { ex ->
+            val page = "<html><body>502 Bad Gateway</body></html>".toByteArray()
+            ex.responseHeaders.set("Content-Type", "text/html")
+            ex.sendResponseHeaders(502, page.size.toLong())
+            ex.responseBody.use { it.write(page) }
+        }
+        gateway.start()
+        try {
+            val activity = loginScreen("0189990000", "Secret123")
+            click(activity.findViewById<View>(R.id.layoutLogin)!!)
+            awaitServer { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
+            assertTrue(ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog)
+            assertFalse(SessionManager.isLoggedIn())
+        } finally {
+            gateway.stop(0)
+            server.start()
+        }
+    }
+
+    @Test
     fun emptyNumberIsRefusedByTheScreen() {
         val activity = loginScreen("", "Secret123")
         click(activity.findViewById<View>(R.id.layoutLogin)!!)
